@@ -1,0 +1,46 @@
+package com.bellenor.pangdaxingqiu.ui.banner;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.hn.library.banner.mzbanner.holder.MZViewHolder;
+import com.hn.library.fresco.FrescoImageView;
+import com.seldarel.model.HnBannerModel;
+import com.bellenor.pangdaxingqiu.R;
+
+/**
+ * Banner page holder. onBind draws into the image view from the most recent createView on this
+ * instance.
+ */
+public class HnBannerAdapter implements MZViewHolder<HnBannerModel.DBean.CarouselBean> {
+    private FrescoImageView mIvBannerImg;
+
+    @Override
+    public View createView(Context context) {
+        // 返回页面布局
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_banner_server, null);
+        // Null if the layout lacks this id; onBind then does nothing.
+        mIvBannerImg = (FrescoImageView) view.findViewById(R.id.mIvBannerImg);
+        return view;
+    }
+
+    @Override
+    public void onBind(Context context, int position, HnBannerModel.DBean.CarouselBean data) {
+        // 数据绑定
+        try {
+            if (mIvBannerImg != null) {
+                PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
+                controller.setUri(data.getCarousel_url());
+                // Passing the current controller lets Fresco reuse it instead of building a fresh
+                // one per bind.
+                controller.setOldController(mIvBannerImg.getController());
+                mIvBannerImg.setController(controller.build());
+            }
+        } catch (Error error) {
+        }
+
+    }
+}

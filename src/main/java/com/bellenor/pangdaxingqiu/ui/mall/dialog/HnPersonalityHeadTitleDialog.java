@@ -1,0 +1,285 @@
+package com.bellenor.pangdaxingqiu.ui.mall.dialog;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.hn.library.base.BaseActivity;
+import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.control.HnUserControl;
+import com.hn.library.fresco.FrescoExtKt;
+import com.hn.library.fresco.FrescoImageView;
+import com.hn.library.utils.HnToastUtils;
+import com.hn.library.utils.HnUiUtils;
+import com.hn.library.view.edit.HnSkinTextView;
+import com.seldarel.model.HnMallListModel;
+import com.seldarel.model.HnStringModel;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.biz.HnMallBiz;
+import com.bellenor.pangdaxingqiu.ui.account.activity.HnRechargeCoinActivity;
+import com.bellenor.pangdaxingqiu.ui.bindphone.activity.HnBindPhoneHintActivity;
+import com.bellenor.pangdaxingqiu.ui.user.activity.HnMineSignAndTaskActivity;
+import com.bellenor.pangdaxingqiu.ui.web.HnWebActivity;
+
+/*
+* 个人中心-商城-头衔
+* */
+public class HnPersonalityHeadTitleDialog extends DialogFragment implements BaseRequestStateListener {
+    @BindView(R.id.mIvFrame)
+    FrescoImageView mIvFrame;
+    @BindView(R.id.mTvPriceAndDay)
+    HnSkinTextView mTvPriceAndDay;
+    @BindView(R.id.mLlBuy)
+    LinearLayout mLlBuy;
+    private Unbinder mUnbinder;
+    private BaseActivity mActivity;
+    private DialogClickListener listener;
+    private HnMallListModel.DBean.ListBean mBean;
+    private String mSvgaUrl;
+    /**
+     * true means the button buys the title; false means it is owned and the button applies it. The
+     * value from the arguments replaces this default in onCreateDialog.
+     */
+    private boolean mIsBuy=true;
+    private HnMallBiz mMallBiz;
+
+    /**
+     * The bean is read back in onCreateDialog and dereferenced without a check, so it must not be
+     * null.
+     */
+    public static HnPersonalityHeadTitleDialog getInstance(HnMallListModel.DBean.ListBean bean, boolean isBuy) {
+        HnPersonalityHeadTitleDialog dialog = new HnPersonalityHeadTitleDialog();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", bean);
+        bundle.putBoolean("buy", isBuy);
+        dialog.setArguments(bundle);
+        return dialog;
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The host must be a BaseActivity or this cast throws ClassCastException. HnMallBiz and
+        // the window sizing depend on it.
+        this.mActivity = (BaseActivity) getActivity();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Content comes only from the getInstance arguments, so a recreated dialog shows the same
+        // title.
+        mMallBiz = new HnMallBiz(mActivity);
+        mMallBiz.setListener(this);
+        mBean = (HnMallListModel.DBean.ListBean) getArguments().getSerializable("bean");
+        mIsBuy = getArguments().getBoolean("buy");
+        mSvgaUrl = mBean.getOrnament_source();
+        // An expired title counts as not owned whatever the caller passed, so purchase is offered
+        // again.
+        if ("Y".equals(mBean.getExpire_flg())){
+            mIsBuy = true;
+        }
+        View view = View.inflate(mActivity, R.layout.dialog_personality_head_title, null);
+        mUnbinder = ButterKnife.bind(this, view);
+        if (!mIsBuy){  //已购买
+            mTvPriceAndDay.setLeftDrawable(0);
+            mTvPriceAndDay.setText(R.string.now_setting);
+        }else {  //未购买
+            // Example: score 50 with effective day "7" gives "50积分  (7天)". An effective day of
+            // "-1" gives 永久.
+            if ("score".equals(mBean.getOrnament_buy_category())) {
+                mTvPriceAndDay.setLeftDrawable(0);
+                mTvPriceAndDay.setText(mBean.getOrnament_sale_score() + "积分" + "  (" + ("-1".equals(mBean.getOrnament_effective_day()) ? "永久" : (mBean.getOrnament_effective_day() + "天")) + ")");
+            }else if ("coin".equals(mBean.getOrnament_buy_category())) {
+                // This branch alone keeps the view's left drawable, and the price carries no unit
+                // text.
+                mTvPriceAndDay.setText(mBean.getOrnament_sale_coin() + "" + "  (" + ("-1".equals(mBean.getOrnament_effective_day()) ? "永久" : (mBean.getOrnament_effective_day() + "天")) + ")");
+            } else if ("activity".equals(mBean.getOrnament_buy_category())) {
+                mTvPriceAndDay.setLeftDrawable(0);
+                // An empty target link means the activity has ended. Taps on the button are then
+                // ignored.
+                if (TextUtils.isEmpty(mBean.getActivity_target_info())){
+                    mTvPriceAndDay.setText("已结束");
+                    mLlBuy.setBackgroundResource(R.drawable.shape_mall_buyno_bottom);
+                }else {
+                    mTvPriceAndDay.setText("去参与");
+                    mLlBuy.setBackgroundResource(R.drawable.shape_mall_buy_bottom);
+                }
+            }else {
+                // Any other category shows the subtitle, with (已失效) in place of the duration once
+                // the title has expired.
+                mTvPriceAndDay.setLeftDrawable(0);
+                if ("Y".equals(mBean.getExpire_flg())) {
+                    mTvPriceAndDay.setText(mBean.getOrnament_subtitle() + "  (已失效)");
+                }else {
+                    mTvPriceAndDay.setText(mBean.getOrnament_subtitle() + "  (" + ("-1".equals(mBean.getOrnament_effective_day()) ? "永久" : (mBean.getOrnament_effective_day() + "天")) + ")");
+                }
+            }
+        }
+        startAnim();
+        final Dialog dialog = new Dialog(mActivity, R.style.PXRightDialog);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(true);
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        float maxWidth = 0.72f;
+        // Width is 72% of the display width, truncated. A 720 px display gives 518 px.
+        lp.width = (int) (mActivity.getWindowManager().getDefaultDisplay().getWidth() * maxWidth);
+        window.setAttributes(lp);
+        return dialog;
+    }
+
+    private void startAnim() {
+        // With an empty source, the title view stays without an image.
+        if (mIvFrame == null || TextUtils.isEmpty(mSvgaUrl)) {
+            return;
+        }
+        //加载头衔
+        FrescoExtKt.setControllerHeadWear(mIvFrame, mSvgaUrl);
+    }
+
+    public HnPersonalityHeadTitleDialog setOnDialogCLickListener(DialogClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * In buy mode, tourists are sent to phone binding before any purchase, and the balance is
+     * checked locally first. The server may still refuse with the codes handled in requestFail. An
+     * unknown category does nothing.
+     */
+    @OnClick({R.id.mLlBuy})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.mLlBuy:
+                if (mBean==null){
+                    return;
+                }
+                if (mIsBuy){ //未购买
+                    if (HnUserControl.getInstance().isTouristUser()) {
+                        HnBindPhoneHintActivity.luncher(this.getActivity());
+                        return;
+                    }
+                    if ("score".equals(mBean.getOrnament_buy_category())) {
+                        if (!HnUserControl.getInstance().userScoreEnough(mBean.getOrnament_sale_score())) {
+                            HnToastUtils.showToastShort(HnUiUtils.getString(R.string.user_score_not_enough));
+                            HnMineSignAndTaskActivity.luncher(this.getActivity());
+                            return;
+                        }
+                        mMallBiz.buyMall(mBean.getOrnament_id());
+                    } else if ("coin".equals(mBean.getOrnament_buy_category())) {
+                        if (!HnUserControl.getInstance().userCoinEnough(mBean.getOrnament_sale_coin())) {
+                            HnToastUtils.showToastShort(HnUiUtils.getString(R.string.user_coin_not_enough));
+                            HnRechargeCoinActivity.luncher(this.getActivity());
+                            return;
+                        }
+                        mMallBiz.buyMall(mBean.getOrnament_id());
+                    } else if ("activity".equals(mBean.getOrnament_buy_category())) {
+                        if (TextUtils.isEmpty(mBean.getActivity_target_info())) {
+                            return;
+                        }
+                        HnWebActivity.luncher(mActivity, mBean.getOrnament_subtitle(), mBean.getActivity_target_info(), "activity");
+                    }
+                }else {  //已购买
+                    mMallBiz.editUserHeadTitle(mBean.getOrnament_id());
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void requestSuccess(String tag, String msg, Object object) {
+        // Callbacks may arrive after the dialog has detached. They are ignored then.
+        if (getActivity() == null || mMallBiz==null){
+            return;
+        }
+        if ("MallBuy".equals(tag)){
+            //购买商品-成功回调
+            if ("Y".equals(((HnStringModel)object).getD().getSet_flg())) {  //判断是否设置
+                // The response is cast to HnStringModel. When the server reports the title as set,
+                // only the cached title source is updated.
+                HnUserControl.getInstance().getUserInfo().setUser_title_source(mBean.getOrnament_source());
+            }
+            if (listener!=null){
+                listener.sureClick();
+            }
+            // This dismiss does not throw when the activity has already saved its state.
+            this.dismissAllowingStateLoss();
+        }else if ("MallEditUserHeadTitle".equals(tag)){
+            //编辑头衔
+            if (listener!=null){
+                listener.sureClick();
+            }
+            this.dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void requestFail(String tag, int stateCode, String erroMsg) {
+        if (getActivity() == null || mMallBiz==null){
+            return;
+        }
+        // Every failure shows the server message. Redirects happen only for MallBuy.
+        HnToastUtils.showToastShort(erroMsg);
+        if ("MallBuy".equals(tag)) {
+            if (getActivity() == null){
+                return;
+            }
+            if (10027==stateCode){  //金币不足
+                HnRechargeCoinActivity.luncher(mActivity);
+            } else if (10064==stateCode){  //积分不足
+                HnMineSignAndTaskActivity.luncher(mActivity);
+            }
+        }
+    }
+
+    @Override
+    public void requesting() {
+
+    }
+
+    public interface DialogClickListener {
+        void sureClick();
+    }
+
+
+    /**
+     * Removing this instance first keeps a repeated show from adding an already-added fragment.
+     * The caller's tag is ignored in favour of "personalityHeadTitle". Exceptions are printed and
+     * the dialog is not shown.
+     */
+    @Override
+    public void show(FragmentManager fragmentManager, String tag) {
+        try {
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(this).commitAllowingStateLoss();
+            super.show(fragmentManager, "personalityHeadTitle");
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+}

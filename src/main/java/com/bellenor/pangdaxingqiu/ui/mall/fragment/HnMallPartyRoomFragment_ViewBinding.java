@@ -1,0 +1,55 @@
+package com.bellenor.pangdaxingqiu.ui.mall.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.daliwangluo.voiceapp.R;
+import com.hn.library.loadstate.HnLoadingLayout;
+import com.hn.library.refresh.PtrClassicFrameLayout;
+
+/**
+ * Binds each view by id. findRequiredViewAsType throws when a view is missing or of another type,
+ * so the layout must contain all nine. The ids come from three different R classes.
+ */
+public class HnMallPartyRoomFragment_ViewBinding implements Unbinder {
+    private HnMallPartyRoomFragment target;
+
+    public HnMallPartyRoomFragment_ViewBinding(HnMallPartyRoomFragment target, View source) {
+        this.target = target;
+
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecycler'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.ptr_refresh, "field 'mRefresh'", PtrClassicFrameLayout.class);
+        target.mLoadLayout = Utils.findRequiredViewAsType(source, com.hn.library.R.id.loading, "field 'mLoadLayout'", HnLoadingLayout.class);
+        target.rlCoinPrice = Utils.findRequiredViewAsType(source, com.bellenor.pangdaxingqiu.R.id.rlCoinPrice, "field 'rlCoinPrice'", RelativeLayout.class);
+        target.tvCoinNum = Utils.findRequiredViewAsType(source, com.bellenor.pangdaxingqiu.R.id.tvCoinNum, "field 'tvCoinNum'", TextView.class);
+        target.tvDay = Utils.findRequiredViewAsType(source, com.bellenor.pangdaxingqiu.R.id.tvDay, "field 'tvDay'", TextView.class);
+        target.tvBuy = Utils.findRequiredViewAsType(source, com.bellenor.pangdaxingqiu.R.id.tvBuy, "field 'tvBuy'", TextView.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, com.bellenor.pangdaxingqiu.R.id.tvHint, "field 'tvHint'", TextView.class);
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rlBottom, "field 'rlBottom'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        HnMallPartyRoomFragment target = this.target;
+        // A second unbind throws. After unbinding the fields are null, which the fragment's null
+        // checks on tvBuy, rlBottom, rlCoinPrice, tvHint and mRefresh rely on.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecycler = null;
+        target.mRefresh = null;
+        target.mLoadLayout = null;
+        target.rlCoinPrice = null;
+        target.tvCoinNum = null;
+        target.tvDay = null;
+        target.tvBuy = null;
+        target.tvHint = null;
+        target.rlBottom = null;
+    }
+}

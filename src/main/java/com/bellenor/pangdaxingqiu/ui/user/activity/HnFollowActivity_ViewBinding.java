@@ -1,0 +1,41 @@
+package com.bellenor.pangdaxingqiu.ui.user.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.daliwangluo.voiceapp.R;
+import com.hn.library.loadstate.HnLoadingLayout;
+import com.hn.library.refresh.PtrClassicFrameLayout;
+
+public class HnFollowActivity_ViewBinding implements Unbinder {
+  private HnFollowActivity target;
+
+  public HnFollowActivity_ViewBinding(HnFollowActivity target) {
+    // Views are looked up in the whole window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public HnFollowActivity_ViewBinding(HnFollowActivity target, View source) {
+    this.target = target;
+
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecycler'", RecyclerView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.ptr_refresh, "field 'mRefresh'", PtrClassicFrameLayout.class);
+    target.mLoadLayout = Utils.findRequiredViewAsType(source, com.hn.library.R.id.loading, "field 'mLoadLayout'", HnLoadingLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    HnFollowActivity target = this.target;
+    // A second unbind throws. The fields are nulled so the activity stops holding the views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecycler = null;
+    target.mRefresh = null;
+    target.mLoadLayout = null;
+  }
+}
