@@ -23,7 +23,7 @@ public class OkDownload {
     }
 
     /** 新建下载任务，tag 是任务的唯一标识 */
-    public static <T> DownloadTask request(String tag, Request<T, ? extends Request> request) {
+    public static <T extends File> DownloadTask request(String tag, Request<T, ? extends Request> request) {
         return new DownloadTask(tag, request);
     }
 
