@@ -1,0 +1,8 @@
+// Stand-in for Tencent IM's V2TIMCallback (com.tencent.imsdk.v2; the served SDK needs Tencent's servers): the result of a call.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMCallback {
+    void onSuccess();
+
+    void onError(int code, String desc);
+}
