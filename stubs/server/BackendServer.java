@@ -70,9 +70,11 @@ public class BackendServer {
         return "http://localhost:" + http.getAddress().getPort();
     }
 
-    /** 注册一个路径（不分大小写） */
+    /** 注册一个路径（不分大小写）；同一路径注册两次时后注册的生效，并打印提示 */
     public void route(String path, Handler handler) {
-        routes.put(path.toLowerCase(), handler);
+        if (routes.put(path.toLowerCase(), handler) != null) {
+            System.err.println("backend stand-in: " + path + " registered twice, the later one answers");
+        }
     }
 
     /** 注册一个路径前缀，如网页、图片 */
