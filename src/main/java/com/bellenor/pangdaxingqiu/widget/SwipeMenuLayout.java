@@ -15,7 +15,8 @@ import com.bellenor.pangdaxingqiu.R;
 
 /**
  * 侧滑菜单条目：第一个子 View 是内容，其余子 View 是菜单（如“删除”），排在内容右侧（sm_leftSwipe=false 时在左侧）。
- * 横向拖动露出菜单，松手时拖过菜单宽度的 30% 或快速甩动则展开，否则收起。
+ * 横向拖动露出菜单。松手时：朝反方向拖过菜单宽度的 30% 即切换（收起的展开、展开的收起），不够则回到原状态；
+ * 快速甩动按甩的方向展开或收起。
  * 同一时间只有一个条目展开：另一个开始拖动时先收起已展开的。展开时点内容区只收起菜单。
  */
 public class SwipeMenuLayout extends ViewGroup {
@@ -169,7 +170,7 @@ public class SwipeMenuLayout extends ViewGroup {
                         smoothExpand();
                     } else if (-toOpen > mMinFlingVelocity) {
                         smoothClose();
-                    } else if (Math.abs(getScrollX()) > mMenuWidth * 0.3f) {
+                    } else if (Math.abs(getScrollX()) > mMenuWidth * (mExpand ? 0.7f : 0.3f)) {
                         smoothExpand();
                     } else {
                         smoothClose();
