@@ -1,0 +1,1019 @@
+// Backend stand-in (package server): the voice rooms (room core): enter and leave, room detail,
+// mic seats and the seat queue, room chat, settings, notice and welcome, admins, blacklist, kick,
+// mute and seal, the platform broadcast, and the music library. Every change that others in the
+// room must see is also pushed to the room's IM group (server.ImPaths) as {type, data}; a user the
+// backend seats on a mic (invite) gets a stream in server.AudioPaths.
+package server;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class RoomPaths implements Paths {
+
+    /** 房间号错、密码错等业务错误码 */
+    public static final int ROOM_PASSWORD = 10011;
+    public static final int ROOM_ERROR = 10002;
+
+    /** 一个麦位：0 主持，1-8 普通麦，9 老板位 */
+    public static class Seat {
+        public final int number;
+        /** "0" 为空麦 */
+        public String userId = "0";
+        public String open = "Y";
+        public String voice = "Y";
+        public long heart;
+        public int countDown;
+
+        Seat(int number) {
+            this.number = number;
+        }
+    }
+
+    /** 一个房间 */
+    public static class Room {
+        public String id;
+        public String number;
+        public String name;
+        public String ownerId;
+        /** 空为不需要密码 */
+        public String password = "";
+        public String category = "normal";
+        /** free 自由上麦，auth 排麦 */
+        public String liveModel = "free";
+        public String cover = "";
+        public int background = 1;
+        public String noticeTitle = "";
+        public String notice = "";
+        public String welcome = "";
+        public String heartOpen = "Y";
+        /** 被封禁 */
+        public boolean forbidden;
+        public long hot;
+        public final Seat[] seats = new Seat[10];
+        public final Set<String> online = new LinkedHashSet<>();
+        public final Set<String> admins = new LinkedHashSet<>();
+        public final Set<String> blacks = new LinkedHashSet<>();
+        public final Set<String> muted = new LinkedHashSet<>();
+        public final Set<String> collects = new LinkedHashSet<>();
+        /** 排麦队列 */
+        public final List<String> waits = new ArrayList<>();
+        /** 公屏消息：{user_id, content, time} */
+        public final List<Map<String, Object>> chats = new ArrayList<>();
+
+        Room() {
+            for (int i = 0; i < seats.length; i++) seats[i] = new Seat(i);
+        }
+
+        public Seat seatOf(String userId) {
+            for (Seat s : seats) if (s.userId.equals(userId)) return s;
+            return null;
+        }
+    }
+
+    /** 曲库里的一首歌 */
+    public static class Music {
+        public String id;
+        public String title;
+        public String url = "";
+        public long size;
+        public String uploaderName = "";
+    }
+
+    /** 全平台广播 */
+    public static class Broadcast {
+        public String id;
+        public String userId;
+        public String roomId;
+        public String content;
+        public long time;
+    }
+
+    /** 本部分的状态 */
+    public static class State {
+        public final Map<String, Room> rooms = new LinkedHashMap<>();
+        public final Map<String, Music> musics = new LinkedHashMap<>();
+        /** 用户 -> 我的歌单（歌曲 ID） */
+        public final Map<String, List<String>> userMusics = new LinkedHashMap<>();
+        public final List<Broadcast> broadcasts = new ArrayList<>();
+        /** 全平台广播的价格 */
+        public long broadcastPrice = 100;
+        int seq = 1000;
+    }
+
+    private static final Gson GSON = new Gson();
+    private static volatile BackendServer sServer;
+
+    private static Users users() {
+        return sServer.users();
+    }
+
+    /** 建一个房间（测试和首页列表用） */
+    public static Room createRoom(BackendServer server, Users.User owner, String name, String password) {
+        State state = server.state(State.class);
+        Room r = new Room();
+        r.id = String.valueOf(++state.seq);
+        r.number = String.valueOf(100000 + state.seq);
+        r.name = name;
+        r.ownerId = owner.id;
+        r.password = password == null ? "" : password;
+        state.rooms.put(r.id, r);
+        return r;
+    }
+
+    /** 曲库加一首歌 */
+    public static Music addMusic(BackendServer server, String title, String url) {
+        State state = server.state(State.class);
+        Music m = new Music();
+        m.id = String.valueOf(++state.seq);
+        m.title = title;
+        m.url = url;
+        state.musics.put(m.id, m);
+        return m;
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        sServer = server;
+        server.route("/live/room/enter", call -> enter(call));
+        server.route("/live/room/detail", call -> detail(room(call), call.requireUser()));
+        server.route("/live/room/leave", call -> leave(call));
+        server.route("/live/room/info", call -> info(room(call), call.requireUser()));
+        server.route("/live/room/users", call -> onlineUsers(call));
+        server.route("/live/room/roomUserList", call -> onlineUsers(call));
+        // 麦位
+        server.route("/live/room/enterSeat", call -> enterSeat(call));
+        server.route("/live/room/enterHostSeat", call -> enterHostSeat(call));
+        server.route("/live/room/leaveSeat", call -> leaveSeat(call));
+        server.route("/live/room/changeSeat", call -> changeSeat(call));
+        server.route("/live/room/inviteSeat", call -> inviteSeat(call));
+        server.route("/live/room/setLeaveSeat", call -> setLeaveSeat(call));
+        server.route("/live/room/setVoiceFlg", call -> setVoice(call));
+        server.route("/live/room/setSeatOpen", call -> setSeatOpen(call));
+        server.route("/live/room/seatWaitList", call -> waitList(call));
+        server.route("/live/room/cancelWaitSeat", call -> cancelWait(call));
+        server.route("/live/room/clearSeatWaitList", call -> clearWait(call));
+        server.route("/live/room/countDown", call -> countDown(call));
+        server.route("/live/room/resetHeartValue", call -> resetHeart(call));
+        server.route("/live/room/seatHeartValueStat", call -> heartStat(call));
+        server.route("/live/room/seatEmoticon", call -> emoticons());
+        server.route("/live/room/sendSeatEmoticon", call -> seatEmoticon(call));
+        // 公屏
+        server.route("/live/room/sendChat", call -> sendChat(call));
+        server.route("/live/room/getRoomChat", call -> roomChat(call, 50));
+        server.route("/live/room/getLastRoomChat", call -> roomChat(call, 1));
+        server.route("/live/publicchat/getAllPlatformBroadcastConfig", call -> broadcastConfig(call));
+        server.route("/live/publicchat/sendAllPlatformBroadcast", call -> sendBroadcast(call));
+        server.route("/live/publicchat/allPlatformBroadcastList", call -> broadcastList(call));
+        // 设置与管理
+        server.route("/live/room/setting", call -> setting(call));
+        server.route("/live/room/updateSetting", call -> updateSetting(call));
+        server.route("/live/room/setNotice", call -> setNotice(call));
+        server.route("/live/room/setWelcome", call -> setWelcome(call));
+        server.route("/live/room/setAdmin", call -> setMember(call, "admin"));
+        server.route("/live/room/setBlack", call -> setMember(call, "black"));
+        server.route("/live/room/setChatForbidden", call -> setMember(call, "mute"));
+        server.route("/live/room/setKick", call -> kick(call));
+        server.route("/live/room/setForbidden", call -> seal(call));
+        // 音乐
+        server.route("/user/music/musicList", call -> musicList(call, false));
+        server.route("/user/music/userMusicList", call -> musicList(call, true));
+        server.route("/user/music/addOrDelMusic", call -> addOrDelMusic(call));
+        server.route("/user/music/checkMusicFileMD5", call -> checkMd5(call));
+        server.route("/user/music/uploadMusic", call -> uploadMusic(call));
+    }
+
+    // ---- 房间 ----
+
+    private static State state(Call call) {
+        return call.server().state(State.class);
+    }
+
+    private static Room room(Call call) {
+        Room r = state(call).rooms.get(call.require("room_id"));
+        if (r == null) throw new Reply.Failure(ROOM_ERROR, "房间不存在");
+        return r;
+    }
+
+    private static String role(Room r, String userId) {
+        if (r.ownerId.equals(userId)) return "owner";
+        if (r.admins.contains(userId)) return "admin";
+        return "normal";
+    }
+
+    private static void requireManager(Room r, Users.User u) {
+        if ("normal".equals(role(r, u.id))) throw new Reply.Failure(ROOM_ERROR, "没有权限");
+    }
+
+    private Object enter(Call call) {
+        Users.User u = call.requireUser();
+        Room r = room(call);
+        if (r.forbidden && !r.ownerId.equals(u.id)) return Reply.fail(ROOM_ERROR, "房间已被封禁");
+        if (r.blacks.contains(u.id)) return Reply.fail(ROOM_ERROR, "你已被房间拉黑");
+        if (!r.password.isEmpty() && !r.ownerId.equals(u.id) && !r.online.contains(u.id)) {
+            String auth = call.param("room_auth", "");
+            if (auth.isEmpty()) return Reply.fail(ROOM_PASSWORD, "请输入房间密码");
+            if (!auth.equals(r.password)) return Reply.fail(ROOM_PASSWORD, "房间密码错误");
+        }
+        r.online.add(u.id);
+        ImPaths.join(r.id, u.id);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("user_id", u.id);
+        data.put("user_nickname", u.nickname);
+        data.put("fuser", fuser(u));
+        data.put("room_online_count", r.online.size());
+        push(r, u.id, "join", data);
+        return detail(r, u);
+    }
+
+    private Object leave(Call call) {
+        Users.User u = call.requireUser();
+        Room r = room(call);
+        Seat s = r.seatOf(u.id);
+        if (s != null) freeSeat(call, r, s, u);
+        r.waits.remove(u.id);
+        r.online.remove(u.id);
+        ImPaths.quit(r.id, u.id);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("user_id", u.id);
+        data.put("room_online_count", r.online.size());
+        push(r, u.id, "leave", data);
+        return new LinkedHashMap<>();
+    }
+
+    /** TtEnterRoomMessageModel.DBean */
+    private static Map<String, Object> detail(Room r, Users.User me) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("room_id", r.id);
+        d.put("room_name", r.name);
+        d.put("room_number", r.number);
+        d.put("room_online_count", r.online.size());
+        d.put("room_cover", r.cover);
+        d.put("room_background", r.background);
+        d.put("room_category", r.category);
+        d.put("room_live_model", r.liveModel);
+        d.put("room_notice_title", r.noticeTitle);
+        d.put("room_notice_word", r.notice);
+        d.put("room_welcome_word", r.welcome);
+        d.put("room_auth_flg", r.password.isEmpty() ? "N" : "Y");
+        d.put("room_heart_stat_open_flg", r.heartOpen);
+        d.put("room_sign_flg", "N");
+        d.put("zego_token", "");
+        d.put("msg_show", "Y");
+        d.put("user_role_flg", role(r, me.id));
+        d.put("collect_flg", r.collects.contains(me.id) ? "Y" : "N");
+        d.put("wait_flg", r.waits.contains(me.id) ? "Y" : "N");
+        d.put("new_wait_location", r.waits.contains(me.id) ? "ordinary" : "");
+        d.put("new_room_seat_wait_count", waitCount(r));
+        d.put("room_total_coin", "0");
+        d.put("room_hot_info", hotInfo(r));
+        d.put("fast_chat", new ArrayList<>());
+        d.put("count_down_list", new ArrayList<>());
+        Map<String, Object> owner = new LinkedHashMap<>();
+        owner.put("user_id", r.ownerId);
+        d.put("room_owner_info", owner);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("user_id", me.id);
+        user.put("user_nickname", me.nickname);
+        user.put("user_avatar", me.avatar);
+        d.put("user", user);
+        List<Object> seats = new ArrayList<>();
+        for (Seat s : r.seats) {
+            if (s.number == 9 && !"order".equals(r.category)) continue;
+            seats.add(seatView(s, null));
+        }
+        d.put("room_seat", seats);
+        return d;
+    }
+
+    private static Map<String, Object> seatView(Seat s, Users.User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("room_seat_number", String.valueOf(s.number));
+        m.put("user_id", s.userId);
+        m.put("user_nickname", u == null ? "" : u.nickname);
+        m.put("user_avatar", u == null ? "" : u.avatar);
+        m.put("room_seat_open_flg", s.open);
+        m.put("room_seat_voice_flg", s.voice);
+        m.put("room_seat_heart_value", String.valueOf(s.heart));
+        m.put("room_seat_count_down_duration", s.countDown);
+        return m;
+    }
+
+    private static Map<String, Object> waitCount(Room r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ordinary", r.waits.size());
+        m.put("boss", 0);
+        return m;
+    }
+
+    private static Map<String, Object> hotInfo(Room r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("room_id", r.id);
+        m.put("hot_value", String.valueOf(r.hot));
+        m.put("rank_index", "0");
+        return m;
+    }
+
+    /** TtRoomMessageInfoModel.DBean */
+    private Object info(Room r, Users.User me) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        Map<String, Object> room = new LinkedHashMap<>();
+        room.put("room_id", r.id);
+        room.put("room_name", r.name);
+        room.put("room_number", r.number);
+        room.put("room_cover", r.cover);
+        room.put("room_category", r.category);
+        room.put("room_background", r.background);
+        room.put("host_flg", r.ownerId.equals(me.id) ? "Y" : "N");
+        room.put("owner_role_flg", role(r, me.id));
+        room.put("room_sign_flg", "N");
+        room.put("room_online_count", String.valueOf(r.online.size()));
+        room.put("room_total_collect", String.valueOf(r.collects.size()));
+        room.put("room_total_coin", "0");
+        d.put("room", room);
+        d.put("owner", userView(users().byId(r.ownerId)));
+        List<Object> admins = new ArrayList<>();
+        for (String id : r.admins) admins.add(userView(users().byId(id)));
+        d.put("admin_list", admins);
+        List<Object> blacks = new ArrayList<>();
+        for (String id : r.blacks) blacks.add(userView(users().byId(id)));
+        d.put("black_list", blacks);
+        return d;
+    }
+
+    private Object onlineUsers(Call call) {
+        Room r = room(call);
+        List<Object> list = new ArrayList<>();
+        for (String id : r.online) {
+            Map<String, Object> m = userView(users().byId(id));
+            m.put("user_role_flg", role(r, id));
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("room_online_count", String.valueOf(r.online.size()));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", list);
+        page.put("total", list.size());
+        d.put("list", list);
+        d.put("users", page);
+        return d;
+    }
+
+    // ---- 麦位 ----
+
+    private Object enterSeat(Call call) {
+        Users.User u = call.requireUser();
+        Room r = room(call);
+        boolean manager = !"normal".equals(role(r, u.id));
+        if (!"free".equals(r.liveModel) && !manager) {
+            // 排麦模式：进入队列
+            if (!r.waits.contains(u.id)) r.waits.add(u.id);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("room_id", r.id);
+            data.put("fuser", fuser(u));
+            data.put("new_wait_count", waitCount(r));
+            return sendModel(r, u.id, "enter_seat_wait", data, "N");
+        }
+        int number = call.intParam("seat_number", -1);
+        Seat target = null;
+        if (number > 0 && number <= 8) {
+            target = r.seats[number];
+        } else {
+            for (int i = 1; i <= 8 && target == null; i++) {
+                if ("0".equals(r.seats[i].userId) && "Y".equals(r.seats[i].open)) target = r.seats[i];
+            }
+        }
+        if (target == null) return Reply.fail(ROOM_ERROR, "麦位已满");
+        if (!"Y".equals(target.open)) return Reply.fail(ROOM_ERROR, "该麦位已关闭");
+        if (!"0".equals(target.userId) && !target.userId.equals(u.id)) return Reply.fail(ROOM_ERROR, "该麦位已有人");
+        return sendModel(r, u.id, "add_room_seat", takeSeat(r, target, u), "Y");
+    }
+
+    private Object enterHostSeat(Call call) {
+        Users.User u = call.requireUser();
+        Room r = room(call);
+        requireManager(r, u);
+        if (!"0".equals(r.seats[0].userId) && !r.seats[0].userId.equals(u.id)) {
+            return Reply.fail(ROOM_ERROR, "主持位已有人");
+        }
+        Map<String, Object> data = takeSeat(r, r.seats[0], u);
+        push(r, u.id, "add_room_seat", data);
+        return "0";
+    }
+
+    /** 坐上麦位（先离开原来的麦位），返回推送的数据 */
+    private Map<String, Object> takeSeat(Room r, Seat target, Users.User u) {
+        Seat old = r.seatOf(u.id);
+        if (old != null && old != target) old.userId = "0";
+        r.waits.remove(u.id);
+        target.userId = u.id;
+        target.voice = "Y";
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("seat_number", String.valueOf(target.number));
+        data.put("fuser", fuser(u));
+        data.put("new_wait_count", waitCount(r));
+        return data;
+    }
+
+    private void freeSeat(Call call, Room r, Seat s, Users.User u) {
+        s.userId = "0";
+        s.countDown = 0;
+        AudioPaths.unpublish(r.id, r.id + "_" + u.id);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("seat_number", String.valueOf(s.number));
+        data.put("fuser", fuser(u));
+        push(r, u.id, "leave_room_seat", data);
+    }
+
+    private Object leaveSeat(Call call) {
+        Users.User u = call.requireUser();
+        Room r = room(call);
+        Seat s = r.seatOf(u.id);
+        if (s == null) return Reply.fail(ROOM_ERROR, "你不在麦上");
+        freeSeat(call, r, s, u);
+        return null;
+    }
+
+    private Object changeSeat(Call call) {
+        Users.User u = call.requireUser();
+        Room r = room(call);
+        Seat old = r.seatOf(u.id);
+        int number = call.intParam("new_seat_number", -1);
+        if (old == null) return Reply.fail(ROOM_ERROR, "你不在麦上");
+        if (number < 1 || number > 8) return Reply.fail(ROOM_ERROR, "麦位不存在");
+        Seat target = r.seats[number];
+        if (!"0".equals(target.userId) || !"Y".equals(target.open)) return Reply.fail(ROOM_ERROR, "该麦位不能上麦");
+        old.userId = "0";
+        target.userId = u.id;
+        target.voice = old.voice;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("seat_number", String.valueOf(target.number));
+        data.put("old_seat_number", String.valueOf(old.number));
+        data.put("fuser", fuser(u));
+        push(r, u.id, "change_room_seat", data);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("seat_voice_flg", target.voice);
+        d.put("live_model", r.liveModel);
+        d.put("save_seat_number", String.valueOf(target.number));
+        d.put("new_wait_count", waitCount(r));
+        return d;
+    }
+
+    /** 管理员把某人抱上麦：这个人的流由后台发布 */
+    private Object inviteSeat(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        Users.User u = users().byId(call.require("user_id"));
+        if (u == null || !r.online.contains(u.id)) return Reply.fail(ROOM_ERROR, "用户不在房间");
+        if (r.seatOf(u.id) != null) return Reply.fail(ROOM_ERROR, "该用户已在麦上");
+        int number = call.intParam("seat_number", -1);
+        Seat target = null;
+        if (number >= 1 && number <= 8) target = r.seats[number];
+        for (int i = 1; i <= 8 && target == null; i++) {
+            if ("0".equals(r.seats[i].userId) && "Y".equals(r.seats[i].open)) target = r.seats[i];
+        }
+        if (target == null || !"0".equals(target.userId)) return Reply.fail(ROOM_ERROR, "没有空麦位");
+        Map<String, Object> data = takeSeat(r, target, u);
+        AudioPaths.publish(r.id, r.id + "_" + u.id, u.id);
+        push(r, me.id, "add_room_seat", data);
+        return null;
+    }
+
+    private Object setLeaveSeat(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        Users.User u = users().byId(call.require("user_id"));
+        Seat s = u == null ? null : r.seatOf(u.id);
+        if (s == null) return Reply.fail(ROOM_ERROR, "该用户不在麦上");
+        freeSeat(call, r, s, u);
+        return null;
+    }
+
+    private Object setVoice(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        int number = call.intParam("room_seat_number", -1);
+        if (number < 0 || number > 9) return Reply.fail(ROOM_ERROR, "麦位不存在");
+        Seat s = r.seats[number];
+        if (!s.userId.equals(me.id)) requireManager(r, me);
+        s.voice = "N".equals(call.param("voice_flg")) ? "N" : "Y";
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("seat_number", String.valueOf(number));
+        data.put("room_seat_voice_flg", s.voice);
+        data.put("user_id", s.userId);
+        push(r, me.id, "room_seat_voice_flg", data);
+        return null;
+    }
+
+    /** 锁麦：seat_open_flg 为 Y 时锁上（关闭麦位） */
+    private Object setSeatOpen(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        int number = call.intParam("seat_number", -1);
+        if (number < 0 || number > 9) return Reply.fail(ROOM_ERROR, "麦位不存在");
+        Seat s = r.seats[number];
+        s.open = "Y".equals(call.param("seat_open_flg")) ? "N" : "Y";
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("seat_number", String.valueOf(number));
+        data.put("room_seat_open_flg", s.open);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("msg_push_data", message("send_room_seat_open_flg", data));
+        d.put("seat_number", String.valueOf(number));
+        d.put("room_seat_open_flg", s.open);
+        push(r, me.id, "send_room_seat_open_flg", data);
+        return d;
+    }
+
+    private Object waitList(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        List<Object> list = new ArrayList<>();
+        for (String id : r.waits) list.add(userView(users().byId(id)));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_list", list);
+        d.put("new_wait_count", waitCount(r));
+        Map<String, Object> index = new LinkedHashMap<>();
+        index.put("index", r.waits.indexOf(me.id) + 1);
+        d.put("my_new_wait_index", index);
+        return d;
+    }
+
+    private Object cancelWait(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        if (!r.waits.remove(me.id)) return Reply.fail(ROOM_ERROR, "你不在排麦队列中");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("fuser", fuser(me));
+        data.put("new_wait_count", waitCount(r));
+        push(r, me.id, "leave_seat_wait", data);
+        return null;
+    }
+
+    private Object clearWait(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        r.waits.clear();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("new_wait_count", waitCount(r));
+        push(r, me.id, "clear_seat_wait", data);
+        return null;
+    }
+
+    /** HnRoomMicTimerModel：麦位倒计时开关 */
+    private Object countDown(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        int number = call.intParam("seat_number", -1);
+        if (number < 0 || number > 9) return Reply.fail(ROOM_ERROR, "麦位不存在");
+        Seat s = r.seats[number];
+        s.countDown = "Y".equals(call.param("open_flg")) ? call.intParam("count_down_second", 0) : 0;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("seat_number", String.valueOf(number));
+        data.put("count_down_second", s.countDown);
+        push(r, me.id, "seat_count_down", data);
+        Map<String, Object> d = new LinkedHashMap<>(data);
+        d.put("msg_push_data", message("seat_count_down", data));
+        return d;
+    }
+
+    private Object resetHeart(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        int number = call.intParam("seat_number", -1);
+        for (Seat s : r.seats) if (number < 0 || s.number == number) s.heart = 0;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("seat_number", String.valueOf(number));
+        return sendModel(r, me.id, "reset_heart_value", data, "Y");
+    }
+
+    private Object heartStat(Call call) {
+        Room r = room(call);
+        List<Object> list = new ArrayList<>();
+        for (Seat s : r.seats) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("seat_number", String.valueOf(s.number));
+            m.put("heart_value", String.valueOf(s.heart));
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    /** 麦上表情：ID -> 名字 */
+    private static final Map<String, String> EMOTICONS = new LinkedHashMap<>();
+
+    static {
+        EMOTICONS.put("1", "鼓掌");
+        EMOTICONS.put("2", "爱心");
+        EMOTICONS.put("3", "大笑");
+        EMOTICONS.put("4", "哭泣");
+    }
+
+    /** HnRoomMicEmjioModel：表情列表 */
+    private Object emoticons() {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : EMOTICONS.entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("seat_emoticon_id", e.getKey());
+            m.put("seat_emoticon_name", e.getValue());
+            m.put("seat_emoticon_icon", "/static/img/emoticon_" + e.getKey() + ".png");
+            m.put("seat_emoticon_gif", "/static/img/emoticon_" + e.getKey() + ".png");
+            m.put("nobility_flg", "N");
+            m.put("nobility_show_flg", "N");
+            m.put("nobility_name", "");
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    private Object seatEmoticon(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        Seat s = r.seatOf(me.id);
+        if (s == null) return Reply.fail(ROOM_ERROR, "上麦后才能发表情");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("seat_number", String.valueOf(s.number));
+        String id = call.require("emoticon_id");
+        if (!EMOTICONS.containsKey(id)) return Reply.fail(ROOM_ERROR, "表情不存在");
+        data.put("emoticon_id", id);
+        data.put("seat_emoticon_gif", "/static/img/emoticon_" + id + ".png");
+        data.put("fuser", fuser(me));
+        push(r, me.id, "send_room_seat_emoticon", data);
+        return data;
+    }
+
+    // ---- 公屏 ----
+
+    private Object sendChat(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        String content = call.require("content");
+        if (r.muted.contains(me.id)) return Reply.fail(ROOM_ERROR, "你已被禁言");
+        Map<String, Object> chat = new LinkedHashMap<>();
+        chat.put("user_id", me.id);
+        chat.put("content", content);
+        chat.put("time", System.currentTimeMillis() / 1000);
+        r.chats.add(chat);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("content", content);
+        data.put("user_role_flg", role(r, me.id));
+        data.put("fuser", fuser(me));
+        return sendModel(r, me.id, "send_room_chat", data, "Y");
+    }
+
+    private Object roomChat(Call call, int last) {
+        Room r = room(call);
+        List<Object> list = new ArrayList<>();
+        for (int i = Math.max(0, r.chats.size() - last); i < r.chats.size(); i++) {
+            Map<String, Object> chat = r.chats.get(i);
+            Map<String, Object> m = new LinkedHashMap<>(chat);
+            m.put("fuser", fuser(users().byId((String) chat.get("user_id"))));
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    private Object broadcastConfig(Call call) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("pay_coin", String.valueOf(state(call).broadcastPrice));
+        d.put("coupon_count", "0");
+        return d;
+    }
+
+    /** 全平台广播：扣金币，发给每个房间 */
+    private Object sendBroadcast(Call call) {
+        Users.User me = call.requireUser();
+        String content = call.require("content");
+        State state = state(call);
+        if (me.coin < state.broadcastPrice) return Reply.fail(ROOM_ERROR, "金币不足");
+        me.coin -= state.broadcastPrice;
+        Broadcast b = new Broadcast();
+        b.id = String.valueOf(++state.seq);
+        b.userId = me.id;
+        b.roomId = call.param("room_id", "");
+        b.content = content;
+        b.time = System.currentTimeMillis() / 1000;
+        state.broadcasts.add(b);
+        Map<String, Object> data = broadcastView(b);
+        for (Room r : state.rooms.values()) push(r, me.id, "all_platform_broadcast", data);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_coin", String.valueOf(me.coin));
+        return d;
+    }
+
+    private Object broadcastList(Call call) {
+        List<Object> list = new ArrayList<>();
+        List<Broadcast> all = state(call).broadcasts;
+        for (int i = all.size() - 1; i >= 0; i--) list.add(broadcastView(all.get(i)));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    private Map<String, Object> broadcastView(Broadcast b) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", b.id);
+        m.put("room_id", b.roomId);
+        m.put("content", b.content);
+        m.put("time", String.valueOf(b.time));
+        m.put("fuser", fuser(users().byId(b.userId)));
+        return m;
+    }
+
+    // ---- 设置与管理 ----
+
+    /** 我的房间设置：没有房间时先建一个 */
+    private Object setting(Call call) {
+        Users.User me = call.requireUser();
+        State state = state(call);
+        Room r = null;
+        String id = call.param("room_id", "");
+        if (!id.isEmpty()) r = state.rooms.get(id);
+        if (r == null) {
+            for (Room x : state.rooms.values()) if (x.ownerId.equals(me.id)) r = x;
+        }
+        if (r == null) r = createRoom(call.server(), me, me.nickname + "的房间", "");
+        return settingView(r);
+    }
+
+    private static Map<String, Object> settingView(Room r) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("room_id", r.id);
+        d.put("room_name", r.name);
+        d.put("room_number", r.number);
+        d.put("room_cover", r.cover);
+        d.put("room_category", r.category);
+        d.put("room_live_model", r.liveModel);
+        d.put("room_background", r.background);
+        d.put("room_auth_flg", r.password.isEmpty() ? "N" : "Y");
+        d.put("room_auth_pass", r.password);
+        d.put("room_heart_stat_open_flg", r.heartOpen);
+        d.put("room_notice_word", r.notice);
+        d.put("room_welcome_word", r.welcome);
+        d.put("room_background_list", new ArrayList<>());
+        return d;
+    }
+
+    private Object updateSetting(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        String name = call.param("room_name");
+        if (name != null) {
+            if (name.trim().isEmpty()) return Reply.fail(ROOM_ERROR, "请输入房间名称");
+            r.name = name.trim();
+        }
+        r.cover = call.param("room_cover", r.cover);
+        r.category = call.param("room_category", r.category);
+        r.liveModel = call.param("room_live_model", r.liveModel);
+        r.background = call.intParam("room_background", r.background);
+        r.heartOpen = call.param("room_heart_stat_open_flg", r.heartOpen);
+        if ("Y".equals(call.param("room_auth_flg"))) {
+            String pass = call.param("room_auth_pass", "");
+            if (pass.isEmpty()) return Reply.fail(ROOM_ERROR, "请输入房间密码");
+            r.password = pass;
+        } else if ("N".equals(call.param("room_auth_flg"))) {
+            r.password = "";
+        }
+        push(r, me.id, "update_room", settingView(r));
+        return settingView(r);
+    }
+
+    private Object setNotice(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        r.noticeTitle = call.param("notice_title", "");
+        r.notice = call.param("notice_word", "");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("notice_title", r.noticeTitle);
+        data.put("notice_word", r.notice);
+        push(r, me.id, "update_notice", data);
+        return null;
+    }
+
+    private Object setWelcome(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        String word = call.require("room_welcome_word").trim();
+        if (word.isEmpty()) return Reply.fail(ROOM_ERROR, "请输入欢迎语");
+        r.welcome = word;
+        return null;
+    }
+
+    /** 管理员、黑名单、禁言：remove_flg 为 Y 时取消 */
+    private Object setMember(Call call, String kind) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        if ("admin".equals(kind) && !r.ownerId.equals(me.id)) return Reply.fail(ROOM_ERROR, "只有房主能设置管理员");
+        String to = call.require("to_user_id");
+        if (to.equals(r.ownerId)) return Reply.fail(ROOM_ERROR, "不能对房主操作");
+        boolean remove = "Y".equals(call.param("remove_flg"));
+        Set<String> set = "admin".equals(kind) ? r.admins : "black".equals(kind) ? r.blacks : r.muted;
+        if (remove) set.remove(to);
+        else set.add(to);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("user_id", to);
+        data.put("fuser", fuser(users().byId(to)));
+        String type = "admin".equals(kind) ? (remove ? "cancel_admin" : "add_admin")
+                : "mute".equals(kind) ? (remove ? "cancel_prohibit_talk" : "prohibit_talk") : null;
+        if ("black".equals(kind) && !remove) {
+            kickOut(call, r, to);
+        } else if (type != null) {
+            push(r, me.id, type, data);
+        }
+        return null;
+    }
+
+    private Object kick(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        requireManager(r, me);
+        String to = call.require("to_user_id");
+        if (to.equals(r.ownerId)) return Reply.fail(ROOM_ERROR, "不能对房主操作");
+        kickOut(call, r, to);
+        return null;
+    }
+
+    private void kickOut(Call call, Room r, String to) {
+        Users.User u = users().byId(to);
+        Seat s = r.seatOf(to);
+        if (s != null && u != null) freeSeat(call, r, s, u);
+        r.waits.remove(to);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("room_id", r.id);
+        data.put("user_id", to);
+        push(r, "", "kick", data);
+        r.online.remove(to);
+        ImPaths.quit(r.id, to);
+    }
+
+    /** 封房：只有房主和超管 */
+    private Object seal(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        if (!r.ownerId.equals(me.id)) return Reply.fail(ROOM_ERROR, "没有权限");
+        r.forbidden = !"N".equals(call.param("forbidden_flg", "Y"));
+        return null;
+    }
+
+    // ---- 音乐 ----
+
+    /** HnMusicListUserModel：曲库或我的歌单 */
+    private Object musicList(Call call, boolean mine) {
+        Users.User me = call.requireUser();
+        State state = state(call);
+        String key = call.param("keyword", "");
+        List<String> ids = mine ? state.userMusics.getOrDefault(me.id, new ArrayList<>())
+                : new ArrayList<>(state.musics.keySet());
+        int page = call.intParam("page", 1);
+        int size = call.intParam("pagesize", 20);
+        List<Object> list = new ArrayList<>();
+        List<String> mineIds = state.userMusics.getOrDefault(me.id, new ArrayList<>());
+        int skip = (page - 1) * size;
+        for (String id : ids) {
+            Music m = state.musics.get(id);
+            if (m == null || (!key.isEmpty() && !m.title.contains(key))) continue;
+            if (skip-- > 0) continue;
+            if (list.size() >= size) break;
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("music_source_id", m.id);
+            v.put("music_source_title", m.title);
+            v.put("music_source_url", m.url);
+            v.put("music_source_size", String.valueOf(m.size));
+            v.put("upload_user_name", m.uploaderName);
+            v.put("add_flg", mineIds.contains(m.id) ? "Y" : "N");
+            list.add(v);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    /** operate 为 add 加入我的歌单，否则移出 */
+    private Object addOrDelMusic(Call call) {
+        Users.User me = call.requireUser();
+        State state = state(call);
+        String id = call.require("music_source_id");
+        if (!state.musics.containsKey(id)) return Reply.fail(ROOM_ERROR, "歌曲不存在");
+        List<String> mine = state.userMusics.computeIfAbsent(me.id, k -> new ArrayList<>());
+        if ("add".equals(call.param("operate"))) {
+            if (!mine.contains(id)) mine.add(id);
+        } else {
+            mine.remove(id);
+        }
+        return null;
+    }
+
+    private Object checkMd5(Call call) {
+        call.requireUser();
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("exist_flg", "N");
+        return d;
+    }
+
+    /** 上传的歌：music_lists 为 [{title, url, size}] 的 JSON，加入曲库和我的歌单 */
+    private Object uploadMusic(Call call) {
+        Users.User me = call.requireUser();
+        State state = state(call);
+        List<?> lists;
+        try {
+            lists = GSON.fromJson(call.require("music_lists"), List.class);
+        } catch (Exception e) {
+            return Reply.fail(ROOM_ERROR, "歌曲信息有误");
+        }
+        if (lists == null || lists.isEmpty()) return Reply.fail(ROOM_ERROR, "请选择歌曲");
+        List<String> mine = state.userMusics.computeIfAbsent(me.id, k -> new ArrayList<>());
+        for (Object o : lists) {
+            if (!(o instanceof Map)) continue;
+            Map<?, ?> item = (Map<?, ?>) o;
+            Music m = addMusic(call.server(), str(item, "music_source_title", str(item, "title", "")),
+                    str(item, "music_source_url", str(item, "url", "")));
+            m.uploaderName = me.nickname;
+            mine.add(m.id);
+        }
+        return null;
+    }
+
+    private static String str(Map<?, ?> map, String key, String def) {
+        Object v = map.get(key);
+        return v == null ? def : String.valueOf(v);
+    }
+
+    // ---- 推送 ----
+
+    private static Map<String, Object> fuser(Users.User u) {
+        Map<String, Object> m = userView(u);
+        m.put("user_rich_level", "0");
+        m.put("user_charm_level", "0");
+        m.put("user_agent_category", "");
+        return m;
+    }
+
+    private static Map<String, Object> userView(Users.User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("user_id", u == null ? "" : u.id);
+        m.put("user_nickname", u == null ? "" : u.nickname);
+        m.put("user_avatar", u == null ? "" : u.avatar);
+        m.put("user_number", u == null ? "" : u.number);
+        m.put("user_gender", u == null ? "" : u.gender);
+        return m;
+    }
+
+    private static Map<String, Object> message(String type, Map<String, Object> data) {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("type", type);
+        msg.put("data", data);
+        return msg;
+    }
+
+    /** 发给房间群里的其他人 */
+    private static void push(Room r, String from, String type, Map<String, Object> data) {
+        ImPaths.send(from, null, r.id, GSON.toJson(message(type, data)));
+    }
+
+    /** TtRoomSendMessageModel：推送给别人，并把同一条消息交回发送者 */
+    private static Map<String, Object> sendModel(Room r, String from, String type, Map<String, Object> data, String canEnter) {
+        push(r, from, type, data);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("msg_push_data", message(type, data));
+        d.put("auth_can_enter_seat", canEnter);
+        d.put("live_model", r.liveModel);
+        d.put("seat_voice_flg", "Y");
+        d.put("new_wait_count", waitCount(r));
+        return d;
+    }
+}
