@@ -1,0 +1,4 @@
+package com.seldarel.bean;
+
+public class HnUserBubbleBean {
+}

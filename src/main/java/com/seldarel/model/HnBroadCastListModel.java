@@ -1,0 +1,90 @@
+package com.seldarel.model;
+
+public class HnBroadCastListModel extends BaseResponseModel {
+
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        public static class ListBean {
+
+            private String id;
+            private String room_id;
+            private String user_id;
+            private String user_avatar;
+            private String user_nickname;
+            private String coin;
+            private String content;
+            private String user_number;
+            private String user_gender;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getRoom_id() {
+                return room_id;
+            }
+
+            public void setRoom_id(String room_id) {
+                this.room_id = room_id;
+            }
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public void setUser_id(String user_id) {
+                this.user_id = user_id;
+            }
+
+            public String getUser_avatar() {
+                return user_avatar;
+            }
+
+            public void setUser_avatar(String user_avatar) {
+                this.user_avatar = user_avatar;
+            }
+
+            public String getUser_nickname() {
+                return user_nickname;
+            }
+
+            public void setUser_nickname(String user_nickname) {
+                this.user_nickname = user_nickname;
+            }
+
+            public String getCoin() {
+                return coin;
+            }
+
+            public void setCoin(String coin) {
+                this.coin = coin;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public void setUser_number(String user_number) {
+                this.user_number = user_number;
+            }
+
+            public void setUser_gender(String user_gender) {
+                this.user_gender = user_gender;
+            }
+        }
+    }
+}

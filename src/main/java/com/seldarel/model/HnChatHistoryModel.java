@@ -1,0 +1,42 @@
+package com.seldarel.model;
+
+public class HnChatHistoryModel extends BaseResponseModel {
+
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        public static class ListBean {
+
+            private String user_chat_extra;
+            private String user_chat_id;
+            private String user_chat_forbid_flg;
+            private String user_chat_create_time;
+            private String user_chat_user_id;
+
+            public String getUser_chat_extra() {
+                return user_chat_extra;
+            }
+
+            public String getUser_chat_id() {
+                return user_chat_id;
+            }
+
+            public String getUser_chat_forbid_flg() {
+                return user_chat_forbid_flg;
+            }
+
+            public String getUser_chat_create_time() {
+                return user_chat_create_time;
+            }
+
+            public String getUser_chat_user_id() {
+                return user_chat_user_id;
+            }
+        }
+    }
+}

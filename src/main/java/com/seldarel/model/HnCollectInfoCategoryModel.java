@@ -1,0 +1,7 @@
+package com.seldarel.model;
+
+public class HnCollectInfoCategoryModel extends BaseResponseModel {
+
+    public static class CollectInfo {
+    }
+}

@@ -1,0 +1,10 @@
+package com.seldarel.model;
+
+public class HnConfessionWallCommDetailModel extends BaseResponseModel {
+
+    private HnConfessionWallCommentModel.DBean.ListBean d;
+
+    public HnConfessionWallCommentModel.DBean.ListBean getD() {
+        return d;
+    }
+}

@@ -1,0 +1,67 @@
+package com.seldarel.model;
+
+public class HnConfessionWallRankModel extends BaseResponseModel {
+
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        public static class ListBean {
+
+            private String user_id;
+            private String gu_user_id;
+            private String user_avatar;
+            private String gu_user_avatar;
+            private String user_nickname;
+            private String gu_user_nickname;
+            private String total_coin;
+            private String userNameMaxLength;
+            private String guUserNameMaxLength;
+            private String rank;
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public String getGu_user_id() {
+                return gu_user_id;
+            }
+
+            public String getUser_avatar() {
+                return user_avatar;
+            }
+
+            public String getGu_user_avatar() {
+                return gu_user_avatar;
+            }
+
+            public String getUser_nickname() {
+                return user_nickname;
+            }
+
+            public String getGu_user_nickname() {
+                return gu_user_nickname;
+            }
+
+            public String getTotal_coin() {
+                return total_coin;
+            }
+
+            public String getUserNameMaxLength() {
+                return userNameMaxLength;
+            }
+
+            public String getGuUserNameMaxLength() {
+                return guUserNameMaxLength;
+            }
+
+            public String getRank() {
+                return rank;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.seldarel.model;
+
+public class HnDynamicsMoodModel extends BaseResponseModel {
+
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        public static class ListBean {
+
+            private String mood_icon;
+            private String mood_word;
+            private String mood_id;
+
+            public String getMood_icon() {
+                return mood_icon;
+            }
+
+            public String getMood_word() {
+                return mood_word;
+            }
+
+            public String getMood_id() {
+                return mood_id;
+            }
+        }
+    }
+}

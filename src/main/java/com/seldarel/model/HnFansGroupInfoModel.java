@@ -1,0 +1,132 @@
+package com.seldarel.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.util.List;
+
+public class HnFansGroupInfoModel extends BaseResponseModel {
+
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        public static class SignInInfoBean {
+
+            private String sign_in_coin;
+            private List<ListBean> list;
+            private String today_index;
+
+            public String getSign_in_coin() {
+                return sign_in_coin;
+            }
+
+            public List<ListBean> getList() {
+                return list;
+            }
+
+            public String getToday_index() {
+                return today_index;
+            }
+
+            public static class ListBean {
+
+                private String sign_in_flg;
+                private int type_of_item;
+
+                public String getSign_in_flg() {
+                    return sign_in_flg;
+                }
+
+                public void setType_of_item(int type_of_item) {
+                    this.type_of_item = type_of_item;
+                }
+            }
+        }
+
+        public static class GroupInfoBean implements Parcelable {
+
+            private String join_need_coin;
+            private String my_exists_flg;
+            private String fans_total_number;
+            private String group_name;
+            private String user_avatar;
+            private String user_id;
+
+            public String getJoin_need_coin() {
+                return join_need_coin;
+            }
+
+            public String getMy_exists_flg() {
+                return my_exists_flg;
+            }
+
+            public String getFans_total_number() {
+                return fans_total_number;
+            }
+
+            public String getGroup_name() {
+                return group_name;
+            }
+
+            public String getUser_avatar() {
+                return user_avatar;
+            }
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public GroupInfoBean() {
+            }
+
+            protected GroupInfoBean(Parcel in) {
+                join_need_coin = in.readString();
+                my_exists_flg = in.readString();
+                fans_total_number = in.readString();
+                group_name = in.readString();
+                user_avatar = in.readString();
+                user_id = in.readString();
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(join_need_coin);
+                dest.writeString(my_exists_flg);
+                dest.writeString(fans_total_number);
+                dest.writeString(group_name);
+                dest.writeString(user_avatar);
+                dest.writeString(user_id);
+            }
+
+            public static final Creator<GroupInfoBean> CREATOR = new Creator<GroupInfoBean>() {
+                @Override
+                public GroupInfoBean createFromParcel(Parcel in) {
+                    return new GroupInfoBean(in);
+                }
+
+                @Override
+                public GroupInfoBean[] newArray(int size) {
+                    return new GroupInfoBean[size];
+                }
+            };
+        }
+
+        public static class ListBeanX {
+
+            private String user_avatar;
+
+            public String getUser_avatar() {
+                return user_avatar;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldarel.model;
+
+public class HnFansGroupJoinModel extends BaseResponseModel {
+
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        private String user_id;
+        private String fans_number;
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public String getFans_number() {
+            return fans_number;
+        }
+    }
+}

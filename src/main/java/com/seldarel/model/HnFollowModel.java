@@ -1,0 +1,24 @@
+package com.seldarel.model;
+
+public class HnFollowModel extends BaseResponseModel {
+
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        private String room_collect_flg;
+        private String room_id;
+
+        public String getRoom_collect_flg() {
+            return room_collect_flg;
+        }
+
+        public String getRoom_id() {
+            return room_id;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldarel.model;
+
+public class HnFullNotifyModel extends BaseResponseModel {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String text;
+        private String user_avatar;
+
+        public String getText() {
+            return text;
+        }
+
+        public String getUser_avatar() {
+            return user_avatar;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.seldarel.model;
+
+public class HnGoodNumberModel extends BaseResponseModel {
+
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        public static class ListBean {
+
+            private String special_number_coin;
+            private String special_number_id;
+            private String special_number;
+            private String special_number_name;
+
+            public String getSpecial_number_coin() {
+                return special_number_coin;
+            }
+
+            public String getSpecial_number_id() {
+                return special_number_id;
+            }
+
+            public String getSpecial_number() {
+                return special_number;
+            }
+
+            public String getSpecial_number_name() {
+                return special_number_name;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.seldarel.model;
+
+public class HnGuardRankModel extends BaseResponseModel {
+
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        public static class RankBean {
+
+            private String user_id;
+            private String user_avatar;
+            private String user_nickname;
+            private String bronze_flg;
+            private String show_time;
+            private String silver_flg;
+            private String gold_flg;
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public String getUser_avatar() {
+                return user_avatar;
+            }
+
+            public String getUser_nickname() {
+                return user_nickname;
+            }
+
+            public String getBronze_flg() {
+                return bronze_flg;
+            }
+
+            public String getShow_time() {
+                return show_time;
+            }
+
+            public String getSilver_flg() {
+                return silver_flg;
+            }
+
+            public String getGold_flg() {
+                return gold_flg;
+            }
+        }
+    }
+}

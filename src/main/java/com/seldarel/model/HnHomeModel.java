@@ -1,0 +1,32 @@
+package com.seldarel.model;
+
+public class HnHomeModel extends BaseResponseModel {
+
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        public static class LoveWallListBean {
+
+            private String user_avatar;
+            private String userNameMaxLength;
+            private String love_wall_content;
+
+            public String getUser_avatar() {
+                return user_avatar;
+            }
+
+            public String getUserNameMaxLength() {
+                return userNameMaxLength;
+            }
+
+            public String getLove_wall_content() {
+                return love_wall_content;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.seldarel.model;
+
+import java.util.List;
+
+public class HnHomeRoomCateModel extends BaseResponseModel {
+
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        private List<DBean.ListBean> list;
+
+        public List<DBean.ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            private String party_category_id;
+            private String party_tag_bg;
+            private String party_name;
+
+            public String getParty_category_id() {
+                return party_category_id;
+            }
+
+            public String getParty_tag_bg() {
+                return party_tag_bg;
+            }
+
+            public String getParty_name() {
+                return party_name;
+            }
+        }
+    }
+}

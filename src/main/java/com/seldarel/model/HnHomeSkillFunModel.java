@@ -1,0 +1,98 @@
+package com.seldarel.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import java.util.List;
+
+public class HnHomeSkillFunModel extends BaseResponseModel {
+
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        private List<DBean.ListBean> list;
+
+        public List<DBean.ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean implements MultiItemEntity {
+
+            private String target_type;
+            private String room_list;
+            private String target_id;
+            private String page_id;
+            private String skill_detail_bg_color;
+            private String title_name;
+            private String text_color;
+            private String slogan;
+            private String icon_v2;
+            private int type;
+
+            public ListBean(int type) {
+                this.type = type;
+            }
+
+            public String getTarget_type() {
+                return target_type;
+            }
+
+            public String getRoom_list() {
+                return room_list;
+            }
+
+            public String getTarget_id() {
+                return target_id;
+            }
+
+            public String getPage_id() {
+                return page_id;
+            }
+
+            public String getSkill_detail_bg_color() {
+                return skill_detail_bg_color;
+            }
+
+            public String getTitle_name() {
+                return title_name;
+            }
+
+            public String getText_color() {
+                return text_color;
+            }
+
+            public String getSlogan() {
+                return slogan;
+            }
+
+            public String getIcon_v2() {
+                return icon_v2;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            @Override
+            public int getItemType() {
+                return type;
+            }
+
+            public static class RoomListBean {
+
+                private String room_cover;
+
+                public String getRoom_cover() {
+                    return room_cover;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.seldarel.model;
+
+import java.util.List;
+
+public class HnInviteInfoModel extends BaseResponseModel {
+
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        private String share;
+        private String user_cash;
+        private String user_invite_total;
+        private List<DBean.RuleBean> rule;
+
+        public String getShare() {
+            return share;
+        }
+
+        public String getUser_cash() {
+            return user_cash;
+        }
+
+        public String getUser_invite_total() {
+            return user_invite_total;
+        }
+
+        public List<DBean.RuleBean> getRule() {
+            return rule;
+        }
+
+        public static class RuleBean {
+
+            private String content;
+
+            public String getContent() {
+                return content;
+            }
+        }
+    }
+}

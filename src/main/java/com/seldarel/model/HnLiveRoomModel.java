@@ -1,0 +1,62 @@
+package com.seldarel.model;
+
+public class HnLiveRoomModel extends BaseResponseModel {
+
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public static class DBean {
+
+        public static class ListBean {
+
+            private String room_id;
+            private String room_cover;
+            private String live_room_category_name;
+            private String in_pk_flg;
+            private String authenticate_user;
+            private String live_room_title;
+            private String user_nickname;
+            private String user_gender;
+            private String room_hot_value;
+
+            public String getRoom_id() {
+                return room_id;
+            }
+
+            public String getRoom_cover() {
+                return room_cover;
+            }
+
+            public String getLive_room_category_name() {
+                return live_room_category_name;
+            }
+
+            public String getIn_pk_flg() {
+                return in_pk_flg;
+            }
+
+            public String getAuthenticate_user() {
+                return authenticate_user;
+            }
+
+            public String getLive_room_title() {
+                return live_room_title;
+            }
+
+            public String getUser_nickname() {
+                return user_nickname;
+            }
+
+            public String getUser_gender() {
+                return user_gender;
+            }
+
+            public String getRoom_hot_value() {
+                return room_hot_value;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.seldarel.model;
+
+public class HnLuckyBagConfigModel extends BaseResponseModel {
+
+    public static class PoolConfig {
+    }
+
+    public static class ExchangeConfig {
+    }
+}
