@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,6 +93,22 @@ public class AppLayerUtilsTest {
         assertTrue(dir.isDirectory());
         assertTrue(FileUtils.createOrExistsDir(dir.getPath()));
         assertFalse(FileUtils.createOrExistsDir(tmp.newFile("taken").getPath()));
+    }
+
+    /** 设置页：显示缓存大小，清除后归零 */
+    @Test
+    public void settingsCacheSizeIsShownAndClearedToZero() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HnCacheDealUtils cache = new HnCacheDealUtils(context);
+        File dir = new File(context.getCacheDir(), "img");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "a.jpg"))) {
+            out.write(new byte[3 * 1024 * 1024 / 2]);
+        }
+        assertEquals("1.50M", cache.getCacheSize());
+        assertTrue(cache.clearCache());
+        assertEquals("0M", cache.getCacheSize());
+        assertEquals("512.00K", HnCacheManager.getFormatSize(512 * 1024));
     }
 
     @Test
