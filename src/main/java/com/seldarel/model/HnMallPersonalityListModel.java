@@ -1,0 +1,45 @@
+package com.seldarel.model;
+
+public class HnMallPersonalityListModel extends BaseResponseModel {
+    public static class DBean {
+        public static class ListBean {
+            private String title_name;
+            private String subtitle_name;
+            private String category;
+            private String item;
+
+            public String getTitle_name() {
+                return title_name;
+            }
+
+            public void setTitle_name(String title_name) {
+                this.title_name = title_name;
+            }
+
+            public String getSubtitle_name() {
+                return subtitle_name;
+            }
+
+            public void setSubtitle_name(String subtitle_name) {
+                this.subtitle_name = subtitle_name;
+            }
+
+            public String getCategory() {
+                return category;
+            }
+
+            public void setCategory(String category) {
+                this.category = category;
+            }
+
+            public String getItem() {
+                return item;
+            }
+
+            public void setItem(String item) {
+                this.item = item;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.seldarel.model;
+
+public class HnMyDressUpModel extends BaseResponseModel {
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public void setD(DBean d) {
+        this.d = d;
+    }
+
+    public static class DBean {
+        private String user_avatar_frame;
+        private String user_bubble;
+        private String user_mount;
+        private String user_entrance_effects;
+        private String user_sound_wave;
+        private String user_title_id;
+        private String user_profile_effects;
+
+        public String getUser_avatar_frame() {
+            return user_avatar_frame;
+        }
+
+        public void setUser_avatar_frame(String user_avatar_frame) {
+            this.user_avatar_frame = user_avatar_frame;
+        }
+
+        public String getUser_bubble() {
+            return user_bubble;
+        }
+
+        public void setUser_bubble(String user_bubble) {
+            this.user_bubble = user_bubble;
+        }
+
+        public String getUser_mount() {
+            return user_mount;
+        }
+
+        public void setUser_mount(String user_mount) {
+            this.user_mount = user_mount;
+        }
+
+        public String getUser_entrance_effects() {
+            return user_entrance_effects;
+        }
+
+        public void setUser_entrance_effects(String user_entrance_effects) {
+            this.user_entrance_effects = user_entrance_effects;
+        }
+
+        public String getUser_sound_wave() {
+            return user_sound_wave;
+        }
+
+        public void setUser_sound_wave(String user_sound_wave) {
+            this.user_sound_wave = user_sound_wave;
+        }
+
+        public String getUser_title_id() {
+            return user_title_id;
+        }
+
+        public void setUser_title_id(String user_title_id) {
+            this.user_title_id = user_title_id;
+        }
+
+        public String getUser_profile_effects() {
+            return user_profile_effects;
+        }
+
+        public void setUser_profile_effects(String user_profile_effects) {
+            this.user_profile_effects = user_profile_effects;
+        }
+
+        public static class UserAvatarFrameBean {
+            private String ornament_id;
+            private String ornament_source;
+            private String ornament_9patch;
+            private String bobble_gif_list;
+            private String ornament_name;
+            private String ornament_static_img;
+            private String ornament_expire_time;
+            private String show_time;
+
+            public String getOrnament_id() {
+                return ornament_id;
+            }
+
+            public void setOrnament_id(String ornament_id) {
+                this.ornament_id = ornament_id;
+            }
+
+            public String getOrnament_source() {
+                return ornament_source;
+            }
+
+            public void setOrnament_source(String ornament_source) {
+                this.ornament_source = ornament_source;
+            }
+
+            public String getOrnament_9patch() {
+                return ornament_9patch;
+            }
+
+            public void setOrnament_9patch(String ornament_9patch) {
+                this.ornament_9patch = ornament_9patch;
+            }
+
+            public String getBobble_gif_list() {
+                return bobble_gif_list;
+            }
+
+            public void setBobble_gif_list(String bobble_gif_list) {
+                this.bobble_gif_list = bobble_gif_list;
+            }
+
+            public String getOrnament_name() {
+                return ornament_name;
+            }
+
+            public void setOrnament_name(String ornament_name) {
+                this.ornament_name = ornament_name;
+            }
+
+            public String getOrnament_static_img() {
+                return ornament_static_img;
+            }
+
+            public void setOrnament_static_img(String ornament_static_img) {
+                this.ornament_static_img = ornament_static_img;
+            }
+
+            public String getOrnament_expire_time() {
+                return ornament_expire_time;
+            }
+
+            public void setOrnament_expire_time(String ornament_expire_time) {
+                this.ornament_expire_time = ornament_expire_time;
+            }
+
+            public String getShow_time() {
+                return show_time;
+            }
+
+            public void setShow_time(String show_time) {
+                this.show_time = show_time;
+            }
+
+        }
+    }
+}

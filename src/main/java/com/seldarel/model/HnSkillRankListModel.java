@@ -1,0 +1,4 @@
+package com.seldarel.model;
+
+public class HnSkillRankListModel extends BaseResponseModel {
+}

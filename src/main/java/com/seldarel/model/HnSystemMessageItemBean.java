@@ -1,0 +1,44 @@
+package com.seldarel.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class HnSystemMessageItemBean implements MultiItemEntity {
+    private String show_info;
+    private String target_type;
+    private String show_target_info;
+
+    /**
+     * show_info 是图片地址时为 0（图片条目），否则为文字条目 1
+     */
+    @Override
+    public int getItemType() {
+        if (show_info == null) return 1;
+        String s = show_info.toLowerCase();
+        return s.endsWith(".png") || s.endsWith(".jpg") || s.endsWith(".jpeg") || s.endsWith(".gif") || s.endsWith(".webp") ? 0 : 1;
+    }
+
+    public String getShow_info() {
+        return show_info;
+    }
+
+    public void setShow_info(String show_info) {
+        this.show_info = show_info;
+    }
+
+    public String getTarget_type() {
+        return target_type;
+    }
+
+    public void setTarget_type(String target_type) {
+        this.target_type = target_type;
+    }
+
+    public String getShow_target_info() {
+        return show_target_info;
+    }
+
+    public void setShow_target_info(String show_target_info) {
+        this.show_target_info = show_target_info;
+    }
+
+}

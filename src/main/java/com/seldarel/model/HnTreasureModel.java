@@ -1,0 +1,14 @@
+package com.seldarel.model;
+
+public class HnTreasureModel extends BaseResponseModel {
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public void setD(String d) {
+        this.d = d;
+    }
+
+}

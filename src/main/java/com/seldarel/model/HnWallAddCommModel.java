@@ -1,0 +1,14 @@
+package com.seldarel.model;
+
+public class HnWallAddCommModel extends BaseResponseModel {
+    private HnConfessionWallCommentModel.DBean.ListBean d;
+
+    public HnConfessionWallCommentModel.DBean.ListBean getD() {
+        return d;
+    }
+
+    public void setD(HnConfessionWallCommentModel.DBean.ListBean d) {
+        this.d = d;
+    }
+
+}
