@@ -171,12 +171,17 @@ public class SVGAImageView extends ImageView {
         stopAnimation(false);
         d.setCleared(false);
         final int frames = d.videoItem.frames;
-        final ValueAnimator a = ValueAnimator.ofInt(fromFrame, frames - 1);
+        final ValueAnimator a = ValueAnimator.ofFloat(fromFrame, frames);
         a.setInterpolator(new LinearInterpolator());
         a.setDuration((long) ((frames - fromFrame) * (1000.0 / d.videoItem.fps)));
         a.setRepeatCount(loops <= 0 ? ValueAnimator.INFINITE : loops - 1);
+        final int[] shown = {-1};
         a.addUpdateListener(animation -> {
-            int frame = (Integer) animation.getAnimatedValue();
+            int frame = Math.min((int) (float) (Float) animation.getAnimatedValue(), frames - 1);
+            if (frame == shown[0]) {
+                return;
+            }
+            shown[0] = frame;
             d.setCurrentFrame(frame);
             if (callback != null) {
                 callback.onStep(frame, (frame + 1) / (double) frames);
@@ -185,6 +190,7 @@ public class SVGAImageView extends ImageView {
         a.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
+                shown[0] = -1;
                 if (callback != null) {
                     callback.onRepeat();
                 }

@@ -298,7 +298,10 @@ class SVGAParser(context: Context?) {
             when (wire) {
                 0 -> varint()
                 1 -> pos += 8
-                2 -> pos += length()
+                2 -> {
+                    val len = length()
+                    pos += len
+                }
                 5 -> pos += 4
                 else -> throw IllegalArgumentException("bad SVGA data")
             }
