@@ -398,12 +398,13 @@ public class HnInputTextDialog extends AppCompatDialogFragment {
      * This works before or after the view exists. isAtUser is cleared on dismiss, so call this
      * again before each at-user show.
      */
-    public void setHintText(String hintText, boolean isAtUser) {
+    public HnInputTextDialog setHintText(String hintText, boolean isAtUser) {
         this.isAtUser = isAtUser;
         this.mHintText = hintText;
         if (mEtContent != null) {
             mEtContent.setHint(hintText);
         }
+        return this;
     }
 
     private List<TtEnterRoomMessageModel.DBean.FastChatBean> mData = new ArrayList<>();
