@@ -47,11 +47,17 @@ class SVGAParser(context: Context?) {
         deliver(entity, callback)
     }
 
-    fun decodeFromInputStream(inputStream: InputStream, cacheKey: String, callback: ParseCompletion?) {
+    /** playCallback（调用方只传 null）与 alias（日志名）不影响解码 */
+    fun decodeFromInputStream(
+        inputStream: InputStream, cacheKey: String, callback: ParseCompletion?,
+        closeInputStream: Boolean = true, playCallback: Any? = null, alias: String? = null,
+    ) {
         val entity = try {
-            inputStream.use { decode(it.readBytes()) }
+            decode(inputStream.readBytes())
         } catch (e: Exception) {
             null
+        } finally {
+            if (closeInputStream) inputStream.close()
         }
         deliver(entity, callback)
     }
