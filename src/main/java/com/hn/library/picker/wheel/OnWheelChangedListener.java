@@ -1,0 +1,9 @@
+package com.hn.library.picker.wheel;
+
+/**
+ * 滚轮选中项变化
+ */
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
