@@ -1,14 +1,18 @@
 // Stand-in for SVGAPlayer's SVGACallback (com.opensource.svgaplayer, not served here): the events
-// SVGAImageView reports while it plays. Written from the app's callers.
+// SVGAImageView reports while it plays. Written from the app's callers, some of which override
+// only onFinished, so the others do nothing unless overridden.
 package com.opensource.svgaplayer;
 
 public interface SVGACallback {
-    void onPause();
+    default void onPause() {
+    }
 
     void onFinished();
 
-    void onRepeat();
+    default void onRepeat() {
+    }
 
     /** frame: the frame just shown; percentage: (frame + 1) / frames. */
-    void onStep(int frame, double percentage);
+    default void onStep(int frame, double percentage) {
+    }
 }
