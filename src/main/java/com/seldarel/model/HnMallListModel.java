@@ -17,12 +17,13 @@ public class HnMallListModel extends BaseResponseModel {
     public static class DBean {
         private List<ListBean> list;
         private HnMyDressUpModel.DBean.UserAvatarFrameBean user_sound_wave;
-        private String user_avatar_frame;
+        private HnMyDressUpModel.DBean.UserAvatarFrameBean user_avatar_frame;
         private HnMyDressUpModel.DBean.UserAvatarFrameBean user_title_id;
         private HnMyDressUpModel.DBean.UserAvatarFrameBean user_bubble;
         private HnMyDressUpModel.DBean.UserAvatarFrameBean user_profile_effects;
         private HnMyDressUpModel.DBean.UserAvatarFrameBean user_mount;
         private HnMyDressUpModel.DBean.UserAvatarFrameBean user_entrance_effects;
+        private HnMyDressUpModel.DBean.UserAvatarFrameBean user_host_seat;
 
         public List<ListBean> getList() {
             return list;
@@ -40,11 +41,11 @@ public class HnMallListModel extends BaseResponseModel {
             this.user_sound_wave = user_sound_wave;
         }
 
-        public String getUser_avatar_frame() {
+        public HnMyDressUpModel.DBean.UserAvatarFrameBean getUser_avatar_frame() {
             return user_avatar_frame;
         }
 
-        public void setUser_avatar_frame(String user_avatar_frame) {
+        public void setUser_avatar_frame(HnMyDressUpModel.DBean.UserAvatarFrameBean user_avatar_frame) {
             this.user_avatar_frame = user_avatar_frame;
         }
 
@@ -86,6 +87,14 @@ public class HnMallListModel extends BaseResponseModel {
 
         public void setUser_entrance_effects(HnMyDressUpModel.DBean.UserAvatarFrameBean user_entrance_effects) {
             this.user_entrance_effects = user_entrance_effects;
+        }
+
+        public HnMyDressUpModel.DBean.UserAvatarFrameBean getUser_host_seat() {
+            return user_host_seat;
+        }
+
+        public void setUser_host_seat(HnMyDressUpModel.DBean.UserAvatarFrameBean user_host_seat) {
+            this.user_host_seat = user_host_seat;
         }
 
         public static class ListBean implements Serializable {

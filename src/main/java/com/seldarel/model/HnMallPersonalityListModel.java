@@ -1,12 +1,14 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnMallPersonalityListModel extends BaseResponseModel {
     public static class DBean {
         public static class ListBean {
             private String title_name;
             private String subtitle_name;
             private String category;
-            private String item;
+            private List<HnMallListModel.DBean.ListBean> item;
 
             public String getTitle_name() {
                 return title_name;
@@ -32,11 +34,11 @@ public class HnMallPersonalityListModel extends BaseResponseModel {
                 this.category = category;
             }
 
-            public String getItem() {
+            public List<HnMallListModel.DBean.ListBean> getItem() {
                 return item;
             }
 
-            public void setItem(String item) {
+            public void setItem(List<HnMallListModel.DBean.ListBean> item) {
                 this.item = item;
             }
 

@@ -12,67 +12,67 @@ public class HnMyDressUpModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private String user_avatar_frame;
-        private String user_bubble;
-        private String user_mount;
-        private String user_entrance_effects;
-        private String user_sound_wave;
-        private String user_title_id;
-        private String user_profile_effects;
+        private UserAvatarFrameBean user_avatar_frame;
+        private UserAvatarFrameBean user_bubble;
+        private UserAvatarFrameBean user_mount;
+        private UserAvatarFrameBean user_entrance_effects;
+        private UserAvatarFrameBean user_sound_wave;
+        private UserAvatarFrameBean user_title_id;
+        private UserAvatarFrameBean user_profile_effects;
 
-        public String getUser_avatar_frame() {
+        public UserAvatarFrameBean getUser_avatar_frame() {
             return user_avatar_frame;
         }
 
-        public void setUser_avatar_frame(String user_avatar_frame) {
+        public void setUser_avatar_frame(UserAvatarFrameBean user_avatar_frame) {
             this.user_avatar_frame = user_avatar_frame;
         }
 
-        public String getUser_bubble() {
+        public UserAvatarFrameBean getUser_bubble() {
             return user_bubble;
         }
 
-        public void setUser_bubble(String user_bubble) {
+        public void setUser_bubble(UserAvatarFrameBean user_bubble) {
             this.user_bubble = user_bubble;
         }
 
-        public String getUser_mount() {
+        public UserAvatarFrameBean getUser_mount() {
             return user_mount;
         }
 
-        public void setUser_mount(String user_mount) {
+        public void setUser_mount(UserAvatarFrameBean user_mount) {
             this.user_mount = user_mount;
         }
 
-        public String getUser_entrance_effects() {
+        public UserAvatarFrameBean getUser_entrance_effects() {
             return user_entrance_effects;
         }
 
-        public void setUser_entrance_effects(String user_entrance_effects) {
+        public void setUser_entrance_effects(UserAvatarFrameBean user_entrance_effects) {
             this.user_entrance_effects = user_entrance_effects;
         }
 
-        public String getUser_sound_wave() {
+        public UserAvatarFrameBean getUser_sound_wave() {
             return user_sound_wave;
         }
 
-        public void setUser_sound_wave(String user_sound_wave) {
+        public void setUser_sound_wave(UserAvatarFrameBean user_sound_wave) {
             this.user_sound_wave = user_sound_wave;
         }
 
-        public String getUser_title_id() {
+        public UserAvatarFrameBean getUser_title_id() {
             return user_title_id;
         }
 
-        public void setUser_title_id(String user_title_id) {
+        public void setUser_title_id(UserAvatarFrameBean user_title_id) {
             this.user_title_id = user_title_id;
         }
 
-        public String getUser_profile_effects() {
+        public UserAvatarFrameBean getUser_profile_effects() {
             return user_profile_effects;
         }
 
-        public void setUser_profile_effects(String user_profile_effects) {
+        public void setUser_profile_effects(UserAvatarFrameBean user_profile_effects) {
             this.user_profile_effects = user_profile_effects;
         }
 

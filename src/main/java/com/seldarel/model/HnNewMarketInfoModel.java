@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnNewMarketInfoModel extends BaseResponseModel {
     private DBean d;
 
@@ -12,6 +14,61 @@ public class HnNewMarketInfoModel extends BaseResponseModel {
     }
 
     public static class DBean {
+        private List<ListBean> list;
+        private String rule_url;
+        private String new_market_user_status;
+        private String new_market_user_desc;
+        private String new_market_user_voice_url;
+        private String new_market_user_duration;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public String getRule_url() {
+            return rule_url;
+        }
+
+        public void setRule_url(String rule_url) {
+            this.rule_url = rule_url;
+        }
+
+        public String getNew_market_user_status() {
+            return new_market_user_status;
+        }
+
+        public void setNew_market_user_status(String new_market_user_status) {
+            this.new_market_user_status = new_market_user_status;
+        }
+
+        public String getNew_market_user_desc() {
+            return new_market_user_desc;
+        }
+
+        public void setNew_market_user_desc(String new_market_user_desc) {
+            this.new_market_user_desc = new_market_user_desc;
+        }
+
+        public String getNew_market_user_voice_url() {
+            return new_market_user_voice_url;
+        }
+
+        public void setNew_market_user_voice_url(String new_market_user_voice_url) {
+            this.new_market_user_voice_url = new_market_user_voice_url;
+        }
+
+        public String getNew_market_user_duration() {
+            return new_market_user_duration;
+        }
+
+        public void setNew_market_user_duration(String new_market_user_duration) {
+            this.new_market_user_duration = new_market_user_duration;
+        }
+
         public static class ListBean {
             private String skill_icon_v2;
             private String skill_name;

@@ -3,7 +3,27 @@ package com.seldarel.model;
 import java.util.List;
 
 public class HnNewMarketUserModel extends BaseResponseModel {
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public void setD(DBean d) {
+        this.d = d;
+    }
+
     public static class DBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
         public static class ListBean {
             private String user_avatar;
             private String user_nickname;

@@ -27,6 +27,7 @@ public class HnRecommendRoomModel extends BaseResponseModel {
         public static class ListBean {
             private String room_cover;
             private String room_name;
+            private String room_id;
 
             public String getRoom_cover() {
                 return room_cover;
@@ -42,6 +43,14 @@ public class HnRecommendRoomModel extends BaseResponseModel {
 
             public void setRoom_name(String room_name) {
                 this.room_name = room_name;
+            }
+
+            public String getRoom_id() {
+                return room_id;
+            }
+
+            public void setRoom_id(String room_id) {
+                this.room_id = room_id;
             }
 
         }

@@ -15,8 +15,8 @@ public class HnRichLevelModel extends BaseResponseModel {
 
     public static class DBean {
         private String user_level;
-        private float user_exp;
-        private String next_level_exp;
+        private long user_exp;
+        private long next_level_exp;
         private List<IconRuleBean> icon_rule;
 
         public String getUser_level() {
@@ -27,19 +27,19 @@ public class HnRichLevelModel extends BaseResponseModel {
             this.user_level = user_level;
         }
 
-        public float getUser_exp() {
+        public long getUser_exp() {
             return user_exp;
         }
 
-        public void setUser_exp(float user_exp) {
+        public void setUser_exp(long user_exp) {
             this.user_exp = user_exp;
         }
 
-        public String getNext_level_exp() {
+        public long getNext_level_exp() {
             return next_level_exp;
         }
 
-        public void setNext_level_exp(String next_level_exp) {
+        public void setNext_level_exp(long next_level_exp) {
             this.next_level_exp = next_level_exp;
         }
 

@@ -14,13 +14,13 @@ public class HnRoomPartyRandomModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private ListBean list;
+        private List<ListBean> list;
 
-        public ListBean getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(ListBean list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

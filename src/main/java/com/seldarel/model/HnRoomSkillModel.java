@@ -1,8 +1,9 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnRoomSkillModel extends BaseResponseModel {
     private DBean d;
-    private boolean isStatus;
 
     public DBean getD() {
         return d;
@@ -12,37 +13,21 @@ public class HnRoomSkillModel extends BaseResponseModel {
         this.d = d;
     }
 
-    public boolean isStatus() {
-        return isStatus;
-    }
-
-    public void setStatus(boolean isStatus) {
-        this.isStatus = isStatus;
-    }
-
     public static class DBean {
-        private ListBean list;
+        private List<ListBean> list;
 
-        public ListBean getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(ListBean list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 
         public static class ListBean {
-            private boolean isEmpty;
             private String skill_icon;
             private String skill_name;
-
-            public boolean isEmpty() {
-                return isEmpty;
-            }
-
-            public void setEmpty(boolean isEmpty) {
-                this.isEmpty = isEmpty;
-            }
+            private String skill_id;
 
             public String getSkill_icon() {
                 return skill_icon;
@@ -58,6 +43,14 @@ public class HnRoomSkillModel extends BaseResponseModel {
 
             public void setSkill_name(String skill_name) {
                 this.skill_name = skill_name;
+            }
+
+            public String getSkill_id() {
+                return skill_id;
+            }
+
+            public void setSkill_id(String skill_id) {
+                this.skill_id = skill_id;
             }
 
         }

@@ -37,7 +37,6 @@ public class HnSkillAllCateModel extends BaseResponseModel {
             private String skill_text_color;
             private String skill_icon_v3;
             private String certification_flg;
-            private boolean isEmpty;
             private String text;
             private String id;
             private String skill_detail_img;
@@ -56,7 +55,6 @@ public class HnSkillAllCateModel extends BaseResponseModel {
                 skill_text_color = in.readString();
                 skill_icon_v3 = in.readString();
                 certification_flg = in.readString();
-                isEmpty = in.readByte() != 0;
                 text = in.readString();
                 id = in.readString();
                 skill_detail_img = in.readString();
@@ -74,7 +72,6 @@ public class HnSkillAllCateModel extends BaseResponseModel {
                 dest.writeString(skill_text_color);
                 dest.writeString(skill_icon_v3);
                 dest.writeString(certification_flg);
-                dest.writeByte((byte) (isEmpty ? 1 : 0));
                 dest.writeString(text);
                 dest.writeString(id);
                 dest.writeString(skill_detail_img);
@@ -175,14 +172,6 @@ public class HnSkillAllCateModel extends BaseResponseModel {
 
             public void setCertification_flg(String certification_flg) {
                 this.certification_flg = certification_flg;
-            }
-
-            public boolean isEmpty() {
-                return isEmpty;
-            }
-
-            public void setEmpty(boolean isEmpty) {
-                this.isEmpty = isEmpty;
             }
 
             public String getText() {

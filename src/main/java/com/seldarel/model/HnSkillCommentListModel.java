@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnSkillCommentListModel extends BaseResponseModel {
     private DBean d;
 
@@ -12,13 +14,13 @@ public class HnSkillCommentListModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private ListBean list;
+        private List<ListBean> list;
 
-        public ListBean getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(ListBean list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnSkillDotRankModel extends BaseResponseModel {
     private DBean d;
 
@@ -12,6 +14,25 @@ public class HnSkillDotRankModel extends BaseResponseModel {
     }
 
     public static class DBean {
+        private List<ListBean> list;
+        private UserInfoBean user_info;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public UserInfoBean getUser_info() {
+            return user_info;
+        }
+
+        public void setUser_info(UserInfoBean user_info) {
+            this.user_info = user_info;
+        }
+
         public static class ListBean {
             private String user_avatar;
             private String user_nickname;

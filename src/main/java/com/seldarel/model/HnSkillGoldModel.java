@@ -1,7 +1,29 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnSkillGoldModel extends BaseResponseModel {
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public void setD(DBean d) {
+        this.d = d;
+    }
+
     public static class DBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
         public static class ListBean {
             private String user_avatar;
             private String user_nickname;
@@ -10,6 +32,7 @@ public class HnSkillGoldModel extends BaseResponseModel {
             private String user_online_flg;
             private String say_hi_can_flg;
             private String user_intro;
+            private String user_id;
 
             public String getUser_avatar() {
                 return user_avatar;
@@ -65,6 +88,14 @@ public class HnSkillGoldModel extends BaseResponseModel {
 
             public void setUser_intro(String user_intro) {
                 this.user_intro = user_intro;
+            }
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public void setUser_id(String user_id) {
+                this.user_id = user_id;
             }
 
         }

@@ -2,9 +2,30 @@ package com.seldarel.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.List;
 
 public class HnSkillOrderCenterModel extends BaseResponseModel {
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public void setD(DBean d) {
+        this.d = d;
+    }
+
     public static class DBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
         public static class ListBean implements Parcelable {
             private String release_order_id;
             private int callVoiceStatus;
@@ -15,7 +36,7 @@ public class HnSkillOrderCenterModel extends BaseResponseModel {
             private String user_avatar;
             private String user_id;
             private String user_number;
-            private int countdown;
+            private long countdown;
             private String skill_name;
             private String id;
             private String skill_unit;
@@ -39,7 +60,7 @@ public class HnSkillOrderCenterModel extends BaseResponseModel {
                 user_avatar = in.readString();
                 user_id = in.readString();
                 user_number = in.readString();
-                countdown = in.readInt();
+                countdown = in.readLong();
                 skill_name = in.readString();
                 id = in.readString();
                 skill_unit = in.readString();
@@ -62,7 +83,7 @@ public class HnSkillOrderCenterModel extends BaseResponseModel {
                 dest.writeString(user_avatar);
                 dest.writeString(user_id);
                 dest.writeString(user_number);
-                dest.writeInt(countdown);
+                dest.writeLong(countdown);
                 dest.writeString(skill_name);
                 dest.writeString(id);
                 dest.writeString(skill_unit);
@@ -163,11 +184,11 @@ public class HnSkillOrderCenterModel extends BaseResponseModel {
                 this.user_number = user_number;
             }
 
-            public int getCountdown() {
+            public long getCountdown() {
                 return countdown;
             }
 
-            public void setCountdown(int countdown) {
+            public void setCountdown(long countdown) {
                 this.countdown = countdown;
             }
 

@@ -91,7 +91,6 @@ public class HnSkillReadyReleaseOrderModel extends BaseResponseModel {
         public static class LevelBean implements Parcelable {
             private String technician_level_level;
             private String technician_level_name;
-            private boolean isEmpty;
             private boolean isCheck;
 
             public LevelBean() {
@@ -100,7 +99,6 @@ public class HnSkillReadyReleaseOrderModel extends BaseResponseModel {
             protected LevelBean(Parcel in) {
                 technician_level_level = in.readString();
                 technician_level_name = in.readString();
-                isEmpty = in.readByte() != 0;
                 isCheck = in.readByte() != 0;
             }
 
@@ -108,7 +106,6 @@ public class HnSkillReadyReleaseOrderModel extends BaseResponseModel {
             public void writeToParcel(Parcel dest, int flags) {
                 dest.writeString(technician_level_level);
                 dest.writeString(technician_level_name);
-                dest.writeByte((byte) (isEmpty ? 1 : 0));
                 dest.writeByte((byte) (isCheck ? 1 : 0));
             }
 
@@ -145,14 +142,6 @@ public class HnSkillReadyReleaseOrderModel extends BaseResponseModel {
                 this.technician_level_name = technician_level_name;
             }
 
-            public boolean isEmpty() {
-                return isEmpty;
-            }
-
-            public void setEmpty(boolean isEmpty) {
-                this.isEmpty = isEmpty;
-            }
-
             public boolean isCheck() {
                 return isCheck;
             }
@@ -169,7 +158,6 @@ public class HnSkillReadyReleaseOrderModel extends BaseResponseModel {
             private String skill_icon_v3;
             private String skill_detail_bg_color;
             private String skill_slogan;
-            private boolean isEmpty;
             private List<SkillAccompanyTypeBean> skill_accompany_type;
             private List<SkillUnitBean> skill_unit;
 
@@ -182,7 +170,6 @@ public class HnSkillReadyReleaseOrderModel extends BaseResponseModel {
                 skill_icon_v3 = in.readString();
                 skill_detail_bg_color = in.readString();
                 skill_slogan = in.readString();
-                isEmpty = in.readByte() != 0;
                 skill_accompany_type = in.createTypedArrayList(SkillAccompanyTypeBean.CREATOR);
                 skill_unit = in.createTypedArrayList(SkillUnitBean.CREATOR);
             }
@@ -194,7 +181,6 @@ public class HnSkillReadyReleaseOrderModel extends BaseResponseModel {
                 dest.writeString(skill_icon_v3);
                 dest.writeString(skill_detail_bg_color);
                 dest.writeString(skill_slogan);
-                dest.writeByte((byte) (isEmpty ? 1 : 0));
                 dest.writeTypedList(skill_accompany_type);
                 dest.writeTypedList(skill_unit);
             }
@@ -254,14 +240,6 @@ public class HnSkillReadyReleaseOrderModel extends BaseResponseModel {
 
             public void setSkill_slogan(String skill_slogan) {
                 this.skill_slogan = skill_slogan;
-            }
-
-            public boolean isEmpty() {
-                return isEmpty;
-            }
-
-            public void setEmpty(boolean isEmpty) {
-                this.isEmpty = isEmpty;
             }
 
             public List<SkillAccompanyTypeBean> getSkill_accompany_type() {

@@ -1,14 +1,45 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnSkillSayHiModel extends BaseResponseModel {
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public void setD(DBean d) {
+        this.d = d;
+    }
+
     public static class DBean {
+        private List<ListBean> female_list;
+        private List<ListBean> male_list;
+
+        public List<ListBean> getFemale_list() {
+            return female_list;
+        }
+
+        public void setFemale_list(List<ListBean> female_list) {
+            this.female_list = female_list;
+        }
+
+        public List<ListBean> getMale_list() {
+            return male_list;
+        }
+
+        public void setMale_list(List<ListBean> male_list) {
+            this.male_list = male_list;
+        }
+
         public static class ListBean {
             private String category;
             private String voice_duration;
             private String content;
             private int id;
             private String status;
-            private boolean isPlaying;
+            public boolean playing;
 
             public String getCategory() {
                 return category;
@@ -51,11 +82,11 @@ public class HnSkillSayHiModel extends BaseResponseModel {
             }
 
             public boolean isPlaying() {
-                return isPlaying;
+                return playing;
             }
 
-            public void setPlaying(boolean isPlaying) {
-                this.isPlaying = isPlaying;
+            public void setPlaying(boolean playing) {
+                this.playing = playing;
             }
 
         }

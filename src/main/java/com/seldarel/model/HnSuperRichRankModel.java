@@ -47,7 +47,6 @@ public class HnSuperRichRankModel extends BaseResponseModel {
             private String rank;
             private String score;
             private String user_nickname;
-            private int size;
             private String subList;
             private User_idBean user_id;
 
@@ -81,14 +80,6 @@ public class HnSuperRichRankModel extends BaseResponseModel {
 
             public void setUser_nickname(String user_nickname) {
                 this.user_nickname = user_nickname;
-            }
-
-            public int getSize() {
-                return size;
-            }
-
-            public void setSize(int size) {
-                this.size = size;
             }
 
             public String getSubList() {
