@@ -608,17 +608,26 @@ public class RoomPaths implements Paths {
         return sendModel(r, me.id, "reset_heart_value", data, "Y");
     }
 
+    /** HnRoomMicCoinModel：每个有人的麦位的心动值 */
     private Object heartStat(Call call) {
         Room r = room(call);
         List<Object> list = new ArrayList<>();
         for (Seat s : r.seats) {
+            if ("0".equals(s.userId)) continue;
+            Users.User u = users().byId(s.userId);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("seat_number", String.valueOf(s.number));
-            m.put("heart_value", String.valueOf(s.heart));
+            m.put("user_id", s.userId);
+            m.put("user_avatar", u == null ? "" : u.avatar);
+            m.put("room_seat_number", String.valueOf(s.number));
+            m.put("user_heart_value", String.valueOf(s.heart));
+            m.put("room_seat_heart_value", String.valueOf(s.heart));
+            m.put("room_seat_heart_stat_start", "Y");
             list.add(m);
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("list", list);
+        d.put("reset_flg", "N");
+        d.put("reset_notice_content", "");
         return d;
     }
 
@@ -688,13 +697,18 @@ public class RoomPaths implements Paths {
         return sendModel(r, me.id, "send_room_chat", data, "Y");
     }
 
+    /** HnRoomChatRecordModel：最近的公屏消息，发言人资料平铺在每一条里 */
     private Object roomChat(Call call, int last) {
         Room r = room(call);
         List<Object> list = new ArrayList<>();
         for (int i = Math.max(0, r.chats.size() - last); i < r.chats.size(); i++) {
             Map<String, Object> chat = r.chats.get(i);
-            Map<String, Object> m = new LinkedHashMap<>(chat);
-            m.put("fuser", fuser(users().byId((String) chat.get("user_id"))));
+            String uid = (String) chat.get("user_id");
+            Map<String, Object> m = fuser(users().byId(uid));
+            m.put("chat_type", "text");
+            m.put("content", chat.get("content"));
+            m.put("user_role_flg", role(r, uid));
+            m.put("time", chat.get("time"));
             list.add(m);
         }
         Map<String, Object> d = new LinkedHashMap<>();
@@ -702,10 +716,21 @@ public class RoomPaths implements Paths {
         return d;
     }
 
+    /** HnBroadCastConfigModel：价格和我的金币 */
     private Object broadcastConfig(Call call) {
+        Users.User me = call.requireUser();
+        String price = String.valueOf(state(call).broadcastPrice);
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("pay_coin", String.valueOf(state(call).broadcastPrice));
-        d.put("coupon_count", "0");
+        d.put("unit_price", price);
+        d.put("current_price", price);
+        d.put("limit", "50");
+        d.put("incr", "0");
+        d.put("user_coin", String.valueOf(me.coin));
+        d.put("broadcast_coupon", "0");
+        d.put("total_broadcast_coupon", "0");
+        d.put("title", "全服广播");
+        d.put("content", "每条广播花费 " + price + " 金币");
+        d.put("desc", new ArrayList<>());
         return d;
     }
 
@@ -780,6 +805,10 @@ public class RoomPaths implements Paths {
         d.put("room_notice_word", r.notice);
         d.put("room_welcome_word", r.welcome);
         d.put("room_background_list", new ArrayList<>());
+        d.put("owner_role_flg", "owner");
+        d.put("room_open_flg", r.forbidden ? "N" : "Y");
+        d.put("room_offline_mode_flg", "N");
+        d.put("room_cover_check_status", "pass");
         return d;
     }
 
@@ -915,7 +944,7 @@ public class RoomPaths implements Paths {
             v.put("music_source_url", m.url);
             v.put("music_source_size", String.valueOf(m.size));
             v.put("upload_user_name", m.uploaderName);
-            v.put("add_flg", mineIds.contains(m.id) ? "Y" : "N");
+            v.put("added", mineIds.contains(m.id) ? "Y" : "N");
             list.add(v);
         }
         Map<String, Object> d = new LinkedHashMap<>();
@@ -940,8 +969,9 @@ public class RoomPaths implements Paths {
 
     private Object checkMd5(Call call) {
         call.requireUser();
+        // 曲库里没有同样的文件：都要上传
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("exist_flg", "N");
+        d.put("list", new ArrayList<>());
         return d;
     }
 
