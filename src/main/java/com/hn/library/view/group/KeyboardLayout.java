@@ -1,0 +1,54 @@
+package com.hn.library.view.group;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * 能感知软键盘弹出/收起的布局（按窗口可见区域高度判断）
+ */
+public class KeyboardLayout extends RelativeLayout {
+
+    public interface KeyboardLayoutListener {
+        void onKeyboardStateChanged(boolean isActive, int keyboardHeight);
+    }
+
+    private KeyboardLayoutListener mListener;
+    private boolean mIsKeyboardActive;
+    private int mKeyboardHeight;
+
+    public KeyboardLayout(Context context) {
+        this(context, null);
+    }
+
+    public KeyboardLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            Rect r = new Rect();
+            getWindowVisibleDisplayFrame(r);
+            int screenHeight = getRootView().getHeight();
+            int heightDiff = screenHeight - r.bottom;
+            boolean active = heightDiff > screenHeight / 4;
+            if (active != mIsKeyboardActive || (active && heightDiff != mKeyboardHeight)) {
+                mIsKeyboardActive = active;
+                mKeyboardHeight = active ? heightDiff : 0;
+                if (mListener != null) {
+                    mListener.onKeyboardStateChanged(active, mKeyboardHeight);
+                }
+            }
+        });
+    }
+
+    public void setKeyboardListener(KeyboardLayoutListener listener) {
+        mListener = listener;
+    }
+
+    public boolean isKeyboardActive() {
+        return mIsKeyboardActive;
+    }
+
+    public int getKeyboardHeight() {
+        return mKeyboardHeight;
+    }
+}
