@@ -1,0 +1,64 @@
+package com.hn.library.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+/**
+ * ViewPager 里的页面基类：懒加载，页面第一次对用户可见且视图已建好时调用一次 fetchData。
+ */
+public abstract class HnViewPagerBaseFragment extends HnLayoutFragment {
+
+    protected boolean isVisibleToUser;
+    protected boolean isViewInitiated;
+    protected boolean isDataInitiated;
+
+    /**
+     * 第一次可见时取数据
+     */
+    public abstract void fetchData();
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        isViewInitiated = true;
+        isVisibleToUser = getUserVisibleHint();
+        prepareFetchData();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        this.isVisibleToUser = isVisibleToUser;
+        prepareFetchData();
+    }
+
+    public boolean prepareFetchData() {
+        return prepareFetchData(false);
+    }
+
+    /**
+     * @param forceUpdate true 时已取过也再取
+     */
+    public boolean prepareFetchData(boolean forceUpdate) {
+        if (isVisibleToUser && isViewInitiated && (!isDataInitiated || forceUpdate)) {
+            isDataInitiated = true;
+            fetchData();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 外部改了筛选条件时通知当前页面（需要的页面覆盖）
+     */
+    public void updateData(String type, String message, String content) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isViewInitiated = false;
+        isDataInitiated = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.hn.library.dialogDismissLis;
+
+/**
+ * 弹窗关闭回调
+ */
+public interface HnOnDialogDismissListener {
+    void onDismiss(HnOnDialogDismissBean bean);
+}
