@@ -1,5 +1,6 @@
 package com.seldarel.model;
 
+import android.text.TextUtils;
 import java.util.List;
 
 public class HnRoomFreeGiftRankModel extends BaseResponseModel {
@@ -60,8 +61,22 @@ public class HnRoomFreeGiftRankModel extends BaseResponseModel {
             private int change_number;
             private String user_avatar;
             private String user_nickname;
-            private String roomNameMaxLength;
-            private String userNameMaxLength;
+
+            /**
+             * 房间名最多显示 6 个字，更长的取前 5 个字加 "..."；为空时返回 ""
+             */
+            public String getRoomNameMaxLength() {
+                if (TextUtils.isEmpty(room_name)) return "";
+                return room_name.length() > 6 ? room_name.substring(0, 5) + "..." : room_name;
+            }
+
+            /**
+             * 榜首用户昵称，规则同 getRoomNameMaxLength
+             */
+            public String getUserNameMaxLength() {
+                if (TextUtils.isEmpty(user_nickname)) return "";
+                return user_nickname.length() > 6 ? user_nickname.substring(0, 5) + "..." : user_nickname;
+            }
 
             public String getRoom_id() {
                 return room_id;
@@ -125,22 +140,6 @@ public class HnRoomFreeGiftRankModel extends BaseResponseModel {
 
             public void setUser_nickname(String user_nickname) {
                 this.user_nickname = user_nickname;
-            }
-
-            public String getRoomNameMaxLength() {
-                return roomNameMaxLength;
-            }
-
-            public void setRoomNameMaxLength(String roomNameMaxLength) {
-                this.roomNameMaxLength = roomNameMaxLength;
-            }
-
-            public String getUserNameMaxLength() {
-                return userNameMaxLength;
-            }
-
-            public void setUserNameMaxLength(String userNameMaxLength) {
-                this.userNameMaxLength = userNameMaxLength;
             }
 
         }

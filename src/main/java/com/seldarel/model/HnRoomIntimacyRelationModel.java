@@ -56,16 +56,4 @@ public class HnRoomIntimacyRelationModel {
         this.text = text;
     }
 
-    public static class Seat_sourceBean {
-        private String loadSVGAWithSecret;
-
-        public String getLoadSVGAWithSecret() {
-            return loadSVGAWithSecret;
-        }
-
-        public void setLoadSVGAWithSecret(String loadSVGAWithSecret) {
-            this.loadSVGAWithSecret = loadSVGAWithSecret;
-        }
-
-    }
 }

@@ -47,7 +47,6 @@ public class HnSuperRichRankModel extends BaseResponseModel {
             private String rank;
             private String score;
             private String user_nickname;
-            private String subList;
             private User_idBean user_id;
 
             public String getUser_avatar() {
@@ -80,14 +79,6 @@ public class HnSuperRichRankModel extends BaseResponseModel {
 
             public void setUser_nickname(String user_nickname) {
                 this.user_nickname = user_nickname;
-            }
-
-            public String getSubList() {
-                return subList;
-            }
-
-            public void setSubList(String subList) {
-                this.subList = subList;
             }
 
             public User_idBean getUser_id() {

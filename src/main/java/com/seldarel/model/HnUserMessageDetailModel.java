@@ -16,7 +16,6 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
 
     public static class DBean implements Serializable {
         private String user_follow_flg;
-        private boolean userShowNew;
         private String user_agent_category;
         private String user_bubble_info;
         private String user_frame_source;
@@ -63,20 +62,19 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
         private String text;
         private String user_posts_voice_total;
 
+        /**
+         * 只有 "Y" 为新用户
+         */
+        public boolean getUserShowNew() {
+            return "Y".equals(user_show_new);
+        }
+
         public String getUser_follow_flg() {
             return user_follow_flg;
         }
 
         public void setUser_follow_flg(String user_follow_flg) {
             this.user_follow_flg = user_follow_flg;
-        }
-
-        public boolean getUserShowNew() {
-            return userShowNew;
-        }
-
-        public void setUserShowNew(boolean userShowNew) {
-            this.userShowNew = userShowNew;
         }
 
         public String getUser_agent_category() {
