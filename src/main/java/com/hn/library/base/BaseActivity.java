@@ -347,6 +347,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         BaseViewHelper.setNetwork(this, loadingLayout);
     }
 
+    /**
+     * 网络提示条：有网络时隐藏，没有时显示
+     */
+    public void setNetHintsetVisibility(boolean hasNetwork, View netHint) {
+        if (netHint != null) {
+            netHint.setVisibility(hasNetwork ? View.GONE : View.VISIBLE);
+        }
+    }
+
     public void closeRefresh(PtrClassicFrameLayout refresh) {
         HnUiUtils.closeRefresh(refresh);
     }

@@ -5,8 +5,11 @@ package com.hn.library.dialogDismissLis;
  */
 public class HnOnDialogDismissBean {
 
-    private String waitCount;
-    private String myWaitFlg;
+    private String waitCount = "0";
+    private String myWaitFlg = "N";
+
+    public HnOnDialogDismissBean() {
+    }
 
     public HnOnDialogDismissBean(String waitCount, String myWaitFlg) {
         this.waitCount = waitCount;
@@ -19,5 +22,13 @@ public class HnOnDialogDismissBean {
 
     public String getMyWaitFlg() {
         return myWaitFlg;
+    }
+
+    public void setWaitCount(String waitCount) {
+        this.waitCount = waitCount;
+    }
+
+    public void setMyWaitFlg(String myWaitFlg) {
+        this.myWaitFlg = myWaitFlg;
     }
 }

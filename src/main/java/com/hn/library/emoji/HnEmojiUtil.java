@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -67,6 +68,14 @@ public class HnEmojiUtil {
         if (keepSelection && textView instanceof android.widget.EditText) {
             ((android.widget.EditText) textView).setSelection(text.length());
         }
+    }
+
+    /**
+     * prefix + content 换好表情后返回（不设到控件上，调用方再加样式），textView 只用来取字号
+     */
+    public static SpannableStringBuilder handlerEmojiText(TextView textView, String prefix, String content, Context context) {
+        String text = (prefix == null ? "" : prefix) + (content == null ? "" : content);
+        return new SpannableStringBuilder(emojiSpan(text, context, textView));
     }
 
     /**
