@@ -75,6 +75,7 @@ public class HnNewMarketInfoModel extends BaseResponseModel {
             private String skill_market_coin;
             private String skill_market_unit;
             private String selected;
+            private String skill_id;
 
             public String getSkill_icon_v2() {
                 return skill_icon_v2;
@@ -114,6 +115,14 @@ public class HnNewMarketInfoModel extends BaseResponseModel {
 
             public void setSelected(String selected) {
                 this.selected = selected;
+            }
+
+            public String getSkill_id() {
+                return skill_id;
+            }
+
+            public void setSkill_id(String skill_id) {
+                this.skill_id = skill_id;
             }
 
         }

@@ -40,6 +40,7 @@ public class HnSkillSayHiModel extends BaseResponseModel {
             private int id;
             private String status;
             public boolean playing;
+            private String say_hi_id;
 
             public String getCategory() {
                 return category;
@@ -87,6 +88,14 @@ public class HnSkillSayHiModel extends BaseResponseModel {
 
             public void setPlaying(boolean playing) {
                 this.playing = playing;
+            }
+
+            public String getSay_hi_id() {
+                return say_hi_id;
+            }
+
+            public void setSay_hi_id(String say_hi_id) {
+                this.say_hi_id = say_hi_id;
             }
 
         }
