@@ -76,14 +76,18 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != mHeaderView && child != mFooterView) {
-                mContent = child;
-                break;
-            }
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (mContent == null && child != mHeaderView && child != mFooterView) {
+            mContent = child;
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (child == mContent) {
+            mContent = null;
         }
     }
 

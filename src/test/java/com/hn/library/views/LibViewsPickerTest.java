@@ -1,0 +1,82 @@
+package com.hn.library.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.hn.library.picker.date_picker.HnDatePickerDialog;
+import com.hn.library.picker.wheel.WheelView;
+import com.hn.library.picker.wheel.adapter.ListWheelTextAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/** 滚轮与日期选择：范围、循环、联动 */
+@RunWith(RobolectricTestRunner.class)
+public class LibViewsPickerTest {
+
+    private Activity activity;
+    private ContextThemeWrapper themed;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        themed = new ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat_Light);
+    }
+
+    /** 时长选择框：越界的下标非循环时不生效，循环时取模；变化才回调 */
+    @Test
+    public void wheelKeepsItsRange() {
+        WheelView wheel = new WheelView(themed);
+        wheel.setViewAdapter(new ListWheelTextAdapter(themed, Arrays.asList("1", "2", "3"), "天"));
+        List<String> changes = new ArrayList<>();
+        wheel.addChangingListener((w, oldValue, newValue) -> changes.add(oldValue + ">" + newValue));
+        wheel.setCurrentItem(5);
+        assertEquals(0, wheel.getCurrentItem());
+        wheel.setCurrentItem(2);
+        wheel.setCurrentItem(2);
+        wheel.setCyclic(true);
+        wheel.setCurrentItem(4);
+        assertEquals(1, wheel.getCurrentItem());
+        assertEquals("[0>2, 2>1]", changes.toString());
+    }
+
+    /** 编辑资料选生日：默认 1995-1-1；闰年二月 29 天；今年只能选到今天 */
+    @Test
+    public void datePickerFollowsCalendarAndStopsAtToday() {
+        HnDatePickerDialog dialog = new HnDatePickerDialog(themed);
+        String[] picked = new String[3];
+        dialog.setBirthdayListener((year, month, day) -> {
+            picked[0] = year;
+            picked[1] = month;
+            picked[2] = day;
+        });
+        dialog.show();
+        dialog.getSureView().performClick();
+        assertEquals("1995-1-1", picked[0] + "-" + picked[1] + "-" + picked[2]);
+
+        dialog.getYearWheel().setCurrentItem(2000 - 1950);
+        dialog.getDayWheel().setCurrentItem(30);
+        dialog.getMonthWheel().setCurrentItem(1);
+        assertEquals(29, dialog.getDayWheel().getViewAdapter().getItemsCount());
+        assertEquals(28, dialog.getDayWheel().getCurrentItem());
+        dialog.getYearWheel().setCurrentItem(2001 - 1950);
+        assertEquals(27, dialog.getDayWheel().getCurrentItem());
+
+        Calendar today = Calendar.getInstance();
+        HnDatePickerDialog now = new HnDatePickerDialog(themed, true);
+        assertEquals(today.get(Calendar.MONTH) + 1, now.getMonthWheel().getViewAdapter().getItemsCount());
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), now.getDayWheel().getViewAdapter().getItemsCount());
+        assertEquals(today.get(Calendar.DAY_OF_MONTH) - 1, now.getDayWheel().getCurrentItem());
+    }
+}
