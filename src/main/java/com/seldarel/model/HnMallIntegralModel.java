@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /ornament/ornament/scoreShop 的返回
+ */
 public class HnMallIntegralModel extends BaseResponseModel {
     private String d;
 

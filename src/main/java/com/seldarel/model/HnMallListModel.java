@@ -3,6 +3,9 @@ package com.seldarel.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 接口 /ornament/ornament/list、/ornament/ornament/ownerList 的返回
+ */
 public class HnMallListModel extends BaseResponseModel {
     private DBean d;
 

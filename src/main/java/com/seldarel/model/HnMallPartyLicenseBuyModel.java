@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /ornament/specialnumber/buyPartyLicense 的返回
+ */
 public class HnMallPartyLicenseBuyModel extends BaseResponseModel {
     private String d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /ornament/specialnumber/partyLicenseList 的返回
+ */
 public class HnMallPartyRoomLicenseModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /ornament/ornament/listV2 的返回
+ */
 public class HnMallPersonalityListModel extends BaseResponseModel {
     public static class DBean {
         public static class ListBean {

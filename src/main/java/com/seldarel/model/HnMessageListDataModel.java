@@ -3,6 +3,9 @@ package com.seldarel.model;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
+/**
+ * 接口 /user/message/list 的返回
+ */
 public class HnMessageListDataModel extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/profile/addImage 的返回
+ */
 public class HnMinePhotoAddModel extends BaseResponseModel {
     private DBean d;
 

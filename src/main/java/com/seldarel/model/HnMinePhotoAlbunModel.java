@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/profile/images 的返回
+ */
 public class HnMinePhotoAlbunModel extends BaseResponseModel {
     private DBean d;
 

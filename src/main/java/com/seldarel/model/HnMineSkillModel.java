@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/user/myTechnicianList 的返回
+ */
 public class HnMineSkillModel extends BaseResponseModel {
     private DBean d;
 

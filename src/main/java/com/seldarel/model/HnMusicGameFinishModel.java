@@ -1,4 +1,7 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/Musicgame/musicGameRanking 的返回
+ */
 public class HnMusicGameFinishModel extends BaseResponseModel {
 }

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/music/musicList、/user/music/userMusicList 的返回
+ */
 public class HnMusicListUserModel extends BaseResponseModel {
     private DBean d;
 

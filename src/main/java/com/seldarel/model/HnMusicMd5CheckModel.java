@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/music/checkMusicFileMD5 的返回
+ */
 public class HnMusicMd5CheckModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/music/recommend 的返回
+ */
 public class HnMusicRecommendModel extends BaseResponseModel {
     private DBean d;
 

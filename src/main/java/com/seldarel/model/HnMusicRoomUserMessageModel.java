@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/Musicgame/gameUserInfo 的返回
+ */
 public class HnMusicRoomUserMessageModel extends BaseResponseModel {
     private String d;
 

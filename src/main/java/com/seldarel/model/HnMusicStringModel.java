@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/Musicgame/userMusicRoomInfo 的返回
+ */
 public class HnMusicStringModel extends BaseResponseModel {
     private String d;
 

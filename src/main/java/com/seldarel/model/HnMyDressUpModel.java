@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /ornament/ornament/owner 的返回
+ */
 public class HnMyDressUpModel extends BaseResponseModel {
     private DBean d;
 

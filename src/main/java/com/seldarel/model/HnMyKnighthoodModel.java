@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
 
+/**
+ * 接口 /user/profile/nobility 的返回
+ */
 public class HnMyKnighthoodModel extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * IM 消息，由 Gson 从消息 json 解析
+ */
 public class HnNowCallEarUserGetModel extends BaseResponseModel {
     private String user_gender;
     private String user_avatar;

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * OpenInstall 安装参数：渠道号、邀请码和携带的 type / extra
+ */
 public class HnOpenInstallModel {
     private String channelCode;
     private String type;

@@ -3,6 +3,9 @@ package com.seldarel.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * 接口 /technician/order/detail 的返回
+ */
 public class HnOrderDetailModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/order/prepare 的返回
+ */
 public class HnOrderPrepareDetailModel extends BaseResponseModel {
     private DBean d;
 

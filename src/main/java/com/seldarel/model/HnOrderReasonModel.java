@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /technician/order/configReason 的返回
+ */
 public class HnOrderReasonModel extends BaseResponseModel {
     private String d;
 

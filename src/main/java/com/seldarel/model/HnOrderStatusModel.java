@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接单状态的说明项（登录配置 accept_order_status_desc 里的一项）
+ */
 public class HnOrderStatusModel {
     private String status_flg;
     private String title;

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /room/pk/getPkIngRoom 的返回
+ */
 public class HnPartyPkRankRoomModel extends BaseResponseModel {
     private DBean d;
 

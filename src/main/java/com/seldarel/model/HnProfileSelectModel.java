@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/profile/select 的返回
+ */
 public class HnProfileSelectModel extends BaseResponseModel {
     private String d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /live/publicchat/index 的返回
+ */
 public class HnPublicChatTopModel extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /live/publicchat/getTopIndex 的返回
+ */
 public class HnPublicMsgTopRankModel extends BaseResponseModel {
     private String d;
 

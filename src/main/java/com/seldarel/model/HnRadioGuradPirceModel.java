@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /room/radio/guardConfig 的返回
+ */
 public class HnRadioGuradPirceModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/rank/roomHot 的返回
+ */
 public class HnRankHotModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/rank/rich、/live/rank/userCoin 的返回
+ */
 public class HnRankModel extends BaseResponseModel {
     private DBean d;
 

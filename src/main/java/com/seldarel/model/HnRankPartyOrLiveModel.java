@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/rank/LiveRankingList、/live/rank/PartyRankingList 的返回
+ */
 public class HnRankPartyOrLiveModel extends BaseResponseModel {
     private DBean d;
     private String t;

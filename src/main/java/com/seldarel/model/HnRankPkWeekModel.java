@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /room/pk/getPkWeekRanking 的返回
+ */
 public class HnRankPkWeekModel extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/profile/certification 的返回
+ */
 public class HnRealNameStateModel extends BaseResponseModel {
     private DBean d;
 

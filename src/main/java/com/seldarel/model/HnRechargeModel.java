@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/recharge/index 的返回
+ */
 public class HnRechargeModel extends BaseResponseModel {
     private DBean d;
 

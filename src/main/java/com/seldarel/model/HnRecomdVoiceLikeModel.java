@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/voice/like 的返回
+ */
 public class HnRecomdVoiceLikeModel extends BaseResponseModel {
     private DBean d;
 

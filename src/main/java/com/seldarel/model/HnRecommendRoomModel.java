@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/Organization/userRoomList 的返回
+ */
 public class HnRecommendRoomModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/profile/charmLevel、/user/profile/richLevel 的返回
+ */
 public class HnRichLevelModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/activity/list 的返回
+ */
 public class HnRoomActivityBannerModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/room/getRoomNamingList、/live/room/sendInviteOnSeat 的返回
+ */
 public class HnRoomCamptionModel extends BaseResponseModel {
     private DBean d;
 

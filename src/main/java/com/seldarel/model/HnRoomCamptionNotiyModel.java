@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * IM 消息，由 Gson 从消息 json 解析
+ */
 public class HnRoomCamptionNotiyModel {
     private DataBean data;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /live/room/waterInfo 的返回
+ */
 public class HnRoomEarningsModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/room/giftList 的返回
+ */
 public class HnRoomGiftListModel extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /live/room/getHeartGift、/live/room/heartbeat、/user/profile/pageHeartBeat 的返回
+ */
 public class HnRoomHeartBeatModel extends BaseResponseModel {
     private DBean d;
 

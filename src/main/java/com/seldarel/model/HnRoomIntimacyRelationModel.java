@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 麦位亲密关系动画：两人的头像、昵称与 SVGA 地址
+ */
 public class HnRoomIntimacyRelationModel {
     private String seat_source;
     private String user_avatar;

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/room/countDownConfig 的返回
+ */
 public class HnRoomMicTimerListModel extends BaseResponseModel {
     private DBean d;
 

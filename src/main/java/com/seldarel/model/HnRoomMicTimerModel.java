@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /live/room/countDown 的返回
+ */
 public class HnRoomMicTimerModel extends BaseResponseModel {
     private String d;
 

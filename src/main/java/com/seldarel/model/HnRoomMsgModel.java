@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * IM 消息，由 Gson 从消息 json 解析
+ */
 public class HnRoomMsgModel {
     private DataBean data;
 

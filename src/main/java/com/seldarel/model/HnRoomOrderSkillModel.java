@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
 
+/**
+ * 接口 /live/room/changeorderDemandState、/live/room/settingNaming、/technician/skill/allChildList 的返回
+ */
 public class HnRoomOrderSkillModel extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /live/room/getLastRoomChat 的返回
+ */
 public class HnRoomPubMsgModle extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /room/radio/buyRadioGuard 的返回
+ */
 public class HnRoomRadioGuradMessageModel extends BaseResponseModel {
     private DBean d;
 

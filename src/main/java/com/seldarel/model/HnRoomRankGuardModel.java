@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/rank/guardRankingList 的返回
+ */
 public class HnRoomRankGuardModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/skill/all 的返回
+ */
 public class HnRoomSkillModel extends BaseResponseModel {
     private DBean d;
 

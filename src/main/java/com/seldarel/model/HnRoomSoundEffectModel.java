@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/room/getSoundEffect 的返回
+ */
 public class HnRoomSoundEffectModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /app/basic/search 的返回
+ */
 public class HnSearchModel extends BaseResponseModel {
     private DBean d;
 

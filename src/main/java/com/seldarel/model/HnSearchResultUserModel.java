@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/user/searchUser 的返回
+ */
 public class HnSearchResultUserModel extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /app/basic/shareInfo 的返回
+ */
 public class HnShareUrlModel extends BaseResponseModel {
     private String d;
 

@@ -4,6 +4,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 接口 /user/task/signinDetail 的返回
+ */
 public class HnSignDetailModel extends BaseResponseModel {
     private DBean d;
 

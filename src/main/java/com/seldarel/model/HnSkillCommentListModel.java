@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/user/evaluate 的返回
+ */
 public class HnSkillCommentListModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/order/evaluateTitle 的返回
+ */
 public class HnSkillCommentTipModel extends BaseResponseModel {
     private DBean d;
 

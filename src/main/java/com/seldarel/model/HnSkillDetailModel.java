@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/user/detail 的返回
+ */
 public class HnSkillDetailModel extends BaseResponseModel {
     private DBean d;
 

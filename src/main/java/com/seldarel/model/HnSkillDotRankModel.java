@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/user/technicianDotRanking 的返回
+ */
 public class HnSkillDotRankModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/user/users 的返回
+ */
 public class HnSkillGoldModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/user/dotWater 的返回
+ */
 public class HnSkillIncomeLogModel extends BaseResponseModel {
     private DBean d;
 

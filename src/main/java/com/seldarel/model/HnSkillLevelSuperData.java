@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
 
+/**
+ * 接口 /technician/user/getLevelPrivilege 的返回
+ */
 public class HnSkillLevelSuperData extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/user/myInfo 的返回
+ */
 public class HnSkillMyInfoModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/user/getTechnicianTask 的返回
+ */
 public class HnSkillMyTaskModel extends BaseResponseModel {
     private DBean d;
 

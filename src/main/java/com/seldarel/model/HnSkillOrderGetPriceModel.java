@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /technician/order/getOrderPrice 的返回
+ */
 public class HnSkillOrderGetPriceModel extends BaseResponseModel {
     private DBean d;
 

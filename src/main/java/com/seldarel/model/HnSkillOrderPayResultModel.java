@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /technician/order/payReleaseOrder 的返回
+ */
 public class HnSkillOrderPayResultModel extends BaseResponseModel {
     private DBean d;
 

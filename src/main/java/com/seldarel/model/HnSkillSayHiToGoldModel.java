@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /technician/user/sayHi 的返回
+ */
 public class HnSkillSayHiToGoldModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/skill/index 的返回
+ */
 public class HnSkillTabModel extends BaseResponseModel {
     private DBean d;
 

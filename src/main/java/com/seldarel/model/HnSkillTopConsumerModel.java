@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /technician/user/consumerTop 的返回
+ */
 public class HnSkillTopConsumerModel extends BaseResponseModel {
     private String d;
 

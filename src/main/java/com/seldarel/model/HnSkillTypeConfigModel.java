@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * 接口 /technician/user/changeAccompanyType、/technician/user/getAccompanyTypeConfig 的返回
+ */
 public class HnSkillTypeConfigModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+/**
+ * 图文系统消息里的一个条目：图片或文字（show_info）及点击目标
+ */
 public class HnSystemMessageItemBean implements MultiItemEntity {
     private String show_info;
     private String target_type;

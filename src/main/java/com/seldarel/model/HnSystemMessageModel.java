@@ -3,6 +3,9 @@ package com.seldarel.model;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
+/**
+ * 系统消息列表
+ */
 public class HnSystemMessageModel extends BaseResponseModel {
     private DBean d;
 

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
+/**
+ * 系统通知列表
+ */
 public class HnSystemNotifyModel extends BaseResponseModel {
     private DBean d;
 

@@ -5,6 +5,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * 接口 /user/task/index 的返回
+ */
 public class HnTaskDetailModel extends BaseResponseModel {
     private DBean d;
 

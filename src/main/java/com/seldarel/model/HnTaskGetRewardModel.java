@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/task/getReward 的返回
+ */
 public class HnTaskGetRewardModel extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/profile/txUserCertification 的返回
+ */
 public class HnTencentUserInfoModel extends BaseResponseModel {
     private String d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /live/gift/treasureList 的返回
+ */
 public class HnTreasureModel extends BaseResponseModel {
     private String d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /live/egg/buyHammer、/live/egg/info 的返回
+ */
 public class HnUserEggInfoModel extends BaseResponseModel {
     private DBean d;
 

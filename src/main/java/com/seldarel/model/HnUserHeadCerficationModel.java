@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/profile/avatarCertification 的返回
+ */
 public class HnUserHeadCerficationModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/user/userGetGiftLog 的返回
+ */
 public class HnUserHomeGiftWallModel extends BaseResponseModel {
     private DBean d;
 

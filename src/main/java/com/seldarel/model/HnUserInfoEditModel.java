@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/profile/editInfo、/user/profile/rmVoiceIntro、/user/profile/update 的返回
+ */
 public class HnUserInfoEditModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/user/list 的返回
+ */
 public class HnUserListModel extends BaseResponseModel {
     private DBean d;
 

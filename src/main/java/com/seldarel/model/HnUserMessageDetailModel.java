@@ -3,6 +3,9 @@ package com.seldarel.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 接口 /user/user/index 的返回
+ */
 public class HnUserMessageDetailModel extends BaseResponseModel {
     private DBean d;
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/voice/addInfo 的返回
+ */
 public class HnVoiceRecodContentModel extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/lovewall/addReply 的返回
+ */
 public class HnWallAddCommModel extends BaseResponseModel {
     private HnConfessionWallCommentModel.DBean.ListBean d;
 

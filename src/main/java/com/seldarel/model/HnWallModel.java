@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/lovewall/list 的返回
+ */
 public class HnWallModel extends BaseResponseModel {
     private DBean d;
 

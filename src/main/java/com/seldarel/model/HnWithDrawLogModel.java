@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/withdraw/log 的返回
+ */
 public class HnWithDrawLogModel extends BaseResponseModel {
     private DBean d;
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/exchange/add、/user/withdraw/add、/user/withdraw/calculateServiceCharge 的返回
+ */
 public class HnWithdrawServiceChargeModel extends BaseResponseModel {
     private String d;
 

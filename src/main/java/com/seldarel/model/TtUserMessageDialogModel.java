@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.io.Serializable;
 
+/**
+ * 接口 /live/room/user 的返回
+ */
 public class TtUserMessageDialogModel extends BaseResponseModel {
     private DBean d;
 
