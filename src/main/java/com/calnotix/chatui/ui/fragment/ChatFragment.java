@@ -57,7 +57,7 @@ import com.hn.library.utils.HnSystemUtils;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.utils.HnUiUtils;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackSingleListener;
 import com.luck.picture.lib.service.ForegroundService;
@@ -1275,8 +1275,8 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
             return;
         }
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ForegroundService.startForegroundService(getActivity());
-        PictureSelectionConfig config = new PictureSelectionConfig();
+        ForegroundService.startForegroundService(getActivity(), true);
+        SelectorConfig config = new SelectorConfig();
         config.isOnlyCamera = true;
         config.outPutCameraImageFileName = TxPictureSelectControl.getSandboxCameraOutputPath(false, getContext());
         Uri imageUri = MediaStoreUtils.createCameraOutImageUri(getActivity(), config);
