@@ -66,6 +66,10 @@ public class RoundButton extends AppCompatTextView {
         updateBackground();
     }
 
+    public void setBtnBackgroundColor(int alpha, int red, int green, int blue) {
+        setBtnBackgroundColor(android.graphics.Color.argb(alpha, red, green, blue));
+    }
+
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
