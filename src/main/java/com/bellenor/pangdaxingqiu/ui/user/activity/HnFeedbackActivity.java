@@ -261,7 +261,7 @@ public class HnFeedbackActivity extends BaseActivity {
             public void onGranted() {
                 if (isFinishing())
                     return;
-                TxPictureSelectControl.getInstance().selectPictureImage(HnFeedbackActivity.this, false, true, true, false, new OnResultCallbackSingleListener<LocalMedia>() {
+                TxPictureSelectControl.getInstance().selectPictureImage(HnFeedbackActivity.this, false, true, true, false, new OnResultCallbackSingleListener() {
                     @Override
                     public void onResult(LocalMedia result) {
                         // Only a compressed path is uploaded. A result without one is ignored, and
