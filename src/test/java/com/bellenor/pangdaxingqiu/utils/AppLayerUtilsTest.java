@@ -9,6 +9,9 @@ import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fm.openinstall.model.AppData;
+import com.hn.library.control.HnAppConfigUtil;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -109,6 +112,22 @@ public class AppLayerUtilsTest {
         assertTrue(cache.clearCache());
         assertEquals("0M", cache.getCacheSize());
         assertEquals("512.00K", HnCacheManager.getFormatSize(512 * 1024));
+    }
+
+    /** 安装参数：邀请码可为数组（取第一个）或字符串；只有渠道号时只存渠道号，注册时带上 */
+    @Test
+    public void installParamsKeepInviteCodeAndChannel() {
+        HnOpenInstallHelper.saveInstallData(new AppData("ch7", "{\"type\":\"room\",\"invite_code\":[\"A1\",\"B2\"]}"));
+        assertEquals("A1", HnAppConfigUtil.getmOpenInstallBean().getInvite_code());
+        assertEquals("ch7", HnAppConfigUtil.getmOpenInstallBean().getChannelCode());
+        assertEquals("room", HnAppConfigUtil.getmOpenInstallBean().getType());
+
+        HnOpenInstallHelper.saveInstallData(new AppData("", "{\"invite_code\":\"C3\"}"));
+        assertEquals("C3", HnAppConfigUtil.getmOpenInstallBean().getInvite_code());
+
+        HnOpenInstallHelper.saveInstallData(new AppData("ch9", ""));
+        assertEquals("ch9", HnAppConfigUtil.getmOpenInstallBean().getChannelCode());
+        assertEquals(null, HnAppConfigUtil.getmOpenInstallBean().getInvite_code());
     }
 
     @Test
