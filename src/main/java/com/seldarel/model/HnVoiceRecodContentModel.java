@@ -38,6 +38,7 @@ public class HnVoiceRecodContentModel extends BaseResponseModel {
 
         public static class TopicBean {
             private String topic_name;
+            private String topic_id;
 
             public String getTopic_name() {
                 return topic_name;
@@ -45,6 +46,14 @@ public class HnVoiceRecodContentModel extends BaseResponseModel {
 
             public void setTopic_name(String topic_name) {
                 this.topic_name = topic_name;
+            }
+
+            public String getTopic_id() {
+                return topic_id;
+            }
+
+            public void setTopic_id(String topic_id) {
+                this.topic_id = topic_id;
             }
 
         }
