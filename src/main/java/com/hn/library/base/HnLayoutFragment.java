@@ -23,7 +23,7 @@ import butterknife.Unbinder;
  */
 public abstract class HnLayoutFragment extends Fragment {
 
-    protected BaseActivity mActivity;
+    public BaseActivity mActivity;
     protected View mRootView;
     private Unbinder mUnbinder;
 

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.hn.library.R
+import com.hn.library.utils.HnToastUtils
 import com.hn.library.utils.HnUiUtils
 import kotlin.properties.Delegates
 import kotlin.properties.ReadWriteProperty
@@ -34,6 +35,14 @@ fun View.setLastClickTime(time: Long) {
     lastClickTime = time
 }
 
+@JvmName("getLastClickTimeOf")
+fun getLastClickTime(view: View): Long = view.lastClickTime
+
+@JvmName("setLastClickTimeOf")
+fun setLastClickTime(view: View, time: Long) {
+    view.lastClickTime = time
+}
+
 /**
  * 点击事件，time 毫秒内的再次点击不响应（Checkable 的控件每次都响应）
  */
@@ -52,15 +61,22 @@ fun <T : View> T.onClicks(time: Long = 1000L, block: (T) -> Unit) = onClick(time
 
 /* ---------------- 显示 ---------------- */
 
-/** true 显示，false 隐藏（GONE） */
-fun View.visible(show: Boolean) {
+/** true 显示，false 隐藏（GONE）；也可写成 view visible true */
+infix fun View.visible(show: Boolean) {
     visibility = if (show) View.VISIBLE else View.GONE
 }
+
+/** 同 View.visible，写成两个参数的形式 */
+@JvmName("visibleOf")
+fun visible(view: View, show: Boolean) = view.visible(show)
 
 /** true 不可见但占位（INVISIBLE），false 显示 */
 fun View.invisible(invisible: Boolean) {
     visibility = if (invisible) View.INVISIBLE else View.VISIBLE
 }
+
+@JvmName("invisibleOf")
+fun invisible(view: View, invisible: Boolean) = view.invisible(invisible)
 
 fun View.setResBackground(res: Int) {
     background = ContextCompat.getDrawable(context, res)
@@ -88,6 +104,11 @@ fun getRotateAnimation(duration: Long = 3000L): RotateAnimation {
 /** 列表刷新单条时不闪 */
 fun cancelTwinkle(recyclerView: RecyclerView) {
     (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+}
+
+/** 居中吐司 */
+fun toast(msg: String?) {
+    if (!msg.isNullOrEmpty()) HnToastUtils.showCenterToast(msg)
 }
 
 /* ---------------- 屏幕与键盘 ---------------- */

@@ -18,6 +18,15 @@ object LiveDataBus {
         return mBus.getOrPut(key) { StickyLiveData() }
     }
 
+    /**
+     * 指定消息类型的写法：LiveDataBus.with<Int>("key")（ignored 不用传）
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <T> with(key: String, vararg ignored: Unit): StickyLiveData<T> {
+        return with(key) as StickyLiveData<T>
+    }
+
     class StickyLiveData<T> : LiveData<T>() {
 
         /** 每次 setValue 加一，用来判断一条消息是不是注册之后发的 */
