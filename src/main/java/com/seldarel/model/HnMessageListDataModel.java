@@ -1,6 +1,7 @@
 package com.seldarel.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.seldarel.bean.HnUserBubbleBean;
 import java.util.List;
 
 /**
@@ -38,7 +39,7 @@ public class HnMessageListDataModel extends BaseResponseModel {
             private String content;
             private String update_time;
             private int unread;
-            private String user_bubble_info;
+            private HnUserBubbleBean user_bubble_info;
             private String user_frame_source;
             private String user_id;
             private String user_show_new;
@@ -131,11 +132,11 @@ public class HnMessageListDataModel extends BaseResponseModel {
                 this.unread = unread;
             }
 
-            public String getUser_bubble_info() {
+            public HnUserBubbleBean getUser_bubble_info() {
                 return user_bubble_info;
             }
 
-            public void setUser_bubble_info(String user_bubble_info) {
+            public void setUser_bubble_info(HnUserBubbleBean user_bubble_info) {
                 this.user_bubble_info = user_bubble_info;
             }
 

@@ -1,5 +1,6 @@
 package com.seldarel.model;
 
+import com.seldarel.bean.HnUserBubbleBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
     public static class DBean implements Serializable {
         private String user_follow_flg;
         private String user_agent_category;
-        private String user_bubble_info;
+        private HnUserBubbleBean user_bubble_info;
         private String user_frame_source;
         private String is_last_month_super_user;
         private String profile_svga;
@@ -88,11 +89,11 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
             this.user_agent_category = user_agent_category;
         }
 
-        public String getUser_bubble_info() {
+        public HnUserBubbleBean getUser_bubble_info() {
             return user_bubble_info;
         }
 
-        public void setUser_bubble_info(String user_bubble_info) {
+        public void setUser_bubble_info(HnUserBubbleBean user_bubble_info) {
             this.user_bubble_info = user_bubble_info;
         }
 

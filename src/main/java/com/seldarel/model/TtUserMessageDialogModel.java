@@ -1,5 +1,6 @@
 package com.seldarel.model;
 
+import com.seldarel.bean.HnUserBubbleBean;
 import java.io.Serializable;
 
 /**
@@ -31,7 +32,7 @@ public class TtUserMessageDialogModel extends BaseResponseModel {
         private String room_host_user_id;
         private String user_nickname;
         private String user_avatar;
-        private String user_bubble_info;
+        private HnUserBubbleBean user_bubble_info;
         private String user_frame_source;
         private String user_follow_flg;
         private int user_stars;
@@ -169,11 +170,11 @@ public class TtUserMessageDialogModel extends BaseResponseModel {
             this.user_avatar = user_avatar;
         }
 
-        public String getUser_bubble_info() {
+        public HnUserBubbleBean getUser_bubble_info() {
             return user_bubble_info;
         }
 
-        public void setUser_bubble_info(String user_bubble_info) {
+        public void setUser_bubble_info(HnUserBubbleBean user_bubble_info) {
             this.user_bubble_info = user_bubble_info;
         }
 
