@@ -63,9 +63,6 @@ public class HnSearchModel extends BaseResponseModel {
             this.technician = technician;
         }
 
-        public static class ListBean {
-        }
-
         public static class PostsBean {
             private String short_posts_tag_img;
             private String short_posts_tag_text;

@@ -50,7 +50,7 @@ public class HnSuperRichRankModel extends BaseResponseModel {
             private String rank;
             private String score;
             private String user_nickname;
-            private User_idBean user_id;
+            private String user_id;
 
             public String getUser_avatar() {
                 return user_avatar;
@@ -84,16 +84,14 @@ public class HnSuperRichRankModel extends BaseResponseModel {
                 this.user_nickname = user_nickname;
             }
 
-            public User_idBean getUser_id() {
+            public String getUser_id() {
                 return user_id;
             }
 
-            public void setUser_id(User_idBean user_id) {
+            public void setUser_id(String user_id) {
                 this.user_id = user_id;
             }
 
-            public static class User_idBean {
-            }
         }
 
         public static class UserBean {

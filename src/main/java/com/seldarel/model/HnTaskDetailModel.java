@@ -155,9 +155,6 @@ public class HnTaskDetailModel extends BaseResponseModel {
 
         }
 
-        public static class SigninConfigBean {
-        }
-
         public static class TaskListBean {
             private String task_id;
             private String reward_flg;
