@@ -55,6 +55,12 @@ public abstract class HnViewPagerBaseFragment extends HnLayoutFragment {
     public void updateData(String type, String message, String content) {
     }
 
+    /**
+     * 回到列表顶部（有列表的页面覆盖）
+     */
+    public void gotoTop() {
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
