@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -26,6 +27,7 @@ import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.manager.HnAppManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
 import com.hn.library.statusbar.StatusBarCompat;
+import com.hn.library.tab.SlidingTabLayout;
 import com.hn.library.utils.HnDimenUtil;
 import com.hn.library.utils.HnUiUtils;
 import com.hn.library.utils.HnUtils;
@@ -372,5 +374,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public interface OnTipDismissListener {
         void onTipDisMiss();
+    }
+
+    /**
+     * 标签栏的一个标题：选中时加粗，未选中时常规
+     */
+    protected void setTabTextState(int position, boolean isSelect, SlidingTabLayout tabLayout) {
+        if (tabLayout == null) return;
+        TextView title = tabLayout.getTitleView(position);
+        if (title != null) title.setTypeface(Typeface.defaultFromStyle(isSelect ? Typeface.BOLD : Typeface.NORMAL));
     }
 }

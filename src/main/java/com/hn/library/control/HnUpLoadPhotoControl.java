@@ -70,8 +70,11 @@ public class HnUpLoadPhotoControl {
                     public void onRequestSuccess(String response, String message) {
                         UpStutaListener l = listener != null ? listener : mListener;
                         if (l == null) return;
+                        int code = parseCode(response);
                         String url = parseUrl(response);
-                        if (TextUtils.isEmpty(url)) {
+                        if (code != 0) {
+                            l.uploadError(code, parseMessage(response));
+                        } else if (TextUtils.isEmpty(url)) {
                             l.uploadError(-1, "上传失败");
                         } else {
                             l.uploadSuccess(url, response, type);
@@ -97,6 +100,25 @@ public class HnUpLoadPhotoControl {
             return d == null ? "" : d.optString("url", "");
         } catch (Exception e) {
             return "";
+        }
+    }
+
+    /**
+     * 返回的错误码 c，不是 JSON 时为 -1
+     */
+    static int parseCode(String body) {
+        try {
+            return new JSONObject(body).optInt("c", -1);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    static String parseMessage(String body) {
+        try {
+            return new JSONObject(body).optString("m", "上传失败");
+        } catch (Exception e) {
+            return "上传失败";
         }
     }
 

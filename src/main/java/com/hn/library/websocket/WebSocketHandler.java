@@ -60,7 +60,15 @@ public class WebSocketHandler extends WebSocketListener {
                     public void onRequestSuccess(String response, String message) {
                         String url = parseUrl(response);
                         if (TextUtils.isEmpty(url)) {
-                            if (listener != null) listener.requestFail(HnUrl.USER_PROFILE_WEBSOCKETURL, -1, "no websocket url");
+                            int code = -1;
+                            String msg = "no websocket url";
+                            try {
+                                JSONObject json = new JSONObject(response);
+                                code = json.optInt("c", -1);
+                                msg = json.optString("m", msg);
+                            } catch (Exception ignored) {
+                            }
+                            if (listener != null) listener.requestFail(HnUrl.USER_PROFILE_WEBSOCKETURL, code, msg);
                         } else if (listener != null) {
                             listener.requestSuccess(HnUrl.USER_PROFILE_WEBSOCKETURL, url, response);
                         }
