@@ -24,7 +24,7 @@ public class HnOrderPrepareDetailModel extends BaseResponseModel {
         private List<AccompanyTypeBean> accompany_type;
         private String skill_unit;
         private String duration_desc;
-        private String skill_price;
+        private List<SkillPriceBean> skill_price;
         private String accept_minute;
         private String skill_single_unit;
         private String user_phone;
@@ -88,11 +88,11 @@ public class HnOrderPrepareDetailModel extends BaseResponseModel {
             this.duration_desc = duration_desc;
         }
 
-        public String getSkill_price() {
+        public List<SkillPriceBean> getSkill_price() {
             return skill_price;
         }
 
-        public void setSkill_price(String skill_price) {
+        public void setSkill_price(List<SkillPriceBean> skill_price) {
             this.skill_price = skill_price;
         }
 

@@ -4,14 +4,26 @@ package com.seldarel.model;
  * 接口 /technician/order/configReason 的返回
  */
 public class HnOrderReasonModel extends BaseResponseModel {
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
-    public void setD(String d) {
+    public void setD(DBean d) {
         this.d = d;
     }
 
+    public static class DBean {
+        private String reason;
+
+        public String getReason() {
+            return reason;
+        }
+
+        public void setReason(String reason) {
+            this.reason = reason;
+        }
+
+    }
 }

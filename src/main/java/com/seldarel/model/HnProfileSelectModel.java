@@ -4,14 +4,26 @@ package com.seldarel.model;
  * 接口 /user/profile/select 的返回
  */
 public class HnProfileSelectModel extends BaseResponseModel {
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
-    public void setD(String d) {
+    public void setD(DBean d) {
         this.d = d;
     }
 
+    public static class DBean {
+        private String select;
+
+        public String getSelect() {
+            return select;
+        }
+
+        public void setSelect(String select) {
+            this.select = select;
+        }
+
+    }
 }

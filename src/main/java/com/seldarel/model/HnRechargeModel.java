@@ -17,18 +17,18 @@ public class HnRechargeModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private String user;
+        private UserBean user;
         private List<RechargeComboBean> recharge_combo;
         private String connect_wechat;
         private String tb_recharge_open;
         private String tb_recharge_discount;
         private String connect_phone;
 
-        public String getUser() {
+        public UserBean getUser() {
             return user;
         }
 
-        public void setUser(String user) {
+        public void setUser(UserBean user) {
             this.user = user;
         }
 
@@ -126,6 +126,46 @@ public class HnRechargeModel extends BaseResponseModel {
 
             public void setUser_recharge_is_first(String user_recharge_is_first) {
                 this.user_recharge_is_first = user_recharge_is_first;
+            }
+
+        }
+
+        public static class UserBean {
+            private String device_first_recharge_url;
+            private String user_is_first_recharge;
+            private String user_coin;
+            private String user_technician_coin;
+
+            public String getDevice_first_recharge_url() {
+                return device_first_recharge_url;
+            }
+
+            public void setDevice_first_recharge_url(String device_first_recharge_url) {
+                this.device_first_recharge_url = device_first_recharge_url;
+            }
+
+            public String getUser_is_first_recharge() {
+                return user_is_first_recharge;
+            }
+
+            public void setUser_is_first_recharge(String user_is_first_recharge) {
+                this.user_is_first_recharge = user_is_first_recharge;
+            }
+
+            public String getUser_coin() {
+                return user_coin;
+            }
+
+            public void setUser_coin(String user_coin) {
+                this.user_coin = user_coin;
+            }
+
+            public String getUser_technician_coin() {
+                return user_technician_coin;
+            }
+
+            public void setUser_technician_coin(String user_technician_coin) {
+                this.user_technician_coin = user_technician_coin;
             }
 
         }

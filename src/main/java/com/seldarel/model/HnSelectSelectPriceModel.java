@@ -30,7 +30,7 @@ public class HnSelectSelectPriceModel extends BaseResponseModel {
         public static class ListBean {
             private String is_selected;
             private String technician_level_level;
-            private String price_list;
+            private List<Price_listBean> price_list;
             private String can_use;
 
             public String getIs_selected() {
@@ -49,11 +49,11 @@ public class HnSelectSelectPriceModel extends BaseResponseModel {
                 this.technician_level_level = technician_level_level;
             }
 
-            public String getPrice_list() {
+            public List<Price_listBean> getPrice_list() {
                 return price_list;
             }
 
-            public void setPrice_list(String price_list) {
+            public void setPrice_list(List<Price_listBean> price_list) {
                 this.price_list = price_list;
             }
 
@@ -65,6 +65,36 @@ public class HnSelectSelectPriceModel extends BaseResponseModel {
                 this.can_use = can_use;
             }
 
+            public static class Price_listBean {
+                private String accompany_type;
+                private String skill_price;
+                private String skill_unit_name;
+
+                public String getAccompany_type() {
+                    return accompany_type;
+                }
+
+                public void setAccompany_type(String accompany_type) {
+                    this.accompany_type = accompany_type;
+                }
+
+                public String getSkill_price() {
+                    return skill_price;
+                }
+
+                public void setSkill_price(String skill_price) {
+                    this.skill_price = skill_price;
+                }
+
+                public String getSkill_unit_name() {
+                    return skill_unit_name;
+                }
+
+                public void setSkill_unit_name(String skill_unit_name) {
+                    this.skill_unit_name = skill_unit_name;
+                }
+
+            }
         }
     }
 }

@@ -33,7 +33,7 @@ public class HnSkillCommentListModel extends BaseResponseModel {
             private String technician_evaluate_content;
             private String technician_evaluate_create_time;
             private String technician_evaluate_score;
-            private String technicianTip;
+            private List<TechnicianTipBean> technicianTip;
 
             public String getUser_avatar() {
                 return user_avatar;
@@ -75,14 +75,16 @@ public class HnSkillCommentListModel extends BaseResponseModel {
                 this.technician_evaluate_score = technician_evaluate_score;
             }
 
-            public String getTechnicianTip() {
+            public List<TechnicianTipBean> getTechnicianTip() {
                 return technicianTip;
             }
 
-            public void setTechnicianTip(String technicianTip) {
+            public void setTechnicianTip(List<TechnicianTipBean> technicianTip) {
                 this.technicianTip = technicianTip;
             }
 
+            public static class TechnicianTipBean {
+            }
         }
     }
 }

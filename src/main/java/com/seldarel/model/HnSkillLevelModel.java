@@ -15,7 +15,7 @@ public class HnSkillLevelModel extends BaseResponseModel {
 
     public static class DBean {
         private List<ListBean> list;
-        private String user_level;
+        private User_levelBean user_level;
 
         public List<ListBean> getList() {
             return list;
@@ -25,11 +25,11 @@ public class HnSkillLevelModel extends BaseResponseModel {
             this.list = list;
         }
 
-        public String getUser_level() {
+        public User_levelBean getUser_level() {
             return user_level;
         }
 
-        public void setUser_level(String user_level) {
+        public void setUser_level(User_levelBean user_level) {
             this.user_level = user_level;
         }
 
@@ -51,6 +51,19 @@ public class HnSkillLevelModel extends BaseResponseModel {
 
             public void setTechnician_level_name(String technician_level_name) {
                 this.technician_level_name = technician_level_name;
+            }
+
+        }
+
+        public static class User_levelBean {
+            private String technician_user_level;
+
+            public String getTechnician_user_level() {
+                return technician_user_level;
+            }
+
+            public void setTechnician_user_level(String technician_user_level) {
+                this.technician_user_level = technician_user_level;
             }
 
         }

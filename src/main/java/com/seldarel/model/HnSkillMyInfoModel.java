@@ -17,7 +17,7 @@ public class HnSkillMyInfoModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private String technician_user_level;
+        private Technician_user_levelBean technician_user_level;
         private String total_service;
         private String week_service;
         private String week_add;
@@ -28,11 +28,11 @@ public class HnSkillMyInfoModel extends BaseResponseModel {
         private List<RuleListBean> url_list;
         private String rule_href;
 
-        public String getTechnician_user_level() {
+        public Technician_user_levelBean getTechnician_user_level() {
             return technician_user_level;
         }
 
-        public void setTechnician_user_level(String technician_user_level) {
+        public void setTechnician_user_level(Technician_user_levelBean technician_user_level) {
             this.technician_user_level = technician_user_level;
         }
 
@@ -126,6 +126,19 @@ public class HnSkillMyInfoModel extends BaseResponseModel {
 
             public void setUrl(String url) {
                 this.url = url;
+            }
+
+        }
+
+        public static class Technician_user_levelBean {
+            private String technician_user_level;
+
+            public String getTechnician_user_level() {
+                return technician_user_level;
+            }
+
+            public void setTechnician_user_level(String technician_user_level) {
+                this.technician_user_level = technician_user_level;
             }
 
         }

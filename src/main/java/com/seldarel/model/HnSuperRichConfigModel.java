@@ -18,7 +18,7 @@ public class HnSuperRichConfigModel extends BaseResponseModel {
         private String anchor_center_url;
         private String is_last_month_super_user;
         private String profile_svga;
-        private String bubble_info;
+        private Bubble_infoBean bubble_info;
         private String opinion_collection_url;
 
         public String getOrnament_source_prefix() {
@@ -69,11 +69,11 @@ public class HnSuperRichConfigModel extends BaseResponseModel {
             this.profile_svga = profile_svga;
         }
 
-        public String getBubble_info() {
+        public Bubble_infoBean getBubble_info() {
             return bubble_info;
         }
 
-        public void setBubble_info(String bubble_info) {
+        public void setBubble_info(Bubble_infoBean bubble_info) {
             this.bubble_info = bubble_info;
         }
 
@@ -85,5 +85,83 @@ public class HnSuperRichConfigModel extends BaseResponseModel {
             this.opinion_collection_url = opinion_collection_url;
         }
 
+        public static class Bubble_infoBean {
+            private String user_bubble_9patch;
+            private User_bubble_gif_listBean user_bubble_gif_list;
+
+            public String getUser_bubble_9patch() {
+                return user_bubble_9patch;
+            }
+
+            public void setUser_bubble_9patch(String user_bubble_9patch) {
+                this.user_bubble_9patch = user_bubble_9patch;
+            }
+
+            public User_bubble_gif_listBean getUser_bubble_gif_list() {
+                return user_bubble_gif_list;
+            }
+
+            public void setUser_bubble_gif_list(User_bubble_gif_listBean user_bubble_gif_list) {
+                this.user_bubble_gif_list = user_bubble_gif_list;
+            }
+
+            public static class User_bubble_gif_listBean {
+                private String left_bottom;
+                private String left_top;
+                private String right_bottom;
+                private String right_top;
+                private String left_bottom_2;
+                private String right_bottom_2;
+
+                public String getLeft_bottom() {
+                    return left_bottom;
+                }
+
+                public void setLeft_bottom(String left_bottom) {
+                    this.left_bottom = left_bottom;
+                }
+
+                public String getLeft_top() {
+                    return left_top;
+                }
+
+                public void setLeft_top(String left_top) {
+                    this.left_top = left_top;
+                }
+
+                public String getRight_bottom() {
+                    return right_bottom;
+                }
+
+                public void setRight_bottom(String right_bottom) {
+                    this.right_bottom = right_bottom;
+                }
+
+                public String getRight_top() {
+                    return right_top;
+                }
+
+                public void setRight_top(String right_top) {
+                    this.right_top = right_top;
+                }
+
+                public String getLeft_bottom_2() {
+                    return left_bottom_2;
+                }
+
+                public void setLeft_bottom_2(String left_bottom_2) {
+                    this.left_bottom_2 = left_bottom_2;
+                }
+
+                public String getRight_bottom_2() {
+                    return right_bottom_2;
+                }
+
+                public void setRight_bottom_2(String right_bottom_2) {
+                    this.right_bottom_2 = right_bottom_2;
+                }
+
+            }
+        }
     }
 }

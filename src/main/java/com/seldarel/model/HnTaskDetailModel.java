@@ -22,7 +22,7 @@ public class HnTaskDetailModel extends BaseResponseModel {
     public static class DBean {
         private int user_signin_serial_total;
         private String today_is_signin;
-        private String share;
+        private ShareBean share;
         private ArrayList<ExchangeConfig> exchange_star;
         private String exchange_rule;
         private String user_score;
@@ -46,11 +46,11 @@ public class HnTaskDetailModel extends BaseResponseModel {
             this.today_is_signin = today_is_signin;
         }
 
-        public String getShare() {
+        public ShareBean getShare() {
             return share;
         }
 
-        public void setShare(String share) {
+        public void setShare(ShareBean share) {
             this.share = share;
         }
 
@@ -151,6 +151,46 @@ public class HnTaskDetailModel extends BaseResponseModel {
 
             public void setStar(String star) {
                 this.star = star;
+            }
+
+        }
+
+        public static class ShareBean {
+            private String title;
+            private String content;
+            private String image;
+            private String url;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getImage() {
+                return image;
+            }
+
+            public void setImage(String image) {
+                this.image = image;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
             }
 
         }

@@ -38,9 +38,9 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
         private String user_number;
         private String user_group_flg;
         private String user_online_flg;
-        private String user_enter_room;
+        private User_enter_roomBean user_enter_room;
         private String user_black_flg;
-        private String share;
+        private ShareBean share;
         private String user_image;
         private int say_hi_stay_duration;
         private String user_follow_total;
@@ -225,11 +225,11 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
             this.user_online_flg = user_online_flg;
         }
 
-        public String getUser_enter_room() {
+        public User_enter_roomBean getUser_enter_room() {
             return user_enter_room;
         }
 
-        public void setUser_enter_room(String user_enter_room) {
+        public void setUser_enter_room(User_enter_roomBean user_enter_room) {
             this.user_enter_room = user_enter_room;
         }
 
@@ -241,11 +241,11 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
             this.user_black_flg = user_black_flg;
         }
 
-        public String getShare() {
+        public ShareBean getShare() {
             return share;
         }
 
-        public void setShare(String share) {
+        public void setShare(ShareBean share) {
             this.share = share;
         }
 
@@ -463,6 +463,46 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
 
         }
 
+        public static class ShareBean implements Serializable {
+            private String title;
+            private String content;
+            private String image;
+            private String url;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getImage() {
+                return image;
+            }
+
+            public void setImage(String image) {
+                this.image = image;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+
+        }
+
         public static class UserImageBean {
             private String user_image_url;
 
@@ -472,6 +512,55 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
 
             public void setUser_image_url(String user_image_url) {
                 this.user_image_url = user_image_url;
+            }
+
+        }
+
+        public static class User_enter_roomBean implements Serializable {
+            private String room_id;
+            private String room_open_flg;
+            private String room_cover;
+            private String room_user_id;
+            private String room_name;
+
+            public String getRoom_id() {
+                return room_id;
+            }
+
+            public void setRoom_id(String room_id) {
+                this.room_id = room_id;
+            }
+
+            public String getRoom_open_flg() {
+                return room_open_flg;
+            }
+
+            public void setRoom_open_flg(String room_open_flg) {
+                this.room_open_flg = room_open_flg;
+            }
+
+            public String getRoom_cover() {
+                return room_cover;
+            }
+
+            public void setRoom_cover(String room_cover) {
+                this.room_cover = room_cover;
+            }
+
+            public String getRoom_user_id() {
+                return room_user_id;
+            }
+
+            public void setRoom_user_id(String room_user_id) {
+                this.room_user_id = room_user_id;
+            }
+
+            public String getRoom_name() {
+                return room_name;
+            }
+
+            public void setRoom_name(String room_name) {
+                this.room_name = room_name;
             }
 
         }
