@@ -69,6 +69,13 @@ public class CommDialog extends Dialog {
         return this;
     }
 
+    /** 点外面能否关闭、返回键能否关闭 */
+    public CommDialog setCanceledOnOutside(boolean canceledOnTouchOutside, boolean cancelable) {
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
+        setCancelable(cancelable);
+        return this;
+    }
+
     public CommDialog setTitleHint(String title) {
         mTvTitle.setText(title);
         mTvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
@@ -165,6 +172,7 @@ public class CommDialog extends Dialog {
         mTvRight.setOnClickListener(v -> {
             if (oneSelDialog != null) {
                 oneSelDialog.sureClick();
+                oneSelDialog.rightClick();
             }
             dismissSafe();
         });
@@ -182,8 +190,13 @@ public class CommDialog extends Dialog {
         void rightClick();
     }
 
+    /** 单按钮回调：实现 sureClick 或 rightClick 之一，点按钮时两个都会调 */
     public interface OneSelDialog {
-        void sureClick();
+        default void sureClick() {
+        }
+
+        default void rightClick() {
+        }
     }
 
     public interface OnDialogClickListener {

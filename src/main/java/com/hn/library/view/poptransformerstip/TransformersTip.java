@@ -114,6 +114,12 @@ public abstract class TransformersTip extends PopupWindow {
         return this;
     }
 
+    public TransformersTip setShadowColor(int color) {
+        mBubble.mPaint.setShadowLayer(Math.max(1, mBubble.mShadow), 0, 0, color);
+        mBubble.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        return this;
+    }
+
     public TransformersTip setBackgroundDimEnabled(boolean enabled) {
         if (enabled) {
             setBackgroundDrawable(new ColorDrawable(0x66000000));
