@@ -11,13 +11,15 @@ public class HnSystemMessageItemBean implements MultiItemEntity {
     private String show_target_info;
 
     /**
-     * show_info 是图片地址时为 0（图片条目），否则为文字条目 1
+     * show_info 是图片地址（http 开头或图片后缀，图片可为相对路径）时为图片条目 0，否则为文字条目 1
      */
     @Override
     public int getItemType() {
         if (show_info == null) return 1;
         String s = show_info.toLowerCase();
-        return s.endsWith(".png") || s.endsWith(".jpg") || s.endsWith(".jpeg") || s.endsWith(".gif") || s.endsWith(".webp") ? 0 : 1;
+        boolean image = s.startsWith("http://") || s.startsWith("https://")
+                || s.endsWith(".png") || s.endsWith(".jpg") || s.endsWith(".jpeg") || s.endsWith(".gif") || s.endsWith(".webp");
+        return image ? 0 : 1;
     }
 
     public String getShow_info() {
