@@ -52,8 +52,9 @@ public class RoomPaths implements Paths {
         public String notice = "";
         public String welcome = "";
         public String heartOpen = "Y";
-        /** 被封禁 */
+        /** 被封禁，及封禁原因 */
         public boolean forbidden;
+        public String forbidRemark = "";
         public long hot;
         public final Seat[] seats = new Seat[10];
         public final Set<String> online = new LinkedHashSet<>();
@@ -101,6 +102,8 @@ public class RoomPaths implements Paths {
         /** 用户 -> 我的歌单（歌曲 ID） */
         public final Map<String, List<String>> userMusics = new LinkedHashMap<>();
         public final List<Broadcast> broadcasts = new ArrayList<>();
+        /** 平台超管：可以封禁任何房间 */
+        public final Set<String> superAdmins = new LinkedHashSet<>();
         /** 全平台广播的价格 */
         public long broadcastPrice = 100;
         int seq = 1000;
@@ -201,6 +204,7 @@ public class RoomPaths implements Paths {
     }
 
     private static String role(Room r, String userId) {
+        if (sServer.state(State.class).superAdmins.contains(userId)) return "super_admin";
         if (r.ownerId.equals(userId)) return "owner";
         if (r.admins.contains(userId)) return "admin";
         return "normal";
@@ -213,7 +217,7 @@ public class RoomPaths implements Paths {
     private Object enter(Call call) {
         Users.User u = call.requireUser();
         Room r = room(call);
-        if (r.forbidden && !r.ownerId.equals(u.id)) return Reply.fail(ROOM_ERROR, "房间已被封禁");
+        if (r.forbidden && !"super_admin".equals(role(r, u.id))) return Reply.fail(ROOM_ERROR, "房间已被封禁");
         if (r.blacks.contains(u.id)) return Reply.fail(ROOM_ERROR, "你已被房间拉黑");
         if (!r.password.isEmpty() && !r.ownerId.equals(u.id) && !r.online.contains(u.id)) {
             String auth = call.param("room_auth", "");
@@ -910,12 +914,17 @@ public class RoomPaths implements Paths {
         ImPaths.quit(r.id, to);
     }
 
-    /** 封房：只有房主和超管 */
+    /** 封房：只有平台超管；在房间里的人都被请出 */
     private Object seal(Call call) {
         Users.User me = call.requireUser();
         Room r = room(call);
-        if (!r.ownerId.equals(me.id)) return Reply.fail(ROOM_ERROR, "没有权限");
-        r.forbidden = !"N".equals(call.param("forbidden_flg", "Y"));
+        if (!"super_admin".equals(role(r, me.id))) return Reply.fail(ROOM_ERROR, "没有权限");
+        String remark = call.require("remark").trim();
+        r.forbidden = true;
+        r.forbidRemark = remark;
+        for (String id : new ArrayList<>(r.online)) {
+            if (!id.equals(me.id)) kickOut(call, r, id);
+        }
         return null;
     }
 

@@ -153,8 +153,6 @@ public class HnRoomSealRoomDialog extends AppCompatDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mTvCancel:
-                // Only this path clears sDialog. The success path calls dismiss() and keeps the
-                // shared instance.
                 dialogDismiss();
                 break;
             case R.id.mTvSure:
@@ -205,7 +203,7 @@ public class HnRoomSealRoomDialog extends AppCompatDialogFragment {
                         mActivity.setTipDialog(getString(R.string.set_success), 2, new BaseActivity.OnTipDismissListener() {
                             @Override
                             public void onTipDisMiss() {
-                                dismiss();
+                                dialogDismiss();
                             }
                         });
                     }
