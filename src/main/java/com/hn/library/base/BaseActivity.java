@@ -384,4 +384,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         TextView title = tabLayout.getTitleView(position);
         if (title != null) title.setTypeface(Typeface.defaultFromStyle(isSelect ? Typeface.BOLD : Typeface.NORMAL));
     }
+
+    /**
+     * 标签栏的一个标题：选中时用粗笔画（不换字体），未选中时恢复
+     */
+    protected void setTabTextStateBold(int position, boolean isSelect, SlidingTabLayout tabLayout) {
+        if (tabLayout == null) return;
+        TextView title = tabLayout.getTitleView(position);
+        if (title != null) {
+            title.getPaint().setFakeBoldText(isSelect);
+            title.invalidate();
+        }
+    }
 }
