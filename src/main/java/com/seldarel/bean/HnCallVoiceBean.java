@@ -7,8 +7,8 @@ public class HnCallVoiceBean implements Parcelable {
 
     private String call_id;
     private String status;
-    private SenderMatchUserBean sender_match_user;
-    private RecipientMatchUserBean recipient_match_user;
+    private MatchUserBean sender_match_user;
+    private MatchUserBean recipient_match_user;
     private String remind;
     private String call;
     private long duration;
@@ -25,11 +25,11 @@ public class HnCallVoiceBean implements Parcelable {
         this.status = status;
     }
 
-    public SenderMatchUserBean getSender_match_user() {
+    public MatchUserBean getSender_match_user() {
         return sender_match_user;
     }
 
-    public RecipientMatchUserBean getRecipient_match_user() {
+    public MatchUserBean getRecipient_match_user() {
         return recipient_match_user;
     }
 
@@ -51,8 +51,8 @@ public class HnCallVoiceBean implements Parcelable {
     protected HnCallVoiceBean(Parcel in) {
         call_id = in.readString();
         status = in.readString();
-        sender_match_user = in.readParcelable(SenderMatchUserBean.class.getClassLoader());
-        recipient_match_user = in.readParcelable(RecipientMatchUserBean.class.getClassLoader());
+        sender_match_user = in.readParcelable(MatchUserBean.class.getClassLoader());
+        recipient_match_user = in.readParcelable(MatchUserBean.class.getClassLoader());
         remind = in.readString();
         call = in.readString();
         duration = in.readLong();
@@ -86,7 +86,7 @@ public class HnCallVoiceBean implements Parcelable {
         }
     };
 
-    public static class SenderMatchUserBean implements Parcelable {
+    public static class MatchUserBean implements Parcelable {
 
         private String user_id;
         private String user_avatar;
@@ -104,10 +104,10 @@ public class HnCallVoiceBean implements Parcelable {
             return user_name;
         }
 
-        public SenderMatchUserBean() {
+        public MatchUserBean() {
         }
 
-        protected SenderMatchUserBean(Parcel in) {
+        protected MatchUserBean(Parcel in) {
             user_id = in.readString();
             user_avatar = in.readString();
             user_name = in.readString();
@@ -125,67 +125,15 @@ public class HnCallVoiceBean implements Parcelable {
             dest.writeString(user_name);
         }
 
-        public static final Creator<SenderMatchUserBean> CREATOR = new Creator<SenderMatchUserBean>() {
+        public static final Creator<MatchUserBean> CREATOR = new Creator<MatchUserBean>() {
             @Override
-            public SenderMatchUserBean createFromParcel(Parcel in) {
-                return new SenderMatchUserBean(in);
+            public MatchUserBean createFromParcel(Parcel in) {
+                return new MatchUserBean(in);
             }
 
             @Override
-            public SenderMatchUserBean[] newArray(int size) {
-                return new SenderMatchUserBean[size];
-            }
-        };
-    }
-
-    public static class RecipientMatchUserBean implements Parcelable {
-
-        private String user_id;
-        private String user_avatar;
-        private String user_name;
-
-        public String getUser_id() {
-            return user_id;
-        }
-
-        public String getUser_avatar() {
-            return user_avatar;
-        }
-
-        public String getUser_name() {
-            return user_name;
-        }
-
-        public RecipientMatchUserBean() {
-        }
-
-        protected RecipientMatchUserBean(Parcel in) {
-            user_id = in.readString();
-            user_avatar = in.readString();
-            user_name = in.readString();
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(user_id);
-            dest.writeString(user_avatar);
-            dest.writeString(user_name);
-        }
-
-        public static final Creator<RecipientMatchUserBean> CREATOR = new Creator<RecipientMatchUserBean>() {
-            @Override
-            public RecipientMatchUserBean createFromParcel(Parcel in) {
-                return new RecipientMatchUserBean(in);
-            }
-
-            @Override
-            public RecipientMatchUserBean[] newArray(int size) {
-                return new RecipientMatchUserBean[size];
+            public MatchUserBean[] newArray(int size) {
+                return new MatchUserBean[size];
             }
         };
     }

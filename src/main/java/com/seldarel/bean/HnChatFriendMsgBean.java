@@ -43,7 +43,15 @@ public class HnChatFriendMsgBean implements Serializable {
         return user_frame_source;
     }
 
+    public void setUser_frame_source(String user_frame_source) {
+        this.user_frame_source = user_frame_source;
+    }
+
     public String getUser_bubble_info() {
         return user_bubble_info;
+    }
+
+    public void setUser_bubble_info(String user_bubble_info) {
+        this.user_bubble_info = user_bubble_info;
     }
 }

@@ -1,18 +1,26 @@
 package com.seldarel.bean;
 
+import com.seldarel.model.HnGiftListModel;
+
 public class HnGiftScrawlSendBean {
 
-    private ModelBean model;
-    private int x;
+    private HnGiftListModel.DBean.GiftBean.ItemsBean model;
+    private float x;
     private float w;
-    private int y;
+    private float y;
     private float h;
 
-    public ModelBean getModel() {
+    public HnGiftScrawlSendBean(float x, float y, HnGiftListModel.DBean.GiftBean.ItemsBean model) {
+        this.x = x;
+        this.y = y;
+        this.model = model;
+    }
+
+    public HnGiftListModel.DBean.GiftBean.ItemsBean getModel() {
         return model;
     }
 
-    public int getX() {
+    public float getX() {
         return x;
     }
 
@@ -20,7 +28,11 @@ public class HnGiftScrawlSendBean {
         return w;
     }
 
-    public int getY() {
+    public void setW(float w) {
+        this.w = w;
+    }
+
+    public float getY() {
         return y;
     }
 
@@ -28,22 +40,7 @@ public class HnGiftScrawlSendBean {
         return h;
     }
 
-    public static class ModelBean {
-
-        private String gift_logo;
-        private String gift_id;
-        private String gift_coin;
-
-        public String getGift_logo() {
-            return gift_logo;
-        }
-
-        public String getGift_id() {
-            return gift_id;
-        }
-
-        public String getGift_coin() {
-            return gift_coin;
-        }
+    public void setH(float h) {
+        this.h = h;
     }
 }

@@ -30,9 +30,10 @@ public class HnImMessageBean {
         private String switch_gift;
         private String from_user_id;
         private String to_user_id;
-        private String extra;
+        private ExtraBean extra;
         private int end_duration;
         private String msg_show;
+        private OrderCenterBean order_center;
 
         public String getTitle() {
             return title;
@@ -114,7 +115,7 @@ public class HnImMessageBean {
             return to_user_id;
         }
 
-        public String getExtra() {
+        public ExtraBean getExtra() {
             return extra;
         }
 
@@ -124,6 +125,32 @@ public class HnImMessageBean {
 
         public String getMsg_show() {
             return msg_show;
+        }
+
+        public OrderCenterBean getOrder_center() {
+            return order_center;
+        }
+
+        public static class OrderCenterBean {
+        }
+
+        public static class ExtraBean {
+
+            private String user_coin;
+            private String user_technician_coin;
+            private String technician_order_id;
+
+            public String getUser_coin() {
+                return user_coin;
+            }
+
+            public String getUser_technician_coin() {
+                return user_technician_coin;
+            }
+
+            public String getTechnician_order_id() {
+                return technician_order_id;
+            }
         }
     }
 }

@@ -12,6 +12,8 @@ public class HnMediaFileInfo implements Serializable {
     private String thumbPath;
     private int position;
     private String mediaId;
+    private int adapterPos;
+    private String resId;
 
     public HnMediaFileInfo(String filePath, boolean selected, int position, String fileId) {
         this.filePath = filePath;
@@ -58,5 +60,13 @@ public class HnMediaFileInfo implements Serializable {
 
     public String getThumbPath() {
         return thumbPath;
+    }
+
+    public int getAdapterPos() {
+        return adapterPos;
+    }
+
+    public String getResId() {
+        return resId;
     }
 }

@@ -3,18 +3,24 @@ package com.seldarel.bean;
 public class HnOrderTimeSelectBean {
 
     private boolean today;
-    private String timestamp;
-    private long time;
+    private long timestamp;
+    private String time;
+
+    public HnOrderTimeSelectBean(String time, boolean today, long timestamp) {
+        this.time = time;
+        this.today = today;
+        this.timestamp = timestamp;
+    }
 
     public boolean isToday() {
         return today;
     }
 
-    public String getTimestamp() {
+    public long getTimestamp() {
         return timestamp;
     }
 
-    public long getTime() {
+    public String getTime() {
         return time;
     }
 }

@@ -2,14 +2,23 @@ package com.seldarel.bean;
 
 public class HnOverAllImMsgBean {
 
-    private String data;
+    private DataBean data;
     private String msg;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public String getMsg() {
         return msg;
+    }
+
+    public static class DataBean {
+
+        private String device_id;
+
+        public String getDevice_id() {
+            return device_id;
+        }
     }
 }

@@ -2,9 +2,18 @@ package com.seldarel.bean;
 
 public class HnSkillUserFiveResponseBean {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
+    }
+
+    public static class DBean {
+
+        private String five_response_flg;
+
+        public String getFive_response_flg() {
+            return five_response_flg;
+        }
     }
 }

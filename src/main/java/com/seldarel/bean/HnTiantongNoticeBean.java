@@ -1,10 +1,12 @@
 package com.seldarel.bean;
 
+import java.util.List;
+
 public class HnTiantongNoticeBean {
 
-    private String app_flg;
+    private List<String> app_flg;
 
-    public String getApp_flg() {
+    public List<String> getApp_flg() {
         return app_flg;
     }
 }

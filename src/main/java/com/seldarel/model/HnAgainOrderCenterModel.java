@@ -2,9 +2,9 @@ package com.seldarel.model;
 
 public class HnAgainOrderCenterModel extends BaseResponseModel {
 
-    private String data;
+    private HnSkillOrderCenterModel.DBean.ListBean data;
 
-    public String getData() {
+    public HnSkillOrderCenterModel.DBean.ListBean getData() {
         return data;
     }
 }

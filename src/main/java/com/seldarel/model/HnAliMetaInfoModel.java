@@ -2,9 +2,23 @@ package com.seldarel.model;
 
 public class HnAliMetaInfoModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
+    }
+
+    public static class DBean {
+
+        private String certify_id;
+        private String order_id;
+
+        public String getCertify_id() {
+            return certify_id;
+        }
+
+        public String getOrder_id() {
+            return order_id;
+        }
     }
 }

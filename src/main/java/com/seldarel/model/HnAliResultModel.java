@@ -2,9 +2,18 @@ package com.seldarel.model;
 
 public class HnAliResultModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
+    }
+
+    public static class DBean {
+
+        private String check_flg;
+
+        public String getCheck_flg() {
+            return check_flg;
+        }
     }
 }

@@ -2,9 +2,23 @@ package com.seldarel.model;
 
 public class HnAppNotificationModel extends BaseResponseModel {
 
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean {
+
+        private String log_id;
+        private String content;
+
+        public String getLog_id() {
+            return log_id;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }

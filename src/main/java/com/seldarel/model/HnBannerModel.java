@@ -31,6 +31,13 @@ public class HnBannerModel extends BaseResponseModel {
             private String carousel_id;
             private String share_flg;
 
+            public CarouselBean() {
+            }
+
+            public CarouselBean(String carousel_url) {
+                this.carousel_url = carousel_url;
+            }
+
             public String getCarousel_url() {
                 return carousel_url;
             }

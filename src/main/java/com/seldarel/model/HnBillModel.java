@@ -1,18 +1,26 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnBillModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
 
+        private List<DBean.ListBean> list;
+
+        public List<DBean.ListBean> getList() {
+            return list;
+        }
+
         public static class ListBean {
 
-            private String mDetail;
+            private List<HnBillDetailModel.DBean.ListBean> mDetail;
             private String log_id;
             private boolean expand;
             private String coin;
@@ -20,8 +28,12 @@ public class HnBillModel extends BaseResponseModel {
             private String create_time;
             private String show_detail_flg;
 
-            public String getmDetail() {
+            public List<HnBillDetailModel.DBean.ListBean> getmDetail() {
                 return mDetail;
+            }
+
+            public void setmDetail(List<HnBillDetailModel.DBean.ListBean> mDetail) {
+                this.mDetail = mDetail;
             }
 
             public String getLog_id() {

@@ -14,6 +14,7 @@ public class HnBroadCastModel extends BaseResponseModel {
     private String remove_time;
     private String send_time;
     private String duration;
+    private String is_last_month_super_user;
 
     public String getContent() {
         return content;
@@ -61,5 +62,9 @@ public class HnBroadCastModel extends BaseResponseModel {
 
     public String getDuration() {
         return duration;
+    }
+
+    public String getIs_last_month_super_user() {
+        return is_last_month_super_user;
     }
 }

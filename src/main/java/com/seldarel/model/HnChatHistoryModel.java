@@ -1,14 +1,27 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnChatHistoryModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private String is_stranger;
+        private List<ListBean> list;
+
+        public String getIs_stranger() {
+            return is_stranger;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean {
 

@@ -2,9 +2,23 @@ package com.seldarel.model;
 
 public class HnChatMatchStartModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
+    }
+
+    public static class DBean {
+
+        private long min_wait_seconds;
+        private long max_wait_seconds;
+
+        public long getMin_wait_seconds() {
+            return min_wait_seconds;
+        }
+
+        public long getMax_wait_seconds() {
+            return max_wait_seconds;
+        }
     }
 }

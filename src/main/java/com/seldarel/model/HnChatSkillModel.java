@@ -1,16 +1,48 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnChatSkillModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
 
+        private List<SkillListBean> skill_list;
+        private ToUserInfoBean to_user_info;
+        private List<DBean.VisitStatBean> visit_stat;
+
+        public List<SkillListBean> getSkill_list() {
+            return skill_list;
+        }
+
+        public ToUserInfoBean getTo_user_info() {
+            return to_user_info;
+        }
+
+        public List<DBean.VisitStatBean> getVisit_stat() {
+            return visit_stat;
+        }
+
         public static class VisitStatBean {
+
+            private TimeBean time;
+            private String desc;
+
+            public TimeBean getTime() {
+                return time;
+            }
+
+            public String getDesc() {
+                return desc;
+            }
+
+            public static class TimeBean {
+            }
         }
 
         public static class SkillListBean {
@@ -24,6 +56,40 @@ public class HnChatSkillModel extends BaseResponseModel {
 
             public String getSkill_name() {
                 return skill_name;
+            }
+        }
+
+        public static class ToUserInfoBean {
+
+            private String user_constellation;
+            private String user_profession;
+            private String user_city;
+            private String user_avatar;
+            private String user_gender;
+            private String user_birth;
+
+            public String getUser_constellation() {
+                return user_constellation;
+            }
+
+            public String getUser_profession() {
+                return user_profession;
+            }
+
+            public String getUser_city() {
+                return user_city;
+            }
+
+            public String getUser_avatar() {
+                return user_avatar;
+            }
+
+            public String getUser_gender() {
+                return user_gender;
+            }
+
+            public String getUser_birth() {
+                return user_birth;
             }
         }
     }

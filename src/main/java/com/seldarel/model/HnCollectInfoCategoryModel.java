@@ -1,7 +1,49 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnCollectInfoCategoryModel extends BaseResponseModel {
 
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
     public static class CollectInfo {
+
+        private String collect_info_id;
+
+        public String getCollect_info_id() {
+            return collect_info_id;
+        }
+    }
+
+    public static class DBean {
+
+        private List<ListBean> list;
+        private String content_url;
+        private String time_range;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public String getContent_url() {
+            return content_url;
+        }
+
+        public String getTime_range() {
+            return time_range;
+        }
+
+        public static class ListBean {
+
+            private int size;
+
+            public int getSize() {
+                return size;
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnCommunityCommentReplyModel extends BaseResponseModel {
 
     private DBean d;
@@ -11,17 +13,23 @@ public class HnCommunityCommentReplyModel extends BaseResponseModel {
     public static class DBean {
 
         private DBean.CommentBean comment;
-        private String reply;
+        private ReplyBean reply;
 
         public DBean.CommentBean getComment() {
             return comment;
         }
 
-        public String getReply() {
+        public ReplyBean getReply() {
             return reply;
         }
 
         public static class ReplyBean {
+
+            private List<DBean.ReplyBean.ItemsBean> items;
+
+            public List<DBean.ReplyBean.ItemsBean> getItems() {
+                return items;
+            }
 
             public static class ItemsBean {
 

@@ -2,9 +2,23 @@ package com.seldarel.model;
 
 public class HnCommunityFunModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
+    }
+
+    public static class DBean {
+
+        private String is_follow;
+        private String is_collect;
+
+        public String getIs_follow() {
+            return is_follow;
+        }
+
+        public String getIs_collect() {
+            return is_collect;
+        }
     }
 }

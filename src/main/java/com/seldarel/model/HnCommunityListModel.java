@@ -32,7 +32,7 @@ public class HnCommunityListModel extends BaseResponseModel {
             private int short_posts_comment_num;
             private int short_posts_like_num;
             private int short_posts_collect_num;
-            private String tag;
+            private List<TagBean> tag;
             private String user_frame_source;
             private String user_avatar_frame_svga;
             private String user_charm_level;
@@ -55,7 +55,7 @@ public class HnCommunityListModel extends BaseResponseModel {
             private List<String> short_posts_images_list;
             private String short_posts_video;
             private String short_posts_media_duration;
-            private String user_bubble_info;
+            private UserBubbleInfoBean user_bubble_info;
             private String short_posts_voice_url;
             private String short_posts_is_selection;
 
@@ -123,7 +123,7 @@ public class HnCommunityListModel extends BaseResponseModel {
                 this.short_posts_collect_num = short_posts_collect_num;
             }
 
-            public String getTag() {
+            public List<TagBean> getTag() {
                 return tag;
             }
 
@@ -227,7 +227,7 @@ public class HnCommunityListModel extends BaseResponseModel {
                 return short_posts_media_duration;
             }
 
-            public String getUser_bubble_info() {
+            public UserBubbleInfoBean getUser_bubble_info() {
                 return user_bubble_info;
             }
 
@@ -254,6 +254,34 @@ public class HnCommunityListModel extends BaseResponseModel {
                     return 3;
                 }
                 return 0;
+            }
+
+            public static class TagBean implements Serializable {
+
+                private String short_posts_tag_text;
+                private String short_posts_tag_id;
+
+                public String getShort_posts_tag_text() {
+                    return short_posts_tag_text;
+                }
+
+                public String getShort_posts_tag_id() {
+                    return short_posts_tag_id;
+                }
+            }
+
+            public static class UserBubbleInfoBean implements Serializable {
+
+                private String user_bubble_9patch;
+                private String user_bubble_gif_list;
+
+                public String getUser_bubble_9patch() {
+                    return user_bubble_9patch;
+                }
+
+                public String getUser_bubble_gif_list() {
+                    return user_bubble_gif_list;
+                }
             }
         }
     }

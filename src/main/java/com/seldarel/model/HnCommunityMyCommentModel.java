@@ -1,14 +1,22 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnCommunityMyCommentModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<DBean.ItemsBean> items;
+
+        public List<DBean.ItemsBean> getItems() {
+            return items;
+        }
 
         public static class ItemsBean {
 

@@ -42,6 +42,9 @@ public class HnCommunityRewardPeopleModel extends BaseResponseModel {
             private String coin;
             private String user_id;
 
+            public ListBean() {
+            }
+
             public ListBean(String user_id) {
                 this.user_id = user_id;
             }

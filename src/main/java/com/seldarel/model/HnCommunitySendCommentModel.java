@@ -2,13 +2,24 @@ package com.seldarel.model;
 
 public class HnCommunitySendCommentModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private ReplyBean reply;
+        private CommentBean comment;
+
+        public ReplyBean getReply() {
+            return reply;
+        }
+
+        public CommentBean getComment() {
+            return comment;
+        }
 
         public static class CommentBean {
 

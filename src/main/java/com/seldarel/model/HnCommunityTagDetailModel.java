@@ -2,13 +2,19 @@ package com.seldarel.model;
 
 public class HnCommunityTagDetailModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private String list;
+
+        public String getList() {
+            return list;
+        }
 
         public static class ListBean {
 

@@ -2,16 +2,23 @@ package com.seldarel.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.List;
 
 public class HnConfessionWallCommentModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<DBean.ListBean> list;
+
+        public List<DBean.ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean implements Parcelable {
 

@@ -1,14 +1,27 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnConfessionWallRankModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<ListBean> list;
+        private String rule_href;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public String getRule_href() {
+            return rule_href;
+        }
 
         public static class ListBean {
 
@@ -61,6 +74,10 @@ public class HnConfessionWallRankModel extends BaseResponseModel {
 
             public String getRank() {
                 return rank;
+            }
+
+            public void setRank(String rank) {
+                this.rank = rank;
             }
         }
     }

@@ -1,14 +1,22 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnDotEaringLogModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<DBean.ListBean> list;
+
+        public List<DBean.ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean {
 
@@ -16,7 +24,7 @@ public class HnDotEaringLogModel extends BaseResponseModel {
             private String remark;
             private String cash;
             private String create_time;
-            private String mDetail;
+            private List<HnBillDetailModel.DBean.ListBean> mDetail;
             private String log_id;
             private boolean expand;
             private String category_name;
@@ -39,8 +47,12 @@ public class HnDotEaringLogModel extends BaseResponseModel {
                 return create_time;
             }
 
-            public String getmDetail() {
+            public List<HnBillDetailModel.DBean.ListBean> getmDetail() {
                 return mDetail;
+            }
+
+            public void setmDetail(List<HnBillDetailModel.DBean.ListBean> mDetail) {
+                this.mDetail = mDetail;
             }
 
             public String getLog_id() {

@@ -1,14 +1,22 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnDynamicsMoodModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean {
 

@@ -1,14 +1,22 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnEggRankModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<RankBean> rank;
+
+        public List<RankBean> getRank() {
+            return rank;
+        }
 
         public static class RankBean {
 

@@ -1,14 +1,22 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnEggRankNotifyModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<EggGiftLogBean> egg_gift_log;
+
+        public List<EggGiftLogBean> getEgg_gift_log() {
+            return egg_gift_log;
+        }
 
         public static class EggGiftLogBean {
 

@@ -4,13 +4,19 @@ import java.util.List;
 
 public class HnEggWinningsLogModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<DBean.ListBean> list;
+
+        public List<DBean.ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean {
 

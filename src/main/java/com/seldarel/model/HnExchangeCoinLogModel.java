@@ -1,14 +1,22 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnExchangeCoinLogModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<DBean.ListBean> list;
+
+        public List<DBean.ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean {
 

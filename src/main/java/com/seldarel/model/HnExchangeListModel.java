@@ -1,14 +1,27 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnExchangeListModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<DBean.ListBean> list;
+        private CustomExchangeComboBean custom_exchange_combo;
+
+        public List<DBean.ListBean> getList() {
+            return list;
+        }
+
+        public CustomExchangeComboBean getCustom_exchange_combo() {
+            return custom_exchange_combo;
+        }
 
         public static class ListBean {
 
@@ -26,6 +39,20 @@ public class HnExchangeListModel extends BaseResponseModel {
 
             public String getCombo_id() {
                 return combo_id;
+            }
+        }
+
+        public static class CustomExchangeComboBean {
+
+            private String combo_id;
+            private String coin;
+
+            public String getCombo_id() {
+                return combo_id;
+            }
+
+            public String getCoin() {
+                return coin;
             }
         }
     }

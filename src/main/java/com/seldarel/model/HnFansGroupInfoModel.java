@@ -6,19 +6,46 @@ import java.util.List;
 
 public class HnFansGroupInfoModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private GroupInfoBean group_info;
+        private SignInInfoBean sign_in_info;
+        private String user_coin;
+        private List<DBean.ListBeanX> list;
+        private String fans_group_desc_url;
+
+        public GroupInfoBean getGroup_info() {
+            return group_info;
+        }
+
+        public SignInInfoBean getSign_in_info() {
+            return sign_in_info;
+        }
+
+        public String getUser_coin() {
+            return user_coin;
+        }
+
+        public List<DBean.ListBeanX> getList() {
+            return list;
+        }
+
+        public String getFans_group_desc_url() {
+            return fans_group_desc_url;
+        }
 
         public static class SignInInfoBean {
 
             private String sign_in_coin;
             private List<ListBean> list;
             private String today_index;
+            private String today_sign_flg;
 
             public String getSign_in_coin() {
                 return sign_in_coin;
@@ -32,10 +59,15 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
                 return today_index;
             }
 
+            public String getToday_sign_flg() {
+                return today_sign_flg;
+            }
+
             public static class ListBean {
 
                 private String sign_in_flg;
                 private int type_of_item;
+                private String gift_number;
 
                 public String getSign_in_flg() {
                     return sign_in_flg;
@@ -43,6 +75,10 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
 
                 public void setType_of_item(int type_of_item) {
                     this.type_of_item = type_of_item;
+                }
+
+                public String getGift_number() {
+                    return gift_number;
                 }
             }
         }
@@ -123,9 +159,29 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
         public static class ListBeanX {
 
             private String user_avatar;
+            private String user_nickname;
+            private String user_group_level;
+            private String group_name;
+            private String fans_value;
 
             public String getUser_avatar() {
                 return user_avatar;
+            }
+
+            public String getUser_nickname() {
+                return user_nickname;
+            }
+
+            public String getUser_group_level() {
+                return user_group_level;
+            }
+
+            public String getGroup_name() {
+                return group_name;
+            }
+
+            public String getFans_value() {
+                return fans_value;
             }
         }
     }

@@ -12,6 +12,7 @@ public class HnFansGroupJoinModel extends BaseResponseModel {
 
         private String user_id;
         private String fans_number;
+        private int gift_duration;
 
         public String getUser_id() {
             return user_id;
@@ -19,6 +20,14 @@ public class HnFansGroupJoinModel extends BaseResponseModel {
 
         public String getFans_number() {
             return fans_number;
+        }
+
+        public void setFans_number(String fans_number) {
+            this.fans_number = fans_number;
+        }
+
+        public int getGift_duration() {
+            return gift_duration;
         }
     }
 }

@@ -2,9 +2,18 @@ package com.seldarel.model;
 
 public class HnFansGroupStateModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
+    }
+
+    public static class DBean {
+
+        private String flg;
+
+        public String getFlg() {
+            return flg;
+        }
     }
 }

@@ -1,14 +1,22 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnFollowMsgModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<DBean.ListBean> list;
+
+        public List<DBean.ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean {
 
@@ -51,6 +59,10 @@ public class HnFollowMsgModel extends BaseResponseModel {
 
             public void setUser_avatar(String user_avatar) {
                 this.user_avatar = user_avatar;
+            }
+
+            public String getUser_id() {
+                return user_id;
             }
 
             public void setUser_id(String user_id) {

@@ -121,6 +121,10 @@ public class HnGiftListModel extends BaseResponseModel {
                     return gift_coin;
                 }
 
+                public void setGift_coin(String gift_coin) {
+                    this.gift_coin = gift_coin;
+                }
+
                 public String getGift_source() {
                     return gift_source;
                 }

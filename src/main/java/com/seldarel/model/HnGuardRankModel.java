@@ -1,14 +1,27 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnGuardRankModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<DBean.RankBean> rank;
+        private int total;
+
+        public List<DBean.RankBean> getRank() {
+            return rank;
+        }
+
+        public int getTotal() {
+            return total;
+        }
 
         public static class RankBean {
 

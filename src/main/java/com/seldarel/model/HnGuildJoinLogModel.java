@@ -2,9 +2,46 @@ package com.seldarel.model;
 
 public class HnGuildJoinLogModel extends BaseResponseModel {
 
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
     public static class DBean {
 
         public static class ListBean {
+
+            private String user_avatar;
+            private String user_nickname;
+            private String user_gender;
+            private String user_number;
+            private String exit_organization_log_create_time;
+            private String status;
+
+            public String getUser_avatar() {
+                return user_avatar;
+            }
+
+            public String getUser_nickname() {
+                return user_nickname;
+            }
+
+            public String getUser_gender() {
+                return user_gender;
+            }
+
+            public String getUser_number() {
+                return user_number;
+            }
+
+            public String getExit_organization_log_create_time() {
+                return exit_organization_log_create_time;
+            }
+
+            public String getStatus() {
+                return status;
+            }
         }
     }
 }

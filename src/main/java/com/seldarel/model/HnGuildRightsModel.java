@@ -1,8 +1,22 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnGuildRightsModel extends BaseResponseModel {
 
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
     public static class DBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean {
 

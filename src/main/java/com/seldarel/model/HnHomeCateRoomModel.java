@@ -5,13 +5,24 @@ import java.util.List;
 
 public class HnHomeCateRoomModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<ListBean> list;
+        private List<ListBean> recommend_list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public List<ListBean> getRecommend_list() {
+            return recommend_list;
+        }
 
         public static class ListBean implements MultiItemEntity {
 

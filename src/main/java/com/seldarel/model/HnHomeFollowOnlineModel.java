@@ -1,16 +1,40 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnHomeFollowOnlineModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
 
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
         public static class ListBean {
+
+            private String user_avatar;
+            private String user_nickname;
+            private String user_category;
+
+            public String getUser_avatar() {
+                return user_avatar;
+            }
+
+            public String getUser_nickname() {
+                return user_nickname;
+            }
+
+            public String getUser_category() {
+                return user_category;
+            }
         }
     }
 }

@@ -2,13 +2,19 @@ package com.seldarel.model;
 
 public class HnHomeModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private HnPublicChatTopModel.DBean.TopMsgBean top_msg;
+
+        public HnPublicChatTopModel.DBean.TopMsgBean getTop_msg() {
+            return top_msg;
+        }
 
         public static class LoveWallListBean {
 

@@ -22,7 +22,7 @@ public class HnHomeSkillFunModel extends BaseResponseModel {
         public static class ListBean implements MultiItemEntity {
 
             private String target_type;
-            private String room_list;
+            private List<RoomListBean> room_list;
             private String target_id;
             private String page_id;
             private String skill_detail_bg_color;
@@ -32,6 +32,9 @@ public class HnHomeSkillFunModel extends BaseResponseModel {
             private String icon_v2;
             private int type;
 
+            public ListBean() {
+            }
+
             public ListBean(int type) {
                 this.type = type;
             }
@@ -40,7 +43,7 @@ public class HnHomeSkillFunModel extends BaseResponseModel {
                 return target_type;
             }
 
-            public String getRoom_list() {
+            public List<RoomListBean> getRoom_list() {
                 return room_list;
             }
 
@@ -88,9 +91,14 @@ public class HnHomeSkillFunModel extends BaseResponseModel {
             public static class RoomListBean {
 
                 private String room_cover;
+                private String room_id;
 
                 public String getRoom_cover() {
                     return room_cover;
+                }
+
+                public String getRoom_id() {
+                    return room_id;
                 }
             }
         }

@@ -2,18 +2,31 @@ package com.seldarel.model;
 
 public class HnHomeSkillPageModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
 
+        private String list;
+        private String type;
+
+        public String getList() {
+            return list;
+        }
+
+        public String getType() {
+            return type;
+        }
+
         public static class ListBean {
 
             private String user_avatar;
             private String user_nickname;
+            private String skill_coin;
+            private String skill_unit;
 
             public void setUser_avatar(String user_avatar) {
                 this.user_avatar = user_avatar;
@@ -21,6 +34,14 @@ public class HnHomeSkillPageModel extends BaseResponseModel {
 
             public void setUser_nickname(String user_nickname) {
                 this.user_nickname = user_nickname;
+            }
+
+            public String getSkill_coin() {
+                return skill_coin;
+            }
+
+            public String getSkill_unit() {
+                return skill_unit;
             }
         }
     }

@@ -12,12 +12,12 @@ public class HnInviteInfoModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private String share;
+        private ShareBean share;
         private String user_cash;
         private String user_invite_total;
         private List<DBean.RuleBean> rule;
 
-        public String getShare() {
+        public ShareBean getShare() {
             return share;
         }
 
@@ -39,6 +39,30 @@ public class HnInviteInfoModel extends BaseResponseModel {
 
             public String getContent() {
                 return content;
+            }
+        }
+
+        public static class ShareBean {
+
+            private String title;
+            private String content;
+            private String image;
+            private String url;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getImage() {
+                return image;
+            }
+
+            public String getUrl() {
+                return url;
             }
         }
     }

@@ -1,14 +1,32 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnInvitePeopleModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
+
+        private List<DBean.ListBean> list;
+        private String user_invite_total;
+        private String user_invite_affect_total;
+
+        public List<DBean.ListBean> getList() {
+            return list;
+        }
+
+        public String getUser_invite_total() {
+            return user_invite_total;
+        }
+
+        public String getUser_invite_affect_total() {
+            return user_invite_affect_total;
+        }
 
         public static class ListBean {
 

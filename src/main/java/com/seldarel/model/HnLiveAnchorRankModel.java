@@ -1,14 +1,37 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnLiveAnchorRankModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
+    private String t;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
+    public String getT() {
+        return t;
+    }
+
     public static class DBean {
+
+        private List<ListBean> list;
+        private String rule_url;
+        private String end_timestamp;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public String getRule_url() {
+            return rule_url;
+        }
+
+        public String getEnd_timestamp() {
+            return end_timestamp;
+        }
 
         public static class ListBean {
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 public class HnLiveRoomCategoryModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 

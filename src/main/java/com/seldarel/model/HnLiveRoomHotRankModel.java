@@ -1,13 +1,84 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 public class HnLiveRoomHotRankModel extends BaseResponseModel {
+
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
 
     public static class DBean {
 
+        private List<DBean.RuleBean> rule;
+        private String range;
+        private List<ListBean> list;
+
+        public List<DBean.RuleBean> getRule() {
+            return rule;
+        }
+
+        public String getRange() {
+            return range;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
         public static class ListBean {
+
+            private String roomNameMaxLength;
+            private String room_user_avatar;
+            private String room_online_count;
+            private String room_hot_value;
+            private String user_nickname;
+            private String room_id;
+            private String room_user_id;
+
+            public String getRoomNameMaxLength() {
+                return roomNameMaxLength;
+            }
+
+            public String getRoom_user_avatar() {
+                return room_user_avatar;
+            }
+
+            public String getRoom_online_count() {
+                return room_online_count;
+            }
+
+            public String getRoom_hot_value() {
+                return room_hot_value;
+            }
+
+            public String getUser_nickname() {
+                return user_nickname;
+            }
+
+            public String getRoom_id() {
+                return room_id;
+            }
+
+            public String getRoom_user_id() {
+                return room_user_id;
+            }
         }
 
         public static class RuleBean {
+
+            private String title;
+            private String content;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
         }
     }
 }

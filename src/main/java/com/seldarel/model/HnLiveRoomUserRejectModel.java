@@ -1,4 +1,24 @@
 package com.seldarel.model;
 
 public class HnLiveRoomUserRejectModel extends BaseResponseModel {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String user_nickname;
+        private String text;
+
+        public String getUser_nickname() {
+            return user_nickname;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
 }

@@ -2,29 +2,41 @@ package com.seldarel.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.List;
 
 public class HnLoginTargetModel extends BaseResponseModel {
 
-    private String d;
+    private DBean d;
 
-    public String getD() {
+    public DBean getD() {
         return d;
     }
 
     public static class DBean {
 
         private String target_type;
-        private String target_info;
+        private TargetInfoBean target_info;
 
         public String getTarget_type() {
             return target_type;
         }
 
-        public String getTarget_info() {
+        public TargetInfoBean getTarget_info() {
             return target_info;
         }
 
         public static class TargetInfoBean {
+
+            private String room_id;
+            private List<RoomListBean> room_list;
+
+            public String getRoom_id() {
+                return room_id;
+            }
+
+            public List<RoomListBean> getRoom_list() {
+                return room_list;
+            }
 
             public static class ListBean implements Parcelable {
 
@@ -76,6 +88,15 @@ public class HnLoginTargetModel extends BaseResponseModel {
                         return new ListBean[size];
                     }
                 };
+            }
+
+            public static class RoomListBean {
+
+                private String room_id;
+
+                public String getRoom_id() {
+                    return room_id;
+                }
             }
         }
     }
