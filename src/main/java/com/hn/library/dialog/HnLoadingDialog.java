@@ -2,10 +2,8 @@ package com.hn.library.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -23,17 +21,8 @@ public class HnLoadingDialog extends Dialog {
     public HnLoadingDialog(Context context) {
         super(context, R.style.PXDialog);
         float dp = context.getResources().getDisplayMetrics().density;
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        int pad = (int) (16 * dp);
-        root.setPadding(pad, pad, pad, pad);
-        root.setMinimumWidth((int) (100 * dp));
+        LinearLayout root = HnTipDialog.darkBox(context, 16, 100, 0xCC000000);
         root.setMinimumHeight((int) (100 * dp));
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(0xCC000000);
-        bg.setCornerRadius(8 * dp);
-        root.setBackground(bg);
         ProgressBar progress = new ProgressBar(context);
         progress.setIndeterminate(true);
         root.addView(progress, new LinearLayout.LayoutParams((int) (36 * dp), (int) (36 * dp)));

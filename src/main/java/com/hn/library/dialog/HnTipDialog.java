@@ -27,6 +27,22 @@ public class HnTipDialog extends Dialog {
         super(context, R.style.PXDialog);
     }
 
+    /** 居中竖排、圆角深色底的内容框（padDp 内边距，minWidthDp 最小宽） */
+    static LinearLayout darkBox(Context context, int padDp, int minWidthDp, int color) {
+        float dp = context.getResources().getDisplayMetrics().density;
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
+        int pad = (int) (padDp * dp);
+        root.setPadding(pad, pad, pad, pad);
+        root.setMinimumWidth((int) (minWidthDp * dp));
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(color);
+        bg.setCornerRadius(10 * dp);
+        root.setBackground(bg);
+        return root;
+    }
+
     public static class Builder {
 
         private final Context mContext;
@@ -50,16 +66,7 @@ public class HnTipDialog extends Dialog {
         public HnTipDialog create() {
             HnTipDialog dialog = new HnTipDialog(mContext);
             float dp = mContext.getResources().getDisplayMetrics().density;
-            LinearLayout root = new LinearLayout(mContext);
-            root.setOrientation(LinearLayout.VERTICAL);
-            root.setGravity(Gravity.CENTER);
-            int pad = (int) (18 * dp);
-            root.setPadding(pad, pad, pad, pad);
-            root.setMinimumWidth((int) (120 * dp));
-            GradientDrawable bg = new GradientDrawable();
-            bg.setColor(0xE6000000);
-            bg.setCornerRadius(10 * dp);
-            root.setBackground(bg);
+            LinearLayout root = darkBox(mContext, 18, 120, 0xE6000000);
             int iconSize = (int) (32 * dp);
             if (mIconType == ICON_TYPE_LOADING) {
                 ProgressBar progress = new ProgressBar(mContext);

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 横向滚动容器里把全部条目量出来的 RecyclerView（宽度撑满内容）
  */
-public class HnMeaHorizontalRecyclerView extends RecyclerView {
+public class HnMeaHorizontalRecyclerView extends HnMeaRecyclerView {
 
     public HnMeaHorizontalRecyclerView(Context context) {
         super(context);
@@ -24,8 +23,7 @@ public class HnMeaHorizontalRecyclerView extends RecyclerView {
     }
 
     @Override
-    protected void onMeasure(int widthSpec, int heightSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(expandSpec, heightSpec);
+    protected boolean expandWidth() {
+        return true;
     }
 }

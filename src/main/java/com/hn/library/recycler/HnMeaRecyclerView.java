@@ -23,9 +23,18 @@ public class HnMeaRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
+    /** 横向时撑开宽度，否则撑开高度 */
+    protected boolean expandWidth() {
+        return false;
+    }
+
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthSpec, expandSpec);
+        if (expandWidth()) {
+            super.onMeasure(expandSpec, heightSpec);
+        } else {
+            super.onMeasure(widthSpec, expandSpec);
+        }
     }
 }

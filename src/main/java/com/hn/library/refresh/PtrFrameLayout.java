@@ -278,14 +278,18 @@ public class PtrFrameLayout extends ViewGroup {
         return true;
     }
 
+    private void onDown(MotionEvent ev) {
+        mDownX = ev.getX();
+        mDownY = ev.getY();
+        mDragging = false;
+        mPreventForHorizontal = false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = ev.getX();
-                mDownY = ev.getY();
-                mDragging = false;
-                mPreventForHorizontal = false;
+                onDown(ev);
                 return false;
             case MotionEvent.ACTION_MOVE:
                 return mDragging || checkStartDrag(ev);
@@ -298,10 +302,7 @@ public class PtrFrameLayout extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = ev.getX();
-                mDownY = ev.getY();
-                mDragging = false;
-                mPreventForHorizontal = false;
+                onDown(ev);
                 return mMode != Mode.NONE;
             case MotionEvent.ACTION_MOVE:
                 if (!mDragging && !checkStartDrag(ev)) {

@@ -76,14 +76,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     private void onTabClick(int position) {
-        if (getCurrentTab() != position) {
+        boolean changed = getCurrentTab() != position;
+        if (changed) {
             setCurrentTab(position);
-            if (mListener != null) {
-                mListener.onTabSelect(position);
-            }
-        } else if (mListener != null) {
-            mListener.onTabReselect(position);
         }
+        TabStrip.notifyClick(mListener, changed, position);
     }
 
     public void setCurrentTab(int currentTab) {
@@ -128,18 +125,15 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     public void setIndicatorColor(int color) {
-        mStrip.indicatorColor = color;
-        mStrip.invalidate();
+        mStrip.setIndicatorColor(color);
     }
 
     public void setTextSelectColor(int color) {
-        mStrip.textSelectColor = color;
-        mStrip.updateSelection(getCurrentTab());
+        mStrip.setTextSelectColor(color);
     }
 
     public void setTextUnselectColor(int color) {
-        mStrip.textUnselectColor = color;
-        mStrip.updateSelection(getCurrentTab());
+        mStrip.setTextUnselectColor(color);
     }
 
     @Override

@@ -110,6 +110,33 @@ class TabStrip extends LinearLayout {
         updateSelection(mCurrent);
     }
 
+    void setIndicatorColor(int color) {
+        indicatorColor = color;
+        invalidate();
+    }
+
+    void setTextSelectColor(int color) {
+        textSelectColor = color;
+        updateSelection(mCurrent);
+    }
+
+    void setTextUnselectColor(int color) {
+        textUnselectColor = color;
+        updateSelection(mCurrent);
+    }
+
+    /** 点了标签：changed 为切到新标签，否则是再次点当前标签 */
+    static void notifyClick(com.hn.library.tab.listener.OnTabSelectListener listener, boolean changed, int position) {
+        if (listener == null) {
+            return;
+        }
+        if (changed) {
+            listener.onTabSelect(position);
+        } else {
+            listener.onTabReselect(position);
+        }
+    }
+
     int getCurrent() {
         return mCurrent;
     }

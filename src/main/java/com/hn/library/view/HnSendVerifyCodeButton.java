@@ -23,7 +23,7 @@ public class HnSendVerifyCodeButton extends AppCompatTextView {
     }
 
     public HnSendVerifyCodeButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public HnSendVerifyCodeButton(Context context, AttributeSet attrs, int defStyleAttr) {

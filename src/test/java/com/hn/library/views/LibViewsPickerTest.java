@@ -6,6 +6,11 @@ import android.app.Activity;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import android.app.Dialog;
+
+import com.hn.library.picker.address_picker.City;
+import com.hn.library.picker.address_picker.HnAddressPickerTask;
+import com.hn.library.picker.address_picker.Province;
 import com.hn.library.picker.date_picker.HnDatePickerDialog;
 import com.hn.library.picker.wheel.WheelView;
 import com.hn.library.picker.wheel.adapter.ListWheelTextAdapter;
@@ -78,5 +83,21 @@ public class LibViewsPickerTest {
         assertEquals(today.get(Calendar.MONTH) + 1, now.getMonthWheel().getViewAdapter().getItemsCount());
         assertEquals(today.get(Calendar.DAY_OF_MONTH), now.getDayWheel().getViewAdapter().getItemsCount());
         assertEquals(today.get(Calendar.DAY_OF_MONTH) - 1, now.getDayWheel().getCurrentItem());
+    }
+
+    /** 编辑资料选城市：停在上次选的省市，确定后回调省市并记住 */
+    @Test
+    public void addressPickerStartsAtLastPickAndReportsIt() {
+        HnAddressPickerTask task = new HnAddressPickerTask(activity, null);
+        String[] picked = new String[3];
+        Dialog dialog = task.showAddressDialog(new Province("广东省"), new City("深圳市"), null, false,
+                (province, city, area) -> {
+                    picked[0] = province;
+                    picked[1] = city;
+                    picked[2] = area;
+                });
+        dialog.findViewById(com.hn.library.R.id.tvSure).performClick();
+        assertEquals("广东省 深圳市 ", picked[0] + " " + picked[1] + " " + picked[2]);
+        assertEquals("深圳市", task.getSelectCity().getAreaName());
     }
 }

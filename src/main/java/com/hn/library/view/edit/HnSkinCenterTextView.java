@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.hn.library.R;
 
 /**
- * 左图标和文字作为一个整体水平居中的文字，可设圆角纯色底（setSolid）
+ * 左/右图标和文字作为一个整体水平居中的文字，可设圆角纯色底（setSolid）
  */
 public class HnSkinCenterTextView extends AppCompatTextView {
 
@@ -25,7 +25,7 @@ public class HnSkinCenterTextView extends AppCompatTextView {
     }
 
     public HnSkinCenterTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public HnSkinCenterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -56,8 +56,10 @@ public class HnSkinCenterTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable left = getCompoundDrawables()[0];
+        Drawable right = getCompoundDrawables()[2];
         float textWidth = getPaint().measureText(getText().toString());
-        float content = textWidth + (left == null ? 0 : left.getIntrinsicWidth() + getCompoundDrawablePadding());
+        float content = textWidth + (left == null ? 0 : left.getIntrinsicWidth() + getCompoundDrawablePadding())
+                + (right == null ? 0 : right.getIntrinsicWidth() + getCompoundDrawablePadding());
         float space = getWidth() - getPaddingLeft() - getPaddingRight() - content;
         canvas.save();
         if (space > 0) {

@@ -38,10 +38,15 @@ public class SplitEditText extends AppCompatEditText {
     }
 
     public SplitEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 6);
+    }
+
+    /** defaultLength：布局没写 setMaxLength 时的位数 */
+    protected SplitEditText(Context context, AttributeSet attrs, int defStyleAttr, int defaultLength) {
         super(context, attrs, defStyleAttr);
         float dp = getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SplitEditText);
-        mTextLength = a.getInt(R.styleable.SplitEditText_setMaxLength, 6);
+        mTextLength = a.getInt(R.styleable.SplitEditText_setMaxLength, defaultLength);
         mSpace = a.getDimension(R.styleable.SplitEditText_setSpace, 10 * dp);
         mCorner = a.getDimension(R.styleable.SplitEditText_setBorderCornerRadius, 6 * dp);
         mBorderColor = a.getColor(R.styleable.SplitEditText_setBorderColor, 0xFFDDDDDD);

@@ -25,7 +25,7 @@ public class RoundButton extends AppCompatTextView {
     }
 
     public RoundButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
