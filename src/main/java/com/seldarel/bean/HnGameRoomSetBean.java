@@ -1,5 +1,8 @@
 package com.seldarel.bean;
 
+/**
+ * 接口 /user/Musicgame/gameUserInfo 的返回，数据在 d 中。
+ */
 public class HnGameRoomSetBean {
 
     private int c;

@@ -1,5 +1,8 @@
 package com.seldarel.bean;
 
+/**
+ * 接口 /technician/user/changeFiveResponse 的返回，数据在 d 中。
+ */
 public class HnSkillUserFiveResponseBean {
 
     private DBean d;

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /technician/order/acceptReleaseOrder、/technician/order/cancelReleaseOrder 的返回，数据在 d 中。
+ */
 public class HnAcceptOrderModel extends BaseResponseModel {
 
     private DBean d;

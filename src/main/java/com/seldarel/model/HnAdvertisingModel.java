@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /app/basic/startAd 的返回，数据在 d 中。
+ */
 public class HnAdvertisingModel extends BaseResponseModel {
 
     private DBean d;

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/profile/writtenOffInfo 的返回，数据在 d 中。
+ */
 public class HnAllAppModel extends BaseResponseModel {
 
     private DBean d;
@@ -12,9 +15,9 @@ public class HnAllAppModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.MessageBean> message;
+        private List<MessageBean> message;
 
-        public List<DBean.MessageBean> getMessage() {
+        public List<MessageBean> getMessage() {
             return message;
         }
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /app/basic/carousel 的返回，数据在 d 中。
+ */
 public class HnBannerModel extends BaseResponseModel {
 
     private DBean d;
@@ -12,10 +15,10 @@ public class HnBannerModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.CarouselBean> carousel;
+        private List<CarouselBean> carousel;
         private String svga_bg;
 
-        public List<DBean.CarouselBean> getCarousel() {
+        public List<CarouselBean> getCarousel() {
             return carousel;
         }
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 服务端返回，数据在 d 中。
+ */
 public class HnBillDetailModel extends BaseResponseModel {
 
     private DBean d;

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 服务端返回，数据在 d 中。
+ */
 public class HnBillModel extends BaseResponseModel {
 
     private DBean d;
@@ -12,9 +15,9 @@ public class HnBillModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.ListBean> list;
+        private List<ListBean> list;
 
-        public List<DBean.ListBean> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

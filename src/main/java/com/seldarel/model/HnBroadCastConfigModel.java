@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 
+/**
+ * 接口 /live/publicchat/getAllPlatformBroadcastConfig 的返回，数据在 d 中。
+ */
 public class HnBroadCastConfigModel extends BaseResponseModel {
 
     private DBean d;
@@ -14,7 +17,7 @@ public class HnBroadCastConfigModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private ArrayList<DBean.DescBean> desc;
+        private ArrayList<DescBean> desc;
         private String unit_price;
         private String current_price;
         private String limit;
@@ -23,7 +26,7 @@ public class HnBroadCastConfigModel extends BaseResponseModel {
         private String broadcast_coupon;
         private String total_broadcast_coupon;
 
-        public ArrayList<DBean.DescBean> getDesc() {
+        public ArrayList<DescBean> getDesc() {
             return desc;
         }
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /live/publicchat/getCurrentShowBroadcast 的返回，数据在 d 中。
+ */
 public class HnBroadCastCurrentModel extends BaseResponseModel {
 
     private DBean d;

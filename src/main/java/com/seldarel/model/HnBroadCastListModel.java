@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/publicchat/allPlatformBroadcastList 的返回，数据在 d 中。
+ */
 public class HnBroadCastListModel extends BaseResponseModel {
 
     private DBean d;

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/user/quickMatch 的返回，数据在 d 中。
+ */
 public class HnChatMatchStartModel extends BaseResponseModel {
 
     private DBean d;

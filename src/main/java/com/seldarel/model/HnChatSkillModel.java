@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /technician/user/chatInfo 的返回，数据在 d 中。
+ */
 public class HnChatSkillModel extends BaseResponseModel {
 
     private DBean d;
@@ -14,7 +17,7 @@ public class HnChatSkillModel extends BaseResponseModel {
 
         private List<SkillListBean> skill_list;
         private ToUserInfoBean to_user_info;
-        private List<DBean.VisitStatBean> visit_stat;
+        private List<VisitStatBean> visit_stat;
 
         public List<SkillListBean> getSkill_list() {
             return skill_list;
@@ -24,7 +27,7 @@ public class HnChatSkillModel extends BaseResponseModel {
             return to_user_info;
         }
 
-        public List<DBean.VisitStatBean> getVisit_stat() {
+        public List<VisitStatBean> getVisit_stat() {
             return visit_stat;
         }
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /app/basic/collectInfoListing 的返回，数据在 d 中。
+ */
 public class HnCollectInfoListModel extends BaseResponseModel {
 
     private DBean d;

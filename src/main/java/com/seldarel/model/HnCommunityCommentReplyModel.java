@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/shortposts/replyList 的返回，数据在 d 中。
+ */
 public class HnCommunityCommentReplyModel extends BaseResponseModel {
 
     private DBean d;
@@ -12,10 +15,10 @@ public class HnCommunityCommentReplyModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private DBean.CommentBean comment;
+        private CommentBean comment;
         private ReplyBean reply;
 
-        public DBean.CommentBean getComment() {
+        public CommentBean getComment() {
             return comment;
         }
 
@@ -25,9 +28,9 @@ public class HnCommunityCommentReplyModel extends BaseResponseModel {
 
         public static class ReplyBean {
 
-            private List<DBean.ReplyBean.ItemsBean> items;
+            private List<ItemsBean> items;
 
-            public List<DBean.ReplyBean.ItemsBean> getItems() {
+            public List<ItemsBean> getItems() {
                 return items;
             }
 

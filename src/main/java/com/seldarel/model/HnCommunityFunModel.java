@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/shortposts/simpleDetail 的返回，数据在 d 中。
+ */
 public class HnCommunityFunModel extends BaseResponseModel {
 
     private DBean d;

@@ -4,6 +4,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 接口 /user/shortposts/index 的返回，数据在 d 中。
+ */
 public class HnCommunityListModel extends BaseResponseModel {
 
     private DBean d;
@@ -14,9 +17,9 @@ public class HnCommunityListModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.ItemsBean> items;
+        private List<ItemsBean> items;
 
-        public List<DBean.ItemsBean> getItems() {
+        public List<ItemsBean> getItems() {
             return items;
         }
 

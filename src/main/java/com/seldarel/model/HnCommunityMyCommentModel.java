@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/shortposts/myComment 的返回，数据在 d 中。
+ */
 public class HnCommunityMyCommentModel extends BaseResponseModel {
 
     private DBean d;
@@ -12,9 +15,9 @@ public class HnCommunityMyCommentModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.ItemsBean> items;
+        private List<ItemsBean> items;
 
-        public List<DBean.ItemsBean> getItems() {
+        public List<ItemsBean> getItems() {
             return items;
         }
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/shortposts/giftlist_260 的返回，数据在 d 中。
+ */
 public class HnCommunityRewardPeopleModel extends BaseResponseModel {
 
     private DBean d;
@@ -15,7 +18,7 @@ public class HnCommunityRewardPeopleModel extends BaseResponseModel {
         private String total_user_num;
         private String total_coin;
         private MyBean my;
-        private List<DBean.ListBean> list;
+        private List<ListBean> list;
 
         public String getTotal_user_num() {
             return total_user_num;
@@ -29,7 +32,7 @@ public class HnCommunityRewardPeopleModel extends BaseResponseModel {
             return my;
         }
 
-        public List<DBean.ListBean> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

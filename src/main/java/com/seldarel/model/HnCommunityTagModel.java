@@ -1,4 +1,7 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/shortposts/getpoststag 的返回。
+ */
 public class HnCommunityTagModel extends BaseResponseModel {
 }

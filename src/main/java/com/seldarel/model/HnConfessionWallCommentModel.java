@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
 
+/**
+ * 接口 /user/lovewall/replyList 的返回，数据在 d 中。
+ */
 public class HnConfessionWallCommentModel extends BaseResponseModel {
 
     private DBean d;
@@ -14,9 +17,9 @@ public class HnConfessionWallCommentModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.ListBean> list;
+        private List<ListBean> list;
 
-        public List<DBean.ListBean> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/egg/rewardLog 的返回，数据在 d 中。
+ */
 public class HnEggRankNotifyModel extends BaseResponseModel {
 
     private DBean d;

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/exchange/index 的返回，数据在 d 中。
+ */
 public class HnExchangeListModel extends BaseResponseModel {
 
     private DBean d;
@@ -12,10 +15,10 @@ public class HnExchangeListModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.ListBean> list;
+        private List<ListBean> list;
         private CustomExchangeComboBean custom_exchange_combo;
 
-        public List<DBean.ListBean> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

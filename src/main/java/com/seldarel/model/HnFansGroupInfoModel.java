@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
 
+/**
+ * 接口 /user/fansgroup/info 的返回，数据在 d 中。
+ */
 public class HnFansGroupInfoModel extends BaseResponseModel {
 
     private DBean d;
@@ -17,7 +20,7 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
         private GroupInfoBean group_info;
         private SignInInfoBean sign_in_info;
         private String user_coin;
-        private List<DBean.ListBeanX> list;
+        private List<ListBeanX> list;
         private String fans_group_desc_url;
 
         public GroupInfoBean getGroup_info() {
@@ -32,7 +35,7 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
             return user_coin;
         }
 
-        public List<DBean.ListBeanX> getList() {
+        public List<ListBeanX> getList() {
             return list;
         }
 

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/user/setFollow 的返回，数据在 d 中。
+ */
 public class HnFollowModel extends BaseResponseModel {
 
     private DBean d;

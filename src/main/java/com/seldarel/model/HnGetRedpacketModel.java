@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.io.Serializable;
 
+/**
+ * 接口 /room/randreward/getReward 的返回，数据在 d 中。
+ */
 public class HnGetRedpacketModel extends BaseResponseModel {
 
     private DBean d;

@@ -3,6 +3,9 @@ package com.seldarel.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 接口 /live/gift/index 的返回，数据在 d 中。
+ */
 public class HnGiftListModel extends BaseResponseModel {
 
     private DBean d;
@@ -13,11 +16,11 @@ public class HnGiftListModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.GiftBean> gift;
+        private List<GiftBean> gift;
         private String user_coin;
         private String user_score;
 
-        public List<DBean.GiftBean> getGift() {
+        public List<GiftBean> getGift() {
             return gift;
         }
 
@@ -33,7 +36,7 @@ public class HnGiftListModel extends BaseResponseModel {
 
             private String category_name;
             private String category_id;
-            private List<DBean.GiftBean.ItemsBean> items;
+            private List<ItemsBean> items;
 
             public String getCategory_name() {
                 return category_name;
@@ -43,7 +46,7 @@ public class HnGiftListModel extends BaseResponseModel {
                 return category_id;
             }
 
-            public List<DBean.GiftBean.ItemsBean> getItems() {
+            public List<ItemsBean> getItems() {
                 return items;
             }
 

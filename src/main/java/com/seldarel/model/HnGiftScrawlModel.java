@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/gift/DrawFlgYList 的返回，数据在 d 中。
+ */
 public class HnGiftScrawlModel extends BaseResponseModel {
 
     private DBean d;

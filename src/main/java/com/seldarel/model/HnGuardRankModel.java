@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /live/rank/radioGuard 的返回，数据在 d 中。
+ */
 public class HnGuardRankModel extends BaseResponseModel {
 
     private DBean d;
@@ -12,10 +15,10 @@ public class HnGuardRankModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.RankBean> rank;
+        private List<RankBean> rank;
         private int total;
 
-        public List<DBean.RankBean> getRank() {
+        public List<RankBean> getRank() {
             return rank;
         }
 

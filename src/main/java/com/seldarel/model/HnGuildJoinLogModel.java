@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/organization/applyForJoinLog、/user/organization/exitOrganizationLog 的返回，数据在 d 中。
+ */
 public class HnGuildJoinLogModel extends BaseResponseModel {
 
     private DBean d;

@@ -1,4 +1,7 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/Musicgame/heartbeat 的返回。
+ */
 public class HnHeartModel extends BaseResponseModel {
 }

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/heartbeatorder/againOrder 的返回，数据在 d 中。
+ */
 public class HnHeartbeatAgainOrderModel extends BaseResponseModel {
 
     private DBean d;

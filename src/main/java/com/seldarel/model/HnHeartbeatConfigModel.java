@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
 
+/**
+ * 接口 /user/heartbeatorder/acceptOrder、/user/heartbeatorder/config 的返回，数据在 d 中。
+ */
 public class HnHeartbeatConfigModel extends BaseResponseModel {
 
     private Config d;

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /user/heartbeatorder/matchTechnician 的返回，数据在 d 中。
+ */
 public class HnHeartbeatMatchTechnicianModel extends BaseResponseModel {
 
     private DBean d;

@@ -3,6 +3,9 @@ package com.seldarel.model;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
+/**
+ * 接口 /live/room/index、/live/room/homePagePartyRoom 的返回，数据在 d 中。
+ */
 public class HnHomeCateRoomModel extends BaseResponseModel {
 
     private DBean d;

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/user/follow 的返回，数据在 d 中。
+ */
 public class HnHomeFollowModel extends BaseResponseModel {
 
     private DBean d;
@@ -13,18 +16,18 @@ public class HnHomeFollowModel extends BaseResponseModel {
     public static class DBean {
 
         private boolean userHaveFollow;
-        private List<DBean.GuessYouLikeBean> guess_you_like;
-        private List<DBean.FollowRoomBean> follow_room;
+        private List<GuessYouLikeBean> guess_you_like;
+        private List<FollowRoomBean> follow_room;
 
         public boolean isUserHaveFollow() {
             return userHaveFollow;
         }
 
-        public List<DBean.GuessYouLikeBean> getGuess_you_like() {
+        public List<GuessYouLikeBean> getGuess_you_like() {
             return guess_you_like;
         }
 
-        public List<DBean.FollowRoomBean> getFollow_room() {
+        public List<FollowRoomBean> getFollow_room() {
             return follow_room;
         }
 

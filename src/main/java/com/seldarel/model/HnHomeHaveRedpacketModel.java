@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /room/randreward/index 的返回，数据在 d 中。
+ */
 public class HnHomeHaveRedpacketModel extends BaseResponseModel {
 
     private DBean d;

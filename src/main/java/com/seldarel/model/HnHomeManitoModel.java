@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /technician/user/online 的返回。
+ */
 public class HnHomeManitoModel extends BaseResponseModel {
 
     public static class DBean {

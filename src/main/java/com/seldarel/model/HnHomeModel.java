@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /app/basic/home 的返回，数据在 d 中。
+ */
 public class HnHomeModel extends BaseResponseModel {
 
     private DBean d;

@@ -3,6 +3,9 @@ package com.seldarel.model;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
+/**
+ * 接口 /technician/skill/home、/technician/skill/homeV3 的返回，数据在 d 中。
+ */
 public class HnHomeSkillFunModel extends BaseResponseModel {
 
     private DBean d;
@@ -13,9 +16,9 @@ public class HnHomeSkillFunModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.ListBean> list;
+        private List<ListBean> list;
 
-        public List<DBean.ListBean> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

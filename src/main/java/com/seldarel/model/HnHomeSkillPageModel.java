@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /technician/user/homePageTechnician 的返回，数据在 d 中。
+ */
 public class HnHomeSkillPageModel extends BaseResponseModel {
 
     private DBean d;

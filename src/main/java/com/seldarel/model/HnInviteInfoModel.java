@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/profile/inviteInfo 的返回，数据在 d 中。
+ */
 public class HnInviteInfoModel extends BaseResponseModel {
 
     private DBean d;
@@ -15,7 +18,7 @@ public class HnInviteInfoModel extends BaseResponseModel {
         private ShareBean share;
         private String user_cash;
         private String user_invite_total;
-        private List<DBean.RuleBean> rule;
+        private List<RuleBean> rule;
 
         public ShareBean getShare() {
             return share;
@@ -29,7 +32,7 @@ public class HnInviteInfoModel extends BaseResponseModel {
             return user_invite_total;
         }
 
-        public List<DBean.RuleBean> getRule() {
+        public List<RuleBean> getRule() {
             return rule;
         }
 

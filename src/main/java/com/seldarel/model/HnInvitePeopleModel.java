@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /user/profile/inviteDetail 的返回，数据在 d 中。
+ */
 public class HnInvitePeopleModel extends BaseResponseModel {
 
     private DBean d;
@@ -12,11 +15,11 @@ public class HnInvitePeopleModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.ListBean> list;
+        private List<ListBean> list;
         private String user_invite_total;
         private String user_invite_affect_total;
 
-        public List<DBean.ListBean> getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

@@ -2,6 +2,9 @@ package com.seldarel.model;
 
 import java.util.List;
 
+/**
+ * 接口 /room/live/liveRoomHotRanking 的返回，数据在 d 中。
+ */
 public class HnLiveRoomHotRankModel extends BaseResponseModel {
 
     private DBean d;
@@ -12,11 +15,11 @@ public class HnLiveRoomHotRankModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private List<DBean.RuleBean> rule;
+        private List<RuleBean> rule;
         private String range;
         private List<ListBean> list;
 
-        public List<DBean.RuleBean> getRule() {
+        public List<RuleBean> getRule() {
             return rule;
         }
 

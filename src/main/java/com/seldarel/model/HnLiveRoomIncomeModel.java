@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 接口 /room/live/roomStat 的返回，数据在 d 中。
+ */
 public class HnLiveRoomIncomeModel extends BaseResponseModel {
 
     private DBean d;

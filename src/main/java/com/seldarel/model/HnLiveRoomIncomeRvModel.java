@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 服务端返回。
+ */
 public class HnLiveRoomIncomeRvModel extends BaseResponseModel {
 
     private String year;

@@ -1,5 +1,8 @@
 package com.seldarel.model;
 
+/**
+ * 由 Gson 从推送或缓存的 JSON 解析。
+ */
 public class HnLiveRoomUserRejectModel extends BaseResponseModel {
 
     private DataBean data;

@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
 
+/**
+ * 接口 /user/profile/indexTarget 的返回，数据在 d 中。
+ */
 public class HnLoginTargetModel extends BaseResponseModel {
 
     private DBean d;
