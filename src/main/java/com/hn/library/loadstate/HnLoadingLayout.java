@@ -74,11 +74,11 @@ public class HnLoadingLayout extends FrameLayout {
         return mStatus;
     }
 
-    public HnLoadingLayout setStatus(int status) {
+    public void setStatus(int status) {
         mStatus = status;
         if (status == Success) {
             setVisibility(GONE);
-            return this;
+            return;
         }
         setVisibility(VISIBLE);
         mProgress.setVisibility(status == Loading && mLoadingImage == 0 ? VISIBLE : GONE);
@@ -104,7 +104,6 @@ public class HnLoadingLayout extends FrameLayout {
                 break;
         }
         mText.setVisibility(status == Loading ? GONE : VISIBLE);
-        return this;
     }
 
     /**

@@ -92,6 +92,15 @@ public class HnUtils {
     }
 
     /**
+     * 收起几个输入框的软键盘
+     */
+    public static void hideSoftInputFrom(Context context, View... views) {
+        for (View view : views) {
+            hideSoftInputFrom(view, context);
+        }
+    }
+
+    /**
      * 加载框
      */
     public static HnLoadingDialog progressLoading(Context context, String msg, DialogInterface.OnCancelListener listener) {
