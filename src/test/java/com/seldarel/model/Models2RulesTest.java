@@ -31,9 +31,11 @@ public class Models2RulesTest {
         // 推送进来的消息没有 content 时按文字消息显示
         assertEquals(2, new HnSystemMessageModel.DBean.ListBean().getItemType());
 
-        HnSystemMessageItemBean image = gson.fromJson("{\"show_info\":\"http://a/B.JPG\"}", HnSystemMessageItemBean.class);
+        HnSystemMessageItemBean image = gson.fromJson("{\"show_info\":\"http://a/b?w=1\"}", HnSystemMessageItemBean.class);
+        HnSystemMessageItemBean relative = gson.fromJson("{\"show_info\":\"/upload/B.JPG\"}", HnSystemMessageItemBean.class);
         HnSystemMessageItemBean text = gson.fromJson("{\"show_info\":\"点击查看详情\"}", HnSystemMessageItemBean.class);
         assertEquals(0, image.getItemType());
+        assertEquals(0, relative.getItemType());
         assertEquals(1, text.getItemType());
     }
 
