@@ -56,6 +56,40 @@ public class LibViewsPickerTest {
         assertEquals("[0>2, 2>1]", changes.toString());
     }
 
+    /** 手指上滑两格：停下后选中项加 2，回调开始/结束滚动 */
+    @Test
+    public void wheelScrollsByTouchAndReportsValue() {
+        WheelView wheel = new WheelView(themed);
+        wheel.setViewAdapter(new ListWheelTextAdapter(themed, Arrays.asList("1", "2", "3", "4", "5", "6"), "时"));
+        wheel.setVisibleItems(5);
+        activity.setContentView(wheel, new android.view.ViewGroup.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        List<String> events = new ArrayList<>();
+        wheel.addScrollingListener(new com.hn.library.picker.wheel.OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView w) {
+                events.add("start");
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView w) {
+                events.add("end" + w.getCurrentItem());
+            }
+        });
+        int item = wheel.getHeight() / 5;
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, x, y - 2 * item * i / 20f, 0));
+        }
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, x, y - 2 * item, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(2, wheel.getCurrentItem());
+        assertEquals("[start, end2]", events.toString());
+    }
+
     /** 编辑资料选生日：默认 1995-1-1；闰年二月 29 天；今年只能选到今天 */
     @Test
     public void datePickerFollowsCalendarAndStopsAtToday() {

@@ -249,4 +249,23 @@ public class LibViewsRefreshTabTest {
         assertEquals(1, selected[0]);
         assertEquals(1, tab.getCurrentTab());
     }
+
+    /** 布局里写的属性生效：ptr_mode="none" 的刷新布局不刷新，tl_textSelectColor 改选中标签文字色 */
+    @Test
+    public void layoutAttributesApply() {
+        android.util.AttributeSet noneMode = Robolectric.buildAttributeSet()
+                .addAttribute(com.hn.library.R.attr.ptr_mode, "none").build();
+        PtrClassicFrameLayout refresh = new PtrClassicFrameLayout(themed, noneMode);
+        assertEquals(PtrFrameLayout.Mode.NONE, refresh.getMode());
+
+        android.util.AttributeSet colors = Robolectric.buildAttributeSet()
+                .addAttribute(com.hn.library.R.attr.tl_textSelectColor, "#FF112233").build();
+        CommonTabLayout tab = new CommonTabLayout(themed, colors);
+        ArrayList<CustomTabEntity> entities = new ArrayList<>();
+        entities.add(new TabEntity("黄金守护"));
+        entities.add(new TabEntity("白银守护"));
+        tab.setTabData(entities);
+        assertEquals(0xFF112233, tab.getTitleView(0).getCurrentTextColor());
+        assertFalse(0xFF112233 == tab.getTitleView(1).getCurrentTextColor());
+    }
 }
