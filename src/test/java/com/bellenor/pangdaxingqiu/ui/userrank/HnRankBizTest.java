@@ -1,0 +1,118 @@
+package com.bellenor.pangdaxingqiu.ui.userrank;
+
+import static org.junit.Assert.assertEquals;
+
+import com.hn.library.HnBaseApplication;
+import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.utils.HnPrefUtils;
+import com.seldarel.model.HnRankModel;
+import com.seldarel.model.HnRankPartyOrLiveModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+import server.HomePaths;
+import server.RoomPaths;
+import server.Users;
+
+/**
+ * 排行榜：派对日榜只算今天派对房收到的礼物；房间内的财富榜按送出、魅力榜按收到
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class HnRankBizTest {
+
+    private BackendServer server;
+    private final Object[] result = new Object[1];
+    private Users.User a, b, c;
+    private RoomPaths.Room roomA, roomB;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        server.reset();
+        a = server.users().create("13800000011", "甲");
+        b = server.users().create("13800000012", "乙");
+        c = server.users().create("13800000013", "丙");
+        HnPrefUtils.setString(a.id, "sig_" + a.id, a.token);
+        roomA = RoomPaths.createRoom(server, a, "甲的派对", null);
+        roomB = RoomPaths.createRoom(server, b, "乙的派对", null);
+    }
+
+    private HnRankBiz biz() {
+        HnRankBiz biz = new HnRankBiz(null);
+        biz.setListener(new BaseRequestStateListener() {
+            @Override
+            public void requesting() {
+            }
+
+            @Override
+            public void requestSuccess(String type, String response, Object obj) {
+                result[0] = obj;
+            }
+
+            @Override
+            public void requestFail(String type, int code, String msg) {
+                result[0] = code;
+            }
+        });
+        return biz;
+    }
+
+    private Object await() throws InterruptedException {
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return result[0];
+    }
+
+    @Test
+    public void partyDayRankCountsTodaysGiftsOfPartyRooms() throws Exception {
+        RoomPaths.Room live = RoomPaths.createRoom(server, c, "丙的直播", null);
+        HomePaths.setLiveRoom(server, live.id, "2");
+        HomePaths.addGift(server, roomA.id, b.id, a.id, 300);
+        HomePaths.addGift(server, roomB.id, a.id, b.id, 200);
+        HomePaths.addGift(server, roomB.id, c.id, b.id, 300);
+        HomePaths.addGift(server, live.id, a.id, c.id, 900);
+        HomePaths.addGift(server, roomA.id, c.id, a.id, 1000).time -= 2 * 24 * 3600_000L;
+
+        biz().getRankPartyData(1, HnRankBiz.RANK_DAILY);
+        HnRankPartyOrLiveModel model = (HnRankPartyOrLiveModel) await();
+
+        assertEquals(2, model.getD().getList().size());
+        assertEquals(roomB.id, model.getD().getList().get(0).getRoom_id());
+        assertEquals("500", model.getD().getList().get(0).getParty_price());
+        assertEquals(roomA.id, model.getD().getList().get(1).getRoom_id());
+        assertEquals("300", model.getD().getList().get(1).getParty_price());
+    }
+
+    @Test
+    public void roomRichRankRanksGiversOfThatRoomAndCharmRankReceivers() throws Exception {
+        HomePaths.addGift(server, roomA.id, b.id, a.id, 100);
+        HomePaths.addGift(server, roomA.id, c.id, a.id, 300);
+        HomePaths.addGift(server, roomA.id, b.id, c.id, 50);
+        HomePaths.addGift(server, roomB.id, b.id, a.id, 5000);
+
+        biz().getRankData(roomA.id, true, HnRankBiz.RANK_MODEL_DAY);
+        HnRankModel rich = (HnRankModel) await();
+        assertEquals(2, rich.getD().getRank().size());
+        assertEquals(c.id, rich.getD().getRank().get(0).getUser_id());
+        assertEquals(300, rich.getD().getRank().get(0).getRank_score());
+        assertEquals(150, rich.getD().getRank().get(1).getRank_score());
+        // 自己（甲）没送过礼，不在榜上
+        assertEquals("0", rich.getD().getMy_index());
+
+        result[0] = null;
+        biz().getRankData(roomA.id, false, HnRankBiz.RANK_MODEL_DAY);
+        HnRankModel charm = (HnRankModel) await();
+        assertEquals(a.id, charm.getD().getRank().get(0).getUser_id());
+        assertEquals(400, charm.getD().getRank().get(0).getRank_score());
+        assertEquals("1", charm.getD().getMy_index());
+    }
+}
