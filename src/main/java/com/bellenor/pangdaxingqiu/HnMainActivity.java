@@ -385,7 +385,7 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
                 HnLogUtils.e("", "一键召唤达人：onCalledComplete");
                 // In the background the call simply times out. In the foreground the call screen
                 // opens with type "onCalledComplete".
-                if (HnPrefUtils.getBoolean("app_in_background", false)) {
+                if (Hawk.get("app_in_background", false)) {
                     HnLogUtils.e("", "一键召唤达人：在后台");
                     HnToastUtils.showBottomToast("超时未选择~");
                     if (EarCallUtil.INSTANCE.getListener() != null) {
@@ -805,7 +805,7 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
 
     //设置红点
     private void setUnreadNum() {
-        if (mTabMsg != null && mViewPager != null && mViewPager.getCurrentItem() != 2) {
+        if (mTabMsg != null && mViewPager != null && mViewPager.getCurrentItem() != 3) {
             mTabMsg.showHaveMsg(true);
         }
     }
@@ -881,7 +881,7 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
 
                         if (list != null && list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
-                                if ("com.hn.library.service.HnImListenerService".equals(list.get(i).service.getClassName())) {
+                                if ("com.dalriro.imservice.HnImListenerService".equals(list.get(i).service.getClassName())) {
                                     is = true;
                                     break;
                                 }
@@ -1068,7 +1068,7 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
     private void initRtcEngine() {
         // Resets the in-call flag and clears any floating room view before the room biz and its
         // listener are set up.
-        Hawk.put("is_in_call_voice", false);
+        HnPrefUtils.setBoolean("is_in_call_voice", false);
         FloatingView.clearFloatData();
         FloatingView.get().remove();
         mRoomBiz = new HnRoomBiz(this);

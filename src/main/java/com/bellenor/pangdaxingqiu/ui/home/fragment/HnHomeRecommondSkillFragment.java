@@ -491,7 +491,7 @@ public class HnHomeRecommondSkillFragment extends BaseScollFragment implements B
                         break;
                     case "party_room":
                         //语聊房--切换到语聊房tab
-                        EventBus.getDefault().post(new EventBusBean(0, HnConstants.EventBus.Home_Change_Tab, "1"));
+                        EventBus.getDefault().post(new EventBusBean(1, HnConstants.EventBus.Home_Change_Tab, "1"));
                         break;
                     case "friend":
                         //交友匹配

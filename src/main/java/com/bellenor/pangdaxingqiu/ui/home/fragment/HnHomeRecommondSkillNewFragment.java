@@ -458,7 +458,7 @@ public class HnHomeRecommondSkillNewFragment extends BaseScollFragment implement
                         case "party_room": //10 派对房
                             // Asks the home container to switch tabs through EventBus instead of
                             // opening an activity.
-                            EventBus.getDefault().post(new EventBusBean(0, HnConstants.EventBus.Home_Change_Tab, "1"));
+                            EventBus.getDefault().post(new EventBusBean(1, HnConstants.EventBus.Home_Change_Tab, "1"));
                             break;
                         case "quick_match":
                             //快速匹配
