@@ -144,13 +144,9 @@ public abstract class Request<T, R extends Request> {
             deliverError(call, e, null);
         }
 
+        /** 任何状态码都先交给转换器；转换不了（如错误页）才算失败，带着状态码 */
         @Override
         public void onResponse(Call call, okhttp3.Response response) {
-            if (!response.isSuccessful()) {
-                deliverError(call, new IOException("HTTP " + response.code()), response);
-                response.close();
-                return;
-            }
             try {
                 final T body = callback.convertResponse(response);
                 final Response<T> result = Response.success(body, call, response);
@@ -159,7 +155,7 @@ public abstract class Request<T, R extends Request> {
                     callback.onFinish();
                 });
             } catch (Throwable t) {
-                deliverError(call, t, response);
+                deliverError(call, response.isSuccessful() ? t : new IOException("HTTP " + response.code() + ": " + t), response);
             } finally {
                 response.close();
             }
