@@ -8,7 +8,6 @@ public class HnEnterRoomRedpacketBean implements Parcelable {
 
     private DataBean data;
     private int dataCount;
-    private String recpacketCount;
 
     public DataBean getData() {
         return data;
@@ -22,17 +21,12 @@ public class HnEnterRoomRedpacketBean implements Parcelable {
         this.dataCount = dataCount;
     }
 
-    public String getRecpacketCount() {
-        return recpacketCount;
-    }
-
     public HnEnterRoomRedpacketBean() {
     }
 
     protected HnEnterRoomRedpacketBean(Parcel in) {
         data = in.readParcelable(DataBean.class.getClassLoader());
         dataCount = in.readInt();
-        recpacketCount = in.readString();
     }
 
     @Override
@@ -44,7 +38,6 @@ public class HnEnterRoomRedpacketBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(data, flags);
         dest.writeInt(dataCount);
-        dest.writeString(recpacketCount);
     }
 
     public static final Creator<HnEnterRoomRedpacketBean> CREATOR = new Creator<HnEnterRoomRedpacketBean>() {
@@ -58,6 +51,13 @@ public class HnEnterRoomRedpacketBean implements Parcelable {
             return new HnEnterRoomRedpacketBean[size];
         }
     };
+
+    /**
+     * 房间里剩余的红包个数，随 dataCount 在本地抢完一个后减一
+     */
+    public String getRecpacketCount() {
+        return String.valueOf(dataCount);
+    }
 
     public static class DataBean implements Parcelable {
 
@@ -77,6 +77,10 @@ public class HnEnterRoomRedpacketBean implements Parcelable {
             this.room_id = room_id;
         }
 
+        public String getContent() {
+            return content;
+        }
+
         public void setContent(String content) {
             this.content = content;
         }
@@ -89,32 +93,64 @@ public class HnEnterRoomRedpacketBean implements Parcelable {
             this.duraiont_time = duraiont_time;
         }
 
+        public String getUser_id() {
+            return user_id;
+        }
+
         public void setUser_id(String user_id) {
             this.user_id = user_id;
+        }
+
+        public String getUser_avatar() {
+            return user_avatar;
         }
 
         public void setUser_avatar(String user_avatar) {
             this.user_avatar = user_avatar;
         }
 
+        public String getUser_nickname() {
+            return user_nickname;
+        }
+
         public void setUser_nickname(String user_nickname) {
             this.user_nickname = user_nickname;
+        }
+
+        public String getT_id() {
+            return t_id;
         }
 
         public void setT_id(String t_id) {
             this.t_id = t_id;
         }
 
+        public String getGet_type() {
+            return get_type;
+        }
+
         public void setGet_type(String get_type) {
             this.get_type = get_type;
+        }
+
+        public String getRedpacketType() {
+            return redpacketType;
         }
 
         public void setRedpacketType(String redpacketType) {
             this.redpacketType = redpacketType;
         }
 
+        public String getRedpacketMsg() {
+            return redpacketMsg;
+        }
+
         public void setRedpacketMsg(String redpacketMsg) {
             this.redpacketMsg = redpacketMsg;
+        }
+
+        public int getResidueTime() {
+            return residueTime;
         }
 
         public void setResidueTime(int residueTime) {
@@ -175,6 +211,16 @@ public class HnEnterRoomRedpacketBean implements Parcelable {
          */
         public boolean havaRedpacket() {
             return !TextUtils.isEmpty(t_id);
+        }
+
+        /**
+         * 发红包用户的昵称：为空时返回 ""，超过 6 个字时取前 5 个字加 "..."
+         */
+        public String getUserNameMaxLength() {
+            if (TextUtils.isEmpty(user_nickname)) {
+                return "";
+            }
+            return user_nickname.length() > 6 ? user_nickname.substring(0, 5) + "..." : user_nickname;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.seldarel.bean;
 
+import android.text.TextUtils;
+
 /**
  * 由 Gson 从推送或缓存的 JSON 解析。
  */
@@ -15,8 +17,8 @@ public class HnImKnighthoodAllBean {
 
         private String nobility_level_up_notify_source;
         private String user_avatar;
-        private String user_nicknameLength;
         private String nobility_name;
+        private String user_nickname;
 
         public String getNobility_level_up_notify_source() {
             return nobility_level_up_notify_source;
@@ -26,12 +28,18 @@ public class HnImKnighthoodAllBean {
             return user_avatar;
         }
 
-        public String getUser_nicknameLength() {
-            return user_nicknameLength;
-        }
-
         public String getNobility_name() {
             return nobility_name;
+        }
+
+        /**
+         * 升级用户的昵称：为空时返回 ""，超过 6 个字时取前 5 个字加 "..."
+         */
+        public String getUser_nicknameLength() {
+            if (TextUtils.isEmpty(user_nickname)) {
+                return "";
+            }
+            return user_nickname.length() > 6 ? user_nickname.substring(0, 5) + "..." : user_nickname;
         }
     }
 }

@@ -6,9 +6,7 @@ import android.os.Parcelable;
 public class TtRoomWaitNumBean implements Parcelable {
 
     private int ordinary;
-    private String normalWaitNum;
     private int boss;
-    private String bossWaitNum;
 
     public int getOrdinary() {
         return ordinary;
@@ -16,10 +14,6 @@ public class TtRoomWaitNumBean implements Parcelable {
 
     public void setOrdinary(int ordinary) {
         this.ordinary = ordinary;
-    }
-
-    public String getNormalWaitNum() {
-        return normalWaitNum;
     }
 
     public int getBoss() {
@@ -30,18 +24,12 @@ public class TtRoomWaitNumBean implements Parcelable {
         this.boss = boss;
     }
 
-    public String getBossWaitNum() {
-        return bossWaitNum;
-    }
-
     public TtRoomWaitNumBean() {
     }
 
     protected TtRoomWaitNumBean(Parcel in) {
         ordinary = in.readInt();
-        normalWaitNum = in.readString();
         boss = in.readInt();
-        bossWaitNum = in.readString();
     }
 
     @Override
@@ -52,9 +40,7 @@ public class TtRoomWaitNumBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(ordinary);
-        dest.writeString(normalWaitNum);
         dest.writeInt(boss);
-        dest.writeString(bossWaitNum);
     }
 
     public static final Creator<TtRoomWaitNumBean> CREATOR = new Creator<TtRoomWaitNumBean>() {
@@ -68,4 +54,18 @@ public class TtRoomWaitNumBean implements Parcelable {
             return new TtRoomWaitNumBean[size];
         }
     };
+
+    /**
+     * 普通麦序排队人数的文字
+     */
+    public String getNormalWaitNum() {
+        return String.valueOf(ordinary);
+    }
+
+    /**
+     * 老板麦序排队人数的文字
+     */
+    public String getBossWaitNum() {
+        return String.valueOf(boss);
+    }
 }

@@ -1,5 +1,6 @@
 package com.seldarel.model;
 
+import android.text.TextUtils;
 import java.util.List;
 
 /**
@@ -35,8 +36,6 @@ public class HnConfessionWallRankModel extends BaseResponseModel {
             private String user_nickname;
             private String gu_user_nickname;
             private String total_coin;
-            private String userNameMaxLength;
-            private String guUserNameMaxLength;
             private String rank;
 
             public String getUser_id() {
@@ -67,20 +66,32 @@ public class HnConfessionWallRankModel extends BaseResponseModel {
                 return total_coin;
             }
 
-            public String getUserNameMaxLength() {
-                return userNameMaxLength;
-            }
-
-            public String getGuUserNameMaxLength() {
-                return guUserNameMaxLength;
-            }
-
             public String getRank() {
                 return rank;
             }
 
             public void setRank(String rank) {
                 this.rank = rank;
+            }
+
+            /**
+             * 表白用户的昵称：为空时返回 ""，超过 6 个字时取前 5 个字加 "..."
+             */
+            public String getUserNameMaxLength() {
+                if (TextUtils.isEmpty(user_nickname)) {
+                    return "";
+                }
+                return user_nickname.length() > 6 ? user_nickname.substring(0, 5) + "..." : user_nickname;
+            }
+
+            /**
+             * 被表白用户的昵称：为空时返回 ""，超过 6 个字时取前 5 个字加 "..."
+             */
+            public String getGuUserNameMaxLength() {
+                if (TextUtils.isEmpty(gu_user_nickname)) {
+                    return "";
+                }
+                return gu_user_nickname.length() > 6 ? gu_user_nickname.substring(0, 5) + "..." : gu_user_nickname;
             }
         }
     }

@@ -166,6 +166,7 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
             private String user_group_level;
             private String group_name;
             private String fans_value;
+            private String user_id;
 
             public String getUser_avatar() {
                 return user_avatar;
@@ -185,6 +186,10 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
 
             public String getFans_value() {
                 return fans_value;
+            }
+
+            public String getUser_id() {
+                return user_id;
             }
         }
     }

@@ -27,6 +27,7 @@ public class HnFansGroupUserJoinModel extends BaseResponseModel {
             private String user_nickname;
             private String user_group_level;
             private String group_name;
+            private String user_id;
 
             public String getUser_avatar() {
                 return user_avatar;
@@ -42,6 +43,10 @@ public class HnFansGroupUserJoinModel extends BaseResponseModel {
 
             public String getGroup_name() {
                 return group_name;
+            }
+
+            public String getUser_id() {
+                return user_id;
             }
         }
     }

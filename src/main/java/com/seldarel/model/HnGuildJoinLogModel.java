@@ -21,6 +21,8 @@ public class HnGuildJoinLogModel extends BaseResponseModel {
             private String user_number;
             private String exit_organization_log_create_time;
             private String status;
+            private String user_id;
+            private String log_id;
 
             public String getUser_avatar() {
                 return user_avatar;
@@ -44,6 +46,14 @@ public class HnGuildJoinLogModel extends BaseResponseModel {
 
             public String getStatus() {
                 return status;
+            }
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public String getLog_id() {
+                return log_id;
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.seldarel.model;
 
+import android.text.TextUtils;
 import java.util.List;
 
 /**
@@ -33,17 +34,13 @@ public class HnLiveRoomHotRankModel extends BaseResponseModel {
 
         public static class ListBean {
 
-            private String roomNameMaxLength;
             private String room_user_avatar;
             private String room_online_count;
             private String room_hot_value;
             private String user_nickname;
             private String room_id;
             private String room_user_id;
-
-            public String getRoomNameMaxLength() {
-                return roomNameMaxLength;
-            }
+            private String room_name;
 
             public String getRoom_user_avatar() {
                 return room_user_avatar;
@@ -67,6 +64,16 @@ public class HnLiveRoomHotRankModel extends BaseResponseModel {
 
             public String getRoom_user_id() {
                 return room_user_id;
+            }
+
+            /**
+             * 房间名：为空时返回 ""，超过 6 个字时取前 5 个字加 "..."
+             */
+            public String getRoomNameMaxLength() {
+                if (TextUtils.isEmpty(room_name)) {
+                    return "";
+                }
+                return room_name.length() > 6 ? room_name.substring(0, 5) + "..." : room_name;
             }
         }
 
