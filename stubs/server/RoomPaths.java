@@ -146,6 +146,13 @@ public class RoomPaths implements Paths {
         server.route("/live/room/enter", call -> enter(call));
         server.route("/live/room/detail", call -> detail(room(call), call.requireUser()));
         server.route("/live/room/leave", call -> leave(call));
+        server.route("/user/profile/leaveRoom", call -> new LinkedHashMap<>());
+        server.route("/live/room/sendJoinPush", call -> sendJoinPush(call));
+        server.route("/live/room/roomVipUserList", call -> onlineUsers(call));
+        server.route("/live/room/recommendEnterRoom", call -> otherRooms(call));
+        server.route("/live/room/getRandomPartyRoom", call -> otherRooms(call));
+        server.route("/live/room/giftList", call -> emptyList());
+        server.route("/user/activity/list", call -> emptyList());
         server.route("/live/room/info", call -> info(room(call), call.requireUser()));
         server.route("/live/room/users", call -> onlineUsers(call));
         server.route("/live/room/roomUserList", call -> onlineUsers(call));
@@ -226,14 +233,60 @@ public class RoomPaths implements Paths {
         }
         r.online.add(u.id);
         ImPaths.join(r.id, u.id);
+        // client_send_flg=Y：进房消息由客户端随后通过 sendJoinPush 要
+        if (!"Y".equals(call.param("client_send_flg"))) push(r, u.id, "join", joinData(r, u));
+        return detail(r, u);
+    }
+
+    private static Map<String, Object> joinData(Room r, Users.User u) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("room_id", r.id);
         data.put("user_id", u.id);
         data.put("user_nickname", u.nickname);
         data.put("fuser", fuser(u));
         data.put("room_online_count", r.online.size());
+        return data;
+    }
+
+    /** HnRoomEnterInfoModel：进房消息发给房间里的其他人，并交回给进房的人 */
+    private Object sendJoinPush(Call call) {
+        Users.User u = call.requireUser();
+        Room r = room(call);
+        if (!r.online.contains(u.id)) return Reply.fail(ROOM_ERROR, "你不在房间里");
+        Map<String, Object> data = joinData(r, u);
         push(r, u.id, "join", data);
-        return detail(r, u);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("send_flg", "Y");
+        d.put("msg_push_data", message("join", data));
+        return d;
+    }
+
+    /** 其他房间（推荐、随机派对房），不含当前房间和封禁的房间 */
+    private Object otherRooms(Call call) {
+        String current = call.param("room_id", "");
+        List<Object> list = new ArrayList<>();
+        for (Room r : state(call).rooms.values()) {
+            if (r.id.equals(current) || r.forbidden) continue;
+            Users.User owner = users().byId(r.ownerId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("room_id", r.id);
+            m.put("room_name", r.name);
+            m.put("room_cover", r.cover);
+            m.put("room_auth_flg", r.password.isEmpty() ? "N" : "Y");
+            m.put("user_nickname", owner == null ? "" : owner.nickname);
+            m.put("user_gender", owner == null ? "" : owner.gender);
+            m.put("room_seat_list", new ArrayList<>());
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    private static Object emptyList() {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", new ArrayList<>());
+        return d;
     }
 
     private Object leave(Call call) {
