@@ -44,10 +44,12 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public R params(Map<String, ?> params, boolean... isReplace) {
+    /** 参数表；形参是原始类型 Map，调用方传原始类型的 HnHashMap 时返回类型不被擦除，链式调用照常 */
+    public R params(Map params, boolean... isReplace) {
         if (params == null) return (R) this;
-        for (Map.Entry<String, ?> e : params.entrySet()) {
-            this.params.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()), replace(isReplace));
+        for (Object o : params.entrySet()) {
+            Map.Entry<?, ?> e = (Map.Entry<?, ?>) o;
+            this.params.put(String.valueOf(e.getKey()), e.getValue() == null ? null : String.valueOf(e.getValue()), replace(isReplace));
         }
         return (R) this;
     }
@@ -109,8 +111,13 @@ public abstract class Request<T, R extends Request> {
         return OkGo.getInstance().getOkHttpClient().newCall(buildRequest());
     }
 
-    /** 异步执行：onStart 在调用线程，结果在主线程 */
-    public void execute(final Callback<T> callback) {
+    /**
+     * 异步执行：onStart 在调用线程，结果在主线程。回调的类型不必与请求的 T 相同
+     * （调用方常写 OkGo.get(url).execute(new JsonCallback<String>() {...})，这时 T 推断为 Object），
+     * 结果的类型由回调自己的转换决定。
+     */
+    public void execute(final Callback<?> anyCallback) {
+        final Callback<T> callback = (Callback<T>) anyCallback;
         callback.onStart((Request<T, ? extends Request>) this);
         final Call call;
         try {
