@@ -8,7 +8,7 @@ public class HnChatFriendMsgBean implements Serializable {
     private String friendUid;
     private String friendName;
     private String user_frame_source;
-    private String user_bubble_info;
+    private HnUserBubbleBean user_bubble_info;
 
     public HnChatFriendMsgBean() {
     }
@@ -19,7 +19,7 @@ public class HnChatFriendMsgBean implements Serializable {
         this.friendName = friendName;
     }
 
-    public HnChatFriendMsgBean(String friendUid, String friendHead, String friendName, String user_frame_source, String user_bubble_info) {
+    public HnChatFriendMsgBean(String friendUid, String friendHead, String friendName, String user_frame_source, HnUserBubbleBean user_bubble_info) {
         this.friendUid = friendUid;
         this.friendHead = friendHead;
         this.friendName = friendName;
@@ -47,11 +47,11 @@ public class HnChatFriendMsgBean implements Serializable {
         this.user_frame_source = user_frame_source;
     }
 
-    public String getUser_bubble_info() {
+    public HnUserBubbleBean getUser_bubble_info() {
         return user_bubble_info;
     }
 
-    public void setUser_bubble_info(String user_bubble_info) {
+    public void setUser_bubble_info(HnUserBubbleBean user_bubble_info) {
         this.user_bubble_info = user_bubble_info;
     }
 }

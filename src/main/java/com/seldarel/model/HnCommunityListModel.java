@@ -1,6 +1,7 @@
 package com.seldarel.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.seldarel.bean.HnUserBubbleBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class HnCommunityListModel extends BaseResponseModel {
             private List<String> short_posts_images_list;
             private String short_posts_video;
             private String short_posts_media_duration;
-            private UserBubbleInfoBean user_bubble_info;
+            private HnUserBubbleBean user_bubble_info;
             private String short_posts_voice_url;
             private String short_posts_is_selection;
 
@@ -230,7 +231,7 @@ public class HnCommunityListModel extends BaseResponseModel {
                 return short_posts_media_duration;
             }
 
-            public UserBubbleInfoBean getUser_bubble_info() {
+            public HnUserBubbleBean getUser_bubble_info() {
                 return user_bubble_info;
             }
 
@@ -270,20 +271,6 @@ public class HnCommunityListModel extends BaseResponseModel {
 
                 public String getShort_posts_tag_id() {
                     return short_posts_tag_id;
-                }
-            }
-
-            public static class UserBubbleInfoBean implements Serializable {
-
-                private String user_bubble_9patch;
-                private String user_bubble_gif_list;
-
-                public String getUser_bubble_9patch() {
-                    return user_bubble_9patch;
-                }
-
-                public String getUser_bubble_gif_list() {
-                    return user_bubble_gif_list;
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.seldarel.model;
 
+import com.seldarel.bean.HnUserBubbleBean;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class HnHomeVoiceRecommendModel extends BaseResponseModel {
             private String user_constellation;
             private String short_posts_id;
             private String short_posts_voice_url;
-            private String user_bubble_info;
+            private HnUserBubbleBean user_bubble_info;
             private String user_frame_source;
 
             public String getUser_id() {
@@ -86,7 +87,7 @@ public class HnHomeVoiceRecommendModel extends BaseResponseModel {
                 return short_posts_voice_url;
             }
 
-            public String getUser_bubble_info() {
+            public HnUserBubbleBean getUser_bubble_info() {
                 return user_bubble_info;
             }
 
