@@ -100,6 +100,9 @@ public class HomePaths implements Paths {
         server.route("/live/rank/LiveRankingList", call -> roomRank(call, true));
         server.route("/live/rank/rich", call -> userRank(call, true));
         server.route("/live/rank/getCoin", call -> userRank(call, false));
+        server.route("/live/rank/roomHot", call -> roomHot(call));
+        server.route("/live/rank/loveRankingList", call -> loveRank(call));
+        server.route("/live/rank/guardRankingList", call -> guardRank(call));
         server.route("/app/basic/search", call -> search(call));
         server.route("/user/profile/pageHeartBeat", call -> heartBeat(call));
         server.route("/room/randreward/index", call -> redPacket(call));
@@ -375,6 +378,73 @@ public class HomePaths implements Paths {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("rank", rank);
         d.put("my_index", mine < 0 ? "0" : String.valueOf(mine + 1));
+        return d;
+    }
+
+    /** 热度榜：各房间收到的礼物总额（全部时间） */
+    private static Object roomHot(Call call) {
+        Map<String, Long> score = new LinkedHashMap<>();
+        for (Gift g : state(call).gifts) score.merge(g.roomId, g.amount, Long::sum);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String roomId : sortedKeys(score)) {
+            RoomPaths.Room r = call.server().state(RoomPaths.State.class).rooms.get(roomId);
+            if (r == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("room_id", r.id);
+            m.put("room_name", r.name);
+            m.put("room_cover", r.cover);
+            m.put("room_hot_rank_total_value", String.valueOf(score.get(roomId)));
+            m.put("live_status", "Y");
+            list.add(m);
+        }
+        return listOf(list);
+    }
+
+    /** 爱意榜：这个房间里的送礼记录，新的在前；房间为空或 0 时是全平台今天的 */
+    private static Object loveRank(Call call) {
+        String roomId = call.param("room_id", "0");
+        long[] day = span("day", false);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Gift g : state(call).gifts) {
+            if ("0".equals(roomId) ? g.time < day[0] : !roomId.equals(g.roomId)) continue;
+            Users.User from = call.server().users().byId(g.fromUserId);
+            Users.User to = call.server().users().byId(g.toUserId);
+            if (from == null || to == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("gift_log_user_id", from.id);
+            m.put("gift_log_get_user_id", to.id);
+            m.put("gift_log_gift_total_coin", String.valueOf(g.amount));
+            m.put("gift_log_create_time", String.valueOf(g.time / 1000));
+            m.put("user", userItem(from));
+            m.put("get_user", userItem(to));
+            rows.add(0, m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("rows", rows);
+        return d;
+    }
+
+    /** 守护榜：这个房间里送礼人和收礼人两两的总额 */
+    private static Object guardRank(Call call) {
+        String roomId = call.require("room_id");
+        Map<String, Long> score = new LinkedHashMap<>();
+        for (Gift g : state(call).gifts) {
+            if (roomId.equals(g.roomId)) score.merge(g.fromUserId + ">" + g.toUserId, g.amount, Long::sum);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String pair : sortedKeys(score)) {
+            String[] ids = pair.split(">");
+            Users.User from = call.server().users().byId(ids[0]);
+            Users.User to = call.server().users().byId(ids[1]);
+            if (from == null || to == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user", userItem(from));
+            m.put("get_user", userItem(to));
+            m.put("rank_score", String.valueOf(score.get(pair)));
+            rows.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("rows", rows);
         return d;
     }
 

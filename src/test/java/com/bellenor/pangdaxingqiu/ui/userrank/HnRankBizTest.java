@@ -7,6 +7,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnRankModel;
 import com.seldarel.model.HnRankPartyOrLiveModel;
+import com.seldarel.model.HnRoomRankGuardModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,5 +115,22 @@ public class HnRankBizTest {
         assertEquals(a.id, charm.getD().getRank().get(0).getUser_id());
         assertEquals(400, charm.getD().getRank().get(0).getRank_score());
         assertEquals("1", charm.getD().getMy_index());
+    }
+
+    @Test
+    public void roomGuardRankSumsEachGiverReceiverPair() throws Exception {
+        HomePaths.addGift(server, roomA.id, b.id, a.id, 100);
+        HomePaths.addGift(server, roomA.id, b.id, a.id, 250);
+        HomePaths.addGift(server, roomA.id, c.id, a.id, 300);
+        HomePaths.addGift(server, roomB.id, c.id, a.id, 900);
+
+        biz().getRankGuardData(roomA.id);
+        HnRoomRankGuardModel guard = (HnRoomRankGuardModel) await();
+
+        assertEquals(2, guard.getD().getRows().size());
+        assertEquals(b.id, guard.getD().getRows().get(0).getUser().getUser_id());
+        assertEquals(a.id, guard.getD().getRows().get(0).getGet_user().getUser_id());
+        assertEquals("350", guard.getD().getRows().get(0).getRank_score());
+        assertEquals("300", guard.getD().getRows().get(1).getRank_score());
     }
 }
