@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import java.util.List;
 
@@ -77,7 +79,7 @@ public class HnLiveRoomHotRankModel extends BaseResponseModel {
             }
         }
 
-        public static class RuleBean {
+        public static class RuleBean implements Parcelable {
 
             private String title;
             private String content;
@@ -89,6 +91,37 @@ public class HnLiveRoomHotRankModel extends BaseResponseModel {
             public String getContent() {
                 return content;
             }
+
+            public RuleBean() {
+            }
+
+            protected RuleBean(Parcel in) {
+                title = in.readString();
+                content = in.readString();
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(title);
+                dest.writeString(content);
+            }
+
+            public static final Creator<RuleBean> CREATOR = new Creator<RuleBean>() {
+                @Override
+                public RuleBean createFromParcel(Parcel in) {
+                    return new RuleBean(in);
+                }
+
+                @Override
+                public RuleBean[] newArray(int size) {
+                    return new RuleBean[size];
+                }
+            };
         }
     }
 }
