@@ -109,7 +109,7 @@ public class HnMallListModel extends BaseResponseModel {
             private String activity_target_info;
             private String ornament_subtitle;
             private String ornament_9patch;
-            private String bobble_gif_list;
+            private com.seldarel.bean.HnUserBubbleGifListBean bobble_gif_list;
             private String ornament_id;
             private String ornament_source;
             private String ornament_name;
@@ -184,11 +184,11 @@ public class HnMallListModel extends BaseResponseModel {
                 this.ornament_9patch = ornament_9patch;
             }
 
-            public String getBobble_gif_list() {
+            public com.seldarel.bean.HnUserBubbleGifListBean getBobble_gif_list() {
                 return bobble_gif_list;
             }
 
-            public void setBobble_gif_list(String bobble_gif_list) {
+            public void setBobble_gif_list(com.seldarel.bean.HnUserBubbleGifListBean bobble_gif_list) {
                 this.bobble_gif_list = bobble_gif_list;
             }
 

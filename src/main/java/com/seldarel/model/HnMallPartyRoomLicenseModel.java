@@ -15,13 +15,13 @@ public class HnMallPartyRoomLicenseModel extends BaseResponseModel {
     }
 
     public static class DBean {
-        private ListBean list;
+        private java.util.List<ListBean> list;
 
-        public ListBean getList() {
+        public java.util.List<ListBean> getList() {
             return list;
         }
 
-        public void setList(ListBean list) {
+        public void setList(java.util.List<ListBean> list) {
             this.list = list;
         }
 

@@ -83,7 +83,7 @@ public class HnMyDressUpModel extends BaseResponseModel {
             private String ornament_id;
             private String ornament_source;
             private String ornament_9patch;
-            private String bobble_gif_list;
+            private com.seldarel.bean.HnUserBubbleGifListBean bobble_gif_list;
             private String ornament_name;
             private String ornament_static_img;
             private String ornament_expire_time;
@@ -113,11 +113,11 @@ public class HnMyDressUpModel extends BaseResponseModel {
                 this.ornament_9patch = ornament_9patch;
             }
 
-            public String getBobble_gif_list() {
+            public com.seldarel.bean.HnUserBubbleGifListBean getBobble_gif_list() {
                 return bobble_gif_list;
             }
 
-            public void setBobble_gif_list(String bobble_gif_list) {
+            public void setBobble_gif_list(com.seldarel.bean.HnUserBubbleGifListBean bobble_gif_list) {
                 this.bobble_gif_list = bobble_gif_list;
             }
 

@@ -186,7 +186,7 @@ class LyRedpackSendPriActivity : BaseActivity() {
         showDoing("", null)
 
         OkGo.post<BaseResponseModel>(NetConstant.setHttpUrl("/live/redenvelopet/sendChat"))
-            .params(HnHashMap().apply {
+            .params(HnHashMap<String, Any?>().apply {
                 // An empty remark is replaced by a fixed greeting, so content is never blank.
                 if (TextUtils.isEmpty(content)) {
                     put("content", "大吉大利，财源滚滚！")

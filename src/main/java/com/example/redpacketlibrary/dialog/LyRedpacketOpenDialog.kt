@@ -167,7 +167,7 @@ class LyRedpacketOpenDialog : AppCompatDialogFragment() {
                 if (mIvClickOpen != null) mIvClickOpen!!.setVisibility(View.GONE)
                 if (mTvCountDown != null) mTvCountDown!!.setVisibility(View.VISIBLE)
                 if (mProgressCircle != null) mProgressCircle!!.setVisibility(View.VISIBLE)
-                if (mTvCountDown != null) mTvCountDown!!.setText(HnDateUtils.getMinuteText(mRedpacketBean?.getResidueTime()!!) + "\n可抢")
+                if (mTvCountDown != null) mTvCountDown!!.setText(HnDateUtils.getMinuteText(mRedpacketBean?.getResidueTime()!!.toLong()) + "\n可抢")
 
                 startObservable(mRedpacketBean?.getResidueTime()!!)
             }

@@ -222,11 +222,11 @@ class LyRedpackSendFragment : BaseFragment() {
             }
         }
         httpParams.put("list_count", num)
-        OkGo.post<BaseResponseModel<Any>>(NetConstant.setHttpUrl("/live/redenvelopet/sendRedEnvelopeT"))
+        OkGo.post<BaseResponseModel>(NetConstant.setHttpUrl("/live/redenvelopet/sendRedEnvelopeT"))
             .params(httpParams).execute(object :
-                JsonCallback<BaseResponseModel<Any>?>() {
+                JsonCallback<BaseResponseModel?>() {
                 override fun onRequestSuccess(
-                    model: BaseResponseModel<Any>?,
+                    model: BaseResponseModel?,
                     response: String
                 ) {
                     // The callback can arrive after the screen is gone. Without this check, the

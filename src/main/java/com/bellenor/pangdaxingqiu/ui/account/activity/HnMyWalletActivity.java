@@ -49,6 +49,7 @@ public class HnMyWalletActivity extends BaseActivity {
     TextView tvNotCanUseDot;
     @BindView(R.id.tvCanGetDotText)
     TextView tvCanGetDotText;
+    private String random;
 
     @Override
     public int getContentViewId() {

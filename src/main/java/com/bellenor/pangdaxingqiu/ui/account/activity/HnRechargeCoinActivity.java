@@ -424,7 +424,7 @@ public class HnRechargeCoinActivity extends BaseActivity implements BaseRequestS
                 .setOnDialogClickListener(new HnRechargeRuleDialog.OnDialogClickListener()
                 {
                     @Override
-                    public void onBtnRecharge()
+                    public void onAgreeClick()
                     {
                         initPolicy(true);
                     }
@@ -1020,7 +1020,7 @@ public class HnRechargeCoinActivity extends BaseActivity implements BaseRequestS
         req.userName = ghid; // 填小程序原始ghid
         req.path = path;////拉起哪个页面，不可空，可带参
         Log.d("数据请求", "微信支付：" + path);
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
     // 通过二维码链接拉起微信小程序支付
@@ -1037,7 +1037,7 @@ public class HnRechargeCoinActivity extends BaseActivity implements BaseRequestS
         req.userName = userName; // 填小程序原始ghid
         req.path = path;////拉起哪个页面，不可空，可带参
         Log.d("数据请求", "微信支付：" + path);
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

@@ -60,12 +60,12 @@ class HnMyDressUpNewActivity : BaseActivity(), BaseRequestStateListener {
      */
     private val mFragments: ArrayList<HnViewPagerBaseFragment> by lazy {
         ArrayList<HnViewPagerBaseFragment>().apply {
-            add(HnMyDressUpWearFragment.instance)
-            add(HnMyDressUpWearFragment.instance)
-            add(HnMyDressUpWearFragment.instance)
-            add(HnMyDressUpWearFragment.instance)
-            add(HnMyDressUpHostWearFragment.instance)
-            add(HnMyDressUpWearFragment.instance)
+            add(HnMyDressUpWearFragment.getInstance())
+            add(HnMyDressUpWearFragment.getInstance())
+            add(HnMyDressUpWearFragment.getInstance())
+            add(HnMyDressUpWearFragment.getInstance())
+            add(HnMyDressUpHostWearFragment.getInstance())
+            add(HnMyDressUpWearFragment.getInstance())
         }
     }
 

@@ -113,6 +113,10 @@ class HnMyDressUpWearFragment : HnViewPagerBaseFragment(), BaseRequestStateListe
 
     }
 
+    override fun getContentViewId(): Int {
+        return R.layout.fragment_my_dress_up_host_wear
+    }
+
     override fun fetchData() {
 
     }
