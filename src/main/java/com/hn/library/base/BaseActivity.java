@@ -386,6 +386,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * 标签栏标题的选中状态，页面按自己的样式覆盖；默认同 setTabTextState
+     */
+    protected void setTabTextStateTitle(int position, boolean isSelect, SlidingTabLayout tabLayout) {
+        setTabTextState(position, isSelect, tabLayout);
+    }
+
+    /**
      * 标签栏的一个标题：选中时用粗笔画（不换字体），未选中时恢复
      */
     protected void setTabTextStateBold(int position, boolean isSelect, SlidingTabLayout tabLayout) {

@@ -429,14 +429,14 @@ public class HnMainMineFragment extends HnViewPagerBaseFragment implements BaseR
             if (!HnUserControl.getInstance().isAnchor()) {
                 mData.add("hostAuth");
             } else {
-                TextUtils.isEmpty(HnSuperRichConfig.getInstance().getAnchorCenterUrl());
+                if (!TextUtils.isEmpty(HnSuperRichConfig.getInstance().getAnchorCenterUrl())) mData.add("hostAuth");
             }
             mData.add("fans");
         }
 
         if (!HnAppConfigUtil.isMarket()) {
             if (HnAppConfigUtil.getmConfihBean() != null) {
-                "Y".equals(HnAppConfigUtil.getmConfihBean().getInvite_view_show_flg());
+                if ("Y".equals(HnAppConfigUtil.getmConfihBean().getInvite_view_show_flg())) mData.add("invite");
             }
         }
         if (HnUserControl.getInstance().haveCustomerServiceUrl()) {

@@ -48,6 +48,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.yanzhenjie.permission.runtime.Permission
 import com.bellenor.pangdaxingqiu.R
 import com.bellenor.pangdaxingqiu.biz.HnPhonographBiz
+import com.bellenor.pangdaxingqiu.activity.user.VoiceSignUpdateModel
 import com.bellenor.pangdaxingqiu.ui.user.dialog.PhonographDialog
 import com.bellenor.pangdaxingqiu.utils.Selector
 import com.bellenor.pangdaxingqiu.widget.HaveAnimationText
