@@ -36,7 +36,7 @@ public class HnConfessionWallRankModel extends BaseResponseModel {
             private String user_nickname;
             private String gu_user_nickname;
             private String total_coin;
-            private String rank;
+            private int rank;
 
             public String getUser_id() {
                 return user_id;
@@ -66,11 +66,11 @@ public class HnConfessionWallRankModel extends BaseResponseModel {
                 return total_coin;
             }
 
-            public String getRank() {
+            public int getRank() {
                 return rank;
             }
 
-            public void setRank(String rank) {
+            public void setRank(int rank) {
                 this.rank = rank;
             }
 

@@ -49,7 +49,7 @@ public class HnHomeCateRoomModel extends BaseResponseModel {
             private String room_hot_reward_number;
             private String pk_title;
             private String party_tag_bg;
-            private List<CarouselBean> carousel;
+            private List<HnBannerModel.DBean.CarouselBean> carousel;
 
             public String getRoom_id() {
                 return room_id;
@@ -163,7 +163,7 @@ public class HnHomeCateRoomModel extends BaseResponseModel {
                 return party_tag_bg;
             }
 
-            public List<CarouselBean> getCarousel() {
+            public List<HnBannerModel.DBean.CarouselBean> getCarousel() {
                 return carousel;
             }
 
@@ -173,9 +173,6 @@ public class HnHomeCateRoomModel extends BaseResponseModel {
             @Override
             public int getItemType() {
                 return carousel != null && !carousel.isEmpty() ? 3 : 1;
-            }
-
-            public static class CarouselBean {
             }
         }
     }
