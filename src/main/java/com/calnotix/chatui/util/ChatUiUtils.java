@@ -8,21 +8,18 @@ import android.view.View;
 
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
-import com.hn.library.utils.HnPrefUtils;
+import com.calnotix.chatui.widget.EmotionInputDetector;
 import com.seldarel.bean.HnUserBubbleGifListBean;
 
 /**
  * 聊天界面的小工具：dp 换算、记下软键盘高度、气泡四角的动图。
  */
 public class ChatUiUtils {
-    /** 软键盘高度（像素）存在这个键下，表情面板按它定高 */
-    public static final String KEYBOARD_HEIGHT = "chat_keyboard_height";
-
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** 软键盘弹出时记下它的高度 */
+    /** 软键盘弹出时记下它的高度，表情面板按它定高 */
     public static void saveKeyboardHeight(final Activity activity) {
         if (activity == null) return;
         final View decor = activity.getWindow().getDecorView();
@@ -31,12 +28,8 @@ public class ChatUiUtils {
             decor.getWindowVisibleDisplayFrame(r);
             int height = decor.getRootView().getHeight() - r.bottom;
             // 比 100dp 高才当作软键盘，免得把导航栏当成键盘
-            if (height > dp2px(activity, 100)) HnPrefUtils.setInt(KEYBOARD_HEIGHT, height);
+            if (height > dp2px(activity, 100)) EmotionInputDetector.setSoftInputHeight(height);
         });
-    }
-
-    public static int getKeyboardHeight(Context context) {
-        return HnPrefUtils.getInt(KEYBOARD_HEIGHT, dp2px(context, 260));
     }
 
     /** 气泡四角和下方两个大角的动图；没有数据时都藏起来 */

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
  */
 public abstract class BaseFragment extends HnLayoutFragment {
 
-    public abstract void initData();
+    protected abstract void initData();
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
