@@ -1,5 +1,5 @@
 // Backend stand-in (package server): the start chain's paths: start ad, app config, profile,
-// login, agreement pages and placeholder images.
+// agreement pages and placeholder images (login paths are in LoginPaths).
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -30,8 +30,6 @@ public class FoundationPaths implements Paths {
         public Ad ad = new Ad();
         /** 请求过启动广告的设备 */
         public final Set<String> devices = new HashSet<>();
-        /** 手机号 -> 最近一次发出的验证码 */
-        public final Map<String, String> smsCodes = new LinkedHashMap<>();
     }
 
     @Override
@@ -39,9 +37,6 @@ public class FoundationPaths implements Paths {
         server.route("/app/basic/startAd", call -> startAd(call));
         server.route("/app/basic/config", call -> config());
         server.route("/user/profile/index", call -> profile(call.requireUser()));
-        server.route("/account/verifycode/register", call -> sendCode(call));
-        server.route("/account/login/index", call -> phoneLogin(call));
-        server.route("/account/register/index", call -> touristRegister(call));
         server.routePrefix("/agreement/", call -> page(call.path));
         server.routePrefix("/static/img/", call -> Reply.raw("image/png", Png.solid(360, 640, colourOf(call.path))));
     }
@@ -92,42 +87,6 @@ public class FoundationPaths implements Paths {
         version.put("app_version_is_force", "N");
         version.put("app_version_download_url", "");
         d.put("version", version);
-        return d;
-    }
-
-    /** 发短信验证码：记下最近一次的验证码（替身不发短信，测试从状态里读） */
-    private Object sendCode(Call call) {
-        String phone = call.require("phone");
-        if (!phone.matches("\\+?\\d{4,16}")) return Reply.fail(Users.PARAM_ERROR, "手机号格式不正确");
-        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
-        call.server().state(State.class).smsCodes.put(phone, code);
-        return Reply.envelope(0, "验证码已发送", null);
-    }
-
-    /** 手机号 + 验证码登录；没有的手机号就注册一个新用户 */
-    private Object phoneLogin(Call call) {
-        String phone = call.require("phone");
-        String code = call.require("code");
-        State state = call.server().state(State.class);
-        if (!code.equals(state.smsCodes.get(phone))) return Reply.fail(Users.PARAM_ERROR, "验证码错误");
-        state.smsCodes.remove(phone);
-        Users users = call.server().users();
-        Users.User u = users.byPhone(phone);
-        boolean created = u == null;
-        if (created) u = users.create(phone, null);
-        else users.login(u);
-        Map<String, Object> d = profile(u);
-        d.put("register_flg", created ? "Y" : "N");
-        return d;
-    }
-
-    /** 游客注册：按所选性别建一个新用户并登录 */
-    private Object touristRegister(Call call) {
-        Users.User u = call.server().users().create(null, null);
-        String gender = call.param("gender", "");
-        if ("male".equals(gender) || "female".equals(gender)) u.gender = gender;
-        Map<String, Object> d = profile(u);
-        d.put("register_flg", "Y");
         return d;
     }
 

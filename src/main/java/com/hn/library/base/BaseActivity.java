@@ -54,6 +54,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected FrameLayout mContentLayout;
 
     protected HnLoadingDialog mLoadingDialog;
+    /** 页面埋点的本次随机标识（HnTracking.onPageStart/onPageEnd 成对使用） */
+    protected String random;
     private HnTipDialog mTipDialog;
     private Unbinder mUnbinder;
     private boolean mSwipeBackEnable = true;

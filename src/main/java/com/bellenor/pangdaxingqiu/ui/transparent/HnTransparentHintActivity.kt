@@ -1,5 +1,6 @@
 package com.bellenor.pangdaxingqiu.ui.transparent
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Checkable
 import android.widget.TextView
@@ -9,9 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.aliyun.aliyunface.api.ZIMFacade
 import com.aliyun.aliyunface.api.ZIMFacadeBuilder
 import com.alibaba.android.arouter.launcher.ARouter
+import com.hn.library.base.BaseActivity
 import com.hn.library.base.BaseRequestStateListener
 import com.hn.library.control.HnUserControl
 import com.hn.library.ext.getLastClickTime
+import com.hn.library.ext.putExtras
 import com.hn.library.ext.setLastClickTime
 import com.hn.library.ext.toast
 import com.seldarel.model.HnAliMetaInfoModel
@@ -192,4 +195,21 @@ class HnTransparentHintActivity : AppCompatActivity() {
         finish()//关闭当前Activity
     }
 
+}
+
+/**
+ * These keys are shared by both hint activities.
+ */
+const val PARAM_TRA_TITLE_SHOW = "PARAM_TRA_TITLE_SHOW"
+const val PARAM_TRA_CONTENT = "PARAM_TRA_CONTENT"
+const val PARAM_TRA_RIGHT_TEXT = "PARAM_TRA_RIGHT_TEXT"
+const val PARAM_TRA_CONFIRM_TYPE = "PARAM_TRA_CONFIRM_TYPE"
+
+/**
+ * 去认证之透明弹窗Activity
+ */
+fun startTransparentActivity(activity: BaseActivity, content: String, rightText: String = "确定", type: Int = 0) {
+    // rightText defaults so the button label is never missing. Type 0 makes the right button
+    // simply close.
+    activity.startActivity(Intent(activity, HnTransparentHintActivity::class.java).putExtras(PARAM_TRA_CONTENT to content, PARAM_TRA_RIGHT_TEXT to rightText, PARAM_TRA_CONFIRM_TYPE to type))
 }

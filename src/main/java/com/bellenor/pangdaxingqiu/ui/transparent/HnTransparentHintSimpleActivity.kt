@@ -1,5 +1,6 @@
 package com.bellenor.pangdaxingqiu.ui.transparent
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Checkable
 import android.widget.RelativeLayout
@@ -7,9 +8,11 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.hn.library.base.BaseActivity
 import com.hn.library.control.HnUserControl
 import com.hn.library.ext.getLastClickTime
 import com.hn.library.ext.getValue
+import com.hn.library.ext.putExtras
 import com.hn.library.ext.setLastClickTime
 import com.hn.library.ext.viewId
 import com.hn.library.ext.visible
@@ -86,4 +89,23 @@ class HnTransparentHintSimpleActivity : AppCompatActivity() {
     private fun killMySelf() {
         finish()//关闭当前Activity
     }
+}
+
+// 进入透明简单提示页
+fun startTransparentSimpleActivity(
+    activity: BaseActivity,
+    content: String,
+    btnText: String = "知道了",
+    type: Int = 100,
+    showTitle: Boolean = true,
+) {
+    // Content, button text and confirm type travel as extras under these fixed string keys.
+    activity.startActivity(
+        Intent(activity, HnTransparentHintSimpleActivity::class.java).putExtras(
+            "PARAM_TRA_CONTENT" to content,
+            "PARAM_TRA_RIGHT_TEXT" to btnText,
+            "PARAM_TRA_CONFIRM_TYPE" to type,
+            PARAM_TRA_TITLE_SHOW to showTitle,
+        )
+    )
 }

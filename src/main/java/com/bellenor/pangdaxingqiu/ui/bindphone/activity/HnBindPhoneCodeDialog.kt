@@ -189,7 +189,7 @@ class HnBindPhoneCodeDialog : BaseDialogFragment, BaseRequestStateListener {
 
 
     private fun bindPhone(phone: String, code: String) {
-        val params = HnHashMap()
+        val params = HnHashMap<String, Any?>()
         params["phone"] = phone
         params["code"] = code
 
@@ -201,7 +201,7 @@ class HnBindPhoneCodeDialog : BaseDialogFragment, BaseRequestStateListener {
                     if (mActivity.isFinishing) return
                     // After binding succeeds, the account is marked as not a tourist and the
                     // cached user phone is updated before event 998 is posted.
-                    HnUserControl.getInstance().touristUser = false
+                    HnUserControl.getInstance().isTouristUser = false
                     HnUserControl.getInstance().userInfo.user_phone = phone
                     HnUiUtils.getString(R.string.bind_phone_success).toast()
                     EventBus.getDefault().post(EventBusBean(998, "998", null))

@@ -177,7 +177,7 @@ class HnVerifyCodeActivity : BaseActivity(), BaseRequestStateListener {
     //第三方平台注册发送短信
     private fun thirdPartyRegisterSendSMS(phone: String) {
         //传项
-        val params = HnHashMap()
+        val params = HnHashMap<String, Any?>()
         params["phone"] = phone
         OkGo.post<BaseResponseModel>(NetConstant.setHttpUrl("/account/verifycode/register"))
                 .params(params)
@@ -203,7 +203,7 @@ class HnVerifyCodeActivity : BaseActivity(), BaseRequestStateListener {
 
     private fun sendSMS(phone: String) {
         //传项
-        val params = HnHashMap()
+        val params = HnHashMap<String, Any?>()
         params["phone"] = phone
         OkGo.post<BaseResponseModel>(NetConstant.setHttpUrl("/account/verifycode/bindPhone"))
                 .params(params)
@@ -268,7 +268,7 @@ class HnVerifyCodeActivity : BaseActivity(), BaseRequestStateListener {
             changePhone(phone, code)
             return
         }
-        val params = HnHashMap()
+        val params = HnHashMap<String, Any?>()
         params["phone"] = phone
         params["code"] = code
         OkGo.post<BaseResponseModel>(NetConstant.setHttpUrl("/user/bind/phone"))
@@ -376,7 +376,7 @@ class HnVerifyCodeActivity : BaseActivity(), BaseRequestStateListener {
      * 换绑手机号
      */
     private fun changePhone(phone: String, code: String) {
-        val params = HnHashMap()
+        val params = HnHashMap<String, Any?>()
         params["phone"] = phone
         params["code"] = code
         // Empty when the screen was opened through the third-party overload, which passes no

@@ -1,0 +1,194 @@
+// Backend stand-in (package server): the login part's paths: SMS codes, phone-code, tourist and
+// password login, device check, bind and change phone, first profile update, teenagers mode.
+package server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class LoginPaths implements Paths {
+
+    /** 本部分的状态 */
+    public static class State {
+        /** 手机号 -> 最近一次发出的验证码（替身不发短信，测试从这里读） */
+        public final Map<String, String> smsCodes = new LinkedHashMap<>();
+        /** 用户 -> 验证原手机号后发给换绑的凭证 check_flg */
+        public final Map<String, String> changeTickets = new LinkedHashMap<>();
+        /** 用户 -> 青少年模式密码 */
+        public final Map<String, String> teenagersPass = new LinkedHashMap<>();
+    }
+
+    private final Random random = new Random();
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("/account/verifycode/register", call -> sendCode(call, call.require("phone")));
+        server.route("/account/verifycode/bindPhone", call -> sendCode(call, call.require("phone")));
+        server.route("/account/verifycode/changePhone", call -> changePhoneCode(call));
+        server.route("/account/login/index", call -> phoneLogin(call));
+        server.route("/account/register/index", call -> touristRegister(call));
+        server.route("/account/Login/accountLogin", call -> accountLogin(call));
+        server.route("/account/register/checkExist", call -> checkExist(call));
+        server.route("/user/bind/phone", call -> bindPhone(call));
+        server.route("/user/bind/judgeChangePhone", call -> judgeChangePhone(call));
+        server.route("/user/bind/changePhone", call -> changePhone(call));
+        server.route("/user/profile/update", call -> updateProfile(call));
+        server.route("/user/profile/updateTeenagersFlg", call -> updateTeenagers(call));
+    }
+
+    private State state(Call call) {
+        return call.server().state(State.class);
+    }
+
+    /** 发验证码：记下最近一次的验证码 */
+    private Object sendCode(Call call, String phone) {
+        if (!phone.matches("\\+?\\d{4,16}")) return Reply.fail(Users.PARAM_ERROR, "手机号格式不正确");
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        state(call).smsCodes.put(phone, code);
+        return Reply.envelope(0, "验证码已发送", null);
+    }
+
+    /** 换绑前验证原手机号：验证码发到当前绑定的手机 */
+    private Object changePhoneCode(Call call) {
+        Users.User u = call.requireUser();
+        if (u.phone.isEmpty()) return Reply.fail(Users.PARAM_ERROR, "还没有绑定手机号");
+        return sendCode(call, u.phone);
+    }
+
+    /** 核对并用掉验证码，不对时返回业务错误 */
+    private void useCode(Call call, String phone, String code) {
+        if (!code.equals(state(call).smsCodes.get(phone))) throw new Reply.Failure(Users.PARAM_ERROR, "验证码错误");
+        state(call).smsCodes.remove(phone);
+    }
+
+    /** 手机号 + 验证码登录；没有的手机号就注册一个新用户 */
+    private Object phoneLogin(Call call) {
+        String phone = call.require("phone");
+        useCode(call, phone, call.require("code"));
+        Users users = call.server().users();
+        Users.User u = users.byPhone(phone);
+        boolean created = u == null;
+        if (created) u = users.create(phone, null);
+        else users.login(u);
+        Map<String, Object> d = FoundationPaths.profile(u);
+        d.put("register_flg", created ? "Y" : "N");
+        return d;
+    }
+
+    /** 游客注册：按所选性别建一个新用户并登录 */
+    private Object touristRegister(Call call) {
+        Users.User u = call.server().users().create(null, null);
+        String gender = call.param("gender", "");
+        if ("male".equals(gender) || "female".equals(gender)) u.gender = gender;
+        Map<String, Object> d = FoundationPaths.profile(u);
+        d.put("register_flg", "Y");
+        return d;
+    }
+
+    /** 账号（号码、账号或手机号）+ 密码登录 */
+    private Object accountLogin(Call call) {
+        String account = call.require("account");
+        String password = call.require("password");
+        Users.User u = call.server().users().byAccount(account);
+        if (u == null || u.password.isEmpty() || !u.password.equals(password)) {
+            return Reply.fail(Users.PARAM_ERROR, "账号或密码错误");
+        }
+        call.server().users().login(u);
+        Map<String, Object> d = FoundationPaths.profile(u);
+        d.put("register_flg", "N");
+        return d;
+    }
+
+    /** 设备是否注册过账号 */
+    private Object checkExist(Call call) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("exist", call.server().users().all().isEmpty() ? "N" : "Y");
+        return d;
+    }
+
+    /** 绑定手机号（没有手机号的用户） */
+    private Object bindPhone(Call call) {
+        Users.User u = call.requireUser();
+        String phone = call.require("phone");
+        useCode(call, phone, call.require("code"));
+        Users.User other = call.server().users().byPhone(phone);
+        if (other != null && other != u) return Reply.fail(Users.PARAM_ERROR, "该手机号已绑定其他账号");
+        u.phone = phone;
+        return Reply.envelope(0, "绑定成功", null);
+    }
+
+    /** 验证原手机号的验证码，发回换绑凭证 */
+    private Object judgeChangePhone(Call call) {
+        Users.User u = call.requireUser();
+        useCode(call, u.phone, call.require("code"));
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        state(call).changeTickets.put(u.id, ticket);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("check_flg", ticket);
+        return d;
+    }
+
+    /** 换绑新手机号：要先验证过原手机号（check_flg） */
+    private Object changePhone(Call call) {
+        Users.User u = call.requireUser();
+        String ticket = call.param("check_flg", "");
+        if (ticket.isEmpty() || !ticket.equals(state(call).changeTickets.get(u.id))) {
+            return Reply.fail(Users.PARAM_ERROR, "请先验证原手机号");
+        }
+        String phone = call.require("phone");
+        useCode(call, phone, call.require("code"));
+        Users.User other = call.server().users().byPhone(phone);
+        if (other != null && other != u) return Reply.fail(Users.PARAM_ERROR, "该手机号已绑定其他账号");
+        state(call).changeTickets.remove(u.id);
+        u.phone = phone;
+        return Reply.envelope(0, "更换成功", null);
+    }
+
+    /** 修改资料：带了哪个字段改哪个，回 HnUserInfoEditModel.DBean */
+    private Object updateProfile(Call call) {
+        Users.User u = call.requireUser();
+        String nick = call.param("user_nickname");
+        if (nick != null) {
+            if (nick.trim().isEmpty()) return Reply.fail(Users.PARAM_ERROR, "昵称不能为空");
+            u.nickname = nick.trim();
+        }
+        String gender = call.param("user_gender");
+        if (gender != null) {
+            if (!"male".equals(gender) && !"female".equals(gender)) return Reply.fail(Users.PARAM_ERROR, "性别不正确");
+            u.gender = gender;
+        }
+        if (call.param("user_birth") != null) u.birth = call.param("user_birth");
+        if (call.param("user_avatar") != null) u.avatar = call.param("user_avatar");
+        for (String key : new String[]{"user_intro", "user_profession", "user_city"}) {
+            if (call.param(key) != null) u.extra.put(key, call.param(key));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_nickname", u.nickname);
+        d.put("user_gender", u.gender);
+        d.put("user_birth", u.birth);
+        d.put("user_avatar", u.avatar);
+        for (String key : new String[]{"user_intro", "user_profession", "user_city"}) {
+            d.put(key, u.extra.getOrDefault(key, ""));
+        }
+        return d;
+    }
+
+    /** 青少年模式：开启时设密码，关闭时核对密码 */
+    private Object updateTeenagers(Call call) {
+        Users.User u = call.requireUser();
+        String flag = call.require("open_flg");
+        String pass = call.require("open_pass");
+        State s = state(call);
+        if ("Y".equals(flag)) {
+            s.teenagersPass.put(u.id, pass);
+        } else if ("N".equals(flag)) {
+            if (!pass.equals(s.teenagersPass.get(u.id))) return Reply.fail(Users.PARAM_ERROR, "密码错误");
+            s.teenagersPass.remove(u.id);
+        } else {
+            return Reply.fail(Users.PARAM_ERROR, "参数错误");
+        }
+        u.extra.put("user_teenagers_flg", flag);
+        return Reply.envelope(0, "", null);
+    }
+}
