@@ -123,10 +123,10 @@ public class TxWebSkipActivity extends AppCompatActivity {
             openActivity(HnMainActivity.class);
             // EventBus.post is not sticky, so this tab switch reaches only subscribers registered
             // when it is posted.
-            EventBus.getDefault().post(new EventBusBean(0, HnConstants.EventBus.Home_Change_Tab, "1"));
+            EventBus.getDefault().post(new EventBusBean(1, HnConstants.EventBus.Home_Change_Tab, "1"));
           } else if ("live_room".equals(type)) {//直播
             openActivity(HnMainActivity.class);
-            EventBus.getDefault().post(new EventBusBean(0, HnConstants.EventBus.Home_Change_Tab,"2"));
+            EventBus.getDefault().post(new EventBusBean(2, HnConstants.EventBus.Home_Change_Tab,"2"));
          } else if ("rob_sing".equals(type)) {//抢唱
             // 不做跳转
          } else if ("news".equals(type)) {//消息
