@@ -25,6 +25,8 @@ public abstract class HnLayoutFragment extends Fragment {
 
     public BaseActivity mActivity;
     protected View mRootView;
+    /** 页面埋点的本次随机标识（HnTracking.onPageStart/onPageEnd 成对使用） */
+    protected String random;
     private Unbinder mUnbinder;
 
     public abstract int getContentViewId();
