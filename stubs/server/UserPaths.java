@@ -1,7 +1,9 @@
 // Backend stand-in (package server): users' own pages (part "user"): wealth and charm levels worked
-// out from the gift ledger (server.HomePaths), and the share-success report.
+// out from the gift ledger (server.HomePaths), the share-success report, daily sign-in (a 7-day
+// cycle of points) and intimate relations (categories, apply paid in coins, list, split).
 package server;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,9 +24,39 @@ public class UserPaths implements Paths {
         public String sharedUserId;
     }
 
+    /** 签到 7 天一轮，第 i 天得分 */
+    public static final int[] SIGN_SCORE = {10, 10, 20, 20, 30, 30, 50};
+    /** 余额不足（申请关系时弹充值） */
+    public static final int NOT_ENOUGH_COIN = 10027;
+
+    /** 关系类别：id、名称、价格（钻石）、解除费用 */
+    public static final String[][] RELATION_TYPES = {
+            {"1", "小跟班", "99", "50"}, {"2", "兄弟", "199", "100"}, {"3", "闺蜜", "199", "100"},
+            {"4", "挚友", "299", "150"}, {"5", "情侣", "520", "260"}};
+
+    /** 一段亲密关系 */
+    public static class Relation {
+        public String id;
+        public String fromUserId;
+        public String toUserId;
+        public String typeId;
+        public String declaration = "";
+        /** 不付费申请解除的一方，等对方同意；null 为没有 */
+        public String splitRequestedBy;
+        public long createTime = System.currentTimeMillis() / 1000;
+    }
+
     /** 本部分的状态 */
     public static class State {
         public final List<Share> shares = new ArrayList<>();
+        /** 用户 -> 最近一次签到日 */
+        public final Map<String, LocalDate> lastSign = new LinkedHashMap<>();
+        /** 用户 -> 连续签到天数（本轮） */
+        public final Map<String, Integer> signSerial = new LinkedHashMap<>();
+        /** 用户 -> 积分 */
+        public final Map<String, Long> score = new LinkedHashMap<>();
+        public final Map<String, Relation> relations = new LinkedHashMap<>();
+        int seq = 0;
     }
 
     @Override
@@ -32,6 +64,192 @@ public class UserPaths implements Paths {
         server.route("/user/profile/richLevel", call -> level(call, true));
         server.route("/user/profile/charmLevel", call -> level(call, false));
         server.route("/user/profile/shareSuccess", call -> shareSuccess(call));
+        server.route("/user/task/signinDetail", call -> signDetail(call));
+        server.route("/user/task/signinAdd", call -> signAdd(call));
+        server.route("/user/user/intimacyCategoryList", call -> relationTypes(call));
+        server.route("/user/user/applyForBuildRelation", call -> applyRelation(call));
+        server.route("/user/user/userIntimacyList", call -> relationList(call));
+        server.route("/user/user/splitRelation", call -> splitRelation(call));
+        server.route("/user/user/agreeSplitRelation", call -> answerSplit(call, true));
+        server.route("/user/user/disagreeSplitRelation", call -> answerSplit(call, false));
+    }
+
+    private static State state(Call call) {
+        return call.server().state(State.class);
+    }
+
+    /** 今天（测试可改时钟：用系统日期） */
+    static LocalDate today() {
+        return LocalDate.now();
+    }
+
+    // ---- 签到 ----
+
+    /** 连续天数：昨天签过则接着数，否则从头；满 7 天后下一轮从 1 开始 */
+    private static int serial(State s, String userId) {
+        LocalDate last = s.lastSign.get(userId);
+        if (last == null) return 0;
+        if (last.equals(today()) || last.equals(today().minusDays(1))) return s.signSerial.getOrDefault(userId, 0);
+        return 0;
+    }
+
+    private static Object signDetail(Call call) {
+        Users.User me = call.requireUser();
+        State s = state(call);
+        boolean signed = today().equals(s.lastSign.get(me.id));
+        int serial = serial(s, me.id);
+        if (!signed && serial >= SIGN_SCORE.length) serial = 0;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("today_is_signin", signed ? "Y" : "N");
+        d.put("user_signin_serial_total", serial);
+        List<Map<String, Object>> config = new ArrayList<>();
+        for (int i = 0; i < SIGN_SCORE.length; i++) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            // 最后一天用大格子
+            c.put("itemType", i == SIGN_SCORE.length - 1 ? 2 : 1);
+            c.put("user_signin_score", String.valueOf(SIGN_SCORE[i]));
+            config.add(c);
+        }
+        d.put("signin_config", config);
+        return d;
+    }
+
+    private static Object signAdd(Call call) {
+        Users.User me = call.requireUser();
+        State s = state(call);
+        if (today().equals(s.lastSign.get(me.id))) return Reply.fail(Users.PARAM_ERROR, "今天已经签到过了");
+        int serial = serial(s, me.id);
+        if (serial >= SIGN_SCORE.length) serial = 0;
+        int score = SIGN_SCORE[serial];
+        s.lastSign.put(me.id, today());
+        s.signSerial.put(me.id, serial + 1);
+        long total = s.score.merge(me.id, (long) score, Long::sum);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("score", score);
+        d.put("special_goods_flg", "N");
+        d.put("user_score", String.valueOf(total));
+        return d;
+    }
+
+    // ---- 亲密关系 ----
+
+    private static String[] relationType(String id) {
+        for (String[] t : RELATION_TYPES) if (t[0].equals(id)) return t;
+        return null;
+    }
+
+    private static Object relationTypes(Call call) {
+        call.requireUser();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] t : RELATION_TYPES) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("intimacy_category_id", t[0]);
+            m.put("intimacy_category_name", t[1]);
+            m.put("intimacy_category_price", t[2]);
+            m.put("intimacy_category_split_coin", t[3]);
+            m.put("intimacy_category_declaration", "愿与你结为" + t[1]);
+            m.put("intimacy_category_status", "Y");
+            m.put("error_msg", "");
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    /** 申请即建立：扣申请人的钻石，余额不足返回 NOT_ENOUGH_COIN；同一对人只能有一段关系 */
+    private static Object applyRelation(Call call) {
+        Users.User me = call.requireUser();
+        Users.User to = call.server().users().byId(call.require("to_user_id"));
+        String[] type = relationType(call.require("intimacy_category_id"));
+        if (to == null || type == null || to.id.equals(me.id)) return Reply.fail(Users.PARAM_ERROR, "参数错误");
+        State s = state(call);
+        for (Relation r : s.relations.values()) {
+            if ((r.fromUserId.equals(me.id) && r.toUserId.equals(to.id)) || (r.fromUserId.equals(to.id) && r.toUserId.equals(me.id))) {
+                return Reply.fail(Users.PARAM_ERROR, "你们已经是" + relationType(r.typeId)[1] + "了");
+            }
+        }
+        long price = Long.parseLong(type[2]);
+        synchronized (call.server().users()) {
+            if (me.coin < price) return Reply.fail(NOT_ENOUGH_COIN, "余额不足");
+            me.coin -= price;
+        }
+        Relation r = new Relation();
+        r.id = String.valueOf(++s.seq);
+        r.fromUserId = me.id;
+        r.toUserId = to.id;
+        r.typeId = type[0];
+        r.declaration = call.param("declaration", "");
+        s.relations.put(r.id, r);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_coin", String.valueOf(me.coin));
+        return d;
+    }
+
+    /** to_user_id 的全部关系，列出对方 */
+    private static Object relationList(Call call) {
+        call.requireUser();
+        String owner = call.require("to_user_id");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Relation r : state(call).relations.values()) {
+            if (!owner.equals(r.fromUserId) && !owner.equals(r.toUserId)) continue;
+            Users.User other = call.server().users().byId(owner.equals(r.fromUserId) ? r.toUserId : r.fromUserId);
+            String[] type = relationType(r.typeId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", other.id);
+            m.put("user_intimacy_id", r.id);
+            m.put("user_intimacy_user_id", r.fromUserId);
+            m.put("user_intimacy_to_user_id", r.toUserId);
+            m.put("user_intimacy_category_id", r.typeId);
+            m.put("user_intimacy_declaration", r.declaration);
+            m.put("user_intimacy_create_time", String.valueOf(r.createTime));
+            m.put("intimacy_category_name", type[1]);
+            m.put("intimacy_category_split_coin", type[3]);
+            m.put("user_nickname", other.nickname);
+            m.put("user_avatar", other.avatar);
+            m.put("user_level", "1");
+            m.put("build_duration", "1");
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("has_relation", list.isEmpty() ? "N" : "Y");
+        d.put("list", list);
+        d.put("space_url", "");
+        d.put("rule_url", "");
+        return d;
+    }
+
+    /** 解除：pay=Y 时发起人付解除费用，立即解除；pay=N 不付费，记为申请，等对方同意（申请记录的 id 即关系 id） */
+    private static Object splitRelation(Call call) {
+        Users.User me = call.requireUser();
+        State s = state(call);
+        Relation r = s.relations.get(call.require("user_intimacy_id"));
+        if (r == null || (!me.id.equals(r.fromUserId) && !me.id.equals(r.toUserId))) return Reply.fail(Users.PARAM_ERROR, "关系不存在");
+        if ("Y".equals(call.param("pay"))) {
+            long fee = Long.parseLong(relationType(r.typeId)[3]);
+            synchronized (call.server().users()) {
+                if (me.coin < fee) return Reply.fail(NOT_ENOUGH_COIN, "余额不足");
+                me.coin -= fee;
+            }
+            s.relations.remove(r.id);
+        } else {
+            r.splitRequestedBy = me.id;
+        }
+        return null;
+    }
+
+    /** 对方回应不付费的解除申请：同意则解除，拒绝则撤销申请 */
+    private static Object answerSplit(Call call, boolean agree) {
+        Users.User me = call.requireUser();
+        State s = state(call);
+        Relation r = s.relations.get(call.require("intimacy_log_id"));
+        if (r == null || r.splitRequestedBy == null || r.splitRequestedBy.equals(me.id)
+                || (!me.id.equals(r.fromUserId) && !me.id.equals(r.toUserId))) {
+            return Reply.fail(Users.PARAM_ERROR, "申请已失效");
+        }
+        if (agree) s.relations.remove(r.id);
+        else r.splitRequestedBy = null;
+        return null;
     }
 
     /** 财富值：送出礼物的总额；魅力值：收到礼物总额乘 CHARM_PER_COIN */

@@ -1,0 +1,116 @@
+package com.bellenor.pangdaxingqiu.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.bellenor.pangdaxingqiu.biz.HnRelationShipBiz;
+import com.bellenor.pangdaxingqiu.biz.HnSignBiz;
+import com.bellenor.pangdaxingqiu.ui.relationship.model.HnRelationShipApplyBuildModel;
+import com.bellenor.pangdaxingqiu.ui.relationship.model.HnRelationShipListModel;
+import com.hn.library.HnBaseApplication;
+import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.utils.HnPrefUtils;
+import com.seldarel.model.HnSignAddModel;
+import com.seldarel.model.HnSignDetailModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+import server.UserPaths;
+import server.Users;
+
+/**
+ * 签到与亲密关系所依赖的规则：一天只能签一次；申请关系按类别扣钻石，余额不足给充值错误码；付费解除立即生效
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class UserRulesTest {
+
+    private BackendServer server;
+    private Users.User me, her;
+    private final Object[] result = new Object[1];
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        server.reset();
+        me = server.users().create("13800000031", "我");
+        her = server.users().create("13800000032", "她");
+        HnPrefUtils.setString("TOKEN", server.users().login(me));
+    }
+
+    private final BaseRequestStateListener listener = new BaseRequestStateListener() {
+        @Override
+        public void requesting() {
+        }
+
+        @Override
+        public void requestSuccess(String type, String response, Object obj) {
+            result[0] = obj;
+        }
+
+        @Override
+        public void requestFail(String type, int code, String msg) {
+            result[0] = code;
+        }
+    };
+
+    private Object await() throws InterruptedException {
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Object r = result[0];
+        result[0] = null;
+        return r;
+    }
+
+    @Test
+    public void signInOncePerDayAddsTheDaysPoints() throws Exception {
+        HnSignBiz biz = new HnSignBiz(null);
+        biz.setListener(listener);
+        biz.addSign();
+        HnSignAddModel added = (HnSignAddModel) await();
+        assertEquals(UserPaths.SIGN_SCORE[0], added.getD().getScore());
+
+        biz.addSign();
+        assertEquals(Users.PARAM_ERROR, await());
+
+        biz.getSignDetail();
+        HnSignDetailModel detail = (HnSignDetailModel) await();
+        assertEquals("Y", detail.getD().getToday_is_signin());
+        assertEquals(1, detail.getD().getUser_signin_serial_total());
+        assertEquals(7, detail.getD().getSignin_config().size());
+    }
+
+    @Test
+    public void applyingChargesTheCategoryPriceAndSplittingByPayingEndsIt() throws Exception {
+        HnRelationShipBiz biz = new HnRelationShipBiz();
+        biz.setListener(listener);
+        biz.applyBuildRelationShip(her.id, "5", "执子之手");
+        assertEquals(UserPaths.NOT_ENOUGH_COIN, await());
+        assertTrue(server.state(UserPaths.State.class).relations.isEmpty());
+
+        me.coin = 1000;
+        biz.applyBuildRelationShip(her.id, "5", "执子之手");
+        assertEquals("480", ((HnRelationShipApplyBuildModel) await()).getD().getUser_coin());
+
+        biz.getRelationShipList(her.id, true);
+        HnRelationShipListModel list = (HnRelationShipListModel) await();
+        assertEquals(1, list.getD().getList().size());
+        HnRelationShipListModel.DBean.ListBean bean = list.getD().getList().get(0);
+        assertEquals(me.id, bean.getUser_id());
+        assertEquals("情侣", bean.getIntimacy_category_name());
+
+        biz.splitRelationShip(bean.getUser_intimacy_id(), listener);
+        await();
+        assertFalse(server.state(UserPaths.State.class).relations.containsKey(bean.getUser_intimacy_id()));
+        assertEquals(220, me.coin);
+    }
+}
