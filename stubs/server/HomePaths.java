@@ -71,6 +71,8 @@ public class HomePaths implements Paths {
         public final Map<String, Long> heartBeats = new LinkedHashMap<>();
         /** 当前的随机红包，null 为没有 */
         public RedPacket redPacket;
+        /** 用户 -> 回归奖励（取一次就发放并清掉）：category、name、icon、number */
+        public final Map<String, Map<String, Object>> recallRewards = new LinkedHashMap<>();
         /** 热搜词 */
         public final List<String> hotWords = new ArrayList<>();
         int seq = 0;
@@ -106,6 +108,8 @@ public class HomePaths implements Paths {
         server.route("/app/basic/search", call -> search(call));
         server.route("/user/profile/pageHeartBeat", call -> heartBeat(call));
         server.route("/room/randreward/index", call -> redPacket(call));
+        server.route("/index/recallReward", call -> recallReward(call));
+        server.route("/live/room/recommendEnterRoom", call -> dailyRooms(call));
     }
 
     // ---- 测试和其他部分用 ----
@@ -560,6 +564,32 @@ public class HomePaths implements Paths {
             d.put("room_ids", p.roomIds);
         }
         return d;
+    }
+
+    /** 回归奖励：有就发一次，之后为空 */
+    private static Object recallReward(Call call) {
+        Map<String, Object> reward = state(call).recallRewards.remove(call.requireUser().id);
+        return reward == null ? new LinkedHashMap<>() : reward;
+    }
+
+    /** 每日推荐房间：热度最高的四个 */
+    private static Object dailyRooms(Call call) {
+        call.requireUser();
+        List<RoomPaths.Room> rooms = rooms(call);
+        rooms.removeIf(r -> r.forbidden);
+        rooms.sort(Comparator.comparingLong((RoomPaths.Room r) -> -r.hot));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (RoomPaths.Room r : rooms.subList(0, Math.min(4, rooms.size()))) {
+            Users.User owner = call.server().users().byId(r.ownerId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("room_id", r.id);
+            m.put("room_name", r.name);
+            m.put("room_cover", r.cover);
+            m.put("user_nickname", owner == null ? "" : owner.nickname);
+            m.put("user_gender", owner == null ? "" : owner.gender);
+            list.add(m);
+        }
+        return listOf(list);
     }
 
     // ---- 工具 ----
