@@ -1,13 +1,16 @@
 // Backend stand-in (package server): users' own pages (part "user"): wealth and charm levels worked
 // out from the gift ledger (server.HomePaths), the share-success report, daily sign-in (a 7-day
-// cycle of points) and intimate relations (categories, apply paid in coins, list, split).
+// cycle of points), intimate relations (categories, apply paid in coins, list, split), follows with
+// the follow and fans lists, and a user's home card.
 package server;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class UserPaths implements Paths {
 
@@ -56,6 +59,8 @@ public class UserPaths implements Paths {
         /** 用户 -> 积分 */
         public final Map<String, Long> score = new LinkedHashMap<>();
         public final Map<String, Relation> relations = new LinkedHashMap<>();
+        /** 用户 -> 他关注的人（按关注先后） */
+        public final Map<String, Set<String>> follows = new LinkedHashMap<>();
         int seq = 0;
     }
 
@@ -70,6 +75,9 @@ public class UserPaths implements Paths {
         server.route("/user/user/applyForBuildRelation", call -> applyRelation(call));
         server.route("/user/user/userIntimacyList", call -> relationList(call));
         server.route("/user/user/splitRelation", call -> splitRelation(call));
+        server.route("/user/user/setFollow", call -> setFollow(call));
+        server.route("/user/user/list", call -> userList(call));
+        server.route("/user/user/index", call -> userIndex(call));
         server.route("/user/user/agreeSplitRelation", call -> answerSplit(call, true));
         server.route("/user/user/disagreeSplitRelation", call -> answerSplit(call, false));
     }
@@ -298,5 +306,105 @@ public class UserPaths implements Paths {
         s.sharedUserId = call.param("user_id", "");
         call.server().state(State.class).shares.add(s);
         return null;
+    }
+
+    // ---- 关注、粉丝、主页 ----
+
+    /** a 是否关注了 b */
+    public static boolean follows(BackendServer server, String a, String b) {
+        Set<String> set = server.state(State.class).follows.get(a);
+        return set != null && set.contains(b);
+    }
+
+    private static List<String> fansOf(State s, String userId) {
+        List<String> fans = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : s.follows.entrySet()) {
+            if (e.getValue().contains(userId)) fans.add(e.getKey());
+        }
+        return fans;
+    }
+
+    /** remove_flg 是调用方当前的关注状态：Y 时取消关注，否则关注 */
+    private static Object setFollow(Call call) {
+        Users.User me = call.requireUser();
+        Users.User to = call.server().users().byId(call.require("to_user_id"));
+        if (to == null) return Reply.fail(Users.PARAM_ERROR, "用户不存在");
+        if (to.id.equals(me.id)) return Reply.fail(Users.PARAM_ERROR, "不能关注自己");
+        Set<String> set = state(call).follows.computeIfAbsent(me.id, k -> new LinkedHashSet<>());
+        if ("Y".equals(call.param("remove_flg"))) set.remove(to.id);
+        else set.add(to.id);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("room_collect_flg", "N");
+        d.put("room_id", "0");
+        return d;
+    }
+
+    /** location=follow：to_user_id 关注的人；fans：关注 to_user_id 的人；其余位置本部分不管，返回空列表 */
+    private static Object userList(Call call) {
+        Users.User me = call.requireUser();
+        State s = state(call);
+        String owner = call.param("to_user_id", me.id);
+        List<String> ids = new ArrayList<>();
+        if ("follow".equals(call.param("location"))) ids.addAll(s.follows.getOrDefault(owner, new LinkedHashSet<>()));
+        else if ("fans".equals(call.param("location"))) ids.addAll(fansOf(s, owner));
+        int page = Math.max(1, call.intParam("page", 1));
+        int size = Math.max(1, call.intParam("pagesize", 20));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
+            Users.User u = call.server().users().byId(ids.get(i));
+            if (u == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", u.id);
+            m.put("user_number", u.number);
+            m.put("user_nickname", u.nickname);
+            m.put("user_avatar", u.avatar);
+            m.put("user_gender", u.gender);
+            m.put("user_rich_level", String.valueOf(levelOf(exp(call.server(), u.id, true))));
+            m.put("user_charm_level", String.valueOf(levelOf(exp(call.server(), u.id, false))));
+            m.put("user_follow_flg", follows(call.server(), me.id, u.id) ? "Y" : "N");
+            m.put("is_black", "N");
+            m.put("is_admin", "N");
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    /** 用户主页卡片：资料、等级、关注数、粉丝数、当前用户是否已关注 */
+    private static Object userIndex(Call call) {
+        Users.User me = call.requireUser();
+        Users.User u = call.server().users().byId(call.require("to_user_id"));
+        if (u == null) return Reply.fail(Users.PARAM_ERROR, "用户不存在");
+        State s = state(call);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_id", u.id);
+        d.put("user_number", u.number);
+        d.put("user_nickname", u.nickname);
+        d.put("user_avatar", u.avatar);
+        d.put("user_gender", u.gender);
+        d.put("user_birth", u.birth);
+        d.put("user_rich_level", String.valueOf(levelOf(exp(call.server(), u.id, true))));
+        d.put("user_charm_level", String.valueOf(levelOf(exp(call.server(), u.id, false))));
+        d.put("user_follow_flg", follows(call.server(), me.id, u.id) ? "Y" : "N");
+        d.put("user_follow_total", String.valueOf(s.follows.getOrDefault(u.id, new LinkedHashSet<>()).size()));
+        d.put("user_fans_total", String.valueOf(fansOf(s, u.id).size()));
+        d.put("user_black_flg", "N");
+        d.put("user_online_flg", u.token != null ? "Y" : "N");
+        d.put("user_written_off_flg", "N");
+        d.put("user_login_forbid_flg", "N");
+        d.put("user_intro", "");
+        d.put("user_voice_intro", "");
+        d.put("user_voice_intro_duration", "0");
+        d.put("user_image", "");
+        d.put("room_id", "0");
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("title", u.nickname + "的主页");
+        share.put("content", "来和" + u.nickname + "一起聊天吧");
+        share.put("image", u.avatar);
+        share.put("url", call.server().url() + "/share/user/" + u.id);
+        d.put("share", share);
+        d.putAll(u.extra);
+        return d;
     }
 }

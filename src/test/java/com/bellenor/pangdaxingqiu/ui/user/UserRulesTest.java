@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.bellenor.pangdaxingqiu.biz.HnRelationShipBiz;
 import com.bellenor.pangdaxingqiu.biz.HnSignBiz;
+import com.bellenor.pangdaxingqiu.biz.HnUserBiz;
 import com.bellenor.pangdaxingqiu.ui.relationship.model.HnRelationShipApplyBuildModel;
 import com.bellenor.pangdaxingqiu.ui.relationship.model.HnRelationShipListModel;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.control.HnUserControl;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnSignAddModel;
+import com.seldarel.model.HnUserListModel;
+import com.seldarel.model.HnUserMessageDetailModel;
 import com.seldarel.model.HnSignDetailModel;
 
 import org.junit.Before;
@@ -112,5 +116,37 @@ public class UserRulesTest {
         await();
         assertFalse(server.state(UserPaths.State.class).relations.containsKey(bean.getUser_intimacy_id()));
         assertEquals(220, me.coin);
+    }
+
+    @Test
+    public void followingShowsInTheFansListAndOnTheHomeCardAndUnfollowUndoesIt() throws Exception {
+        HnUserBiz biz = new HnUserBiz();
+        biz.setListener(listener);
+        HnUserControl.getInstance().setFollowState(her.id, "N", new HnUserControl.OnUserFollowListener() {
+            @Override
+            public void onSuccess(String userId, String state, Object other) {
+                result[0] = state;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                result[0] = code;
+            }
+        });
+        assertEquals("N", await());
+
+        biz.getUserList("fans", null, 1, null, her.id);
+        HnUserListModel fans = (HnUserListModel) await();
+        assertEquals(1, fans.getD().getList().size());
+        assertEquals(me.id, fans.getD().getList().get(0).getUser_id());
+
+        biz.getUserMessageDetail(her.id, "N");
+        HnUserMessageDetailModel card = (HnUserMessageDetailModel) await();
+        assertEquals("Y", card.getD().getUser_follow_flg());
+        assertEquals("1", card.getD().getUser_fans_total());
+
+        HnUserControl.getInstance().setFollowState(her.id, "Y", null);
+        for (int i = 0; i < 100 && UserPaths.follows(server, me.id, her.id); i++) Thread.sleep(20);
+        assertFalse(UserPaths.follows(server, me.id, her.id));
     }
 }
