@@ -15,6 +15,8 @@ import com.luck.picture.lib.config.Crop;
 import com.luck.picture.lib.engine.CropFileEngine;
 import com.yalantis.ucrop.UCrop;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -79,7 +81,8 @@ public class ImageCropEngine implements CropFileEngine {
      */
     static int[] crop(Context context, Uri srcUri, Uri destinationUri, Bundle bundle) throws Exception {
         Bitmap src;
-        try (InputStream in = context.getContentResolver().openInputStream(srcUri)) {
+        try (InputStream in = "file".equals(srcUri.getScheme()) ? new FileInputStream(srcUri.getPath())
+                : context.getContentResolver().openInputStream(srcUri)) {
             src = BitmapFactory.decodeStream(in);
         }
         if (src == null) {
@@ -108,7 +111,8 @@ public class ImageCropEngine implements CropFileEngine {
         }
         String format = bundle.getString("compressionFormat", Bitmap.CompressFormat.JPEG.name());
         int quality = bundle.getInt("compressionQuality", 90);
-        try (OutputStream os = context.getContentResolver().openOutputStream(destinationUri)) {
+        try (OutputStream os = "file".equals(destinationUri.getScheme()) ? new FileOutputStream(destinationUri.getPath())
+                : context.getContentResolver().openOutputStream(destinationUri)) {
             out.compress(Bitmap.CompressFormat.valueOf(format), quality, os);
         }
         return new int[]{out.getWidth(), out.getHeight()};
