@@ -299,7 +299,7 @@ public class HomePaths implements Paths {
             if (u == null || u.id.equals(me.id)) continue;
             if (s.liked.getOrDefault(me.id, Set.of()).contains(c.id) || s.disliked.getOrDefault(me.id, Set.of()).contains(c.id)) continue;
             if (("male".equals(gender) || "female".equals(gender)) && !gender.equals(u.gender)) continue;
-            Map<String, Object> m = userItem(u);
+            Map<String, Object> m = userItem(call.server(), u);
             m.put("user_online_flg", "Y");
             m.put("user_enter_room_id", "0");
             m.put("short_posts_id", c.id);
@@ -372,7 +372,7 @@ public class HomePaths implements Paths {
         for (String userId : sortedKeys(score)) {
             Users.User u = call.server().users().byId(userId);
             if (u == null) continue;
-            Map<String, Object> m = userItem(u);
+            Map<String, Object> m = userItem(call.server(), u);
             m.put("rank_score", score.get(userId));
             m.put("user_rank_show_flg", "Y");
             rank.add(m);
@@ -419,8 +419,8 @@ public class HomePaths implements Paths {
             m.put("gift_log_get_user_id", to.id);
             m.put("gift_log_gift_total_coin", String.valueOf(g.amount));
             m.put("gift_log_create_time", String.valueOf(g.time / 1000));
-            m.put("user", userItem(from));
-            m.put("get_user", userItem(to));
+            m.put("user", userItem(call.server(), from));
+            m.put("get_user", userItem(call.server(), to));
             rows.add(0, m);
         }
         Map<String, Object> d = new LinkedHashMap<>();
@@ -442,8 +442,8 @@ public class HomePaths implements Paths {
             Users.User to = call.server().users().byId(ids[1]);
             if (from == null || to == null) continue;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("user", userItem(from));
-            m.put("get_user", userItem(to));
+            m.put("user", userItem(call.server(), from));
+            m.put("get_user", userItem(call.server(), to));
             m.put("rank_score", String.valueOf(score.get(pair)));
             rows.add(m);
         }
@@ -527,8 +527,9 @@ public class HomePaths implements Paths {
         List<Map<String, Object>> users = new ArrayList<>();
         for (Users.User u : call.server().users().all()) {
             if (!(u.nickname.contains(key) || u.number.equals(key))) continue;
-            Map<String, Object> m = userItem(u);
-            m.put("user_follow_flg", "N");
+            Map<String, Object> m = userItem(call.server(), u);
+            Users.User me = call.user();
+            m.put("user_follow_flg", me != null && UserPaths.follows(call.server(), me.id, u.id) ? "Y" : "N");
             users.add(m);
         }
         d.put("room", rooms);
@@ -595,7 +596,7 @@ public class HomePaths implements Paths {
     // ---- 工具 ----
 
     /** 列表里一个用户的公共字段 */
-    static Map<String, Object> userItem(Users.User u) {
+    static Map<String, Object> userItem(BackendServer server, Users.User u) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("user_id", u.id);
         m.put("user_number", u.number);
@@ -603,8 +604,8 @@ public class HomePaths implements Paths {
         m.put("user_avatar", u.avatar);
         m.put("user_gender", u.gender);
         m.put("user_birth", u.birth);
-        m.put("user_rich_level", "1");
-        m.put("user_charm_level", "1");
+        m.put("user_rich_level", String.valueOf(UserPaths.levelOf(UserPaths.exp(server, u.id, true))));
+        m.put("user_charm_level", String.valueOf(UserPaths.levelOf(UserPaths.exp(server, u.id, false))));
         return m;
     }
 
