@@ -1,0 +1,258 @@
+// Backend stand-in (package server): messages, private chat and calls (part "chat"). Conversations
+// and chat history are read from the IM relay (server.ImPaths) with a per-user read mark for unread
+// counts; system messages, notices and follow messages are lists that tests fill; the emotion
+// panel's categories and stickers; the public square chat (send costs nothing, one message per
+// interval) and its history.
+package server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ChatPaths implements Paths {
+
+    /** 一条公屏发言 */
+    public static class PublicChat {
+        public String userId;
+        public String content;
+        public boolean top;
+        public long time;
+    }
+
+    /** 本部分的状态 */
+    public static class State {
+        /** 用户 -> (对方 -> 读到的最后一条消息序号) */
+        public final Map<String, Map<String, Integer>> readMarks = new LinkedHashMap<>();
+        /** 系统消息、系统通知、关注消息：用户 -> 行（字段同各自列表模型） */
+        public final Map<String, List<Map<String, Object>>> systemMessages = new LinkedHashMap<>();
+        public final Map<String, List<Map<String, Object>>> systemNotices = new LinkedHashMap<>();
+        public final Map<String, List<Map<String, Object>>> followMessages = new LinkedHashMap<>();
+        /** 已处理的公会邀请：消息 ID -> Y 接受 / N 拒绝 */
+        public final Map<String, String> organizationAnswers = new LinkedHashMap<>();
+        /** 表情分类与分类下的贴图（分类 ID "-1" 为打招呼贴图） */
+        public final List<Map<String, Object>> expressionCategories = new ArrayList<>();
+        public final Map<String, List<Map<String, Object>>> expressions = new LinkedHashMap<>();
+        public final List<PublicChat> publicChats = new ArrayList<>();
+        /** 两次公屏发言的最短间隔（秒） */
+        public long publicChatInterval = 10;
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("/user/message/list", this::conversations);
+        server.route("/user/message/chatList", this::history);
+        server.route("/user/message/cleanUnreadNum", call -> {
+            markRead(call, call.requireUser().id, call.require("user_id"));
+            return null;
+        });
+        server.route("/user/message/cleanAllUnreadNum", call -> {
+            String me = call.requireUser().id;
+            for (String other : counterparts(me)) markRead(call, me, other);
+            return null;
+        });
+        server.route("/user/message/system", call -> page(call, state(call).systemMessages));
+        server.route("/user/message/systemNotification", call -> page(call, state(call).systemNotices));
+        server.route("/user/message/notification", call -> page(call, state(call).followMessages));
+        server.route("/user/message/acceptOrganization", call -> answerOrganization(call, "Y"));
+        server.route("/user/message/rejectOrganization", call -> answerOrganization(call, "N"));
+        server.route("/live/room/getExpressionCategory", call -> listOf(state(call).expressionCategories));
+        server.route("/live/room/getExpression", call -> listOf(
+                state(call).expressions.getOrDefault(call.param("category_id", ""), new ArrayList<>())));
+        server.route("/live/publicchat/send", this::publicChatSend);
+        server.route("/live/publicchat/history", this::publicChatHistory);
+    }
+
+    private static State state(Call call) {
+        return call.server().state(State.class);
+    }
+
+    private static Map<String, Object> listOf(List<?> list) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    private static Map<String, Object> page(Call call, Map<String, List<Map<String, Object>>> byUser) {
+        List<Map<String, Object>> all = byUser.getOrDefault(call.requireUser().id, new ArrayList<>());
+        int page = Math.max(call.intParam("page", 1), 1);
+        int size = Math.max(call.intParam("pagesize", 20), 1);
+        int from = Math.min((page - 1) * size, all.size());
+        return listOf(new ArrayList<>(all.subList(from, Math.min(from + size, all.size()))));
+    }
+
+    /** 消息序号：msg12 -> 12 */
+    private static int seq(ImPaths.Message m) {
+        try {
+            return Integer.parseInt(m.id.substring(3));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static String other(String me, ImPaths.Message m) {
+        return me.equals(m.from) ? m.toUser : m.from;
+    }
+
+    private static List<String> counterparts(String me) {
+        List<String> list = new ArrayList<>();
+        for (ImPaths.Message m : ImPaths.messages(me, "")) {
+            String o = other(me, m);
+            if (!list.contains(o)) list.add(o);
+        }
+        return list;
+    }
+
+    private static void markRead(Call call, String me, String other) {
+        int last = 0;
+        for (ImPaths.Message m : ImPaths.messages(me, "")) {
+            if (other.equals(other(me, m))) last = Math.max(last, seq(m));
+        }
+        synchronized (call.server()) {
+            state(call).readMarks.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(other, last);
+        }
+    }
+
+    /** 私聊消息的文字：MessageInfo 的 imMessage.content */
+    static String contentOf(String data) {
+        try {
+            JsonObject im = JsonParser.parseString(data).getAsJsonObject().getAsJsonObject("imMessage");
+            return im != null && im.has("content") && !im.get("content").isJsonNull() ? im.get("content").getAsString() : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** 会话列表：每个聊过的人一行，最近的在前，带最后一条和未读数 */
+    private Object conversations(Call call) {
+        Users.User me = call.requireUser();
+        Map<String, Integer> marks;
+        synchronized (call.server()) {
+            marks = new LinkedHashMap<>(state(call).readMarks.getOrDefault(me.id, new LinkedHashMap<>()));
+        }
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (ImPaths.Message m : ImPaths.messages(me.id, "")) {
+            String o = other(me.id, m);
+            Map<String, Object> row = rows.remove(o);
+            if (row == null) {
+                Users.User u = call.server().users().byId(o);
+                row = new LinkedHashMap<>();
+                row.put("user_id", o);
+                row.put("user_nickname", u == null ? o : u.nickname);
+                row.put("user_avatar", u == null ? "" : u.avatar);
+                row.put("is_stranger", "N");
+                row.put("unread", 0);
+            }
+            row.put("content", contentOf(m.data));
+            row.put("update_time", String.valueOf(m.time));
+            if (!me.id.equals(m.from) && seq(m) > marks.getOrDefault(o, 0)) row.put("unread", (int) row.get("unread") + 1);
+            rows.put(o, row);
+        }
+        List<Map<String, Object>> list = new ArrayList<>(rows.values());
+        java.util.Collections.reverse(list);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_dialog", list);
+        return d;
+    }
+
+    /** 和 to_user_id 的聊天记录，最新的在前，每页 20；last_chat_id 之前的为下一页 */
+    private Object history(Call call) {
+        Users.User me = call.requireUser();
+        String to = call.require("to_user_id");
+        int before = Integer.MAX_VALUE;
+        try {
+            before = Integer.parseInt(call.param("last_chat_id", ""));
+        } catch (NumberFormatException ignored) {
+            // 第一页
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<ImPaths.Message> all = ImPaths.messages(me.id, "");
+        for (int i = all.size() - 1; i >= 0 && list.size() < 20; i--) {
+            ImPaths.Message m = all.get(i);
+            if (!to.equals(other(me.id, m)) || seq(m) >= before) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user_chat_id", String.valueOf(seq(m)));
+            row.put("user_chat_extra", m.data);
+            row.put("user_chat_forbid_flg", "N");
+            row.put("user_chat_create_time", String.valueOf(m.time));
+            row.put("user_chat_user_id", m.from);
+            list.add(row);
+        }
+        markRead(call, me.id, to);
+        return listOf(list);
+    }
+
+    private Object answerOrganization(Call call, String answer) {
+        String id = call.require("system_message_id");
+        synchronized (call.server()) {
+            state(call).organizationAnswers.put(id, answer);
+        }
+        return Reply.envelope(0, "Y".equals(answer) ? "已接受邀请" : "已拒绝邀请", null);
+    }
+
+    private Object publicChatSend(Call call) {
+        Users.User me = call.requireUser();
+        String content = call.param("content", "").trim();
+        if (content.isEmpty()) return Reply.fail(Users.PARAM_ERROR, "请输入内容");
+        long now = System.currentTimeMillis() / 1000;
+        State state = state(call);
+        synchronized (call.server()) {
+            for (int i = state.publicChats.size() - 1; i >= 0; i--) {
+                PublicChat c = state.publicChats.get(i);
+                if (c.userId.equals(me.id)) {
+                    long wait = c.time + state.publicChatInterval - now;
+                    if (wait > 0) return Reply.fail(Users.PARAM_ERROR, wait + "秒后才能再发言");
+                    break;
+                }
+            }
+            PublicChat chat = new PublicChat();
+            chat.userId = me.id;
+            chat.content = content;
+            chat.top = "Y".equals(call.param("top_flg", "N"));
+            chat.time = now;
+            state.publicChats.add(chat);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_coin", String.valueOf(me.coin));
+        d.put("time", now);
+        d.put("fromUser", userOf(me));
+        d.put("intervalSecond", state.publicChatInterval);
+        return d;
+    }
+
+    private static Map<String, Object> userOf(Users.User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("user_id", u.id);
+        m.put("user_nickname", u.nickname);
+        m.put("user_avatar", u.avatar);
+        m.put("user_number", u.number);
+        return m;
+    }
+
+    /** 公屏历史，最新的在前，最多 100 条 */
+    private Object publicChatHistory(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (call.server()) {
+            List<PublicChat> all = state(call).publicChats;
+            for (int i = all.size() - 1; i >= 0 && list.size() < 100; i--) {
+                PublicChat c = all.get(i);
+                Users.User u = call.server().users().byId(c.userId);
+                if (u == null) continue;
+                Map<String, Object> extra = new LinkedHashMap<>();
+                extra.put("msgType", "public_chat_word");
+                extra.put("content", c.content);
+                extra.put("time", c.time);
+                extra.put("top", c.top);
+                extra.put("fromUser", userOf(u));
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("public_chat_extra", extra);
+                row.put("user_show_new", "N");
+                list.add(row);
+            }
+        }
+        return listOf(list);
+    }
+}
