@@ -1,0 +1,144 @@
+package com.bellenor.pangdaxingqiu.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.hn.library.HnBaseApplication;
+import com.hn.library.utils.HnPrefUtils;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+import server.LoginPaths;
+import server.Users;
+
+/**
+ * 登录页（启动页打开的那个）上的短信验证码登录，新用户接着完善资料进首页。
+ * 页面按类名打开：登录页进入构建（它打开首页和网页）之前这些测试跳过。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class HnLoginJobsTest {
+
+    private static final String PKG = "com.bellenor.pangdaxingqiu";
+    private static final String LOGIN = PKG + ".ui.login.activity.HnLoginActivity";
+    private static final String FIRST_EDIT = PKG + ".ui.login.activity.HnFirstEditMessageActivity";
+    private static final String MAIN = PKG + ".HnMainActivity";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        Assume.assumeTrue("login screens not in the build yet", inBuild(LOGIN) && inBuild(FIRST_EDIT));
+        server = BackendServer.start();
+        server.reset();
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        HnPrefUtils.setBoolean("first_agree_urle", true);
+    }
+
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static Activity open(String name) {
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+        return AppDriver.start(intent).get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** 短信登录：发码、输码、登录；新手机号注册，令牌存下，未选性别进完善资料，提交后进首页 */
+    @Test
+    public void smsLogin_newUser_firstProfile_reachesMain() {
+        Activity login = open(LOGIN);
+        type(login, R.id.et_phone, "13800000041");
+        login.findViewById(R.id.cbLoginAgree).performClick();
+        login.findViewById(R.id.mBtnSendCode).performClick();
+        AppDriver.waitUntil("code sent", () -> server.state(LoginPaths.State.class).smsCodes.containsKey("13800000041"));
+
+        type(login, R.id.et_pwd, server.state(LoginPaths.State.class).smsCodes.get("13800000041"));
+        login.findViewById(R.id.tv_login).performClick();
+        AppDriver.waitUntil("next screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Users.User u = server.users().byPhone("13800000041");
+        assertNotNull("a new phone registers a user", u);
+        assertEquals(u.token, HnPrefUtils.getString("TOKEN", ""));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals("sex 0 goes to the first profile", FIRST_EDIT, next.getComponent().getClassName());
+
+        Activity edit = AppDriver.start(next).get();
+        type(edit, R.id.mEtNick, "小星");
+        edit.findViewById(R.id.mTvWoman).performClick();
+        edit.findViewById(R.id.mTvSure).performClick();
+        AppDriver.waitUntil("main screen", () -> edit.isFinishing());
+        assertEquals("小星", u.nickname);
+        assertEquals("female", u.gender);
+        assertEquals(MAIN, shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 没填验证码就点登录：提示输入验证码，不发登录请求 */
+    @Test
+    public void smsLogin_emptyCode_notSent() {
+        Activity login = open(LOGIN);
+        type(login, R.id.et_phone, "13800000042");
+        login.findViewById(R.id.cbLoginAgree).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        AppDriver.idle();
+        assertTrue(login.findViewById(R.id.tv_login).isEnabled());
+        assertTrue(!server.requests().contains("/account/login/index"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** 验证码不对：停在登录页，没有新用户，按钮可再点 */
+    @Test
+    public void smsLogin_wrongCode_staysOnLogin() {
+        Activity login = open(LOGIN);
+        type(login, R.id.et_phone, "13800000043");
+        login.findViewById(R.id.cbLoginAgree).performClick();
+        login.findViewById(R.id.mBtnSendCode).performClick();
+        AppDriver.waitUntil("code sent", () -> server.state(LoginPaths.State.class).smsCodes.containsKey("13800000043"));
+        type(login, R.id.et_pwd, "000000");
+        login.findViewById(R.id.tv_login).performClick();
+        AppDriver.waitUntil("login answered", () -> server.requests().contains("/account/login/index")
+                && login.findViewById(R.id.tv_login).isEnabled());
+        assertNull(server.users().byPhone("13800000043"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** 完善资料没填昵称：不提交 */
+    @Test
+    public void firstProfile_emptyNick_notSubmitted() {
+        Users.User u = server.users().create("13800000044", "");
+        HnPrefUtils.setString(u.id, "sig_" + u.id, u.token);
+        Activity edit = open(FIRST_EDIT);
+        type(edit, R.id.mEtNick, " ");
+        edit.findViewById(R.id.mTvMan).performClick();
+        edit.findViewById(R.id.mTvSure).performClick();
+        AppDriver.idle();
+        assertTrue(!server.requests().contains("/user/profile/update"));
+        assertTrue(!edit.isFinishing());
+    }
+}
