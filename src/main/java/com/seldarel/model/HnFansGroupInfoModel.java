@@ -94,6 +94,8 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
             private String group_name;
             private String user_avatar;
             private String user_id;
+            private String can_edit_name;
+            private String fans_group_show;
 
             public String getJoin_need_coin() {
                 return join_need_coin;
@@ -119,6 +121,14 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
                 return user_id;
             }
 
+            public String getCan_edit_name() {
+                return can_edit_name;
+            }
+
+            public String getFans_group_show() {
+                return fans_group_show;
+            }
+
             public GroupInfoBean() {
             }
 
@@ -129,6 +139,8 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
                 group_name = in.readString();
                 user_avatar = in.readString();
                 user_id = in.readString();
+                can_edit_name = in.readString();
+                fans_group_show = in.readString();
             }
 
             @Override
@@ -144,6 +156,8 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
                 dest.writeString(group_name);
                 dest.writeString(user_avatar);
                 dest.writeString(user_id);
+                dest.writeString(can_edit_name);
+                dest.writeString(fans_group_show);
             }
 
             public static final Creator<GroupInfoBean> CREATOR = new Creator<GroupInfoBean>() {

@@ -44,6 +44,10 @@ public class HnFollowMsgModel extends BaseResponseModel {
                 this.title = title;
             }
 
+            public String getContent() {
+                return content;
+            }
+
             public void setContent(String content) {
                 this.content = content;
             }
@@ -56,8 +60,16 @@ public class HnFollowMsgModel extends BaseResponseModel {
                 this.type = type;
             }
 
+            public String getUpdate_time() {
+                return update_time;
+            }
+
             public void setUpdate_time(String update_time) {
                 this.update_time = update_time;
+            }
+
+            public String getUser_avatar() {
+                return user_avatar;
             }
 
             public void setUser_avatar(String user_avatar) {

@@ -14,9 +14,24 @@ public class HnGuildRankModel extends BaseResponseModel {
     public static class DBean {
 
         private String list;
+        private String apply_for_create_url;
+        private String organization_power_url;
+        private String organization_boot_url;
 
         public String getList() {
             return list;
+        }
+
+        public String getApply_for_create_url() {
+            return apply_for_create_url;
+        }
+
+        public String getOrganization_power_url() {
+            return organization_power_url;
+        }
+
+        public String getOrganization_boot_url() {
+            return organization_boot_url;
         }
 
         public static class ListBean {
@@ -26,6 +41,7 @@ public class HnGuildRankModel extends BaseResponseModel {
             private String organization_level;
             private String organization_level_icon;
             private SubscriptBean subscript;
+            private String organization_id;
 
             public String getOrganization_cover() {
                 return organization_cover;
@@ -45,6 +61,10 @@ public class HnGuildRankModel extends BaseResponseModel {
 
             public SubscriptBean getSubscript() {
                 return subscript;
+            }
+
+            public String getOrganization_id() {
+                return organization_id;
             }
 
             public static class SubscriptBean {

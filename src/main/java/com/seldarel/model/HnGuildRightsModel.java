@@ -23,6 +23,22 @@ public class HnGuildRightsModel extends BaseResponseModel {
 
         public static class ListBean {
 
+            private String organization_level_name;
+            private String organization_level_img;
+            private String organization_level_flow;
+
+            public String getOrganization_level_name() {
+                return organization_level_name;
+            }
+
+            public String getOrganization_level_img() {
+                return organization_level_img;
+            }
+
+            public String getOrganization_level_flow() {
+                return organization_level_flow;
+            }
+
             public static class RuleBean {
             }
         }

@@ -1,14 +1,16 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 /**
- * 服务端返回。
+ * 流水列表里的一个月：年、月、当月总流水和当月每天的明细。
  */
-public class HnLiveRoomIncomeRvModel extends BaseResponseModel {
+public class HnLiveRoomIncomeRvModel {
 
     private String year;
     private String month;
     private String month_total_dot;
-    private String month_list;
+    private List<HnLiveRoomIncomeModel.DBean.MonthListBean> month_list;
 
     public String getYear() {
         return year;
@@ -22,7 +24,7 @@ public class HnLiveRoomIncomeRvModel extends BaseResponseModel {
         return month_total_dot;
     }
 
-    public String getMonth_list() {
+    public List<HnLiveRoomIncomeModel.DBean.MonthListBean> getMonth_list() {
         return month_list;
     }
 }

@@ -20,6 +20,7 @@ public class HnLiveRoomLuckyBagLogModel extends BaseResponseModel {
         private String user_nickname;
         private String user_jungle_star_log_times;
         private String user_avatar;
+        private String user_id;
 
         public List<UserJungleStarLogDetailDTO> getUser_jungle_star_log_detail() {
             return user_jungle_star_log_detail;
@@ -43,6 +44,10 @@ public class HnLiveRoomLuckyBagLogModel extends BaseResponseModel {
 
         public String getUser_avatar() {
             return user_avatar;
+        }
+
+        public String getUser_id() {
+            return user_id;
         }
     }
 
