@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.hn.library.HnBaseApplication;
-import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnHomeCateRoomModel;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 import server.HomePaths;
@@ -32,7 +30,7 @@ public class HnHomeBizTest {
 
     private BackendServer server;
     private Users.User owner;
-    private final Object[] result = new Object[2];
+    private final RecordingListener listener = new RecordingListener();
     private HnHomeBiz biz;
 
     @Before
@@ -42,34 +40,9 @@ public class HnHomeBizTest {
         owner = server.users().create("13800000031", "房主");
         HnPrefUtils.setString(owner.id, "sig_" + owner.id, owner.token);
         biz = new HnHomeBiz();
-        biz.setListener(new BaseRequestStateListener() {
-            @Override
-            public void requesting() {
-            }
-
-            @Override
-            public void requestSuccess(String type, String response, Object obj) {
-                result[0] = type;
-                result[1] = obj;
-            }
-
-            @Override
-            public void requestFail(String type, int code, String msg) {
-                result[0] = type;
-                result[1] = code;
-            }
-        });
+        biz.setListener(listener);
     }
 
-    private Object await() throws InterruptedException {
-        for (int i = 0; i < 100 && result[1] == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        Object r = result[1];
-        result[1] = null;
-        return r;
-    }
 
     private RoomPaths.Room room(String name, long hot, String partyCategory) {
         RoomPaths.Room r = RoomPaths.createRoom(server, owner, name, null);
@@ -81,7 +54,7 @@ public class HnHomeBizTest {
     @Test
     public void partyCategoryRoomsAreFilteredAndHottestFirst() throws Exception {
         biz.getRoomCate(true);
-        HnHomeRoomCateModel cates = (HnHomeRoomCateModel) await();
+        HnHomeRoomCateModel cates = (HnHomeRoomCateModel) listener.await();
         assertEquals("交友", cates.getD().getList().get(0).getParty_name());
         assertEquals(cates.getD(), HnUserControl.getInstance().getmPartyCate());
 
@@ -91,8 +64,8 @@ public class HnHomeBizTest {
         room("封禁房", 80, "1").forbidden = true;
 
         biz.getRoomListData("party_category", "1", 1, true);
-        HnHomeCateRoomModel rooms = (HnHomeCateRoomModel) await();
-        assertEquals(biz.HomeRoomList, result[0]);
+        HnHomeCateRoomModel rooms = (HnHomeCateRoomModel) listener.await();
+        assertEquals(biz.HomeRoomList, listener.type);
         assertEquals(2, rooms.getD().getList().size());
         assertEquals(hot.id, rooms.getD().getList().get(0).getRoom_id());
         assertEquals(cool.id, rooms.getD().getList().get(1).getRoom_id());
@@ -107,7 +80,7 @@ public class HnHomeBizTest {
         room("派对房", 100, "1");
 
         biz.getLiveRoomList("2", 1);
-        HnLiveRoomModel live = (HnLiveRoomModel) await();
+        HnLiveRoomModel live = (HnLiveRoomModel) listener.await();
         assertEquals(1, live.getD().getList().size());
         assertEquals(talent.id, live.getD().getList().get(0).getRoom_id());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hn.library.HnBaseApplication;
-import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnHomeVoiceRecommendModel;
 import com.seldarel.model.HnRecomdVoiceLikeModel;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 import server.HomePaths;
@@ -29,7 +27,7 @@ public class HnVoiceBizTest {
 
     private BackendServer server;
     private Users.User me;
-    private final Object[] result = new Object[3];
+    private final RecordingListener listener = new RecordingListener();
     private HnVoiceBiz biz;
 
     @Before
@@ -40,35 +38,9 @@ public class HnVoiceBizTest {
         me.gender = "female";
         HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
         biz = new HnVoiceBiz(null);
-        biz.setListener(new BaseRequestStateListener() {
-            @Override
-            public void requesting() {
-            }
-
-            @Override
-            public void requestSuccess(String type, String response, Object obj) {
-                result[0] = type;
-                result[1] = response;
-                result[2] = obj;
-            }
-
-            @Override
-            public void requestFail(String type, int code, String msg) {
-                result[0] = type;
-                result[2] = code;
-            }
-        });
+        biz.setListener(listener);
     }
 
-    private Object await() throws InterruptedException {
-        for (int i = 0; i < 100 && result[2] == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        Object r = result[2];
-        result[2] = null;
-        return r;
-    }
 
     private Users.User user(String phone, String gender) {
         Users.User u = server.users().create(phone, "用户" + phone.substring(9));
@@ -87,22 +59,22 @@ public class HnVoiceBizTest {
         HomePaths.addVoiceCard(server, me, "我的", "");
 
         biz.getRecommendUserVoice("male");
-        HnHomeVoiceRecommendModel deck = (HnHomeVoiceRecommendModel) await();
+        HnHomeVoiceRecommendModel deck = (HnHomeVoiceRecommendModel) listener.await();
         assertEquals(2, deck.getD().getList().size());
         HnHomeVoiceRecommendModel.DBean.ListBean first = deck.getD().getList().get(0);
         assertEquals(c1.id, first.getShort_posts_id());
 
         biz.likeVoice(first.getShort_posts_id(), first);
-        HnRecomdVoiceLikeModel like = (HnRecomdVoiceLikeModel) await();
-        assertEquals(biz.VoiceRecommendLike, result[0]);
-        assertEquals(m1.id, result[1]);
+        HnRecomdVoiceLikeModel like = (HnRecomdVoiceLikeModel) listener.await();
+        assertEquals(biz.VoiceRecommendLike, listener.type);
+        assertEquals(m1.id, listener.response);
         assertTrue(like.getD().getSay_hi_content().length() > 0);
         biz.disLikeVoice(c2.id);
-        await();
-        assertEquals(biz.VoiceRecommendDisLike, result[0]);
+        listener.await();
+        assertEquals(biz.VoiceRecommendDisLike, listener.type);
 
         biz.getRecommendUserVoice("male");
-        assertEquals(0, ((HnHomeVoiceRecommendModel) await()).getD().getList().size());
+        assertEquals(0, ((HnHomeVoiceRecommendModel) listener.await()).getD().getList().size());
         HomePaths.State state = server.state(HomePaths.State.class);
         assertTrue(state.liked.get(me.id).contains(c1.id));
         assertTrue(state.disliked.get(me.id).contains(c2.id));
@@ -112,10 +84,10 @@ public class HnVoiceBizTest {
     public void likingAMissingCardOrWithoutLoginFails() throws Exception {
         HnHomeVoiceRecommendModel.DBean.ListBean item = new HnHomeVoiceRecommendModel.DBean.ListBean();
         biz.likeVoice("999", item);
-        assertEquals(Users.PARAM_ERROR, await());
+        assertEquals(Users.PARAM_ERROR, listener.await());
 
         HnPrefUtils.setString("", "", "");
         biz.getRecommendUserVoice("");
-        assertEquals(Users.TOKEN_INVALID, await());
+        assertEquals(Users.TOKEN_INVALID, listener.await());
     }
 }

@@ -2,8 +2,8 @@ package com.bellenor.pangdaxingqiu.ui.userrank;
 
 import static org.junit.Assert.assertEquals;
 
+import com.bellenor.pangdaxingqiu.biz.RecordingListener;
 import com.hn.library.HnBaseApplication;
-import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnRankModel;
 import com.seldarel.model.HnRankPartyOrLiveModel;
@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 import server.HomePaths;
@@ -29,7 +28,7 @@ import server.Users;
 public class HnRankBizTest {
 
     private BackendServer server;
-    private final Object[] result = new Object[1];
+    private final RecordingListener listener = new RecordingListener();
     private Users.User a, b, c;
     private RoomPaths.Room roomA, roomB;
 
@@ -47,30 +46,8 @@ public class HnRankBizTest {
 
     private HnRankBiz biz() {
         HnRankBiz biz = new HnRankBiz(null);
-        biz.setListener(new BaseRequestStateListener() {
-            @Override
-            public void requesting() {
-            }
-
-            @Override
-            public void requestSuccess(String type, String response, Object obj) {
-                result[0] = obj;
-            }
-
-            @Override
-            public void requestFail(String type, int code, String msg) {
-                result[0] = code;
-            }
-        });
+        biz.setListener(listener);
         return biz;
-    }
-
-    private Object await() throws InterruptedException {
-        for (int i = 0; i < 100 && result[0] == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return result[0];
     }
 
     @Test
@@ -84,7 +61,7 @@ public class HnRankBizTest {
         HomePaths.addGift(server, roomA.id, c.id, a.id, 1000).time -= 2 * 24 * 3600_000L;
 
         biz().getRankPartyData(1, HnRankBiz.RANK_DAILY);
-        HnRankPartyOrLiveModel model = (HnRankPartyOrLiveModel) await();
+        HnRankPartyOrLiveModel model = (HnRankPartyOrLiveModel) listener.await();
 
         assertEquals(2, model.getD().getList().size());
         assertEquals(roomB.id, model.getD().getList().get(0).getRoom_id());
@@ -101,7 +78,7 @@ public class HnRankBizTest {
         HomePaths.addGift(server, roomB.id, b.id, a.id, 5000);
 
         biz().getRankData(roomA.id, true, HnRankBiz.RANK_MODEL_DAY);
-        HnRankModel rich = (HnRankModel) await();
+        HnRankModel rich = (HnRankModel) listener.await();
         assertEquals(2, rich.getD().getRank().size());
         assertEquals(c.id, rich.getD().getRank().get(0).getUser_id());
         assertEquals(300, rich.getD().getRank().get(0).getRank_score());
@@ -109,9 +86,8 @@ public class HnRankBizTest {
         // 自己（甲）没送过礼，不在榜上
         assertEquals("0", rich.getD().getMy_index());
 
-        result[0] = null;
         biz().getRankData(roomA.id, false, HnRankBiz.RANK_MODEL_DAY);
-        HnRankModel charm = (HnRankModel) await();
+        HnRankModel charm = (HnRankModel) listener.await();
         assertEquals(a.id, charm.getD().getRank().get(0).getUser_id());
         assertEquals(400, charm.getD().getRank().get(0).getRank_score());
         assertEquals("1", charm.getD().getMy_index());
@@ -125,7 +101,7 @@ public class HnRankBizTest {
         HomePaths.addGift(server, roomB.id, c.id, a.id, 900);
 
         biz().getRankGuardData(roomA.id);
-        HnRoomRankGuardModel guard = (HnRoomRankGuardModel) await();
+        HnRoomRankGuardModel guard = (HnRoomRankGuardModel) listener.await();
 
         assertEquals(2, guard.getD().getRows().size());
         assertEquals(b.id, guard.getD().getRows().get(0).getUser().getUser_id());
