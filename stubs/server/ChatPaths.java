@@ -2,7 +2,8 @@
 // and chat history are read from the IM relay (server.ImPaths) with a per-user read mark for unread
 // counts; system messages, notices and follow messages are lists that tests fill; the emotion
 // panel's categories and stickers; the public square chat (send costs nothing, one message per
-// interval) and its history.
+// interval) and its history; paid voice calls (the caller needs one minute's price to ring, each
+// begun minute after answering is charged to the caller at hang-up).
 package server;
 
 import com.google.gson.JsonObject;
@@ -23,6 +24,17 @@ public class ChatPaths implements Paths {
         public long time;
     }
 
+    /** 一次语音通话；status：calling、answered、cancel、decline、end */
+    public static class VoiceCall {
+        public String id;
+        public String from;
+        public String to;
+        public String status = "calling";
+        public long answerTime;
+        public long duration;
+        public long charged;
+    }
+
     /** 本部分的状态 */
     public static class State {
         /** 用户 -> (对方 -> 读到的最后一条消息序号) */
@@ -39,6 +51,10 @@ public class ChatPaths implements Paths {
         public final List<PublicChat> publicChats = new ArrayList<>();
         /** 两次公屏发言的最短间隔（秒） */
         public long publicChatInterval = 10;
+        public final Map<String, VoiceCall> calls = new LinkedHashMap<>();
+        /** 每分钟通话价（金币） */
+        public long callPrice = 10;
+        long callSeq;
     }
 
     @Override
@@ -64,6 +80,87 @@ public class ChatPaths implements Paths {
                 state(call).expressions.getOrDefault(call.param("category_id", ""), new ArrayList<>())));
         server.route("/live/publicchat/send", this::publicChatSend);
         server.route("/live/publicchat/history", this::publicChatHistory);
+        server.route("/user/call/index", this::startVoiceCall);
+        server.route("/user/call/callAnswer", call -> callStep(call, "calling", "answered"));
+        server.route("/user/call/CallHangUp", call -> callStep(call, "calling", "cancel"));
+        server.route("/user/call/Automatic", call -> callStep(call, "calling", "cancel"));
+        server.route("/user/call/CallDecline", call -> callStep(call, "calling", "decline"));
+        server.route("/user/call/AnswerHangUp", call -> callStep(call, "answered", "end"));
+        server.route("/user/call/startCall", call -> callStep(call, "answered", "answered"));
+        server.route("/user/call/monitorCallNormal", call -> callBean(call, voiceCall(call)));
+        server.route("/user/call/pageHeartBeat", this::callAlive);
+        server.route("/user/call/pageHeartBeatCall", this::callAlive);
+    }
+
+    private static Map<String, Object> matchUser(Call call, String id) {
+        Users.User u = call.server().users().byId(id);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("user_id", id);
+        m.put("user_avatar", u == null ? "" : u.avatar);
+        m.put("user_name", u == null ? id : u.nickname);
+        return m;
+    }
+
+    private static Map<String, Object> callBean(Call call, VoiceCall c) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("call_id", c.id);
+        d.put("status", c.status);
+        d.put("sender_match_user", matchUser(call, c.from));
+        d.put("recipient_match_user", matchUser(call, c.to));
+        d.put("duration", c.duration);
+        return d;
+    }
+
+    private Object startVoiceCall(Call call) {
+        Users.User me = call.requireUser();
+        String to = call.require("to_user_id");
+        if (to.equals(me.id) || call.server().users().byId(to) == null) return Reply.fail(Users.PARAM_ERROR, "用户不存在");
+        State state = state(call);
+        synchronized (call.server()) {
+            if (me.coin < state.callPrice) return Reply.fail(Users.PARAM_ERROR, "余额不足，请先充值");
+            VoiceCall c = new VoiceCall();
+            c.id = "call" + (++state.callSeq);
+            c.from = me.id;
+            c.to = to;
+            state.calls.put(c.id, c);
+            return callBean(call, c);
+        }
+    }
+
+    /** 参与这次通话的人取 call_id 对应的通话；不存在或不是本人的通话时失败 */
+    private static VoiceCall voiceCall(Call call) {
+        Users.User me = call.requireUser();
+        VoiceCall c;
+        synchronized (call.server()) {
+            c = state(call).calls.get(call.require("call_id"));
+        }
+        if (c == null || !(me.id.equals(c.from) || me.id.equals(c.to))) throw new Reply.Failure(Users.PARAM_ERROR, "通话不存在");
+        return c;
+    }
+
+    /** 通话页的心跳：通话还在就成功 */
+    private Object callAlive(Call call) {
+        voiceCall(call);
+        return null;
+    }
+
+    /** 通话状态从 from 走到 to；挂断时按开始的分钟数向主叫扣费 */
+    private Object callStep(Call call, String from, String to) {
+        VoiceCall c = voiceCall(call);
+        synchronized (call.server()) {
+            if (!from.equals(c.status)) return Reply.fail(Users.PARAM_ERROR, "通话已结束");
+            long now = System.currentTimeMillis() / 1000;
+            if ("answered".equals(to) && c.answerTime == 0) c.answerTime = now;
+            if ("end".equals(to)) {
+                c.duration = now - c.answerTime;
+                long minutes = c.duration / 60 + 1;
+                Users.User caller = call.server().users().byId(c.from);
+                c.charged = Math.min(minutes * state(call).callPrice, caller.coin);
+                caller.coin -= c.charged;
+            }
+            c.status = to;
+        }
+        return null;
     }
 
     private static State state(Call call) {
