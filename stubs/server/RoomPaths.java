@@ -62,6 +62,8 @@ public class RoomPaths implements Paths {
         public final Set<String> blacks = new LinkedHashSet<>();
         public final Set<String> muted = new LinkedHashSet<>();
         public final Set<String> collects = new LinkedHashSet<>();
+        /** 收到的违规提醒 */
+        public final List<String> warnings = new ArrayList<>();
         /** 排麦队列 */
         public final List<String> waits = new ArrayList<>();
         /** 公屏消息：{user_id, content, time} */
@@ -190,6 +192,7 @@ public class RoomPaths implements Paths {
         server.route("/live/room/setChatForbidden", call -> setMember(call, "mute"));
         server.route("/live/room/setKick", call -> kick(call));
         server.route("/live/room/setForbidden", call -> seal(call));
+        server.route("/live/room/warnInform", call -> warn(call));
         // 音乐
         server.route("/user/music/musicList", call -> musicList(call, false));
         server.route("/user/music/userMusicList", call -> musicList(call, true));
@@ -965,6 +968,15 @@ public class RoomPaths implements Paths {
         push(r, "", "kick", data);
         r.online.remove(to);
         ImPaths.quit(r.id, to);
+    }
+
+    /** 违规提醒：只有平台超管；提醒由客户端发到房间群里，这里记下 */
+    private Object warn(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        if (!"super_admin".equals(role(r, me.id))) return Reply.fail(ROOM_ERROR, "没有权限");
+        r.warnings.add(call.require("remark").trim());
+        return null;
     }
 
     /** 封房：只有平台超管；在房间里的人都被请出 */
