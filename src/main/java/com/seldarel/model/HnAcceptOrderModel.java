@@ -12,5 +12,16 @@ public class HnAcceptOrderModel extends BaseResponseModel {
     }
 
     public static class DBean {
+
+        private String status;
+        private String countdown;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getCountdown() {
+            return countdown;
+        }
     }
 }

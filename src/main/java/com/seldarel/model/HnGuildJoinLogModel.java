@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 /**
  * 接口 /user/organization/applyForJoinLog、/user/organization/exitOrganizationLog 的返回，数据在 d 中。
  */
@@ -12,6 +14,12 @@ public class HnGuildJoinLogModel extends BaseResponseModel {
     }
 
     public static class DBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean {
 
