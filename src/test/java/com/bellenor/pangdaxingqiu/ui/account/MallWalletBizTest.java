@@ -176,4 +176,22 @@ public class MallWalletBizTest {
         assertEquals(MallPaths.MALL_ERROR, await());
         assertEquals(5, me.dot);
     }
+    @Test
+    public void backpackGiftsSpendTheBackpackNotTheCoins() throws Exception {
+        Users.User her = server.users().create("13800000183", "她");
+        me.coin = 3;
+        MallPaths.KnapsackItem roses = MallPaths.addToKnapsack(server, me.id, "2", 5);
+        HnGiftBiz biz = new HnGiftBiz(activity());
+        biz.setListener(listener);
+
+        biz.sendGiftBackpack("", roses.id, her.id, 3, "SendUser", false, false, "gift", "2", "gift");
+        HnSendGiftModel sent = (HnSendGiftModel) await();
+        assertEquals("2", sent.getD().getItem_number());
+        assertEquals(3, me.coin);
+        assertEquals(30, her.dot);
+
+        biz.sendGiftBackpack("", roses.id, her.id, 3, "SendUser", false, false, "gift", "2", "gift");
+        assertEquals(MallPaths.MALL_ERROR, await());
+        assertEquals(2, roses.number);
+    }
 }
