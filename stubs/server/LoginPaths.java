@@ -19,6 +19,11 @@ public class LoginPaths implements Paths {
         public final Map<String, String> teenagersPass = new LinkedHashMap<>();
     }
 
+    /** 账号未注册 */
+    public static final int ACCOUNT_NOT_FOUND = 10080;
+    /** 密码错误 */
+    public static final int WRONG_PASSWORD = 10081;
+
     private final Random random = new Random();
 
     @Override
@@ -91,9 +96,9 @@ public class LoginPaths implements Paths {
         String account = call.require("account");
         String password = call.require("password");
         Users.User u = call.server().users().byAccount(account);
-        if (u == null || u.password.isEmpty() || !u.password.equals(password)) {
-            return Reply.fail(Users.PARAM_ERROR, "账号或密码错误");
-        }
+        // 10080 账号未注册（页面提示去注册），10081 密码不对
+        if (u == null) return Reply.fail(ACCOUNT_NOT_FOUND, "该账号未注册");
+        if (u.password.isEmpty() || !u.password.equals(password)) return Reply.fail(WRONG_PASSWORD, "账号或密码错误");
         call.server().users().login(u);
         Map<String, Object> d = FoundationPaths.profile(u);
         d.put("register_flg", "N");

@@ -125,7 +125,7 @@ public class HnLoginBizTest {
         String oldToken = u.token;
         biz.loginByAccount(u.number, "wrong", "");
         await();
-        assertEquals(Users.PARAM_ERROR, result[1]);
+        assertEquals(LoginPaths.WRONG_PASSWORD, result[1]);
         assertEquals(oldToken, u.token);
 
         result = null;

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.LoginPaths;
@@ -41,6 +42,7 @@ public class HnLoginJobsTest {
     private static final String LOGIN = PKG + ".ui.login.activity.HnLoginActivity";
     private static final String FIRST_EDIT = PKG + ".ui.login.activity.HnFirstEditMessageActivity";
     private static final String MAIN = PKG + ".HnMainActivity";
+    private static final String BY_PWD = PKG + ".ui.login.activity.HnLoginByPwdActivity";
 
     private BackendServer server;
 
@@ -72,16 +74,22 @@ public class HnLoginJobsTest {
     }
 
     /** 短信登录：发码、输码、登录；新手机号注册，令牌存下，未选性别进完善资料，提交后进首页 */
+    /** 点一下并推进主线程（ButterKnife 的点击防抖在主线程上恢复） */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
     @Test
     public void smsLogin_newUser_firstProfile_reachesMain() {
         Activity login = open(LOGIN);
         type(login, R.id.et_phone, "13800000041");
-        login.findViewById(R.id.cbLoginAgree).performClick();
-        login.findViewById(R.id.mBtnSendCode).performClick();
+        click(login, R.id.cbLoginAgree);
+        click(login, R.id.mBtnSendCode);
         AppDriver.waitUntil("code sent", () -> server.state(LoginPaths.State.class).smsCodes.containsKey("13800000041"));
 
         type(login, R.id.et_pwd, server.state(LoginPaths.State.class).smsCodes.get("13800000041"));
-        login.findViewById(R.id.tv_login).performClick();
+        click(login, R.id.tv_login);
         AppDriver.waitUntil("next screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         Users.User u = server.users().byPhone("13800000041");
         assertNotNull("a new phone registers a user", u);
@@ -91,8 +99,8 @@ public class HnLoginJobsTest {
 
         Activity edit = AppDriver.start(next).get();
         type(edit, R.id.mEtNick, "小星");
-        edit.findViewById(R.id.mTvWoman).performClick();
-        edit.findViewById(R.id.mTvSure).performClick();
+        click(edit, R.id.mTvWoman);
+        click(edit, R.id.mTvSure);
         AppDriver.waitUntil("main screen", () -> edit.isFinishing());
         assertEquals("小星", u.nickname);
         assertEquals("female", u.gender);
@@ -104,8 +112,8 @@ public class HnLoginJobsTest {
     public void smsLogin_emptyCode_notSent() {
         Activity login = open(LOGIN);
         type(login, R.id.et_phone, "13800000042");
-        login.findViewById(R.id.cbLoginAgree).performClick();
-        login.findViewById(R.id.tv_login).performClick();
+        click(login, R.id.cbLoginAgree);
+        click(login, R.id.tv_login);
         AppDriver.idle();
         assertTrue(login.findViewById(R.id.tv_login).isEnabled());
         assertTrue(!server.requests().contains("/account/login/index"));
@@ -117,11 +125,11 @@ public class HnLoginJobsTest {
     public void smsLogin_wrongCode_staysOnLogin() {
         Activity login = open(LOGIN);
         type(login, R.id.et_phone, "13800000043");
-        login.findViewById(R.id.cbLoginAgree).performClick();
-        login.findViewById(R.id.mBtnSendCode).performClick();
+        click(login, R.id.cbLoginAgree);
+        click(login, R.id.mBtnSendCode);
         AppDriver.waitUntil("code sent", () -> server.state(LoginPaths.State.class).smsCodes.containsKey("13800000043"));
         type(login, R.id.et_pwd, "000000");
-        login.findViewById(R.id.tv_login).performClick();
+        click(login, R.id.tv_login);
         AppDriver.waitUntil("login answered", () -> server.requests().contains("/account/login/index")
                 && login.findViewById(R.id.tv_login).isEnabled());
         assertNull(server.users().byPhone("13800000043"));
@@ -135,10 +143,42 @@ public class HnLoginJobsTest {
         HnPrefUtils.setString(u.id, "sig_" + u.id, u.token);
         Activity edit = open(FIRST_EDIT);
         type(edit, R.id.mEtNick, " ");
-        edit.findViewById(R.id.mTvMan).performClick();
-        edit.findViewById(R.id.mTvSure).performClick();
+        click(edit, R.id.mTvMan);
+        click(edit, R.id.mTvSure);
         AppDriver.idle();
         assertTrue(!server.requests().contains("/user/profile/update"));
         assertTrue(!edit.isFinishing());
+    }
+
+    /** 账号密码登录：登录页点账号图标 → 账号密码页；错密码留在页上，对的密码（已选性别）进首页 */
+    @Test
+    public void passwordLogin_wrongThenRight_reachesMain() throws InterruptedException {
+        Users.User u = server.users().create("13800000045", "老用户");
+        u.gender = "male";
+        u.password = "pwd123";
+        Activity login = open(LOGIN);
+        click(login, R.id.mIvAccount);
+        assertNull("the agreement must be ticked first", shadowOf(login).getNextStartedActivity());
+        click(login, R.id.cbLoginAgree);
+        click(login, R.id.mIvAccount);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(BY_PWD, next.getComponent().getClassName());
+
+        Activity byPwd = AppDriver.start(next).get();
+        type(byPwd, R.id.etAccount, u.number);
+        type(byPwd, R.id.etPwd, "nope");
+        click(byPwd, R.id.tvLogin);
+        AppDriver.waitUntil("refused", () -> byPwd.findViewById(R.id.etPwd).isEnabled()
+                && server.requests().contains("/account/Login/accountLogin"));
+        assertNull(shadowOf(byPwd).getNextStartedActivity());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+
+        // 登录按钮一秒内只响应一次（按真实时间）
+        Thread.sleep(1100);
+        type(byPwd, R.id.etPwd, "pwd123");
+        click(byPwd, R.id.tvLogin);
+        AppDriver.waitUntil("main screen", () -> shadowOf(byPwd).peekNextStartedActivity() != null);
+        assertEquals(MAIN, shadowOf(byPwd).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(u.token, HnPrefUtils.getString("TOKEN", ""));
     }
 }

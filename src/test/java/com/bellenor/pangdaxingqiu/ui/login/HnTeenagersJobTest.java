@@ -1,0 +1,102 @@
+package com.bellenor.pangdaxingqiu.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.hn.library.HnBaseApplication;
+import com.hn.library.control.HnAppConfigUtil;
+import com.hn.library.utils.HnPrefUtils;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+import server.LoginPaths;
+import server.Users;
+
+/**
+ * 青少年模式：设置页打开的说明页 → 设密码（两次一致才开启）→ 用密码关闭（错的不关）。
+ * 页面按类名打开：青少年页面进入构建（说明页打开网页）之前跳过。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class HnTeenagersJobTest {
+
+    private static final String HINT = "com.bellenor.pangdaxingqiu.ui.teenagers.activity.HnTeenagersNotOpenHintActivity";
+    private static final String PWD = "com.bellenor.pangdaxingqiu.ui.teenagers.activity.HnTeenagersPwdActivity";
+
+    private BackendServer server;
+    private Users.User me;
+
+    @Before
+    public void setUp() {
+        try {
+            Class.forName(HINT);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue("teenagers screens not in the build yet", false);
+        }
+        server = BackendServer.start();
+        server.reset();
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        me = server.users().create("13800000051", "家长");
+        HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
+        HnAppConfigUtil.getConfig();
+        AppDriver.waitUntil("app config", () -> HnAppConfigUtil.getmConfihBean() != null);
+    }
+
+    private Activity open(String name, boolean open) {
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name))
+                .putExtra("open", open);
+        return AppDriver.start(intent).get();
+    }
+
+    private static void enter(Activity a, String pwd) {
+        ((EditText) a.findViewById(R.id.mPwdEt)).setText(pwd);
+        AppDriver.idle();
+    }
+
+    /** 点一下并推进主线程（ButterKnife 的点击防抖在主线程上恢复） */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void openWithPassword_thenCloseWithIt() {
+        // 设置页按 user_teenagers_flg 不是 Y 时传 open=true
+        Activity hint = open(HINT, true);
+        click(hint, R.id.mTvOpen);
+        Intent next = shadowOf(hint).getNextStartedActivity();
+        assertEquals(PWD, next.getComponent().getClassName());
+
+        Activity set = AppDriver.start(next).get();
+        enter(set, "1234");
+        enter(set, "1235");
+        assertFalse("a different confirmation sends nothing", server.requests().contains("/user/profile/updateTeenagersFlg"));
+        enter(set, "1234");
+        AppDriver.waitUntil("opened", () -> "Y".equals(me.extra.get("user_teenagers_flg")));
+        assertEquals("1234", server.state(LoginPaths.State.class).teenagersPass.get(me.id));
+
+        Activity close = open(PWD, false);
+        enter(close, "0000");
+        AppDriver.waitUntil("refused", () -> server.requests().stream().filter(p -> p.equals("/user/profile/updateTeenagersFlg")).count() == 2);
+        AppDriver.idle();
+        assertEquals("Y", me.extra.get("user_teenagers_flg"));
+        enter(close, "1234");
+        AppDriver.waitUntil("closed", () -> "N".equals(me.extra.get("user_teenagers_flg")));
+    }
+}
