@@ -9,7 +9,7 @@ import android.widget.ImageView
 /**
  * 按采样率缩小后设为背景（大图省内存），sample 为 2 时宽高各一半
  */
-fun View.setBackgroundSample(res: Int, sample: Int) {
+fun View.setBackgroundSample(res: Int, sample: Int = 1) {
     val options = BitmapFactory.Options().apply { inSampleSize = sample.coerceAtLeast(1) }
     val bitmap = BitmapFactory.decodeResource(resources, res, options) ?: return
     background = BitmapDrawable(resources, bitmap)
@@ -18,7 +18,7 @@ fun View.setBackgroundSample(res: Int, sample: Int) {
 /**
  * 按采样率缩小后设为图片
  */
-fun ImageView.setBitmapSample(res: Int, sample: Int) {
+fun ImageView.setBitmapSample(res: Int, sample: Int = 1) {
     val options = BitmapFactory.Options().apply { inSampleSize = sample.coerceAtLeast(1) }
     val bitmap = BitmapFactory.decodeResource(resources, res, options) ?: return
     setImageBitmap(bitmap)

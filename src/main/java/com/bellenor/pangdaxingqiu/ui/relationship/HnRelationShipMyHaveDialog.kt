@@ -43,7 +43,7 @@ class HnRelationShipMyHaveDialog : BaseDialogFragment, BaseRequestStateListener 
     val space_url by lazy(LazyThreadSafetyMode.NONE) { arguments?.getString(PARAM_space_url,"")?:"" }
     var mStatusEdit: Boolean = false
     val mAdapter by lazy(LazyThreadSafetyMode.NONE) { HnRelationShipMyHaveAdapter().apply {
-            setListener { builder->
+            setListener { val builder = this
                 builder.onUserHeaderClickFun {
                     // Profile opening is blocked while editing so taps do not leave the reorder
                     // session.

@@ -118,7 +118,7 @@ class HnFansFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
         }
         // Loading of the next page starts when 6 items remain before the end.
         mAdapter.loadMoreModule.preLoadNumber = 6
-        mAdapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView())
+        mAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (mActivity != null && !(position >= adapter.data.size || adapter.data.size <= 0)) {
