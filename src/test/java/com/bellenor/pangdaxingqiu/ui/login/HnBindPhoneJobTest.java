@@ -1,0 +1,105 @@
+package com.bellenor.pangdaxingqiu.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.hn.library.HnBaseApplication;
+import com.hn.library.control.HnUserControl;
+import com.hn.library.utils.HnPrefUtils;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+import server.LoginPaths;
+import server.Users;
+
+/**
+ * 绑定手机号的关口：房间、动态等处打开的提示页 → 绑定页发验证码 → 验证码页输满即绑定。
+ * 页面按类名打开：绑定页面进入构建（它们打开首页）之前跳过。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class HnBindPhoneJobTest {
+
+    private static final String PKG = "com.bellenor.pangdaxingqiu.ui.";
+    private static final String HINT = PKG + "bindphone.activity.HnBindPhoneHintActivity";
+    private static final String BIND = PKG + "bindphone.activity.HnBindPhoneActivity";
+    private static final String VERIFY = PKG + "login.activity.HnVerifyCodeActivity";
+
+    private BackendServer server;
+    private Users.User me;
+
+    @Before
+    public void setUp() {
+        try {
+            Class.forName(HINT);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue("bind-phone screens not in the build yet", false);
+        }
+        server = BackendServer.start();
+        server.reset();
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        me = server.users().create(null, "游客");
+        me.gender = "male";
+        HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
+        boolean[] loaded = new boolean[1];
+        HnUserControl.getInstance().getProfile(new HnUserControl.OnUserInfoListener() {
+            @Override
+            public void onSuccess(String userId, com.seldarel.model.HnLoginModel model, String data) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+        });
+        AppDriver.waitUntil("profile", () -> loaded[0]);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void hintThenBindWithCode_phoneBound() {
+        Intent hintIntent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), HINT))
+                .putExtra("hint", "请先绑定手机号哦~").putExtra("noDialog", false);
+        Activity hint = AppDriver.start(hintIntent).get();
+        click(hint, R.id.mTvRight);
+        Intent next = shadowOf(hint).getNextStartedActivity();
+        assertEquals(BIND, next.getComponent().getClassName());
+
+        Activity bind = AppDriver.start(next).get();
+        click(bind, R.id.mBtnSendCode);
+        assertNull("an empty number sends nothing", shadowOf(bind).getNextStartedActivity());
+        assertFalse(server.requests().contains("/account/verifycode/bindPhone"));
+        ((EditText) bind.findViewById(R.id.mEtPhone)).setText("13800000061");
+        click(bind, R.id.mBtnSendCode);
+        AppDriver.waitUntil("code page", () -> shadowOf(bind).peekNextStartedActivity() != null);
+        Intent verifyIntent = shadowOf(bind).getNextStartedActivity();
+        assertEquals(VERIFY, verifyIntent.getComponent().getClassName());
+
+        Activity verify = AppDriver.start(verifyIntent).get();
+        String code = server.state(LoginPaths.State.class).smsCodes.get("13800000061");
+        ((EditText) verify.findViewById(R.id.splitEditText)).setText(code);
+        AppDriver.waitUntil("bound", () -> "13800000061".equals(me.phone));
+        AppDriver.waitUntil("app knows the phone", () -> HnUserControl.getInstance().isHavePhone());
+    }
+}
