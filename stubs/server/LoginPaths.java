@@ -165,7 +165,7 @@ public class LoginPaths implements Paths {
         }
         if (call.param("user_birth") != null) u.birth = call.param("user_birth");
         if (call.param("user_avatar") != null) u.avatar = call.param("user_avatar");
-        for (String key : new String[]{"user_intro", "user_profession", "user_city"}) {
+        for (String key : new String[]{"user_intro", "user_profession", "user_city", "user_voice_intro", "user_voice_intro_duration"}) {
             if (call.param(key) != null) u.extra.put(key, call.param(key));
         }
         Map<String, Object> d = new LinkedHashMap<>();

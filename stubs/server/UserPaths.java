@@ -1,7 +1,8 @@
 // Backend stand-in (package server): users' own pages (part "user"): wealth and charm levels worked
 // out from the gift ledger (server.HomePaths), the share-success report, daily sign-in (a 7-day
 // cycle of points), intimate relations (categories, apply paid in coins, list, split), follows with
-// the follow and fans lists, and a user's home card.
+// the follow and fans lists, a user's home card, the profile editor's info, the album (at most
+// ALBUM_MAX photos) and the voice sign prompts and removal.
 package server;
 
 import java.time.LocalDate;
@@ -29,6 +30,10 @@ public class UserPaths implements Paths {
 
     /** 签到 7 天一轮，第 i 天得分 */
     public static final int[] SIGN_SCORE = {10, 10, 20, 20, 30, 30, 50};
+    /** 相册最多几张 */
+    public static final int ALBUM_MAX = 9;
+    /** 录声音签名时的提示词 */
+    public static final String[] VOICE_WORDS = {"今天天气真好，想和你聊聊天", "给我讲一个你最喜欢的故事吧", "唱一句你最爱的歌"};
     /** 余额不足（申请关系时弹充值） */
     public static final int NOT_ENOUGH_COIN = 10027;
 
@@ -59,6 +64,8 @@ public class UserPaths implements Paths {
         /** 用户 -> 积分 */
         public final Map<String, Long> score = new LinkedHashMap<>();
         public final Map<String, Relation> relations = new LinkedHashMap<>();
+        /** 用户 -> 相册：照片 id -> 地址 */
+        public final Map<String, Map<String, String>> albums = new LinkedHashMap<>();
         /** 用户 -> 他关注的人（按关注先后） */
         public final Map<String, Set<String>> follows = new LinkedHashMap<>();
         int seq = 0;
@@ -78,6 +85,12 @@ public class UserPaths implements Paths {
         server.route("/user/user/setFollow", call -> setFollow(call));
         server.route("/user/user/list", call -> userList(call));
         server.route("/user/user/index", call -> userIndex(call));
+        server.route("/user/profile/editInfo", call -> editInfo(call));
+        server.route("/user/profile/images", call -> album(call));
+        server.route("/user/profile/addImage", call -> addImage(call));
+        server.route("/user/profile/deleteImage", call -> deleteImages(call));
+        server.route("/user/profile/voiceWord", call -> voiceWords(call));
+        server.route("/user/profile/rmVoiceIntro", call -> removeVoice(call));
         server.route("/user/user/agreeSplitRelation", call -> answerSplit(call, true));
         server.route("/user/user/disagreeSplitRelation", call -> answerSplit(call, false));
     }
@@ -406,5 +419,95 @@ public class UserPaths implements Paths {
         d.put("share", share);
         d.putAll(u.extra);
         return d;
+    }
+
+    // ---- 编辑资料、相册、声音签名 ----
+
+    private static List<Map<String, Object>> photos(State s, String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : s.albums.getOrDefault(userId, new LinkedHashMap<>()).entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_image_id", e.getKey());
+            m.put("user_image_url", e.getValue());
+            m.put("user_image_check_flg", "Y");
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** 编辑资料页的资料：基本资料、简介等额外字段、声音签名和相册 */
+    private static Object editInfo(Call call) {
+        Users.User u = call.requireUser();
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_nickname", u.nickname);
+        d.put("user_gender", u.gender);
+        d.put("user_birth", u.birth);
+        d.put("user_avatar", u.avatar);
+        for (String key : new String[]{"user_intro", "user_profession", "user_city", "user_avatar_frame", "user_voice_intro"}) {
+            d.put(key, u.extra.getOrDefault(key, ""));
+        }
+        d.put("user_voice_intro_duration", u.extra.getOrDefault("user_voice_intro_duration", "0"));
+        List<Map<String, Object>> images = new ArrayList<>();
+        for (Map<String, Object> p : photos(state(call), u.id)) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_image_url", p.get("user_image_url"));
+            images.add(m);
+        }
+        d.put("images", images);
+        return d;
+    }
+
+    private static Object album(Call call) {
+        Users.User u = call.requireUser();
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_voice_intro", u.extra.getOrDefault("user_voice_intro", ""));
+        d.put("user_voice_intro_duration", u.extra.getOrDefault("user_voice_intro_duration", "0"));
+        d.put("user_intro", u.extra.getOrDefault("user_intro", ""));
+        d.put("list", photos(state(call), u.id));
+        return d;
+    }
+
+    private static Object addImage(Call call) {
+        Users.User u = call.requireUser();
+        String url = call.require("image_url");
+        State s = state(call);
+        Map<String, String> album = s.albums.computeIfAbsent(u.id, k -> new LinkedHashMap<>());
+        if (album.size() >= ALBUM_MAX) return Reply.fail(Users.PARAM_ERROR, "最多上传" + ALBUM_MAX + "张照片");
+        String id = String.valueOf(++s.seq);
+        album.put(id, url);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_image_id", id);
+        d.put("user_image_url", url);
+        d.put("user_image_check_flg", "Y");
+        return d;
+    }
+
+    /** image_ids 用逗号分隔 */
+    private static Object deleteImages(Call call) {
+        Users.User u = call.requireUser();
+        Map<String, String> album = state(call).albums.getOrDefault(u.id, new LinkedHashMap<>());
+        for (String id : call.require("image_ids").split(",")) album.remove(id.trim());
+        return null;
+    }
+
+    private static Object voiceWords(Call call) {
+        call.requireUser();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String w : VOICE_WORDS) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("voice_word_value", w);
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    /** 删除声音签名，回编辑资料的数据 */
+    private static Object removeVoice(Call call) {
+        Users.User u = call.requireUser();
+        u.extra.put("user_voice_intro", "");
+        u.extra.put("user_voice_intro_duration", "0");
+        return editInfo(call);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.bellenor.pangdaxingqiu.biz.HnEditBiz;
 import com.bellenor.pangdaxingqiu.biz.HnRelationShipBiz;
 import com.bellenor.pangdaxingqiu.biz.HnSignBiz;
 import com.bellenor.pangdaxingqiu.biz.HnUserBiz;
@@ -13,7 +14,9 @@ import com.hn.library.HnBaseApplication;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.utils.HnPrefUtils;
+import com.seldarel.model.HnMinePhotoAddModel;
 import com.seldarel.model.HnSignAddModel;
+import com.seldarel.model.HnUserInfoEditModel;
 import com.seldarel.model.HnUserListModel;
 import com.seldarel.model.HnUserMessageDetailModel;
 import com.seldarel.model.HnSignDetailModel;
@@ -56,7 +59,7 @@ public class UserRulesTest {
 
         @Override
         public void requestSuccess(String type, String response, Object obj) {
-            result[0] = obj;
+            result[0] = obj != null ? obj : type;
         }
 
         @Override
@@ -148,5 +151,27 @@ public class UserRulesTest {
         HnUserControl.getInstance().setFollowState(her.id, "Y", null);
         for (int i = 0; i < 100 && UserPaths.follows(server, me.id, her.id); i++) Thread.sleep(20);
         assertFalse(UserPaths.follows(server, me.id, her.id));
+    }
+
+    @Test
+    public void theAlbumTakesNinePhotosAndARemovedVoiceSignIsGone() throws Exception {
+        HnEditBiz biz = new HnEditBiz(null);
+        biz.setListener(listener);
+        for (int i = 0; i < UserPaths.ALBUM_MAX; i++) {
+            biz.addMinePhotoAlbum("http://img/" + i + ".png");
+            assertTrue(await() instanceof HnMinePhotoAddModel);
+        }
+        biz.addMinePhotoAlbum("http://img/extra.png");
+        assertEquals(Users.PARAM_ERROR, await());
+
+        biz.editUserVoice("http://voice/1.aac", "7");
+        await();
+        assertEquals("7", me.extra.get("user_voice_intro_duration"));
+        biz.deleteUserVoiceSign();
+        assertEquals(biz.DeleteUserVoiceSign, await());
+        biz.getUserProfileInfo();
+        HnUserInfoEditModel info = (HnUserInfoEditModel) await();
+        assertEquals("", info.getD().getUser_voice_intro());
+        assertEquals(UserPaths.ALBUM_MAX, info.getD().getImages().size());
     }
 }
