@@ -2,7 +2,7 @@
 // out from the gift ledger (server.HomePaths), the share-success report, daily sign-in (a 7-day
 // cycle of points), intimate relations (categories, apply paid in coins, list, split), follows with
 // the follow and fans lists, a user's home card, the profile editor's info, the album (at most
-// ALBUM_MAX photos) and the voice sign prompts and removal.
+// ALBUM_MAX photos), the voice sign prompts and removal, and nobility ranks by wealth value.
 package server;
 
 import java.time.LocalDate;
@@ -30,6 +30,9 @@ public class UserPaths implements Paths {
 
     /** 签到 7 天一轮，第 i 天得分 */
     public static final int[] SIGN_SCORE = {10, 10, 20, 20, 30, 30, 50};
+    /** 爵位：等级、名称、所需财富值 */
+    public static final String[][] NOBILITY = {{"1", "骑士", "1000"}, {"2", "子爵", "10000"}, {"3", "伯爵", "50000"},
+            {"4", "侯爵", "100000"}, {"5", "公爵", "200000"}, {"6", "国王", "500000"}};
     /** 相册最多几张 */
     public static final int ALBUM_MAX = 9;
     /** 录声音签名时的提示词 */
@@ -86,6 +89,7 @@ public class UserPaths implements Paths {
         server.route("/user/user/list", call -> userList(call));
         server.route("/user/user/index", call -> userIndex(call));
         server.route("/user/profile/editInfo", call -> editInfo(call));
+        server.route("/user/profile/nobility", call -> nobility(call));
         server.route("/user/profile/images", call -> album(call));
         server.route("/user/profile/addImage", call -> addImage(call));
         server.route("/user/profile/deleteImage", call -> deleteImages(call));
@@ -509,5 +513,53 @@ public class UserPaths implements Paths {
         u.extra.put("user_voice_intro", "");
         u.extra.put("user_voice_intro_duration", "0");
         return editInfo(call);
+    }
+
+    // ---- 爵位 ----
+
+    /** 当前爵位是财富值够到的最高一级（0 为没有）；每一级给出距它还差多少 */
+    private static Object nobility(Call call) {
+        Users.User u = call.requireUser();
+        long rich = exp(call.server(), u.id, true);
+        String current = "0";
+        long currentExp = 0;
+        for (String[] n : NOBILITY) {
+            if (rich >= Long.parseLong(n[2])) {
+                current = n[0];
+                currentExp = Long.parseLong(n[2]);
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < NOBILITY.length; i++) {
+            String[] n = NOBILITY[i];
+            long need = Long.parseLong(n[2]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("nobility_level", n[0]);
+            m.put("nobility_name", n[1]);
+            m.put("nobility_show_img", "");
+            m.put("nobility_svga", "");
+            boolean top = i == NOBILITY.length - 1 && rich >= need;
+            m.put("title_show_status", top ? "top" : "normal");
+            m.put("title_prefix", rich >= need ? "已达成，财富值" : "还需财富值");
+            m.put("title_rich_exp", String.valueOf(Math.max(0, need - rich)));
+            m.put("top_subtitle", "已是最高爵位");
+            m.put("top_word", n[1]);
+            m.put("invalid_word", "");
+            m.put("progress_left_nobility_name", i == 0 ? "" : NOBILITY[i - 1][1]);
+            m.put("progress_right_nobility_name", n[1]);
+            m.put("progress_right_level_exp", n[2]);
+            m.put("activity_rule_number", "0");
+            m.put("all_rule_number", "0");
+            m.put("rule", new ArrayList<>());
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        d.put("current_nobility_level", current);
+        d.put("user_avatar", u.avatar);
+        d.put("user_nickname", u.nickname);
+        d.put("user_rich_exp", String.valueOf(rich));
+        d.put("current_level_exp", String.valueOf(currentExp));
+        return d;
     }
 }

@@ -15,6 +15,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnMinePhotoAddModel;
+import com.seldarel.model.HnMyKnighthoodModel;
 import com.seldarel.model.HnSignAddModel;
 import com.seldarel.model.HnUserInfoEditModel;
 import com.seldarel.model.HnUserListModel;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
+import server.HomePaths;
 import server.UserPaths;
 import server.Users;
 
@@ -173,5 +175,17 @@ public class UserRulesTest {
         HnUserInfoEditModel info = (HnUserInfoEditModel) await();
         assertEquals("", info.getD().getUser_voice_intro());
         assertEquals(UserPaths.ALBUM_MAX, info.getD().getImages().size());
+    }
+
+    @Test
+    public void theNobilityIsTheHighestRankTheWealthValueReaches() throws Exception {
+        HomePaths.addGift(server, "0", me.id, her.id, 12000);
+        HnUserBiz biz = new HnUserBiz();
+        biz.setListener(listener);
+        biz.getUserKnighthood();
+        HnMyKnighthoodModel model = (HnMyKnighthoodModel) await();
+        assertEquals("2", model.getD().getCurrent_nobility_level());
+        assertEquals("12000", model.getD().getUser_rich_exp());
+        assertEquals("38000", model.getD().getList().get(2).getTitle_rich_exp());
     }
 }
