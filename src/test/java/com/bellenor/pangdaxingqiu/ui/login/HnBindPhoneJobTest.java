@@ -6,23 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.control.HnUserControl;
-import com.hn.library.utils.HnPrefUtils;
-import com.orhanobut.hawk.Hawk;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.BackendServer;
@@ -47,17 +41,11 @@ public class HnBindPhoneJobTest {
 
     @Before
     public void setUp() {
-        try {
-            Class.forName(HINT);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("bind-phone screens not in the build yet", false);
-        }
-        server = BackendServer.start();
-        server.reset();
-        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        LoginScreens.assumeInBuild(HINT, BIND, VERIFY);
+        server = LoginScreens.backend();
         me = server.users().create(null, "游客");
         me.gender = "male";
-        HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
+        LoginScreens.signIn(me);
         boolean[] loaded = new boolean[1];
         HnUserControl.getInstance().getProfile(new HnUserControl.OnUserInfoListener() {
             @Override
@@ -72,33 +60,26 @@ public class HnBindPhoneJobTest {
         AppDriver.waitUntil("profile", () -> loaded[0]);
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppDriver.idle();
-    }
-
     @Test
     public void hintThenBindWithCode_phoneBound() {
-        Intent hintIntent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), HINT))
-                .putExtra("hint", "请先绑定手机号哦~").putExtra("noDialog", false);
-        Activity hint = AppDriver.start(hintIntent).get();
-        click(hint, R.id.mTvRight);
+        Activity hint = LoginScreens.open(LoginScreens.intent(HINT).putExtra("hint", "请先绑定手机号哦~").putExtra("noDialog", false));
+        LoginScreens.click(hint, R.id.mTvRight);
         Intent next = shadowOf(hint).getNextStartedActivity();
         assertEquals(BIND, next.getComponent().getClassName());
 
         Activity bind = AppDriver.start(next).get();
-        click(bind, R.id.mBtnSendCode);
+        LoginScreens.click(bind, R.id.mBtnSendCode);
         assertNull("an empty number sends nothing", shadowOf(bind).getNextStartedActivity());
         assertFalse(server.requests().contains("/account/verifycode/bindPhone"));
-        ((EditText) bind.findViewById(R.id.mEtPhone)).setText("13800000061");
-        click(bind, R.id.mBtnSendCode);
+        LoginScreens.type(bind, R.id.mEtPhone, "13800000061");
+        LoginScreens.click(bind, R.id.mBtnSendCode);
         AppDriver.waitUntil("code page", () -> shadowOf(bind).peekNextStartedActivity() != null);
         Intent verifyIntent = shadowOf(bind).getNextStartedActivity();
         assertEquals(VERIFY, verifyIntent.getComponent().getClassName());
 
         Activity verify = AppDriver.start(verifyIntent).get();
         String code = server.state(LoginPaths.State.class).smsCodes.get("13800000061");
-        ((EditText) verify.findViewById(R.id.splitEditText)).setText(code);
+        LoginScreens.type(verify, R.id.splitEditText, code);
         AppDriver.waitUntil("bound", () -> "13800000061".equals(me.phone));
         AppDriver.waitUntil("app knows the phone", () -> HnUserControl.getInstance().isHavePhone());
     }

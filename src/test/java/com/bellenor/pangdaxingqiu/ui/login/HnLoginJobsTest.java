@@ -7,22 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.utils.HnPrefUtils;
-import com.orhanobut.hawk.Hawk;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,48 +43,33 @@ public class HnLoginJobsTest {
 
     @Before
     public void setUp() {
-        Assume.assumeTrue("login screens not in the build yet", inBuild(LOGIN) && inBuild(FIRST_EDIT));
-        server = BackendServer.start();
-        server.reset();
-        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        LoginScreens.assumeInBuild(LOGIN, FIRST_EDIT, BY_PWD);
+        server = LoginScreens.backend();
         HnPrefUtils.setBoolean("first_agree_urle", true);
     }
 
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     private static Activity open(String name) {
-        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
-        return AppDriver.start(intent).get();
+        return LoginScreens.open(LoginScreens.intent(name));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+
+    /** 登录页：填手机号、勾协议、点获取验证码，等后端替身发出验证码 */
+    private String sendCode(Activity login, String phone) {
+        LoginScreens.type(login, R.id.et_phone, phone);
+        LoginScreens.click(login, R.id.cbLoginAgree);
+        LoginScreens.click(login, R.id.mBtnSendCode);
+        AppDriver.waitUntil("code sent", () -> server.state(LoginPaths.State.class).smsCodes.containsKey(phone));
+        return server.state(LoginPaths.State.class).smsCodes.get(phone);
     }
 
     /** 短信登录：发码、输码、登录；新手机号注册，令牌存下，未选性别进完善资料，提交后进首页 */
-    /** 点一下并推进主线程（ButterKnife 的点击防抖在主线程上恢复） */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppDriver.idle();
-    }
 
     @Test
     public void smsLogin_newUser_firstProfile_reachesMain() {
         Activity login = open(LOGIN);
-        type(login, R.id.et_phone, "13800000041");
-        click(login, R.id.cbLoginAgree);
-        click(login, R.id.mBtnSendCode);
-        AppDriver.waitUntil("code sent", () -> server.state(LoginPaths.State.class).smsCodes.containsKey("13800000041"));
-
-        type(login, R.id.et_pwd, server.state(LoginPaths.State.class).smsCodes.get("13800000041"));
-        click(login, R.id.tv_login);
+        LoginScreens.type(login, R.id.et_pwd, sendCode(login, "13800000041"));
+        LoginScreens.click(login, R.id.tv_login);
         AppDriver.waitUntil("next screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         Users.User u = server.users().byPhone("13800000041");
         assertNotNull("a new phone registers a user", u);
@@ -98,9 +78,9 @@ public class HnLoginJobsTest {
         assertEquals("sex 0 goes to the first profile", FIRST_EDIT, next.getComponent().getClassName());
 
         Activity edit = AppDriver.start(next).get();
-        type(edit, R.id.mEtNick, "小星");
-        click(edit, R.id.mTvWoman);
-        click(edit, R.id.mTvSure);
+        LoginScreens.type(edit, R.id.mEtNick, "小星");
+        LoginScreens.click(edit, R.id.mTvWoman);
+        LoginScreens.click(edit, R.id.mTvSure);
         AppDriver.waitUntil("main screen", () -> edit.isFinishing());
         assertEquals("小星", u.nickname);
         assertEquals("female", u.gender);
@@ -111,9 +91,9 @@ public class HnLoginJobsTest {
     @Test
     public void smsLogin_emptyCode_notSent() {
         Activity login = open(LOGIN);
-        type(login, R.id.et_phone, "13800000042");
-        click(login, R.id.cbLoginAgree);
-        click(login, R.id.tv_login);
+        LoginScreens.type(login, R.id.et_phone, "13800000042");
+        LoginScreens.click(login, R.id.cbLoginAgree);
+        LoginScreens.click(login, R.id.tv_login);
         AppDriver.idle();
         assertTrue(login.findViewById(R.id.tv_login).isEnabled());
         assertTrue(!server.requests().contains("/account/login/index"));
@@ -124,12 +104,9 @@ public class HnLoginJobsTest {
     @Test
     public void smsLogin_wrongCode_staysOnLogin() {
         Activity login = open(LOGIN);
-        type(login, R.id.et_phone, "13800000043");
-        click(login, R.id.cbLoginAgree);
-        click(login, R.id.mBtnSendCode);
-        AppDriver.waitUntil("code sent", () -> server.state(LoginPaths.State.class).smsCodes.containsKey("13800000043"));
-        type(login, R.id.et_pwd, "000000");
-        click(login, R.id.tv_login);
+        sendCode(login, "13800000043");
+        LoginScreens.type(login, R.id.et_pwd, "000000");
+        LoginScreens.click(login, R.id.tv_login);
         AppDriver.waitUntil("login answered", () -> server.requests().contains("/account/login/index")
                 && login.findViewById(R.id.tv_login).isEnabled());
         assertNull(server.users().byPhone("13800000043"));
@@ -140,11 +117,11 @@ public class HnLoginJobsTest {
     @Test
     public void firstProfile_emptyNick_notSubmitted() {
         Users.User u = server.users().create("13800000044", "");
-        HnPrefUtils.setString(u.id, "sig_" + u.id, u.token);
+        LoginScreens.signIn(u);
         Activity edit = open(FIRST_EDIT);
-        type(edit, R.id.mEtNick, " ");
-        click(edit, R.id.mTvMan);
-        click(edit, R.id.mTvSure);
+        LoginScreens.type(edit, R.id.mEtNick, " ");
+        LoginScreens.click(edit, R.id.mTvMan);
+        LoginScreens.click(edit, R.id.mTvSure);
         AppDriver.idle();
         assertTrue(!server.requests().contains("/user/profile/update"));
         assertTrue(!edit.isFinishing());
@@ -157,17 +134,17 @@ public class HnLoginJobsTest {
         u.gender = "male";
         u.password = "pwd123";
         Activity login = open(LOGIN);
-        click(login, R.id.mIvAccount);
+        LoginScreens.click(login, R.id.mIvAccount);
         assertNull("the agreement must be ticked first", shadowOf(login).getNextStartedActivity());
-        click(login, R.id.cbLoginAgree);
-        click(login, R.id.mIvAccount);
+        LoginScreens.click(login, R.id.cbLoginAgree);
+        LoginScreens.click(login, R.id.mIvAccount);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(BY_PWD, next.getComponent().getClassName());
 
         Activity byPwd = AppDriver.start(next).get();
-        type(byPwd, R.id.etAccount, u.number);
-        type(byPwd, R.id.etPwd, "nope");
-        click(byPwd, R.id.tvLogin);
+        LoginScreens.type(byPwd, R.id.etAccount, u.number);
+        LoginScreens.type(byPwd, R.id.etPwd, "nope");
+        LoginScreens.click(byPwd, R.id.tvLogin);
         AppDriver.waitUntil("refused", () -> byPwd.findViewById(R.id.etPwd).isEnabled()
                 && server.requests().contains("/account/Login/accountLogin"));
         assertNull(shadowOf(byPwd).getNextStartedActivity());
@@ -175,8 +152,8 @@ public class HnLoginJobsTest {
 
         // 登录按钮一秒内只响应一次（按真实时间）
         Thread.sleep(1100);
-        type(byPwd, R.id.etPwd, "pwd123");
-        click(byPwd, R.id.tvLogin);
+        LoginScreens.type(byPwd, R.id.etPwd, "pwd123");
+        LoginScreens.click(byPwd, R.id.tvLogin);
         AppDriver.waitUntil("main screen", () -> shadowOf(byPwd).peekNextStartedActivity() != null);
         assertEquals(MAIN, shadowOf(byPwd).getNextStartedActivity().getComponent().getClassName());
         assertEquals(u.token, HnPrefUtils.getString("TOKEN", ""));

@@ -5,23 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.control.HnAppConfigUtil;
-import com.hn.library.utils.HnPrefUtils;
-import com.orhanobut.hawk.Hawk;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.BackendServer;
@@ -44,42 +38,28 @@ public class HnTeenagersJobTest {
 
     @Before
     public void setUp() {
-        try {
-            Class.forName(HINT);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("teenagers screens not in the build yet", false);
-        }
-        server = BackendServer.start();
-        server.reset();
-        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        LoginScreens.assumeInBuild(HINT, PWD);
+        server = LoginScreens.backend();
         me = server.users().create("13800000051", "家长");
-        HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
+        LoginScreens.signIn(me);
         HnAppConfigUtil.getConfig();
         AppDriver.waitUntil("app config", () -> HnAppConfigUtil.getmConfihBean() != null);
     }
 
-    private Activity open(String name, boolean open) {
-        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name))
-                .putExtra("open", open);
-        return AppDriver.start(intent).get();
+    private static Activity open(String name, boolean open) {
+        return LoginScreens.open(LoginScreens.intent(name).putExtra("open", open));
     }
 
     private static void enter(Activity a, String pwd) {
-        ((EditText) a.findViewById(R.id.mPwdEt)).setText(pwd);
-        AppDriver.idle();
+        LoginScreens.type(a, R.id.mPwdEt, pwd);
     }
 
-    /** 点一下并推进主线程（ButterKnife 的点击防抖在主线程上恢复） */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppDriver.idle();
-    }
 
     @Test
     public void openWithPassword_thenCloseWithIt() {
         // 设置页按 user_teenagers_flg 不是 Y 时传 open=true
         Activity hint = open(HINT, true);
-        click(hint, R.id.mTvOpen);
+        LoginScreens.click(hint, R.id.mTvOpen);
         Intent next = shadowOf(hint).getNextStartedActivity();
         assertEquals(PWD, next.getComponent().getClassName());
 

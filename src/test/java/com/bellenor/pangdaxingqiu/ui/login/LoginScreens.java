@@ -1,0 +1,68 @@
+package com.bellenor.pangdaxingqiu.ui.login;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.hn.library.utils.HnPrefUtils;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Assume;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+import server.Users;
+
+/**
+ * 登录部分的页面测试共用：页面按类名打开（没进构建时跳过），点击、输入，后端替身和登录态。
+ */
+final class LoginScreens {
+
+    private LoginScreens() {
+    }
+
+    /** 这些页面都在构建里才往下跑 */
+    static void assumeInBuild(String... names) {
+        for (String name : names) {
+            try {
+                Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                Assume.assumeTrue(name + " not in the build yet", false);
+            }
+        }
+    }
+
+    /** 清空的后端替身；Hawk 由 HnApplication 建，这里的 application 是库的基类 */
+    static BackendServer backend() {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        return server;
+    }
+
+    /** 像登录成功后那样存下令牌 */
+    static void signIn(Users.User u) {
+        HnPrefUtils.setString(u.id, "sig_" + u.id, u.token);
+    }
+
+    static Intent intent(String name) {
+        return new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+    }
+
+    static Activity open(Intent intent) {
+        return AppDriver.start(intent).get();
+    }
+
+    /** 点一下并推进主线程（ButterKnife 的点击防抖在主线程上恢复） */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        AppDriver.idle();
+    }
+}
