@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -157,5 +159,17 @@ public class HnLoginJobsTest {
         AppDriver.waitUntil("main screen", () -> shadowOf(byPwd).peekNextStartedActivity() != null);
         assertEquals(MAIN, shadowOf(byPwd).getNextStartedActivity().getComponent().getClassName());
         assertEquals(u.token, HnPrefUtils.getString("TOKEN", ""));
+    }
+
+    /** 本机号码一键登录：登录页一打开就经一键登录替身取本机号，取不到时关掉等待框，验证码登录照常可用 */
+    @Test
+    public void onePass_noLocalNumber_smsLoginStaysUsable() {
+        Activity login = open(LOGIN);
+        AppDriver.idle();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue("the prefetch wait is over", latest == null || !latest.isShowing());
+        assertTrue(login.findViewById(R.id.tv_login).isEnabled());
+        assertTrue(!server.requests().contains("/account/login/phone"));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
