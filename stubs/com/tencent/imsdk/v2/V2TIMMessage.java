@@ -38,4 +38,13 @@ public class V2TIMMessage {
     public long getTimestamp() {
         return timestamp;
     }
+
+    /** the relay's sequence number (msg12 -> 12); 0 before the message is sent */
+    public long getSeq() {
+        try {
+            return msgID == null ? 0 : Long.parseLong(msgID.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }
