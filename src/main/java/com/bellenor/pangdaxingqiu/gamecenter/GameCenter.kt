@@ -209,7 +209,7 @@ object GameCenter {
         fun onEvent(event: JulietEvent)
     }
 
-    interface Subscription {
+    fun interface Subscription {
         fun cancel()
     }
 }

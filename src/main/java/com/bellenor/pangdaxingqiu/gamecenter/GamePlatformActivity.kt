@@ -61,7 +61,7 @@ class GamePlatformActivity : AppCompatActivity() {
         return GameCenterConfig(
             PREVIEW_GAME_ID,
             TEST_ROOM_ID,
-            plays = listOf(
+            playList = listOf(
                 GamePlay(PREVIEW_PLAY_ID, 10, listOf(1, 10), 0, 500)
             )
         )

@@ -47,6 +47,10 @@ public class PtrClassicDefaultHeader extends LinearLayout implements PtrUIHandle
         onUIReset(null);
     }
 
+    /** 此头部不画标志图，没有可隐藏的标志 */
+    public void hideLogo() {
+    }
+
     public TextView getTitleView() {
         return mTitle;
     }

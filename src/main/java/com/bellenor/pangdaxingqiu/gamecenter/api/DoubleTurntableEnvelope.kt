@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 双转盘接口统一响应信封。
  */
-private data class DoubleTurntableEnvelope(
+internal data class DoubleTurntableEnvelope(
     @SerializedName(value = "code", alternate = ["c"]) val code: Int = -1,
     @SerializedName(value = "msg", alternate = ["m"]) val msg: String = "",
     @SerializedName(value = "data", alternate = ["d"]) val data: JsonElement? = null

@@ -78,15 +78,15 @@ class DoubleTurntableStarAbyssAdapter(
                     // current config.
                     callback.onSuccess(data.list.map { item ->
                         GameRankRecord(
-                            userNickname = item.userNickname,
-                            userAvatar = item.userAvatar,
+                            nickname = item.userNickname,
+                            avatar = item.userAvatar,
                             gift = GameGift(
                                 name = item.giftName,
                                 image = item.giftLogo.ifBlank { playGiftImage(item.giftName) },
-                                price = item.giftCoin,
-                                priority = item.giftCount,
+                                unitPrice = item.giftCoin,
+                                ownCount = item.giftCount,
                             ),
-                            earnedCoin = item.earnedCoin,
+                            totalValue = item.earnedCoin.toLong(),
                         )
                     })
                 }
@@ -107,12 +107,12 @@ class DoubleTurntableStarAbyssAdapter(
                     callback.onSuccess(data.list.map { item ->
                         GameDrawRecord(
                             createTime = item.createTime,
-                            prizes = item.gifts.map { gift ->
+                            giftList = item.gifts.map { gift ->
                                 GamePrize(
-                                    giftId = gift.giftId,
-                                    giftName = gift.giftName,
-                                    giftLogo = gift.giftLogo.ifBlank { playGiftImage(gift.giftName) },
-                                    giftCoin = gift.giftCoin,
+                                    id = gift.giftId,
+                                    name = gift.giftName,
+                                    image = gift.giftLogo.ifBlank { playGiftImage(gift.giftName) },
+                                    unitPrice = gift.giftCoin,
                                     count = gift.giftCount,
                                 )
                             },
@@ -146,14 +146,14 @@ class DoubleTurntableStarAbyssAdapter(
         val oldPlay = config.playList.firstOrNull() ?: GamePlay()
         val shared = oldPlay.copy(
             price = data.drawCost.takeIf { it > 0 } ?: oldPlay.price,
-            enabled = if (data.gameEnabled) 1 else 0,
+            status = if (data.gameEnabled) 1 else 0,
             giftList = gifts,
         )
         // Stored so that playGiftImage matches against this gift list.
         config = config.copy(
             gameId = gameId.takeIf { it > 0 } ?: config.gameId,
             roomId = roomId.takeIf { it > 0 } ?: config.roomId,
-            gameInstructions = data.gameInstructions,
+            rule = data.gameInstructions,
             playList = listOf(shared),
         )
         return config

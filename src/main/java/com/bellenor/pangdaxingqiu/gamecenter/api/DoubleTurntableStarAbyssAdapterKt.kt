@@ -13,42 +13,41 @@ import com.bellenor.pangdaxingqiu.gamecenter.model.GameResult
  * The per-gift count is carried as priority.
  */
 internal fun DoubleTurntableGift.toGameGift(): GameGift = GameGift(
-    giftId = giftId,
+    id = giftId,
     name = giftName,
     image = giftLogo,
-    price = giftCoin,
-    priority = count,
+    unitPrice = giftCoin,
+    ownCount = count,
 )
 
 /**
  * A jackpot means doublingNum > 0. The multiplier is doublingNum itself, so 0 means no doubling.
  */
 internal fun DoubleTurntableDraw.toGameResult(): GameResult = GameResult(
-    prizeGifts = prizeData.map { prize ->
+    prizeList = prizeData.map { prize ->
         GamePrize(
-            giftId = prize.giftId,
-            giftName = prize.giftName,
-            giftLogo = prize.giftLogo,
-            giftCoin = prize.giftCoin,
+            id = prize.giftId,
+            name = prize.giftName,
+            image = prize.giftLogo,
+            unitPrice = prize.giftCoin,
             count = prize.count,
         )
     },
-    isJackpot = doublingNum > 0,
-    multiplier = doublingNum,
+    doublingNum = doublingNum,
 )
 
 /**
  * Drawing needs a positive doublingNum. A gift counts as collected once its count is above 0.
  */
 internal fun DoubleTurntableProgress.toGameDoubleStatus(): GameDoubleStatus = GameDoubleStatus(
-    canDraw = doublingNum > 0,
-    gifts = doublingGiftList.map { gift ->
+    completed = doublingNum > 0,
+    giftList = doublingGiftList.map { gift ->
         GameCollectionGift(
-            giftId = gift.giftId,
+            id = gift.giftId,
             name = gift.giftName,
             image = gift.giftLogo,
-            priority = gift.count,
-            isCollected = gift.count > 0,
+            ownCount = gift.count,
+            collected = gift.count > 0,
         )
     },
 )

@@ -136,9 +136,9 @@ internal object GameCenterApiMapper {
     ): GameCenterConfig {
         val payload = payload(json).objectOrEmpty()
         return GameCenterConfig(
-            id = payload.int("game_id", "gameId", "id"),
+            gameId = payload.int("game_id", "gameId", "id"),
             roomId = payload.int("room_id", "roomId").takeIf { it > 0 } ?: fallbackRoomId,
-            userCoin = if (payload.hasAny("coin", "user_coin", "userCoin")) {
+            coin = if (payload.hasAny("coin", "user_coin", "userCoin")) {
                 payload.long("coin", "user_coin", "userCoin")
             } else {
                 fallbackCoin
@@ -152,7 +152,7 @@ internal object GameCenterApiMapper {
     fun starResult(json: String): GameResult {
         val payload = payload(json).objectOrEmpty()
         return GameResult(
-            prizes = payload.array("prize_list", "prizeList", "list").objects().map { it.starPrize() },
+            prizeList = payload.array("prize_list", "prizeList", "list").objects().map { it.starPrize() },
             remindMinCoin = payload.int("remind_min_coin", "remain_show_min_coin", "remindMinCoin"),
             shake = payload.int("shake"),
             rewardGiftId = payload.int("reward_gift_id", "easter_egg_gift_id", "rewardGiftId"),
@@ -211,7 +211,7 @@ internal object GameCenterApiMapper {
         .map { item ->
             GameDrawRecord(
                 createTime = item.string("create_time", "createTime", "time"),
-                prizes = item.array("gift_list", "giftList", "prize_list")
+                giftList = item.array("gift_list", "giftList", "prize_list")
                     .objects()
                     .map { it.starPrize() }
             )
@@ -227,11 +227,11 @@ internal object GameCenterApiMapper {
             ?: payload.array("gift_list", "giftList")
         return JulietConfig(
             open = payload.int("open"),
-            rule = payload.string("participation_way", "participationWay", "rule"),
+            participationWay = payload.string("participation_way", "participationWay", "rule"),
             space = payload.int("space"),
             gameTime = payload.int("game_time", "gameTime"),
             betPrice = payload.int("bet_price", "betPrice").coerceAtLeast(1),
-            soldierList = config.objects().map { it.julietSoldier() }
+            gameConfig = config.objects().map { it.julietSoldier() }
         )
     }
 
@@ -248,7 +248,7 @@ internal object GameCenterApiMapper {
             space = payload.int("space"),
             gameTime = payload.int("game_time", "gameTime"),
             betPrice = payload.int("bet_price", "betPrice").coerceAtLeast(1),
-            giftList = payload.array("gift_list", "giftList").objects().map { it.julietSoldier() }
+            soldiers = payload.array("gift_list", "giftList").objects().map { it.julietSoldier() }
         )
     }
 
@@ -279,7 +279,7 @@ internal object GameCenterApiMapper {
         val payload = payload(json).objectOrEmpty()
         return JulietDrawResult(
             symbol = payload.string("symbol"),
-            myTicket = payload.double("my_ticket", "myTicket"),
+            myInput = payload.double("my_ticket", "myTicket"),
             drawUserList = payload.array("draw_user_list", "drawUserList", "user_list")
                 .objects()
                 .map { it.julietUser() }
@@ -295,7 +295,7 @@ internal object GameCenterApiMapper {
         .map { item ->
             JulietRecord(
                 id = item.int("id"),
-                soccerId = item.int("soccer_id", "soccerId"),
+                roundId = item.int("soccer_id", "soccerId"),
                 createTime = item.time("create_time", "createTime"),
                 symbol = item.string("symbol"),
                 openSymbol = item.string("win_symbol", "winSymbol", "open_symbol", "openSymbol"),
@@ -315,7 +315,7 @@ internal object GameCenterApiMapper {
         .map { item ->
             JulietOpenRecord(
                 id = item.int("id"),
-                time = item.time("open_time", "openTime", "end_time", "endTime", "create_time", "createTime"),
+                openTime = item.time("open_time", "openTime", "end_time", "endTime", "create_time", "createTime"),
                 symbol = item.string("symbol"),
                 soldierName = item.string("soldier_name", "soldierName"),
                 giftId = item.int("gift_id", "giftId")
@@ -349,7 +349,7 @@ internal object GameCenterApiMapper {
             val giftInfo = item.child("gift_info", "giftInfo", "gift").objectOrEmpty()
             JulietExchangeRecord(
                 createTime = item.long("create_time", "createTime"),
-                name = item.string("gift_name", "giftName").ifBlank { giftInfo.string("name") },
+                giftName = item.string("gift_name", "giftName").ifBlank { giftInfo.string("name") },
                 image = item.string("image").ifBlank { giftInfo.string("image") },
                 ticket = item.int("ticket", "ticket_count", "ticketCount")
             )
@@ -394,7 +394,7 @@ internal object GameCenterApiMapper {
     private fun JsonObject.starPlay(): GamePlay = GamePlay(
         id = int("id", "play_id", "playId"),
         price = int("price", "once_coin", "onceCoin"),
-        countList = array("counts", "count_list", "countList")
+        counts = array("counts", "count_list", "countList")
             .mapNotNull { it.intOrNull() }
             .ifEmpty { listOf(1, 10) },
         status = child("status")?.intOrNull() ?: 1,
@@ -422,8 +422,8 @@ internal object GameCenterApiMapper {
         id = int("id", "gift_id", "giftId"),
         name = string("name", "gift_name", "giftName"),
         image = string("gift_logo", "giftLogo", "image", "gift_image", "giftImage"),
-        price = int("gift_coin", "giftCoin", "unit_price", "unitPrice", "price"),
-        count = int("gift_count", "giftCount", "own_count", "ownCount"),
+        unitPrice = int("gift_coin", "giftCoin", "unit_price", "unitPrice", "price"),
+        ownCount = int("gift_count", "giftCount", "own_count", "ownCount"),
         collected = bool("collected", "is_collected")
     )
 
@@ -434,12 +434,12 @@ internal object GameCenterApiMapper {
         val gift = child("gift_info", "giftInfo", "gift").objectOrEmpty().takeIf { it.size() > 0 }
             ?: this
         return GamePrize(
-            giftId = int("gift_id", "giftId").takeIf { it > 0 } ?: gift.int("id"),
+            id = int("gift_id", "giftId").takeIf { it > 0 } ?: gift.int("id"),
             name = string("gift_name", "giftName").ifBlank { gift.string("name") },
             image = string("gift_logo", "giftLogo").ifBlank {
                 gift.string("gift_logo", "giftLogo", "image")
             },
-            price = int("unit_price", "unitPrice").takeIf { it > 0 } ?: gift.int("unit_price", "unitPrice"),
+            unitPrice = int("unit_price", "unitPrice").takeIf { it > 0 } ?: gift.int("unit_price", "unitPrice"),
             count = int("count", "gift_count", "giftCount").coerceAtLeast(1)
         )
     }
@@ -450,15 +450,15 @@ internal object GameCenterApiMapper {
         power = int("power"),
         giftId = int("id", "gift_id", "giftId"),
         image = string("image", "gift_logo", "giftLogo"),
-        price = double("unit_price", "unitPrice"),
-        str = string("str", "label")
+        unitPrice = double("unit_price", "unitPrice"),
+        label = string("str", "label")
     )
 
     private fun JsonObject.julietGift(): JulietGift = JulietGift(
         id = int("id", "gift_id", "giftId"),
         name = string("name", "gift_name", "giftName"),
         image = string("image", "gift_image", "giftImage"),
-        usePrice = string("unit_price", "unitPrice", "price"),
+        unitPrice = string("unit_price", "unitPrice", "price"),
         ticket = int("ticket", "ticket_count", "ticketCount")
     )
 
@@ -504,7 +504,7 @@ internal object GameCenterApiMapper {
         id = int("id", "user_id", "userId"),
         nickname = string("nickname", "user_nickname", "userNickname"),
         avatar = string("avatar", "user_avatar", "userAvatar"),
-        output = double("total_output", "totalOutput", "output")
+        totalOutput = double("total_output", "totalOutput", "output")
     )
 
     private fun payload(json: String): JsonElement {

@@ -17,6 +17,8 @@ import com.hn.library.okgocallback.JsonCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 class OkGoJulietService(
     private val baseUrl: String = NetConstant.getBaseHttpUrl(),
@@ -223,3 +225,11 @@ class OkGoJulietService(
 
     private class ApiException(val code: Int, message: String) : RuntimeException(message)
 }
+
+/**
+ * Yields "" for a non-object, a missing or non-primitive status, or any conversion failure.
+ */
+private fun JsonElement?.status(): String =
+    runCatching {
+        (this as? JsonObject)?.get("status")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+    }.getOrDefault("")

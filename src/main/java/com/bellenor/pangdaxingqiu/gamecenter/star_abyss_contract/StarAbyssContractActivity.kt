@@ -293,7 +293,7 @@ class StarAbyssContractActivity : AppCompatActivity() {
     }
 
     private fun send(count: Int) {
-        if (requestRunning || wheel.isSpinning()) return
+        if (requestRunning || wheel.isSpinning) return
         if (play.status != 1) {
             toast(getString(R.string.star_abyss_contract_play_closed))
             return

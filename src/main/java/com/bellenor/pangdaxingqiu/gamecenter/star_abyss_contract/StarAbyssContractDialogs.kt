@@ -36,7 +36,7 @@ object StarAbyssContractDialogs {
     /**
      * Pages start at 1, and the callback may arrive on any thread.
      */
-    interface PageLoader<T> {
+    fun interface PageLoader<T> {
         fun load(page: Int, pageSize: Int, callback: GameCenter.Callback<List<T>>)
     }
 
@@ -156,7 +156,7 @@ object StarAbyssContractDialogs {
         }
         // Audio is stopped on every kind of dismissal, including close, again and back.
         dialog.setOnDismissListener {
-            GameCenter.getStarAbyssEffects()?.stopAudio()
+            GameCenter.starAbyssEffects?.stopAudio()
         }
         dialog.show()
 
@@ -220,7 +220,7 @@ object StarAbyssContractDialogs {
                 .withEndAction {
                     vibrate(context)
                     if (options.audioEnabled) {
-                        GameCenter.getStarAbyssEffects()?.playBigGiftAudio()
+                        GameCenter.starAbyssEffects?.playBigGiftAudio()
                     }
                     flyingGift.animate()
                             .translationY(-130f)

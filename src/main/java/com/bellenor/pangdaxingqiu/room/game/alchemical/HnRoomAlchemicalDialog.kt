@@ -299,12 +299,12 @@ class HnRoomAlchemicalDialog : BaseDialogFragment {
             if (mViewPager.currentItem == 0) {
                 val mFragment = mFragments[0] as HnAlchemicalUpgradeFragment?
                 if (mFragment != null) {
-                    mRuleContent = mFragment.getMRuleContent()
+                    mRuleContent = mFragment.mRuleContent
                 }
             } else {
                 val mFragment = mFragments[1] as HnAlchemicalComposeFragment?
                 if (mFragment != null) {
-                    mRuleContent = mFragment.getMRuleContent()
+                    mRuleContent = mFragment.mRuleContent
                 }
             }
             // No rule dialog opens while the text is null or empty.

@@ -44,7 +44,7 @@ class HnAlchemicalComposeFragment : BaseScollFragment(), BaseRequestStateListene
             setOnItemChildClickListener { adapter, view, position ->
                 if(position >= 0 && position < adapter.data.size){
                     if(view.id == R.id.viewClick){
-                        setCheckPos(position)
+                        checkPos = position
                         // The whole range is refreshed so that the previously checked row is
                         // redrawn as unchecked as well.
                         notifyItemRangeChanged(0,adapter.data.size)
@@ -87,8 +87,7 @@ class HnAlchemicalComposeFragment : BaseScollFragment(), BaseRequestStateListene
         getListData()
     }
 
-    override val scrollableView: View
-        get() = rvAlchemicalCompose
+    override fun getScrollableView(): View = rvAlchemicalCompose
 
     fun getGiftList() = mAdapter.data as ArrayList<HnRoomAlchemicalModel.DBean.AlchemyItemsBean>
 
