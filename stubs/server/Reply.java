@@ -35,6 +35,12 @@ public class Reply {
         return new Reply(200, null, null, map);
     }
 
+    /** 信封顶层再加一个字段（如 t） */
+    public Reply with(String key, Object value) {
+        envelope.put(key, value);
+        return this;
+    }
+
     /** 非 JSON 的内容：网页、图片、文件 */
     public static Reply raw(String contentType, byte[] body) {
         return new Reply(200, contentType, body, null);

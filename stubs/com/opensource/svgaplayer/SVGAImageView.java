@@ -76,6 +76,10 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
+    public boolean getClearsAfterStop() {
+        return clearsAfterStop;
+    }
+
     public void setClearsAfterStop(boolean clearsAfterStop) {
         this.clearsAfterStop = clearsAfterStop;
     }

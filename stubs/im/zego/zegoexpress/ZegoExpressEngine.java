@@ -72,6 +72,17 @@ public class ZegoExpressEngine {
     private IZegoDataRecordEventHandler recordHandler;
     private ZegoDataRecordConfig recordConfig;
     private long recordStartedAt = -1;
+    /** 采集音量 0-200，100 为原音量 */
+    private int captureVolume = 100;
+    private int soundLevelInterval;
+    private final Runnable soundLevelTick = new Runnable() {
+        @Override
+        public void run() {
+            if (publishStreamID != null) capturedLevel();
+            if (!levels.isEmpty()) remoteLevels();
+            main.postDelayed(this, soundLevelInterval);
+        }
+    };
 
     private ZegoExpressEngine(ZegoEngineProfile profile, IZegoEventHandler handler) {
         this.profile = profile;
@@ -97,6 +108,7 @@ public class ZegoExpressEngine {
             sEngine = null;
         }
         if (engine != null) {
+            engine.main.removeCallbacks(engine.soundLevelTick);
             engine.stopPublishingStream();
             for (String room : new ArrayList<>(engine.rooms.keySet())) engine.leave(room, false);
             for (ZegoMediaPlayer p : engine.mediaPlayers) if (p != null) p.release();
@@ -238,6 +250,17 @@ public class ZegoExpressEngine {
         speakerMuted = mute;
     }
 
+    /** 每 millisecond 毫秒报一次采集和拉流的音量 */
+    public void startSoundLevelMonitor(int millisecond) {
+        soundLevelInterval = millisecond;
+        main.removeCallbacks(soundLevelTick);
+        main.postDelayed(soundLevelTick, millisecond);
+    }
+
+    public void setCaptureVolume(int volume) {
+        captureVolume = volume;
+    }
+
     public void setAudioRouteToSpeaker(boolean defaultToSpeaker) {
         routeToSpeaker = defaultToSpeaker;
     }
@@ -331,7 +354,7 @@ public class ZegoExpressEngine {
                 if (s.streamId.equals(publishStreamID)) level = s.level;
             }
         }
-        final float value = level;
+        final float value = Math.min(100f, level * captureVolume / 100f);
         main.post(() -> handler.onCapturedSoundLevelUpdate(value));
     }
 

@@ -19,6 +19,13 @@ public class HnChatFriendMsgBean implements Serializable {
         this.friendName = friendName;
     }
 
+    public HnChatFriendMsgBean(String friendUid, String friendHead, String friendName, String user_frame_source) {
+        this.friendUid = friendUid;
+        this.friendHead = friendHead;
+        this.friendName = friendName;
+        this.user_frame_source = user_frame_source;
+    }
+
     public HnChatFriendMsgBean(String friendUid, String friendHead, String friendName, String user_frame_source, HnUserBubbleBean user_bubble_info) {
         this.friendUid = friendUid;
         this.friendHead = friendHead;

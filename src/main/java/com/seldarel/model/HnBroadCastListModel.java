@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -21,7 +23,7 @@ public class HnBroadCastListModel extends BaseResponseModel {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements MultiItemEntity {
 
             private String id;
             private String room_id;
@@ -95,6 +97,14 @@ public class HnBroadCastListModel extends BaseResponseModel {
 
             public void setUser_gender(String user_gender) {
                 this.user_gender = user_gender;
+            }
+
+            /**
+             * 带金币数的广播为 0（金币布局），否则为 1
+             */
+            @Override
+            public int getItemType() {
+                return coin == null || coin.isEmpty() || "0".equals(coin) ? 1 : 0;
             }
         }
     }

@@ -56,6 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected HnLoadingDialog mLoadingDialog;
     /** 页面埋点的本次随机标识（HnTracking.onPageStart/onPageEnd 成对使用） */
     protected String random;
+    /** 日志标签：页面类名 */
+    protected final String TAG = getClass().getSimpleName();
     private HnTipDialog mTipDialog;
     private Unbinder mUnbinder;
     private boolean mSwipeBackEnable = true;

@@ -11,7 +11,16 @@ import androidx.annotation.Nullable;
  */
 public abstract class BaseFragment extends HnLayoutFragment {
 
+    /** 是否对用户可见（ViewPager 中由 setUserVisibleHint 更新） */
+    protected boolean isVisibleToUser = true;
+
     protected abstract void initData();
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        this.isVisibleToUser = isVisibleToUser;
+    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

@@ -43,6 +43,12 @@ fun loadSVGAWithSecret(url: String, complete: (SVGAVideoEntity) -> Unit, error: 
     return path
 }
 
+//以地址为接收者的写法
+@JvmName("loadSVGAWithSecretFrom")
+fun String.loadSVGAWithSecret(complete: (SVGAVideoEntity) -> Unit, error: () -> Unit = {}): String {
+    return loadSVGAWithSecret(this, complete, error)
+}
+
 fun loadSVGAWithCache(url: String, complete: (SVGAVideoEntity) -> Unit, error: () -> Unit = {}) {
     val playUrl = TxGiftSVGACacheControl.getInstance().isNeedDownloadBigGiftWithoutSecret(url, url)
     // An empty path or a missing cached file both fall back to loading from the URL.
