@@ -4,11 +4,12 @@ class Selector(private val selector: () -> Unit, private val unSelector: () -> U
     /**
      * Every assignment runs one callback, even when the value is unchanged.
      */
-    var currentState: Boolean = false
-        set(value) {
-            field = value
-            contraryOperation(value)
-        }
+    private var currentState: Boolean = false
+
+    fun setCurrentState(value: Boolean) {
+        currentState = value
+        contraryOperation(value)
+    }
 
     private fun contraryOperation(isSelector: Boolean) {
         (if (isSelector) selector else unSelector).invoke()

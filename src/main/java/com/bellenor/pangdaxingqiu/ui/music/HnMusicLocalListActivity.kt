@@ -112,7 +112,7 @@ class HnMusicLocalListActivity: BaseActivity() {
         CommDialog.newInstance(this).setTitleHint("提示")
                 .setContent("添加歌曲需要访问本地音频文件权限，请到\"设置-应用-权限\"中开启后再试")
                 .setLeftText("取消").setRightText("去设置")
-                .setClickTwoListener(object: CommDialog.TwoSelDialog(){
+                .setClickTwoListener(object: CommDialog.TwoSelDialog {
                     override fun leftClick() {
                         finish()
                     }

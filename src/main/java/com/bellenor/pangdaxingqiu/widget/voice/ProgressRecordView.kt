@@ -65,16 +65,21 @@ class ProgressRecordView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Setting this does not redraw; it shows on the next invalidate, such as a progress update.
      */
-    var pressing = false
+    private var pressing = false
+
+    fun setPressing(pressing: Boolean) {
+        this.pressing = pressing
+    }
 
     /**
      * Arc sweep in degrees; postInvalidate lets it be set off the UI thread.
      */
-    var progress: Float = 0.toFloat()
-        set(value) {
-            field = value
-            postInvalidate()
-        }
+    private var progress: Float = 0.toFloat()
+
+    fun setProgress(value: Float) {
+        progress = value
+        postInvalidate()
+    }
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.ProgressRecordView).run {

@@ -66,7 +66,7 @@ public class HnMessageWithStrangerAdapter extends BaseMultiItemQuickAdapter<HnMe
                 // Both branches set the icon because row views are recycled. Without the else, a
                 // reused row would keep another user's new-user icon.
                 if (item.getUserShowNew()) {
-                    HnLevelUtil.setNewUserIcon(helper.getView(R.id.mTvName), item.getUser_agent_category());
+                    HnLevelUtil.setNewUserIcon((HnSkinTextView) helper.getView(R.id.mTvName), item.getUser_agent_category());
                 } else {
                     ((HnSkinTextView) helper.getView(R.id.mTvName)).setLeftDrawable(0);
                 }

@@ -111,7 +111,7 @@ class HnFansGroupRankChildFragment : HnViewPagerBaseFragment(), BaseRequestState
                     HnUserHomeActivity.luncher(mActivity, (data[position] as HnFansGroupRankModel.DBean.ListBean).user_id)
                 }
             }
-            loadMoreModule.setLoadMoreView(CustomLoadMoreView())
+            loadMoreModule.loadMoreView = CustomLoadMoreView()
             loadMoreModule.setOnLoadMoreListener {
                 // The page is increased before the request, so getData fetches the next page.
                 mPage += 1

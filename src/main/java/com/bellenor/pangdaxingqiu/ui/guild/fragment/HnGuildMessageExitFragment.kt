@@ -36,7 +36,7 @@ class HnGuildMessageExitFragment : HnViewPagerBaseFragment(), BaseRequestStateLi
      */
     private val mAdapter by lazy(LazyThreadSafetyMode.NONE) {
         HnGuildMessageExitAdapter().apply {
-            loadMoreModule.setLoadMoreView(CustomLoadMoreView())
+            loadMoreModule.loadMoreView = CustomLoadMoreView()
             loadMoreModule.preLoadNumber = 6
             loadMoreModule.setOnLoadMoreListener {
                 // The page is advanced before the request, so requestSuccess sees the page it

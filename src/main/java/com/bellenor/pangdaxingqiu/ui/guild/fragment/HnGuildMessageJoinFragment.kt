@@ -39,7 +39,7 @@ class HnGuildMessageJoinFragment : HnViewPagerBaseFragment(), BaseRequestStateLi
     private val mAdapter: HnGuildMessageJoinAdapter by lazy(LazyThreadSafetyMode.NONE) {
         HnGuildMessageJoinAdapter().apply {
             loadMoreModule.run {
-                setLoadMoreView(CustomLoadMoreView())
+                loadMoreView = CustomLoadMoreView()
                 preLoadNumber = 6
                 // The page is advanced before fetching, so requestSuccess sees mPage above 1 and
                 // appends instead of replacing.

@@ -674,7 +674,7 @@ class HnMusicMyFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
                 .setRightText("下载")
                 .setLeftText("取消")
                 .setContent(content)
-                .setClickTwoListener(object : CommDialog.TwoSelDialog() {
+                .setClickTwoListener(object : CommDialog.TwoSelDialog {
                     override fun rightClick() {
                         checkUserPermissions(position, listBean)
                     }
@@ -713,7 +713,7 @@ class HnMusicMyFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
                 .setRightText("删除")
                 .setLeftText("取消")
                 .setContent("确认删除？")
-                .setClickTwoListener(object : CommDialog.TwoSelDialog() {
+                .setClickTwoListener(object : CommDialog.TwoSelDialog {
                     override fun rightClick() {
                         if (mActivity != null && !mActivity.isFinishing && obj != null && pos in 0 until mAdapter.data.size) {
                             // pos is sent with the request so requestSuccess can find the row

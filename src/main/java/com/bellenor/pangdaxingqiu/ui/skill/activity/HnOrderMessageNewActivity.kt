@@ -135,7 +135,7 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
                 }
             }
             loadMoreModule.apply {
-                setLoadMoreView(CustomLoadMoreView())
+                loadMoreView = CustomLoadMoreView()
                 setOnLoadMoreListener {
                     // The page is advanced before the request, and requestSuccess appends when
                     // mPage is above 1.

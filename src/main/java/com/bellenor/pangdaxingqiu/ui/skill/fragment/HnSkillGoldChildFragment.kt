@@ -51,7 +51,7 @@ class HnSkillGoldChildFragment : BaseScollFragment(), BaseRequestStateListener {
     private val mAdapter by lazy {
         HnSkillGoldChildAdapter(pos).apply {
             loadMoreModule.run {
-                setLoadMoreView(CustomLoadMoreView())
+                loadMoreView = CustomLoadMoreView()
                 // Loading starts when the list is 2 rows from its end.
                 preLoadNumber = 2
                 // The page number is raised before the request, so a failed load-more leaves mPage
