@@ -39,6 +39,14 @@ public class HnHomeSkillPageModel extends BaseResponseModel {
                 this.user_nickname = user_nickname;
             }
 
+            public String getUser_avatar() {
+                return user_avatar;
+            }
+
+            public String getUser_nickname() {
+                return user_nickname;
+            }
+
             public String getSkill_coin() {
                 return skill_coin;
             }

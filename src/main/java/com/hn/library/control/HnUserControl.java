@@ -51,6 +51,8 @@ public class HnUserControl {
     }
 
     private static HnUserControl mUserControl;
+    /** Kotlin 调用处写 HnUserControl.instance，即 getInstance() 的同一个对象 */
+    public static final HnUserControl instance = getInstance();
 
     /**
      * Lazily creates the one shared instance. The second null check inside the lock stops two

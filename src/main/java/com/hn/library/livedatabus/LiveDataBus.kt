@@ -56,5 +56,10 @@ object LiveDataBus {
                 }
             })
         }
+
+        /** 尾随 lambda 的写法：observeStick(owner) { } */
+        fun observeStick(owner: LifecycleOwner, sticky: Boolean = false, observer: Observer<in T>) {
+            observeStick(owner, observer, sticky)
+        }
     }
 }

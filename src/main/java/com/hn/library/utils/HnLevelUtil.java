@@ -678,6 +678,18 @@ public class HnLevelUtil {
     }
 
     /**
+     * 设置守护团背景（等级为文字，不是整数时按 1 级）
+     */
+    public static void setFansGroupBg(RelativeLayout relativeLayout, TextView view, String level) {
+        int valueLevel = 1;
+        try {
+            valueLevel = Integer.parseInt(level);
+        } catch (Exception e) {
+        }
+        setFansGroupBg(relativeLayout, view, valueLevel);
+    }
+
+    /**
      * 设置守护团背景
      */
     public static void setFansGroupBg(RelativeLayout relativeLayout, TextView view, int level) {
