@@ -65,7 +65,7 @@ class HnLiveRoomHotInfoDialog : DialogFragment() {
             }
             loadMoreModule.apply {
                 loadMoreView = CustomLoadMoreView()
-                setPreLoadNumber(6)
+                preLoadNumber = 6
                 setOnLoadMoreListener {
                     val adapter = mRecycler.adapter as HnLiveRoomFreeGiftRankAdapter
 
