@@ -114,7 +114,7 @@ class HnRoomGameEnterDialog : TxBaseDialogFragment() {
                                 5 -> activity?.let { act ->
                                     GameCenter.openStarAbyss(
                                         act,
-                                        GameCenterConfig(room_id = mRoomId.toIntOrNull() ?: 0)
+                                        GameCenterConfig(roomId = mRoomId.toIntOrNull() ?: 0)
                                     )
                                 }
                                 6 -> activity?.let { act ->

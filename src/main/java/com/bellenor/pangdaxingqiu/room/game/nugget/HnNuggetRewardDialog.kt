@@ -120,7 +120,7 @@ class HnNuggetRewardDialog : BaseDialogFragment {
                         // Two columns, so 5 gifts take 3 rows.
                         rvReward.layoutManager = GridLayoutManager(rvReward.context, 2)
                         rvReward.adapter = HnNuggetRewardAdapter().apply {
-                            setLuck(mIsLuck)
+                            isLuck = mIsLuck
                             addData(model)
                         }
                     }

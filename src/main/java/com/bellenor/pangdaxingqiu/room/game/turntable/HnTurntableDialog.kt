@@ -174,7 +174,7 @@ class HnTurntableDialog : BaseDialogFragment, BaseRequestStateListener {
                         && viewPager.currentItem < mFragments.size) {
                     val energyFragment = mFragments[0] as HnTurntableEnergyFragment
                     // The tab switches only when fragment 0 reports no draw in progress.
-                    if (!energyFragment.isDrawing()) {
+                    if (!energyFragment.isDrawing) {
                         viewPager.currentItem = 0
                         selectTab(0)
                     }
@@ -189,7 +189,7 @@ class HnTurntableDialog : BaseDialogFragment, BaseRequestStateListener {
                         && viewPager.currentItem < mFragments.size) {
                     val luxuryFragment = mFragments[1] as HnTurntableLuxuryFragment
                     // The tab switches only when fragment 1 reports no draw in progress.
-                    if (!luxuryFragment.isDrawing()) {
+                    if (!luxuryFragment.isDrawing) {
                         viewPager.currentItem = 1
                         selectTab(1)
                     }

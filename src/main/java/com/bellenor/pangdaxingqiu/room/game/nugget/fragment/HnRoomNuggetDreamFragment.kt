@@ -73,7 +73,7 @@ class HnRoomNuggetDreamFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
     /**
      * Created on first use, with this fragment registered as the listener for its request results.
      */
-    internal val mBiz: HnNuggetBiz by lazy { HnNuggetBiz().also { it.listener = this } }
+    internal val mBiz: HnNuggetBiz by lazy { HnNuggetBiz().also { it.setListener(this) } }
     /**
      * This is read once from the "id" argument and becomes an empty string when that argument is
      * missing.

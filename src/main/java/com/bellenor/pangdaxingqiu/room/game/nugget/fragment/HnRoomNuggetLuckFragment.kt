@@ -128,7 +128,7 @@ class HnRoomNuggetLuckFragment : HnViewPagerBaseFragment(), BaseRequestStateList
      * shows it and moves it.
      */
     private fun initBg() {
-        loadSVGAFromAssets("game/svga_nugget_progress_up.svga", onVideoItemReady = {
+        loadSVGAFromAssets("game/svga_nugget_progress_up.svga", complete = {
             mSVGAProgress.videoItem = it
             mSVGAProgress.stepToFrame(0, true)
         })
@@ -147,7 +147,7 @@ class HnRoomNuggetLuckFragment : HnViewPagerBaseFragment(), BaseRequestStateList
         if (isStart) { // 播放
             mIvUnStart.visibility = View.INVISIBLE
             mSVGAImage.visibility = View.VISIBLE
-            loadSVGAFromAssets("game/svga_nugget_luck_start.svga", onVideoItemReady = {
+            loadSVGAFromAssets("game/svga_nugget_luck_start.svga", complete = {
                 mSVGAImage.videoItem = it
                 mSVGAImage.stepToPercentage(0.5, true)
             })

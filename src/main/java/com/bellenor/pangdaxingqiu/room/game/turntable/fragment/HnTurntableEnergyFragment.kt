@@ -277,7 +277,7 @@ class HnTurntableEnergyFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
                             this.ruleModel = ruleText
                         }
 
-                        (parentFragment as HnTurntableDialog?)?.setFlg(dBean.notify)
+                        (parentFragment as HnTurntableDialog?)?.flg = dBean.notify
 
                         // The listener is replaced on every info response, so it uses the latest
                         // singleCouponCoin. A price of zero or less opens nothing.

@@ -268,6 +268,10 @@ public class HnTurntableInfoModel extends BaseResponseModel {
             private int item_type;
 
 
+            public int getItem_type() {
+                return item_type;
+            }
+
             public void setItem_type(int item_type) {
                 this.item_type = item_type;
             }
