@@ -2,6 +2,7 @@ package com.bellenor.pangdaxingqiu;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.core.RouteRegister;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fm.openinstall.OpenInstall;
@@ -39,6 +40,7 @@ public class HnApplication extends HnBaseApplication {
         sInstance = this;
         Hawk.init(this).build();
         Fresco.initialize(this);
+        RouteRegister.registerAll();
         ARouter.init(this);
         ForegroundCallbacks.init(this);
         if (HnPrefUtils.getBoolean("first_agree_urle", false)) {
