@@ -25,6 +25,10 @@ public class AudioRecoderUtils {
 
         /** 停止录音：time 录音毫秒，filePath 文件路径 */
         void onStop(long time, String filePath);
+
+        /** 录音启动失败 */
+        default void onError() {
+        }
     }
 
     public void setOnAudioStatusUpdateListener(OnAudioStatusUpdateListener listener) {
@@ -48,6 +52,7 @@ public class AudioRecoderUtils {
             updateMicStatus();
         } catch (Exception e) {
             release();
+            if (audioStatusUpdateListener != null) audioStatusUpdateListener.onError();
         }
     }
 

@@ -36,6 +36,7 @@ import com.calnotix.chatui.HnUpLoadControl
 import com.calnotix.chatui.enity.MessageInfo
 import com.calnotix.chatui.util.AudioRecoderUtils
 import com.calnotix.chatui.util.MediaManager
+import com.calnotix.chatui.util.HnOnPreparedListener
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.yanzhenjie.permission.runtime.Permission
 import com.bellenor.pangdaxingqiu.R
@@ -150,7 +151,7 @@ class HnEditVoiceActivity : BaseActivity(), BaseRequestStateListener {
                                 ivPlay.setImageResource(R.drawable.icon_record_voice_play)
                                 updatePrvProgress()
                                 iv.tag = null
-                            }, MediaPlayer.OnPreparedListener {
+                            }, HnOnPreparedListener {
                                 if (mDuration.isNotEmpty()) {
                                     // Sweeps 0 to 360 over the clip length so the ring fills once
                                     // per play; mDuration "12" gives a 12000 ms animation.
