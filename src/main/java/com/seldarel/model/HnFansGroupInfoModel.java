@@ -2,6 +2,8 @@ package com.seldarel.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -66,7 +68,7 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
                 return today_sign_flg;
             }
 
-            public static class ListBean {
+            public static class ListBean implements MultiItemEntity {
 
                 private String sign_in_flg;
                 private int type_of_item;
@@ -78,6 +80,12 @@ public class HnFansGroupInfoModel extends BaseResponseModel {
 
                 public void setType_of_item(int type_of_item) {
                     this.type_of_item = type_of_item;
+                }
+
+                /** 1 普通签到日，2 最后一天 */
+                @Override
+                public int getItemType() {
+                    return type_of_item;
                 }
 
                 public String getGift_number() {

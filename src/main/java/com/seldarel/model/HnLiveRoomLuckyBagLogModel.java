@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -51,7 +53,7 @@ public class HnLiveRoomLuckyBagLogModel extends BaseResponseModel {
         }
     }
 
-    public static class UserJungleStarLogDetailDTO {
+    public static class UserJungleStarLogDetailDTO implements MultiItemEntity {
 
         private int itemType;
         private String gift_logo;
@@ -60,6 +62,11 @@ public class HnLiveRoomLuckyBagLogModel extends BaseResponseModel {
 
         public void setItemType(int itemType) {
             this.itemType = itemType;
+        }
+
+        @Override
+        public int getItemType() {
+            return itemType;
         }
 
         public String getGift_logo() {

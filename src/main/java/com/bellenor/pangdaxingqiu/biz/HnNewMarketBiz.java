@@ -38,6 +38,10 @@ public class HnNewMarketBiz {
     // 添加订单
     public final String NewMarketOrder = "NewMarketOrder";
 
+    public BaseRequestStateListener getListener() {
+        return listener;
+    }
+
     public void setListener(BaseRequestStateListener listener) {
         this.listener = listener;
     }

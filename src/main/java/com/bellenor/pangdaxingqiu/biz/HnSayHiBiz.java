@@ -35,6 +35,10 @@ public class HnSayHiBiz {
      * The listener field is read when a reply arrives, not when the request is sent. Replacing or
      * clearing it redirects or drops replies that are still pending.
      */
+    public BaseRequestStateListener getListener() {
+        return listener;
+    }
+
     public void setListener(BaseRequestStateListener listener) {
         this.listener = listener;
     }
