@@ -16,19 +16,24 @@ public class HnCollectInfoCategoryModel extends BaseResponseModel {
     public static class CollectInfo {
 
         private String collect_info_id;
+        private String collect_info_title;
 
         public String getCollect_info_id() {
             return collect_info_id;
+        }
+
+        public String getCollect_info_title() {
+            return collect_info_title;
         }
     }
 
     public static class DBean {
 
-        private List<ListBean> list;
+        private List<CollectInfo> list;
         private String content_url;
         private String time_range;
 
-        public List<ListBean> getList() {
+        public List<CollectInfo> getList() {
             return list;
         }
 
@@ -38,15 +43,6 @@ public class HnCollectInfoCategoryModel extends BaseResponseModel {
 
         public String getTime_range() {
             return time_range;
-        }
-
-        public static class ListBean {
-
-            private int size;
-
-            public int getSize() {
-                return size;
-            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 /**
  * 接口 /user/fansgroup/rank 的返回，数据在 d 中。
  */
@@ -20,7 +22,7 @@ public class HnFansGroupRankModel extends BaseResponseModel {
         private String my_level;
         private String my_show;
         private String fans_group_show;
-        private String list;
+        private List<ListBean> list;
 
         public String getMy_exists_flg() {
             return my_exists_flg;
@@ -50,7 +52,7 @@ public class HnFansGroupRankModel extends BaseResponseModel {
             return fans_group_show;
         }
 
-        public String getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

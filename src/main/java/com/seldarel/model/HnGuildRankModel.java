@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 /**
  * 接口 /user/organization/OrganizationRanking 的返回，数据在 d 中。
  */
@@ -13,12 +15,12 @@ public class HnGuildRankModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private String list;
+        private List<ListBean> list;
         private String apply_for_create_url;
         private String organization_power_url;
         private String organization_boot_url;
 
-        public String getList() {
+        public List<ListBean> getList() {
             return list;
         }
 

@@ -24,7 +24,7 @@ public class HnLiveRoomIncomeModel extends BaseResponseModel {
         private String month_total_dot;
         private String online_day_number;
         private String accomplish_day_number;
-        private List<HnLiveRoomIncomeRvModel> month_list;
+        private List<MonthListBean> month_list;
 
         public String getYear_month() {
             return year_month;
@@ -62,7 +62,7 @@ public class HnLiveRoomIncomeModel extends BaseResponseModel {
             return accomplish_day_number;
         }
 
-        public List<HnLiveRoomIncomeRvModel> getMonth_list() {
+        public List<MonthListBean> getMonth_list() {
             return month_list;
         }
 
