@@ -61,7 +61,7 @@ class HnLiveAnchorLastActivity : BaseActivity() {
         setImmersionStatue()
 
         // The height posted under this key sets the height of the background image.
-        LiveDataBus.with("LIVE_ANCHOR_RANK_BG_HEIGHT").observeStick(
+        LiveDataBus.with<Int>("LIVE_ANCHOR_RANK_BG_HEIGHT").observeStick(
             this,
             {
                 findViewById<ImageView>(R.id.ivBg).updateLayoutParams {

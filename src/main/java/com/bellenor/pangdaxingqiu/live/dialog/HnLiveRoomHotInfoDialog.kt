@@ -55,7 +55,7 @@ class HnLiveRoomHotInfoDialog : DialogFragment() {
 
     private val mAdapter by lazy {
         HnLiveRoomFreeGiftRankAdapter(mRoomId).apply {
-            setNowRank(mNowRank)
+            this.nowRank = mNowRank
             setOnItemClickListener { adapter, _, position ->
                 if (position >= adapter.data.size) return@setOnItemClickListener
                 val bean = adapter.data[position] as HnLiveRoomHotRankModel.DBean.ListBean
@@ -171,7 +171,7 @@ class HnLiveRoomHotInfoDialog : DialogFragment() {
      */
     private fun getHotRank(last_log_id: String = "", nowRank: Boolean = true) {
         OkGo.post<String>(NetConstant.setHttpUrl("/room/live/liveRoomHotRanking"))
-                .params(HnHashMap().apply {
+                .params(HnHashMap<String, String>().apply {
                     put("page", mPage.toString())
                     put("pagesize", "20")
 
@@ -222,7 +222,7 @@ class HnLiveRoomHotInfoDialog : DialogFragment() {
                 mAdapter.run {
                     if (mPage == 1) data.clear()
                     data.addAll(it.list)
-                    setNowRank(mNowRank)
+                    this.nowRank = mNowRank
                     notifyDataSetChanged()
                 }
             }

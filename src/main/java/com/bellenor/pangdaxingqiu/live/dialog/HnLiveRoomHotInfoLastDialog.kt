@@ -42,7 +42,7 @@ class HnLiveRoomHotInfoLastDialog : DialogFragment() {
 
     private val mAdapter by lazy {
         HnLiveRoomFreeGiftRankLastAdapter(mRoomId, false).apply {
-            setNowRank(mNowRank)
+            this.nowRank = mNowRank
             setOnItemClickListener { adapter, _, position ->
                 if (position >= adapter.data.size) {
                     return@setOnItemClickListener
@@ -200,7 +200,7 @@ class HnLiveRoomHotInfoLastDialog : DialogFragment() {
                     data.clear()
                 }
                 data.addAll(bean.list)
-                setNowRank(mNowRank)
+                this.nowRank = mNowRank
                 notifyDataSetChanged()
                 // The 20 here must match the pagesize sent in getHotRank.
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20, data.size)

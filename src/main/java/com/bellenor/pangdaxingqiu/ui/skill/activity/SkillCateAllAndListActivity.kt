@@ -487,7 +487,7 @@ class SkillCateAllAndListActivity : BaseActivity(), BaseRequestStateListener {
         }
         // The sticky observer receives the latest posted index. Indexes outside 0 until
         // mFragments.size are dropped, so a post made before the pages exist changes nothing.
-        LiveDataBus.with("SKILL_CHECK").observeStick(this) { pos ->
+        LiveDataBus.with<Int>("SKILL_CHECK").observeStick(this) { pos ->
             if (pos < 0 || pos >= mFragments.size) {
                 return@observeStick
             }
