@@ -1,5 +1,5 @@
-// Backend stand-in (package server): the community part's paths (part "community"): the confession
-// wall (list new/hot/mine, detail, like, replies, report), answered from this part's state.
+// Backend stand-in (package server): the community part's paths (part "community"): posts (publish,
+// feed) and the confession wall (list new/hot/mine, detail, like, replies, report), answered from this part's state.
 package server;
 
 import java.util.ArrayList;
@@ -33,14 +33,28 @@ public class CommunityPaths implements Paths {
         public long createTime = System.currentTimeMillis() / 1000;
     }
 
+    /** 一条动态 */
+    public static class Post {
+        public String id;
+        public String userId;
+        public String type;
+        public String content;
+        public String images;
+        public long createTime = System.currentTimeMillis() / 1000;
+        public final Set<String> likes = new LinkedHashSet<>();
+    }
+
     /** 本部分的状态 */
     public static class State {
+        public final List<Post> posts = new ArrayList<>();
         public final List<Wall> walls = new ArrayList<>();
         public int nextId = 1;
     }
 
     @Override
     public void register(BackendServer server) {
+        server.route("/user/shortposts/add", this::addPost);
+        server.route("/user/shortposts/index", this::postList);
         server.route("/user/lovewall/list", this::wallList);
         server.route("/user/lovewall/detail", call -> Reply.ok(wallJson(call, wall(call))));
         server.route("/user/lovewall/like", this::wallLike);
@@ -52,6 +66,61 @@ public class CommunityPaths implements Paths {
             wall(call).reports.add(call.requireUser().id + ":" + call.require("content"));
             return Reply.ok(null);
         });
+    }
+
+    /** 发动态：文字和图片都没有时不发 */
+    private Object addPost(Call call) {
+        Users.User me = call.requireUser();
+        Post p = new Post();
+        p.userId = me.id;
+        p.type = call.param("post_type", "1");
+        p.content = call.param("post_content", "").trim();
+        p.images = call.param("images", "");
+        if (p.content.isEmpty() && p.images.isEmpty())
+            return Reply.fail(Users.PARAM_ERROR, "请输入内容");
+        State state = call.server().state(State.class);
+        synchronized (state) {
+            p.id = "p" + state.nextId++;
+            state.posts.add(0, p);
+        }
+        return Reply.ok(null);
+    }
+
+    /** 动态列表，新的在前；search_key 按内容筛选 */
+    private Object postList(Call call) {
+        Users.User me = call.user();
+        String key = call.param("search_key", "");
+        List<Post> all = new ArrayList<>();
+        for (Post p : call.server().state(State.class).posts) {
+            if (key.isEmpty() || p.content.contains(key))
+                all.add(p);
+        }
+        int page = Math.max(1, call.intParam("page", 1));
+        int size = Math.max(1, call.intParam("pagesize", 20));
+        List<Object> items = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            Post p = all.get(i);
+            Users.User u = call.server().users().byId(p.userId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("short_posts_id", p.id);
+            m.put("user_id", p.userId);
+            m.put("user_nickname", u == null ? "" : u.nickname);
+            m.put("user_avatar", u == null ? "" : u.avatar);
+            m.put("user_gender", u == null ? "" : u.gender);
+            m.put("short_posts_type", p.type);
+            m.put("short_posts_word", p.content);
+            m.put("short_posts_images", p.images);
+            List<String> images = p.images.isEmpty() ? new ArrayList<>() : java.util.Arrays.asList(p.images.split(","));
+            m.put("short_posts_images_list", images);
+            m.put("short_posts_images_list_show", images);
+            m.put("is_like_user", me != null && p.likes.contains(me.id) ? "Y" : "N");
+            m.put("short_posts_like_num", p.likes.size());
+            m.put("create_time", String.valueOf(p.createTime));
+            items.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("items", items);
+        return Reply.ok(d);
     }
 
     /** 送出一面表白墙（送礼上墙），返回墙 */
