@@ -1,0 +1,71 @@
+package com.bellenor.pangdaxingqiu.ui.fansgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.fansgroup.dialog.HnFansGroupCreateDialog;
+import com.bellenor.pangdaxingqiu.ui.setting.activity.HnPermissionSetActivity;
+import com.hn.library.HnBaseApplication;
+import com.hn.library.utils.HnPrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackendServer;
+import server.SettingsPaths;
+import server.Users;
+
+/** 粉丝团命名：填写名称保存到主播的粉丝团；空名称被后端拒绝，名称不变 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class HnFansGroupCreateDialogTest {
+
+    private BackendServer server;
+    private Users.User anchor;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        server.reset();
+        anchor = server.users().create("13800000191", "主播");
+        HnPrefUtils.setString("TOKEN", server.users().login(anchor));
+    }
+
+    private void save(String name) throws InterruptedException {
+        HnPermissionSetActivity host = Robolectric.setupActivity(HnPermissionSetActivity.class);
+        HnFansGroupCreateDialog dialog = HnFansGroupCreateDialog.newInstance();
+        dialog.show(host.getSupportFragmentManager(), "fansName");
+        ShadowLooper.idleMainLooper();
+        Dialog d = dialog.getDialog();
+        ((EditText) d.findViewById(R.id.mEdSign)).setText(name);
+        d.findViewById(R.id.tvSave).performClick();
+        for (int i = 0; i < 100 && !server.requests().contains("/user/fansgroup/setName"); i++) Thread.sleep(50);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void nameIsSavedForTheAnchor() throws Exception {
+        save("星光团");
+        assertEquals("星光团", server.state(SettingsPaths.State.class).fansGroupNames.get(anchor.id));
+    }
+
+    @Test
+    public void emptyNameIsRefused() throws Exception {
+        save("");
+        assertTrue(server.requests().contains("/user/fansgroup/setName"));
+        assertFalse(server.state(SettingsPaths.State.class).fansGroupNames.containsKey(anchor.id));
+    }
+}
