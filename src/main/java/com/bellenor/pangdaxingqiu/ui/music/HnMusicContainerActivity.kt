@@ -88,7 +88,7 @@ class HnMusicContainerActivity : BaseActivity()
                         val fragmentUpload = mFragment as HnMusicUploadBothFragment
                         // The local list cannot be opened while an upload is running; the user
                         // gets a toast instead.
-                        if (fragmentUpload.getUploading())
+                        if (fragmentUpload.uploading)
                         {
                             toast("您当前正在上传中~")
                             return@setOnClickListener
@@ -103,7 +103,7 @@ class HnMusicContainerActivity : BaseActivity()
                     {
                         //我的
                         val fragmentMy = mFragment as HnMusicUploadMySecretFragment
-                        if (fragmentMy.getUploading())
+                        if (fragmentMy.uploading)
                         {
                             toast("您当前正在上传中~")
                             return@setOnClickListener
@@ -155,7 +155,7 @@ class HnMusicContainerActivity : BaseActivity()
                     mFragment is HnMusicUploadBothFragment ->
                     {
                         val fragmentBoth = mFragment as HnMusicUploadBothFragment
-                        if (fragmentBoth.getUploading())
+                        if (fragmentBoth.uploading)
                         {
                             //提示是否退出
                             showCommDialog()
@@ -165,7 +165,7 @@ class HnMusicContainerActivity : BaseActivity()
                     mFragment is HnMusicUploadMySecretFragment ->
                     {
                         val fragmentMy = mFragment as HnMusicUploadMySecretFragment
-                        if (fragmentMy.getUploading())
+                        if (fragmentMy.uploading)
                         {
                             //提示是否退出
                             showCommDialog()
@@ -194,7 +194,7 @@ class HnMusicContainerActivity : BaseActivity()
             mFragment is HnMusicUploadBothFragment ->
             {
                 val fragmentBoth = mFragment as HnMusicUploadBothFragment
-                if (fragmentBoth.getUploading())
+                if (fragmentBoth.uploading)
                 {
                     //提示是否退出
                     showCommDialog()
@@ -204,7 +204,7 @@ class HnMusicContainerActivity : BaseActivity()
             mFragment is HnMusicUploadMySecretFragment ->
             {
                 val fragmentMy = mFragment as HnMusicUploadMySecretFragment
-                if (fragmentMy.getUploading())
+                if (fragmentMy.uploading)
                 {
                     //提示是否退出
                     showCommDialog()

@@ -75,7 +75,7 @@ class HnSkillSingleFilterPop : BasePopupWindow {
         if (mSelectPos >= 0 && mSelectPos < mAdapter.data.size) {
             with(mAdapter) {
                 data.forEach { hnSexFilterModel ->
-                    hnSexFilterModel.check = mSelectPos == data.indexOf(hnSexFilterModel)
+                    hnSexFilterModel.isCheck = mSelectPos == data.indexOf(hnSexFilterModel)
                 }
             }
             mAdapter.notifyDataSetChanged()
