@@ -50,7 +50,7 @@ public class RoomModePaths implements Paths {
     @Override
     public void register(BackendServer server) {
         server.route("/room/pk/randList", call -> roomList(call, ""));
-        server.route("/room/pk/search", call -> roomList(call, call.require("search_key")));
+        server.route("/room/pk/search", call -> roomList(call, call.param("search_key", "")));
         server.route("/room/pk/history", call -> listOf(new ArrayList<>()));
         server.route("/room/pk/inviteList", call -> inviteList(call));
         server.route("/room/pk/sendInvite", call -> sendInvite(call));
