@@ -11,6 +11,8 @@ import com.hn.library.im.HnImInit;
 import com.hn.library.utils.HnPrefUtils;
 import com.orhanobut.hawk.Hawk;
 import com.bellenor.pangdaxingqiu.foreground.ForegroundCallbacks;
+import com.bellenor.pangdaxingqiu.gamecenter.GameCenter;
+import com.bellenor.pangdaxingqiu.gamecenter.api.OkGoDoubleTurntableService;
 import com.bellenor.pangdaxingqiu.task.InitBuglyTask;
 import com.bellenor.pangdaxingqiu.task.InitMiitTask;
 import com.bellenor.pangdaxingqiu.task.InitPushTask;
@@ -43,6 +45,8 @@ public class HnApplication extends HnBaseApplication {
         RouteRegister.registerAll();
         ARouter.init(this);
         ForegroundCallbacks.init(this);
+        // 游戏中心（星渊契约）走应用自己的后端
+        GameCenter.setDoubleTurntableService(new OkGoDoubleTurntableService());
         if (HnPrefUtils.getBoolean("first_agree_urle", false)) {
             initImAndOpenInstall();
             initOkGo();
