@@ -21,6 +21,10 @@ public class HnFansGroupJoinModel extends BaseResponseModel {
             return user_id;
         }
 
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
+
         public String getFans_number() {
             return fans_number;
         }

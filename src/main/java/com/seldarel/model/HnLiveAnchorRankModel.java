@@ -22,7 +22,7 @@ public class HnLiveAnchorRankModel extends BaseResponseModel {
 
         private List<ListBean> list;
         private String rule_url;
-        private String end_timestamp;
+        private long end_timestamp;
 
         public List<ListBean> getList() {
             return list;
@@ -32,7 +32,7 @@ public class HnLiveAnchorRankModel extends BaseResponseModel {
             return rule_url;
         }
 
-        public String getEnd_timestamp() {
+        public long getEnd_timestamp() {
             return end_timestamp;
         }
 

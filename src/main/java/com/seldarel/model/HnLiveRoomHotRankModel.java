@@ -43,6 +43,12 @@ public class HnLiveRoomHotRankModel extends BaseResponseModel {
             private String room_id;
             private String room_user_id;
             private String room_name;
+            /** 分页时作为下一页的 last_log_id */
+            private String id;
+
+            public String getId() {
+                return id;
+            }
 
             public String getRoom_user_avatar() {
                 return room_user_avatar;

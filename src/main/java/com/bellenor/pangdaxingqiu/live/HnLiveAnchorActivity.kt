@@ -69,7 +69,7 @@ class HnLiveAnchorActivity : BaseActivity() {
         tvRewardNotify?.onClick {
             // Checks the index before the cast and lookup.
             if (mFragments.size>1&&mViewPager.currentItem<mFragments.size) {
-                HnWebActivity.luncher(this@HnLiveAnchorActivity,"", (mFragments[mViewPager.currentItem] as HnLiveAnchorFragment).getRuleUrl(),"")
+                HnWebActivity.luncher(this@HnLiveAnchorActivity,"", (mFragments[mViewPager.currentItem] as HnLiveAnchorFragment).ruleUrl,"")
             }
         }
 

@@ -10,7 +10,7 @@ import com.hn.library.ext.setLastClickTime
 import com.bellenor.pangdaxingqiu.R
 import razerdp.basepopup.BasePopupWindow
 
-class HnLiveRoomHotFloatPop(activity: Activity) : BasePopupWindow(activity) {
+class HnLiveRoomHotFloatPop(activity: Activity?) : BasePopupWindow(activity) {
 
     override fun onCreateContentView(): View {
         return createPopupById(R.layout.pop_live_room_hot_float)

@@ -33,7 +33,7 @@ class HnRoomPkConsumeRedAdapter(
     }
 
     override fun onBindView(rootView: BaseViewHolder?, position: Int) {
-        return when {
+        when {
             rootView != null -> {
                 // When sort is true, position 0 gets consume icon 1. Otherwise the order is
                 // reversed, so position 0 gets icon 3. Any other position gets resource 0, which
