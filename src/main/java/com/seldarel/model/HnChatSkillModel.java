@@ -33,18 +33,16 @@ public class HnChatSkillModel extends BaseResponseModel {
 
         public static class VisitStatBean {
 
-            private TimeBean time;
+            /** 时间戳（秒），数字字符串 */
+            private String time;
             private String desc;
 
-            public TimeBean getTime() {
+            public String getTime() {
                 return time;
             }
 
             public String getDesc() {
                 return desc;
-            }
-
-            public static class TimeBean {
             }
         }
 

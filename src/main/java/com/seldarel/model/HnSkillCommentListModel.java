@@ -33,7 +33,7 @@ public class HnSkillCommentListModel extends BaseResponseModel {
             private String technician_evaluate_content;
             private String technician_evaluate_create_time;
             private String technician_evaluate_score;
-            private List<TechnicianTipBean> technicianTip;
+            private List<String> technicianTip;
 
             public String getUser_avatar() {
                 return user_avatar;
@@ -75,15 +75,12 @@ public class HnSkillCommentListModel extends BaseResponseModel {
                 this.technician_evaluate_score = technician_evaluate_score;
             }
 
-            public List<TechnicianTipBean> getTechnicianTip() {
+            public List<String> getTechnicianTip() {
                 return technicianTip;
             }
 
-            public void setTechnicianTip(List<TechnicianTipBean> technicianTip) {
+            public void setTechnicianTip(List<String> technicianTip) {
                 this.technicianTip = technicianTip;
-            }
-
-            public static class TechnicianTipBean {
             }
         }
     }

@@ -36,6 +36,16 @@ public class HnSkillGoldModel extends BaseResponseModel {
             private String say_hi_can_flg;
             private String user_intro;
             private String user_id;
+            /** 本地：打招呼成功后播放隐藏动画 */
+            private boolean showAnim;
+
+            public boolean isShowAnim() {
+                return showAnim;
+            }
+
+            public void setShowAnim(boolean showAnim) {
+                this.showAnim = showAnim;
+            }
 
             public String getUser_avatar() {
                 return user_avatar;

@@ -77,9 +77,14 @@ public class HnSkillTypeConfigModel extends BaseResponseModel {
             }
 
             public static class AccompanyDurationBean implements Serializable {
+                private String skill_unit_id;
                 private String skill_unit_name;
                 private String skill_price;
                 private String selected;
+
+                public String getSkill_unit_id() {
+                    return skill_unit_id;
+                }
 
                 public String getSkill_unit_name() {
                     return skill_unit_name;

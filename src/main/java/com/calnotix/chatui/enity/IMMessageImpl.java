@@ -26,6 +26,8 @@ public class IMMessageImpl implements Serializable {
     private String room_name;
     private String team_room_id;
     private String click_type;
+    /** 消息附加类型，如 technician_say_hi（技工打招呼） */
+    private String extra_type;
     private boolean top;
     private String repacket_coin;
     private String repacket_state;
@@ -155,6 +157,14 @@ public class IMMessageImpl implements Serializable {
 
     public void setClick_type(String click_type) {
         this.click_type = click_type;
+    }
+
+    public String getExtra_type() {
+        return extra_type;
+    }
+
+    public void setExtra_type(String extra_type) {
+        this.extra_type = extra_type;
     }
 
     public boolean isTop() {

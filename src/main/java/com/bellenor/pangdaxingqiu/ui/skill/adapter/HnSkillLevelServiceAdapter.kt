@@ -26,7 +26,7 @@ class HnSkillLevelServiceAdapter(private val itemWidth: Int) :
         item: HnSkillLevelSuperData.DBean.UpgradeTaskListBean
     ) {
         val linearLayout = holder.getView<LinearLayout>(R.id.llServiceRoot)
-        (linearLayout.layoutParams as RecyclerView.LayoutParams).run {
+        (linearLayout.layoutParams as RecyclerView.LayoutParams).apply {
             width = itemWidth
         }.run {
             linearLayout.layoutParams = this

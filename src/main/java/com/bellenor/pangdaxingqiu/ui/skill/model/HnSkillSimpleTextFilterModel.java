@@ -2,21 +2,21 @@ package com.bellenor.pangdaxingqiu.ui.skill.model;
 
 /**
  * 大神列表的简单文字筛选项：index 是它在本组中的位置，type 是组（0 性别，1 其他），
- * id 是上报给后台的值，isCheck 是否选中
+ * flg 是上报给后台的值，isCheck 是否选中
  */
 public class HnSkillSimpleTextFilterModel {
     private int index;
     private String text;
     private boolean isCheck;
     private int type;
-    private String id;
+    private String flg;
 
-    public HnSkillSimpleTextFilterModel(int index, String text, boolean isCheck, int type, String id) {
+    public HnSkillSimpleTextFilterModel(int index, String text, boolean isCheck, int type, String flg) {
         this.index = index;
         this.text = text;
         this.isCheck = isCheck;
         this.type = type;
-        this.id = id;
+        this.flg = flg;
     }
 
     public int getIndex() {
@@ -44,7 +44,7 @@ public class HnSkillSimpleTextFilterModel {
         return type;
     }
 
-    public String getId() {
-        return id;
+    public String getFlg() {
+        return flg;
     }
 }
