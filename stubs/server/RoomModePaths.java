@@ -1,5 +1,9 @@
 // Backend stand-in (package server): the room modes part's paths (part "roommodes"): PK between
-// rooms (room list, search, invites sent, received, accepted and refused), the live room (start, end
+// rooms (room list, search, invites sent, received, accepted and refused; during a PK the step,
+// ending early and hearing the other room, each asked by one side and agreed or refused by the other,
+// and the PK's info), the radio room's guards (prices, buy one for a host, my guards of a host),
+// blind date (self-introduction, choosing, result, the liked seat) and team battle (start, restart),
+// the live room (start, end
 // with its figures, notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
 // and the live room's topics, answered from this part's state and the rooms of RoomPaths.
 package server;
@@ -29,6 +33,12 @@ public class RoomModePaths implements Paths {
         public String roomId;
         public String pkRoomId;
         public long duration = 300;
+        public int step = 1;
+        public String voice = "N";
+        /** 提出跳到下一阶段 / 提前结束、等对方同意的房间，空为没有 */
+        public String skipAsker = "";
+        public String cutAsker = "";
+        public boolean ended;
     }
 
     /** 话题分类和话题 */
@@ -65,8 +75,25 @@ public class RoomModePaths implements Paths {
     /** 通知粉丝的间隔（秒） */
     public static final long NOTIFY_FANS_COOLDOWN = 600;
 
+    /** 电台守护：等级、价格（金币）、每次开通的天数 */
+    static final String[] GUARD_LEVELS = {"gold", "silver", "bronze"};
+    static final long[] GUARD_PRICES = {3000, 1000, 300};
+    public static final int GUARD_DAYS = 30;
+
+    /** 相亲的环节：1 自我介绍，2 心动选择，3 公布结果 */
+    public static class Blind {
+        public int step = 1;
+        /** 选择者 -> 心动的麦位号 */
+        public final Map<String, String> likes = new LinkedHashMap<>();
+    }
+
     /** 本部分的状态 */
     public static class State {
+        /** 房间 -> 相亲状态、团战是否在进行 */
+        public final Map<String, Blind> blinds = new LinkedHashMap<>();
+        public final Map<String, Boolean> teamBattles = new LinkedHashMap<>();
+        /** 守护者|主播|等级 -> 到期时间（秒） */
+        public final Map<String, Long> guards = new LinkedHashMap<>();
         /** 主播 -> 正在进行的直播 */
         public final Map<String, Live> lives = new LinkedHashMap<>();
         /** 房间 -> 上次通知粉丝的时间 */
@@ -94,6 +121,21 @@ public class RoomModePaths implements Paths {
         server.route("/room/pk/sendInvite", call -> sendInvite(call));
         server.route("/room/pk/getInvite", call -> getInvite(call));
         server.route("/room/pk/refuseInvite", call -> refuseInvite(call));
+        server.route("/room/pk/info", call -> pkInfo(call));
+        server.route("/room/pk/skipStep", call -> skipStep(call));
+        server.route("/room/pk/refuseSkipStep", call -> refuseAsk(call, false));
+        server.route("/room/pk/cutShort", call -> cutShort(call));
+        server.route("/room/pk/refuseCutShort", call -> refuseAsk(call, true));
+        server.route("/room/pk/changePkVoice", call -> changeVoice(call));
+        server.route("/live/room/enterFriendSelect", call -> blindStep(call, 1, 2));
+        server.route("/live/room/friendChangeToFinish", call -> blindStep(call, 2, 3));
+        server.route("/live/room/restartFriendModel", call -> blindStep(call, 0, 1));
+        server.route("/live/room/selectLikeUser", call -> selectLike(call));
+        server.route("/live/room/startTeamBattlesStat", call -> teamBattle(call, true));
+        server.route("/live/room/restartTeamBattles", call -> teamBattle(call, false));
+        server.route("/room/radio/guardConfig", call -> guardConfig(call));
+        server.route("/room/radio/buyRadioGuard", call -> buyGuard(call));
+        server.route("/room/radio/myGuard", call -> myGuard(call));
         server.route("/room/live/start", call -> startLive(call));
         server.route("/room/live/end", call -> endLive(call));
         server.route("/room/live/notifyFans", call -> notifyFans(call));
@@ -197,7 +239,12 @@ public class RoomModePaths implements Paths {
         pk.roomId = roomId;
         pk.pkRoomId = i.fromRoomId;
         s.pks.put(pk.id, pk);
-        RoomPaths.Room other = room(call, i.fromRoomId);
+        return Reply.ok(pkView(call, pk, roomId));
+    }
+
+    /** 一场 PK 从 roomId 这边看的信息 */
+    private static Map<String, Object> pkView(Call call, Pk pk, String roomId) {
+        RoomPaths.Room other = room(call, roomId.equals(pk.roomId) ? pk.pkRoomId : pk.roomId);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("room_id", roomId);
         d.put("pk_room_id", other.id);
@@ -205,11 +252,76 @@ public class RoomModePaths implements Paths {
         d.put("pk_room_cover", other.cover);
         d.put("pk_duration", pk.duration);
         d.put("room_pk_id", pk.id);
-        d.put("room_pk_step", 1);
-        d.put("pk_voice_flg", "N");
+        d.put("room_pk_step", pk.step);
+        d.put("pk_voice_flg", pk.voice);
         d.put("my_value", "0");
         d.put("pk_value", "0");
-        return Reply.ok(d);
+        return d;
+    }
+
+    /** roomId 所在、还没结束的 PK */
+    private static Pk pkOf(Call call, String pkId, String roomId) {
+        Pk pk = state(call).pks.get(pkId);
+        if (pk == null || pk.ended || !(roomId.equals(pk.roomId) || roomId.equals(pk.pkRoomId))) {
+            throw new Reply.Failure(Users.PARAM_ERROR, "PK已结束");
+        }
+        return pk;
+    }
+
+    private Object pkInfo(Call call) {
+        call.requireUser();
+        String roomId = call.require("room_id");
+        for (Pk pk : state(call).pks.values()) {
+            if (!pk.ended && (roomId.equals(pk.roomId) || roomId.equals(pk.pkRoomId))) return Reply.ok(pkView(call, pk, roomId));
+        }
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /** 一方提出进入下一阶段，另一方也提出时才进入 */
+    private Object skipStep(Call call) {
+        call.requireUser();
+        String roomId = call.require("room_id");
+        Pk pk = pkOf(call, call.require("room_pk_id"), roomId);
+        if (!pk.skipAsker.isEmpty() && !pk.skipAsker.equals(roomId)) {
+            pk.step++;
+            pk.skipAsker = "";
+        } else {
+            pk.skipAsker = roomId;
+        }
+        return Reply.ok(pkView(call, pk, roomId));
+    }
+
+    /** 一方提出提前结束，另一方也提出时结束 */
+    private Object cutShort(Call call) {
+        call.requireUser();
+        String roomId = call.require("room_id");
+        Pk pk = pkOf(call, call.require("room_pk_id"), roomId);
+        if (!pk.cutAsker.isEmpty() && !pk.cutAsker.equals(roomId)) {
+            pk.ended = true;
+            pk.cutAsker = "";
+        } else {
+            pk.cutAsker = roomId;
+        }
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /** 拒绝对方的提议：只能拒绝对方提出的 */
+    private Object refuseAsk(Call call, boolean cut) {
+        call.requireUser();
+        String roomId = call.require("room_id");
+        Pk pk = pkOf(call, call.require("room_pk_id"), roomId);
+        String asker = cut ? pk.cutAsker : pk.skipAsker;
+        if (asker.isEmpty() || asker.equals(roomId)) return Reply.fail(Users.PARAM_ERROR, "对方没有提出申请");
+        if (cut) pk.cutAsker = ""; else pk.skipAsker = "";
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    private Object changeVoice(Call call) {
+        call.requireUser();
+        String roomId = call.require("room_id");
+        Pk pk = pkOf(call, call.require("room_pk_id"), roomId);
+        pk.voice = "Y".equals(call.param("open_flg")) ? "Y" : "N";
+        return Reply.ok(new LinkedHashMap<>());
     }
 
     private Object refuseInvite(Call call) {
@@ -219,6 +331,106 @@ public class RoomModePaths implements Paths {
         if (!"wait".equals(i.state)) return Reply.fail(Users.PARAM_ERROR, "邀请已处理");
         i.state = "refuse";
         return Reply.ok(new LinkedHashMap<>());
+    }
+
+    // ---- 相亲、团战 ----
+
+    /** 房主或管理员才能推进环节 */
+    private static RoomPaths.Room managed(Call call) {
+        Users.User me = call.requireUser();
+        RoomPaths.Room r = room(call, call.require("room_id"));
+        if (!r.ownerId.equals(me.id) && !r.admins.contains(me.id)) throw new Reply.Failure(RoomPaths.ROOM_ERROR, "只有房主和管理员可以操作");
+        return r;
+    }
+
+    /** 从 from 环节进到 to 环节（from 为 0 时任何环节都可重新开始，并清空选择） */
+    private Object blindStep(Call call, int from, int to) {
+        RoomPaths.Room r = managed(call);
+        Blind b = state(call).blinds.computeIfAbsent(r.id, k -> new Blind());
+        if (from != 0 && b.step != from) return Reply.fail(RoomPaths.ROOM_ERROR, from == 1 ? "当前不是自我介绍环节" : "当前不是心动选择环节");
+        if (from == 0) b.likes.clear();
+        b.step = to;
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /** 心动选择环节里，麦上的人选一个别的麦位 */
+    private Object selectLike(Call call) {
+        Users.User me = call.requireUser();
+        RoomPaths.Room r = room(call, call.require("room_id"));
+        Blind b = state(call).blinds.computeIfAbsent(r.id, k -> new Blind());
+        if (b.step != 2) return Reply.fail(RoomPaths.ROOM_ERROR, "当前不是心动选择环节");
+        String seat = call.require("seat_number");
+        RoomPaths.Seat target = null, mine = null;
+        for (RoomPaths.Seat x : r.seats) {
+            if (x == null) continue;
+            if (String.valueOf(x.number).equals(seat)) target = x;
+            if (me.id.equals(x.userId)) mine = x;
+        }
+        if (mine == null) return Reply.fail(RoomPaths.ROOM_ERROR, "上麦后才能选择");
+        if (target == null || "0".equals(target.userId)) return Reply.fail(RoomPaths.ROOM_ERROR, "该麦位没有人");
+        if (target == mine) return Reply.fail(RoomPaths.ROOM_ERROR, "不能选择自己");
+        b.likes.put(me.id, seat);
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    private Object teamBattle(Call call, boolean start) {
+        RoomPaths.Room r = managed(call);
+        Boolean on = state(call).teamBattles.get(r.id);
+        if (start && Boolean.TRUE.equals(on)) return Reply.fail(RoomPaths.ROOM_ERROR, "团战已经开始了");
+        state(call).teamBattles.put(r.id, start);
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    // ---- 电台守护 ----
+
+    private Object guardConfig(Call call) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (int i = 0; i < GUARD_LEVELS.length; i++) {
+            d.put("radio_room_guard_" + GUARD_LEVELS[i] + "_price", String.valueOf(GUARD_PRICES[i]));
+            d.put("radio_room_guard_" + GUARD_LEVELS[i] + "_single_day", String.valueOf(GUARD_DAYS));
+        }
+        return Reply.ok(d);
+    }
+
+    /** userId 对主播 hostId 的各级守护：是否有效（Y/N）和剩余天数 */
+    private static Map<String, Object> guardView(Call call, String userId, String hostId) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String lv : GUARD_LEVELS) {
+            Long end = state(call).guards.get(userId + "|" + hostId + "|" + lv);
+            boolean on = end != null && end > now;
+            d.put(lv + "_flg", on ? "Y" : "N");
+            d.put(lv + "_show", on ? ((end - now + 86399) / 86400) + "天" : "");
+        }
+        return d;
+    }
+
+    /** 开通或续费一级守护：扣金币，到期时间顺延 GUARD_DAYS 天 */
+    private Object buyGuard(Call call) {
+        Users.User me = call.requireUser();
+        room(call, call.require("room_id"));
+        String host = call.require("guard_user_id");
+        if (host.equals(me.id)) return Reply.fail(Users.PARAM_ERROR, "不能守护自己");
+        String lv = call.require("guard_category");
+        int i = java.util.Arrays.asList(GUARD_LEVELS).indexOf(lv);
+        if (i < 0) return Reply.fail(Users.PARAM_ERROR, "守护等级不存在");
+        if (me.coin < GUARD_PRICES[i]) return Reply.fail(MallPaths.COIN_NOT_ENOUGH, "金币不足，请先充值");
+        me.coin -= GUARD_PRICES[i];
+        long now = System.currentTimeMillis() / 1000;
+        String key = me.id + "|" + host + "|" + lv;
+        long from = Math.max(now, state(call).guards.getOrDefault(key, 0L));
+        state(call).guards.put(key, from + GUARD_DAYS * 86400L);
+        Map<String, Object> d = guardView(call, me.id, host);
+        d.put("user_coin", String.valueOf(me.coin));
+        return Reply.ok(d);
+    }
+
+    private Object myGuard(Call call) {
+        Users.User me = call.requireUser();
+        String host = call.require("guard_user_id");
+        Map<String, Object> d = guardView(call, call.param("show_user_id", me.id), host);
+        d.put("user_coin", String.valueOf(me.coin));
+        return Reply.ok(d);
     }
 
     // ---- 直播间 ----
