@@ -1,8 +1,11 @@
 package com.hn.library.base;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+
+import com.hn.library.tab.SlidingTabLayout;
 
 /**
  * ViewPager 里的页面基类：懒加载，页面第一次对用户可见且视图已建好时调用一次 fetchData。
@@ -66,5 +69,17 @@ public abstract class HnViewPagerBaseFragment extends HnLayoutFragment {
         super.onDestroyView();
         isViewInitiated = false;
         isDataInitiated = false;
+    }
+
+    /**
+     * 标签栏的一个标题：选中时用粗笔画，未选中时恢复（同 BaseActivity）
+     */
+    protected void setTabTextStateBold(int position, boolean isSelect, SlidingTabLayout tabLayout) {
+        if (tabLayout == null) return;
+        TextView title = tabLayout.getTitleView(position);
+        if (title != null) {
+            title.getPaint().setFakeBoldText(isSelect);
+            title.invalidate();
+        }
     }
 }

@@ -76,9 +76,9 @@ public class HnConfessionWallCateFragment   extends HnViewPagerBaseFragment impl
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
         setLoadViewState(4, mLoadLayout);
 
-        mLoadLayout.setOnReloadListener(new View.OnClickListener() {
+        mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
-            public void onClick(View view) {
+            public void onReload(View view) {
                 // Resetting to page 1 makes requestSuccess clear the old items instead of
                 // appending the reloaded ones.
                 mPage = 1;
