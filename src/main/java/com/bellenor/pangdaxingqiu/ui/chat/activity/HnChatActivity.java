@@ -172,6 +172,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
     @BindView(R.id.tvExpand)
     TextView tvExpand;
     private RecyclerView rvGoldInfo;
+    private View mRlParent;
 
     @Override
     public int getContentViewId() {
@@ -230,6 +231,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
         PathUtil.getInstance().initDirs("image", "image", this);
         setShowBack(false);
         setShowTitleBar(false);
+        mRlParent = findViewById(R.id.mRlParent);
         initIntentData();
         initChatFragment();
         initListener();

@@ -95,8 +95,9 @@ public class HnHeartbeatAlertDialog extends BaseDialogFragment {
         }
     }
 
-    public void setOnConfirmListener(OnConfirmListener onConfirmListener) {
+    public HnHeartbeatAlertDialog setOnConfirmListener(OnConfirmListener onConfirmListener) {
         mOnConfirmListener = onConfirmListener;
+        return this;
     }
 
     @Override

@@ -52,8 +52,8 @@ class HnCallVoiceNormalFragment : com.bellenor.pangdaxingqiu.ui.heartbeat.fragme
     }
 
     override fun initData() {
-        mCallVoiceCountDownTime = mCallingTime
-        mLeaveCountDownTime = mAutoEndWaitingTime
+        mCallVoiceCountDownTime = mCallingTime.toLong()
+        mLeaveCountDownTime = mAutoEndWaitingTime.toLong()
         skin(mReplaceLeaveBtn,mFinishLeaveBtn ,mFlPrivateIv)
 
         if(isSuperOrder){
@@ -282,7 +282,7 @@ class HnCallVoiceNormalFragment : com.bellenor.pangdaxingqiu.ui.heartbeat.fragme
 
     override fun onRenewalSuccess() {
         // The minute label stays empty when calculateMinute gives zero or less.
-        var freeTimeMinute = calculateMinute(mCallingTime)
+        var freeTimeMinute = calculateMinute(mCallingTime.toLong())
         mRenewalDialog = com.bellenor.pangdaxingqiu.ui.heartbeat.dialog.HnHeartbeatRenewalDialog.getInstance(
             false,
             "",
