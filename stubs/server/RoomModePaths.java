@@ -5,7 +5,7 @@
 // blind date (self-introduction, choosing, result, the liked seat) and team battle (start, restart),
 // the live room (start, end
 // with its figures, notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
-// and the live room's topics, answered from this part's state and the rooms of RoomPaths.
+// and the live room's topics (categories, list, pick one, the next one, close), answered from this part's state and the rooms of RoomPaths.
 package server;
 
 import java.util.ArrayList;
@@ -110,6 +110,22 @@ public class RoomModePaths implements Paths {
         /** 房间 -> 选中的话题 */
         public final Map<String, String> selectedTopics = new LinkedHashMap<>();
         int nextId = 1;
+
+        /** 预置的话题分类和话题 */
+        public State() {
+            String[][] seed = {{"1", "破冰", "用三个词介绍自己", "最近一次开怀大笑是因为什么"},
+                    {"2", "情感", "你理想中的另一半是什么样", "说一件让你心动的小事"}};
+            for (String[] c : seed) {
+                topicCategories.put(c[0], c[1]);
+                for (int i = 2; i < c.length; i++) {
+                    Topic t = new Topic();
+                    t.id = c[0] + "-" + (i - 1);
+                    t.categoryId = c[0];
+                    t.content = c[i];
+                    topics.add(t);
+                }
+            }
+        }
     }
 
     @Override
@@ -143,6 +159,9 @@ public class RoomModePaths implements Paths {
         server.route("/room/live/luckyBagConfig", call -> bagConfig(call));
         server.route("/room/live/openLuckyBag", call -> openBag(call));
         server.route("/room/live/openLuckyBagLog", call -> bagLog(call));
+        server.route("/live/room/selectRoomTopic", call -> selectTopic(call));
+        server.route("/live/room/switchNextRoomTopic", call -> nextTopic(call));
+        server.route("/live/room/closeRoomTopic", call -> closeTopic(call));
         server.route("/live/room/getRoomTopicCategory", call -> topicCategories(call));
         server.route("/live/room/getRoomTopicList", call -> topicList(call));
     }
@@ -636,5 +655,38 @@ public class RoomModePaths implements Paths {
             list.add(m);
         }
         return listOf(list);
+    }
+
+    private Object selectTopic(Call call) {
+        RoomPaths.Room r = managed(call);
+        String id = call.require("room_topic_id");
+        for (Topic t : state(call).topics) {
+            if (t.id.equals(id)) {
+                state(call).selectedTopics.put(r.id, id);
+                return Reply.ok(new LinkedHashMap<>());
+            }
+        }
+        return Reply.fail(Users.PARAM_ERROR, "话题不存在");
+    }
+
+    /** 换成同一分类里的下一个话题（到末尾回到第一个） */
+    private Object nextTopic(Call call) {
+        RoomPaths.Room r = managed(call);
+        State s = state(call);
+        String cur = s.selectedTopics.get(r.id);
+        if (cur == null) return Reply.fail(RoomPaths.ROOM_ERROR, "还没有选择话题");
+        Topic now = null;
+        List<Topic> same = new ArrayList<>();
+        for (Topic t : s.topics) if (t.id.equals(cur)) now = t;
+        if (now == null) return Reply.fail(RoomPaths.ROOM_ERROR, "还没有选择话题");
+        for (Topic t : s.topics) if (t.categoryId.equals(now.categoryId)) same.add(t);
+        s.selectedTopics.put(r.id, same.get((same.indexOf(now) + 1) % same.size()).id);
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    private Object closeTopic(Call call) {
+        RoomPaths.Room r = managed(call);
+        state(call).selectedTopics.remove(r.id);
+        return Reply.ok(new LinkedHashMap<>());
     }
 }
