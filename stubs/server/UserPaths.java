@@ -413,7 +413,7 @@ public class UserPaths implements Paths {
         d.put("user_intro", "");
         d.put("user_voice_intro", "");
         d.put("user_voice_intro_duration", "0");
-        d.put("user_image", "");
+        d.put("user_image", photos(s, u.id));
         d.put("room_id", "0");
         Map<String, Object> share = new LinkedHashMap<>();
         share.put("title", u.nickname + "的主页");

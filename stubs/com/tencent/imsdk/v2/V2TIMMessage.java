@@ -35,6 +35,11 @@ public class V2TIMMessage {
         return groupID;
     }
 
+    /** the relay's message id; null before the message is sent */
+    public String getMsgID() {
+        return msgID;
+    }
+
     public long getTimestamp() {
         return timestamp;
     }

@@ -40,20 +40,26 @@ public class HnGetAllVideoBiz {
                 MediaStore.MediaColumns.DATA + "=?", new String[]{path});
         if (!list.isEmpty()) return list.get(0);
         File file = new File(path);
-        return new HnMediaFileInfo(String.valueOf(path.hashCode()), path, file.getName(), "", String.valueOf(path.hashCode()));
+        HnMediaFileInfo info = new HnMediaFileInfo(path.hashCode(), path, file.getName(), "", path.hashCode());
+        info.setFileSize(file.length());
+        return info;
     }
 
     private static ArrayList<HnMediaFileInfo> query(Context context, Uri uri, String selection, String[] args) {
         ArrayList<HnMediaFileInfo> list = new ArrayList<>();
-        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME};
+        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
+                MediaStore.MediaColumns.SIZE, MediaStore.Audio.AudioColumns.ARTIST};
         try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, args,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             if (cursor == null) return list;
             while (cursor.moveToNext()) {
-                String id = cursor.getString(0);
+                int id = cursor.getInt(0);
                 String data = cursor.getString(1);
                 if (data == null || !new File(data).exists()) continue;
-                list.add(new HnMediaFileInfo(id, data, cursor.getString(2), "", id));
+                HnMediaFileInfo info = new HnMediaFileInfo(id, data, cursor.getString(2), "", id);
+                info.setFileSize(cursor.getLong(3));
+                info.setAuthorName(cursor.getString(4));
+                list.add(info);
             }
         } catch (Exception ignored) {
             // 没有读媒体库的权限时返回空表

@@ -5,24 +5,26 @@ import java.io.Serializable;
 public class HnMediaFileInfo implements Serializable {
 
     private String filePath;
-    private String fileId;
+    private int fileId;
     private boolean selected;
     private String fileName;
     private int musicState;
     private String thumbPath;
-    private int position;
-    private String mediaId;
+    private int mediaId;
     private int adapterPos;
     private String resId;
+    private String authorName;
+    private long fileSize;
 
-    public HnMediaFileInfo(String filePath, boolean selected, int position, String fileId) {
+    /** 开播页选中的一首：列表位置和歌曲资源 id（music_source_id） */
+    public HnMediaFileInfo(String filePath, boolean selected, int adapterPos, String resId) {
         this.filePath = filePath;
         this.selected = selected;
-        this.position = position;
-        this.fileId = fileId;
+        this.adapterPos = adapterPos;
+        this.resId = resId;
     }
 
-    public HnMediaFileInfo(String fileId, String filePath, String fileName, String thumbPath, String mediaId) {
+    public HnMediaFileInfo(int fileId, String filePath, String fileName, String thumbPath, int mediaId) {
         this.fileId = fileId;
         this.filePath = filePath;
         this.fileName = fileName;
@@ -34,7 +36,7 @@ public class HnMediaFileInfo implements Serializable {
         return filePath;
     }
 
-    public String getFileId() {
+    public int getFileId() {
         return fileId;
     }
 
@@ -68,5 +70,21 @@ public class HnMediaFileInfo implements Serializable {
 
     public String getResId() {
         return resId;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 }

@@ -26,6 +26,8 @@ public class HnHomeFollowOnlineModel extends BaseResponseModel {
             private String user_avatar;
             private String user_nickname;
             private String user_category;
+            private String user_id;
+            private String user_enter_room_id;
 
             public String getUser_avatar() {
                 return user_avatar;
@@ -37,6 +39,14 @@ public class HnHomeFollowOnlineModel extends BaseResponseModel {
 
             public String getUser_category() {
                 return user_category;
+            }
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public String getUser_enter_room_id() {
+                return user_enter_room_id;
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.seldarel.model;
 
+import java.util.List;
+
 /**
  * 接口 /technician/user/homePageTechnician 的返回，数据在 d 中。
  */
@@ -13,10 +15,10 @@ public class HnHomeSkillPageModel extends BaseResponseModel {
 
     public static class DBean {
 
-        private String list;
+        private List<ListBean> list;
         private String type;
 
-        public String getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
@@ -30,6 +32,7 @@ public class HnHomeSkillPageModel extends BaseResponseModel {
             private String user_nickname;
             private String skill_coin;
             private String skill_unit;
+            private String user_id;
 
             public void setUser_avatar(String user_avatar) {
                 this.user_avatar = user_avatar;
@@ -53,6 +56,10 @@ public class HnHomeSkillPageModel extends BaseResponseModel {
 
             public String getSkill_unit() {
                 return skill_unit;
+            }
+
+            public String getUser_id() {
+                return user_id;
             }
         }
     }

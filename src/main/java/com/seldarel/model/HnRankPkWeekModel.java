@@ -35,6 +35,7 @@ public class HnRankPkWeekModel extends BaseResponseModel {
             private String room_id;
             private String user_avatar;
             private String user_nickname;
+            private String user_id;
 
             public String getRoom_name() {
                 return room_name;
@@ -92,6 +93,9 @@ public class HnRankPkWeekModel extends BaseResponseModel {
                 this.user_nickname = user_nickname;
             }
 
+            public String getUser_id() {
+                return user_id;
+            }
         }
     }
 }

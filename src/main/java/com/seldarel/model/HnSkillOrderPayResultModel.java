@@ -17,7 +17,7 @@ public class HnSkillOrderPayResultModel extends BaseResponseModel {
     public static class DBean {
         private String user_release_order_id;
         private long wait_confirm_duration;
-        private String wait_accept_duration;
+        private long wait_accept_duration;
 
         public String getUser_release_order_id() {
             return user_release_order_id;
@@ -35,11 +35,11 @@ public class HnSkillOrderPayResultModel extends BaseResponseModel {
             this.wait_confirm_duration = wait_confirm_duration;
         }
 
-        public String getWait_accept_duration() {
+        public long getWait_accept_duration() {
             return wait_accept_duration;
         }
 
-        public void setWait_accept_duration(String wait_accept_duration) {
+        public void setWait_accept_duration(long wait_accept_duration) {
             this.wait_accept_duration = wait_accept_duration;
         }
 

@@ -41,7 +41,7 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
         private User_enter_roomBean user_enter_room;
         private String user_black_flg;
         private ShareBean share;
-        private String user_image;
+        private List<UserImageBean> user_image;
         private int say_hi_stay_duration;
         private String user_follow_total;
         private String user_intro;
@@ -249,11 +249,11 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
             this.share = share;
         }
 
-        public String getUser_image() {
+        public List<UserImageBean> getUser_image() {
             return user_image;
         }
 
-        public void setUser_image(String user_image) {
+        public void setUser_image(List<UserImageBean> user_image) {
             this.user_image = user_image;
         }
 
@@ -503,7 +503,7 @@ public class HnUserMessageDetailModel extends BaseResponseModel {
 
         }
 
-        public static class UserImageBean {
+        public static class UserImageBean implements Serializable {
             private String user_image_url;
 
             public String getUser_image_url() {

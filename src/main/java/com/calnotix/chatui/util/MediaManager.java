@@ -15,6 +15,12 @@ public class MediaManager {
         playSound(filePath, onCompletionListener, null);
     }
 
+    /** 播放，looping 为 true 时循环播放；开始播放时回调 onPreparedListener */
+    public static void playSound(String filePath, boolean looping, HnOnPreparedListener onPreparedListener) {
+        playSound(filePath, null, onPreparedListener);
+        if (mMediaPlayer != null) mMediaPlayer.setLooping(looping);
+    }
+
     public static void playSound(String filePath, MediaPlayer.OnCompletionListener onCompletionListener,
                                  final HnOnPreparedListener onPreparedListener) {
         release();

@@ -2,6 +2,7 @@ package com.hn.library.pop;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -40,6 +41,36 @@ public class SmartPopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         super.showAsDropDown(anchor, xoff, yoff, gravity);
         setWindowAlpha(mAlpha);
+    }
+
+    /**
+     * 靠着 anchor 显示。vertGravity：0 居中、1 在上方、2 在下方、3 顶对齐、4 底对齐；
+     * horizGravity：0 居中、1 在左边、2 在右边、3 左对齐、4 右对齐
+     */
+    public void showAtAnchorView(View anchor, int vertGravity, int horizGravity) {
+        View content = getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int w = content.getMeasuredWidth();
+        int h = content.getMeasuredHeight();
+        int x;
+        switch (horizGravity) {
+            case 1: x = -w; break;
+            case 2: x = anchor.getWidth(); break;
+            case 3: x = 0; break;
+            case 4: x = anchor.getWidth() - w; break;
+            default: x = (anchor.getWidth() - w) / 2; break;
+        }
+        // showAsDropDown 以 anchor 底边为 0
+        int y;
+        switch (vertGravity) {
+            case 1: y = -(anchor.getHeight() + h); break;
+            case 2: y = 0; break;
+            case 3: y = -anchor.getHeight(); break;
+            case 4: y = -h; break;
+            default: y = -(anchor.getHeight() + h) / 2; break;
+        }
+        showAsDropDown(anchor, x, y, Gravity.NO_GRAVITY);
     }
 
     public static class Builder {

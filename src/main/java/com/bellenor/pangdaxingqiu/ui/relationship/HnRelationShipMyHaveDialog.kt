@@ -52,7 +52,7 @@ class HnRelationShipMyHaveDialog : BaseDialogFragment, BaseRequestStateListener 
                 builder.onReduceClickFun { t, u ->
                     HnRelationShipRemoveConfirmDialog.getInstance(t)
                         .setListener{
-                            it.onSuccessFun {
+                            onSuccessFun {
                                 // The position was captured when the confirm dialog opened and the
                                 // list may have shrunk since, so out-of-range positions are
                                 // ignored. Removing the last entry closes this dialog.
@@ -67,14 +67,14 @@ class HnRelationShipMyHaveDialog : BaseDialogFragment, BaseRequestStateListener 
                     if (!mStatusEdit)
                 HnRelationShipDetailDialog.getInstance(t,u,space_url)
                         .setListener{
-                        it.onSuccessFun {
+                        onSuccessFun {
                             if(it>=0&&it<data.size){
                                 data.removeAt(u)
                                 notifyItemRemoved(u)
                             }
                             if(data.isNullOrEmpty())dismissAllowingStateLoss()
                         }
-                        it.onDismissFun { pos, content ->
+                        onDismissFun { pos, content ->
                             if (content?.isNotEmpty() == true){
                                 // A null or empty declaration leaves the item unchanged. The
                                 // position is range-checked for the same reason as removal.
@@ -203,14 +203,14 @@ class HnRelationShipMyHaveDialog : BaseDialogFragment, BaseRequestStateListener 
             rv.layoutManager = GridLayoutManager(mActivity, 3)
             rv.adapter = mAdapter
             rv.addOnItemTouchListener(object : OnRecyclerItemClickListener(rv) {
-                override fun onItemLongClick(vh: RecyclerView.ViewHolder?) {
+                override fun onItemLongClick(vh: RecyclerView.ViewHolder) {
                     if(!mStatusEdit)return
                     vh?.let {
                         mItemTouchHelper.startDrag(it)
                         mActivity.vibrate(70L)
                     }
                 }
-                override fun onItemClick(vh: RecyclerView.ViewHolder?) {
+                override fun onItemClick(vh: RecyclerView.ViewHolder) {
 
                 }
             })

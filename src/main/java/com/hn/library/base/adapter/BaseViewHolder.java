@@ -36,6 +36,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** 文字取自字符串资源 textRes */
+    public BaseViewHolder setTextViewText(int viewId, int textRes) {
+        TextView view = getView(viewId);
+        view.setText(textRes);
+        return this;
+    }
+
     public BaseViewHolder setText(int viewId, CharSequence text) {
         return setTextViewText(viewId, text);
     }

@@ -96,7 +96,7 @@ class HnRelationShipMyHaveAdapter :
      */
     private lateinit var onItemChildClickListener: OnItemChildClickListener
 
-    override fun getDefItemCount(): Int {
+    public override fun getDefItemCount(): Int {
         return super.getDefItemCount()
     }
 

@@ -102,7 +102,7 @@ class HnUserHomeRoomListAdapter( private val isMe: Boolean) :
         holder.setGone(R.id.tvExitManager, !(isMe && TtRoomConstans.userIsAdmin(item.user_role_flg)))
     }
 
-    override fun getDefItemCount(): Int {
+    public override fun getDefItemCount(): Int {
         return super.getDefItemCount()
     }
 }

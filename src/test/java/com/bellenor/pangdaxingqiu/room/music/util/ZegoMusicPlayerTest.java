@@ -50,7 +50,7 @@ public class ZegoMusicPlayerTest {
         List<HnMediaFileInfo> list = new ArrayList<>();
         for (String n : names) {
             File f = folder.newFile(n + ".mp3");
-            list.add(new HnMediaFileInfo(n, f.getPath(), n, "", n));
+            list.add(new HnMediaFileInfo(list.size() + 1, f.getPath(), n, "", list.size() + 1));
         }
         return list;
     }
