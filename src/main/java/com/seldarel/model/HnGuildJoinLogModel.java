@@ -56,6 +56,10 @@ public class HnGuildJoinLogModel extends BaseResponseModel {
                 return status;
             }
 
+            public void setStatus(String status) {
+                this.status = status;
+            }
+
             public String getUser_id() {
                 return user_id;
             }

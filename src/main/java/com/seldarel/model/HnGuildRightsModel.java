@@ -26,6 +26,7 @@ public class HnGuildRightsModel extends BaseResponseModel {
             private String organization_level_name;
             private String organization_level_img;
             private String organization_level_flow;
+            private List<RuleBean> rule;
 
             public String getOrganization_level_name() {
                 return organization_level_name;
@@ -37,6 +38,10 @@ public class HnGuildRightsModel extends BaseResponseModel {
 
             public String getOrganization_level_flow() {
                 return organization_level_flow;
+            }
+
+            public List<RuleBean> getRule() {
+                return rule;
             }
 
             public static class RuleBean {

@@ -253,7 +253,7 @@ class HnGuildEditActivity : BaseActivity() {
 
             }).checkPermission(
                 this@HnGuildEditActivity,
-                *Permission.Group.STORAGE
+                Permission.Group.STORAGE
             )
 
     }

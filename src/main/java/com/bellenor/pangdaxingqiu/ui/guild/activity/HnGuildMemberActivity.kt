@@ -73,7 +73,7 @@ class HnGuildMemberActivity : BaseActivity(),BaseRequestStateListener {
     private val mAdapter: HnGuildMemberAdapter by lazy(LazyThreadSafetyMode.NONE) {
         HnGuildMemberAdapter().apply {
             setOnItemChildClickListener { adapter, view, position ->
-                if (position < 0 || position >= defItemCount) return@setOnItemChildClickListener
+                if (position < 0 || position >= getDefItemCount()) return@setOnItemChildClickListener
                 when (view.id) {
                     R.id.mIvHead -> { //查看个人主页
                         HnUserHomeActivity.luncher(this@HnGuildMemberActivity,getItem(position).user_id)
@@ -339,7 +339,7 @@ class HnGuildMemberActivity : BaseActivity(),BaseRequestStateListener {
                                     // row to show or hide the admin and remove controls.
                                     mIdentityManager = !mIdentityManager
                                     text = if (mIdentityManager) "完成" else "管理"
-                                    mAdapter.setMIdentityManager(mIdentityManager)
+                                    mAdapter.mIdentityManager = mIdentityManager
                                     mAdapter.notifyDataSetChanged()
                                 }
                             }
@@ -375,7 +375,7 @@ class HnGuildMemberActivity : BaseActivity(),BaseRequestStateListener {
                     val pos = Integer.parseInt(response)
                     // pos indexes the list currently shown, which may be the search result, not
                     // mAllData.
-                    if(pos < 0 || pos >= mAdapter.defItemCount) return
+                    if(pos < 0 || pos >= mAdapter.getDefItemCount()) return
                     // The mAllData entry has to be found by user_id before removeAt, since after
                     // removal pos points at a different member.
                     for (bean in mAllData){
@@ -391,7 +391,7 @@ class HnGuildMemberActivity : BaseActivity(),BaseRequestStateListener {
             mBiz.GuildSetAdmin ->{
                 if (response != null) {
                     val pos = Integer.parseInt(response)
-                    if(pos < 0 || pos >= mAdapter.defItemCount) return
+                    if(pos < 0 || pos >= mAdapter.getDefItemCount()) return
 
                     // obj "Y" means the member is now an admin; any other value clears it. Both
                     // the shown item and its mAllData entry are updated so a later search or clear

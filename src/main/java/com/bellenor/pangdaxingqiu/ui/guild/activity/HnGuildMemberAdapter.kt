@@ -16,7 +16,7 @@ import com.bellenor.pangdaxingqiu.R
 class HnGuildMemberAdapter : BaseQuickAdapter<HnGuildDetailModel.DBean.OrganizationUserListBean, BaseViewHolder>(R.layout.adapter_guild_member) {
 
     var mIdentityManager: Boolean = false
-    override fun getDefItemCount(): Int {
+    public override fun getDefItemCount(): Int {
 
         return super.getDefItemCount()
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
+import com.hn.library.base.HnViewPagerBaseFragment
 import androidx.viewpager.widget.ViewPager
 
 import com.daliwangluo.voiceapp.R
@@ -64,7 +64,7 @@ class HnGuildMessageActivity : BaseActivity() {
     }
 
     private fun initVp() {
-        val list = ArrayList<Fragment>()
+        val list = ArrayList<HnViewPagerBaseFragment>()
         list.add(HnGuildMessageJoinFragment())
         list.add(HnGuildMessageExitFragment())
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -20,7 +20,7 @@ class HnGuildSearchAdapter :
         holder.getView<FrescoImageView>(R.id.ivLogo).setControllerDefUrl(item.organization_level_icon)
     }
 
-    override fun getDefItemCount(): Int {
+    public override fun getDefItemCount(): Int {
         return super.getDefItemCount()
     }
 

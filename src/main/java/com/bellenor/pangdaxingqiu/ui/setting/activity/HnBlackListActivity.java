@@ -174,7 +174,7 @@ public class HnBlackListActivity extends BaseActivity implements BaseRequestStat
             return;
         }
         // Only the user-list request updates this screen.
-        if (mUserBiz.userList.equals(type)) {
+        if (mUserBiz.UserList.equals(type)) {
             refreshFinish();
             HnUserListModel model = (HnUserListModel) data;
             if (model != null && model.getD() != null && model.getD().getList() != null) {
@@ -201,7 +201,7 @@ public class HnBlackListActivity extends BaseActivity implements BaseRequestStat
         }
         // On failure the loaded items stay. The refresh is still ended and the empty view is shown
         // if nothing is loaded.
-        if (mUserBiz.userList.equals(type)) {
+        if (mUserBiz.UserList.equals(type)) {
             HnToastUtils.showCenterToast(des);
             refreshFinish();
             showEmptyView();

@@ -264,7 +264,7 @@ class HnEditSayHelloActivity : BaseActivity(), BaseRequestStateListener {
                     // map or the insert throws, the whole list is fetched again.
                     done()
                     try {
-                    (obj as HnHashMap<String, Any?>).run {
+                    (obj as HnHashMap<String, String?>).run {
                         // Any gender other than "male" goes to the girl list.
                         when (get("gender") == "male") {
                             true -> addItem(mBoyAdapter, this)
@@ -339,7 +339,7 @@ class HnEditSayHelloActivity : BaseActivity(), BaseRequestStateListener {
      * Inserts a newly added entry; below MAX_COUNT the list is expected to end in the placeholder,
      * so the entry goes just before it.
      */
-    fun addItem(adapter: HnSayHelloEditAdapter, hnHashMap: HnHashMap<String, Any?>) {
+    fun addItem(adapter: HnSayHelloEditAdapter, hnHashMap: HnHashMap<String, String?>) {
         when (adapter.data.size < MAX_COUNT) {
             true -> WithData(adapter.apply {
                 addData(data.size - 1, HnSkillSayHiModel.DBean.ListBean().apply {

@@ -12,7 +12,7 @@ class ChildNode(
     /**
      * A leaf node: returning null means it has no children and can never expand.
      */
-    override fun getChildNode(): MutableList<BaseNode>? = null
+    override val childNode: MutableList<BaseNode>? get() = null
 
     companion object {
         const val ITEM_TYPE = 1

@@ -60,7 +60,7 @@ class ChildNoteProvider(private val contentUrl: String) : BaseNodeProvider() {
      * Must equal the 1 that HnExpandInfoListAdapter.getItemType returns for ChildNode, or child
      * rows get no provider.
      */
-    override fun getItemViewType(): Int = ChildNode.ITEM_TYPE
+    override val itemViewType: Int get() = ChildNode.ITEM_TYPE
 
-    override fun getLayoutId(): Int = R.layout.adapter_normal_node_list
+    override val layoutId: Int get() = R.layout.adapter_normal_node_list
 }

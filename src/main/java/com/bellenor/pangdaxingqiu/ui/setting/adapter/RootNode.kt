@@ -7,9 +7,9 @@ import com.seldarel.model.HnCollectInfoListModel
 /**
  * Expandable group header; the given childNode list, possibly null, is returned as its children.
  */
-class RootNode(private val childNode: MutableList<BaseNode>?, val collectInfo: HnCollectInfoListModel.CollectInfo) : BaseExpandNode() {
+class RootNode(private val children: MutableList<BaseNode>?, val collectInfo: HnCollectInfoListModel.CollectInfo) : BaseExpandNode() {
 
-    override fun getChildNode(): MutableList<BaseNode>? = childNode
+    override val childNode: MutableList<BaseNode>? get() = children
 
     companion object {
         const val ITEM_TYPE = 0

@@ -21,10 +21,10 @@ class RootNodeProvider : BaseNodeProvider() {
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         (data as? RootNode)?.let {
             if (it.isExpanded) {
-                adapter?.collapse(position)
+                getAdapter()?.collapse(position)
             } else {
                 // Expanding a group by click also collapses every other group.
-                adapter?.expandAndCollapseOther(position)
+                getAdapter()?.expandAndCollapseOther(position)
             }
         }
     }
@@ -32,7 +32,7 @@ class RootNodeProvider : BaseNodeProvider() {
     /**
      * Must equal the 0 that HnExpandInfoListAdapter.getItemType returns for RootNode.
      */
-    override fun getItemViewType(): Int = RootNode.ITEM_TYPE;
+    override val itemViewType: Int get() = RootNode.ITEM_TYPE;
 
-    override fun getLayoutId(): Int = R.layout.adapter_root_node_list;
+    override val layoutId: Int get() = R.layout.adapter_root_node_list;
 }
