@@ -1,6 +1,7 @@
 // Backend stand-in (package server): the voice rooms (room core): enter and leave, room detail,
 // mic seats and the seat queue, room chat, settings, notice and welcome, admins, blacklist, kick,
-// mute and seal, the platform broadcast, and the music library. Every change that others in the
+// mute and seal, reports, earnings (from the gifts sent in the room), naming rights, sound effects,
+// seat timer choices, the heartbeat, the platform broadcast, and the music library. Every change that others in the
 // room must see is also pushed to the room's IM group (server.ImPaths) as {type, data}; a user the
 // backend seats on a mic (invite) gets a stream in server.AudioPaths.
 package server;
@@ -109,6 +110,11 @@ public class RoomPaths implements Paths {
         /** 全平台广播的价格 */
         public long broadcastPrice = 100;
         int seq = 1000;
+        /** 举报：{room_id 或 to_user_id, user_id, title, content, images} */
+        public final List<Map<String, String>> reports = new ArrayList<>();
+        /** 房间 -> 冠名者和冠名到期时间（秒） */
+        public final Map<String, String> namingUser = new LinkedHashMap<>();
+        public final Map<String, Long> namingUntil = new LinkedHashMap<>();
     }
 
     private static final Gson GSON = new Gson();
@@ -193,6 +199,19 @@ public class RoomPaths implements Paths {
         server.route("/live/room/setKick", call -> kick(call));
         server.route("/live/room/setForbidden", call -> seal(call));
         server.route("/live/room/warnInform", call -> warn(call));
+        server.route("/live/room/addReport", call -> report(call, true));
+        server.route("/user/user/addReport", call -> report(call, false));
+        server.route("/live/room/waterInfo", call -> waterInfo(call));
+        server.route("/live/room/waterList", call -> waterList(call));
+        server.route("/live/room/waterHour", call -> waterHour(call));
+        server.route("/live/room/getRoomNamingList", call -> namingList(call));
+        server.route("/live/room/settingNaming", call -> setNaming(call));
+        server.route("/live/room/getSoundEffect", call -> soundEffects());
+        server.route("/live/room/countDownConfig", call -> countDownConfig());
+        server.route("/live/room/heartbeat", call -> heartbeat(call));
+        server.route("/live/room/getHeartGift", call -> heartbeat(call));
+        server.route("/live/room/sendInviteOnSeat", call -> inviteOnSeat(call));
+        server.route("/live/room/sendRejectUpperSeat", call -> rejectUpperSeat(call));
         // 音乐
         server.route("/user/music/musicList", call -> musicList(call, false));
         server.route("/user/music/userMusicList", call -> musicList(call, true));
@@ -1119,5 +1138,266 @@ public class RoomPaths implements Paths {
         d.put("seat_voice_flg", "Y");
         d.put("new_wait_count", waitCount(r));
         return d;
+    }
+
+    // ---- 举报、收益、冠名、音效、心跳 ----
+
+    /** 举报房间或用户：要选举报类型 */
+    private Object report(Call call, boolean isRoom) {
+        Users.User me = call.requireUser();
+        String target = isRoom ? room(call).id : call.require("to_user_id");
+        String title = call.param("report_title", "").trim();
+        if (title.isEmpty()) return Reply.fail(ROOM_ERROR, "请选择举报类型");
+        Map<String, String> rep = new LinkedHashMap<>();
+        rep.put(isRoom ? "room_id" : "to_user_id", target);
+        rep.put("user_id", me.id);
+        rep.put("title", title);
+        rep.put("content", call.param("report_content", ""));
+        rep.put("images", call.param("report_images", ""));
+        state(call).reports.add(rep);
+        return new LinkedHashMap<>();
+    }
+
+    private static long parseTime(String text, long def) {
+        for (String f : new String[]{"yyyy-MM-dd H:mm:ss", "yyyy-MM-dd"}) {
+            try {
+                return new java.text.SimpleDateFormat(f).parse(text).getTime();
+            } catch (Exception ignored) {
+            }
+        }
+        return def;
+    }
+
+    /** 房间里送出的礼物（毫秒时间在 [from, to) 内） */
+    private static List<HomePaths.Gift> gifts(Call call, String roomId, long from, long to) {
+        List<HomePaths.Gift> out = new ArrayList<>();
+        for (HomePaths.Gift g : call.server().state(HomePaths.State.class).gifts) {
+            if (roomId.equals(g.roomId) && g.time >= from && g.time < to) out.add(g);
+        }
+        return out;
+    }
+
+    private static long sum(List<HomePaths.Gift> gifts) {
+        long n = 0;
+        for (HomePaths.Gift g : gifts) n += g.amount;
+        return n;
+    }
+
+    private static long dayStart(long time) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** 房间流水：累计、今天、昨天、近七天（房主和管理员可看） */
+    private Object waterInfo(Call call) {
+        Room r = room(call);
+        requireManager(r, call.requireUser());
+        long today = dayStart(System.currentTimeMillis()), day = 86400000L;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("total_coin", String.valueOf(sum(gifts(call, r.id, 0, Long.MAX_VALUE))));
+        d.put("today_coin", String.valueOf(sum(gifts(call, r.id, today, today + day))));
+        d.put("yesterday_coin", String.valueOf(sum(gifts(call, r.id, today - day, today))));
+        d.put("last_week_coin", String.valueOf(sum(gifts(call, r.id, today - 7 * day, today + day))));
+        return d;
+    }
+
+    /** 按天查流水明细：start_date 到 end_date（含），新的在前，分页 */
+    private Object waterList(Call call) {
+        Room r = room(call);
+        requireManager(r, call.requireUser());
+        long from = parseTime(call.param("start_date", ""), 0);
+        long to = parseTime(call.param("end_date", ""), dayStart(System.currentTimeMillis())) + 86400000L;
+        List<HomePaths.Gift> list = gifts(call, r.id, from, to);
+        java.util.Collections.reverse(list);
+        int page = Math.max(1, call.intParam("page", 1)), size = Math.max(1, call.intParam("pagesize", 20));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            HomePaths.Gift g = list.get(i);
+            Users.User u = users().byId(g.fromUserId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("total_coin", String.valueOf(g.amount));
+            m.put("gift_name", "礼物" + (u == null ? "" : "（" + u.nickname + "）"));
+            m.put("create_time", String.valueOf(g.time / 1000));
+            rows.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("stat_coin", String.valueOf(sum(list)));
+        d.put("list", rows);
+        return d;
+    }
+
+    /** 一段礼物的统计：金币、送礼人数；本次之前在房间送过礼的算老用户 */
+    private static Map<String, Object> stat(Call call, String roomId, long from, long to) {
+        List<HomePaths.Gift> list = gifts(call, roomId, from, to);
+        Set<String> before = new LinkedHashSet<>();
+        for (HomePaths.Gift g : gifts(call, roomId, 0, from)) before.add(g.fromUserId);
+        Set<String> all = new LinkedHashSet<>(), news = new LinkedHashSet<>();
+        long newCoin = 0;
+        for (HomePaths.Gift g : list) {
+            all.add(g.fromUserId);
+            if (!before.contains(g.fromUserId)) {
+                news.add(g.fromUserId);
+                newCoin += g.amount;
+            }
+        }
+        long total = sum(list);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("room_stat_consume_coin", String.valueOf(total));
+        m.put("room_stat_enter_user_count", String.valueOf(all.size()));
+        m.put("room_stat_new_consume_coin", String.valueOf(newCoin));
+        m.put("room_stat_new_user_count", String.valueOf(news.size()));
+        m.put("room_stat_old_consume_coin", String.valueOf(total - newCoin));
+        m.put("room_stat_old_user_count", String.valueOf(all.size() - news.size()));
+        return m;
+    }
+
+    /** 按小时的流水：整段统计、最后一小时、逐小时列表（新的在前） */
+    private Object waterHour(Call call) {
+        Room r = room(call);
+        requireManager(r, call.requireUser());
+        long hour = 3600000L;
+        long to = parseTime(call.param("end_date", ""), System.currentTimeMillis() / hour * hour) + hour;
+        long from = parseTime(call.param("start_date", ""), to - 24 * hour);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long t = to - hour; t >= from; t -= hour) {
+            Map<String, Object> m = stat(call, r.id, t, t + hour);
+            m.put("room_stat_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:00").format(new java.util.Date(t)));
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("stat", stat(call, r.id, from, to));
+        d.put("hour", stat(call, r.id, to - hour, to));
+        d.put("list", list);
+        return d;
+    }
+
+    /** 冠名候选：在房间送过礼的人按送礼金币排，keyword 按昵称筛 */
+    private Object namingList(Call call) {
+        Room r = room(call);
+        call.requireUser();
+        String key = call.param("keyword", "");
+        Map<String, Long> score = new LinkedHashMap<>();
+        for (HomePaths.Gift g : gifts(call, r.id, 0, Long.MAX_VALUE)) score.merge(g.fromUserId, g.amount, Long::sum);
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(score.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        String named = currentNaming(call, r.id);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, Long> e : ranked) {
+            Users.User u = users().byId(e.getKey());
+            if (u == null || (!key.isEmpty() && !u.nickname.contains(key))) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("naming_status", e.getKey().equals(named) ? "Y" : "N");
+            m.put("user_id", u.id);
+            m.put("user_nickname", u.nickname);
+            m.put("user_avatar", u.avatar);
+            m.put("rank_score", String.valueOf(e.getValue()));
+            rows.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("row", rows);
+        return d;
+    }
+
+    private static String currentNaming(Call call, String roomId) {
+        Long until = state(call).namingUntil.get(roomId);
+        return until != null && until > System.currentTimeMillis() / 1000 ? state(call).namingUser.get(roomId) : "";
+    }
+
+    /** 房主给房间冠名：effective_time 天（默认 7） */
+    private Object setNaming(Call call) {
+        Room r = room(call);
+        Users.User me = call.requireUser();
+        if (!r.ownerId.equals(me.id)) return Reply.fail(ROOM_ERROR, "只有房主可以设置冠名");
+        Users.User to = users().byId(call.require("to_user_id"));
+        if (to == null) return Reply.fail(ROOM_ERROR, "用户不存在");
+        int days = call.intParam("effective_time", 7);
+        if (days <= 0) return Reply.fail(ROOM_ERROR, "请选择冠名时长");
+        state(call).namingUser.put(r.id, to.id);
+        state(call).namingUntil.put(r.id, System.currentTimeMillis() / 1000 + days * 86400L);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", new ArrayList<>());
+        return d;
+    }
+
+    private static Object soundEffects() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[] names = {"鼓掌", "欢呼", "大笑", "尴尬"};
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("sound_effect_id", String.valueOf(i + 1));
+            m.put("sound_effect_name", names[i]);
+            m.put("sound_effect_source", "");
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    private static Object countDownConfig() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int min : new int[]{1, 3, 5, 10}) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("title", min + "分钟");
+            m.put("duration", String.valueOf(min * 60));
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("count_down_list", list);
+        return d;
+    }
+
+    /** 心跳：回房间当前的开播、可用麦位等状态 */
+    private Object heartbeat(Call call) {
+        Room r = room(call);
+        call.requireUser();
+        boolean onLive = false;
+        for (RoomModePaths.Live l : call.server().state(RoomModePaths.State.class).lives.values()) {
+            if (l.roomId.equals(r.id)) onLive = true;
+        }
+        int pkStep = 0;
+        for (RoomModePaths.Pk pk : call.server().state(RoomModePaths.State.class).pks.values()) {
+            if (!pk.ended && (r.id.equals(pk.roomId) || r.id.equals(pk.pkRoomId))) pkStep = pk.step;
+        }
+        int open = 0;
+        for (Seat s : r.seats) if ("Y".equals(s.open)) open++;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("room_id", r.id);
+        d.put("heart_gift_flg", "N");
+        d.put("pk_step", pkStep);
+        d.put("live_hot_rank", "");
+        d.put("heart_gift_duration", 0);
+        d.put("can_use_seat_count", String.valueOf(open));
+        d.put("on_live_flg", onLive ? "Y" : "N");
+        d.put("fans_group_gift_flg", "N");
+        return d;
+    }
+
+    /** 提醒房主：有人在麦下等着上麦 */
+    private Object inviteOnSeat(Call call) {
+        Room r = room(call);
+        Users.User me = call.requireUser();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", me.id);
+        data.put("user_nickname", me.nickname);
+        push(r, me.id, "invite_on_seat", data);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("row", new ArrayList<>());
+        return d;
+    }
+
+    /** 被抱上麦的人拒绝了，告诉房间 */
+    private Object rejectUpperSeat(Call call) {
+        Room r = room(call);
+        Users.User me = call.requireUser();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", me.id);
+        data.put("user_nickname", me.nickname);
+        return sendModel(r, me.id, "reject_upper_seat", data, "N");
     }
 }
