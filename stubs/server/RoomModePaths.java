@@ -3,6 +3,7 @@
 // ending early and hearing the other room, each asked by one side and agreed or refused by the other,
 // and the PK's info), the radio room's guards (prices, buy one for a host, my guards of a host),
 // blind date (self-introduction, choosing, result, the liked seat) and team battle (start, restart),
+// the order room's demand (the boss posts one, it is cancelled or closed, the room shows it),
 // the live room (start, end
 // with its figures, notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
 // and the live room's topics (categories, list, pick one, the next one, close), answered from this part's state and the rooms of RoomPaths.
@@ -89,6 +90,8 @@ public class RoomModePaths implements Paths {
 
     /** 本部分的状态 */
     public static class State {
+        /** 房间 -> 派单房当前的需求 */
+        public final Map<String, Map<String, Object>> orderDemands = new LinkedHashMap<>();
         /** 房间 -> 相亲状态、团战是否在进行 */
         public final Map<String, Blind> blinds = new LinkedHashMap<>();
         public final Map<String, Boolean> teamBattles = new LinkedHashMap<>();
@@ -149,6 +152,8 @@ public class RoomModePaths implements Paths {
         server.route("/live/room/selectLikeUser", call -> selectLike(call));
         server.route("/live/room/startTeamBattlesStat", call -> teamBattle(call, true));
         server.route("/live/room/restartTeamBattles", call -> teamBattle(call, false));
+        server.route("/live/room/addOrderDemand", call -> addOrderDemand(call));
+        server.route("/live/room/changeorderDemandState", call -> changeOrderDemand(call));
         server.route("/room/radio/guardConfig", call -> guardConfig(call));
         server.route("/room/radio/buyRadioGuard", call -> buyGuard(call));
         server.route("/room/radio/myGuard", call -> myGuard(call));
@@ -398,6 +403,55 @@ public class RoomModePaths implements Paths {
         if (start && Boolean.TRUE.equals(on)) return Reply.fail(RoomPaths.ROOM_ERROR, "团战已经开始了");
         state(call).teamBattles.put(r.id, start);
         return Reply.ok(new LinkedHashMap<>());
+    }
+
+    // ---- 派单房的需求 ----
+
+    /** 房间当前进行中的需求（没有为 null），房间详情里带上 */
+    public static Map<String, Object> orderDemand(BackendServer server, String roomId) {
+        return server.state(State.class).orderDemands.get(roomId);
+    }
+
+    /** 房主或管理员发布（或按 id 修改）需求：要选技能，价格下限不高于上限 */
+    private Object addOrderDemand(Call call) {
+        RoomPaths.Room r = managed(call);
+        String skill = call.param("skill_id", "");
+        if (skill.isEmpty()) return Reply.fail(Users.PARAM_ERROR, "请选择技能");
+        String min = call.param("min_price", "0"), max = call.param("max_price", "0");
+        try {
+            if (Long.parseLong(min) > Long.parseLong(max)) return Reply.fail(Users.PARAM_ERROR, "最低价不能高于最高价");
+        } catch (NumberFormatException e) {
+            return Reply.fail(Users.PARAM_ERROR, "请选择价格");
+        }
+        State s = state(call);
+        Map<String, Object> old = s.orderDemands.get(r.id);
+        String id = call.param("id", "");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", !id.isEmpty() ? id : String.valueOf(s.nextId++));
+        m.put("user_id", call.param("user_id", call.requireUser().id));
+        m.put("skill_id", skill);
+        m.put("skill_name", call.param("skill_name", "技能" + skill));
+        m.put("gender", call.param("gender", "0"));
+        m.put("min_price", min);
+        m.put("max_price", max);
+        m.put("remark", call.param("remark", ""));
+        m.put("state", "wait");
+        m.put("create_time", old != null && id.equals(old.get("id")) ? old.get("create_time") : String.valueOf(System.currentTimeMillis() / 1000));
+        s.orderDemands.put(r.id, m);
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /** 取消（cancel）或结束（over）当前需求 */
+    private Object changeOrderDemand(Call call) {
+        RoomPaths.Room r = managed(call);
+        String st = call.require("state");
+        if (!"cancel".equals(st) && !"over".equals(st)) return Reply.fail(Users.PARAM_ERROR, "状态不对");
+        Map<String, Object> m = state(call).orderDemands.get(r.id);
+        if (m == null || !m.get("id").equals(call.require("id"))) return Reply.fail(Users.PARAM_ERROR, "需求不存在");
+        state(call).orderDemands.remove(r.id);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", new ArrayList<>());
+        return Reply.ok(d);
     }
 
     // ---- 电台守护 ----
