@@ -4,7 +4,8 @@
 // and the PK's info), the radio room's guards (prices, buy one for a host, my guards of a host),
 // blind date (self-introduction, choosing, result, the liked seat) and team battle (start, restart),
 // the order room's demand (the boss posts one, it is cancelled or closed, the room shows it),
-// the live room (start, end
+// the live room (hot ranking of live rooms by the gifts of this or the last half hour, the anchor
+// ranking by the gifts of this or the last week or month, start, end
 // with its figures, notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
 // and the live room's topics (categories, list, pick one, the next one, close), answered from this part's state and the rooms of RoomPaths.
 package server;
@@ -157,6 +158,8 @@ public class RoomModePaths implements Paths {
         server.route("/room/radio/guardConfig", call -> guardConfig(call));
         server.route("/room/radio/buyRadioGuard", call -> buyGuard(call));
         server.route("/room/radio/myGuard", call -> myGuard(call));
+        server.route("/room/live/liveRoomHotRanking", call -> hotRanking(call));
+        server.route("/room/live/anchorRanking", call -> anchorRanking(call));
         server.route("/room/live/start", call -> startLive(call));
         server.route("/room/live/end", call -> endLive(call));
         server.route("/room/live/notifyFans", call -> notifyFans(call));
@@ -504,6 +507,101 @@ public class RoomModePaths implements Paths {
         Map<String, Object> d = guardView(call, call.param("show_user_id", me.id), host);
         d.put("user_coin", String.valueOf(me.coin));
         return Reply.ok(d);
+    }
+
+    // ---- 直播榜单 ----
+
+    /** 直播间热度榜：正在直播的房间按半小时内（或上一个半小时）收到的礼物排，last_log_id 之后分页 */
+    private Object hotRanking(Call call) {
+        long half = 1800000L, now = System.currentTimeMillis(), start = now / half * half;
+        boolean last = "last_half_hour".equals(call.param("range"));
+        long from = last ? start - half : start, to = last ? start : now + 1;
+        Map<String, Long> hot = new LinkedHashMap<>();
+        for (Live l : state(call).lives.values()) hot.put(l.roomId, 0L);
+        for (HomePaths.Gift g : call.server().state(HomePaths.State.class).gifts) {
+            if (hot.containsKey(g.roomId) && g.time >= from && g.time < to) hot.merge(g.roomId, g.amount, Long::sum);
+        }
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(hot.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        String after = call.param("last_log_id", "");
+        int size = Math.max(1, call.intParam("pagesize", 20));
+        boolean skip = !after.isEmpty();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : ranked) {
+            if (skip) {
+                skip = !e.getKey().equals(after);
+                continue;
+            }
+            if (list.size() >= size) break;
+            RoomPaths.Room r = room(call, e.getKey());
+            Users.User host = call.server().users().byId(r.ownerId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", r.id);
+            m.put("room_id", r.id);
+            m.put("room_name", r.name);
+            m.put("room_user_id", r.ownerId);
+            m.put("room_user_avatar", host == null ? "" : host.avatar);
+            m.put("user_nickname", host == null ? "" : host.nickname);
+            m.put("room_online_count", String.valueOf(r.online.size()));
+            m.put("room_hot_value", String.valueOf(e.getValue()));
+            list.add(m);
+        }
+        Map<String, Object> rule = new LinkedHashMap<>();
+        rule.put("title", "热度怎么算");
+        rule.put("content", "每半小时统计一次，直播间收到的礼物金币即热度");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("rule", java.util.Collections.singletonList(rule));
+        d.put("range", last ? "last_half_hour" : "half_hour");
+        d.put("list", list);
+        return Reply.ok(d);
+    }
+
+    /** 主播榜：type 为 this_week、this_month、last_week、last_month，按主播收到的礼物排；带本期结束时间 */
+    private Object anchorRanking(Call call) {
+        String type = call.param("type", "this_week");
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        boolean month = type.endsWith("month");
+        if (month) c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        else c.set(java.util.Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+        long thisStart = c.getTimeInMillis();
+        c.add(month ? java.util.Calendar.MONTH : java.util.Calendar.WEEK_OF_YEAR, 1);
+        long thisEnd = c.getTimeInMillis();
+        c.add(month ? java.util.Calendar.MONTH : java.util.Calendar.WEEK_OF_YEAR, -2);
+        long lastStart = c.getTimeInMillis();
+        boolean last = type.startsWith("last");
+        long from = last ? lastStart : thisStart, to = last ? thisStart : thisEnd;
+        Map<String, Long> score = new LinkedHashMap<>();
+        Map<String, String> roomOf = new LinkedHashMap<>();
+        for (HomePaths.Gift g : call.server().state(HomePaths.State.class).gifts) {
+            if (g.time < from || g.time >= to || g.roomId == null || g.roomId.isEmpty()) continue;
+            RoomPaths.Room r = call.server().state(RoomPaths.State.class).rooms.get(g.roomId);
+            if (r == null || !r.ownerId.equals(g.toUserId) || !"live".equals(r.category)) continue;
+            score.merge(g.toUserId, g.amount, Long::sum);
+            roomOf.put(g.toUserId, r.id);
+        }
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(score.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : ranked) {
+            Users.User u = call.server().users().byId(e.getKey());
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", e.getKey());
+            m.put("user_nickname", u == null ? "" : u.nickname);
+            m.put("user_avatar", u == null ? "" : u.avatar);
+            m.put("user_gender", u == null ? "" : u.gender);
+            m.put("room_id", roomOf.get(e.getKey()));
+            m.put("total_score", String.valueOf(e.getValue()));
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        d.put("rule_url", "");
+        d.put("end_timestamp", (last ? thisStart : thisEnd) / 1000);
+        return Reply.ok(d).with("t", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
     // ---- 直播间 ----
