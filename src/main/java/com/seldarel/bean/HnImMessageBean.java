@@ -36,7 +36,8 @@ public class HnImMessageBean {
         private ExtraBean extra;
         private int end_duration;
         private String msg_show;
-        private OrderCenterBean order_center;
+        // 接单中心推送的新需求，与接单中心列表同一条目
+        private com.seldarel.model.HnSkillOrderCenterModel.DBean.ListBean order_center;
 
         public String getTitle() {
             return title;
@@ -130,11 +131,8 @@ public class HnImMessageBean {
             return msg_show;
         }
 
-        public OrderCenterBean getOrder_center() {
+        public com.seldarel.model.HnSkillOrderCenterModel.DBean.ListBean getOrder_center() {
             return order_center;
-        }
-
-        public static class OrderCenterBean {
         }
 
         public static class ExtraBean {

@@ -42,6 +42,11 @@ public class HnOrderDetailModel extends BaseResponseModel {
         private String order_skill_unit;
         private String order_finish_coin;
         private String order_cancel_desc;
+        // 退款详情：申请说明、被拒原因与说明、最近处理时间
+        private String refund_remark;
+        private String refuse_reason;
+        private String refuse_remark;
+        private String refund_time;
 
         public DBean() {
         }
@@ -71,6 +76,10 @@ public class HnOrderDetailModel extends BaseResponseModel {
             order_skill_unit = in.readString();
             order_finish_coin = in.readString();
             order_cancel_desc = in.readString();
+            refund_remark = in.readString();
+            refuse_reason = in.readString();
+            refuse_remark = in.readString();
+            refund_time = in.readString();
         }
 
         @Override
@@ -99,6 +108,10 @@ public class HnOrderDetailModel extends BaseResponseModel {
             dest.writeString(order_skill_unit);
             dest.writeString(order_finish_coin);
             dest.writeString(order_cancel_desc);
+            dest.writeString(refund_remark);
+            dest.writeString(refuse_reason);
+            dest.writeString(refuse_remark);
+            dest.writeString(refund_time);
         }
 
         @Override
@@ -308,6 +321,22 @@ public class HnOrderDetailModel extends BaseResponseModel {
 
         public void setOrder_cancel_desc(String order_cancel_desc) {
             this.order_cancel_desc = order_cancel_desc;
+        }
+
+        public String getRefund_remark() {
+            return refund_remark;
+        }
+
+        public String getRefuse_reason() {
+            return refuse_reason;
+        }
+
+        public String getRefuse_remark() {
+            return refuse_remark;
+        }
+
+        public String getRefund_time() {
+            return refund_time;
         }
 
     }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
@@ -49,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected RelativeLayout mToolbar;
     protected ImageView mBack;
     protected TextView mTitle;
-    public TextView mSubtitle;
+    public AppCompatTextView mSubtitle;
     protected View mToolLine;
     protected FrameLayout mContentLayout;
 
@@ -109,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         titleLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         mToolbar.addView(mTitle, titleLp);
 
-        mSubtitle = new TextView(this);
+        mSubtitle = new AppCompatTextView(this);
         mSubtitle.setTextColor(Color.parseColor("#333333"));
         mSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mSubtitle.setGravity(Gravity.CENTER);
@@ -226,6 +227,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         mToolbar.setBackgroundColor(Color.WHITE);
         mToolLine.setVisibility(View.GONE);
         StatusBarCompat.setStatusBarColor(this, Color.WHITE, true);
+    }
+
+    /**
+     * 主色调标题栏的第二种用法（技能分类页）：与 setMainColorTitleBar 相同
+     */
+    public void setMainColorTitleBar2() {
+        setMainColorTitleBar();
     }
 
     /* ---------------- 状态栏 ---------------- */

@@ -5,7 +5,9 @@ package com.hn.library.base;
  */
 public interface BaseRequestStateListener {
 
-    void requesting();
+    /** 请求开始；不需要时可不实现 */
+    default void requesting() {
+    }
 
     void requestSuccess(String type, String response, Object obj);
 

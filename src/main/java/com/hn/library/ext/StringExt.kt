@@ -15,3 +15,6 @@ fun String?.logE(tag: String = "HnLog") {
 
 /** 去掉结尾的 end（不以它结尾时原样返回） */
 fun String.removeEnd(end: String): String = if (end.isNotEmpty() && endsWith(end)) substring(0, length - end.length) else this
+
+/** 去掉结尾的逗号，拼接的 id 串 "3,7," 变为 "3,7" */
+fun removeEnd(str: String): String = str.removeEnd(",")

@@ -185,7 +185,7 @@ class HnHomeNowCallEarActivity : BaseActivity(), BaseRequestStateListener {
                     .finishActivity(SkillCateAllAndListActivity::class.java)
                 if (model != null) {
                     EarCallUtil.mCallStatus = true
-                    EarCallUtil.getListener()?.onCallingHaveOrder(0)
+                    EarCallUtil.listener?.onCallingHaveOrder(0)
                     mCallingFragment.showCallingView(model)
                     // back() asks for confirmation only once this id is non-empty.
                     releaseOrderId = model.user_release_order_id
@@ -408,7 +408,7 @@ class HnHomeNowCallEarActivity : BaseActivity(), BaseRequestStateListener {
         // A direct close always notifies the ear-call listener and releases the call state before
         // finishing, whatever mCallStatus is.
         if (isDirectKill) {
-            EarCallUtil.getListener()?.onCallFinish()
+            EarCallUtil.listener?.onCallFinish()
             EarCallUtil.releaseEarCall()
             HnLogUtils.e("", "一键召唤达人：finish ---> $isDirectKill")
             finish()

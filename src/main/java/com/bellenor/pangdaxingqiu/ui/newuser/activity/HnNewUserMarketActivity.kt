@@ -71,7 +71,7 @@ class HnNewUserMarketActivity : BaseActivity(), ScrollableHelper.ScrollableConta
                     getSkillData()
                 }
             }
-            setMSkillOrderClickListener { userId, userName, userHead, skillId, skill_icon, skill_name, skill_type, skill_unit, skill_price ->
+            mSkillOrderClickListener = setMSkillOrderClickListener@{ userId, userName, userHead, skillId, skill_icon, skill_name, skill_type, skill_unit, skill_price ->
                 if (this@HnNewUserMarketActivity.isFinishing) {
                     return@setMSkillOrderClickListener
                 }
@@ -117,9 +117,9 @@ class HnNewUserMarketActivity : BaseActivity(), ScrollableHelper.ScrollableConta
             })
             // Only the tapped index stays selected, so the popup always shows exactly one checked
             // entry.
-            setMOnItemClickListener { item, position ->
+            mOnItemClickListener = { item, position ->
                 this@HnNewUserMarketActivity.mFilterDataProject.forEachIndexed { index, bean ->
-                    bean.isStatus = index == position
+                    bean.status = index == position
                 }
                 this@HnNewUserMarketActivity.mTvAccompanyProject.text = item.name
                 // The page is reset to 1 so the response replaces the list instead of appending to
@@ -146,9 +146,9 @@ class HnNewUserMarketActivity : BaseActivity(), ScrollableHelper.ScrollableConta
                     mTvAccompanySex.isSelected = false
                 }
             })
-            setMOnItemClickListener { data, position ->
+            mOnItemClickListener = { data, position ->
                 this@HnNewUserMarketActivity.mFilterDataSex.forEachIndexed { index, bean ->
-                    bean.isStatus = index == position
+                    bean.status = index == position
                 }
                 this@HnNewUserMarketActivity.mTvAccompanySex.text = data.name
                 // The page is reset to 1 so the response clears the old list before new rows are

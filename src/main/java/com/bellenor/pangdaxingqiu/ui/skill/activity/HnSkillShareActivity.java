@@ -263,7 +263,7 @@ public class HnSkillShareActivity extends BaseActivity implements BaseRequestSta
         if (isFinishing()) return;
         if (mSkillBiz == null) return;
         // Responses are told apart by request code; any other code is ignored.
-        if (mSkillBiz.skillCate.equals(requestCode)) {
+        if (mSkillBiz.SkillCate.equals(requestCode)) {
             HnSkillTabModel model = (HnSkillTabModel) object;
             mRoomId = model.getD().getRecommend_room_id();
             initCate(model.getD().getList());
@@ -304,7 +304,7 @@ public class HnSkillShareActivity extends BaseActivity implements BaseRequestSta
     public void requestFail(String requestCode, int error, String msg) {
         if (isFinishing()) return;
         if (mSkillBiz == null) return;
-        if (mSkillBiz.skillCate.equals(requestCode)) {
+        if (mSkillBiz.SkillCate.equals(requestCode)) {
             // On failure a single "-1" tab is still built, so the pager has content behind the
             // error state.
             initCate(null);

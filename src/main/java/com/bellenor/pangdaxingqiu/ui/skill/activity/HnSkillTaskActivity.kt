@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
+import com.hn.library.base.HnViewPagerBaseFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.hn.library.base.BaseActivity
@@ -80,7 +80,7 @@ class HnSkillTaskActivity : BaseActivity() {
     }
 
     private fun initSlideTab() {
-        val fragments = mutableListOf<Fragment>()
+        val fragments = mutableListOf<HnViewPagerBaseFragment>()
         // The order must match the tab titles below: the true page sits under the daily tab and
         // the false page under the weekly tab.
         fragments.add(HnSkillTaskRankChildFragment.newInstance(true))
@@ -90,7 +90,7 @@ class HnSkillTaskActivity : BaseActivity() {
         mViewPager.offscreenPageLimit = 2
         //适配器初始化并设置
         val mAdapter =
-            HnTabPagerLazyAdapter(supportFragmentManager, fragments, arrayList =
+            HnTabPagerLazyAdapter(supportFragmentManager, fragments,
             arrayListOf<HnTabCateBean>().apply{
                 // Both tabs share the id "0"; they differ only by title and by the fragment flag.
                 add(HnTabCateBean("0","日榜"))

@@ -259,7 +259,7 @@ class SkillCateAllAndListActivity : BaseActivity(), BaseRequestStateListener {
             if (null == mFilterPop) {
                 val pop = HnSkillSingleFilterPop(this)
                 mFilterPop = pop
-                pop.init(type) { _type, item, pos ->
+                pop.init(type.orEmpty()) { _type, item, pos ->
                     if (HnSkillSingleFilterPop.TYPE_SELECT_LV == _type) {
                         mSelectLvPos = pos
                         mTvAccompanyLv.text = item.text
@@ -297,7 +297,7 @@ class SkillCateAllAndListActivity : BaseActivity(), BaseRequestStateListener {
             mFilterPop?.let {
 
                 // mLvData is passed for every filter type, not only the level filter.
-                it.setData(mSelectPos, type, mLvData)
+                it.setData(mSelectPos, type.orEmpty(), mLvData)
                 if (!it.isShowing) {
                     it.showPopupWindow(view)
                 }
