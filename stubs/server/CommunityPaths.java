@@ -1,5 +1,6 @@
-// Backend stand-in (package server): the community part's paths (part "community"): posts (publish,
-// feed) and the confession wall (list new/hot/mine, detail, like, replies, report), answered from this part's state.
+// Backend stand-in (package server): the community part's paths (part "community"): posts (publish
+// rule, publish, feed, like), voice cards (publish) and the confession wall (list new/hot/mine, detail,
+// like, replies, report, rank), answered from this part's state.
 package server;
 
 import java.util.ArrayList;
@@ -21,6 +22,8 @@ public class CommunityPaths implements Paths {
         public final Set<String> likes = new LinkedHashSet<>();
         public final List<WallReply> replies = new ArrayList<>();
         public final List<String> reports = new ArrayList<>();
+        /** 上墙礼物的金币数（榜单按一对人的总数排） */
+        public long coin;
     }
 
     /** 表白墙的一条评论（replyTo 为 "0" 是一级评论，否则是它所回复的评论 id） */
@@ -44,16 +47,36 @@ public class CommunityPaths implements Paths {
         public final Set<String> likes = new LinkedHashSet<>();
     }
 
+    /** 一张声音名片 */
+    public static class Voice {
+        public String id;
+        public String userId;
+        public String url;
+        public int duration;
+        public String wordId;
+        public String topicId;
+    }
+
     /** 本部分的状态 */
     public static class State {
         public final List<Post> posts = new ArrayList<>();
+        public final List<Voice> voices = new ArrayList<>();
         public final List<Wall> walls = new ArrayList<>();
         public int nextId = 1;
     }
 
     @Override
     public void register(BackendServer server) {
+        server.route("/user/shortposts/checkRule", call -> {
+            // 没绑手机号的用户不能发布（10010，客户端转去绑定）
+            if (call.requireUser().phone.isEmpty())
+                return Reply.fail(10010, "请先绑定手机号");
+            return Reply.ok(null);
+        });
         server.route("/user/shortposts/add", this::addPost);
+        server.route("/user/shortposts/like", this::postLike);
+        server.route("/user/voice/add", this::addVoice);
+        server.route("/user/lovewall/rank", this::wallRank);
         server.route("/user/shortposts/index", this::postList);
         server.route("/user/lovewall/list", this::wallList);
         server.route("/user/lovewall/detail", call -> Reply.ok(wallJson(call, wall(call))));
@@ -84,6 +107,72 @@ public class CommunityPaths implements Paths {
             state.posts.add(0, p);
         }
         return Reply.ok(null);
+    }
+
+    /** 动态点赞：is_like Y 点赞，N 取消 */
+    private Object postLike(Call call) {
+        Users.User me = call.requireUser();
+        String id = call.require("posts_id");
+        for (Post p : call.server().state(State.class).posts) {
+            if (p.id.equals(id)) {
+                synchronized (p) {
+                    if ("Y".equals(call.require("is_like")))
+                        p.likes.add(me.id);
+                    else
+                        p.likes.remove(me.id);
+                }
+                return Reply.ok(null);
+            }
+        }
+        return Reply.fail(Users.PARAM_ERROR, "动态不存在");
+    }
+
+    /** 发声音名片：要有录音地址和时长 */
+    private Object addVoice(Call call) {
+        Users.User me = call.requireUser();
+        Voice v = new Voice();
+        v.userId = me.id;
+        v.url = call.require("voice_url");
+        v.duration = call.intParam("voice_duration", 0);
+        v.wordId = call.param("voice_word_id", "");
+        v.topicId = call.param("topic_id", "");
+        if (v.duration <= 0)
+            return Reply.fail(Users.PARAM_ERROR, "录音时长不对");
+        State state = call.server().state(State.class);
+        synchronized (state) {
+            v.id = "v" + state.nextId++;
+            state.voices.add(0, v);
+        }
+        return Reply.ok(null);
+    }
+
+    /** 爆墙榜：同一对人（送的人、收的人）的上墙金币合计，多的在前 */
+    private Object wallRank(Call call) {
+        Map<String, long[]> sums = new LinkedHashMap<>();
+        for (Wall w : call.server().state(State.class).walls)
+            sums.computeIfAbsent(w.fromUserId + "," + w.toUserId, k -> new long[1])[0] += w.coin;
+        List<Map.Entry<String, long[]>> pairs = new ArrayList<>(sums.entrySet());
+        pairs.sort((a, b) -> Long.compare(b.getValue()[0], a.getValue()[0]));
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, long[]> e : pairs) {
+            String[] ids = e.getKey().split(",");
+            Users.User u = call.server().users().byId(ids[0]);
+            Users.User g = call.server().users().byId(ids[1]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", ids[0]);
+            m.put("gu_user_id", ids[1]);
+            m.put("user_avatar", u == null ? "" : u.avatar);
+            m.put("gu_user_avatar", g == null ? "" : g.avatar);
+            m.put("user_nickname", u == null ? "" : u.nickname);
+            m.put("gu_user_nickname", g == null ? "" : g.nickname);
+            m.put("total_coin", String.valueOf(e.getValue()[0]));
+            m.put("rank", list.size() + 1);
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("rule_href", "");
+        d.put("list", list);
+        return Reply.ok(d);
     }
 
     /** 动态列表，新的在前；search_key 按内容筛选 */

@@ -28,7 +28,7 @@ import server.CommunityPaths;
 import server.Users;
 
 /**
- * 动态的规则：什么都没写不能发；发出的动态按新到旧出现在广场，带着图片
+ * 动态的规则：什么都没写不能发；发出的动态按新到旧出现在广场，带着图片；点赞再取消回到原数
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -86,5 +86,24 @@ public class PostRulesTest {
         HnCommunityListModel.DBean.ItemsBean first = ((HnCommunityListModel) await()).getD().getItems().get(0);
         assertEquals("第二条", first.getShort_posts_word());
         assertEquals(2, first.getShort_posts_images_list().size());
+    }
+
+    @Test
+    public void likeThenUnlikeCountsOnce() {
+        biz.setCommunityPublish(null, "赞我", "1", null, null, "", Collections.emptyList());
+        await();
+        String id = server.state(CommunityPaths.State.class).posts.get(0).id;
+        biz.setCommunityZan(id, "Y", 0);
+        await();
+        biz.setCommunityZan(id, "Y", 0);
+        await();
+        biz.getCommunityData(1, "", null, false, null);
+        HnCommunityListModel.DBean.ItemsBean post = ((HnCommunityListModel) await()).getD().getItems().get(0);
+        assertEquals(1, post.getShort_posts_like_num());
+        assertEquals("Y", post.getIs_like_user());
+        biz.setCommunityZan(id, "N", 0);
+        await();
+        biz.getCommunityData(1, "", null, false, null);
+        assertEquals(0, ((HnCommunityListModel) await()).getD().getItems().get(0).getShort_posts_like_num());
     }
 }

@@ -12,6 +12,7 @@ import com.hn.library.HnBaseApplication;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnConfessionWallCommentModel;
+import com.seldarel.model.HnConfessionWallRankModel;
 import com.seldarel.model.HnWallModel;
 
 import org.junit.Before;
@@ -26,7 +27,8 @@ import server.CommunityPaths;
 import server.Users;
 
 /**
- * 表白墙的规则：只能删自己的评论；回复挂在评论下并成为它的最新回复；“爆我的”只列收到的墙
+ * 表白墙的规则：只能删自己的评论；回复挂在评论下并成为它的最新回复；“爆我的”只列收到的墙；
+ * 爆墙榜按一对人的上墙金币合计排
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -108,5 +110,18 @@ public class WallRulesTest {
         HnWallModel model = (HnWallModel) await();
         assertEquals(1, model.getD().getList().size());
         assertEquals("表白", model.getD().getList().get(0).getLove_wall_content());
+    }
+
+    @Test
+    public void rankSumsEachPairAndPutsTheMostFirst() {
+        wall.coin = 30;
+        CommunityPaths.addWall(server, her.id, me.id, "再表白").coin = 20;
+        server.state(CommunityPaths.State.class).walls.get(1).coin = 40;
+        biz.getRank();
+        java.util.List<HnConfessionWallRankModel.DBean.ListBean> list = ((HnConfessionWallRankModel) await()).getD().getList();
+        assertEquals(2, list.size());
+        assertEquals(her.id, list.get(0).getUser_id());
+        assertEquals("50", list.get(0).getTotal_coin());
+        assertEquals(2, list.get(1).getRank());
     }
 }
