@@ -2,9 +2,10 @@
 // rooms (room list, search, invites sent, received, accepted and refused; during a PK the step,
 // ending early and hearing the other room, each asked by one side and agreed or refused by the other,
 // and the PK's info), the radio room's guards (prices, buy one for a host, my guards of a host),
-// blind date (self-introduction, choosing, result, the liked seat) and team battle (start, restart),
+// reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result, the liked seat) and team battle (start, restart),
 // the order room's demand (the boss posts one, it is cancelled or closed, the room shows it),
-// the live room (hot ranking of live rooms by the gifts of this or the last half hour, the anchor
+// the live room (income by day and month: gifts to the host in the room, hours live, days live and
+// days that reached two hours; hot ranking of live rooms by the gifts of this or the last half hour, the anchor
 // ranking by the gifts of this or the last week or month, start, end
 // with its figures, notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
 // and the live room's topics (categories, list, pick one, the next one, close), answered from this part's state and the rooms of RoomPaths.
@@ -89,8 +90,15 @@ public class RoomModePaths implements Paths {
         public final Map<String, String> likes = new LinkedHashMap<>();
     }
 
+    /** 一天直播满这么多秒算达标 */
+    public static final long LIVE_DAY_TARGET = 7200;
+
     /** 本部分的状态 */
     public static class State {
+        /** 主播 -> 已结束的直播 {开始, 结束}（秒） */
+        public final Map<String, List<long[]>> pastLives = new LinkedHashMap<>();
+        /** 挂播提醒：提醒者>主播 */
+        public final List<String> hangUpReminders = new ArrayList<>();
         /** 房间 -> 派单房当前的需求 */
         public final Map<String, Map<String, Object>> orderDemands = new LinkedHashMap<>();
         /** 房间 -> 相亲状态、团战是否在进行 */
@@ -147,6 +155,11 @@ public class RoomModePaths implements Paths {
         server.route("/room/pk/cutShort", call -> cutShort(call));
         server.route("/room/pk/refuseCutShort", call -> refuseAsk(call, true));
         server.route("/room/pk/changePkVoice", call -> changeVoice(call));
+        server.route("/app/basic/friendRoomRule", call -> rulePage("相亲规则",
+                "1. 自我介绍：麦上嘉宾依次介绍自己。", "2. 心动选择：每位嘉宾选一个心动的人。", "3. 公布结果：互相选择即牵手成功。"));
+        server.route("/app/basic/teamBattlesRoomRule", call -> rulePage("团战规则",
+                "1. 房主开始团战后，红蓝两队比拼收到的礼物。", "2. 时间到时礼物多的一队获胜，相同为平局。", "3. 房主可随时重新开始。"));
+        server.route("/room/live/sendHangUpNotify", call -> hangUp(call));
         server.route("/live/room/enterFriendSelect", call -> blindStep(call, 1, 2));
         server.route("/live/room/friendChangeToFinish", call -> blindStep(call, 2, 3));
         server.route("/live/room/restartFriendModel", call -> blindStep(call, 0, 1));
@@ -160,6 +173,7 @@ public class RoomModePaths implements Paths {
         server.route("/room/radio/myGuard", call -> myGuard(call));
         server.route("/room/live/liveRoomHotRanking", call -> hotRanking(call));
         server.route("/room/live/anchorRanking", call -> anchorRanking(call));
+        server.route("/room/live/roomStat", call -> liveIncome(call));
         server.route("/room/live/start", call -> startLive(call));
         server.route("/room/live/end", call -> endLive(call));
         server.route("/room/live/notifyFans", call -> notifyFans(call));
@@ -357,6 +371,25 @@ public class RoomModePaths implements Paths {
         if (i == null || !i.toRoomId.equals(call.require("room_id"))) return Reply.fail(Users.PARAM_ERROR, "邀请不存在");
         if (!"wait".equals(i.state)) return Reply.fail(Users.PARAM_ERROR, "邀请已处理");
         i.state = "refuse";
+        return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /** 规则说明页（网页） */
+    private static Reply rulePage(String title, String... lines) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title)
+                .append("</title></head><body><h3>").append(title).append("</h3>");
+        for (String l : lines) html.append("<p>").append(l).append("</p>");
+        html.append("</body></html>");
+        return Reply.raw("text/html; charset=utf-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** 提醒主播不要挂播：记下提醒，不能提醒自己 */
+    private Object hangUp(Call call) {
+        Users.User me = call.requireUser();
+        String host = call.require("room_host_user_id");
+        if (host.equals(me.id)) return Reply.fail(Users.PARAM_ERROR, "不能提醒自己");
+        if (call.server().users().byId(host) == null) return Reply.fail(Users.PARAM_ERROR, "主播不存在");
+        state(call).hangUpReminders.add(me.id + ">" + host);
         return Reply.ok(new LinkedHashMap<>());
     }
 
@@ -604,6 +637,74 @@ public class RoomModePaths implements Paths {
         return Reply.ok(d).with("t", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
+    // ---- 直播收益 ----
+
+    /** 主播在 [from, to)（秒）里直播的秒数，正在进行的直播算到现在 */
+    private static long liveSeconds(State s, String hostId, long from, long to) {
+        List<long[]> spans = new ArrayList<>(s.pastLives.getOrDefault(hostId, new ArrayList<>()));
+        Live now = s.lives.get(hostId);
+        if (now != null) spans.add(new long[]{now.startTime, System.currentTimeMillis() / 1000});
+        long n = 0;
+        for (long[] sp : spans) n += Math.max(0, Math.min(sp[1], to) - Math.max(sp[0], from));
+        return n;
+    }
+
+    /** 房间里送给主播的礼物（毫秒时间在 [from, to) 内）的金币 */
+    private static long hostGifts(Call call, RoomPaths.Room r, long from, long to) {
+        long n = 0;
+        for (HomePaths.Gift g : call.server().state(HomePaths.State.class).gifts) {
+            if (r.id.equals(g.roomId) && r.ownerId.equals(g.toUserId) && g.time >= from && g.time < to) n += g.amount;
+        }
+        return n;
+    }
+
+    /** 直播收益：总的、今天、昨天，和 year_month 这个月每一天的 */
+    private Object liveIncome(Call call) {
+        Users.User me = call.requireUser();
+        RoomPaths.Room r = room(call, call.require("room_id"));
+        if (!r.ownerId.equals(me.id)) return Reply.fail(RoomPaths.ROOM_ERROR, "只有主播可以查看收益");
+        State s = state(call);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        long today = c.getTimeInMillis(), day = 86400000L;
+        String ym = call.param("year_month", new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()));
+        if (!ym.matches("\\d{4}-\\d{1,2}")) return Reply.fail(Users.PARAM_ERROR, "月份不对");
+        String[] parts = ym.split("-");
+        c.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, 1);
+        List<Map<String, Object>> days = new ArrayList<>();
+        long monthDot = 0;
+        int online = 0, reached = 0;
+        for (int month = c.get(java.util.Calendar.MONTH); c.get(java.util.Calendar.MONTH) == month && c.getTimeInMillis() <= today;
+             c.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
+            long start = c.getTimeInMillis();
+            long dot = hostGifts(call, r, start, start + day);
+            long secs = liveSeconds(s, me.id, start / 1000, (start + day) / 1000);
+            monthDot += dot;
+            if (secs > 0) online++;
+            if (secs >= LIVE_DAY_TARGET) reached++;
+            if (dot == 0 && secs == 0) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("date_timestamp", start / 1000);
+            m.put("dot", String.valueOf(dot));
+            days.add(0, m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("year_month", String.format("%s-%02d", parts[0], Integer.parseInt(parts[1])));
+        d.put("total_live_dot", String.valueOf(hostGifts(call, r, 0, Long.MAX_VALUE)));
+        d.put("today_live_dot", String.valueOf(hostGifts(call, r, today, today + day)));
+        d.put("today_live_duration", String.valueOf(liveSeconds(s, me.id, today / 1000, (today + day) / 1000)));
+        d.put("yesterday_live_dot", String.valueOf(hostGifts(call, r, today - day, today)));
+        d.put("yesterday_live_duration", String.valueOf(liveSeconds(s, me.id, (today - day) / 1000, today / 1000)));
+        d.put("month_total_dot", String.valueOf(monthDot));
+        d.put("online_day_number", String.valueOf(online));
+        d.put("accomplish_day_number", String.valueOf(reached));
+        d.put("month_list", days);
+        return Reply.ok(d);
+    }
+
     // ---- 直播间 ----
 
     private static int fansOf(Call call, String userId) {
@@ -646,6 +747,8 @@ public class RoomModePaths implements Paths {
         Users.User me = call.requireUser();
         Live live = state(call).lives.remove(me.id);
         if (live == null) return Reply.fail(RoomPaths.ROOM_ERROR, "当前没有在直播");
+        state(call).pastLives.computeIfAbsent(me.id, k -> new ArrayList<>())
+                .add(new long[]{live.startTime, System.currentTimeMillis() / 1000});
         RoomPaths.Room r = call.server().state(RoomPaths.State.class).rooms.get(live.roomId);
         if (r != null) live.entered.addAll(r.online);
         live.entered.remove(me.id);
