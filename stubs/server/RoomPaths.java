@@ -1,7 +1,8 @@
 // Backend stand-in (package server): the voice rooms (room core): enter and leave, room detail,
 // mic seats and the seat queue, room chat, settings, notice and welcome, admins, blacklist, kick,
 // mute and seal, reports, earnings (from the gifts sent in the room), naming rights, sound effects,
-// seat timer choices, the heartbeat, the platform broadcast, and the music library. Every change that others in the
+// seat timer choices, the heartbeat, the last hour's hot rank, the platform broadcast (and the one
+// on show now), and the music library. Every change that others in the
 // room must see is also pushed to the room's IM group (server.ImPaths) as {type, data}; a user the
 // backend seats on a mic (invite) gets a stream in server.AudioPaths.
 package server;
@@ -97,6 +98,9 @@ public class RoomPaths implements Paths {
         public String content;
         public long time;
     }
+
+    /** 一条全平台广播置顶展示的秒数 */
+    public static final long BROADCAST_SHOW_SECONDS = 60;
 
     /** 本部分的状态 */
     public static class State {
@@ -199,6 +203,8 @@ public class RoomPaths implements Paths {
         server.route("/live/room/setKick", call -> kick(call));
         server.route("/live/room/setForbidden", call -> seal(call));
         server.route("/live/room/warnInform", call -> warn(call));
+        server.route("/live/publicchat/getCurrentShowBroadcast", call -> currentBroadcast(call));
+        server.route("/live/rank/lastHourRoomHotRank", call -> lastHourHot(call));
         server.route("/live/room/addReport", call -> report(call, true));
         server.route("/user/user/addReport", call -> report(call, false));
         server.route("/live/room/waterInfo", call -> waterInfo(call));
@@ -1400,5 +1406,68 @@ public class RoomPaths implements Paths {
         data.put("user_id", me.id);
         data.put("user_nickname", me.nickname);
         return sendModel(r, me.id, "reject_upper_seat", data, "N");
+    }
+
+    /** 正在置顶展示的广播：最近一条、发出不到 BROADCAST_SHOW_SECONDS 秒；带到期时间和服务器时间 */
+    private Reply currentBroadcast(Call call) {
+        long now = System.currentTimeMillis() / 1000;
+        List<Broadcast> all = state(call).broadcasts;
+        Map<String, Object> d = new LinkedHashMap<>();
+        Broadcast b = all.isEmpty() ? null : all.get(all.size() - 1);
+        if (b != null && now - b.time < BROADCAST_SHOW_SECONDS) {
+            Users.User u = users().byId(b.userId);
+            Map<String, Object> row = userView(u);
+            row.put("id", b.id);
+            row.put("room_id", b.roomId);
+            row.put("content", b.content);
+            row.put("user_number", u == null ? "" : u.number);
+            row.put("user_gender", u == null ? "" : u.gender);
+            row.put("coin", String.valueOf(state(call).broadcastPrice));
+            row.put("send_time", String.valueOf(b.time));
+            row.put("remove_time", String.valueOf(b.time + BROADCAST_SHOW_SECONDS));
+            row.put("duration", String.valueOf(BROADCAST_SHOW_SECONDS));
+            d.put("row", row);
+        } else {
+            d.put("row", null);
+        }
+        return Reply.ok(d).with("t", String.valueOf(now));
+    }
+
+    /** 上一个整点小时的房间热度榜（收到的礼物），带本房间的名次 */
+    private Object lastHourHot(Call call) {
+        long hour = 3600000L, to = System.currentTimeMillis() / hour * hour, from = to - hour;
+        Map<String, Long> score = new LinkedHashMap<>();
+        for (HomePaths.Gift g : call.server().state(HomePaths.State.class).gifts) {
+            if (g.time >= from && g.time < to && state(call).rooms.containsKey(g.roomId)) score.merge(g.roomId, g.amount, Long::sum);
+        }
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(score.entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        String mine = call.param("room_id", "");
+        int myIndex = 0;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : ranked) {
+            Room r = state(call).rooms.get(e.getKey());
+            Users.User owner = users().byId(r.ownerId);
+            if (r.id.equals(mine)) myIndex = list.size() + 1;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("room_id", r.id);
+            m.put("room_cover", r.cover);
+            m.put("room_name", r.name);
+            m.put("room_online_count", String.valueOf(r.online.size()));
+            m.put("room_hot_rank_total_value", String.valueOf(e.getValue()));
+            m.put("change_number", 0);
+            m.put("user_avatar", owner == null ? "" : owner.avatar);
+            m.put("user_nickname", owner == null ? "" : owner.nickname);
+            list.add(m);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("rankIndex", String.valueOf(myIndex));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("rule_href", "");
+        d.put("list", list);
+        d.put("room_info", info);
+        d.put("rank_time", new java.text.SimpleDateFormat("HH:00").format(new java.util.Date(from)) + "-"
+                + new java.text.SimpleDateFormat("HH:00").format(new java.util.Date(to)));
+        return d;
     }
 }
