@@ -873,7 +873,32 @@ public class RoomPaths implements Paths {
             for (Room x : state.rooms.values()) if (x.ownerId.equals(me.id)) r = x;
         }
         if (r == null) r = createRoom(call.server(), me, me.nickname + "的房间", "");
-        return settingView(r);
+        Map<String, Object> d = settingView(r);
+        if ("live".equals(call.param("category"))) {
+            // 开播页：可选的背景（当前的标为选中）和直播分类，每类带几个可随机取用的标题
+            List<Map<String, Object>> bgs = new ArrayList<>();
+            String[] bgNames = {"星空", "晚霞", "森林"};
+            for (int i = 1; i <= bgNames.length; i++) {
+                Map<String, Object> bg = new LinkedHashMap<>();
+                bg.put("room_background_id", String.valueOf(i));
+                bg.put("room_background_name", bgNames[i - 1]);
+                bg.put("room_background_url", call.server().url() + "/static/img/live_bg_" + i + ".png");
+                bg.put("selected", r.background == i ? "Y" : "N");
+                bgs.add(bg);
+            }
+            d.put("room_background_list", bgs);
+            List<Map<String, Object>> cates = new ArrayList<>();
+            String[][] cateSeed = {{"1", "聊天", "今晚聊聊天", "来坐坐吧"}, {"2", "唱歌", "点歌台开张", "听我唱一首"}, {"3", "情感", "说说心事", "深夜电台"}};
+            for (String[] c : cateSeed) {
+                Map<String, Object> cate = new LinkedHashMap<>();
+                cate.put("category_id", c[0]);
+                cate.put("category_name", c[1]);
+                cate.put("category_title_list", java.util.Arrays.asList(c[2], c[3]));
+                cates.add(cate);
+            }
+            d.put("live_category", cates);
+        }
+        return d;
     }
 
     private static Map<String, Object> settingView(Room r) {
