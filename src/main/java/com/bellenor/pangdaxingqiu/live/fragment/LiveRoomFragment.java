@@ -95,6 +95,7 @@ import com.bellenor.pangdaxingqiu.room.TtRoomConstans;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
 import com.bellenor.pangdaxingqiu.room.entity.HnMicSeatVacancy;
 import com.bellenor.pangdaxingqiu.room.game.HnRoomGameEnterDialog;
+import com.bellenor.pangdaxingqiu.room.game.hualuoshuijia.HnHuaLuoShuiJiaDialog;
 import com.bellenor.pangdaxingqiu.room.game.alchemical.HnRoomAlchemicalDialog;
 import com.bellenor.pangdaxingqiu.room.game.turntable.HnTurntableDialog;
 import com.bellenor.pangdaxingqiu.room.game.turntable.duobao.DuoBaoFragment;
@@ -825,6 +826,9 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                                 break;
                             case "EVENT_DuoBao":
                                 DuoBaoFragment.Companion.getInstance(mRoomId).show(getChildFragmentManager());
+                                break;
+                            case "EVENT_HUALUOSHUIJIA":
+                                HnHuaLuoShuiJiaDialog.Companion.getInstance(mRoomId).show(getChildFragmentManager());
                                 break;
                             case "EVENT_NUGGET":
                                 // The nugget request is sent only with a room id, and the progress
