@@ -72,12 +72,12 @@ public class SkillRulesTest {
         HnPrefUtils.setString("TOKEN", server.users().login(boss));
         biz.getOrderAccept(order.id);
         assertEquals("订单不存在", await());
-        assertEquals("wait", order.state);
+        assertEquals("1", order.status);
 
         HnPrefUtils.setString("TOKEN", server.users().login(expert));
         biz.getOrderAccept(order.id);
         assertEquals("ok", await());
-        assertEquals("accept", order.state);
+        assertEquals("2", order.status);
 
         biz.getOrderAccept(order.id);
         assertEquals("订单已处理", await());
