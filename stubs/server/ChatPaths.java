@@ -3,7 +3,10 @@
 // counts; system messages, notices and follow messages are lists that tests fill; the emotion
 // panel's categories and stickers; the public square chat (send costs nothing, one message per
 // interval) and its history; paid voice calls (the caller needs one minute's price to ring, each
-// begun minute after answering is charged to the caller at hang-up).
+// begun minute after answering is charged to the caller at hang-up; each step tells the other side
+// through IM); quick match (two waiting
+// users are paired and told through IM); heartbeat calls (a paid order goes to the listed
+// technicians through IM, the first to accept takes it and the boss pays; renewal pays again).
 package server;
 
 import com.google.gson.JsonObject;
@@ -15,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 public class ChatPaths implements Paths {
+    /** 公屏的 IM 群：登录资料的 b_chat_room，公屏发言发到这里 */
+    public static final String PUBLIC_GROUP = "public_square";
 
     /** 一条公屏发言 */
     public static class PublicChat {
@@ -55,6 +60,29 @@ public class ChatPaths implements Paths {
         /** 每分钟通话价（金币） */
         public long callPrice = 10;
         long callSeq;
+        /** 快速匹配：等待中的用户，匹配结果（ID -> 两个用户），确认过的匹配；等待的最短、最长秒数 */
+        public final List<String> quickMatchQueue = new ArrayList<>();
+        public final Map<String, String[]> quickMatches = new LinkedHashMap<>();
+        public final List<String> confirmedMatches = new ArrayList<>();
+        public long quickMatchMinWait = 3;
+        public long quickMatchMaxWait = 10;
+        /** 心动连麦：接单的达人，普通/高级每单价（金币），订单 */
+        public final List<String> technicians = new ArrayList<>();
+        public long heartbeatNormalPrice = 30;
+        public long heartbeatSeniorPrice = 60;
+        public final Map<String, HeartbeatOrder> heartbeatOrders = new LinkedHashMap<>();
+        long matchSeq;
+    }
+
+    /** 一单心动连麦；status：matching、calling、cancel、end */
+    public static class HeartbeatOrder {
+        public String id;
+        public String boss;
+        public String technician;
+        public String type;
+        public long coin;
+        public String status = "matching";
+        public int renewals;
     }
 
     @Override
@@ -80,16 +108,30 @@ public class ChatPaths implements Paths {
                 state(call).expressions.getOrDefault(call.param("category_id", ""), new ArrayList<>())));
         server.route("/live/publicchat/send", this::publicChatSend);
         server.route("/live/publicchat/history", this::publicChatHistory);
+        server.route("/live/publicchat/index", this::publicChatTop);
         server.route("/user/call/index", this::startVoiceCall);
-        server.route("/user/call/callAnswer", call -> callStep(call, "calling", "answered"));
-        server.route("/user/call/CallHangUp", call -> callStep(call, "calling", "cancel"));
-        server.route("/user/call/Automatic", call -> callStep(call, "calling", "cancel"));
-        server.route("/user/call/CallDecline", call -> callStep(call, "calling", "decline"));
-        server.route("/user/call/AnswerHangUp", call -> callStep(call, "answered", "end"));
-        server.route("/user/call/startCall", call -> callStep(call, "answered", "answered"));
+        server.route("/user/call/callAnswer", call -> callStep(call, "calling", "answered", "call_answer"));
+        server.route("/user/call/CallHangUp", call -> callStep(call, "calling", "cancel", "matching_answer"));
+        server.route("/user/call/Automatic", call -> callStep(call, "calling", "cancel", "matching_answer"));
+        server.route("/user/call/CallDecline", call -> callStep(call, "calling", "decline", "matching_decline"));
+        server.route("/user/call/AnswerHangUp", call -> callStep(call, "answered", "end", "call_kill"));
+        server.route("/user/call/startCall", call -> callStep(call, "answered", "answered", "start_timing"));
         server.route("/user/call/monitorCallNormal", call -> callBean(call, voiceCall(call)));
         server.route("/user/call/pageHeartBeat", this::callAlive);
         server.route("/user/call/pageHeartBeatCall", this::callAlive);
+        server.route("/user/user/quickMatch", this::quickMatch);
+        server.route("/user/user/confirmQuickMatch", this::confirmQuickMatch);
+        server.route("/user/heartbeatorder/config", this::heartbeatConfig);
+        server.route("/user/heartbeatorder/heartbeatCard", this::heartbeatCards);
+        server.route("/user/heartbeatorder/matchTechnician", this::matchTechnician);
+        server.route("/user/heartbeatorder/acceptOrder", this::acceptHeartbeatOrder);
+        server.route("/user/heartbeatorder/cancelOrder", call -> endHeartbeatOrder(call, "matching", "cancel"));
+        server.route("/user/heartbeatorder/hangUp", call -> endHeartbeatOrder(call, "calling", "end"));
+        server.route("/user/heartbeatorder/renewalVoiceCall", this::renewHeartbeatOrder);
+        server.route("/user/heartbeatorder/voiceCallHeartbeat", call -> {
+            heartbeatOrder(call);
+            return null;
+        });
     }
 
     private static Map<String, Object> matchUser(Call call, String id) {
@@ -108,6 +150,7 @@ public class ChatPaths implements Paths {
         d.put("sender_match_user", matchUser(call, c.from));
         d.put("recipient_match_user", matchUser(call, c.to));
         d.put("duration", c.duration);
+        d.put("call", "answered".equals(c.status) ? "Y" : "N");
         return d;
     }
 
@@ -116,15 +159,17 @@ public class ChatPaths implements Paths {
         String to = call.require("to_user_id");
         if (to.equals(me.id) || call.server().users().byId(to) == null) return Reply.fail(Users.PARAM_ERROR, "用户不存在");
         State state = state(call);
+        VoiceCall c = new VoiceCall();
         synchronized (call.server()) {
             if (me.coin < state.callPrice) return Reply.fail(Users.PARAM_ERROR, "余额不足，请先充值");
-            VoiceCall c = new VoiceCall();
             c.id = "call" + (++state.callSeq);
             c.from = me.id;
             c.to = to;
             state.calls.put(c.id, c);
-            return callBean(call, c);
         }
+        Map<String, Object> bean = callBean(call, c);
+        ImPaths.send("admin", to, "", imMessage("user_voice_matching", bean));
+        return bean;
     }
 
     /** 参与这次通话的人取 call_id 对应的通话；不存在或不是本人的通话时失败 */
@@ -144,9 +189,10 @@ public class ChatPaths implements Paths {
         return null;
     }
 
-    /** 通话状态从 from 走到 to；挂断时按开始的分钟数向主叫扣费 */
-    private Object callStep(Call call, String from, String to) {
+    /** 通话状态从 from 走到 to，另一方收到 IM 消息 imType；挂断时按开始的分钟数向主叫扣费 */
+    private Object callStep(Call call, String from, String to, String imType) {
         VoiceCall c = voiceCall(call);
+        String other = call.requireUser().id.equals(c.from) ? c.to : c.from;
         synchronized (call.server()) {
             if (!from.equals(c.status)) return Reply.fail(Users.PARAM_ERROR, "通话已结束");
             long now = System.currentTimeMillis() / 1000;
@@ -160,6 +206,7 @@ public class ChatPaths implements Paths {
             }
             c.status = to;
         }
+        ImPaths.send("admin", other, "", imMessage(imType, callBean(call, c)));
         return null;
     }
 
@@ -312,6 +359,12 @@ public class ChatPaths implements Paths {
             chat.time = now;
             state.publicChats.add(chat);
         }
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("msgType", "public_chat_word");
+        extra.put("content", content);
+        extra.put("time", now);
+        extra.put("fromUser", userOf(me));
+        ImPaths.send(me.id, null, PUBLIC_GROUP, imMessage("public_chat", extra));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("user_coin", String.valueOf(me.coin));
         d.put("time", now);
@@ -351,5 +404,231 @@ public class ChatPaths implements Paths {
             }
         }
         return listOf(list);
+    }
+
+    /** 快速匹配：排进队列，队里已有别人时两人配成一对，各收到一条 quick_match_success */
+    private Object quickMatch(Call call) {
+        Users.User me = call.requireUser();
+        State state = state(call);
+        String other = null;
+        String id = null;
+        synchronized (call.server()) {
+            state.quickMatchQueue.remove(me.id);
+            if (state.quickMatchQueue.isEmpty()) {
+                state.quickMatchQueue.add(me.id);
+            } else {
+                other = state.quickMatchQueue.remove(0);
+                id = "qm" + (++state.matchSeq);
+                state.quickMatches.put(id, new String[]{me.id, other});
+            }
+        }
+        if (other != null) {
+            matched(call, id, me.id, other);
+            matched(call, id, other, me.id);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("min_wait_seconds", state.quickMatchMinWait);
+        d.put("max_wait_seconds", state.quickMatchMaxWait);
+        return d;
+    }
+
+    private static void matched(Call call, String matchId, String to, String other) {
+        Users.User u = call.server().users().byId(other);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("quick_match_id", matchId);
+        data.put("success_user_id", other);
+        data.put("success_user_avatar", u == null ? "" : u.avatar);
+        data.put("success_user_nickname", u == null ? other : u.nickname);
+        ImPaths.send("admin", to, "", imMessage("quick_match_success", data));
+    }
+
+    private static String imMessage(String type, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", type);
+        m.put("data", data);
+        return new com.google.gson.Gson().toJson(m);
+    }
+
+    /** 确认匹配：只有配对中的一方能确认 */
+    private Object confirmQuickMatch(Call call) {
+        Users.User me = call.requireUser();
+        String id = call.require("match_id");
+        synchronized (call.server()) {
+            String[] pair = state(call).quickMatches.get(id);
+            if (pair == null || !(me.id.equals(pair[0]) || me.id.equals(pair[1]))) return Reply.fail(Users.PARAM_ERROR, "匹配已失效");
+            state(call).confirmedMatches.add(id + ":" + me.id);
+        }
+        return null;
+    }
+
+    private static Map<String, Object> price(long price) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("price", String.valueOf(price));
+        p.put("discounts_price", String.valueOf(price));
+        p.put("discounts_date", "");
+        return p;
+    }
+
+    /** 心动连麦配置：价目（0 普通、1 高级）、余额、房间前缀与各倒计时 */
+    private Object heartbeatConfig(Call call) {
+        Users.User me = call.requireUser();
+        State state = state(call);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_technician_coin", String.valueOf(me.coin));
+        d.put("money_to_coin", "1");
+        d.put("group_prefix", "heartbeat");
+        d.put("match_countdown1", 30);
+        d.put("match_countdown2", 60);
+        d.put("auto_end_countdown1", 10);
+        d.put("auto_end_countdown2", 10);
+        d.put("call_countdown", 300);
+        d.put("end_remind_countdown", 60);
+        d.put("rule_url", call.server().url() + "/web/heartbeat_rule");
+        List<Object> prices = new ArrayList<>();
+        prices.add(price(state.heartbeatNormalPrice));
+        prices.add(price(state.heartbeatSeniorPrice));
+        d.put("price", prices);
+        return d;
+    }
+
+    /** 心动卡：普通（type 1）一张、高级一张，卡号里带着档位 */
+    private Object heartbeatCards(Call call) {
+        call.requireUser();
+        String type = "1".equals(call.param("type", "1")) ? "normal" : "senior";
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("heartbeat_card_id", type + "_" + call.param("gender", ""));
+        card.put("heartbeat_card_img", "");
+        card.put("heartbeat_card_word", "normal".equals(type) ? "聊聊今天" : "专属陪伴");
+        card.put("heartbeat_card_sound_img", "");
+        card.put("heartbeat_card_duration", "5");
+        card.put("heartbeat_card_audio", "");
+        List<Object> list = new ArrayList<>();
+        list.add(card);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("card_list", list);
+        return d;
+    }
+
+    /** 匹配达人：余额不够一单时 10070；下单后每位接单达人收到 match_technician_voice_calls */
+    private Object matchTechnician(Call call) {
+        Users.User me = call.requireUser();
+        State state = state(call);
+        String type = call.require("card_id").startsWith("senior") ? "senior" : "normal";
+        long price = "senior".equals(type) ? state.heartbeatSeniorPrice : state.heartbeatNormalPrice;
+        HeartbeatOrder o = new HeartbeatOrder();
+        List<String> technicians;
+        synchronized (call.server()) {
+            if (me.coin < price) return Reply.fail(10070, "余额不足，请先充值");
+            o.id = "hb" + (++state.matchSeq);
+            o.boss = me.id;
+            o.type = type;
+            o.coin = price;
+            state.heartbeatOrders.put(o.id, o);
+            technicians = new ArrayList<>(state.technicians);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("release_order_id", o.id);
+        data.put("order_type", type);
+        data.put("order_coin", String.valueOf(price));
+        data.put("user_id", me.id);
+        data.put("user_nickname", me.nickname);
+        data.put("user_avatar", me.avatar);
+        data.put("user_gender", me.gender);
+        for (String t : technicians) {
+            if (!t.equals(me.id)) ImPaths.send("admin", t, "", imMessage("match_technician_voice_calls", data));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_release_order_id", o.id);
+        return d;
+    }
+
+    /** 这单心动连麦，只给下单人和接单达人 */
+    private static HeartbeatOrder heartbeatOrder(Call call) {
+        Users.User me = call.requireUser();
+        HeartbeatOrder o;
+        synchronized (call.server()) {
+            o = state(call).heartbeatOrders.get(call.require("order_id"));
+        }
+        if (o == null || !(me.id.equals(o.boss) || me.id.equals(o.technician) || "matching".equals(o.status))) {
+            throw new Reply.Failure(Users.PARAM_ERROR, "订单不存在");
+        }
+        return o;
+    }
+
+    /** 达人接单：先到先得；接通时向下单人扣一单的钱，下单人收到 technician_accept_voice_calls */
+    private Object acceptHeartbeatOrder(Call call) {
+        Users.User me = call.requireUser();
+        HeartbeatOrder o = heartbeatOrder(call);
+        synchronized (call.server()) {
+            if (!"matching".equals(o.status)) return Reply.fail(Users.PARAM_ERROR, "订单已被接走");
+            if (me.id.equals(o.boss)) return Reply.fail(Users.PARAM_ERROR, "不能接自己的单");
+            o.technician = me.id;
+            o.status = "calling";
+            Users.User boss = call.server().users().byId(o.boss);
+            boss.coin -= Math.min(o.coin, boss.coin);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", me.id);
+        data.put("user_nickname", me.nickname);
+        data.put("user_avatar", me.avatar);
+        data.put("user_gender", me.gender);
+        data.put("user_number", me.number);
+        data.put("order_id", o.id);
+        ImPaths.send("admin", o.boss, "", imMessage("technician_accept_voice_calls", data));
+        return heartbeatConfig(call);
+    }
+
+    /** 取消未接的单或挂断通话；挂断时另一方收到 hang_up_technician_voice_calls */
+    private Object endHeartbeatOrder(Call call, String from, String to) {
+        Users.User me = call.requireUser();
+        HeartbeatOrder o = heartbeatOrder(call);
+        String other;
+        synchronized (call.server()) {
+            if (!from.equals(o.status)) return Reply.fail(Users.PARAM_ERROR, "订单已结束");
+            if ("matching".equals(from) && !me.id.equals(o.boss)) return Reply.fail(Users.PARAM_ERROR, "订单不存在");
+            o.status = to;
+            other = me.id.equals(o.boss) ? o.technician : o.boss;
+        }
+        if (other != null) ImPaths.send("admin", other, "", imMessage("hang_up_technician_voice_calls", null));
+        return null;
+    }
+
+    /** 续单：下单人再付一单的钱，达人收到 renewal_technician_order */
+    private Object renewHeartbeatOrder(Call call) {
+        Users.User me = call.requireUser();
+        HeartbeatOrder o = heartbeatOrder(call);
+        synchronized (call.server()) {
+            if (!"calling".equals(o.status) || !me.id.equals(o.boss)) return Reply.fail(Users.PARAM_ERROR, "通话已结束");
+            if (me.coin < o.coin) return Reply.fail(10070, "余额不足，请先充值");
+            me.coin -= o.coin;
+            o.renewals++;
+        }
+        ImPaths.send("admin", o.technician, "", imMessage("renewal_technician_order", null));
+        return null;
+    }
+
+    /** 公屏顶部：最近一条上头条的发言（没有时为空），上头条的价 */
+    private Object publicChatTop(Call call) {
+        call.requireUser();
+        Map<String, Object> top = new LinkedHashMap<>();
+        synchronized (call.server()) {
+            List<PublicChat> all = state(call).publicChats;
+            for (int i = all.size() - 1; i >= 0; i--) {
+                PublicChat c = all.get(i);
+                Users.User u = call.server().users().byId(c.userId);
+                if (!c.top || u == null) continue;
+                top.put("duration", 60);
+                top.put("msg_content", c.content);
+                top.put("user_id", u.id);
+                top.put("user_nickname", u.nickname);
+                top.put("user_avatar", u.avatar);
+                break;
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("top_msg", top);
+        d.put("room_id", "");
+        d.put("top_msg_coin", "100");
+        return d;
     }
 }
