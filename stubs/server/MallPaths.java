@@ -323,6 +323,7 @@ public class MallPaths implements Paths {
             long value = ("score".equals(g.category) ? 0 : g.coin) * number;
             to.dot += value;
             if (value > 0) HomePaths.addGift(call.server(), roomId, me.id, to.id, value);
+            CommunityPaths.giftToPost(call, me.id, value);
         }
         return sendResult(call, s, me, g, number, receivers, null);
     }
@@ -368,7 +369,8 @@ public class MallPaths implements Paths {
 
     private List<Users.User> receivers(Call call) {
         List<Users.User> out = new ArrayList<>();
-        String ids = call.param("user_ids", "");
+        // 社区送礼（/user/shortposts/sendGift）只带 posts_id：收礼人是动态的作者
+        String ids = call.param("user_ids", CommunityPaths.giftToPost(call, null, 0));
         for (String id : ids.split(",")) {
             Users.User u = call.server().users().byId(id.trim());
             if (u != null) out.add(u);
