@@ -1,6 +1,7 @@
 // Backend stand-in (package server): the settings part's paths (part "settings"): fans-group name,
-// cancel account (notice and the cancellation itself) and logout, answered from this part's state
-// and the stand-in's users.
+// cancel account (notice and the cancellation itself), logout, and guilds (rank and search, detail
+// with members, apply, the leader's join requests, pass or refuse, exit, remove), answered from
+// this part's state and the stand-in's users.
 package server;
 
 import java.util.ArrayList;
@@ -18,6 +19,53 @@ public class SettingsPaths implements Paths {
         public final Map<String, String> fansGroupNames = new LinkedHashMap<>();
         /** 已注销的用户 ID */
         public final Set<String> writtenOff = new LinkedHashSet<>();
+        /** 公会 ID -> 公会 */
+        public final Map<String, Guild> guilds = new LinkedHashMap<>();
+        /** 入会申请与退会记录，最新在后 */
+        public final List<GuildLog> guildLogs = new ArrayList<>();
+
+        /** 建一个以 leader 为会长的公会（会长即成员） */
+        public Guild newGuild(String name, Users.User leader) {
+            Guild g = new Guild();
+            g.id = String.valueOf(guilds.size() + 1);
+            g.name = name;
+            g.leaderId = leader.id;
+            g.members.add(leader.id);
+            leader.extra.put("user_organization_id", g.id);
+            guilds.put(g.id, g);
+            return g;
+        }
+
+        /** 用户所在的公会，没有时为 null */
+        public Guild guildOf(String userId) {
+            for (Guild g : guilds.values()) {
+                if (g.members.contains(userId)) return g;
+            }
+            return null;
+        }
+    }
+
+    public static class Guild {
+        public String id;
+        public String name;
+        public String cover = "";
+        public String manifesto = "";
+        public String level = "1";
+        public long flow;
+        public String leaderId;
+        public long createTime = System.currentTimeMillis() / 1000;
+        public final List<String> members = new ArrayList<>();
+        public final Set<String> admins = new LinkedHashSet<>();
+    }
+
+    /** kind: join（申请，status 为 checking/pass/not_pass）或 exit（退会） */
+    public static class GuildLog {
+        public String id;
+        public String guildId;
+        public String userId;
+        public String kind;
+        public String status;
+        public long time = System.currentTimeMillis() / 1000;
     }
 
     @Override
@@ -26,6 +74,197 @@ public class SettingsPaths implements Paths {
         server.route("/user/profile/writtenOffInfo", this::writtenOffInfo);
         server.route("/user/profile/writtenOff", this::writtenOff);
         server.route("/account/logout/index", this::logout);
+        server.route("/user/organization/OrganizationRanking", this::guildRank);
+        server.route("/user/organization/organizationDetail", this::guildDetail);
+        server.route("/user/organization/applyForJoinOrganization", this::guildApply);
+        server.route("/user/organization/applyForJoinLog", call -> guildLogs(call, "join"));
+        server.route("/user/organization/exitOrganizationLog", call -> guildLogs(call, "exit"));
+        server.route("/user/organization/agreeJoinOrganization", call -> guildDecide(call, true));
+        server.route("/user/organization/disagreeJoinOrganization", call -> guildDecide(call, false));
+        server.route("/user/organization/exitOrganization", this::guildExit);
+        server.route("/user/organization/removeOrganizationUser", this::guildRemove);
+    }
+
+    /** 公会排行（按流水从高到低）；带 keyword 时是按名称搜索 */
+    private Object guildRank(Call call) {
+        call.requireUser();
+        String keyword = call.param("keyword", "").trim();
+        List<Guild> guilds = new ArrayList<>(call.server().state(State.class).guilds.values());
+        guilds.sort((a, b) -> Long.compare(b.flow, a.flow));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Guild g : guilds) {
+            if (!keyword.isEmpty() && !g.name.contains(keyword)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("organization_id", g.id);
+            m.put("organization_name", g.name);
+            m.put("organization_cover", g.cover);
+            m.put("organization_level", g.level);
+            m.put("organization_level_icon", "");
+            Map<String, Object> subscript = new LinkedHashMap<>();
+            subscript.put("live_image", "");
+            subscript.put("party_image", "");
+            m.put("subscript", subscript);
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        d.put("apply_for_create_url", "");
+        d.put("organization_power_url", "");
+        d.put("organization_boot_url", "");
+        return Reply.ok(d);
+    }
+
+    private Object guildDetail(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        Guild g = st.guilds.get(call.param("organization_id", ""));
+        if (g == null) return Reply.fail(Users.PARAM_ERROR, "公会不存在");
+        Guild mine = st.guildOf(me.id);
+        String status = g == mine ? "joined" : mine != null ? "joined_other"
+                : pendingApply(st, me.id) != null ? "checking" : "no_join";
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (String id : g.members) {
+            Users.User u = call.server().users().byId(id);
+            if (u == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", u.id);
+            m.put("user_number", u.number);
+            m.put("user_nickname", u.nickname);
+            m.put("user_avatar", u.avatar);
+            m.put("user_gender", u.gender);
+            m.put("is_leader", id.equals(g.leaderId) ? "Y" : "N");
+            m.put("user_role", g.admins.contains(id) ? "100" : "0");
+            users.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("organization_user_role", g.admins.contains(me.id) ? "1" : "0");
+        d.put("exit_desc", "退出公会需支付违约金");
+        d.put("exit_day_desc", "");
+        d.put("exit_pay_coin", 0);
+        d.put("organization_id", g.id);
+        d.put("organization_user_id", g.leaderId);
+        d.put("organization_name", g.name);
+        d.put("organization_cover", g.cover);
+        d.put("organization_manifesto", g.manifesto);
+        d.put("organization_create_time", String.valueOf(g.createTime));
+        d.put("organization_level", g.level);
+        d.put("organization_level_icon", "");
+        d.put("apply_for_status", status);
+        d.put("organization_user_list", users);
+        d.put("organization_room_list", new ArrayList<>());
+        return Reply.ok(d);
+    }
+
+    private Object guildApply(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        Guild g = st.guilds.get(call.param("organization_id", ""));
+        if (g == null) return Reply.fail(Users.PARAM_ERROR, "公会不存在");
+        if (st.guildOf(me.id) != null) return Reply.fail(Users.PARAM_ERROR, "当前已有公会");
+        if (pendingApply(st, me.id) != null) return Reply.fail(Users.PARAM_ERROR, "已申请，请等待审核");
+        log(st, g, me.id, "join", "checking");
+        return Reply.ok(null);
+    }
+
+    /** 会长或管理员看到自己公会的入会申请或退会记录，最新在前，分页 */
+    private Object guildLogs(Call call, String kind) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        Guild g = st.guildOf(me.id);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (g != null && (me.id.equals(g.leaderId) || g.admins.contains(me.id))) {
+            for (int i = st.guildLogs.size() - 1; i >= 0; i--) {
+                GuildLog l = st.guildLogs.get(i);
+                Users.User u = call.server().users().byId(l.userId);
+                if (!l.guildId.equals(g.id) || !l.kind.equals(kind) || u == null) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("log_id", l.id);
+                m.put("user_id", u.id);
+                m.put("user_avatar", u.avatar);
+                m.put("user_nickname", u.nickname);
+                m.put("user_gender", u.gender);
+                m.put("user_number", u.number);
+                m.put("exit_organization_log_create_time", String.valueOf(l.time));
+                m.put("status", l.status);
+                list.add(m);
+            }
+        }
+        int size = Math.max(1, call.intParam("pagesize", 20));
+        int from = Math.min(list.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+        return Reply.ok(d);
+    }
+
+    private Object guildDecide(Call call, boolean pass) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        GuildLog l = null;
+        for (GuildLog x : st.guildLogs) {
+            if (x.id.equals(call.param("log_id", "")) && "join".equals(x.kind)) l = x;
+        }
+        if (l == null) return Reply.fail(Users.PARAM_ERROR, "申请不存在");
+        Guild g = st.guilds.get(l.guildId);
+        if (!me.id.equals(g.leaderId) && !g.admins.contains(me.id)) return Reply.fail(Users.PARAM_ERROR, "没有权限");
+        if (!"checking".equals(l.status)) return Reply.fail(Users.PARAM_ERROR, "申请已处理");
+        if (pass && st.guildOf(l.userId) != null) return Reply.fail(Users.PARAM_ERROR, "该用户已加入其他公会");
+        l.status = pass ? "pass" : "not_pass";
+        if (pass) {
+            g.members.add(l.userId);
+            Users.User u = call.server().users().byId(l.userId);
+            if (u != null) u.extra.put("user_organization_id", g.id);
+        }
+        return Reply.ok(null);
+    }
+
+    /** 成员退出自己的公会；会长不能退出 */
+    private Object guildExit(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        Guild g = st.guildOf(me.id);
+        if (g == null) return Reply.fail(Users.PARAM_ERROR, "当前没有公会");
+        if (me.id.equals(g.leaderId)) return Reply.fail(Users.PARAM_ERROR, "会长不能退出公会");
+        leave(st, g, me);
+        return Reply.ok(null);
+    }
+
+    /** 会长或管理员移除一名普通成员 */
+    private Object guildRemove(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        Guild g = st.guildOf(me.id);
+        Users.User to = call.server().users().byId(call.param("to_user_id", ""));
+        if (g == null || to == null || !g.members.contains(to.id)) return Reply.fail(Users.PARAM_ERROR, "成员不存在");
+        if (!me.id.equals(g.leaderId) && !g.admins.contains(me.id)) return Reply.fail(Users.PARAM_ERROR, "没有权限");
+        if (to.id.equals(g.leaderId) || (g.admins.contains(to.id) && !me.id.equals(g.leaderId))) {
+            return Reply.fail(Users.PARAM_ERROR, "没有权限");
+        }
+        leave(st, g, to);
+        return Reply.ok(null);
+    }
+
+    private static void leave(State st, Guild g, Users.User u) {
+        g.members.remove(u.id);
+        g.admins.remove(u.id);
+        u.extra.put("user_organization_id", "0");
+        log(st, g, u.id, "exit", "exit");
+    }
+
+    private static GuildLog pendingApply(State st, String userId) {
+        for (GuildLog l : st.guildLogs) {
+            if ("join".equals(l.kind) && "checking".equals(l.status) && l.userId.equals(userId)) return l;
+        }
+        return null;
+    }
+
+    private static void log(State st, Guild g, String userId, String kind, String status) {
+        GuildLog l = new GuildLog();
+        l.id = String.valueOf(st.guildLogs.size() + 1);
+        l.guildId = g.id;
+        l.userId = userId;
+        l.kind = kind;
+        l.status = status;
+        st.guildLogs.add(l);
     }
 
     private Object setFansGroupName(Call call) {
