@@ -203,7 +203,7 @@ class OkGoJulietService(
         override fun onError(code: Int, message: String) {}
     }
 
-    private class JulietEventSubscriber(
+    class JulietEventSubscriber(
         private val listener: GameCenter.JulietEventListener,
     ) {
         /**
