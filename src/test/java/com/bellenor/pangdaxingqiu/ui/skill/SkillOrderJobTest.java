@@ -1,0 +1,92 @@
+package com.bellenor.pangdaxingqiu.ui.skill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillUserCenterActivity;
+import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillSureOrderDialog;
+import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillSureOrderRechargeDialog;
+import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillSureOrderStateDialog;
+import com.hn.library.HnBaseApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+import server.SkillPaths;
+import server.Users;
+
+/**
+ * 下单并支付：从大神的技能主页点下单，下单框选好类型时长和数量，金币够就付款待接单；金币不够留下待支付订单，弹充值框
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class SkillOrderJobTest {
+
+    private BackendServer server;
+    private Users.User boss;
+    private SkillPaths.Technician tech;
+
+    @Before
+    public void setUp() {
+        server = SkillScreens.backend();
+        boss = server.users().create("13800000071", "老板");
+        Users.User expert = server.users().create("13800000072", "大神");
+        tech = SkillPaths.putTechnician(server, expert.id, "1", 10);
+        SkillScreens.signIn(boss);
+    }
+
+    /** 和 HnUserHomeSkillFragment 的 HnSkillUserCenterActivity.luncher 相同的 intent，打开后点下单 */
+    private HnSkillSureOrderDialog openOrderDialog() {
+        Activity center = SkillScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnSkillUserCenterActivity.class)
+                .putExtra("uid", tech.userId).putExtra("skillId", tech.id).putExtra("skillName", "王者荣耀"));
+        AppDriver.waitUntil("expert detail", () -> server.requests().contains("/technician/user/detail"));
+        SkillScreens.click(center, R.id.mTvOrders);
+        HnSkillSureOrderDialog dialog = SkillScreens.dialog(center, HnSkillSureOrderDialog.class);
+        assertNotNull(dialog);
+        TextView total = dialog.getDialog().findViewById(R.id.mTvAllPrice);
+        AppDriver.waitUntil("prices", () -> "10.0".contentEquals(total.getText()));
+        return dialog;
+    }
+
+    @Test
+    public void twoHalfHoursArePaidFromTheBalance() {
+        boss.coin = 100;
+        HnSkillSureOrderDialog dialog = openOrderDialog();
+        dialog.getDialog().findViewById(R.id.ivAdd).performClick();
+        assertEquals("20.0", ((TextView) dialog.getDialog().findViewById(R.id.mTvAllPrice)).getText().toString());
+
+        dialog.getDialog().findViewById(R.id.mTvSure).performClick();
+        Activity center = dialog.getActivity();
+        AppDriver.waitUntil("order placed", () -> SkillScreens.dialog(center, HnSkillSureOrderStateDialog.class) != null);
+        SkillPaths.Order order = server.state(SkillPaths.State.class).orders.values().iterator().next();
+        assertEquals("1", order.status);
+        assertEquals(2, order.count);
+        assertEquals(20, order.coin);
+        assertEquals(80, boss.coin);
+    }
+
+    @Test
+    public void tooFewCoinsLeaveTheOrderUnpaidAndOfferATopUp() {
+        boss.coin = 4;
+        HnSkillSureOrderDialog dialog = openOrderDialog();
+        dialog.getDialog().findViewById(R.id.mTvSure).performClick();
+        Activity center = dialog.getActivity();
+        AppDriver.waitUntil("top-up offered", () -> SkillScreens.dialog(center, HnSkillSureOrderRechargeDialog.class) != null);
+        HnSkillSureOrderRechargeDialog topUp = SkillScreens.dialog(center, HnSkillSureOrderRechargeDialog.class);
+        assertTrue(((TextView) topUp.getDialog().findViewById(R.id.mTvNeedPrice)).getText().toString().contains("还需购买6"));
+        assertEquals("0", server.state(SkillPaths.State.class).orders.values().iterator().next().status);
+        assertEquals(4, boss.coin);
+    }
+}

@@ -1,0 +1,84 @@
+package com.bellenor.pangdaxingqiu.ui.skill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.hn.library.control.HnUserControl;
+import com.hn.library.utils.HnPrefUtils;
+import com.orhanobut.hawk.Hawk;
+import com.seldarel.model.HnLoginModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+import server.Users;
+
+/**
+ * 技能部分的页面测试共用：后端替身、像登录后那样的登录态，找下一个页面和显示着的对话框。
+ */
+final class SkillScreens {
+
+    private SkillScreens() {
+    }
+
+    /** 清空的后端替身；Hawk、Fresco 由 HnApplication 建，这里的 application 是库的基类 */
+    static BackendServer backend() {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+        EventBus.clearCaches();
+        return server;
+    }
+
+    /** 以 u 登录：令牌和资料（账号登录、绑了手机）像登录后那样存好 */
+    static void signIn(Users.User u) {
+        HnPrefUtils.setString(u.id, "sig_" + u.id, u.token);
+        HnLoginModel.DBean profile = new HnLoginModel.DBean();
+        profile.setUser_id(u.id);
+        profile.setUser_nickname(u.nickname);
+        profile.setUser_phone(u.phone);
+        profile.setAccount_login_method_flg("Y");
+        profile.setUser_coin(String.valueOf(u.coin));
+        HnUserControl.getInstance().setUserInfo(profile);
+    }
+
+    static Activity open(Intent intent) {
+        return AppDriver.start(intent).get();
+    }
+
+    /** 页面打开的下一个页面：类名相符，打开它 */
+    static Activity next(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened from " + from.getClass().getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    /** 页面上正在显示的某类对话框，没有时为 null */
+    @SuppressWarnings("unchecked")
+    static <T extends DialogFragment> T dialog(Activity a, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+}
