@@ -1,13 +1,14 @@
-// Backend stand-in (package server): room games and the game center (part "games"). Star Abyss
-// (double turntable): pool, draws charged from the user's coins, doubling progress, rank and
-// records; 花落谁家 rule text. Draws are decided here: each draw takes the next gift of the pool
-// in turn (a counter in the state), so a test knows what it gets.
+// Backend stand-in (package server): the game center (part "games"). Star Abyss (double
+// turntable): pool, draws charged from the user's coins, doubling progress, rank and records.
+// Draws are decided here with the state's Random; tests read what was drawn from the state.
+// Juliet is in JulietPaths, the room games in GameRoomPaths.
 package server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public class GamePaths implements Paths {
 
@@ -43,12 +44,10 @@ public class GamePaths implements Paths {
         public String instructions = "每次消耗金币抽取礼物，集齐翻倍礼物可获得翻倍奖励。";
         public final List<Gift> pool = new ArrayList<>();
         public final List<Gift> doublingGifts = new ArrayList<>();
-        /** 下一次抽到奖池中的第几个 */
-        public int next;
+        public Random random = new Random();
         public final List<Draw> draws = new ArrayList<>();
         /** 用户 -> 翻倍礼物 ID -> 已得个数 */
         public final Map<String, Map<Integer, Integer>> collected = new LinkedHashMap<>();
-        public String huaLuoShuiJiaRule = "开启宝箱即可随机获得礼物，奖励直接放入背包。";
 
         public State() {
             pool.add(new Gift(101, "星光", 10));
@@ -65,7 +64,6 @@ public class GamePaths implements Paths {
         server.route("/v2/game/doubleturntable/doublingProgress", call -> Reply.ok(progress(call)));
         server.route("/v2/game/doubleturntable/rank", call -> rank(call));
         server.route("/v2/game/doubleturntable/record", call -> record(call));
-        server.route("/live/disc/BoxNote", call -> Reply.ok(state(call).huaLuoShuiJiaRule));
     }
 
     static State state(Call call) {
@@ -105,7 +103,7 @@ public class GamePaths implements Paths {
         return d;
     }
 
-    /** 扣 count 次的金币，按奖池顺序发礼物；集齐翻倍礼物时本次奖励翻倍 */
+    /** 扣 count 次的金币，从奖池随机发礼物；集齐翻倍礼物时本次奖励翻倍 */
     private static Reply draw(Call call) {
         Users.User u = call.requireUser();
         State s = state(call);
@@ -122,7 +120,7 @@ public class GamePaths implements Paths {
         draw.time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
         Map<Integer, Integer> mine = s.collected.computeIfAbsent(u.id, k -> new LinkedHashMap<>());
         for (int i = 0; i < count; i++) {
-            Gift g = s.pool.get(s.next++ % s.pool.size());
+            Gift g = s.pool.get(s.random.nextInt(s.pool.size()));
             draw.gifts.add(g);
             if (s.doublingGifts.contains(g)) mine.merge(g.id, 1, Integer::sum);
         }

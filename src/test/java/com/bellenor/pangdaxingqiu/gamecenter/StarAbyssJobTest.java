@@ -20,7 +20,6 @@ import com.hn.library.control.HnUserControl;
 import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,7 @@ import server.GamePaths;
 import server.Users;
 
 /**
- * 星渊契约：从房间游戏入口（GameCenter.openStarAbyss）打开，抽一次：扣的金币和弹出的奖品都是后端替身按奖池顺序定的
+ * 星渊契约：从房间游戏入口（GameCenter.openStarAbyss）打开，抽一次：扣的金币和弹出的奖品都是后端替身抽出的
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -71,7 +70,6 @@ public class StarAbyssJobTest {
         return page;
     }
 
-    @Ignore("the pool reaches the stand-in (index, doublingProgress asked) but the page never shows the price; not yet traced")
     @Test
     public void oneDrawChargesThePriceAndShowsTheGiftTheServerDrew() throws Exception {
         me.coin = 100;
@@ -89,9 +87,11 @@ public class StarAbyssJobTest {
 
         GamePaths.State state = server.state(GamePaths.State.class);
         assertEquals(1, state.draws.size());
-        assertEquals("星光", state.draws.get(0).gifts.get(0).name);
+        GamePaths.Gift drawn = state.draws.get(0).gifts.get(0);
+        int value = drawn.coin * (state.draws.get(0).doubled ? 2 : 1);
         Dialog result = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(result.getWindow().getDecorView(), "星光"));
+        assertNotNull(findText(result.getWindow().getDecorView(), "总价值：" + value));
+        assertEquals("80", ((TextView) page.findViewById(R.id.star_abyss_contract_coin)).getText().toString());
     }
 
     private static View findText(View v, String text) {
