@@ -1,7 +1,8 @@
 // Backend stand-in (package server): the settings part's paths (part "settings"): fans-group name,
 // cancel account (notice and the cancellation itself), logout, and guilds (rank and search, detail
 // with members, apply, the leader's join requests, pass or refuse, exit, remove), answered from
-// this part's state and the stand-in's users.
+// this part's state and the stand-in's users; real name: the manual form (goes under review), the
+// face check's order and result, and the state page.
 package server;
 
 import java.util.ArrayList;
@@ -21,6 +22,10 @@ public class SettingsPaths implements Paths {
         public final Set<String> writtenOff = new LinkedHashSet<>();
         /** 公会 ID -> 公会 */
         public final Map<String, Guild> guilds = new LinkedHashMap<>();
+        /** 用户 ID -> 实名资料 */
+        public final Map<String, RealName> realNames = new LinkedHashMap<>();
+        /** 人脸核验订单号 -> 发起的用户 ID 与核验号 */
+        public final Map<String, String[]> faceOrders = new LinkedHashMap<>();
         /** 入会申请与退会记录，最新在后 */
         public final List<GuildLog> guildLogs = new ArrayList<>();
 
@@ -58,6 +63,14 @@ public class SettingsPaths implements Paths {
         public final Set<String> admins = new LinkedHashSet<>();
     }
 
+    /** flag: C 审核中，Y 已认证，R 未通过 */
+    public static class RealName {
+        public String name;
+        public String number;
+        public String flag;
+        public String remark = "";
+    }
+
     /** kind: join（申请，status 为 checking/pass/not_pass）或 exit（退会） */
     public static class GuildLog {
         public String id;
@@ -74,6 +87,12 @@ public class SettingsPaths implements Paths {
         server.route("/user/profile/writtenOffInfo", this::writtenOffInfo);
         server.route("/user/profile/writtenOff", this::writtenOff);
         server.route("/account/logout/index", this::logout);
+        server.route("/user/profile/addCertification", this::addCertification);
+        server.route("/user/profile/certification", this::certification);
+        server.route("/user/profile/aliCloudUserCertificationInit", this::faceInit);
+        server.route("/user/profile/financialRiskCertificationInit", this::faceInit);
+        server.route("/user/profile/aliCloudUserCertificationResult", this::faceResult);
+        server.route("/user/profile/financialRiskCertificationResult", this::faceResult);
         server.route("/user/organization/OrganizationRanking", this::guildRank);
         server.route("/user/organization/organizationDetail", this::guildDetail);
         server.route("/user/organization/applyForJoinOrganization", this::guildApply);
@@ -83,6 +102,75 @@ public class SettingsPaths implements Paths {
         server.route("/user/organization/disagreeJoinOrganization", call -> guildDecide(call, false));
         server.route("/user/organization/exitOrganization", this::guildExit);
         server.route("/user/organization/removeOrganizationUser", this::guildRemove);
+    }
+
+    /** 人工认证：姓名、15 或 18 位证件号和三张照片齐全才受理，受理后审核中 */
+    private Object addCertification(Call call) {
+        Users.User me = call.requireUser();
+        String name = call.param("realname", "").trim();
+        String number = call.param("number", "").trim();
+        if (name.isEmpty() || !(number.length() == 15 || number.length() == 18)) {
+            return Reply.fail(Users.PARAM_ERROR, "请填写正确的姓名和身份证号");
+        }
+        for (String img : new String[]{"front_img", "back_img", "user_img"}) {
+            if (call.param(img, "").isEmpty()) return Reply.fail(Users.PARAM_ERROR, "请上传身份证照片");
+        }
+        State st = call.server().state(State.class);
+        RealName old = st.realNames.get(me.id);
+        if (old != null && ("Y".equals(old.flag) || "C".equals(old.flag))) {
+            return Reply.fail(Users.PARAM_ERROR, "Y".equals(old.flag) ? "已通过实名认证" : "资料审核中");
+        }
+        RealName r = new RealName();
+        r.name = name;
+        r.number = number;
+        r.flag = "C";
+        st.realNames.put(me.id, r);
+        me.extra.put("user_certification_flg", "C");
+        return Reply.ok(null);
+    }
+
+    private Object certification(Call call) {
+        Users.User me = call.requireUser();
+        RealName r = call.server().state(State.class).realNames.get(me.id);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("real_name", r == null ? "" : r.name);
+        d.put("id_number", r == null ? "" : r.number);
+        d.put("user_certification_flg", r == null ? "N" : r.flag);
+        d.put("remark", r == null ? "" : r.remark);
+        return Reply.ok(d);
+    }
+
+    /** 开一笔人脸核验订单 */
+    private Object faceInit(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        String order = "face" + (st.faceOrders.size() + 1);
+        String certify = "certify_" + me.id + "_" + (st.faceOrders.size() + 1);
+        st.faceOrders.put(order, new String[]{me.id, certify, call.param("realname", ""), call.param("number", "")});
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("order_id", order);
+        d.put("certify_id", certify);
+        return Reply.ok(d);
+    }
+
+    /** 人脸核验结果：订单须是本人发起、核验号相符才算通过 */
+    private Object faceResult(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        String[] o = st.faceOrders.remove(call.param("order_id", ""));
+        boolean ok = o != null && o[0].equals(me.id) && o[1].equals(call.param("certify_id", ""));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("check_flg", ok ? "Y" : "N");
+        if (!ok) return Reply.envelope(0, "人脸认证未通过", d);
+        if (!o[3].isEmpty()) {
+            RealName r = new RealName();
+            r.name = o[2];
+            r.number = o[3];
+            r.flag = "Y";
+            st.realNames.put(me.id, r);
+        }
+        me.extra.put("user_certification_flg", "Y");
+        return Reply.ok(d);
     }
 
     /** 公会排行（按流水从高到低）；带 keyword 时是按名称搜索 */
