@@ -436,7 +436,7 @@ public class SkillPaths implements Paths {
                 "skill_id", o.skillId, "skill_name", skillName(call, o), "technician_id", o.technicianId,
                 "user_id", other.id, "user_nickname", other.nickname, "user_avatar", other.avatar,
                 "order_create_time", String.valueOf(o.createTime), "order_start_time", String.valueOf(o.startTime),
-                "order_finish_time", String.valueOf(o.finishTime), "order_finish_coin", "0", "order_cancel_desc", o.cancelDesc,
+                "order_finish_time", String.valueOf(o.finishTime), "order_finish_coin", o.finishTime > 0 ? String.valueOf(o.coin) : "0", "order_cancel_desc", o.cancelDesc,
                 "refund_category", o.refundCategory, "refund_coin", String.valueOf(o.refundCoin), "refund_reason", o.refundReason,
                 "refund_remark", o.refundRemark, "refuse_reason", o.refuseReason, "refuse_remark", o.refuseRemark,
                 "refund_time", String.valueOf(o.refundTime)));

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.utils.HnPrefUtils;
@@ -68,6 +72,27 @@ final class SkillScreens {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    /** 列表的第 pos 行（列表未排版时先排版），id 为 0 时点整行，否则点行里的这个控件 */
+    static void clickRow(RecyclerView list, int pos, int id) {
+        AppDriver.waitUntil("row " + pos, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.getChildCount() > pos;
+        });
+        View row = list.getChildAt(pos);
+        View target = id == 0 ? row : row.findViewById(id);
+        // BaseQuickAdapter 3.0.14 的点击要 RecyclerView 1.2 的 getBindingAdapterPosition，构建里是 1.1：直接交给它的监听
+        if (list.getAdapter() instanceof BaseQuickAdapter) {
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            if (id == 0) adapter.getOnItemClickListener().onItemClick(adapter, target, pos);
+            else adapter.getOnItemChildClickListener().onItemChildClick(adapter, target, pos);
+        } else {
+            target.performClick();
+        }
         AppDriver.idle();
     }
 
