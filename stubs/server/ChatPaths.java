@@ -302,13 +302,14 @@ public class ChatPaths implements Paths {
         return d;
     }
 
-    /** 和 to_user_id 的聊天记录，最新的在前，每页 20；last_chat_id 之前的为下一页 */
+    /** 和 to_user_id 的聊天记录，最新的在前，每页 20；last_chat_id 为 0 时取最新一页，否则取它之前的 */
     private Object history(Call call) {
         Users.User me = call.requireUser();
         String to = call.require("to_user_id");
         int before = Integer.MAX_VALUE;
         try {
             before = Integer.parseInt(call.param("last_chat_id", ""));
+            if (before <= 0) before = Integer.MAX_VALUE;
         } catch (NumberFormatException ignored) {
             // 第一页
         }
