@@ -2,7 +2,9 @@
 // cancel account (notice and the cancellation itself), logout, and guilds (rank and search, detail
 // with members, apply, the leader's join requests, pass or refuse, exit, remove), answered from
 // this part's state and the stand-in's users; real name: the manual form (goes under review), the
-// face check's order and result, and the state page.
+// face check's order and result, and the state page; fans groups: info with the 7-day sign-in
+// card, join (costs coin), sign in (today free, an earlier missed day repaired for coin), rank by
+// day, week or all, hiding oneself on the rank, the groups one joined, levels.
 package server;
 
 import java.util.ArrayList;
@@ -22,6 +24,10 @@ public class SettingsPaths implements Paths {
         public final Set<String> writtenOff = new LinkedHashSet<>();
         /** 公会 ID -> 公会 */
         public final Map<String, Guild> guilds = new LinkedHashMap<>();
+        /** 主播 ID -> (粉丝 ID -> 粉丝团成员)，按加入先后 */
+        public final Map<String, Map<String, Fan>> fans = new LinkedHashMap<>();
+        /** 在粉丝团排行上隐身的粉丝 ID */
+        public final Set<String> fansHidden = new LinkedHashSet<>();
         /** 用户 ID -> 实名资料 */
         public final Map<String, RealName> realNames = new LinkedHashMap<>();
         /** 人脸核验订单号 -> 发起的用户 ID 与核验号 */
@@ -63,6 +69,34 @@ public class SettingsPaths implements Paths {
         public final Set<String> admins = new LinkedHashSet<>();
     }
 
+    /** 粉丝团成员：亲密值按天记（纪元日 -> 值），签到过的纪元日 */
+    public static class Fan {
+        public long joinDay = today();
+        public final Map<Long, Long> valueByDay = new LinkedHashMap<>();
+        public final Set<Long> signDays = new LinkedHashSet<>();
+
+        public long value(long fromDay) {
+            long v = 0;
+            for (Map.Entry<Long, Long> e : valueByDay.entrySet()) {
+                if (e.getKey() >= fromDay) v += e.getValue();
+            }
+            return v;
+        }
+
+        /** 每 100 亲密值升一级，从 1 级起 */
+        public int level() {
+            return 1 + (int) (value(Long.MIN_VALUE) / 100);
+        }
+
+        public void add(long v) {
+            valueByDay.merge(today(), v, Long::sum);
+        }
+    }
+
+    public static long today() {
+        return java.time.LocalDate.now().toEpochDay();
+    }
+
     /** flag: C 审核中，Y 已认证，R 未通过 */
     public static class RealName {
         public String name;
@@ -87,6 +121,13 @@ public class SettingsPaths implements Paths {
         server.route("/user/profile/writtenOffInfo", this::writtenOffInfo);
         server.route("/user/profile/writtenOff", this::writtenOff);
         server.route("/account/logout/index", this::logout);
+        server.route("/user/fansgroup/info", this::fansInfo);
+        server.route("/user/fansgroup/join", this::fansJoin);
+        server.route("/user/fansgroup/addSignIn", this::fansSign);
+        server.route("/user/fansgroup/rank", this::fansRank);
+        server.route("/user/fansgroup/setFansGroupHide", this::fansHide);
+        server.route("/user/fansgroup/index", this::fansJoined);
+        server.route("/user/fansgroup/getUserFansGroupLevel", this::fansLevel);
         server.route("/user/profile/addCertification", this::addCertification);
         server.route("/user/profile/certification", this::certification);
         server.route("/user/profile/aliCloudUserCertificationInit", this::faceInit);
@@ -102,6 +143,215 @@ public class SettingsPaths implements Paths {
         server.route("/user/organization/disagreeJoinOrganization", call -> guildDecide(call, false));
         server.route("/user/organization/exitOrganization", this::guildExit);
         server.route("/user/organization/removeOrganizationUser", this::guildRemove);
+    }
+
+    static final long FANS_JOIN_COIN = 10;
+    static final long FANS_SIGN_COIN = 10;
+    static final long FANS_SIGN_VALUE = 10;
+
+    private static Map<String, Fan> fansOf(State st, String anchorId) {
+        return st.fans.computeIfAbsent(anchorId, k -> new LinkedHashMap<>());
+    }
+
+    private static String groupName(State st, Users.User anchor) {
+        return st.fansGroupNames.getOrDefault(anchor.id, anchor.nickname + "的粉丝团");
+    }
+
+    /** 签到卡的第几天（1 到 7），从加入那天起每 7 天一轮 */
+    private static long cycleStart(Fan f) {
+        return today() - (today() - f.joinDay) % 7;
+    }
+
+    private Object fansInfo(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        Users.User anchor = call.server().users().byId(call.param("to_user_id", ""));
+        if (anchor == null) return Reply.fail(Users.PARAM_ERROR, "用户不存在");
+        Map<String, Fan> fans = fansOf(st, anchor.id);
+        Fan mine = fans.get(me.id);
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("join_need_coin", String.valueOf(FANS_JOIN_COIN));
+        group.put("my_exists_flg", mine != null ? "Y" : "N");
+        group.put("fans_total_number", String.valueOf(fans.size()));
+        group.put("group_name", groupName(st, anchor));
+        group.put("user_avatar", anchor.avatar);
+        group.put("user_id", anchor.id);
+        group.put("can_edit_name", anchor.id.equals(me.id) ? "Y" : "N");
+        group.put("fans_group_show", st.fansHidden.contains(me.id) ? "N" : "Y");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("group_info", group);
+        if (mine != null && "Y".equals(call.param("sign_in_info_flg", "N"))) {
+            long start = cycleStart(mine);
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (int i = 0; i < 7; i++) {
+                Map<String, Object> day = new LinkedHashMap<>();
+                day.put("sign_in_flg", mine.signDays.contains(start + i) ? "Y" : "N");
+                day.put("type_of_item", i == 6 ? 2 : 1);
+                day.put("gift_number", String.valueOf(i + 1));
+                days.add(day);
+            }
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("sign_in_coin", String.valueOf(FANS_SIGN_COIN));
+            sign.put("list", days);
+            sign.put("today_index", String.valueOf(today() - start + 1));
+            sign.put("today_sign_flg", mine.signDays.contains(today()) ? "Y" : "N");
+            d.put("sign_in_info", sign);
+        }
+        d.put("user_coin", String.valueOf(me.coin));
+        d.put("list", fanRows(call, st, anchor, new ArrayList<>(fans.keySet()), Long.MIN_VALUE));
+        d.put("fans_group_desc_url", "");
+        return Reply.ok(pageOf(call, d, "list"));
+    }
+
+    private Object fansJoin(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        Users.User anchor = call.server().users().byId(call.param("to_user_id", ""));
+        if (anchor == null || anchor.id.equals(me.id)) return Reply.fail(Users.PARAM_ERROR, "不能加入该粉丝团");
+        Map<String, Fan> fans = fansOf(st, anchor.id);
+        if (fans.containsKey(me.id)) return Reply.fail(Users.PARAM_ERROR, "已加入该粉丝团");
+        if (me.coin < FANS_JOIN_COIN) return Reply.fail(UserPaths.NOT_ENOUGH_COIN, "余额不足");
+        me.coin -= FANS_JOIN_COIN;
+        fans.put(me.id, new Fan());
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_id", anchor.id);
+        d.put("fans_number", String.valueOf(fans.size()));
+        d.put("gift_duration", 0);
+        return Reply.ok(d);
+    }
+
+    /** pay_flg N：今天签到，免费；Y：补签本轮最早漏签的一天，扣钻石 */
+    private Object fansSign(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        Fan f = fansOf(st, call.param("to_user_id", "")).get(me.id);
+        if (f == null) return Reply.fail(Users.PARAM_ERROR, "请先加入粉丝团");
+        long day = today();
+        if ("Y".equals(call.param("pay_flg", "N"))) {
+            day = -1;
+            for (long d = cycleStart(f); d < today(); d++) {
+                if (!f.signDays.contains(d)) {
+                    day = d;
+                    break;
+                }
+            }
+            if (day < 0) return Reply.fail(Users.PARAM_ERROR, "没有可补签的日期");
+            if (me.coin < FANS_SIGN_COIN) return Reply.fail(UserPaths.NOT_ENOUGH_COIN, "余额不足");
+            me.coin -= FANS_SIGN_COIN;
+        } else if (f.signDays.contains(day)) {
+            return Reply.fail(Users.PARAM_ERROR, "今天已经签到过了");
+        }
+        f.signDays.add(day);
+        f.add(FANS_SIGN_VALUE);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("gift_number", String.valueOf(day - cycleStart(f) + 1));
+        d.put("gift_logo", "");
+        d.put("gift_name", "粉丝团礼物");
+        return Reply.ok(d);
+    }
+
+    /** category: day 今天、week 近 7 天、其余为全部；隐身的粉丝不上榜 */
+    private Object fansRank(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        Users.User anchor = call.server().users().byId(call.param("to_user_id", ""));
+        if (anchor == null) return Reply.fail(Users.PARAM_ERROR, "用户不存在");
+        String category = call.param("category", "all");
+        long from = "day".equals(category) ? today() : "week".equals(category) ? today() - 6 : Long.MIN_VALUE;
+        Map<String, Fan> fans = fansOf(st, anchor.id);
+        List<String> ids = new ArrayList<>();
+        for (String id : fans.keySet()) {
+            if (!st.fansHidden.contains(id)) ids.add(id);
+        }
+        ids.sort((a, b) -> Long.compare(fans.get(b).value(from), fans.get(a).value(from)));
+        Fan mine = fans.get(me.id);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("my_exists_flg", mine != null ? "Y" : "N");
+        d.put("my_rank", ids.contains(me.id) ? String.valueOf(ids.indexOf(me.id) + 1) : "-");
+        d.put("my_value", mine == null ? "0" : String.valueOf(mine.value(from)));
+        d.put("group_name", groupName(st, anchor));
+        d.put("my_level", mine == null ? "0" : String.valueOf(mine.level()));
+        d.put("my_show", st.fansHidden.contains(me.id) ? "N" : "Y");
+        d.put("fans_group_show", st.fansHidden.contains(me.id) ? "N" : "Y");
+        d.put("list", fanRows(call, st, anchor, ids, from));
+        return Reply.ok(pageOf(call, d, "list"));
+    }
+
+    /** 切换自己在排行上的隐身，flg 为切换后是否显示 */
+    private Object fansHide(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        if (!st.fansHidden.remove(me.id)) st.fansHidden.add(me.id);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("flg", st.fansHidden.contains(me.id) ? "N" : "Y");
+        return Reply.ok(d);
+    }
+
+    /** 自己加入的粉丝团 */
+    private Object fansJoined(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Fan>> e : st.fans.entrySet()) {
+            Fan f = e.getValue().get(me.id);
+            Users.User anchor = call.server().users().byId(e.getKey());
+            if (f == null || anchor == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", anchor.id);
+            m.put("user_avatar", anchor.avatar);
+            m.put("user_nickname", anchor.nickname);
+            m.put("user_group_level", String.valueOf(f.level()));
+            m.put("group_name", groupName(st, anchor));
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return Reply.ok(pageOf(call, d, "list"));
+    }
+
+    /** 自己在 user_ids 里第一个主播的粉丝团等级，未加入为 0 */
+    private Object fansLevel(Call call) {
+        Users.User me = call.requireUser();
+        State st = call.server().state(State.class);
+        String level = "0";
+        for (String id : call.param("user_ids", "").split(",")) {
+            Fan f = fansOf(st, id.trim()).get(me.id);
+            if (f != null) {
+                level = String.valueOf(f.level());
+                break;
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("level", level);
+        return Reply.ok(d);
+    }
+
+    private static List<Map<String, Object>> fanRows(Call call, State st, Users.User anchor, List<String> ids, long from) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String id : ids) {
+            Users.User u = call.server().users().byId(id);
+            Fan f = fansOf(st, anchor.id).get(id);
+            if (u == null || f == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", u.id);
+            m.put("user_avatar", u.avatar);
+            m.put("user_nickname", u.nickname);
+            m.put("user_group_level", String.valueOf(f.level()));
+            m.put("group_name", groupName(st, anchor));
+            m.put("fans_value", String.valueOf(f.value(from)));
+            rows.add(m);
+        }
+        return rows;
+    }
+
+    /** 把 d 里 key 的列表按 page、pagesize（默认 20）截成一页 */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> pageOf(Call call, Map<String, Object> d, String key) {
+        List<Object> all = (List<Object>) d.get(key);
+        int size = Math.max(1, call.intParam("pagesize", 20));
+        int from = Math.min(all.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size);
+        d.put(key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+        return d;
     }
 
     /** 人工认证：姓名、15 或 18 位证件号和三张照片齐全才受理，受理后审核中 */
@@ -277,11 +527,9 @@ public class SettingsPaths implements Paths {
                 list.add(m);
             }
         }
-        int size = Math.max(1, call.intParam("pagesize", 20));
-        int from = Math.min(list.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size);
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
-        return Reply.ok(d);
+        d.put("list", list);
+        return Reply.ok(pageOf(call, d, "list"));
     }
 
     private Object guildDecide(Call call, boolean pass) {
