@@ -4,7 +4,8 @@
 // this part's state and the stand-in's users; real name: the manual form (goes under review), the
 // face check's order and result, and the state page; fans groups: info with the 7-day sign-in
 // card, join (costs coin), sign in (today free, an earlier missed day repaired for coin), rank by
-// day, week or all, hiding oneself on the rank, the groups one joined, levels.
+// day, week or all, hiding oneself on the rank, the groups one joined, levels; password: the code
+// to the bound phone, and setting it by that code or by the old password.
 package server;
 
 import java.util.ArrayList;
@@ -121,6 +122,8 @@ public class SettingsPaths implements Paths {
         server.route("/user/profile/writtenOffInfo", this::writtenOffInfo);
         server.route("/user/profile/writtenOff", this::writtenOff);
         server.route("/account/logout/index", this::logout);
+        server.route("/account/verifycode/settingPassword", this::passwordCode);
+        server.route("/user/profile/settingPassword", this::setPassword);
         server.route("/user/fansgroup/info", this::fansInfo);
         server.route("/user/fansgroup/join", this::fansJoin);
         server.route("/user/fansgroup/addSignIn", this::fansSign);
@@ -143,6 +146,34 @@ public class SettingsPaths implements Paths {
         server.route("/user/organization/disagreeJoinOrganization", call -> guildDecide(call, false));
         server.route("/user/organization/exitOrganization", this::guildExit);
         server.route("/user/organization/removeOrganizationUser", this::guildRemove);
+    }
+
+    /** 设置密码的验证码发到绑定的手机，记在登录部分的验证码表里 */
+    private Object passwordCode(Call call) {
+        Users.User me = call.requireUser();
+        if (me.phone.isEmpty()) return Reply.fail(Users.PARAM_ERROR, "请先绑定手机号");
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        call.server().state(LoginPaths.State.class).smsCodes.put(me.phone, code);
+        return Reply.envelope(0, "验证码已发送", null);
+    }
+
+    /** 带 old_password 时核对原密码，否则核对并用掉验证码；密码按客户端发来的密文存 */
+    private Object setPassword(Call call) {
+        Users.User me = call.requireUser();
+        String pwd = call.param("new_password", "");
+        if (pwd.isEmpty()) return Reply.fail(Users.PARAM_ERROR, "请输入新密码");
+        String old = call.param("old_password");
+        if (old != null) {
+            if (!old.equals(me.password)) return Reply.fail(LoginPaths.WRONG_PASSWORD, "原密码错误");
+        } else {
+            Map<String, String> codes = call.server().state(LoginPaths.State.class).smsCodes;
+            if (me.phone.isEmpty() || !call.param("code", "").equals(codes.get(me.phone))) {
+                return Reply.fail(Users.PARAM_ERROR, "验证码错误");
+            }
+            codes.remove(me.phone);
+        }
+        me.password = pwd;
+        return Reply.ok(null);
     }
 
     static final long FANS_JOIN_COIN = 10;
