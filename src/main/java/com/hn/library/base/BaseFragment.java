@@ -1,13 +1,11 @@
 package com.hn.library.base;
 
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Fragment 基类：视图建好（initView 之后）调用 initData。
+ * Fragment 基类：视图建好、子类 onViewCreated 做完准备之后（onActivityCreated）调用 initData。
  */
 public abstract class BaseFragment extends HnLayoutFragment {
 
@@ -23,8 +21,8 @@ public abstract class BaseFragment extends HnLayoutFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
     }
 }
