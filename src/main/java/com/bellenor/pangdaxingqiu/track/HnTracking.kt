@@ -46,9 +46,10 @@ object HnTracking {
     }
 
     @Synchronized
-    fun onPageEnd(pageId: String, random: String) {
-        // This uses the same checks and signing as onPageStart, with the leave action.
-        if (random.isBlank() || pageId.isBlank()) {
+    fun onPageEnd(pageId: String, random: String?) {
+        // This uses the same checks and signing as onPageStart, with the leave action. A page
+        // hidden before it was ever shown has no rand yet.
+        if (random.isNullOrBlank() || pageId.isBlank()) {
             return
         }
 
