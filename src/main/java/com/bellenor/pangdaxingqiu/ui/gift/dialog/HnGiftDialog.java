@@ -938,8 +938,8 @@ public class HnGiftDialog extends AppCompatDialogFragment implements BaseRequest
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(final ObservableEmitter<Boolean> emitter) throws Exception {
-                // Titles and fragments are rebuilt on an io thread. The pager adapter is attached
-                // only on the main thread once the emitter signals.
+                // Titles and fragments are rebuilt on the main thread (lifecycle 2.3 makes fragments
+                // only there). The pager adapter is attached once the emitter signals.
                 mTitles.clear();
                 mFragments.clear();
                 for (HnGiftListModel.DBean.GiftBean bean : data) {
@@ -969,7 +969,7 @@ public class HnGiftDialog extends AppCompatDialogFragment implements BaseRequest
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean listData) throws Exception {
                 // Keeps every category page alive, so the fragments in mFragments stay attached
