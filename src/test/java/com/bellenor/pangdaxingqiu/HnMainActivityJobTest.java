@@ -1,0 +1,72 @@
+package com.bellenor.pangdaxingqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.calnotix.chatui.enity.IMMessageImpl;
+import com.calnotix.chatui.enity.MessageBuilder;
+import com.calnotix.chatui.enity.MessageInfo;
+import com.dalriro.imservice.HnImListenerService;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+import server.HomePaths;
+import server.ImPaths;
+import server.Users;
+
+/**
+ * 已登录的启动进首页：五个标签页，点标签换页；别人发来私聊时“消息”标签出红点，点开消息页红点消失；
+ * 首页自己的工作：页面心跳和随机红包提示。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HnMainActivityJobTest {
+
+    @Test
+    public void fiveTabsSwitchAndPrivateMessageMarksTheMessagesTab() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000101", "我");
+        Users.User friend = server.users().create("13800000102", "小红");
+        UserScreens.signIn(me);
+
+        Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        ViewPager pager = main.findViewById(R.id.mViewPager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        AppDriver.waitUntil("heartbeat", () -> server.requests().contains("/user/profile/pageHeartBeat"));
+        assertTrue(server.state(HomePaths.State.class).heartBeats.containsKey(me.id));
+
+        // 宿主按首页的 startService 启动 IM 服务
+        Intent im = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(HnImListenerService.class.getName(), im.getComponent().getClassName());
+        Robolectric.buildService(HnImListenerService.class, im).create().startCommand(0, 1);
+        AppDriver.idle();
+
+        UserScreens.click(main, R.id.mTabMine);
+        assertEquals(4, pager.getCurrentItem());
+
+        IMMessageImpl text = MessageBuilder.createTextMessage(me.id, "p2p", "在吗");
+        text.setFromUser(new IMMessageImpl.UserBean(friend.avatar, friend.id, friend.nickname));
+        ImPaths.send(friend.id, me.id, "", new Gson().toJson(new MessageInfo(text)));
+        View dot = main.findViewById(R.id.mTabMsg).findViewById(R.id.mIvMsgNum);
+        AppDriver.waitUntil("unread dot", () -> dot.getVisibility() == View.VISIBLE);
+
+        UserScreens.pause(1100);
+        UserScreens.click(main, R.id.mTabMsg);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+}
