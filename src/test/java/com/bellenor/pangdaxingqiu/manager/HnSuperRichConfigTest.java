@@ -32,6 +32,10 @@ public class HnSuperRichConfigTest {
         Users.User me = server.users().create("13800000021", "甲");
         HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
         AppLayerPaths.setLastMonthSuperUser(server, me.id);
+        // 单例在同一沙箱的测试间留着，别的测试可能已取到配置：从未取过的状态开始
+        java.lang.reflect.Field instance = HnSuperRichConfig.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
 
         assertEquals("http://cdn/x.svga", CommonUtil.getCompleteUserAvatarFrameSvga("http://cdn/x.svga"));
         assertEquals("", CommonUtil.getCompleteUserAvatarFrameSvga("frame/a.svga"));
