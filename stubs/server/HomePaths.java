@@ -106,6 +106,7 @@ public class HomePaths implements Paths {
         server.route("/live/rank/loveRankingList", call -> loveRank(call));
         server.route("/live/rank/guardRankingList", call -> guardRank(call));
         server.route("/app/basic/search", call -> search(call));
+        server.route("/user/user/searchUser", call -> searchUser(call));
         server.route("/user/profile/pageHeartBeat", call -> heartBeat(call));
         server.route("/room/randreward/index", call -> redPacket(call));
         server.route("/index/recallReward", call -> recallReward(call));
@@ -524,6 +525,15 @@ public class HomePaths implements Paths {
         for (RoomPaths.Room r : rooms(call)) {
             if (!r.forbidden && (r.name.contains(key) || r.number.equals(key))) rooms.add(roomItem(call, r));
         }
+        d.put("room", rooms);
+        d.put("user", matchUsers(call, key));
+        d.put("technician", new ArrayList<>());
+        d.put("posts", new ArrayList<>());
+        return d;
+    }
+
+    /** 昵称含 key 或靓号等于 key 的用户，带我是否关注 */
+    private static List<Map<String, Object>> matchUsers(Call call, String key) {
         List<Map<String, Object>> users = new ArrayList<>();
         for (Users.User u : call.server().users().all()) {
             if (!(u.nickname.contains(key) || u.number.equals(key))) continue;
@@ -532,11 +542,14 @@ public class HomePaths implements Paths {
             m.put("user_follow_flg", me != null && UserPaths.follows(call.server(), me.id, u.id) ? "Y" : "N");
             users.add(m);
         }
-        d.put("room", rooms);
-        d.put("user", users);
-        d.put("technician", new ArrayList<>());
-        d.put("posts", new ArrayList<>());
-        return d;
+        return users;
+    }
+
+    /** 搜索结果页的用户页：按昵称或靓号分页 */
+    private static Object searchUser(Call call) {
+        String key = call.param("keyword", "").trim();
+        if (key.isEmpty()) return Reply.fail(Users.PARAM_ERROR, "请输入搜索内容");
+        return listOf(page(matchUsers(call, key), call));
     }
 
     // ---- 主页自己的请求 ----

@@ -1,0 +1,120 @@
+package com.bellenor.pangdaxingqiu.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.HnMainActivity;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
+import com.bellenor.pangdaxingqiu.ui.home.fragment.HnLiveRoomChildFragment;
+import com.bellenor.pangdaxingqiu.ui.home.fragment.HnRoomCateFragment;
+import com.bellenor.pangdaxingqiu.ui.search.activity.HnSearchResultActivity;
+import com.bellenor.pangdaxingqiu.ui.search.fragment.HnSearchUserFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.HomePaths;
+import server.RoomPaths;
+import server.Users;
+
+/**
+ * 首页（已登录进入的 HnMainActivity）：派对页列出分类的房间，点房间进房；直播页列出直播间；
+ * 顶部的搜索先空词提示，再按昵称搜到用户。排行见 ui/userrank。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HnHomeJobsTest {
+
+    private BackendServer server;
+    private Users.User me, anchor;
+    private RoomPaths.Room party, live;
+
+    @Before
+    public void setUp() {
+        server = UserScreens.backend();
+        me = server.users().create("13800000103", "我");
+        anchor = server.users().create("13800000104", "主播小云");
+        party = RoomPaths.createRoom(server, anchor, "交友派对", null);
+        HomePaths.setPartyCategory(server, party.id, "1");
+        live = RoomPaths.createRoom(server, me, "才艺直播", null);
+        HomePaths.setLiveRoom(server, live.id, "2");
+        UserScreens.signIn(me);
+    }
+
+    private Activity main() {
+        return UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+    }
+
+    /** 页面里某类 Fragment 的列表，等它有 n 行后排好版 */
+    private static RecyclerView list(Activity a, Class<? extends Fragment> type, int id, int n) {
+        AppDriver.waitUntil(type.getSimpleName() + " rows", () -> {
+            Fragment f = UserScreens.fragment(a, type);
+            RecyclerView r = f == null || f.getView() == null ? null : f.getView().findViewById(id);
+            return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() >= n;
+        });
+        RecyclerView r = UserScreens.fragment(a, type).getView().findViewById(id);
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        r.layout(0, 0, 1080, r.getMeasuredHeight());
+        return r;
+    }
+
+    @Test
+    public void partyHomeListsTheCategoryRoomAndOpensItsEntry() {
+        // 热门页的头部推荐最热的三间，列表里去掉它们
+        for (int i = 0; i < 3; i++) RoomPaths.createRoom(server, anchor, "热房" + i, null).hot = 10;
+        Activity main = main();
+        RecyclerView rooms = list(main, HnRoomCateFragment.class, R.id.recyclerview, 2);
+        assertTrue(UserScreens.texts(rooms).contains("交友派对"));
+        assertTrue(server.requests().contains("/app/basic/carousel"));
+
+        rooms.getChildAt(1).performClick();
+        AppDriver.idle();
+        Intent enter = shadowOf(main).getNextStartedActivity();
+        assertEquals(HnRoomEnterActivity.class.getName(), enter.getComponent().getClassName());
+        assertEquals(party.id, enter.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void liveTabListsLiveRoomsOfItsCategory() {
+        Activity main = main();
+        UserScreens.click(main, R.id.mTabLive);
+        RecyclerView rooms = list(main, HnLiveRoomChildFragment.class, R.id.recyclerview, 1);
+        assertTrue(UserScreens.texts(rooms).contains("才艺直播"));
+        assertTrue(!UserScreens.texts(rooms).contains("交友派对"));
+    }
+
+    @Test
+    public void searchRefusesAnEmptyKeywordThenFindsAUserByName() {
+        Activity main = main();
+        AppDriver.waitUntil("top bar", () -> main.findViewById(R.id.mIvSearch) != null);
+        UserScreens.click(main, R.id.mIvSearch);
+        Activity search = UserScreens.next(main, HnSearchResultActivity.class);
+        EditText box = search.findViewById(R.id.mEtSearch);
+
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.search_hint), ShadowToast.getTextOfLatestToast());
+
+        box.setText("小云");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView users = list(search, HnSearchUserFragment.class, R.id.mRecycler, 1);
+        assertTrue(UserScreens.texts(users).contains("主播小云"));
+        assertTrue(server.requests().contains("/user/user/searchUser"));
+    }
+}
