@@ -2,7 +2,9 @@
 // password login, device check, bind and change phone, first profile update, teenagers mode.
 package server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -17,7 +19,14 @@ public class LoginPaths implements Paths {
         public final Map<String, String> changeTickets = new LinkedHashMap<>();
         /** 用户 -> 青少年模式密码 */
         public final Map<String, String> teenagersPass = new LinkedHashMap<>();
+        /** 多账号选择时发给每一行的凭证 -> 用户 */
+        public final Map<String, String> pickTickets = new LinkedHashMap<>();
+        /** 用户 -> 上次登录用的设备号 */
+        public final Map<String, String> devices = new LinkedHashMap<>();
     }
+
+    /** 换了设备：先用手机验证码登录一次 */
+    public static final String NEW_DEVICE = "10082";
 
     /** 账号未注册 */
     public static final int ACCOUNT_NOT_FOUND = 10080;
@@ -76,6 +85,7 @@ public class LoginPaths implements Paths {
         boolean created = u == null;
         if (created) u = users.create(phone, null);
         else users.login(u);
+        state(call).devices.put(u.id, call.param("device_no", ""));
         Map<String, Object> d = FoundationPaths.profile(u);
         d.put("register_flg", created ? "Y" : "N");
         return d;
@@ -91,15 +101,55 @@ public class LoginPaths implements Paths {
         return d;
     }
 
-    /** 账号（号码、账号或手机号）+ 密码登录 */
+    /**
+     * 账号（号码、账号或手机号）+ 密码登录。一个手机号下密码对得上的账号不止一个时先回 account_list，
+     * 客户端选一行后带着那行的 token（fast_login_token）再登录；账号上次登录的设备不是这台时回 10082 和手机号
+     */
     private Object accountLogin(Call call) {
         String account = call.require("account");
         String password = call.require("password");
-        Users.User u = call.server().users().byAccount(account);
+        List<Users.User> found = new ArrayList<>();
+        for (Users.User u : call.server().users().all()) {
+            if (account.equals(u.account) || account.equals(u.number) || account.equals(u.phone)) found.add(u);
+        }
         // 10080 账号未注册（页面提示去注册），10081 密码不对
-        if (u == null) return Reply.fail(ACCOUNT_NOT_FOUND, "该账号未注册");
-        if (u.password.isEmpty() || !u.password.equals(password)) return Reply.fail(WRONG_PASSWORD, "账号或密码错误");
+        if (found.isEmpty()) return Reply.fail(ACCOUNT_NOT_FOUND, "该账号未注册");
+        found.removeIf(u -> u.password.isEmpty() || !u.password.equals(password));
+        if (found.isEmpty()) return Reply.fail(WRONG_PASSWORD, "账号或密码错误");
+        State s = state(call);
+        Users.User u = found.get(0);
+        String ticket = call.param("fast_login_token", "");
+        if (!ticket.isEmpty()) {
+            u = call.server().users().byId(s.pickTickets.get(ticket));
+            if (u == null || !found.contains(u)) return Reply.fail(Users.PARAM_ERROR, "请重新选择账号");
+        } else if (found.size() > 1) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Users.User one : found) {
+                String t = UUID.randomUUID().toString().replace("-", "");
+                s.pickTickets.put(t, one.id);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("user_id", one.id);
+                row.put("user_number", one.number);
+                row.put("user_nickname", one.nickname);
+                row.put("user_avatar", one.avatar);
+                row.put("token", t);
+                rows.add(row);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("account_list", rows);
+            return d;
+        }
+        String device = call.param("device_no", "");
+        String last = s.devices.get(u.id);
+        if (last != null && !last.isEmpty() && !last.equals(device)) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("error_code", NEW_DEVICE);
+            d.put("user_phone", u.phone);
+            return d;
+        }
+        s.pickTickets.values().removeIf(u.id::equals);
         call.server().users().login(u);
+        s.devices.put(u.id, device);
         Map<String, Object> d = FoundationPaths.profile(u);
         d.put("register_flg", "N");
         return d;
@@ -108,7 +158,7 @@ public class LoginPaths implements Paths {
     /** 设备是否注册过账号 */
     private Object checkExist(Call call) {
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("exist", call.server().users().all().isEmpty() ? "N" : "Y");
+        d.put("exists_flg", call.server().users().all().isEmpty() ? "N" : "Y");
         return d;
     }
 
