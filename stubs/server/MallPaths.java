@@ -122,6 +122,8 @@ public class MallPaths implements Paths {
         /** 兑换套餐：ID -> {消耗收益, 得到金币} */
         public final Map<String, long[]> exchangeCombos = new LinkedHashMap<>();
         public final List<Withdraw> withdraws = new ArrayList<>();
+        /** 用户 -> 发出的提现验证码（换账号时要填） */
+        public final Map<String, String> withdrawCodes = new LinkedHashMap<>();
         public final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
         /** 用户 -> 积分 */
         public final Map<String, Long> scores = new LinkedHashMap<>();
@@ -214,7 +216,8 @@ public class MallPaths implements Paths {
         server.route("/user/exchange/add", call -> exchange(call));
         server.route("/user/exchange/log", call -> exchangeLog(call));
         server.route("/account/verifycode/withdraw", call -> {
-            call.requireUser();
+            Users.User me = call.requireUser();
+            call.server().state(State.class).withdrawCodes.put(me.id, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
             return null;
         });
         server.route("/user/withdraw/account", call -> withdrawAccount(call));
@@ -292,6 +295,7 @@ public class MallPaths implements Paths {
         m.put("gift_continuous_flg", "Y");
         m.put("gift_draw_flg", "N");
         m.put("gift_love_wall_flg", "N");
+        m.put("nobility_flg", "N");
         m.put("title_show", "0");
         return m;
     }
@@ -820,6 +824,8 @@ public class MallPaths implements Paths {
         if (cash < s.withdrawMin) return Reply.fail(MALL_ERROR, "最低提现金额为" + s.withdrawMin);
         if (cash > me.dot) return Reply.fail(MALL_ERROR, "提现金额超过可提现余额");
         String account = call.require("account");
+        String code = call.param("code");
+        if (code != null && !code.equals(s.withdrawCodes.get(me.id))) return Reply.fail(Users.PARAM_ERROR, "验证码错误");
         me.dot -= cash;
         Withdraw w = new Withdraw();
         w.userId = me.id;

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.hn.library.base.BaseActivity;
+import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnLoginModel;
@@ -58,6 +59,9 @@ public final class UserScreens {
         profile.setUser_coin(String.valueOf(u.coin));
         profile.setUser_dot(String.valueOf(u.dot));
         HnUserControl.getInstance().setUserInfo(profile);
+        // 应用的设置，启动页那样从后端取
+        HnAppConfigUtil.getConfig();
+        AppDriver.waitUntil("app config", () -> HnAppConfigUtil.getmConfihBean() != null);
     }
 
     /** 首页的替身：像 HnMainActivity 那样承载它的一个标签页 */
