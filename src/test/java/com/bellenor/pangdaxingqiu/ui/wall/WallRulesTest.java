@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.biz.HnWallBiz;
+import com.bellenor.pangdaxingqiu.ui.community.CommunityScreens;
 import com.bellenor.pangdaxingqiu.ui.wall.activity.HnConfessionWallDetailActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hn.library.HnBaseApplication;
-import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnConfessionWallCommentModel;
 import com.seldarel.model.HnConfessionWallRankModel;
@@ -38,7 +38,7 @@ public class WallRulesTest {
     private Users.User me, her;
     private CommunityPaths.Wall wall;
     private HnWallBiz biz;
-    private final Object[] result = new Object[1];
+    private final CommunityScreens.Answers answers = new CommunityScreens.Answers();
 
     @Before
     public void setUp() {
@@ -53,28 +53,11 @@ public class WallRulesTest {
         HnConfessionWallDetailActivity activity = (HnConfessionWallDetailActivity) AppDriver.start(
                 new Intent(RuntimeEnvironment.getApplication(), HnConfessionWallDetailActivity.class).putExtra("id", wall.id)).get();
         biz = new HnWallBiz(activity);
-        biz.setListener(new BaseRequestStateListener() {
-            @Override
-            public void requesting() {
-            }
-
-            @Override
-            public void requestSuccess(String type, String response, Object obj) {
-                result[0] = obj;
-            }
-
-            @Override
-            public void requestFail(String type, int code, String msg) {
-                result[0] = code;
-            }
-        });
+        biz.setListener(answers);
     }
 
     private Object await() {
-        AppDriver.waitUntil("answer", () -> result[0] != null);
-        Object r = result[0];
-        result[0] = null;
-        return r;
+        return answers.await();
     }
 
     @Test

@@ -1,0 +1,115 @@
+package com.bellenor.pangdaxingqiu.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityDetailActivity;
+import com.bellenor.pangdaxingqiu.ui.community.fragment.HnCommunityDetailCommentFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hn.library.HnBaseApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.CommunityPaths;
+import server.Users;
+
+/**
+ * 动态详情（消息页的 HnCommunityDetailActivity.luncher(activity, postsId)）：空评论不发；评论出现在评论列表和后台；
+ * 点这条评论回复她；从“更多”里举报，后台收到举报内容
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class HnCommunityDetailJobTest {
+
+    private BackendServer server;
+    private CommunityPaths.Post post;
+
+    @Before
+    public void setUp() {
+        server = CommunityScreens.backend();
+        Users.User me = server.users().create("13800000164", "我");
+        Users.User her = server.users().create("13800000165", "她");
+        CommunityScreens.signIn(server, me);
+        post = CommunityPaths.addPost(server, her.id, "晒晒我的猫");
+    }
+
+    private DialogFragment input(Activity a) {
+        DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag("commentInputDialog");
+        assertNotNull(d);
+        return d;
+    }
+
+    private void send(Activity a, String text) {
+        a.findViewById(R.id.mTvChatMsg).performClick();
+        AppDriver.idle();
+        ((EditText) input(a).getDialog().findViewById(R.id.mEtComm)).setText(text);
+        input(a).getDialog().findViewById(R.id.mTvSend).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void commentReplyAndReport() {
+        Activity detail = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityDetailActivity.class)
+                .putExtra("postsId", post.id));
+        AppDriver.waitUntil("detail", () -> server.requests().contains("/user/shortposts/detail"));
+        AppDriver.idle();
+
+        send(detail, "");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_input_comment_content), ShadowToast.getTextOfLatestToast());
+        assertTrue(post.comments.isEmpty());
+
+        send(detail, "好可爱");
+        AppDriver.waitUntil("comment stored", () -> post.comments.size() == 1);
+        RecyclerView comments = null;
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HnCommunityDetailCommentFragment) comments = f.getView().findViewById(R.id.recyclerview);
+        }
+        RecyclerView list = comments;
+        AppDriver.waitUntil("comment listed", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        assertEquals("好可爱", ((TextView) CommunityScreens.row(list, 0).findViewById(R.id.mTvContent)).getText().toString());
+
+        // 点自己的评论：回复它（输入框提示 @我）
+        CommunityScreens.row(list, 0).findViewById(R.id.mRlItem).performClick();
+        AppDriver.idle();
+        ((EditText) input(detail).getDialog().findViewById(R.id.mEtComm)).setText("谢谢");
+        input(detail).getDialog().findViewById(R.id.mTvSend).performClick();
+        AppDriver.waitUntil("reply stored", () -> post.comments.size() == 2);
+        assertEquals(post.comments.get(0).id, post.comments.get(1).replyTo);
+
+        ((HnCommunityDetailActivity) detail).mSubtitle.performClick();
+        AppDriver.waitUntil("more menu", () -> AppDriver.dialog(detail, "communityFun") != null
+                && server.requests().contains("/user/shortposts/simpleDetail"));
+        AppDriver.idle();
+        RecyclerView menu = AppDriver.dialog(detail, "communityFun").getDialog().findViewById(com.hn.library.R.id.mRecycler);
+        int report = -1;
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            if ("举报".contentEquals(((TextView) CommunityScreens.row(menu, i).findViewById(R.id.mTvName)).getText())) report = i;
+        }
+        CommunityScreens.row(menu, report).findViewById(R.id.mTvName).performClick();
+        AppDriver.idle();
+        DialogFragment reportDialog = (DialogFragment) detail.getFragmentManager().findFragmentByTag("report");
+        ((EditText) reportDialog.getDialog().findViewById(R.id.mEtContent)).setText("广告");
+        reportDialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        AppDriver.waitUntil("report stored", () -> post.reports.size() == 1);
+        assertTrue(post.reports.get(0).endsWith(":广告"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.bellenor.pangdaxingqiu.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityActivity;
+import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityDetailActivity;
+import com.bellenor.pangdaxingqiu.ui.community.adapter.HsCommunityAdapter;
+import com.hn.library.HnBaseApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.BackendServer;
+import server.CommunityPaths;
+import server.Users;
+
+/**
+ * 社区广场（首页的 HnCommunityActivity.actionStart(activity, 0)）：“最新”列出别人的动态，点赞记到后台并亮起，
+ * 点动态打开详情
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class HnCommunityFeedJobTest {
+
+    private BackendServer server;
+    private Users.User me;
+    private CommunityPaths.Post post;
+
+    @Before
+    public void setUp() {
+        server = CommunityScreens.backend();
+        me = server.users().create("13800000161", "我");
+        Users.User her = server.users().create("13800000162", "她");
+        CommunityScreens.signIn(server, me);
+        post = CommunityPaths.addPost(server, her.id, "今天天气真好");
+    }
+
+    @Test
+    public void listLikeAndOpenAPost() {
+        Activity plaza = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityActivity.class)
+                .putExtra("position", 0));
+        RecyclerView list = CommunityScreens.list(plaza, "time");
+        AppDriver.waitUntil("feed", () -> ((HsCommunityAdapter) list.getAdapter()).getData().size() == 1);
+        View row = CommunityScreens.row(list, 0);
+        assertEquals("今天天气真好", ((TextView) row.findViewById(R.id.mTvContent)).getText().toString());
+        assertEquals("她", ((TextView) row.findViewById(R.id.mTvName)).getText().toString());
+
+        row.findViewById(R.id.mTvZanNum).performClick();
+        AppDriver.waitUntil("liked", () -> "1".contentEquals(((TextView) CommunityScreens.row(list, 0).findViewById(R.id.mTvZanNum)).getText()));
+        assertTrue(post.likes.contains(me.id));
+        assertTrue(CommunityScreens.row(list, 0).findViewById(R.id.mTvZanNum).isSelected());
+
+        CommunityScreens.row(list, 0).findViewById(R.id.mLlClick).performClick();
+        Activity detail = CommunityScreens.next(plaza, HnCommunityDetailActivity.class);
+        AppDriver.waitUntil("detail", () -> server.requests().contains("/user/shortposts/detail"));
+        RecyclerView shown = detail.findViewById(R.id.mPostRecycler);
+        AppDriver.waitUntil("post shown", () -> shown.getAdapter().getItemCount() > 0);
+        assertEquals("今天天气真好", ((TextView) CommunityScreens.row(shown, 0).findViewById(R.id.mTvContent)).getText().toString());
+    }
+}
