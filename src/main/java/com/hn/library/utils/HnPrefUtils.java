@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class HnPrefUtils {
 
-    private static final String PREF_NAME = "hn_pref";
+    private static final String PREF_NAME = "config";
 
     private static SharedPreferences mPref;
 
