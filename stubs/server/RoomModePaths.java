@@ -705,6 +705,36 @@ public class RoomModePaths implements Paths {
         return Reply.ok(d);
     }
 
+    /** 直播间详情里的直播字段：是否在播、已播秒数、主播在不在房间、可用麦位和魅力等级对应的麦位数 */
+    public static Map<String, Object> liveDetail(BackendServer server, RoomPaths.Room r) {
+        Live live = null;
+        for (Live l : server.state(State.class).lives.values()) if (l.roomId.equals(r.id)) live = l;
+        int open = 0;
+        for (RoomPaths.Seat seat : r.seats) if (seat.number != 9 && "Y".equals(seat.open)) open++;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("on_live_flg", live != null ? "Y" : "N");
+        d.put("live_duration", live == null ? 0 : System.currentTimeMillis() / 1000 - live.startTime);
+        d.put("host_online_flg", r.online.contains(r.ownerId) ? "Y" : "N");
+        d.put("can_use_seat_count", String.valueOf(open));
+        d.put("can_pk_flg", "Y");
+        boolean inPk = false;
+        for (Pk pk : server.state(State.class).pks.values()) {
+            if (!pk.ended && (r.id.equals(pk.roomId) || r.id.equals(pk.pkRoomId))) inPk = true;
+        }
+        d.put("in_room_pk_flg", inPk ? "Y" : "N");
+        List<Map<String, Object>> config = new ArrayList<>();
+        int[][] levels = {{1, 10, 4}, {11, 20, 6}, {21, 30, 8}};
+        for (int[] lv : levels) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("charm_level_show", lv[0] + "-" + lv[1] + "级");
+            m.put("can_open_seat_number", lv[2]);
+            m.put("can_open_seat_number_show", lv[2] + "个麦位");
+            config.add(m);
+        }
+        d.put("seat_config", config);
+        return d;
+    }
+
     // ---- 直播间 ----
 
     private static int fansOf(Call call, String userId) {
