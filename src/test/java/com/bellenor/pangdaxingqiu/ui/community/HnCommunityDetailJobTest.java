@@ -17,6 +17,8 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityDetailActivity;
 import com.bellenor.pangdaxingqiu.ui.community.fragment.HnCommunityDetailCommentFragment;
+import com.bellenor.pangdaxingqiu.ui.gift.fragment.HnGiftPagerFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hn.library.HnBaseApplication;
 
@@ -34,20 +36,21 @@ import server.Users;
 
 /**
  * 动态详情（消息页的 HnCommunityDetailActivity.luncher(activity, postsId)）：空评论不发；评论出现在评论列表和后台；
- * 点这条评论回复她；从“更多”里举报，后台收到举报内容
+ * 点这条评论回复她；从“更多”里举报，后台收到举报内容。送礼：送她一支玫瑰，金币扣了、她收到，送礼栏列出我
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
 public class HnCommunityDetailJobTest {
 
     private BackendServer server;
+    private Users.User me, her;
     private CommunityPaths.Post post;
 
     @Before
     public void setUp() {
         server = CommunityScreens.backend();
-        Users.User me = server.users().create("13800000164", "我");
-        Users.User her = server.users().create("13800000165", "她");
+        me = server.users().create("13800000164", "我");
+        her = server.users().create("13800000165", "她");
         CommunityScreens.signIn(server, me);
         post = CommunityPaths.addPost(server, her.id, "晒晒我的猫");
     }
@@ -111,5 +114,28 @@ public class HnCommunityDetailJobTest {
         reportDialog.getDialog().findViewById(R.id.tv_ok).performClick();
         AppDriver.waitUntil("report stored", () -> post.reports.size() == 1);
         assertTrue(post.reports.get(0).endsWith(":广告"));
+    }
+
+    @Test
+    public void giftToTheAuthor() {
+        me.coin = 100;
+        Activity detail = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityDetailActivity.class)
+                .putExtra("postsId", post.id));
+        AppDriver.waitUntil("detail", () -> server.requests().contains("/user/shortposts/detail"));
+        AppDriver.idle();
+        detail.findViewById(R.id.mIvGiftSend).performClick();
+        AppDriver.waitUntil("gift pages", () -> UserScreens.fragment(detail, HnGiftPagerFragment.class) != null
+                && UserScreens.texts(UserScreens.fragment(detail, HnGiftPagerFragment.class).getView()).contains("玫瑰"));
+        RecyclerView gifts = UserScreens.fragment(detail, HnGiftPagerFragment.class).getView().findViewById(R.id.mRecycler);
+        for (int i = 0; i < gifts.getChildCount(); i++) {
+            if (UserScreens.texts(gifts.getChildAt(i)).contains("玫瑰")) gifts.getChildAt(i).performClick();
+        }
+        AppDriver.idle();
+        AppDriver.dialog(detail, "gift").getDialog().findViewById(R.id.mTvSend).performClick();
+        AppDriver.waitUntil("gift sent", () -> post.gifts.size() == 1);
+        assertEquals(99, me.coin);
+        assertEquals(1, her.dot);
+        TextView total = detail.findViewById(R.id.mTvAllGiftNum);
+        AppDriver.waitUntil("givers", () -> total.getText().toString().startsWith("1人送礼"));
     }
 }
