@@ -10,14 +10,12 @@ import android.content.Intent;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
-import com.hn.library.HnBaseApplication;
 import com.hn.library.control.HnUserControl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 import server.LoginPaths;
@@ -28,7 +26,6 @@ import server.Users;
  * 页面按类名打开：绑定页面进入构建（它们打开首页）之前跳过。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HnBaseApplication.class)
 public class HnBindPhoneJobTest {
 
     private static final String PKG = "com.bellenor.pangdaxingqiu.ui.";

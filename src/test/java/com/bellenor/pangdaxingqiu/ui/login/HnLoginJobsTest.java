@@ -12,14 +12,12 @@ import android.content.Intent;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
-import com.hn.library.HnBaseApplication;
 import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +30,6 @@ import server.Users;
  * 页面按类名打开：登录页进入构建（它打开首页和网页）之前这些测试跳过。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HnBaseApplication.class)
 public class HnLoginJobsTest {
 
     private static final String PKG = "com.bellenor.pangdaxingqiu";

@@ -9,14 +9,12 @@ import android.content.Intent;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
-import com.hn.library.HnBaseApplication;
 import com.hn.library.control.HnAppConfigUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 import server.LoginPaths;
@@ -27,7 +25,6 @@ import server.Users;
  * 页面按类名打开：青少年页面进入构建（说明页打开网页）之前跳过。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HnBaseApplication.class)
 public class HnTeenagersJobTest {
 
     private static final String HINT = "com.bellenor.pangdaxingqiu.ui.teenagers.activity.HnTeenagersNotOpenHintActivity";

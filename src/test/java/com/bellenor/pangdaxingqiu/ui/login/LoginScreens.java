@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.hn.library.utils.HnPrefUtils;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
@@ -34,11 +33,10 @@ final class LoginScreens {
         }
     }
 
-    /** 清空的后端替身；Hawk 由 HnApplication 建，这里的 application 是库的基类 */
+    /** 清空的后端替身 */
     static BackendServer backend() {
         BackendServer server = BackendServer.start();
         server.reset();
-        Hawk.init(RuntimeEnvironment.getApplication()).build();
         return server;
     }
 
