@@ -509,8 +509,11 @@ public class GameRoomPaths implements Paths {
                         "fishpond_detail_extra_id", p.extraId(), "fishpond_detail_odds", String.valueOf(p.weight)));
             }
             i++;
+            long money = 0;
+            for (Prize p : e.getValue()) money += (long) p.gift.coin * p.number;
             pools.add(m("fishpond_id", String.valueOf(i), "fishpond_name", "奖池" + i, "fishpond_category", e.getKey(),
-                    "fishpond_throw_number", s.couponsPerSpin.get(e.getKey()), "fishpond_open_flg", "Y",
+                    "fishpond_money", String.valueOf(money), "fishpond_throw_number", 0,
+                    "fishpond_total_number", String.valueOf(s.globalRewardMax), "fishpond_open_flg", "Y",
                     "fishpond_detail", details));
         }
         return Reply.ok(m("notify", s.notify.getOrDefault(u.id + "/turntable", "Y"),
