@@ -1,0 +1,85 @@
+package com.bellenor.pangdaxingqiu.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.login.activity.HnLoginActivity;
+import com.bellenor.pangdaxingqiu.ui.setting.activity.HnSettingActivity;
+import com.bellenor.pangdaxingqiu.ui.setting.activity.HnUserSettingPwdUpdateActivity;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.hn.library.control.HnUserControl;
+import com.hn.library.utils.AESCBCUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.Users;
+
+/**
+ * 设置页（“我的”页菜单的“设置”打开，openActivity(HnSettingActivity.class)）：
+ * 改密码时两次新密码不同只提示，相同就按原密码改掉；退出登录确认后令牌作废、回到登录页。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HnSettingJobsTest {
+
+    private BackendServer server;
+    private Users.User me;
+
+    @Before
+    public void setUp() {
+        server = UserScreens.backend();
+        me = server.users().create("13800000191", "设置者");
+        me.password = AESCBCUtil.encryptPwd("oldpass1");
+        UserScreens.signIn(me);
+        HnUserControl.getInstance().setHavePassword("Y");
+    }
+
+    private Activity settings() {
+        return UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnSettingActivity.class));
+    }
+
+    @Test
+    public void passwordChangeRefusesTwoDifferentNewPasswordsThenChangesIt() {
+        Activity settings = settings();
+        UserScreens.click(settings, R.id.tvAccountPwd);
+        Activity pwd = UserScreens.next(settings, HnUserSettingPwdUpdateActivity.class);
+        UserScreens.type(pwd.getWindow().getDecorView(), R.id.etPwd1, "oldpass1");
+        UserScreens.type(pwd.getWindow().getDecorView(), R.id.etPwd2, "newpass1");
+        UserScreens.type(pwd.getWindow().getDecorView(), R.id.etPwd3, "newpass2");
+        UserScreens.click(pwd, R.id.tvSure);
+        assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(AESCBCUtil.encryptPwd("oldpass1"), me.password);
+
+        UserScreens.pause(1100);
+        UserScreens.type(pwd.getWindow().getDecorView(), R.id.etPwd3, "newpass1");
+        UserScreens.click(pwd, R.id.tvSure);
+        AppDriver.waitUntil("changed", pwd::isFinishing);
+        assertEquals(AESCBCUtil.encryptPwd("newpass1"), me.password);
+    }
+
+    @Test
+    public void logoutConfirmedEndsTheSessionAndOpensLogin() {
+        Activity settings = settings();
+        String token = me.token;
+        UserScreens.click(settings, R.id.mTvLogout);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.mTvRight).performClick();
+        AppDriver.waitUntil("logged out", settings::isFinishing);
+        assertNull(server.users().byToken(token));
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(HnLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
