@@ -492,10 +492,10 @@ public class ChatPaths implements Paths {
         return d;
     }
 
-    /** 心动卡：普通（type 1）一张、高级一张，卡号里带着档位 */
+    /** 心动卡：普通（type normal）一张、高级（senior）一张，卡号里带着档位 */
     private Object heartbeatCards(Call call) {
         call.requireUser();
-        String type = "1".equals(call.param("type", "1")) ? "normal" : "senior";
+        String type = "senior".equals(call.param("type", "normal")) ? "senior" : "normal";
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("heartbeat_card_id", type + "_" + call.param("gender", ""));
         card.put("heartbeat_card_img", "");

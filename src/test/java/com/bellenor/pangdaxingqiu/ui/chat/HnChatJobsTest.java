@@ -1,0 +1,151 @@
+package com.bellenor.pangdaxingqiu.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellenor.pangdaxingqiu.ui.main.HnMainMessageFragment;
+
+import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatActivity;
+import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatMatchActivity;
+import com.bellenor.pangdaxingqiu.ui.chat.fragment.HnMessageFragment;
+import com.calnotix.chatui.R;
+import com.calnotix.chatui.enity.IMMessageImpl;
+import com.calnotix.chatui.enity.MessageBuilder;
+import com.calnotix.chatui.enity.MessageInfo;
+import com.calnotix.chatui.ui.fragment.ChatFragment;
+import com.google.gson.Gson;
+import com.hn.library.HnBaseApplication;
+import com.seldarel.bean.HnChatFriendMsgBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import server.BackendServer;
+import server.ChatPaths;
+import server.ImPaths;
+import server.Users;
+
+/**
+ * 首页的消息页列出会话，快速匹配配上排队的人；
+ * 私聊页（会话列表一行打开的 HnChatActivity）：空消息不发，文字经 IM 替身发给对方，对方发来的消息列在页面上。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class HnChatJobsTest {
+    private BackendServer server;
+    private Users.User me;
+    private Users.User friend;
+
+    @Before
+    public void setUp() {
+        server = ChatScreens.backend();
+        me = server.users().create("13800000171", "我");
+        friend = server.users().create("13800000172", "小明");
+        ChatScreens.signIn(me);
+    }
+
+    @After
+    public void tearDown() {
+        ChatScreens.signOut();
+    }
+
+    /** 会话列表点一行时的 intent */
+    private Intent chatWith(Users.User u) {
+        return new Intent(RuntimeEnvironment.getApplication(), HnChatActivity.class)
+                .putExtra("bean", new HnChatFriendMsgBean(u.id, u.avatar, u.nickname))
+                .putExtra("switchVoice", false);
+    }
+
+    private static ChatFragment chat(Activity a) {
+        return (ChatFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(com.bellenor.pangdaxingqiu.R.id.mFrame);
+    }
+
+    @Test
+    public void textIsSentThroughImAndTheFriendsReplyIsListed() {
+        Activity page = ChatScreens.open(chatWith(friend));
+        ChatFragment chat = chat(page);
+        ChatScreens.waitUntil("history loaded", () -> server.requests().contains("/user/message/chatList"));
+
+        ChatScreens.type(page, R.id.et_input, "  ");
+        ChatScreens.click(page, R.id.btn_send);
+        assertTrue("an empty message is not sent", ImPaths.messages(me.id, "").isEmpty());
+
+        ChatScreens.type(page, R.id.et_input, "你好");
+        ChatScreens.click(page, R.id.btn_send);
+        ChatScreens.waitUntil("sent", () -> !ImPaths.messages(me.id, "").isEmpty());
+        ImPaths.Message sent = ImPaths.messages(me.id, "").get(0);
+        assertEquals(friend.id, sent.toUser);
+        assertEquals("你好", chatContent(sent));
+        assertEquals("sendSuccsess", chat.chatLog().get(chat.chatLog().size() - 1).getImMessage().getStatus());
+
+        IMMessageImpl im = MessageBuilder.createTextMessage(me.id, "p2p", "晚上好");
+        im.setFromUser(new IMMessageImpl.UserBean(friend.avatar, friend.id, friend.nickname));
+        ImPaths.send(friend.id, me.id, "", new Gson().toJson(new MessageInfo(im)));
+        ChatScreens.waitUntil("reply listed", () -> chat.chatLog().size() == 2);
+        assertEquals("晚上好", chat.chatLog().get(1).getContent());
+        assertEquals(friend.id, chat.chatLog().get(1).getFromUserId());
+    }
+
+    /** 首页的“消息”页（HnMainActivity 还缺它的视图绑定，这里由测试的承载页像首页那样装上这一页）：会话列表列出发来消息的人和未读数，点这一行进私聊，读过后后端的未读清零 */
+    @Test
+    public void messagesTabListsTheConversationWithUnreadAndOpensTheChat() {
+        IMMessageImpl im = MessageBuilder.createTextMessage(me.id, "p2p", "在吗");
+        im.setFromUser(new IMMessageImpl.UserBean(friend.avatar, friend.id, friend.nickname));
+        ImPaths.send(friend.id, me.id, "", new Gson().toJson(new MessageInfo(im)));
+        Activity main = ChatScreens.tab(new HnMainMessageFragment());
+        RecyclerView list = ChatScreens.fragment(main, HnMessageFragment.class).getView().findViewById(com.bellenor.pangdaxingqiu.R.id.mRecycler);
+        ChatScreens.waitUntil("conversation listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View row = list.getChildAt(0);
+        assertEquals("小明", ((TextView) row.findViewById(com.bellenor.pangdaxingqiu.R.id.mTvName)).getText().toString());
+        assertEquals("在吗", ((TextView) row.findViewById(com.bellenor.pangdaxingqiu.R.id.mTvMsg)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(com.bellenor.pangdaxingqiu.R.id.mTvNum)).getText().toString());
+
+        ChatScreens.clickChild(list, 0, com.bellenor.pangdaxingqiu.R.id.mLlClick);
+        Activity page = ChatScreens.next(main, HnChatActivity.class);
+        ChatScreens.waitUntil("history shown", () -> chat(page).chatLog().size() == 1);
+        assertTrue("reading the history clears the unread", server.state(ChatPaths.State.class).readMarks.containsKey(me.id));
+        assertEquals("在吗", chat(page).chatLog().get(0).getContent());
+    }
+
+    /** 消息页的匹配按钮打开的快速匹配：和排队的人配上，确认后进和对方的私聊 */
+    @Test
+    public void quickMatchPairsWithTheWaitingUserAndOpensTheirChat() {
+        ChatPaths.State chat = server.state(ChatPaths.State.class);
+        chat.quickMatchMinWait = 0;
+        chat.quickMatchQueue.add(friend.id);
+        Activity match = ChatScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnChatMatchActivity.class));
+        ChatScreens.waitUntil("paired", () -> chat.quickMatches.size() == 1);
+        TextView state = match.findViewById(com.bellenor.pangdaxingqiu.R.id.mTvState);
+        ChatScreens.waitUntil("the match is shown", () -> "小明".contentEquals(state.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ChatScreens.waitUntil("confirmed", () -> match.isFinishing());
+        assertEquals("qm1:" + me.id, chat.confirmedMatches.get(0));
+        Intent next = shadowOf(match).getNextStartedActivity();
+        assertEquals(HnChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(friend.id, ((HnChatFriendMsgBean) next.getSerializableExtra("bean")).getFriendUid());
+    }
+
+    private static String chatContent(ImPaths.Message m) {
+        return new Gson().fromJson(m.data, MessageInfo.class).getContent();
+    }
+}
