@@ -2,7 +2,9 @@
 // out from the gift ledger (server.HomePaths), the share-success report, daily sign-in (a 7-day
 // cycle of points), intimate relations (categories, apply paid in coins, list, split), follows with
 // the follow and fans lists, a user's home card, the profile editor's info, the album (at most
-// ALBUM_MAX photos), the voice sign prompts and removal, and nobility ranks by wealth value.
+// ALBUM_MAX photos), the voice sign prompts and removal, nobility ranks by wealth value, the
+// super-rich rank (gifts sent this or last month), the invite page (invitees from the state) and the
+// task centre (tasks done worked out from the state, each reward claimed once, daily ones once a day).
 package server;
 
 import java.time.LocalDate;
@@ -26,6 +28,7 @@ public class UserPaths implements Paths {
         public String category;
         public String method;
         public String sharedUserId;
+        public long time = System.currentTimeMillis();
     }
 
     /** 签到 7 天一轮，第 i 天得分 */
@@ -71,6 +74,10 @@ public class UserPaths implements Paths {
         public final Map<String, Map<String, String>> albums = new LinkedHashMap<>();
         /** 用户 -> 他关注的人（按关注先后） */
         public final Map<String, Set<String>> follows = new LinkedHashMap<>();
+        /** 用户 -> 领过的任务：一次性任务的 ID，每日任务记为 “ID@日期” */
+        public final Map<String, Set<String>> rewarded = new LinkedHashMap<>();
+        /** 邀请人 -> 他邀请来的用户 */
+        public final Map<String, Set<String>> invited = new LinkedHashMap<>();
         int seq = 0;
     }
 
@@ -95,6 +102,10 @@ public class UserPaths implements Paths {
         server.route("/user/profile/deleteImage", call -> deleteImages(call));
         server.route("/user/profile/voiceWord", call -> voiceWords(call));
         server.route("/user/profile/rmVoiceIntro", call -> removeVoice(call));
+        server.route("/user/profile/inviteInfo", call -> inviteInfo(call));
+        server.route("/user/task/index", call -> taskIndex(call));
+        server.route("/user/task/getReward", call -> taskReward(call));
+        server.route("/user/user/superUserRanking", call -> superRichRank(call));
         server.route("/user/user/agreeSplitRelation", call -> answerSplit(call, true));
         server.route("/user/user/disagreeSplitRelation", call -> answerSplit(call, false));
     }
@@ -153,6 +164,86 @@ public class UserPaths implements Paths {
         d.put("score", score);
         d.put("special_goods_flg", "N");
         d.put("user_score", String.valueOf(total));
+        return d;
+    }
+
+    // ---- 任务中心 ----
+
+    /** 任务：ID、标志、名称、奖励积分；前三个一次性，后两个每日 */
+    public static final String[][] TASKS = {
+            {"1", "task_once_bind_phone", "绑定手机", "20"}, {"2", "task_once_set_voice", "录制声音签名", "20"},
+            {"3", "task_once_set_image", "上传相册照片", "20"}, {"4", "task_daily_share_times", "分享一次", "10"},
+            {"5", "task_daily_room_buy_gift", "送出一个礼物", "10"}};
+
+    private static boolean daily(String[] t) {
+        return t[1].startsWith("task_daily_");
+    }
+
+    /** 任务是否已做到：从各部分的状态算 */
+    private static boolean taskDone(Call call, Users.User u, String[] t) {
+        State s = state(call);
+        long dayStart = today().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() * 1000;
+        switch (t[1]) {
+            case "task_once_bind_phone": return !u.phone.isEmpty();
+            case "task_once_set_voice": return !String.valueOf(u.extra.getOrDefault("user_voice_intro", "")).isEmpty();
+            case "task_once_set_image": return !s.albums.getOrDefault(u.id, new LinkedHashMap<>()).isEmpty();
+            case "task_daily_share_times":
+                for (Share sh : s.shares) if (sh.userId.equals(u.id) && sh.time >= dayStart) return true;
+                return false;
+            default:
+                for (HomePaths.Gift g : call.server().state(HomePaths.State.class).gifts) if (g.fromUserId.equals(u.id) && g.time >= dayStart) return true;
+                return false;
+        }
+    }
+
+    private static String rewardKey(String[] t) {
+        return daily(t) ? t[0] + "@" + today() : t[0];
+    }
+
+    /** reward_flg：N 未完成，C 可领取，Y 已领取 */
+    private static Object taskIndex(Call call) {
+        Users.User u = call.requireUser();
+        State s = state(call);
+        Map<String, Object> d = new LinkedHashMap<>();
+        Map<?, ?> sign = (Map<?, ?>) signDetail(call);
+        d.put("today_is_signin", sign.get("today_is_signin"));
+        d.put("user_signin_serial_total", sign.get("user_signin_serial_total"));
+        d.put("signin_config", sign.get("signin_config"));
+        d.put("user_score", String.valueOf(s.score.getOrDefault(u.id, 0L)));
+        d.put("exchange_star", new ArrayList<>());
+        d.put("exchange_rule", "");
+        List<Map<String, Object>> once = new ArrayList<>();
+        List<Map<String, Object>> everyDay = new ArrayList<>();
+        Set<String> got = s.rewarded.getOrDefault(u.id, new LinkedHashSet<>());
+        for (String[] t : TASKS) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("task_id", t[0]);
+            m.put("task_flg", t[1]);
+            m.put("task_name", t[2]);
+            m.put("task_reward_score", t[3]);
+            m.put("reward_flg", got.contains(rewardKey(t)) ? "Y" : taskDone(call, u, t) ? "C" : "N");
+            (daily(t) ? everyDay : once).add(m);
+        }
+        d.put("once_task_list", once);
+        d.put("daily_task_list", everyDay);
+        return d;
+    }
+
+    /** 领取做到的任务的积分，每个任务（每日任务每天）一次 */
+    private static Object taskReward(Call call) {
+        Users.User u = call.requireUser();
+        State s = state(call);
+        String[] task = null;
+        for (String[] t : TASKS) if (t[0].equals(call.require("task_id"))) task = t;
+        if (task == null) return Reply.fail(Users.PARAM_ERROR, "任务不存在");
+        Set<String> got = s.rewarded.computeIfAbsent(u.id, k -> new LinkedHashSet<>());
+        if (got.contains(rewardKey(task))) return Reply.fail(Users.PARAM_ERROR, "奖励已领取");
+        if (!taskDone(call, u, task)) return Reply.fail(Users.PARAM_ERROR, "任务还没完成");
+        got.add(rewardKey(task));
+        long total = s.score.merge(u.id, Long.parseLong(task[3]), Long::sum);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_score", String.valueOf(total));
+        d.put("score", task[3]);
         return d;
     }
 
@@ -513,6 +604,69 @@ public class UserPaths implements Paths {
         u.extra.put("user_voice_intro", "");
         u.extra.put("user_voice_intro_duration", "0");
         return editInfo(call);
+    }
+
+    // ---- 邀请 ----
+
+    /** 邀请页：邀请收益（user_cash）、邀请来的人数、规则和分享内容 */
+    private static Object inviteInfo(Call call) {
+        Users.User u = call.requireUser();
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("user_cash", String.valueOf(u.extra.getOrDefault("user_cash", "0")));
+        d.put("user_invite_total", String.valueOf(state(call).invited.getOrDefault(u.id, new LinkedHashSet<>()).size()));
+        List<Map<String, Object>> rules = new ArrayList<>();
+        for (String r : new String[]{"好友通过你的链接注册，即算邀请成功", "好友充值，你得到收益"}) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("content", r);
+            rules.add(m);
+        }
+        d.put("rule", rules);
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("title", u.nickname + "邀请你来玩");
+        share.put("content", "一起来语音聊天吧");
+        share.put("image", u.avatar);
+        share.put("url", call.server().url() + "/share/invite/" + u.id);
+        d.put("share", share);
+        return d;
+    }
+
+    // ---- 超级富豪榜 ----
+
+    /** type=now 本月、last 上月送出礼物的总额，从高到低取 pagesize 个；user 是当前用户的名次（0 为未上榜） */
+    private static Object superRichRank(Call call) {
+        Users.User me = call.requireUser();
+        java.time.YearMonth month = java.time.YearMonth.now();
+        if ("last".equals(call.param("type"))) month = month.minusMonths(1);
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (HomePaths.Gift g : call.server().state(HomePaths.State.class).gifts) {
+            java.time.YearMonth m = java.time.YearMonth.from(java.time.Instant.ofEpochMilli(g.time).atZone(java.time.ZoneId.systemDefault()));
+            if (m.equals(month)) sums.merge(g.fromUserId, g.amount, Long::sum);
+        }
+        List<Map.Entry<String, Long>> order = new ArrayList<>(sums.entrySet());
+        order.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        int size = Math.max(1, call.intParam("pagesize", 20));
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("rank", "0");
+        mine.put("score", String.valueOf(sums.getOrDefault(me.id, 0L)));
+        for (int i = 0; i < order.size(); i++) {
+            Users.User u = call.server().users().byId(order.get(i).getKey());
+            if (u == null) continue;
+            if (u.id.equals(me.id)) mine.put("rank", String.valueOf(i + 1));
+            if (list.size() >= size) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", u.id);
+            m.put("user_nickname", u.nickname);
+            m.put("user_avatar", u.avatar);
+            m.put("rank", String.valueOf(i + 1));
+            m.put("score", String.valueOf(order.get(i).getValue()));
+            list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        d.put("user", mine);
+        d.put("rule_url", "");
+        return d;
     }
 
     // ---- 爵位 ----
