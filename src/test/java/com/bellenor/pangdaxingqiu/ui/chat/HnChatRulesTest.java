@@ -1,0 +1,138 @@
+package com.bellenor.pangdaxingqiu.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.activity.heartbeat.HnHeartbeatHomeActivity;
+import com.bellenor.pangdaxingqiu.ui.account.dailog.HnRechargeHearBeatDialog;
+import com.bellenor.pangdaxingqiu.ui.chat.activity.HnCallVoiceActivity;
+import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatActivity;
+import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatMatchActivity;
+import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatPublicAndRichActivity;
+import com.calnotix.chatui.enity.IMessage;
+import com.calnotix.chatui.ui.fragment.ChatPublicFragment;
+import com.hn.library.HnBaseApplication;
+import com.seldarel.bean.HnChatFriendMsgBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import server.BackendServer;
+import server.ChatPaths;
+import server.Users;
+
+/**
+ * 聊天各工作依赖的规则和出错路径：公屏发言间隔，心动连麦余额不够先充值，被叫拒接主叫页关闭不扣费，
+ * 快速匹配没人时失败可重试。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class HnChatRulesTest {
+    private BackendServer server;
+    private ChatPaths.State chat;
+    private Users.User me;
+    private Users.User friend;
+
+    @Before
+    public void setUp() {
+        server = ChatScreens.backend();
+        chat = server.state(ChatPaths.State.class);
+        me = server.users().create("13800000211", "我");
+        friend = server.users().create("13800000212", "小明");
+        ChatScreens.signIn(me);
+    }
+
+    @After
+    public void tearDown() {
+        ChatScreens.signOut();
+    }
+
+    private static Activity open(Class<?> type) {
+        return ChatScreens.open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** 发言后要等间隔：马上再发被后端拒绝，这一行标为发送失败并提示，页面倒计时 */
+    @Test
+    public void squareRefusesASecondMessageInsideTheInterval() {
+        Activity page = ChatScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnChatPublicAndRichActivity.class)
+                .putExtra("position", 0).putExtra("roomId", "-1"));
+        ChatPublicFragment square = ChatScreens.fragment(page, ChatPublicFragment.class);
+        List<IMessage> log = square.chatLog();
+        ChatScreens.type(page, com.calnotix.chatui.R.id.et_input, "一");
+        ChatScreens.click(page, com.calnotix.chatui.R.id.btn_send);
+        ChatScreens.waitUntil("first posted", () -> !log.isEmpty() && "sendSuccsess".equals(log.get(log.size() - 1).getImMessage().getStatus()));
+        assertEquals(View.VISIBLE, page.findViewById(com.calnotix.chatui.R.id.mTvSendCountDown).getVisibility());
+
+        ChatScreens.type(page, com.calnotix.chatui.R.id.et_input, "二");
+        ChatScreens.click(page, com.calnotix.chatui.R.id.btn_send);
+        ChatScreens.waitUntil("second refused", () -> "sendFail".equals(log.get(log.size() - 1).getImMessage().getStatus()));
+        assertEquals("二", log.get(log.size() - 1).getContent());
+        assertEquals(1, chat.publicChats.size());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("秒后才能再发言"));
+    }
+
+    /** 余额不够一单：点拨打先弹心动充值，不下单 */
+    @Test
+    public void heartbeatWithAShortBalanceOpensTheRechargeInsteadOfMatching() {
+        me.coin = 10;
+        Activity home = open(HnHeartbeatHomeActivity.class);
+        ChatScreens.waitUntil("config", () -> server.requests().contains("/user/heartbeatorder/config")
+                && server.requests().contains("/user/heartbeatorder/heartbeatCard"));
+        ChatScreens.idle();
+        ChatScreens.click(home, R.id.siv_call);
+        ChatScreens.fragment(home, HnRechargeHearBeatDialog.class);
+        assertTrue(chat.heartbeatOrders.isEmpty());
+        assertTrue(!server.requests().contains("/user/heartbeatorder/matchTechnician"));
+    }
+
+    /** 被叫拒接：主叫的通话页关闭，通话记为拒接，不扣费 */
+    @Test
+    public void declinedCallClosesTheCallersScreenWithoutCharge() {
+        me.coin = 25;
+        Activity page = ChatScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnChatActivity.class)
+                .putExtra("bean", new HnChatFriendMsgBean(friend.id, friend.avatar, friend.nickname)));
+        ChatScreens.click(page, com.calnotix.chatui.R.id.mIvVoiceCall);
+        ChatScreens.waitUntil("call screen", () -> shadowOf(page).peekNextStartedActivity() != null);
+        Activity call = ChatScreens.next(page, HnCallVoiceActivity.class);
+
+        assertEquals(0, ChatScreens.post(server, friend, "/user/call/CallDecline", "call_id", "call1"));
+        ChatScreens.waitUntil("closed", call::isFinishing);
+        assertEquals("decline", chat.calls.get("call1").status);
+        assertEquals(25, me.coin);
+    }
+
+    /** 没人排队：等过最长时间显示匹配失败，点“再试一次”重新排队 */
+    @Test
+    public void quickMatchWithNobodyWaitingFailsAndCanRetry() {
+        chat.quickMatchMaxWait = 0;
+        Activity match = open(HnChatMatchActivity.class);
+        TextView cancel = match.findViewById(R.id.mTvCancel);
+        ChatScreens.waitUntil("failed", () -> cancel.getVisibility() == View.VISIBLE);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.again_try), cancel.getText().toString());
+        assertEquals(me.id, chat.quickMatchQueue.get(0));
+        assertNull(shadowOf(match).getNextStartedActivity());
+
+        cancel.performClick();
+        ChatScreens.waitUntil("asked again", () -> server.requests().stream().filter("/user/user/quickMatch"::equals).count() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, chat.quickMatchQueue.size());
+    }
+}
