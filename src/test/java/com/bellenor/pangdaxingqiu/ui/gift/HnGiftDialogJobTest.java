@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.HomePaths;
+import server.MallPaths;
 import server.Users;
 
 /**
@@ -48,8 +49,8 @@ public class HnGiftDialogJobTest {
         UserScreens.signIn(me);
     }
 
-    /** 主页点送礼，等礼物列表，点名为 name 的礼物 */
-    private HnGiftDialog pick(String name) {
+    /** 主页点送礼，等礼物列表 */
+    private HnGiftDialog open() {
         Activity home = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnUserHomeActivity.class)
                 .putExtra("userId", him.id).putExtra("pos", 0));
         AppDriver.waitUntil("home card", () -> UserScreens.texts(home).contains("主播"));
@@ -57,12 +58,24 @@ public class HnGiftDialogJobTest {
         HnGiftDialog dialog = UserScreens.dialog(home, HnGiftDialog.class);
         assertNotNull(dialog);
         AppDriver.waitUntil("gift pages", () -> UserScreens.fragment(home, HnGiftPagerFragment.class) != null
-                && UserScreens.texts(UserScreens.fragment(home, HnGiftPagerFragment.class).getView()).contains(name));
-        RecyclerView gifts = UserScreens.fragment(home, HnGiftPagerFragment.class).getView().findViewById(R.id.mRecycler);
+                && UserScreens.texts(UserScreens.fragment(home, HnGiftPagerFragment.class).getView()).contains("玫瑰"));
+        return dialog;
+    }
+
+    /** 点列表 list 里名为 name 的礼物 */
+    private static void tap(RecyclerView gifts, String name) {
         for (int i = 0; i < gifts.getChildCount(); i++) {
             if (UserScreens.texts(gifts.getChildAt(i)).contains(name)) gifts.getChildAt(i).performClick();
         }
         AppDriver.idle();
+    }
+
+    /** 打开礼物框，点名为 name 的礼物 */
+    private HnGiftDialog pick(String name) {
+        HnGiftDialog dialog = open();
+        Activity home = dialog.getActivity();
+        RecyclerView gifts = UserScreens.fragment(home, HnGiftPagerFragment.class).getView().findViewById(R.id.mRecycler);
+        tap(gifts, name);
         return dialog;
     }
 
@@ -89,5 +102,21 @@ public class HnGiftDialogJobTest {
         UserScreens.next(home, HnRechargeCoinActivity.class);
         assertTrue(!server.requests().contains("/live/gift/send"));
         assertEquals(5, me.coin);
+    }
+
+    /** 背包里的两个火箭：送出一个，背包剩一个，金币不动 */
+    @Test
+    public void aBackpackGiftSpendsTheBackpack() {
+        me.coin = 3;
+        MallPaths.KnapsackItem rockets = MallPaths.addToKnapsack(server, me.id, "3", 2);
+        HnGiftDialog dialog = open();
+        dialog.getDialog().findViewById(R.id.mTvBackpack).performClick();
+        RecyclerView backpack = dialog.getDialog().findViewById(R.id.mRecyclerBackpack);
+        AppDriver.waitUntil("backpack", () -> backpack.getChildCount() > 0);
+        tap(backpack, "火箭");
+        dialog.getDialog().findViewById(R.id.mTvSend).performClick();
+        AppDriver.waitUntil("sent from the backpack", () -> rockets.number == 1);
+        assertEquals(3, me.coin);
+        assertEquals(1000, server.state(HomePaths.State.class).gifts.get(0).amount);
     }
 }

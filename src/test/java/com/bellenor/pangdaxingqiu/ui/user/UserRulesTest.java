@@ -22,6 +22,9 @@ import com.seldarel.model.HnUserListModel;
 import com.seldarel.model.HnUserMessageDetailModel;
 import com.seldarel.model.HnSignDetailModel;
 
+import com.seldarel.model.HnTaskGetRewardModel;
+import com.seldarel.model.HnSuperRichRankModel;
+import com.bellenor.pangdaxingqiu.biz.HnSuperRichBiz;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,8 @@ import server.UserPaths;
 import server.Users;
 
 /**
- * 签到与亲密关系所依赖的规则：一天只能签一次；申请关系按类别扣钻石，余额不足给充值错误码；付费解除立即生效
+ * 签到与亲密关系所依赖的规则：一天只能签一次；申请关系按类别扣钻石，余额不足给充值错误码；付费解除立即生效；
+ * 任务做到才给奖励、只给一次；超级富豪榜按本月送出排名
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -187,5 +191,36 @@ public class UserRulesTest {
         assertEquals("2", model.getD().getCurrent_nobility_level());
         assertEquals("12000", model.getD().getUser_rich_exp());
         assertEquals("38000", model.getD().getList().get(2).getTitle_rich_exp());
+    }
+
+    @Test
+    public void aTaskRewardWaitsForTheTaskAndIsPaidOnce() throws Exception {
+        HnSignBiz biz = new HnSignBiz(null);
+        biz.setListener(listener);
+        // 4 是每日分享：还没分享过，不给
+        biz.getTaskReward("4", 0, false);
+        assertEquals(Users.PARAM_ERROR, await());
+        server.state(UserPaths.State.class).shares.add(new UserPaths.Share() {{ userId = me.id; }});
+        biz.getTaskReward("4", 0, false);
+        assertEquals("10", ((HnTaskGetRewardModel) await()).getD().getUser_score());
+        biz.getTaskReward("4", 0, false);
+        assertEquals(Users.PARAM_ERROR, await());
+    }
+
+    @Test
+    public void theSuperRichRankOrdersThisMonthsGiversAndPlacesMe() throws Exception {
+        Users.User boss = server.users().create("13800000033", "老板");
+        HomePaths.addGift(server, "0", me.id, her.id, 50);
+        HomePaths.addGift(server, "0", boss.id, her.id, 80);
+        HomePaths.addGift(server, "0", her.id, me.id, 10);
+        HnSuperRichBiz biz = new HnSuperRichBiz();
+        biz.setListener(listener);
+        biz.getSuperRichRankList("now", 2);
+        HnSuperRichRankModel rank = (HnSuperRichRankModel) await();
+        assertEquals(2, rank.getD().getList().size());
+        assertEquals("老板", rank.getD().getList().get(0).getUser_nickname());
+        assertEquals("2", rank.getD().getUser().getRank());
+        biz.getSuperRichRankList("last", 2);
+        assertTrue(((HnSuperRichRankModel) await()).getD().getList().isEmpty());
     }
 }
