@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.ui.main.HnMainMessageFragment;
 
+import com.bellenor.pangdaxingqiu.receiver.NotificationMessageClickReceiver;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatActivity;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatMatchActivity;
 import com.bellenor.pangdaxingqiu.ui.chat.fragment.HnMessageFragment;
@@ -26,6 +28,7 @@ import com.calnotix.chatui.enity.MessageInfo;
 import com.calnotix.chatui.ui.fragment.ChatFragment;
 import com.google.gson.Gson;
 import com.hn.library.HnBaseApplication;
+import com.hn.library.manager.HnAppManager;
 import com.seldarel.bean.HnChatFriendMsgBean;
 
 import org.junit.After;
@@ -44,7 +47,7 @@ import server.ImPaths;
 import server.Users;
 
 /**
- * 首页的消息页列出会话，快速匹配配上排队的人；
+ * 首页的消息页列出会话，快速匹配配上排队的人，私聊通知点开进私聊；
  * 私聊页（会话列表一行打开的 HnChatActivity）：空消息不发，文字经 IM 替身发给对方，对方发来的消息列在页面上。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +146,26 @@ public class HnChatJobsTest {
         Intent next = shadowOf(match).getNextStartedActivity();
         assertEquals(HnChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(friend.id, ((HnChatFriendMsgBean) next.getSerializableExtra("bean")).getFriendUid());
+    }
+
+    /** 私聊通知被点开：应用已退出时直接进和发消息的人的私聊，还开着时把应用带到前台 */
+    @Test
+    public void notificationClickOpensTheChatOrBringsTheAppBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent click = new Intent(app, NotificationMessageClickReceiver.class).setAction("chatMessageAction")
+                .putExtra("type", "privateMsg")
+                .putExtra("chatMessageBean", new HnChatFriendMsgBean(friend.id, friend.avatar, friend.nickname));
+        ChatScreens.tab(new HnMainMessageFragment());
+        shadowOf(app).clearNextStartedActivities();
+        new NotificationMessageClickReceiver().onReceive(app, click);
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                shadowOf(app).getNextStartedActivity().getComponent());
+
+        HnAppManager.getInstance().exit();
+        new NotificationMessageClickReceiver().onReceive(app, click);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(HnChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(friend.id, ((HnChatFriendMsgBean) chat.getSerializableExtra("bean")).getFriendUid());
     }
 
     private static String chatContent(ImPaths.Message m) {
