@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * 页面加载状态层：0 成功（隐藏）、1 空数据、2 出错、3 无网络、4 加载中。
+ * 页面加载状态层：0 成功（隐藏；包着内容时显示内容）、1 空数据、2 出错、3 无网络、4 加载中。
  * 出错和无网络时点击可重新加载（OnReloadListener）。
  */
 public class HnLoadingLayout extends FrameLayout {
@@ -76,8 +76,15 @@ public class HnLoadingLayout extends FrameLayout {
 
     public void setStatus(int status) {
         mStatus = status;
+        // 布局里包着页面内容时（子控件不止状态层）：成功显示内容，其余状态显示状态层、藏起内容
+        boolean wraps = getChildCount() > 1;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != mContent) child.setVisibility(status == Success ? VISIBLE : GONE);
+        }
+        mContent.setVisibility(status == Success ? GONE : VISIBLE);
         if (status == Success) {
-            setVisibility(GONE);
+            setVisibility(wraps ? VISIBLE : GONE);
             return;
         }
         setVisibility(VISIBLE);

@@ -75,6 +75,14 @@ final class SkillScreens {
         AppDriver.idle();
     }
 
+    /** 同 AppDriver.waitUntil，每轮把主线程时钟推进一帧多（排版、动画、延时消息） */
+    static void waitFrames(String what, java.util.function.BooleanSupplier condition) {
+        AppDriver.waitUntil(what, () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** 列表的第 pos 行（列表未排版时先排版），id 为 0 时点整行，否则点行里的这个控件 */
     static void clickRow(RecyclerView list, int pos, int id) {
         AppDriver.waitUntil("row " + pos, () -> {
@@ -86,10 +94,11 @@ final class SkillScreens {
         View row = list.getChildAt(pos);
         View target = id == 0 ? row : row.findViewById(id);
         // BaseQuickAdapter 3.0.14 的点击要 RecyclerView 1.2 的 getBindingAdapterPosition，构建里是 1.1：直接交给它的监听
-        if (list.getAdapter() instanceof BaseQuickAdapter) {
-            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-            if (id == 0) adapter.getOnItemClickListener().onItemClick(adapter, target, pos);
-            else adapter.getOnItemChildClickListener().onItemChildClick(adapter, target, pos);
+        BaseQuickAdapter<?, ?> adapter = list.getAdapter() instanceof BaseQuickAdapter ? (BaseQuickAdapter<?, ?>) list.getAdapter() : null;
+        if (adapter != null && id == 0 && adapter.getOnItemClickListener() != null) {
+            adapter.getOnItemClickListener().onItemClick(adapter, target, pos);
+        } else if (adapter != null && id != 0 && adapter.getOnItemChildClickListener() != null) {
+            adapter.getOnItemChildClickListener().onItemChildClick(adapter, target, pos);
         } else {
             target.performClick();
         }
