@@ -48,6 +48,11 @@ final class SkillScreens {
 
     /** 以 u 登录：令牌和资料（账号登录、绑了手机）像登录后那样存好 */
     static void signIn(Users.User u) {
+        signIn(u, "Y");
+    }
+
+    /** 同上，实名认证状态为 certification（Y 已认证，N 未认证） */
+    static void signIn(Users.User u, String certification) {
         HnPrefUtils.setString(u.id, "sig_" + u.id, u.token);
         HnLoginModel.DBean profile = new HnLoginModel.DBean();
         profile.setUser_id(u.id);
@@ -55,6 +60,7 @@ final class SkillScreens {
         profile.setUser_phone(u.phone);
         profile.setAccount_login_method_flg("Y");
         profile.setUser_coin(String.valueOf(u.coin));
+        profile.setUser_certification_flg(certification);
         HnUserControl.getInstance().setUserInfo(profile);
     }
 
@@ -108,10 +114,18 @@ final class SkillScreens {
     /** 页面上正在显示的某类对话框，没有时为 null */
     @SuppressWarnings("unchecked")
     static <T extends DialogFragment> T dialog(Activity a, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+        return dialog(((FragmentActivity) a).getSupportFragmentManager().getFragments(), type);
+    }
+
+    /** 在这些碎片和它们的子碎片里找 */
+    @SuppressWarnings("unchecked")
+    private static <T extends DialogFragment> T dialog(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
             if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
                 return (T) f;
             }
+            T inner = f.isAdded() ? dialog(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) return inner;
         }
         return null;
     }
