@@ -6,7 +6,8 @@
 // begun minute after answering is charged to the caller at hang-up; each step tells the other side
 // through IM); quick match (two waiting
 // users are paired and told through IM); heartbeat calls (a paid order goes to the listed
-// technicians through IM, the first to accept takes it and the boss pays; renewal pays again).
+// technicians through IM, the first to accept takes it and the boss pays; renewal pays again); the
+// chat screen's header (the other user's skills from the skills part, else their profile).
 package server;
 
 import com.google.gson.JsonObject;
@@ -119,6 +120,8 @@ public class ChatPaths implements Paths {
         server.route("/user/call/monitorCallNormal", call -> callBean(call, voiceCall(call)));
         server.route("/user/call/pageHeartBeat", this::callAlive);
         server.route("/user/call/pageHeartBeatCall", this::callAlive);
+        server.route("/user/user/privateCall", this::callStillOn);
+        server.route("/technician/user/chatInfo", this::chatInfo);
         server.route("/user/user/quickMatch", this::quickMatch);
         server.route("/user/user/confirmQuickMatch", this::confirmQuickMatch);
         server.route("/user/heartbeatorder/config", this::heartbeatConfig);
@@ -181,6 +184,19 @@ public class ChatPaths implements Paths {
         }
         if (c == null || !(me.id.equals(c.from) || me.id.equals(c.to))) throw new Reply.Failure(Users.PARAM_ERROR, "通话不存在");
         return c;
+    }
+
+    /** 通话页打开时问这通电话是否还在：在呼叫或通话中为 Y，已结束为 N（页面随即关闭） */
+    private Object callStillOn(Call call) {
+        Users.User me = call.requireUser();
+        VoiceCall c;
+        synchronized (call.server()) {
+            c = state(call).calls.get(call.require("match_call_id"));
+        }
+        if (c == null || !(me.id.equals(c.from) || me.id.equals(c.to))) return Reply.fail(Users.PARAM_ERROR, "通话不存在");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("is_hang_up", "calling".equals(c.status) || "answered".equals(c.status) ? "Y" : "N");
+        return d;
     }
 
     /** 通话页的心跳：通话还在就成功 */
@@ -630,6 +646,37 @@ public class ChatPaths implements Paths {
         d.put("top_msg", top);
         d.put("room_id", "");
         d.put("top_msg_coin", "100");
+        return d;
+    }
+
+    /** 私聊页顶部：对方的技能（技能部分的大神技能），没有技能时看对方资料 */
+    private Object chatInfo(Call call) {
+        call.requireUser();
+        Users.User u = call.server().users().byId(call.require("to_user_id"));
+        if (u == null) return Reply.fail(Users.PARAM_ERROR, "用户不存在");
+        SkillPaths.State skills = call.server().state(SkillPaths.State.class);
+        List<Object> list = new ArrayList<>();
+        for (SkillPaths.Technician t : skills.technicians.values()) {
+            if (!u.id.equals(t.userId)) continue;
+            for (SkillPaths.Skill k : skills.skills) {
+                if (!k.id.equals(t.skillId)) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("skill_icon", "");
+                row.put("skill_name", k.name);
+                list.add(row);
+            }
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("user_avatar", u.avatar);
+        info.put("user_gender", u.gender);
+        info.put("user_birth", u.birth);
+        info.put("user_constellation", "");
+        info.put("user_profession", "");
+        info.put("user_city", "");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("skill_list", list);
+        d.put("to_user_info", info);
+        d.put("visit_stat", new ArrayList<>());
         return d;
     }
 }

@@ -20,7 +20,9 @@ import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatMatchActivity;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatPublicAndRichActivity;
 import com.calnotix.chatui.enity.IMessage;
 import com.calnotix.chatui.ui.fragment.ChatPublicFragment;
+import com.google.gson.Gson;
 import com.hn.library.HnBaseApplication;
+import com.seldarel.bean.HnCallImMatchBean;
 import com.seldarel.bean.HnChatFriendMsgBean;
 
 import org.junit.After;
@@ -37,10 +39,12 @@ import java.util.List;
 
 import server.BackendServer;
 import server.ChatPaths;
+import server.ImPaths;
 import server.Users;
 
 /**
  * 聊天各工作依赖的规则和出错路径：公屏发言间隔，心动连麦余额不够先充值，被叫拒接主叫页关闭不扣费，
+ * 已取消的来电页自己关闭，
  * 快速匹配没人时失败可重试。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,21 @@ public class HnChatRulesTest {
         ChatScreens.waitUntil("closed", call::isFinishing);
         assertEquals("decline", chat.calls.get("call1").status);
         assertEquals(25, me.coin);
+    }
+
+    /** 来电页打开时对方已取消：页面问过后端就自己关闭 */
+    @Test
+    public void incomingCallAlreadyCancelledClosesItsScreen() {
+        friend.coin = 25;
+        assertEquals(0, ChatScreens.post(server, friend, "/user/call/index", "to_user_id", me.id));
+        assertEquals(0, ChatScreens.post(server, friend, "/user/call/CallHangUp", "call_id", "call1"));
+        // IM 服务收到来电（user_voice_matching）时按路由打开通话页，带的就是消息里的通话
+        HnCallImMatchBean incoming = new Gson().fromJson(ImPaths.messages(me.id, "").get(0).data, HnCallImMatchBean.class);
+        assertEquals("user_voice_matching", incoming.getType());
+        Activity call = ChatScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCallVoiceActivity.class)
+                .putExtra("bean", incoming.getData()));
+        ChatScreens.waitUntil("closed", call::isFinishing);
+        assertEquals("cancel", chat.calls.get("call1").status);
     }
 
     /** 没人排队：等过最长时间显示匹配失败，点“再试一次”重新排队 */
