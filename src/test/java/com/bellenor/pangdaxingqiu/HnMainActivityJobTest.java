@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.calnotix.chatui.enity.IMMessageImpl;
 import com.calnotix.chatui.enity.MessageBuilder;
@@ -26,11 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 import server.HomePaths;
 import server.ImPaths;
+import server.RoomPaths;
 import server.Users;
 
 /**
  * 已登录的启动进首页：五个标签页，点标签换页；别人发来私聊时“消息”标签出红点，点开消息页红点消失；
- * 首页自己的工作：页面心跳和随机红包提示。
+ * 首页自己的工作：页面心跳，随机红包提示。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnMainActivityJobTest {
@@ -68,5 +71,34 @@ public class HnMainActivityJobTest {
         UserScreens.click(main, R.id.mTabMsg);
         assertEquals(3, pager.getCurrentItem());
         assertEquals(View.GONE, dot.getVisibility());
+
+        // 正看着消息页时来的私聊不再标红点
+        ImPaths.send(friend.id, me.id, "", new Gson().toJson(new MessageInfo(text)));
+        AppDriver.waitUntil("second message", () -> ImPaths.messages(me.id, "").size() == 2);
+        AppDriver.idle();
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    /** 进首页时查随机红包：有红包就显示提示，点它进红包所在的房间 */
+    @Test
+    public void randomRedPacketHintOpensItsRoom() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000107", "我");
+        RoomPaths.Room room = RoomPaths.createRoom(server, me, "红包房", null);
+        HomePaths.RedPacket packet = new HomePaths.RedPacket();
+        packet.id = "7";
+        packet.roomIds = room.id;
+        server.state(HomePaths.State.class).redPacket = packet;
+        UserScreens.signIn(me);
+
+        Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        View hint = main.findViewById(R.id.mRlRedPacketHint);
+        AppDriver.waitUntil("red packet hint", () -> hint.getVisibility() == View.VISIBLE);
+        assertEquals("随机红包", ((TextView) main.findViewById(R.id.mTvRedPacketName)).getText().toString());
+
+        UserScreens.click(main, R.id.mIvRedPacketRoomIn);
+        Intent enter = shadowOf(main).getNextStartedActivity();
+        assertEquals(HnRoomEnterActivity.class.getName(), enter.getComponent().getClassName());
+        assertEquals(room.id, enter.getStringExtra("roomId"));
     }
 }

@@ -13,6 +13,8 @@ import com.alibaba.android.arouter.core.RouteRegister;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bellenor.pangdaxingqiu.gamecenter.GameCenter;
 import com.bellenor.pangdaxingqiu.gamecenter.GamePlatformActivity;
+import com.bellenor.pangdaxingqiu.ui.bindphone.activity.HnBindPhoneDiaActivity;
+import com.bellenor.pangdaxingqiu.ui.login.activity.HnLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +36,15 @@ public class AppRoutesTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("no activity started for " + GameCenter.ROUTE_PLATFORM, started);
         assertEquals(GamePlatformActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** 应用自己的启动（清单的 HnApplication）之后，按 /main 路径的 navigation() 打开各自的页面 */
+    @Test
+    public void mainPathsOpenTheirScreensAfterTheAppsOwnStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/main/HnLoginActivity").navigation(app);
+        assertEquals(HnLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ARouter.getInstance().build("/main/HnBindPhoneActivity", "app").navigation(app);
+        assertEquals(HnBindPhoneDiaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

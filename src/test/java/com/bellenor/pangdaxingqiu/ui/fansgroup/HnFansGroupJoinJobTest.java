@@ -1,46 +1,75 @@
 package com.bellenor.pangdaxingqiu.ui.fansgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.fansgroup.dialog.HnFansGroupUserNotJoinDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.SettingsPaths;
 import server.Users;
 
-/** 主播主页打开的粉丝团排行：点“加入粉丝团”弹出加入框，付钻石加入，后端记下成员、扣掉钻石 */
+/** 主播主页打开的粉丝团排行：点“加入粉丝团”弹出加入框，付钻石加入，后端记下成员、扣掉钻石；余额不够时只提示充值 */
 @RunWith(RobolectricTestRunner.class)
 public class HnFansGroupJoinJobTest {
 
-    @Test
-    public void joinFromTheAnchorsFansRankPaysAndBecomesAMember() {
-        BackendServer server = UserScreens.backend();
-        Users.User me = server.users().create("13800000194", "小粉");
-        Users.User anchor = server.users().create("13800000195", "主播");
-        me.coin = 100;
-        UserScreens.signIn(me);
+    private BackendServer server;
+    private Users.User me, anchor;
 
-        Activity host = UserScreens.tab(new androidx.fragment.app.Fragment());
+    @Before
+    public void setUp() {
+        server = UserScreens.backend();
+        me = server.users().create("13800000194", "小粉");
+        anchor = server.users().create("13800000195", "主播");
+    }
+
+    /** 打开主播的粉丝团排行，点“加入粉丝团”，在弹出的加入框里再点加入 */
+    private Activity tapJoin() {
+        UserScreens.signIn(me);
+        Activity host = UserScreens.tab(new Fragment());
         HnFansGroupRankActivity.Companion.actionStart(host, anchor.id, anchor.nickname);
         Activity rank = UserScreens.next(host, HnFansGroupRankActivity.class);
         UserScreens.click(rank, R.id.tvJoinFansGroup);
         AppDriver.waitUntil("join dialog", () -> UserScreens.dialog(rank, HnFansGroupUserNotJoinDialog.class) != null);
+        UserScreens.dialog(rank, HnFansGroupUserNotJoinDialog.class).getDialog().findViewById(R.id.tvJoinFansGroup).performClick();
+        AppDriver.idle();
+        return rank;
+    }
 
-        HnFansGroupUserNotJoinDialog join = UserScreens.dialog(rank, HnFansGroupUserNotJoinDialog.class);
-        join.getDialog().findViewById(R.id.tvJoinFansGroup).performClick();
+    @Test
+    public void joinFromTheAnchorsFansRankPaysAndBecomesAMember() {
+        me.coin = 100;
+        tapJoin();
         AppDriver.waitUntil("joined", () -> "加入成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.state(SettingsPaths.State.class).fans.get(anchor.id).containsKey(me.id));
         assertEquals(90, me.coin);
+    }
+
+    /** 余额不够入团价：不发加入请求，提示去充值 */
+    @Test
+    public void tooLittleBalanceAsksToRechargeAndSendsNoJoin() {
+        me.coin = 5;
+        tapJoin();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("加入粉丝团需10.0钻石，当前余额不足", ((TextView) prompt.findViewById(R.id.mTvHintContent)).getText().toString());
+        assertFalse(server.requests().contains("/user/fansgroup/join"));
+        assertEquals(5, me.coin);
     }
 }
