@@ -1,0 +1,52 @@
+package com.bellenor.pangdaxingqiu.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.inputdialog.HnInputTextDialog;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import server.RoomPaths;
+import server.Users;
+
+/**
+ * 公屏聊天：空消息不发，输入一句发出，后端记下，公屏上显示。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomChatJobTest {
+
+    @Test
+    public void emptyMessageIsNotSentThenATypedOneReachesTheRoomAndTheScreen() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000321", "小明");
+        Users.User owner = server.users().create("13800000322", "房主");
+        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "聊天房", null);
+        Activity screen = RoomScreens.enter(me, room);
+
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mIvPublicChat);
+        HnInputTextDialog input = UserScreens.dialog(screen, HnInputTextDialog.class);
+        assertNotNull(input);
+        AppDriver.click(input, R.id.mTvSend);
+        assertTrue(room.chats.isEmpty());
+
+        UserScreens.type(input.getDialog().getWindow().getDecorView(), R.id.mEtContent, "大家好");
+        AppDriver.click(input, R.id.mTvSend);
+        AppDriver.waitUntil("chat stored", () -> !room.chats.isEmpty());
+        assertEquals("大家好", room.chats.get(0).get("content"));
+        RecyclerView chats = screen.findViewById(R.id.mRecyclerMsg);
+        AppDriver.waitUntil("chat on screen", () -> UserScreens.texts(RoomScreens.laidOut(chats)).contains("大家好"));
+    }
+}

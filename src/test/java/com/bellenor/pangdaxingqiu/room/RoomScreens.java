@@ -1,0 +1,59 @@
+package com.bellenor.pangdaxingqiu.room;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomActivity;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.RoomPaths;
+import server.Users;
+
+/**
+ * 房间测试共用：以 me 登录（给了麦克风权限），像首页列表那样从 HnRoomEnterActivity 进 room，到达房间页面。
+ */
+public final class RoomScreens {
+
+    private RoomScreens() {
+    }
+
+    /** 首页列表打开进房页的 intent（HnRoomCateFragment：带房主、是否要密码） */
+    public static Intent fromHomeList(RoomPaths.Room room) {
+        return new Intent(RuntimeEnvironment.getApplication(), HnRoomEnterActivity.class)
+                .putExtra("roomId", room.id).putExtra("needPwd", !room.password.isEmpty())
+                .putExtra("roomUserId", room.ownerId).putExtra("isTourist", false).putExtra("trackConst", "party_list");
+    }
+
+    /** 登录 me，进 room（无密码），返回房间页面 */
+    public static Activity enter(Users.User me, RoomPaths.Room room) {
+        UserScreens.signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity enter = UserScreens.open(fromHomeList(room));
+        AppDriver.waitUntil("room opened", enter::isFinishing);
+        Activity screen = UserScreens.next(enter, HnRoomActivity.class);
+        AppDriver.waitUntil("room shown", () -> UserScreens.texts(screen.getWindow().getDecorView()).contains(room.name));
+        return screen;
+    }
+
+    /** 列表排好版（页面在测试里不重排），返回它 */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** 麦位列表（R.id.mRecycler 之一）排好版后的第 position 个麦位 */
+    public static View seat(RecyclerView seats, int position) {
+        return laidOut(seats).getChildAt(position);
+    }
+}
