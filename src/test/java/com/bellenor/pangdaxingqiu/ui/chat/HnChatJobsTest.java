@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.ui.main.HnMainMessageFragment;
 
+import com.alibaba.android.arouter.core.RouteRegister;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bellenor.pangdaxingqiu.receiver.NotificationMessageClickReceiver;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatActivity;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatMatchActivity;
@@ -47,7 +49,7 @@ import server.ImPaths;
 import server.Users;
 
 /**
- * 首页的消息页列出会话，快速匹配配上排队的人，私聊通知点开进私聊；
+ * 首页的消息页列出会话，快速匹配配上排队的人，私聊通知点开进私聊，私聊里的视频点开播放；
  * 私聊页（会话列表一行打开的 HnChatActivity）：空消息不发，文字经 IM 替身发给对方，对方发来的消息列在页面上。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +148,30 @@ public class HnChatJobsTest {
         Intent next = shadowOf(match).getNextStartedActivity();
         assertEquals(HnChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(friend.id, ((HnChatFriendMsgBean) next.getSerializableExtra("bean")).getFriendUid());
+    }
+
+    /** 对方发来的视频列在私聊里，点开由路由进播放页 */
+    @Test
+    public void receivedVideoOpensThePlayer() {
+        // 路由表像 HnApplication 启动时那样登记（这里的 application 是库的基类）
+        RouteRegister.registerAll();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Activity page = ChatScreens.open(chatWith(friend));
+        ChatFragment chat = chat(page);
+        IMMessageImpl im = MessageBuilder.createVideoMessage(me.id, "p2p", "");
+        im.getFile().setFileUrl(server.url() + "/files/upload/v.mp4");
+        im.setFromUser(new IMMessageImpl.UserBean(friend.avatar, friend.id, friend.nickname));
+        ImPaths.send(friend.id, me.id, "", new Gson().toJson(new MessageInfo(im)));
+        ChatScreens.waitUntil("video listed", () -> chat.chatLog().size() == 1);
+
+        RecyclerView list = page.findViewById(R.id.rv_chat_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_msg_content).performClick();
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.bellenor.pangdaxingqiu.ui.other.HnPlayBackQnActivity", player.getComponent().getClassName());
+        assertEquals(im.getFile().getFileUrl(), player.getStringExtra("url"));
+        ChatScreens.open(player);
     }
 
     /** 私聊通知被点开：应用已退出时直接进和发消息的人的私聊，还开着时把应用带到前台 */
