@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.fansgroup.dialog.HnFansGroupSignDialog;
 import com.bellenor.pangdaxingqiu.ui.fansgroup.dialog.HnFansGroupUserNotJoinDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
@@ -26,7 +28,7 @@ import server.BackendServer;
 import server.SettingsPaths;
 import server.Users;
 
-/** 主播主页打开的粉丝团排行：点“加入粉丝团”弹出加入框，付钻石加入，后端记下成员、扣掉钻石；余额不够时只提示充值 */
+/** 主播主页打开的粉丝团排行：点“加入粉丝团”弹出加入框，付钻石加入，后端记下成员、扣掉钻石；余额不够时只提示充值；团员在直播间的签到框里签到 */
 @RunWith(RobolectricTestRunner.class)
 public class HnFansGroupJoinJobTest {
 
@@ -71,5 +73,22 @@ public class HnFansGroupJoinJobTest {
         assertEquals("加入粉丝团需10.0钻石，当前余额不足", ((TextView) prompt.findViewById(R.id.mTvHintContent)).getText().toString());
         assertFalse(server.requests().contains("/user/fansgroup/join"));
         assertEquals(5, me.coin);
+    }
+
+    /** 直播间里团员看到的签到框（加入后的进团动画播完时打开）：点签到，后端记下今天已签、加亲密值 */
+    @Test
+    public void memberSignsInTodayFromTheRoomsSignDialog() {
+        me.coin = 100;
+        tapJoin();
+        Activity room = UserScreens.tab(new Fragment());
+        HnFansGroupSignDialog sign = HnFansGroupSignDialog.newInstance(anchor.id, "", anchor.nickname, false);
+        sign.show(((FragmentActivity) room).getSupportFragmentManager(), "");
+        AppDriver.waitUntil("sign card", () -> server.requests().stream().filter("/user/fansgroup/info"::equals).count() >= 2);
+        AppDriver.idle();
+        UserScreens.pause(1100);
+        sign.getDialog().findViewById(R.id.tvFansGroupSign).performClick();
+        SettingsPaths.Fan fan = server.state(SettingsPaths.State.class).fans.get(anchor.id).get(me.id);
+        AppDriver.waitUntil("signed", () -> fan.signDays.contains(SettingsPaths.today()));
+        assertEquals(10, fan.value(Long.MIN_VALUE));
     }
 }
