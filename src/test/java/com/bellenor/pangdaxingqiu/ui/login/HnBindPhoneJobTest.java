@@ -80,4 +80,32 @@ public class HnBindPhoneJobTest {
         AppDriver.waitUntil("bound", () -> "13800000061".equals(me.phone));
         AppDriver.waitUntil("app knows the phone", () -> HnUserControl.getInstance().isHavePhone());
     }
+
+    /** 换绑：设置页打开的"已绑定手机号"页 → 验证原手机号（空验证码不提交）→ 新手机号发码 → 输满即换绑 */
+    @Test
+    public void changePhone_verifyOldThenBindNew() {
+        LoginScreens.assumeInBuild(PKG + "bindphone.activity.HnHavePhoneActivity");
+        me.phone = "13800000062";
+        Activity have = LoginScreens.open(LoginScreens.intent(PKG + "bindphone.activity.HnHavePhoneActivity"));
+        LoginScreens.click(have, R.id.mTvChange);
+        Activity old = AppDriver.start(shadowOf(have).getNextStartedActivity()).get();
+        LoginScreens.click(old, R.id.mTvNext);
+        assertFalse(server.requests().contains("/user/bind/judgeChangePhone"));
+        LoginScreens.click(old, R.id.mBtnSendCode);
+        LoginPaths.State state = server.state(LoginPaths.State.class);
+        AppDriver.waitUntil("code to the old phone", () -> state.smsCodes.containsKey("13800000062"));
+        LoginScreens.type(old, R.id.mEtYzm, state.smsCodes.get("13800000062"));
+        LoginScreens.click(old, R.id.mTvNext);
+        AppDriver.waitUntil("new number page", () -> shadowOf(old).peekNextStartedActivity() != null);
+        Intent bindIntent = shadowOf(old).getNextStartedActivity();
+        assertEquals(BIND, bindIntent.getComponent().getClassName());
+
+        Activity bind = AppDriver.start(bindIntent).get();
+        LoginScreens.type(bind, R.id.mEtPhone, "13800000063");
+        LoginScreens.click(bind, R.id.mBtnSendCode);
+        AppDriver.waitUntil("code page", () -> shadowOf(bind).peekNextStartedActivity() != null);
+        Activity verify = AppDriver.start(shadowOf(bind).getNextStartedActivity()).get();
+        LoginScreens.type(verify, R.id.splitEditText, state.smsCodes.get("13800000063"));
+        AppDriver.waitUntil("changed", () -> "13800000063".equals(me.phone));
+    }
 }
