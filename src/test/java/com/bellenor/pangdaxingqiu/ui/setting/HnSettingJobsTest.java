@@ -2,6 +2,7 @@ package com.bellenor.pangdaxingqiu.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.login.activity.HnLoginActivity;
+import com.bellenor.pangdaxingqiu.ui.setting.activity.HnCancelAccountActivity;
+import com.bellenor.pangdaxingqiu.ui.setting.activity.HnCancelAccountSuccessActivity;
 import com.bellenor.pangdaxingqiu.ui.setting.activity.HnSettingActivity;
 import com.bellenor.pangdaxingqiu.ui.setting.activity.HnUserSettingPwdUpdateActivity;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
@@ -26,11 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.SettingsPaths;
 import server.Users;
 
 /**
  * 设置页（“我的”页菜单的“设置”打开，openActivity(HnSettingActivity.class)）：
- * 改密码时两次新密码不同只提示，相同就按原密码改掉；退出登录确认后令牌作废、回到登录页。
+ * 改密码时两次新密码不同只提示，相同就按原密码改掉；退出登录确认后令牌作废、回到登录页；注销账号。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnSettingJobsTest {
@@ -81,5 +85,22 @@ public class HnSettingJobsTest {
         assertNull(server.users().byToken(token));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(HnLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** 注销账号：读完须知，确认后账号记为注销、令牌作废，设置页关掉，打开注销成功页 */
+    @Test
+    public void cancelAccountAfterReadingTheNotice() {
+        Activity settings = settings();
+        String token = me.token;
+        UserScreens.click(settings, R.id.mRlCancelAccount);
+        Activity cancel = UserScreens.next(settings, HnCancelAccountActivity.class);
+        AppDriver.waitUntil("notice loaded", () -> cancel.findViewById(R.id.mTvCancelAccount).hasOnClickListeners());
+        UserScreens.click(cancel, R.id.mTvCancelAccount);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
+        AppDriver.waitUntil("written off", cancel::isFinishing);
+        assertTrue(server.state(SettingsPaths.State.class).writtenOff.contains(me.id));
+        assertNull(server.users().byToken(token));
+        assertTrue(settings.isFinishing());
+        assertEquals(HnCancelAccountSuccessActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
     }
 }
