@@ -624,7 +624,8 @@ public class SkillPaths implements Paths {
             list.add(m("release_order_id", r.id, "id", r.id, "order_coin", String.valueOf(r.coin), "skill_name", s.skill(r.skillId).name,
                     "wish_desc", r.wish, "user_id", b.id, "user_nickname", b.nickname, "user_avatar", b.avatar, "user_gender", b.gender,
                     "user_number", b.number, "countdown", 300, "order_type", "release", "order_category", "release",
-                    "accept_status", r.acceptedBy.contains(me.id) ? "Y" : "N", "status", r.status, "callVoiceStatus", 0));
+                    "accept_status", r.acceptedBy.contains(me.id) ? "accepted" : "acceptable",
+                    "status", r.acceptedBy.contains(me.id) ? "等待老板确认" : "", "callVoiceStatus", 0));
         }
         return Reply.ok(m("list", list));
     }
@@ -644,7 +645,7 @@ public class SkillPaths implements Paths {
         if (r.acceptedBy.contains(me.id)) return Reply.fail(Users.PARAM_ERROR, "已经接过这个派单");
         r.acceptedBy.add(me.id);
         r.status = "accepted";
-        return Reply.ok(m("status", "1", "countdown", "60"));
+        return Reply.ok(m("status", "等待老板确认", "countdown", "60"));
     }
 
     /** 老板取消派单：金币退回 */

@@ -55,13 +55,14 @@ public class SkillBrowseJobTest {
         Activity page = SkillScreens.open(new Intent(RuntimeEnvironment.getApplication(), SkillCateAllAndListActivity.class)
                 .putExtra("PARAM_ID", "2"));
         RecyclerView list = expertList(page);
-        SkillScreens.waitFrames("experts of skill 2 " + server.requests(), () -> rows(list) == 2);
+        SkillScreens.waitFrames("experts of skill 2 " + server.requests() + " " + (page(page) == null ? "" : page(page).getArguments()) + " rows " + rows(list), () -> rows(list) == 2);
 
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewPager)).getCurrentItem());
         SkillScreens.click(page, com.daliwangluo.voiceapp.R.id.mTvAccompanySex);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         SkillScreens.clickRow(pop.getContentView().findViewById(com.hn.library.R.id.mRecycler), 1, 0);
         assertEquals("只看女生", ((TextView) page.findViewById(com.daliwangluo.voiceapp.R.id.mTvAccompanySex)).getText().toString());
-        SkillScreens.waitFrames("only her", () -> rows(list) == 1);
+        SkillScreens.waitFrames("only her " + server.requests(), () -> rows(list) == 1);
 
         SkillScreens.clickRow(list, 0, R.id.mRlClick);
         Intent home = shadowOf(page).getNextStartedActivity();
