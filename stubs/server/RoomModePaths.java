@@ -534,6 +534,16 @@ public class RoomModePaths implements Paths {
         return Reply.ok(d);
     }
 
+    /** 主播 hostId 眼下有效的守护数 */
+    public static int guardCount(BackendServer server, String hostId) {
+        long now = System.currentTimeMillis() / 1000;
+        int n = 0;
+        for (Map.Entry<String, Long> g : server.state(State.class).guards.entrySet()) {
+            if (g.getKey().split("\\|")[1].equals(hostId) && g.getValue() > now) n++;
+        }
+        return n;
+    }
+
     private Object myGuard(Call call) {
         Users.User me = call.requireUser();
         String host = call.require("guard_user_id");
@@ -710,7 +720,8 @@ public class RoomModePaths implements Paths {
         Live live = null;
         for (Live l : server.state(State.class).lives.values()) if (l.roomId.equals(r.id)) live = l;
         int open = 0;
-        for (RoomPaths.Seat seat : r.seats) if (seat.number != 9 && "Y".equals(seat.open)) open++;
+        // 可用麦位不算主持位（0）和老板位（9）：麦位列表是主持位加这些麦
+        for (RoomPaths.Seat seat : r.seats) if (seat.number != 0 && seat.number != 9 && "Y".equals(seat.open)) open++;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("on_live_flg", live != null ? "Y" : "N");
         d.put("live_duration", live == null ? 0 : System.currentTimeMillis() / 1000 - live.startTime);

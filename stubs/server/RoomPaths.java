@@ -492,7 +492,11 @@ public class RoomPaths implements Paths {
         }
         Map<String, Object> data = takeSeat(r, r.seats[0], u);
         push(r, u.id, "add_room_seat", data);
-        return "0";
+        // 主持上麦后房间读排麦人数和电台房主持的守护数
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("new_wait_count", waitCount(r));
+        d.put("room_total_radio_guard", RoomModePaths.guardCount(sServer, u.id));
+        return d;
     }
 
     /** 坐上麦位（先离开原来的麦位），返回推送的数据 */
@@ -920,7 +924,9 @@ public class RoomPaths implements Paths {
         d.put("owner_role_flg", "owner");
         d.put("room_open_flg", r.forbidden ? "N" : "Y");
         d.put("room_offline_mode_flg", "N");
-        d.put("room_cover_check_status", "pass");
+        // 封面已上传（审核通过）为 Y，没有封面为 N（开播页此时要求先上传）
+        d.put("room_cover_check_status", r.cover.isEmpty() ? "N" : "Y");
+        d.put("room_cover_check_image", r.cover);
         return d;
     }
 
@@ -1398,7 +1404,7 @@ public class RoomPaths implements Paths {
             if (!pk.ended && (r.id.equals(pk.roomId) || r.id.equals(pk.pkRoomId))) pkStep = pk.step;
         }
         int open = 0;
-        for (Seat s : r.seats) if ("Y".equals(s.open)) open++;
+        for (Seat s : r.seats) if (s.number != 0 && s.number != 9 && "Y".equals(s.open)) open++;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("room_id", r.id);
         d.put("heart_gift_flg", "N");

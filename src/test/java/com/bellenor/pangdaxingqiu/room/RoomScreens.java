@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,5 +57,15 @@ public final class RoomScreens {
     /** 麦位列表（R.id.mRecycler 之一）排好版后的第 position 个麦位 */
     public static View seat(RecyclerView seats, int position) {
         return laidOut(seats).getChildAt(position);
+    }
+
+    /** view 之下文字包含 text 的第一个 TextView，没有时为 null */
+    public static TextView text(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
