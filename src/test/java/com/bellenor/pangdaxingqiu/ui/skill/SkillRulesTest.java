@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.bellenor.pangdaxingqiu.biz.HnSkillBiz;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.config.NetConstant;
+import com.hn.library.okgocallback.HnHashMap;
+import com.hn.library.okgocallback.JsonCallback;
+import com.lzy.okgo.OkGo;
+import com.seldarel.model.BaseResponseModel;
 import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Before;
@@ -19,7 +24,8 @@ import server.SkillPaths;
 import server.Users;
 
 /**
- * 接单所依赖的规则：只有订单的大神能接，一单只能接一次
+ * 订单所依赖的规则：只有订单的大神能接、一单只接一次；待支付的单充够了再付、不能付两次；
+ * 取消已付的单金币退回、大神接单前不能取消；退款只许老板申请、不超过订单金额，撤销回到原状态
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -81,5 +87,91 @@ public class SkillRulesTest {
 
         biz.getOrderAccept(order.id);
         assertEquals("订单已处理", await());
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidOnceTheCoinsAreThere() throws Exception {
+        SkillPaths.Order order = SkillPaths.putOrder(server, boss.id, expert.id);
+        order.status = "0";
+        order.coin = 30;
+        boss.coin = 10;
+        HnSkillBiz biz = new HnSkillBiz();
+        biz.setListener(listener);
+        HnPrefUtils.setString("TOKEN", server.users().login(boss));
+        biz.orderPay(order.id, 0);
+        assertEquals("ok", await());
+        assertEquals("0", order.status);
+        assertEquals(10, boss.coin);
+
+        boss.coin = 35;
+        biz.orderPay(order.id, 0);
+        assertEquals("ok", await());
+        assertEquals("1", order.status);
+        assertEquals(5, boss.coin);
+        biz.orderPay(order.id, 0);
+        assertEquals("订单已处理", await());
+        assertEquals(5, boss.coin);
+    }
+
+    @Test
+    public void cancellingAPaidOrderGivesTheCoinsBackButTheExpertCannotBeforeTakingIt() throws Exception {
+        SkillPaths.Order order = SkillPaths.putOrder(server, boss.id, expert.id);
+        order.coin = 30;
+        HnSkillBiz biz = new HnSkillBiz();
+        biz.setListener(listener);
+        HnPrefUtils.setString("TOKEN", server.users().login(expert));
+        biz.getOrderCancel(order.id, "有事");
+        assertEquals("订单已处理", await());
+        assertEquals("1", order.status);
+
+        HnPrefUtils.setString("TOKEN", server.users().login(boss));
+        biz.getOrderCancel(order.id, "不想要了", false, 0);
+        assertEquals("ok", await());
+        assertEquals("7", order.status);
+        assertEquals("不想要了", order.cancelDesc);
+        assertEquals(30, boss.coin);
+    }
+
+    @Test
+    public void onlyTheBossAsksForARefundWithinTheOrdersCoinsAndWithdrawingRestoresTheOrder() throws Exception {
+        SkillPaths.Order order = SkillPaths.putOrder(server, boss.id, expert.id);
+        order.status = "3";
+        order.coin = 30;
+        String expertToken = server.users().login(expert), bossToken = server.users().login(boss);
+        assertEquals("订单不存在", refund(expertToken, order, "10"));
+        assertEquals("退款金额有误", refund(bossToken, order, "31"));
+        assertEquals("3", order.status);
+        assertEquals("ok", refund(bossToken, order, "12"));
+        assertEquals("9", order.status);
+        assertEquals("part", order.refundCategory);
+
+        HnSkillBiz biz = new HnSkillBiz();
+        biz.setListener(listener);
+        biz.getOrderCancelRefund(order.id);
+        assertEquals("ok", await());
+        assertEquals("3", order.status);
+        assertEquals(0, order.refundCoin);
+    }
+
+    /** 像退款页那样提交退款申请 */
+    private String refund(String token, SkillPaths.Order order, String coin) throws Exception {
+        HnPrefUtils.setString("TOKEN", token);
+        HnHashMap params = new HnHashMap();
+        params.put("order_id", order.id);
+        params.put("refund_coin", coin);
+        params.put("refund_result", "没有按时开始");
+        OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/technician/order/refund")).params(params).isMultipart(true)
+                .execute(new JsonCallback<BaseResponseModel>() {
+                    @Override
+                    public void onRequestSuccess(BaseResponseModel model, String msg) {
+                        result[0] = "ok";
+                    }
+
+                    @Override
+                    public void onRequestFailure(int code, String msg) {
+                        result[0] = msg;
+                    }
+                });
+        return await();
     }
 }
