@@ -932,7 +932,12 @@ public class RoomPaths implements Paths {
 
     private Object updateSetting(Call call) {
         Users.User me = call.requireUser();
-        Room r = room(call);
+        // 新建房间的设置页不带房间号：改的是 setting 为我建好的那间
+        Room r = null;
+        if (call.param("room_id", "").isEmpty()) {
+            for (Room x : state(call).rooms.values()) if (x.ownerId.equals(me.id)) r = x;
+        }
+        if (r == null) r = room(call);
         requireManager(r, me);
         String name = call.param("room_name");
         if (name != null) {
