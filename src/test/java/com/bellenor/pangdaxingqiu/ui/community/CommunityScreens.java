@@ -40,6 +40,15 @@ public final class CommunityScreens {
         Hawk.init(RuntimeEnvironment.getApplication()).build();
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
         EventBus.clearCaches();
+        // ButterKnife 的点击防抖是个静态开关，靠主线程上排着的一条消息重新打开；上一个测试结束时那条消息被清掉，
+        // 开关就一直关着，这里像新进程那样打开它
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityActivity;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityDetailActivity;
+import com.bellenor.pangdaxingqiu.ui.community.adapter.HsCommunityAdapter;
 import com.bellenor.pangdaxingqiu.ui.community.fragment.HnCommunityDetailCommentFragment;
 import com.bellenor.pangdaxingqiu.ui.gift.fragment.HnGiftPagerFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
@@ -35,7 +37,7 @@ import server.CommunityPaths;
 import server.Users;
 
 /**
- * 动态详情（消息页的 HnCommunityDetailActivity.luncher(activity, postsId)）：空评论不发；评论出现在评论列表和后台；
+ * 动态详情（从广场点开）：空评论不发；评论出现在评论列表和后台；
  * 点这条评论回复她；从“更多”里举报，后台收到举报内容。送礼：送她一支玫瑰，金币扣了、她收到，送礼栏列出我
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,19 @@ public class HnCommunityDetailJobTest {
         post = CommunityPaths.addPost(server, her.id, "晒晒我的猫");
     }
 
+    /** 广场“最新”里点这条动态，打开它的详情 */
+    private Activity openFromThePlaza() {
+        Activity plaza = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityActivity.class)
+                .putExtra("position", 0));
+        RecyclerView feed = CommunityScreens.list(plaza, "time");
+        AppDriver.waitUntil("feed", () -> ((HsCommunityAdapter) feed.getAdapter()).getData().size() == 1);
+        CommunityScreens.row(feed, 0).findViewById(R.id.mLlClick).performClick();
+        Activity detail = CommunityScreens.next(plaza, HnCommunityDetailActivity.class);
+        AppDriver.waitUntil("detail", () -> server.requests().contains("/user/shortposts/detail"));
+        AppDriver.idle();
+        return detail;
+    }
+
     private DialogFragment input(Activity a) {
         DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag("commentInputDialog");
         assertNotNull(d);
@@ -71,10 +86,7 @@ public class HnCommunityDetailJobTest {
 
     @Test
     public void commentReplyAndReport() {
-        Activity detail = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityDetailActivity.class)
-                .putExtra("postsId", post.id));
-        AppDriver.waitUntil("detail", () -> server.requests().contains("/user/shortposts/detail"));
-        AppDriver.idle();
+        Activity detail = openFromThePlaza();
 
         send(detail, "");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_input_comment_content), ShadowToast.getTextOfLatestToast());
@@ -119,10 +131,7 @@ public class HnCommunityDetailJobTest {
     @Test
     public void giftToTheAuthor() {
         me.coin = 100;
-        Activity detail = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityDetailActivity.class)
-                .putExtra("postsId", post.id));
-        AppDriver.waitUntil("detail", () -> server.requests().contains("/user/shortposts/detail"));
-        AppDriver.idle();
+        Activity detail = openFromThePlaza();
         detail.findViewById(R.id.mIvGiftSend).performClick();
         AppDriver.waitUntil("gift pages", () -> UserScreens.fragment(detail, HnGiftPagerFragment.class) != null
                 && UserScreens.texts(UserScreens.fragment(detail, HnGiftPagerFragment.class).getView()).contains("玫瑰"));

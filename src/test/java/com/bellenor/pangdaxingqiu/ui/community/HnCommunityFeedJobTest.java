@@ -8,11 +8,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityActivity;
+import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityPublishActivity;
+import com.bellenor.pangdaxingqiu.ui.community.fragment.HnCommunityChildFragment;
+import com.bellenor.pangdaxingqiu.ui.main.HnMainDiscoverFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityDetailActivity;
 import com.bellenor.pangdaxingqiu.ui.community.adapter.HsCommunityAdapter;
 import com.hn.library.HnBaseApplication;
@@ -30,7 +36,7 @@ import server.Users;
 
 /**
  * 社区广场（首页的 HnCommunityActivity.actionStart(activity, 0)）：“最新”列出别人的动态，点赞记到后台并亮起，
- * 点动态打开详情
+ * 点动态打开详情。首页的“动态”标签：“热门”列出动态，点发布打开发布页
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -70,5 +76,25 @@ public class HnCommunityFeedJobTest {
         RecyclerView shown = detail.findViewById(R.id.mPostRecycler);
         AppDriver.waitUntil("post shown", () -> shown.getAdapter().getItemCount() > 0);
         assertEquals("今天天气真好", ((TextView) CommunityScreens.row(shown, 0).findViewById(R.id.mTvContent)).getText().toString());
+    }
+
+    @Test
+    public void discoverTabListsPostsAndOpensThePublisher() {
+        Activity main = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        main.findViewById(R.id.mTabParty).performClick();
+        AppDriver.idle();
+        HnMainDiscoverFragment discover = UserScreens.fragment(main, HnMainDiscoverFragment.class);
+        RecyclerView[] hot = new RecyclerView[1];
+        AppDriver.waitUntil("hot tab", () -> {
+            for (Fragment f : discover.getChildFragmentManager().getFragments()) {
+                if (f instanceof HnCommunityChildFragment && "selection".equals(f.getArguments().getString("type")) && f.getView() != null)
+                    hot[0] = f.getView().findViewById(R.id.recyclerview);
+            }
+            return hot[0] != null && ((HsCommunityAdapter) hot[0].getAdapter()).getData().size() == 1;
+        });
+        assertEquals("今天天气真好", ((HsCommunityAdapter) hot[0].getAdapter()).getData().get(0).getShort_posts_word());
+
+        discover.getView().findViewById(R.id.mSlPublish).performClick();
+        CommunityScreens.next(main, HnCommunityPublishActivity.class);
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.biz.HnCommunityBiz;
 import com.bellenor.pangdaxingqiu.ui.wall.activity.HnConfessionWallDetailActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.utils.HnPrefUtils;
 import com.bellenor.pangdaxingqiu.ui.gift.HnGiftBiz;
@@ -49,9 +48,7 @@ public class PostRulesTest {
 
     @Before
     public void setUp() {
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
-        server = BackendServer.start();
-        server.reset();
+        server = CommunityScreens.backend();
         me = server.users().create("13800000155", "我");
         HnPrefUtils.setString("TOKEN", server.users().login(me));
         // biz 只要一个宿主页面：用表白墙详情页

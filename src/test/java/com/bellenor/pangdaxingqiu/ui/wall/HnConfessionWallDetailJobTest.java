@@ -11,11 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.community.CommunityScreens;
 import com.bellenor.pangdaxingqiu.ui.wall.activity.HnConfessionWallDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hn.library.HnBaseApplication;
-import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +40,10 @@ public class HnConfessionWallDetailJobTest {
 
     @Before
     public void setUp() {
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
-        server = BackendServer.start();
-        server.reset();
+        server = CommunityScreens.backend();
         Users.User me = server.users().create("13800000151", "我");
-        me.phone = "13800000151";
         Users.User her = server.users().create("13800000152", "她");
-        HnPrefUtils.setString("TOKEN", server.users().login(me));
+        CommunityScreens.signIn(server, me);
         wall = CommunityPaths.addWall(server, her.id, me.id, "生日快乐");
     }
 

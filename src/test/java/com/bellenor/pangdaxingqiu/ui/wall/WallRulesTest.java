@@ -8,7 +8,6 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.biz.HnWallBiz;
 import com.bellenor.pangdaxingqiu.ui.community.CommunityScreens;
 import com.bellenor.pangdaxingqiu.ui.wall.activity.HnConfessionWallDetailActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnConfessionWallCommentModel;
@@ -42,9 +41,7 @@ public class WallRulesTest {
 
     @Before
     public void setUp() {
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
-        server = BackendServer.start();
-        server.reset();
+        server = CommunityScreens.backend();
         me = server.users().create("13800000153", "我");
         her = server.users().create("13800000154", "她");
         HnPrefUtils.setString("TOKEN", server.users().login(me));
