@@ -1,7 +1,8 @@
 // Backend stand-in (package server): users' own pages (part "user"): wealth and charm levels worked
 // out from the gift ledger (server.HomePaths), the share-success report, daily sign-in (a 7-day
-// cycle of points), intimate relations (categories, apply paid in coins, list, split), follows with
-// the follow and fans lists, a user's home card, the profile editor's info, the album (at most
+// cycle of points), greetings and stay notices from a visit to a user home, intimate relations
+// (categories, apply paid in coins, list, split), follows with the follow and fans lists, a user's
+// home card, the profile editor's info, the album (at most
 // ALBUM_MAX photos), the voice sign prompts and removal, nobility ranks by wealth value, the
 // super-rich rank (gifts sent this or last month), the invite page (invitees from the state) and the
 // task centre (tasks done worked out from the state, each reward claimed once, daily ones once a day).
@@ -76,6 +77,8 @@ public class UserPaths implements Paths {
         public final Map<String, Set<String>> follows = new LinkedHashMap<>();
         /** 用户 -> 领过的任务：一次性任务的 ID，每日任务记为 “ID@日期” */
         public final Map<String, Set<String>> rewarded = new LinkedHashMap<>();
+        /** 看主页时发给主页主人的提醒和招呼：{发送人, 接收人, 类别} */
+        public final List<String[]> greetings = new ArrayList<>();
         /** 邀请人 -> 他邀请来的用户 */
         public final Map<String, Set<String>> invited = new LinkedHashMap<>();
         int seq = 0;
@@ -104,6 +107,8 @@ public class UserPaths implements Paths {
         server.route("/user/profile/rmVoiceIntro", call -> removeVoice(call));
         server.route("/user/profile/inviteInfo", call -> inviteInfo(call));
         server.route("/user/task/index", call -> taskIndex(call));
+        server.route("/user/user/sendSayHi", call -> greet(call, call.param("say_hi_type", "")));
+        server.route("/user/message/notificationSend", call -> greet(call, call.param("category", "")));
         server.route("/user/task/getReward", call -> taskReward(call));
         server.route("/user/user/superUserRanking", call -> superRichRank(call));
         server.route("/user/user/agreeSplitRelation", call -> answerSplit(call, true));
@@ -604,6 +609,15 @@ public class UserPaths implements Paths {
         u.extra.put("user_voice_intro", "");
         u.extra.put("user_voice_intro_duration", "0");
         return editInfo(call);
+    }
+
+    /** 打招呼、停留提醒：记给对方 */
+    private static Object greet(Call call, String category) {
+        Users.User me = call.requireUser();
+        Users.User to = call.server().users().byId(call.require("to_user_id"));
+        if (to == null || to.id.equals(me.id)) return Reply.fail(Users.PARAM_ERROR, "用户不存在");
+        state(call).greetings.add(new String[]{me.id, to.id, category});
+        return null;
     }
 
     // ---- 邀请 ----

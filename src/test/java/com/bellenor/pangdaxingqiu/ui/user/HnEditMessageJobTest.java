@@ -27,7 +27,7 @@ import server.BackendServer;
 import server.Users;
 
 /**
- * 编辑资料（“我的”页的编辑键 openActivity(HnEditMessageActivity.class) 打开）：改昵称（先空着保存一次），删掉声音签名
+ * 编辑资料（“我的”页的编辑键 openActivity(HnEditMessageActivity.class) 打开）：改昵称（先空着保存一次），进录音页删掉声音签名
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnEditMessageJobTest {
@@ -72,8 +72,8 @@ public class HnEditMessageJobTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.mTvRight).performClick();
         AppDriver.waitUntil("voice removed", () -> "".equals(me.extra.get("user_voice_intro")));
-        voice.onBackPressed();
-        AppDriver.idle();
-        assertEquals(View.GONE, edit.findViewById(R.id.llVoice).getVisibility());
+        // 录音页回到未录制的样子：录音键出现
+        AppDriver.waitUntil("record again offered", () -> voice.findViewById(R.id.ivRecord).getVisibility() == View.VISIBLE);
+        assertEquals("0", me.extra.get("user_voice_intro_duration"));
     }
 }

@@ -28,7 +28,7 @@ import server.UserPaths;
 import server.Users;
 
 /**
- * 用户主页（HnUserHomeActivity.luncher 打开）：关注他，和他结成亲密关系
+ * 用户主页（HnUserHomeActivity.luncher 打开）：关注他（停留 5 秒给他发停留提醒），和他结成亲密关系
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnUserHomeJobTest {
@@ -54,11 +54,16 @@ public class HnUserHomeJobTest {
     }
 
     @Test
-    public void followingFromTheHomeMakesMeAFan() {
+    public void followingFromTheHomeMakesMeAFanAndStayingNotifiesHim() {
         Activity home = home();
         UserScreens.click(home, R.id.mIvEdit);
         AppDriver.waitUntil("followed", () -> UserPaths.follows(server, me.id, him.id));
         assertTrue(server.requests().contains("/user/user/setFollow"));
+
+        // 在他的主页停留 5 秒：给他发一条停留提醒
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        AppDriver.waitUntil("stay notice", () -> !server.state(UserPaths.State.class).greetings.isEmpty());
+        assertEquals(him.id, server.state(UserPaths.State.class).greetings.get(0)[1]);
     }
 
     @Test
