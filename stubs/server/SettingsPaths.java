@@ -5,7 +5,8 @@
 // face check's order and result, and the state page; fans groups: info with the 7-day sign-in
 // card, join (costs coin), sign in (today free, an earlier missed day repaired for coin), rank by
 // day, week or all, hiding oneself on the rank, the groups one joined, levels; password: the code
-// to the bound phone, and setting it by that code or by the old password.
+// to the bound phone, and setting it by that code or by the old password; the blacklist (block and
+// unblock; UserPaths lists it for location "black").
 package server;
 
 import java.util.ArrayList;
@@ -33,6 +34,8 @@ public class SettingsPaths implements Paths {
         public final Map<String, RealName> realNames = new LinkedHashMap<>();
         /** 人脸核验订单号 -> 发起的用户 ID 与核验号 */
         public final Map<String, String[]> faceOrders = new LinkedHashMap<>();
+        /** 用户 ID -> 他拉黑的用户 ID，按拉黑先后 */
+        public final Map<String, Set<String>> blacks = new LinkedHashMap<>();
         /** 入会申请与退会记录，最新在后 */
         public final List<GuildLog> guildLogs = new ArrayList<>();
 
@@ -122,6 +125,7 @@ public class SettingsPaths implements Paths {
         server.route("/user/profile/writtenOffInfo", this::writtenOffInfo);
         server.route("/user/profile/writtenOff", this::writtenOff);
         server.route("/account/logout/index", this::logout);
+        server.route("/user/user/setBlack", this::setBlack);
         server.route("/account/verifycode/settingPassword", this::passwordCode);
         server.route("/user/profile/settingPassword", this::setPassword);
         server.route("/user/fansgroup/info", this::fansInfo);
@@ -659,6 +663,22 @@ public class SettingsPaths implements Paths {
         call.server().state(State.class).writtenOff.add(user.id);
         call.server().users().logout(user);
         return Reply.ok(null);
+    }
+
+    /** 拉黑：remove_flg 为 Y 时移出黑名单，否则拉黑（不能拉黑自己） */
+    private Object setBlack(Call call) {
+        Users.User me = call.requireUser();
+        Users.User other = call.server().users().byId(call.param("to_user_id", ""));
+        if (other == null || other.id.equals(me.id)) return Reply.fail(Users.PARAM_ERROR, "用户不存在");
+        Set<String> mine = call.server().state(State.class).blacks.computeIfAbsent(me.id, k -> new LinkedHashSet<>());
+        if ("Y".equals(call.param("remove_flg"))) mine.remove(other.id);
+        else mine.add(other.id);
+        return Reply.ok(null);
+    }
+
+    /** userId 的黑名单（用户列表的 location=black 读它） */
+    public static List<String> blacked(BackendServer server, String userId) {
+        return new ArrayList<>(server.state(State.class).blacks.getOrDefault(userId, new LinkedHashSet<>()));
     }
 
     private Object logout(Call call) {

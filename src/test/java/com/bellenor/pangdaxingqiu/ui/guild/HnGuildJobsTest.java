@@ -69,6 +69,11 @@ public class HnGuildJobsTest {
         Activity page = UserScreens.next(rank, HnGuildActivity.class);
         TextView apply = page.findViewById(R.id.tvApplyGone);
         AppDriver.waitUntil("apply button", () -> "申请签约".contentEquals(apply.getText()));
+        // 公会页的几个请求都回来后再点
+        for (int i = 0; i < 10; i++) {
+            UserScreens.pause(50);
+            AppDriver.idle();
+        }
         apply.performClick();
         AppDriver.idle();
         return page;
@@ -102,6 +107,7 @@ public class HnGuildJobsTest {
     @Test
     public void uncertifiedUserIsSentToRealNameAndPassesTheFaceCheck() {
         Activity page = applyOnGuildPage();
+        AppDriver.waitUntil("real name asked", () -> ShadowDialog.getLatestDialog() != null);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.mTvRight).performClick();
         Activity real = UserScreens.next(page, HnRealNameActivity.class);
