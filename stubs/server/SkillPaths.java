@@ -275,7 +275,7 @@ public class SkillPaths implements Paths {
                         "technicianTip", new ArrayList<>()));
             }
         }
-        return Reply.ok(m("list", list));
+        return Reply.ok(m("list", pageOf(call, list)));
     }
 
     private long done(Call call, Technician t) {
@@ -405,8 +405,7 @@ public class SkillPaths implements Paths {
                     "order_accompany_type", type(o), "order_skill_unit", unit(o), "order_create_time", String.valueOf(o.createTime),
                     "user_id", other.id, "user_nickname", other.nickname, "user_avatar", other.avatar));
         }
-        int size = call.intParam("pagesize", 20), from = (call.intParam("page", 1) - 1) * size;
-        return Reply.ok(m("list", new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())))));
+        return Reply.ok(m("list", pageOf(call, list)));
     }
 
     /** 订单页标签对应的状态；-1 为全部 */
@@ -627,7 +626,7 @@ public class SkillPaths implements Paths {
                     "accept_status", r.acceptedBy.contains(me.id) ? "accepted" : "acceptable",
                     "status", r.acceptedBy.contains(me.id) ? "等待老板确认" : "", "callVoiceStatus", 0));
         }
-        return Reply.ok(m("list", list));
+        return Reply.ok(m("list", pageOf(call, list)));
     }
 
     private static boolean canServe(State s, String userId, String skillId) {
@@ -679,7 +678,7 @@ public class SkillPaths implements Paths {
                     "user_birth", u.birth, "market_user_desc", "", "market_user_voice_url", "", "market_user_duration", "0",
                     "skill_list", e.getValue()));
         }
-        return Reply.ok(m("list", list));
+        return Reply.ok(m("list", pageOf(call, list)));
     }
 
     /** 可打招呼的用户：除自己外，category=new 时只列一周内注册的 */
@@ -696,7 +695,7 @@ public class SkillPaths implements Paths {
                     "user_birth", u.birth, "user_online_flg", "Y", "user_intro", "",
                     "say_hi_can_flg", s.sayHi.contains(me.id + ">" + u.id) ? "N" : "Y"));
         }
-        return Reply.ok(m("list", list));
+        return Reply.ok(m("list", pageOf(call, list)));
     }
 
     /** 打招呼：每对一次 */
@@ -749,6 +748,12 @@ public class SkillPaths implements Paths {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** 按 page、pagesize（默认 20）取一页 */
+    static List<Object> pageOf(Call call, List<Object> list) {
+        int size = call.intParam("pagesize", 20), from = (call.intParam("page", 1) - 1) * size;
+        return new ArrayList<>(list.subList(Math.min(Math.max(from, 0), list.size()), Math.min(Math.max(from + size, 0), list.size())));
     }
 
     static Map<String, Object> m(Object... kv) {
