@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.login.activity.HnLoginActivity;
 import com.bellenor.pangdaxingqiu.ui.setting.activity.HnCancelAccountActivity;
 import com.bellenor.pangdaxingqiu.ui.setting.activity.HnCancelAccountSuccessActivity;
+import com.bellenor.pangdaxingqiu.ui.setting.activity.HnRealNameStateActivity;
 import com.bellenor.pangdaxingqiu.ui.setting.activity.HnSettingActivity;
 import com.bellenor.pangdaxingqiu.ui.setting.activity.HnUserSettingPwdUpdateActivity;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
@@ -34,7 +36,7 @@ import server.Users;
 
 /**
  * 设置页（“我的”页菜单的“设置”打开，openActivity(HnSettingActivity.class)）：
- * 改密码时两次新密码不同只提示，相同就按原密码改掉；退出登录确认后令牌作废、回到登录页；注销账号。
+ * 改密码时两次新密码不同只提示，相同就按原密码改掉；退出登录确认后令牌作废、回到登录页；注销账号；实名审核中的状态页。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnSettingJobsTest {
@@ -102,5 +104,24 @@ public class HnSettingJobsTest {
         assertNull(server.users().byToken(token));
         assertTrue(settings.isFinishing());
         assertEquals(HnCancelAccountSuccessActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 已提交实名、审核中：设置页的“实名认证”打开状态页，姓名与证件号按规则打码 */
+    @Test
+    public void realNameUnderReviewShowsTheMaskedRecord() {
+        SettingsPaths.RealName record = new SettingsPaths.RealName();
+        record.name = "欧阳小明";
+        record.number = "110101199001011234";
+        record.flag = "C";
+        server.state(SettingsPaths.State.class).realNames.put(me.id, record);
+        HnUserControl.getInstance().getUserInfo().setUser_certification_flg("C");
+
+        Activity settings = settings();
+        UserScreens.click(settings, R.id.mTvRealName);
+        Activity state = UserScreens.next(settings, HnRealNameStateActivity.class);
+        TextView title = state.findViewById(R.id.mTvTitle);
+        AppDriver.waitUntil("state shown", () -> "实名认证审核中".contentEquals(title.getText()));
+        assertEquals("欧**明", ((TextView) state.findViewById(R.id.mTvRealName)).getText().toString());
+        assertEquals("1101*************4", ((TextView) state.findViewById(R.id.mTvCardId)).getText().toString());
     }
 }
