@@ -150,6 +150,16 @@ public final class GameRoom {
         return buy;
     }
 
+    /** 两次点同一按钮之间等过它的 1 秒防连点（页面按真实时钟和主线程的钟都可能在读） */
+    public static void pauseBetweenTaps() {
+        run(1100);
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** 让主线程的钟走 ms 毫秒（动画、延时消息随之跑完） */
     public static void run(long ms) {
         for (long t = 0; t < ms; t += 100) {
