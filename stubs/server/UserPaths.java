@@ -452,7 +452,7 @@ public class UserPaths implements Paths {
         return d;
     }
 
-    /** location=follow：to_user_id 关注的人；fans：关注 to_user_id 的人；其余位置本部分不管，返回空列表 */
+    /** location=follow：to_user_id 关注的人；fans：关注 to_user_id 的人；black：他拉黑的人（SettingsPaths）；其余返回空列表 */
     private static Object userList(Call call) {
         Users.User me = call.requireUser();
         State s = state(call);
@@ -460,6 +460,7 @@ public class UserPaths implements Paths {
         List<String> ids = new ArrayList<>();
         if ("follow".equals(call.param("location"))) ids.addAll(s.follows.getOrDefault(owner, new LinkedHashSet<>()));
         else if ("fans".equals(call.param("location"))) ids.addAll(fansOf(s, owner));
+        else if ("black".equals(call.param("location"))) ids.addAll(SettingsPaths.blacked(call.server(), owner));
         int page = Math.max(1, call.intParam("page", 1));
         int size = Math.max(1, call.intParam("pagesize", 20));
         List<Map<String, Object>> list = new ArrayList<>();
