@@ -168,6 +168,7 @@ public class RoomPaths implements Paths {
         server.route("/live/room/info", call -> info(room(call), call.requireUser()));
         server.route("/live/room/users", call -> onlineUsers(call));
         server.route("/live/room/roomUserList", call -> onlineUsers(call));
+        server.route("/live/room/user", call -> userCard(call));
         // 麦位
         server.route("/live/room/enterSeat", call -> enterSeat(call));
         server.route("/live/room/enterHostSeat", call -> enterHostSeat(call));
@@ -243,6 +244,30 @@ public class RoomPaths implements Paths {
         if (r.ownerId.equals(userId)) return "owner";
         if (r.admins.contains(userId)) return "admin";
         return "normal";
+    }
+
+    /** 房间里的资料卡：他在房间里的身份、禁言/拉黑、麦位，和我（看卡的人）的身份 */
+    private Object userCard(Call call) {
+        Users.User me = call.requireUser();
+        Room r = room(call);
+        String to = call.require("to_user_id");
+        Users.User u = users().byId(to);
+        if (u == null) return Reply.fail(ROOM_ERROR, "用户不存在");
+        Map<String, Object> d = fuser(u);
+        Seat seat = r.seatOf(to);
+        d.put("user_role_flg", role(r, to));
+        d.put("owner_role_flg", role(r, me.id));
+        d.put("room_chat_forbidden_flg", r.muted.contains(to) ? "Y" : "N");
+        d.put("room_black_flg", r.blacks.contains(to) ? "Y" : "N");
+        d.put("room_seat_flg", seat == null ? "N" : "Y");
+        d.put("room_seat_number", seat == null ? "" : String.valueOf(seat.number));
+        d.put("room_seat_voice_flg", seat == null ? "N" : seat.voice);
+        d.put("room_seat_count_down_duration", seat == null ? 0 : seat.countDown);
+        d.put("room_category", r.category);
+        d.put("room_host_user_id", r.seats[0].userId);
+        d.put("room_heart_stat_open_flg", r.heartOpen);
+        d.put("user_follow_flg", UserPaths.follows(call.server(), me.id, to) ? "Y" : "N");
+        return d;
     }
 
     private static void requireManager(Room r, Users.User u) {
