@@ -18,7 +18,10 @@ import com.bellenor.pangdaxingqiu.ui.gift.dialog.HnGiftDialog;
 import com.bellenor.pangdaxingqiu.ui.gift.fragment.HnGiftPagerFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
+import com.hn.library.control.HnUserControl;
+import com.seldarel.model.HnLoginModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,7 @@ public class HnGiftDialogJobTest {
     private BackendServer server;
     private Users.User me;
     private Users.User him;
+    private HnLoginModel.DBean signedIn;
 
     @Before
     public void setUp() {
@@ -47,6 +51,15 @@ public class HnGiftDialogJobTest {
         me = server.users().create("13800000061", "我");
         him = server.users().create("13800000062", "主播");
         UserScreens.signIn(me);
+        signedIn = HnUserControl.getInstance().getUserInfo();
+    }
+
+    /** 送礼时 IM 替身未登录，消息发送失败后应用重取资料（重登 IM）：等这次回复落地，免得它在下一个测试里把令牌改回这次的用户 */
+    @After
+    public void tearDown() {
+        if (server.requests().contains("/user/profile/index")) {
+            AppDriver.waitUntil("profile refetched", () -> HnUserControl.getInstance().getUserInfo() != signedIn);
+        }
     }
 
     /** 主页点送礼，等礼物列表 */
