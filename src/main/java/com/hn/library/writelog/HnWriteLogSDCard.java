@@ -108,8 +108,8 @@ public class HnWriteLogSDCard {
         public void run() {
             // bActive is rechecked only after take returns, which is why pauseLogThread writes a
             // line after clearing it.
+            // take() blocks without holding this thread's monitor, which setName and start take
             while (bActive) {
-                synchronized (this) {
                     try {
                         String log = logDeque.take();
                         if (log != null) {
@@ -120,7 +120,6 @@ public class HnWriteLogSDCard {
                     } catch (AssertionError ee) {
                         System.out.println("--------------");
                     }
-                }
             }
         }
     };
