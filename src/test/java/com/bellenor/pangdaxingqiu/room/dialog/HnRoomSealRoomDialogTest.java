@@ -97,7 +97,8 @@ public class HnRoomSealRoomDialogTest {
 
         ((EditText) d.findViewById(R.id.mEtTitle)).setText("  涉黄内容  ");
         click(d, R.id.mTvSure);
-        waitFor(() -> room.forbidden);
+        // the server sets the flag first and then sends the others out: wait for both
+        waitFor(() -> room.forbidden && !room.online.contains(guest.id));
         assertTrue(room.forbidden);
         assertEquals("涉黄内容", room.forbidRemark);
         assertFalse(room.online.contains(guest.id));

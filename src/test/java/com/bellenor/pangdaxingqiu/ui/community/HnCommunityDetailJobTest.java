@@ -111,15 +111,18 @@ public class HnCommunityDetailJobTest {
         assertEquals(post.comments.get(0).id, post.comments.get(1).replyTo);
 
         ((HnCommunityDetailActivity) detail).mSubtitle.performClick();
-        AppDriver.waitUntil("more menu", () -> AppDriver.dialog(detail, "communityFun") != null
-                && server.requests().contains("/user/shortposts/simpleDetail"));
-        AppDriver.idle();
+        int[] report = {-1};
+        // the menu fills its rows once simpleDetail's answer is back
+        AppDriver.waitUntil("more menu with 举报", () -> {
+            if (AppDriver.dialog(detail, "communityFun") == null) return false;
+            RecyclerView m = AppDriver.dialog(detail, "communityFun").getDialog().findViewById(com.hn.library.R.id.mRecycler);
+            for (int i = 0; m.getAdapter() != null && i < m.getAdapter().getItemCount(); i++) {
+                if ("举报".contentEquals(((TextView) CommunityScreens.row(m, i).findViewById(R.id.mTvName)).getText())) report[0] = i;
+            }
+            return report[0] >= 0;
+        });
         RecyclerView menu = AppDriver.dialog(detail, "communityFun").getDialog().findViewById(com.hn.library.R.id.mRecycler);
-        int report = -1;
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            if ("举报".contentEquals(((TextView) CommunityScreens.row(menu, i).findViewById(R.id.mTvName)).getText())) report = i;
-        }
-        CommunityScreens.row(menu, report).findViewById(R.id.mTvName).performClick();
+        CommunityScreens.row(menu, report[0]).findViewById(R.id.mTvName).performClick();
         AppDriver.idle();
         DialogFragment reportDialog = (DialogFragment) detail.getFragmentManager().findFragmentByTag("report");
         ((EditText) reportDialog.getDialog().findViewById(R.id.mEtContent)).setText("广告");
