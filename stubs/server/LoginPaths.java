@@ -215,7 +215,9 @@ public class LoginPaths implements Paths {
         }
         if (call.param("user_birth") != null) u.birth = call.param("user_birth");
         if (call.param("user_avatar") != null) u.avatar = call.param("user_avatar");
-        for (String key : new String[]{"user_intro", "user_profession", "user_city", "user_voice_intro", "user_voice_intro_duration"}) {
+        for (String key : new String[]{"user_intro", "user_profession", "user_city", "user_voice_intro", "user_voice_intro_duration",
+                "user_avatar_frame", "user_bubble", "user_host_seat", "user_sound_wave", "user_mount", "user_entrance_effects",
+                "user_title_id", "user_profile_effects"}) {
             if (call.param(key) != null) u.extra.put(key, call.param(key));
         }
         Map<String, Object> d = new LinkedHashMap<>();
