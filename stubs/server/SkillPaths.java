@@ -125,6 +125,7 @@ public class SkillPaths implements Paths {
     public void register(BackendServer server) {
         server.route("/technician/skill/all", this::skillAll);
         server.route("/technician/user/getTechnicianLevel", call -> Reply.ok(m("list", levels())));
+        server.route("/technician/user/list", this::list);
         server.route("/technician/user/listV3", this::listV3);
         server.route("/technician/user/search", this::search);
         server.route("/technician/user/detail", this::detail);
@@ -220,6 +221,17 @@ public class SkillPaths implements Paths {
         return page(call, t -> (skill == null || skill.equals(t.skillId))
                 && ("all".equals(gender) || gender.equals(user(call, t.userId).gender))
                 && ("0".equals(level) || level.equals(t.level)) && (!online || t.online));
+    }
+
+    /** 旧版大神列表：recommend_flg=Y 列全部；否则按技能（空为不限）、性别、在线（Y）和价格区间筛选，20 条一页 */
+    private Object list(Call call) {
+        boolean recommend = "Y".equals(call.param("recommend_flg"));
+        String skill = call.param("skill_id", ""), gender = call.param("gender_category", "all");
+        boolean online = "Y".equals(call.param("user_online_flg"));
+        int min = call.intParam("min_price", -1), max = call.intParam("max_price", -1);
+        return page(call, t -> recommend || ((skill.isEmpty() || skill.equals(t.skillId))
+                && (gender.isEmpty() || "all".equals(gender) || gender.equals(user(call, t.userId).gender))
+                && (!online || t.online) && (min < 0 || t.price >= min) && (max < 0 || t.price <= max)));
     }
 
     /** 搜索：昵称或用户号包含关键字 */
