@@ -80,6 +80,7 @@ public class FoundationPaths implements Paths {
         d.put("show_activity_tab", "N");
         d.put("mall_treasure_open", "N");
         d.put("customer_service_url", baseUrl() + "/agreement/bpour/customer_service.html");
+        d.put("invite_view_show_flg", "Y");
         Map<String, Object> version = new LinkedHashMap<>();
         version.put("app_version_name", "1.0.0");
         version.put("app_version_code", 1);
@@ -106,6 +107,8 @@ public class FoundationPaths implements Paths {
         d.put("user_rich_level", "1");
         d.put("user_charm_level", "1");
         d.put("user_teenagers_flg", "N");
+        // 邀请好友页（“我的”页的邀请一行打开），由 UserPaths 提供
+        d.put("invite_page_url", baseUrl() + "/invite/" + u.id);
         d.put("has_password", u.password.isEmpty() ? "N" : "Y");
         d.put("user_create_time", String.valueOf(u.createTime));
         d.put("access_token", u.token);
