@@ -4,7 +4,7 @@
 // (categories, apply paid in coins, list, split), follows with the follow and fans lists, a user's
 // home card, the profile editor's info, the album (at most
 // ALBUM_MAX photos), the voice sign prompts and removal, nobility ranks by wealth value, the
-// super-rich rank (gifts sent this or last month), the invite page (invitees from the state) and the
+// super-rich rank (gifts sent this or last month), the invite info and web page (invitees from the state) and the
 // task centre (tasks done worked out from the state, each reward claimed once, daily ones once a day).
 package server;
 
@@ -106,6 +106,7 @@ public class UserPaths implements Paths {
         server.route("/user/profile/voiceWord", call -> voiceWords(call));
         server.route("/user/profile/rmVoiceIntro", call -> removeVoice(call));
         server.route("/user/profile/inviteInfo", call -> inviteInfo(call));
+        server.routePrefix("/invite/", call -> invitePage(call));
         server.route("/user/task/index", call -> taskIndex(call));
         server.route("/user/user/sendSayHi", call -> greet(call, call.param("say_hi_type", "")));
         server.route("/user/message/notificationSend", call -> greet(call, call.param("category", "")));
@@ -643,6 +644,17 @@ public class UserPaths implements Paths {
         share.put("url", call.server().url() + "/share/invite/" + u.id);
         d.put("share", share);
         return d;
+    }
+
+    /** /invite/{用户 ID}：邀请好友网页（资料里的 invite_page_url）：邀请来的人数和规则 */
+    private static Object invitePage(Call call) {
+        Users.User u = call.server().users().byId(call.path.substring(call.path.lastIndexOf('/') + 1));
+        if (u == null) return Reply.http(404, "no such user");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>邀请好友</title></head><body>");
+        html.append("<h3>").append(u.nickname).append("邀请你来玩</h3><p>已邀请 ")
+                .append(state(call).invited.getOrDefault(u.id, new LinkedHashSet<>()).size()).append(" 人</p>");
+        html.append("<p>好友通过你的链接注册，即算邀请成功</p></body></html>");
+        return Reply.raw("text/html; charset=utf-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- 超级富豪榜 ----

@@ -1,14 +1,22 @@
 package com.bellenor.pangdaxingqiu.ui.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.ui.main.HnMainMineFragment;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.bellenor.pangdaxingqiu.ui.user.activity.HnFansAndFollowActivity;
+import com.bellenor.pangdaxingqiu.ui.web.HnWebActivity;
+import com.hn.library.control.HnUserControl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +29,8 @@ import server.Users;
 import java.util.LinkedHashSet;
 
 /**
- * “我的”标签页（首页的第五页）：卡片显示登录的资料，点粉丝数打开粉丝列表，列出后端记下的粉丝
+ * “我的”标签页（首页的第五页）：卡片显示登录的资料，点粉丝数打开粉丝列表，列出后端记下的粉丝；
+ * 设置开了邀请时有“邀请好友”一行，打开资料里的邀请网页
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnMainMineJobTest {
@@ -41,5 +50,39 @@ public class HnMainMineJobTest {
         Activity fans = UserScreens.next(home, HnFansAndFollowActivity.class);
         AppDriver.waitUntil("fans list", () -> UserScreens.texts(fans).contains("粉丝甲"));
         assertTrue(server.requests().contains("/user/user/list"));
+    }
+
+    @Test
+    public void theInviteRowOpensMyInvitePage() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000043", "小美");
+        UserScreens.signIn(me);
+        // 首页那样取一次资料（带邀请网页的地址）
+        HnUserControl.getInstance().getProfile(null);
+        AppDriver.waitUntil("profile", () -> HnUserControl.getInstance().getUserInfo().getInvite_page_url() != null);
+
+        Activity home = UserScreens.tab(new HnMainMineFragment());
+        RecyclerView rows = home.findViewById(R.id.mRecycler);
+        View invite = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (UserScreens.texts(rows.getChildAt(i)).contains(home.getString(R.string.mine_invite_friend))) invite = rows.getChildAt(i);
+        }
+        assertTrue("no invite row", invite != null);
+        invite.performClick();
+        AppDriver.idle();
+        Activity page = UserScreens.next(home, HnWebActivity.class);
+        WebView web = findWeb(page.getWindow().getDecorView());
+        assertEquals(server.url() + "/invite/" + me.id, shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView findWeb(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWeb(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 }
