@@ -14,12 +14,13 @@ import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomSetMessageActivity;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -33,7 +34,6 @@ import server.Users;
 @RunWith(RobolectricTestRunner.class)
 public class RoomCreateJobTest {
 
-    @Ignore("in the full run the settings page opens no room entry after saving (passes alone); cause not found yet")
     @Test
     public void emptyNameIsRefusedThenSavingCreatesMyRoomAndEntersIt() {
         BackendServer server = UserScreens.backend();
@@ -56,7 +56,9 @@ public class RoomCreateJobTest {
         RoomPaths.Room mine = server.state(RoomPaths.State.class).rooms.values().iterator().next();
         AppDriver.waitUntil("saved", () -> "周末一起唱歌".equals(mine.name));
         assertEquals(me.id, mine.ownerId);
-
+        // 后端改好状态时回复还在路上：等页面收到回复、弹出提示，提示停 1.5 秒后才去进房
+        AppDriver.waitUntil("saved tip shown", () -> ShadowDialog.getLatestDialog() instanceof HnTipDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
         Activity enter = UserScreens.next(set, HnRoomEnterActivity.class);
         assertEquals(mine.id, HnUserControl.getInstance().getUserRoomId());
