@@ -18,7 +18,6 @@ import com.bellenor.pangdaxingqiu.ui.fansgroup.dialog.HnFansGroupUserNotJoinDial
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,20 +76,24 @@ public class HnFansGroupJoinJobTest {
     }
 
     /** 直播间里团员看到的签到框（加入后的进团动画播完时打开）：点签到，后端记下今天已签、加亲密值 */
-    @Ignore("flaky in the full run: the sign-in sometimes adds nothing; cause not found yet")
     @Test
     public void memberSignsInTodayFromTheRoomsSignDialog() {
         me.coin = 100;
         tapJoin();
+        AppDriver.waitUntil("joined", () -> "加入成功！".equals(ShadowToast.getTextOfLatestToast()));
         Activity room = UserScreens.tab(new Fragment());
         HnFansGroupSignDialog sign = HnFansGroupSignDialog.newInstance(anchor.id, "", anchor.nickname, false);
         sign.show(((FragmentActivity) room).getSupportFragmentManager(), "");
-        AppDriver.waitUntil("sign card", () -> server.requests().stream().filter("/user/fansgroup/info"::equals).count() >= 2);
         AppDriver.idle();
+        TextView button = sign.getDialog().findViewById(R.id.tvFansGroupSign);
+        TextView name = sign.getDialog().findViewById(R.id.tvFansGroupName);
+        AppDriver.waitUntil("sign card", () -> (anchor.nickname + "的粉丝团").contentEquals(name.getText()));
         UserScreens.pause(1100);
-        sign.getDialog().findViewById(R.id.tvFansGroupSign).performClick();
+        button.performClick();
+        // 等客户端收到签到的回复（签到与加亲密值在替身里不是一步写下的）
+        AppDriver.waitUntil("signed", () -> "已签到".contentEquals(button.getText()));
         SettingsPaths.Fan fan = server.state(SettingsPaths.State.class).fans.get(anchor.id).get(me.id);
-        AppDriver.waitUntil("signed", () -> fan.signDays.contains(SettingsPaths.today()));
+        assertTrue(fan.signDays.contains(SettingsPaths.today()));
         assertEquals(10, fan.value(Long.MIN_VALUE));
     }
 }
