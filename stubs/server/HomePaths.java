@@ -1,7 +1,8 @@
 // Backend stand-in (package server): the main screen and home (part "home"): party categories and
 // the room list (rooms from server.RoomPaths), carousels, live categories and live rooms, voice
 // cards (match: like/dislike), party/live/room ranks from a gift ledger, search, the page
-// heartbeat and the random red packet.
+// heartbeat, the random red packet and a new user's login target (the daily rooms are
+// RoomPaths' recommendEnterRoom).
 package server;
 
 import java.util.ArrayList;
@@ -75,6 +76,8 @@ public class HomePaths implements Paths {
         public final Map<String, Map<String, Object>> recallRewards = new LinkedHashMap<>();
         /** 热搜词 */
         public final List<String> hotWords = new ArrayList<>();
+        /** 新注册用户的登录引导房间（运营设置）：一个时直接进，几个时给列表，空为没有引导 */
+        public final List<String> loginTargetRooms = new ArrayList<>();
         int seq = 0;
 
         public State() {
@@ -110,7 +113,7 @@ public class HomePaths implements Paths {
         server.route("/user/profile/pageHeartBeat", call -> heartBeat(call));
         server.route("/room/randreward/index", call -> redPacket(call));
         server.route("/index/recallReward", call -> recallReward(call));
-        server.route("/live/room/recommendEnterRoom", call -> dailyRooms(call));
+        server.route("/user/profile/indexTarget", call -> loginTarget(call));
     }
 
     // ---- 测试和其他部分用 ----
@@ -586,24 +589,24 @@ public class HomePaths implements Paths {
         return reward == null ? new LinkedHashMap<>() : reward;
     }
 
-    /** 每日推荐房间：热度最高的四个 */
-    private static Object dailyRooms(Call call) {
+    /** 登录引导：运营设的、还开着的房间；HnLoginTargetModel.DBean 的字段 */
+    private static Object loginTarget(Call call) {
         call.requireUser();
-        List<RoomPaths.Room> rooms = rooms(call);
-        rooms.removeIf(r -> r.forbidden);
-        rooms.sort(Comparator.comparingLong((RoomPaths.Room r) -> -r.hot));
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (RoomPaths.Room r : rooms.subList(0, Math.min(4, rooms.size()))) {
-            Users.User owner = call.server().users().byId(r.ownerId);
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (String id : state(call).loginTargetRooms) {
+            RoomPaths.Room r = call.server().state(RoomPaths.State.class).rooms.get(id);
+            if (r == null || r.forbidden) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("room_id", r.id);
-            m.put("room_name", r.name);
-            m.put("room_cover", r.cover);
-            m.put("user_nickname", owner == null ? "" : owner.nickname);
-            m.put("user_gender", owner == null ? "" : owner.gender);
-            list.add(m);
+            rooms.add(m);
         }
-        return listOf(list);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("target_type", rooms.isEmpty() ? "" : "room");
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("room_id", rooms.size() == 1 ? rooms.get(0).get("room_id") : "");
+        info.put("room_list", rooms.size() > 1 ? rooms : new ArrayList<>());
+        d.put("target_info", info);
+        return d;
     }
 
     // ---- 工具 ----
