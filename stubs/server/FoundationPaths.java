@@ -30,12 +30,24 @@ public class FoundationPaths implements Paths {
         public Ad ad = new Ad();
         /** 请求过启动广告的设备 */
         public final Set<String> devices = new HashSet<>();
+        /** 最新版本（设置里的 version）：版本号比装着的（清单 versionCode 1）大时客户端提示更新 */
+        public final Version version = new Version();
+    }
+
+    /** 最新版本 */
+    public static class Version {
+        public String name = "1.0.0";
+        public int code = 1;
+        public String content = "";
+        /** Y 强制更新 */
+        public String force = "N";
+        public String downloadUrl = "";
     }
 
     @Override
     public void register(BackendServer server) {
         server.route("/app/basic/startAd", call -> startAd(call));
-        server.route("/app/basic/config", call -> config());
+        server.route("/app/basic/config", call -> config(call.server().state(State.class).version));
         server.route("/user/profile/index", call -> profile(call.requireUser()));
         server.routePrefix("/agreement/", call -> page(call.path));
         server.routePrefix("/static/img/", call -> Reply.raw("image/png", Png.solid(360, 640, colourOf(call.path))));
@@ -64,7 +76,7 @@ public class FoundationPaths implements Paths {
         return d;
     }
 
-    private Object config() {
+    private Object config(Version v) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("coin_name", "金币");
         d.put("dot_name", "钻石");
@@ -82,11 +94,11 @@ public class FoundationPaths implements Paths {
         d.put("customer_service_url", baseUrl() + "/agreement/bpour/customer_service.html");
         d.put("invite_view_show_flg", "Y");
         Map<String, Object> version = new LinkedHashMap<>();
-        version.put("app_version_name", "1.0.0");
-        version.put("app_version_code", 1);
-        version.put("app_version_content", "");
-        version.put("app_version_is_force", "N");
-        version.put("app_version_download_url", "");
+        version.put("app_version_name", v.name);
+        version.put("app_version_code", v.code);
+        version.put("app_version_content", v.content);
+        version.put("app_version_is_force", v.force);
+        version.put("app_version_download_url", v.downloadUrl);
         d.put("version", version);
         return d;
     }
