@@ -12,12 +12,18 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
+import com.bellenor.pangdaxingqiu.ui.home.dailog.HnUploadAppDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.calnotix.chatui.enity.IMMessageImpl;
 import com.calnotix.chatui.enity.MessageBuilder;
 import com.calnotix.chatui.enity.MessageInfo;
 import com.dalriro.imservice.HnImListenerService;
 import com.google.gson.Gson;
+import com.hn.library.control.HnAppConfigUtil;
+import com.lzy.okgo.OkGo;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
 import server.BackendServer;
+import server.FoundationPaths;
 import server.HomePaths;
 import server.ImPaths;
 import server.RoomPaths;
@@ -33,7 +43,7 @@ import server.Users;
 
 /**
  * 已登录的启动进首页：五个标签页，点标签换页；别人发来私聊时“消息”标签出红点，点开消息页红点消失；
- * 首页自己的工作：页面心跳，随机红包提示。
+ * 首页自己的工作：每 30 秒的页面心跳，随机红包提示，更新检查。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnMainActivityJobTest {
@@ -100,5 +110,60 @@ public class HnMainActivityJobTest {
         Intent enter = shadowOf(main).getNextStartedActivity();
         assertEquals(HnRoomEnterActivity.class.getName(), enter.getComponent().getClassName());
         assertEquals(room.id, enter.getStringExtra("roomId"));
+    }
+
+    /** 页面心跳：进首页就跳一次，之后每 30 秒一次（时钟由测试推进） */
+    @Test
+    public void pageHeartbeatEveryThirtySeconds() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            BackendServer server = UserScreens.backend();
+            Users.User me = server.users().create("13800000108", "我");
+            UserScreens.signIn(me);
+            UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+            clock.triggerActions();
+            AppDriver.waitUntil("first beat back", () -> beats(server) == 1 && httpIdle());
+            AppDriver.idle();
+
+            clock.advanceTimeBy(29, TimeUnit.SECONDS);
+            AppDriver.idle();
+            assertEquals(1, beats(server));
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            AppDriver.waitUntil("second beat", () -> beats(server) == 2);
+            assertTrue(server.state(HomePaths.State.class).heartBeats.containsKey(me.id));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private static int beats(BackendServer server) {
+        return Collections.frequency(server.requests(), "/user/profile/pageHeartBeat");
+    }
+
+    /** 没有请求在路上（回复已投递到主线程） */
+    private static boolean httpIdle() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+    }
+
+    /** 设置里的最新版本比装着的新：首页弹出更新提示，强制更新时没有关闭按钮 */
+    @Test
+    public void newerVersionInTheConfigShowsTheUpdateDialog() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000109", "我");
+        FoundationPaths.Version latest = server.state(FoundationPaths.State.class).version;
+        latest.code = 2;
+        latest.name = "1.1.0";
+        latest.force = "Y";
+        latest.content = "修复了一些问题";
+        latest.downloadUrl = server.url() + "/static/app-1.1.0.apk";
+        UserScreens.signIn(me);
+        AppDriver.waitUntil("latest config", () -> HnAppConfigUtil.getmConfihBean().getVersion().getApp_version_code() == 2);
+
+        Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        HnUploadAppDialog update = (HnUploadAppDialog) main.getFragmentManager().findFragmentByTag("HnUploadAppDialog");
+        assertTrue(update.getDialog().isShowing());
+        assertEquals("修复了一些问题", ((TextView) update.getDialog().findViewById(R.id.px_dialog_description)).getText().toString());
+        assertEquals(View.INVISIBLE, update.getDialog().findViewById(R.id.mIvCancle).getVisibility());
     }
 }
