@@ -1,7 +1,7 @@
 // Backend stand-in (package server): the room modes part's paths (part "roommodes"): PK between
-// rooms (room list, search, invites sent, received, accepted and refused; during a PK the step,
+// rooms (room list with the rule, search, invites sent, received, accepted and refused; during a PK the step,
 // ending early and hearing the other room, each asked by one side and agreed or refused by the other,
-// and the PK's info), the radio room's guards (prices, buy one for a host, my guards of a host),
+// and the PK's info; each of these told to the rooms concerned as a room group message, the end with the winner), the radio room's guards (prices, buy one for a host, my guards of a host),
 // reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result, the liked seat) and team battle (start, restart),
 // the order room's demand (the boss posts one, it is cancelled or closed, the room shows it),
 // the live room (income by day and month: gifts to the host in the room, hours live, days live and
@@ -42,6 +42,9 @@ public class RoomModePaths implements Paths {
         public String skipAsker = "";
         public String cutAsker = "";
         public boolean ended;
+        /** 接受方（roomId）和邀请方收到的礼物值 */
+        public long myValue;
+        public long pkValue;
     }
 
     /** 话题分类和话题 */
@@ -75,6 +78,8 @@ public class RoomModePaths implements Paths {
     /** 福袋单价（金币）和奖池：礼物名、价值、概率（百分比） */
     public static final long BAG_PRICE = 20;
     static final String[][] BAG_POOL = {{"棒棒糖", "1", "60"}, {"玫瑰", "10", "30"}, {"小熊", "66", "9"}, {"丛林之心", "520", "1"}};
+    /** PK 规则（随机列表带给规则弹框） */
+    public static final String PK_RULE = "两个房间比拼收到的礼物，时间到时多的一方获胜，输的一方接受惩罚。";
     /** 通知粉丝的间隔（秒） */
     public static final long NOTIFY_FANS_COOLDOWN = 600;
 
@@ -227,8 +232,8 @@ public class RoomModePaths implements Paths {
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("list", list);
-        d.put("rule", "");
-        d.put("rule_image", "");
+        d.put("rule", PK_RULE);
+        d.put("rule_image", PK_RULE);
         return Reply.ok(d);
     }
 
@@ -263,6 +268,10 @@ public class RoomModePaths implements Paths {
         i.category = call.param("category", "");
         i.time = System.currentTimeMillis() / 1000;
         s.invites.put(i.id, i);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("pk_room_id", from.id);
+        m.put("pk_room_name", from.name);
+        push(to.id, "room_pk_invite", m);
         return Reply.ok(new LinkedHashMap<>());
     }
 
@@ -280,6 +289,7 @@ public class RoomModePaths implements Paths {
         pk.roomId = roomId;
         pk.pkRoomId = i.fromRoomId;
         s.pks.put(pk.id, pk);
+        push(pk.pkRoomId, "room_pk_step", pkView(call, pk, pk.pkRoomId));
         return Reply.ok(pkView(call, pk, roomId));
     }
 
@@ -295,9 +305,35 @@ public class RoomModePaths implements Paths {
         d.put("room_pk_id", pk.id);
         d.put("room_pk_step", pk.step);
         d.put("pk_voice_flg", pk.voice);
-        d.put("my_value", "0");
-        d.put("pk_value", "0");
+        boolean mine = roomId.equals(pk.roomId);
+        d.put("my_value", String.valueOf(mine ? pk.myValue : pk.pkValue));
+        d.put("pk_value", String.valueOf(mine ? pk.pkValue : pk.myValue));
         return d;
+    }
+
+    /** PK 里 roomId 的对手房间 */
+    private static String other(Pk pk, String roomId) {
+        return roomId.equals(pk.roomId) ? pk.pkRoomId : pk.roomId;
+    }
+
+    /** 发给房间群的系统消息（房间页按 type 处理） */
+    private static void push(String roomId, String type, Map<String, Object> data) {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("type", type);
+        msg.put("data", data);
+        ImPaths.send("admin", null, roomId, new com.google.gson.Gson().toJson(msg));
+    }
+
+    /** PK 的新环节告诉两边（结束时带上胜方：礼物值多的，相同为空） */
+    private static void pushBoth(Call call, Pk pk, String type) {
+        for (String id : new String[]{pk.roomId, pk.pkRoomId}) {
+            Map<String, Object> d = pkView(call, pk, id);
+            if (pk.ended) {
+                d.put("success_room_id", pk.myValue == pk.pkValue ? "" : pk.myValue > pk.pkValue ? pk.roomId : pk.pkRoomId);
+                d.put("pk_room_follow_flg", "N");
+            }
+            push(id, type, d);
+        }
     }
 
     /** roomId 所在、还没结束的 PK */
@@ -326,8 +362,10 @@ public class RoomModePaths implements Paths {
         if (!pk.skipAsker.isEmpty() && !pk.skipAsker.equals(roomId)) {
             pk.step++;
             pk.skipAsker = "";
+            pushBoth(call, pk, "room_pk_step");
         } else {
             pk.skipAsker = roomId;
+            push(other(pk, roomId), "room_pk_apply_skip", pkView(call, pk, other(pk, roomId)));
         }
         return Reply.ok(pkView(call, pk, roomId));
     }
@@ -340,8 +378,11 @@ public class RoomModePaths implements Paths {
         if (!pk.cutAsker.isEmpty() && !pk.cutAsker.equals(roomId)) {
             pk.ended = true;
             pk.cutAsker = "";
+            pk.step = 3;
+            pushBoth(call, pk, "room_pk_step");
         } else {
             pk.cutAsker = roomId;
+            push(other(pk, roomId), "room_pk_cut_short", pkView(call, pk, other(pk, roomId)));
         }
         return Reply.ok(new LinkedHashMap<>());
     }
@@ -354,6 +395,7 @@ public class RoomModePaths implements Paths {
         String asker = cut ? pk.cutAsker : pk.skipAsker;
         if (asker.isEmpty() || asker.equals(roomId)) return Reply.fail(Users.PARAM_ERROR, "对方没有提出申请");
         if (cut) pk.cutAsker = ""; else pk.skipAsker = "";
+        push(asker, cut ? "room_pk_refuse_cut_short" : "room_pk_refuse_skip", pkView(call, pk, asker));
         return Reply.ok(new LinkedHashMap<>());
     }
 
@@ -362,6 +404,7 @@ public class RoomModePaths implements Paths {
         String roomId = call.require("room_id");
         Pk pk = pkOf(call, call.require("room_pk_id"), roomId);
         pk.voice = "Y".equals(call.param("open_flg")) ? "Y" : "N";
+        push(roomId, "room_pk_voice_change", pkView(call, pk, roomId));
         return Reply.ok(new LinkedHashMap<>());
     }
 
@@ -371,6 +414,10 @@ public class RoomModePaths implements Paths {
         if (i == null || !i.toRoomId.equals(call.require("room_id"))) return Reply.fail(Users.PARAM_ERROR, "邀请不存在");
         if (!"wait".equals(i.state)) return Reply.fail(Users.PARAM_ERROR, "邀请已处理");
         i.state = "refuse";
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("pk_room_id", i.toRoomId);
+        m.put("pk_room_name", room(call, i.toRoomId).name);
+        push(i.fromRoomId, "room_pk_invite_refuse", m);
         return Reply.ok(new LinkedHashMap<>());
     }
 
@@ -727,12 +774,7 @@ public class RoomModePaths implements Paths {
         d.put("live_duration", live == null ? 0 : System.currentTimeMillis() / 1000 - live.startTime);
         d.put("host_online_flg", r.online.contains(r.ownerId) ? "Y" : "N");
         d.put("can_use_seat_count", String.valueOf(open));
-        d.put("can_pk_flg", "Y");
-        boolean inPk = false;
-        for (Pk pk : server.state(State.class).pks.values()) {
-            if (!pk.ended && (r.id.equals(pk.roomId) || r.id.equals(pk.pkRoomId))) inPk = true;
-        }
-        d.put("in_room_pk_flg", inPk ? "Y" : "N");
+        d.putAll(pkDetail(server, r));
         List<Map<String, Object>> config = new ArrayList<>();
         int[][] levels = {{1, 10, 4}, {11, 20, 6}, {21, 30, 8}};
         for (int[] lv : levels) {
@@ -743,6 +785,18 @@ public class RoomModePaths implements Paths {
             config.add(m);
         }
         d.put("seat_config", config);
+        return d;
+    }
+
+    /** 房间详情里的 PK 字段：能否 PK，是否正在 PK */
+    public static Map<String, Object> pkDetail(BackendServer server, RoomPaths.Room r) {
+        boolean inPk = false;
+        for (Pk pk : server.state(State.class).pks.values()) {
+            if (!pk.ended && (r.id.equals(pk.roomId) || r.id.equals(pk.pkRoomId))) inPk = true;
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("can_pk_flg", "Y");
+        d.put("in_room_pk_flg", inPk ? "Y" : "N");
         return d;
     }
 

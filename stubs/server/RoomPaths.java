@@ -387,7 +387,7 @@ public class RoomPaths implements Paths {
         d.put("fast_chat", new ArrayList<>());
         d.put("count_down_list", new ArrayList<>());
         d.put("order_demand", RoomModePaths.orderDemand(sServer, r.id));
-        if ("live".equals(r.category)) d.putAll(RoomModePaths.liveDetail(sServer, r));
+        d.putAll("live".equals(r.category) ? RoomModePaths.liveDetail(sServer, r) : RoomModePaths.pkDetail(sServer, r));
         Map<String, Object> owner = new LinkedHashMap<>();
         owner.put("user_id", r.ownerId);
         d.put("room_owner_info", owner);
