@@ -2,7 +2,7 @@
 // out from the gift ledger (server.HomePaths), the share-success report, daily sign-in (a 7-day
 // cycle of points), greetings and stay notices from a visit to a user home, intimate relations
 // (categories, apply paid in coins, list, split), follows with the follow and fans lists, a user's
-// home card, the profile editor's info, the album (at most
+// home card, the profile editor's info and avatar check (passed at once), the album (at most
 // ALBUM_MAX photos), the voice sign prompts and removal, nobility ranks by wealth value, the
 // super-rich rank (gifts sent this or last month), the invite info and web page (invitees from the state) and the
 // task centre (tasks done worked out from the state, each reward claimed once, daily ones once a day).
@@ -102,6 +102,7 @@ public class UserPaths implements Paths {
         server.route("/user/profile/nobility", call -> nobility(call));
         server.route("/user/profile/images", call -> album(call));
         server.route("/user/profile/addImage", call -> addImage(call));
+        server.route("/user/profile/avatarCertification", call -> avatarCheck(call));
         server.route("/user/profile/deleteImage", call -> deleteImages(call));
         server.route("/user/profile/voiceWord", call -> voiceWords(call));
         server.route("/user/profile/rmVoiceIntro", call -> removeVoice(call));
@@ -566,6 +567,15 @@ public class UserPaths implements Paths {
         d.put("user_voice_intro_duration", u.extra.getOrDefault("user_voice_intro_duration", "0"));
         d.put("user_intro", u.extra.getOrDefault("user_intro", ""));
         d.put("list", photos(state(call), u.id));
+        return d;
+    }
+
+    /** 头像审核：替身里头像上传即通过（Y），审核中的地址就是当前头像 */
+    private static Object avatarCheck(Call call) {
+        Users.User u = call.requireUser();
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("check_flg", "Y");
+        d.put("certification_url", u.avatar);
         return d;
     }
 

@@ -153,6 +153,24 @@ public final class UserScreens {
         }
     }
 
+    /** 页面上文字是 text 的那个 TextView（如标题栏右边的键） */
+    public static TextView textView(Activity a, String text) {
+        TextView found = textView(a.getWindow().getDecorView(), text);
+        assertNotNull("no text " + text, found);
+        return found;
+    }
+
+    private static TextView textView(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = textView(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     public static String texts(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
