@@ -11,16 +11,23 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.hn.library.tab.SlidingTabLayout;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
+import com.bellenor.pangdaxingqiu.ui.home.fragment.HnHomeSkillFragment;
 import com.bellenor.pangdaxingqiu.ui.home.fragment.HnLiveRoomChildFragment;
 import com.bellenor.pangdaxingqiu.ui.home.fragment.HnRoomCateFragment;
 import com.bellenor.pangdaxingqiu.ui.search.activity.HnSearchResultActivity;
+import com.bellenor.pangdaxingqiu.ui.main.HnMainFirstFragment;
 import com.bellenor.pangdaxingqiu.ui.search.fragment.HnSearchUserFragment;
+import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import org.junit.Before;
@@ -33,10 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 import server.HomePaths;
 import server.RoomPaths;
+import server.SkillPaths;
 import server.Users;
 
 /**
- * 首页（已登录进入的 HnMainActivity）：派对页列出分类的房间，点房间进房；直播页列出直播间；
+ * 首页（已登录进入的 HnMainActivity）：派对页列出分类的房间，点房间进房；技能标签列出大神，分类页只列这一技能的；直播页列出直播间；
  * 顶部的搜索先空词提示，再按昵称搜到用户。排行见 ui/userrank。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +77,10 @@ public class HnHomeJobsTest {
             RecyclerView r = f == null || f.getView() == null ? null : f.getView().findViewById(id);
             return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() >= n;
         });
-        RecyclerView r = UserScreens.fragment(a, type).getView().findViewById(id);
+        return laidOut(UserScreens.fragment(a, type).getView().findViewById(id));
+    }
+
+    private static RecyclerView laidOut(RecyclerView r) {
         r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         r.layout(0, 0, 1080, r.getMeasuredHeight());
         return r;
@@ -89,6 +100,45 @@ public class HnHomeJobsTest {
         Intent enter = shadowOf(main).getNextStartedActivity();
         assertEquals(HnRoomEnterActivity.class.getName(), enter.getComponent().getClassName());
         assertEquals(party.id, enter.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void skillTabListsHotExpertsAndACategoryOnlyItsOwn() {
+        Users.User she = server.users().create("13800000113", "和平小美");
+        SkillPaths.putTechnician(server, she.id, "2", 20);
+        SkillPaths.putTechnician(server, anchor.id, "1", 10);
+        Activity main = main();
+        SlidingTabLayout tabs = UserScreens.fragment(main, HnMainFirstFragment.class).getView().findViewById(R.id.mSlidTab);
+        tabs.getTitleView(1).performClick();
+        AppDriver.idle();
+        HnHomeSkillFragment skill = UserScreens.fragment(main, HnHomeSkillFragment.class);
+        AppDriver.waitUntil("skill categories", () -> ((SlidingTabLayout) skill.getView().findViewById(R.id.mSlidTab)).getTabCount() == 4);
+        SlidingTabLayout skills = skill.getView().findViewById(R.id.mSlidTab);
+        assertEquals("和平精英", skills.getTitleView(2).getText().toString());
+        ViewPager pages = skill.getView().findViewById(com.dalriro.R.id.mViewPager);
+
+        RecyclerView hot = experts(pages, 0, 2);
+        assertTrue(UserScreens.texts(hot).contains("和平小美"));
+        assertTrue(UserScreens.texts(hot).contains("主播小云"));
+        assertTrue(server.requests().contains("/technician/user/list"));
+
+        skills.getTitleView(2).performClick();
+        RecyclerView shooters = experts(pages, 2, 1);
+        assertEquals(1, shooters.getAdapter().getItemCount());
+        assertTrue(UserScreens.texts(shooters).contains("和平小美"));
+        shooters.getChildAt(0).performClick();
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(HnUserHomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** 技能页第 page 页（HnSkillChildFragment）的大神列表，等它有 n 行后排好版 */
+    private static RecyclerView experts(ViewPager pages, int page, int n) {
+        Fragment f = ((FragmentPagerAdapter) pages.getAdapter()).getItem(page);
+        AppDriver.waitUntil("experts on page " + page, () -> {
+            RecyclerView r = f.getView() == null ? null : f.getView().findViewById(R.id.recyclerview);
+            return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() >= n;
+        });
+        return laidOut(f.getView().findViewById(R.id.recyclerview));
     }
 
     @Test
