@@ -16,14 +16,12 @@ import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.account.activity.HnRechargeCoinActivity;
 import com.bellenor.pangdaxingqiu.ui.gift.dialog.HnGiftDialog;
 import com.bellenor.pangdaxingqiu.ui.gift.fragment.HnGiftPagerFragment;
+import com.bellenor.pangdaxingqiu.ui.mall.MallScreens;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
-import com.hn.library.control.HnUserControl;
-import com.seldarel.model.HnLoginModel;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +42,6 @@ public class HnGiftDialogJobTest {
     private BackendServer server;
     private Users.User me;
     private Users.User him;
-    private HnLoginModel.DBean signedIn;
 
     @Before
     public void setUp() {
@@ -52,15 +49,12 @@ public class HnGiftDialogJobTest {
         me = server.users().create("13800000061", "我");
         him = server.users().create("13800000062", "主播");
         UserScreens.signIn(me);
-        signedIn = HnUserControl.getInstance().getUserInfo();
     }
 
-    /** 送礼时 IM 替身未登录，消息发送失败后应用重取资料（重登 IM）：等这次回复落地，免得它在下一个测试里把令牌改回这次的用户 */
+    /** 送礼后 IM 替身未登录，应用重取资料：等它和别的回复落地，免得它们在下一个测试里改掉令牌和金币 */
     @After
     public void tearDown() {
-        if (server.requests().contains("/user/profile/index")) {
-            AppDriver.waitUntil("profile refetched", () -> HnUserControl.getInstance().getUserInfo() != signedIn);
-        }
+        MallScreens.settle();
     }
 
     /** 主页点送礼，等礼物列表 */
@@ -104,7 +98,6 @@ public class HnGiftDialogJobTest {
         assertEquals(10, server.state(HomePaths.State.class).gifts.get(0).amount);
     }
 
-    @Ignore("flaky in the full run: the gift pages sometimes never show; cause not found yet")
     @Test
     public void tooFewCoinsOfferARecharge() {
         me.coin = 5;
