@@ -1,16 +1,25 @@
 package com.bellenor.pangdaxingqiu.ui.userrank;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.hn.library.tab.SlidingTabLayout;
+import com.bellenor.pangdaxingqiu.room.RoomScreens;
 import com.bellenor.pangdaxingqiu.ui.userrank.activity.HnRankPartyActivity;
+import com.bellenor.pangdaxingqiu.ui.userrank.activity.HnRoomRankActivity;
+import com.bellenor.pangdaxingqiu.ui.userrank.all.HnRoomRankChildFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +31,10 @@ import server.HomePaths;
 import server.RoomPaths;
 import server.Users;
 
-/** 派对首页顶部的排行按钮打开派对排行：魅力榜日榜列出今天收礼最多的人 */
+/**
+ * 派对首页顶部的排行按钮打开派对排行：魅力榜日榜列出今天收礼最多的人；
+ * 房间顶部的贡献按钮打开这个房间的排行：魅力日榜是收礼的人，贡献日榜是送礼的人，别的房间的礼物不算
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HnRankJobTest {
 
@@ -46,5 +58,55 @@ public class HnRankJobTest {
             return UserScreens.texts(rank).contains("魅力之星");
         });
         assertTrue(server.requests().contains("/live/rank/getCoin"));
+    }
+
+    @Test
+    public void roomTopBarOpensTheRoomsCharmAndContributionRanks() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000114", "我");
+        Users.User star = server.users().create("13800000115", "房里的星");
+        Users.User fan = server.users().create("13800000116", "房里的粉丝");
+        RoomPaths.Room room = RoomPaths.createRoom(server, star, "星光派对", null);
+        RoomPaths.Room other = RoomPaths.createRoom(server, fan, "别的派对", null);
+        HomePaths.addGift(server, room.id, fan.id, star.id, 300);
+        HomePaths.addGift(server, other.id, star.id, fan.id, 999);
+
+        Activity roomScreen = RoomScreens.enter(me, room);
+        UserScreens.click(roomScreen, R.id.mTvRoomCoinRank);
+        Activity rank = UserScreens.next(roomScreen, HnRoomRankActivity.class);
+
+        String charm = dayRank(rank, false);
+        assertTrue(charm.contains("房里的星"));
+        assertFalse(charm.contains("房里的粉丝"));
+        ((SlidingTabLayout) rank.findViewById(R.id.mSlidTitleTab)).getTitleView(1).performClick();
+        String contribution = dayRank(rank, true);
+        assertTrue(contribution.contains("房里的粉丝"));
+        assertFalse(contribution.contains("房里的星"));
+        assertTrue(server.requests().contains("/live/rank/rich"));
+    }
+
+    /** 排行页里财富（rich）或魅力日榜那一页的文字，等它有人上榜 */
+    private static String dayRank(Activity rank, boolean rich) {
+        String[] text = {""};
+        AppDriver.waitUntil((rich ? "contribution" : "charm") + " day rank", () -> {
+            HnRoomRankChildFragment page = dayPage(((FragmentActivity) rank).getSupportFragmentManager(), rich);
+            View v = page == null ? null : page.getView();
+            if (v == null) return false;
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 1920);
+            text[0] = UserScreens.texts(v);
+            return text[0].contains("房里的");
+        });
+        return text[0];
+    }
+
+    private static HnRoomRankChildFragment dayPage(FragmentManager fm, boolean rich) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof HnRoomRankChildFragment && f.getArguments() != null && "day".equals(f.getArguments().getString("type"))
+                    && rich == f.getArguments().getBoolean("isRich")) return (HnRoomRankChildFragment) f;
+            HnRoomRankChildFragment child = f.isAdded() ? dayPage(f.getChildFragmentManager(), rich) : null;
+            if (child != null) return child;
+        }
+        return null;
     }
 }
