@@ -23,7 +23,12 @@ public class LoginPaths implements Paths {
         public final Map<String, String> pickTickets = new LinkedHashMap<>();
         /** 用户 -> 上次登录用的设备号 */
         public final Map<String, String> devices = new LinkedHashMap<>();
+        /** 用户 -> 最近一次提醒青少年模式的日子（纪元日） */
+        public final Map<String, Long> teenagersPrompted = new LinkedHashMap<>();
     }
+
+    /** 青少年模式的每日提醒：客户端打开提示页，内容为 m */
+    public static final int TEENAGERS_DAILY = 10057;
 
     /** 换了设备：先用手机验证码登录一次 */
     public static final String NEW_DEVICE = "10082";
@@ -229,6 +234,15 @@ public class LoginPaths implements Paths {
             d.put(key, u.extra.getOrDefault(key, ""));
         }
         return d;
+    }
+
+    /** 开着青少年模式的用户当天头一次来（首页心跳）时回每日提醒，其余时候 null */
+    public static Reply teenagersDailyPrompt(Call call, Users.User u) {
+        if (!"Y".equals(u.extra.get("user_teenagers_flg"))) return null;
+        long today = java.time.LocalDate.now().toEpochDay();
+        Long last = call.server().state(State.class).teenagersPrompted.put(u.id, today);
+        if (last != null && last == today) return null;
+        return Reply.fail(TEENAGERS_DAILY, "你已开启青少年模式，部分功能不可用，每日使用时长不超过40分钟");
     }
 
     /** 青少年模式：开启时设密码，关闭时核对密码 */

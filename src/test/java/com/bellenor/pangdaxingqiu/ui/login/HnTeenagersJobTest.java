@@ -2,12 +2,16 @@ package com.bellenor.pangdaxingqiu.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.R;
 import com.hn.library.control.HnAppConfigUtil;
 
@@ -15,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 import server.LoginPaths;
@@ -75,5 +80,35 @@ public class HnTeenagersJobTest {
         assertEquals("Y", me.extra.get("user_teenagers_flg"));
         enter(close, "1234");
         AppDriver.waitUntil("closed", () -> "N".equals(me.extra.get("user_teenagers_flg")));
+    }
+
+    /**
+     * 开着青少年模式进首页：当天头一次心跳收到每日提醒（10057），首页打开提醒页；
+     * "去关闭"进说明页（关闭状态），"我知道了"关掉提醒页
+     */
+    @Test
+    public void dailyPrompt_mainScreenOpensIt() {
+        me.extra.put("user_teenagers_flg", "Y");
+        server.state(LoginPaths.State.class).teenagersPass.put(me.id, "1234");
+        Activity main = LoginScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        String dialog = "com.bellenor.pangdaxingqiu.ui.teenagers.activity.HnTeenagersDialogActivity";
+        Intent[] prompt = new Intent[1];
+        AppDriver.waitUntil("daily prompt", () -> {
+            for (Intent i; prompt[0] == null && (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (dialog.equals(i.getComponent().getClassName())) prompt[0] = i;
+            }
+            return prompt[0] != null;
+        });
+        assertTrue(server.state(LoginPaths.State.class).teenagersPrompted.containsKey(me.id));
+
+        Activity shown = AppDriver.start(prompt[0]).get();
+        assertTrue(((TextView) shown.findViewById(R.id.mTvContent)).getText().toString().startsWith("你已开启青少年模式"));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.mRlNeedRelieve).getVisibility());
+        LoginScreens.click(shown, R.id.mTvLeft);
+        Intent hint = shadowOf(shown).getNextStartedActivity();
+        assertEquals(HINT, hint.getComponent().getClassName());
+        assertFalse(hint.getBooleanExtra("open", true));
+        LoginScreens.click(shown, R.id.mTvRight);
+        assertTrue(shown.isFinishing());
     }
 }
