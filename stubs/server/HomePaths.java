@@ -560,6 +560,8 @@ public class HomePaths implements Paths {
     private static Object heartBeat(Call call) {
         Users.User me = call.requireUser();
         state(call).heartBeats.put(me.id, System.currentTimeMillis());
+        Reply teenagers = LoginPaths.teenagersDailyPrompt(call, me);
+        if (teenagers != null) return teenagers;
         Map<String, Object> d = new LinkedHashMap<>();
         RoomPaths.Room in = null;
         for (RoomPaths.Room r : rooms(call)) if (r.online.contains(me.id)) in = r;
