@@ -266,6 +266,13 @@ public class MallPaths implements Paths {
             String cat = g.treasureGiftId != null ? "treasure" : g.category;
             byCategory.computeIfAbsent(cat, k -> new ArrayList<>()).add(giftItem(call, g));
         }
+        // 房间外（私聊）的礼物框要红包：第一格是发红包的入口（gift_id -100），点它进发私聊红包页
+        if ("Y".equals(call.param("red_envelope_chat", ""))) {
+            Gift packet = new Gift();
+            packet.id = "-100";
+            packet.name = "红包";
+            byCategory.computeIfAbsent("coin", k -> new ArrayList<>()).add(0, giftItem(call, packet));
+        }
         List<Map<String, Object>> tabs = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : byCategory.entrySet()) {
             Map<String, Object> tab = new LinkedHashMap<>();
