@@ -72,6 +72,9 @@ public class ChatPaths implements Paths {
         public long heartbeatNormalPrice = 30;
         public long heartbeatSeniorPrice = 60;
         public final Map<String, HeartbeatOrder> heartbeatOrders = new LinkedHashMap<>();
+        /** 心动连麦一单的通话秒数，剩几秒时提醒续单 */
+        public int heartbeatCallSeconds = 300;
+        public int heartbeatRemindSeconds = 60;
         long matchSeq;
     }
 
@@ -498,8 +501,8 @@ public class ChatPaths implements Paths {
         d.put("match_countdown2", 60);
         d.put("auto_end_countdown1", 10);
         d.put("auto_end_countdown2", 10);
-        d.put("call_countdown", 300);
-        d.put("end_remind_countdown", 60);
+        d.put("call_countdown", state.heartbeatCallSeconds);
+        d.put("end_remind_countdown", state.heartbeatRemindSeconds);
         d.put("rule_url", call.server().url() + "/web/heartbeat_rule");
         List<Object> prices = new ArrayList<>();
         prices.add(price(state.heartbeatNormalPrice));

@@ -18,12 +18,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.room.game.GameRoom;
+import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatActivity;
+import com.calnotix.chatui.ui.fragment.ChatFragment;
 import com.dalriro.imservice.HnImListenerService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hn.library.control.HnUserControl;
+import com.opensource.svgaplayer.SVGAParser;
 import com.hn.library.im.HnImInit;
 import com.hn.library.utils.HnPrefUtils;
 import com.orhanobut.hawk.Hawk;
+import com.seldarel.bean.HnChatFriendMsgBean;
 import com.seldarel.model.HnLoginModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,6 +73,8 @@ final class ChatScreens {
         server.reset();
         Hawk.init(RuntimeEnvironment.getApplication()).build();
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+        // 共用的 SVGA 解析器由首页（HnMainActivity）启动时交给它上下文
+        SVGAParser.Companion.shareParser().init(RuntimeEnvironment.getApplication());
         // 匹配、通话页上有无限循环的动画：帧只随测试推进的时钟走，否则 idle() 一直在画下一帧
         ShadowChoreographer.setPaused(true);
         return server;
@@ -133,6 +139,28 @@ final class ChatScreens {
 
     static Activity open(Intent intent) {
         return AppDriver.start(intent).get();
+    }
+
+    /** 会话列表点一行时的 intent：和 u 的私聊 */
+    static Intent chatWith(Users.User u) {
+        return new Intent(RuntimeEnvironment.getApplication(), HnChatActivity.class)
+                .putExtra("bean", new HnChatFriendMsgBean(u.id, u.avatar, u.nickname))
+                .putExtra("switchVoice", false);
+    }
+
+    /**
+     * 打开和 u 的私聊，等历史的应答填好列表：它先清空列表，早列上的消息会被清掉。
+     * 不到三条时页面接着要打招呼表情，这个请求说明历史已经填好。
+     */
+    static Activity openChat(BackendServer server, Users.User u) {
+        Activity page = open(chatWith(u));
+        waitUntil("history shown", () -> server.requests().contains("/live/room/getExpression"));
+        return page;
+    }
+
+    /** 私聊页里的聊天 Fragment */
+    static ChatFragment chat(Activity a) {
+        return (ChatFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(com.bellenor.pangdaxingqiu.R.id.mFrame);
     }
 
     /** 页面打开的下一个页面，按类名比较后打开它 */

@@ -12,10 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.ui.main.HnMainMessageFragment;
+import com.bellenor.pangdaxingqiu.ui.skill.activity.HnOrderMessageNewActivity;
 
 import com.alibaba.android.arouter.core.RouteRegister;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -35,12 +35,13 @@ import com.seldarel.bean.HnChatFriendMsgBean;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -50,7 +51,7 @@ import server.ImPaths;
 import server.Users;
 
 /**
- * 首页的消息页列出会话，快速匹配配上排队的人，私聊通知点开进私聊，私聊里的视频点开播放；
+ * 首页的消息页列出会话，快速匹配配上排队的人，通知点开进私聊或订单中心，私聊里的视频点开在播放页放完；
  * 私聊页（会话列表一行打开的 HnChatActivity）：空消息不发，文字经 IM 替身发给对方，对方发来的消息列在页面上。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,23 +74,10 @@ public class HnChatJobsTest {
         ChatScreens.signOut();
     }
 
-    /** 会话列表点一行时的 intent */
-    private Intent chatWith(Users.User u) {
-        return new Intent(RuntimeEnvironment.getApplication(), HnChatActivity.class)
-                .putExtra("bean", new HnChatFriendMsgBean(u.id, u.avatar, u.nickname))
-                .putExtra("switchVoice", false);
-    }
-
-    private static ChatFragment chat(Activity a) {
-        return (ChatFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(com.bellenor.pangdaxingqiu.R.id.mFrame);
-    }
-
-    @Ignore("flaky in the full run: the sent message is sometimes not listed yet (index -1); cause not found yet")
     @Test
     public void textIsSentThroughImAndTheFriendsReplyIsListed() {
-        Activity page = ChatScreens.open(chatWith(friend));
-        ChatFragment chat = chat(page);
-        ChatScreens.waitUntil("history loaded", () -> server.requests().contains("/user/message/chatList"));
+        Activity page = ChatScreens.openChat(server, friend);
+        ChatFragment chat = ChatScreens.chat(page);
 
         ChatScreens.type(page, R.id.et_input, "  ");
         ChatScreens.click(page, R.id.btn_send);
@@ -129,9 +117,9 @@ public class HnChatJobsTest {
 
         ChatScreens.clickChild(list, 0, com.bellenor.pangdaxingqiu.R.id.mLlClick);
         Activity page = ChatScreens.next(main, HnChatActivity.class);
-        ChatScreens.waitUntil("history shown", () -> chat(page).chatLog().size() == 1);
+        ChatScreens.waitUntil("history shown", () -> ChatScreens.chat(page).chatLog().size() == 1);
         assertTrue("reading the history clears the unread", server.state(ChatPaths.State.class).readMarks.containsKey(me.id));
-        assertEquals("在吗", chat(page).chatLog().get(0).getContent());
+        assertEquals("在吗", ChatScreens.chat(page).chatLog().get(0).getContent());
     }
 
     /** 消息页的匹配按钮打开的快速匹配：和排队的人配上，确认后进和对方的私聊 */
@@ -158,8 +146,8 @@ public class HnChatJobsTest {
         // 路由表像 HnApplication 启动时那样登记（这里的 application 是库的基类）
         RouteRegister.registerAll();
         ARouter.init(RuntimeEnvironment.getApplication());
-        Activity page = ChatScreens.open(chatWith(friend));
-        ChatFragment chat = chat(page);
+        Activity page = ChatScreens.openChat(server, friend);
+        ChatFragment chat = ChatScreens.chat(page);
         IMMessageImpl im = MessageBuilder.createVideoMessage(me.id, "p2p", "");
         im.getFile().setFileUrl(server.url() + "/files/upload/v.mp4");
         im.setFromUser(new IMMessageImpl.UserBean(friend.avatar, friend.id, friend.nickname));
@@ -173,10 +161,17 @@ public class HnChatJobsTest {
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.bellenor.pangdaxingqiu.ui.other.HnPlayBackQnActivity", player.getComponent().getClassName());
         assertEquals(im.getFile().getFileUrl(), player.getStringExtra("url"));
-        ChatScreens.open(player);
+
+        // 播放页：开始放就收起封面和转圈，放完（三秒的视频）自己关掉
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(im.getFile().getFileUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity playing = ChatScreens.open(player);
+        ChatScreens.waitUntil("playing", () -> playing.findViewById(com.bellenor.pangdaxingqiu.R.id.loadingPb).getVisibility() == View.GONE);
+        assertEquals(View.GONE, playing.findViewById(com.bellenor.pangdaxingqiu.R.id.mIvImg).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue("closed when the video ends", playing.isFinishing());
     }
 
-    /** 私聊通知被点开：应用已退出时直接进和发消息的人的私聊，还开着时把应用带到前台 */
+    /** 通知被点开：应用已退出时私聊通知直接进和发消息的人的私聊、派单通知进订单中心，还开着时把应用带到前台 */
     @Test
     public void notificationClickOpensTheChatOrBringsTheAppBack() {
         Application app = RuntimeEnvironment.getApplication();
@@ -194,6 +189,12 @@ public class HnChatJobsTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(HnChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend.id, ((HnChatFriendMsgBean) chat.getSerializableExtra("bean")).getFriendUid());
+
+        // 派单通知点开进订单中心
+        new NotificationMessageClickReceiver().onReceive(app, new Intent(click).putExtra("type", "order_demand"));
+        Intent orders = shadowOf(app).getNextStartedActivity();
+        assertEquals(HnOrderMessageNewActivity.class.getName(), orders.getComponent().getClassName());
+        ChatScreens.open(orders);
     }
 
     private static String chatContent(ImPaths.Message m) {
