@@ -29,6 +29,8 @@ public class MallPaths implements Paths {
         public String category = "coin";
         /** 宝箱：打开后得到的礼物 ID */
         public String treasureGiftId;
+        /** 上告白墙的礼物（送出时先写告白） */
+        public boolean wall;
     }
 
     /** 背包里的一项 */
@@ -89,6 +91,16 @@ public class MallPaths implements Paths {
         public long time = System.currentTimeMillis() / 1000;
     }
 
+    /** 房间礼物记录的一条 */
+    public static class RoomGift {
+        public String roomId;
+        public String fromUserId;
+        public String toUserId;
+        public String giftId;
+        public long number;
+        public long time = System.currentTimeMillis() / 1000;
+    }
+
     /** 红包；getType 为 room、seat、all 或 chat（私聊） */
     public static class RedPacket {
         public String id;
@@ -122,13 +134,15 @@ public class MallPaths implements Paths {
         /** 兑换套餐：ID -> {消耗收益, 得到金币} */
         public final Map<String, long[]> exchangeCombos = new LinkedHashMap<>();
         public final List<Withdraw> withdraws = new ArrayList<>();
+        /** 房间里送出的礼物，按先后 */
+        public final List<RoomGift> roomGifts = new ArrayList<>();
         /** 用户 -> 发出的提现验证码（换账号时要填） */
         public final Map<String, String> withdrawCodes = new LinkedHashMap<>();
         public final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
         /** 用户 -> 积分 */
         public final Map<String, Long> scores = new LinkedHashMap<>();
-        /** 最低提现金额 */
-        public long withdrawMin = 10;
+        /** 最低提现金额（同应用设置里的 withdraw_min_money，提现页按它先查） */
+        public long withdrawMin = 100;
         /** 提现服务费（百分比） */
         public long withdrawChargePercent = 10;
         /** 红包服务费（百分比） */
@@ -195,6 +209,7 @@ public class MallPaths implements Paths {
         server.route("/live/gift/send", call -> sendGift(call));
         server.route("/user/shortposts/sendGift", call -> sendGift(call));
         server.route("/live/gift/treasureList", call -> treasureList(call));
+        server.route("/live/room/giftList", call -> roomGiftLog(call));
         server.route("/live/treasure/open", call -> openTreasure(call));
         server.route("/live/treasure/send", call -> sendGift(call));
         server.route("/user/knapsack/gift", call -> knapsack(call));
@@ -202,6 +217,7 @@ public class MallPaths implements Paths {
         server.route("/ornament/ornament/listV2", call -> ornamentsByCategory(call));
         server.route("/ornament/ornament/list", call -> ornamentList(call, false));
         server.route("/ornament/ornament/ownerList", call -> ornamentList(call, true));
+        server.route("/ornament/ornament/owner", call -> wearing(call));
         server.route("/ornament/ornament/buy", call -> buyOrnament(call));
         server.route("/ornament/specialnumber/index", call -> numbers(call));
         server.route("/ornament/specialnumber/buyUserNumber", call -> buyNumber(call, "user"));
@@ -301,7 +317,7 @@ public class MallPaths implements Paths {
         m.put("gift_fans_group_level", "0");
         m.put("gift_continuous_flg", "Y");
         m.put("gift_draw_flg", "N");
-        m.put("gift_love_wall_flg", "N");
+        m.put("gift_love_wall_flg", g.wall ? "Y" : "N");
         m.put("nobility_flg", "N");
         m.put("title_show", "0");
         return m;
@@ -330,11 +346,14 @@ public class MallPaths implements Paths {
             bill(s, me.id, -cost, "gift", "送礼物-" + g.name);
         }
         String roomId = call.param("room_id", call.param("public_chat_room_id", ""));
+        String wallContent = call.param("love_wall_content", "");
         for (Users.User to : receivers) {
             long value = ("score".equals(g.category) ? 0 : g.coin) * number;
             to.dot += value;
             if (value > 0) HomePaths.addGift(call.server(), roomId, me.id, to.id, value);
             CommunityPaths.giftToPost(call, me.id, value);
+            logRoomGift(s, roomId, me, to, g, number);
+            if (!wallContent.isEmpty()) CommunityPaths.addWall(call.server(), me.id, to.id, wallContent);
         }
         return sendResult(call, s, me, g, number, receivers, null);
     }
@@ -387,6 +406,41 @@ public class MallPaths implements Paths {
             if (u != null) out.add(u);
         }
         return out;
+    }
+
+    private static void logRoomGift(State s, String roomId, Users.User from, Users.User to, Gift g, long number) {
+        if (roomId.isEmpty()) return;
+        RoomGift r = new RoomGift();
+        r.roomId = roomId;
+        r.fromUserId = from.id;
+        r.toUserId = to.id;
+        r.giftId = g.id;
+        r.number = number;
+        s.roomGifts.add(r);
+    }
+
+    /** 房间礼物记录：本房间送出的礼物，新的在前 */
+    private Object roomGiftLog(Call call) {
+        call.requireUser();
+        State s = call.server().state(State.class);
+        String roomId = call.require("room_id");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (RoomGift r : s.roomGifts) {
+            if (!r.roomId.equals(roomId)) continue;
+            Gift g = s.gifts.get(r.giftId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("gift_logo", call.server().url() + "/static/img/gift_" + g.id + ".png");
+            m.put("gift_name", g.name);
+            m.put("gift_number", String.valueOf(r.number));
+            m.put("gift_total_coin", String.valueOf(g.coin * r.number));
+            m.put("send_user_nickname", call.server().users().byId(r.fromUserId).nickname);
+            m.put("get_user_nickname", call.server().users().byId(r.toUserId).nickname);
+            m.put("create_time", String.valueOf(r.time));
+            list.add(0, m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
     }
 
     private Object treasureList(Call call) {
@@ -469,6 +523,7 @@ public class MallPaths implements Paths {
         for (Users.User to : receivers) {
             to.dot += g.coin * number;
             HomePaths.addGift(call.server(), roomId, me.id, to.id, g.coin * number);
+            logRoomGift(s, roomId, me, to, g, number);
         }
         return sendResult(call, s, me, g, number, receivers, item);
     }
@@ -509,8 +564,27 @@ public class MallPaths implements Paths {
             if (ownedOnly && !mine.contains(o.id)) continue;
             list.add(ornamentItem(call, o));
         }
-        Map<String, Object> d = new LinkedHashMap<>();
+        Map<String, Object> d = ownedOnly ? wearing(call) : new LinkedHashMap<>();
         d.put("list", page(call, list));
+        return d;
+    }
+
+    /** 资料里的装扮字段（/user/profile/update 存下的装扮 ID） */
+    private static final String[] WORN = {"user_avatar_frame", "user_bubble", "user_mount", "user_entrance_effects",
+            "user_sound_wave", "user_title_id", "user_profile_effects"};
+
+    /** 我的装扮：每类正戴着的装扮（没戴为 ornament_id 0） */
+    private Map<String, Object> wearing(Call call) {
+        Users.User me = call.requireUser();
+        State s = call.server().state(State.class);
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String key : WORN) {
+            Object id = me.extra.get(key);
+            Ornament o = id == null ? null : s.ornaments.get(id.toString());
+            Map<String, Object> m = o == null ? new LinkedHashMap<>() : ornamentItem(call, o);
+            m.put("ornament_id", o == null ? "0" : o.id);
+            d.put(key, m);
+        }
         return d;
     }
 

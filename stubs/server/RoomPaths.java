@@ -163,7 +163,6 @@ public class RoomPaths implements Paths {
         server.route("/live/room/roomVipUserList", call -> onlineUsers(call));
         server.route("/live/room/recommendEnterRoom", call -> otherRooms(call));
         server.route("/live/room/getRandomPartyRoom", call -> otherRooms(call));
-        server.route("/live/room/giftList", call -> emptyList());
         server.route("/user/activity/list", call -> emptyList());
         server.route("/live/room/info", call -> info(room(call), call.requireUser()));
         server.route("/live/room/users", call -> onlineUsers(call));

@@ -138,13 +138,13 @@ public class MallWalletBizTest {
 
     @Test
     public void withdrawOverTheEarningsIsRefusedAndNothingIsTaken() throws Exception {
-        me.dot = 50;
+        me.dot = 150;
         HnAccountBiz biz = new HnAccountBiz(null);
         biz.setListener(listener);
-        biz.withDraw("80", "dot", "", "pay@example.com", "张三", "", false);
+        biz.withDraw("180", "dot", "", "pay@example.com", "张三", "", false);
         assertEquals(MallPaths.MALL_ERROR, await());
         assertEquals("提现金额超过可提现余额", result[1]);
-        assertEquals(50, me.dot);
+        assertEquals(150, me.dot);
         assertTrue(server.state(MallPaths.State.class).withdraws.isEmpty());
     }
 

@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.account.activity.HnRechargeCoinActivity;
 import com.bellenor.pangdaxingqiu.ui.gift.dialog.HnGiftDialog;
+import com.bellenor.pangdaxingqiu.ui.gift.dialog.HnGiftOneKeySendDialog;
+import com.bellenor.pangdaxingqiu.ui.gift.dialog.HnGiftWallDialog;
 import com.bellenor.pangdaxingqiu.ui.gift.fragment.HnGiftPagerFragment;
 import com.bellenor.pangdaxingqiu.ui.mall.MallScreens;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
+import server.CommunityPaths;
 import server.HomePaths;
 import server.MallPaths;
 import server.Users;
@@ -78,13 +82,20 @@ public class HnGiftDialogJobTest {
         AppDriver.idle();
     }
 
-    /** 打开礼物框，点名为 name 的礼物 */
+    /** 打开礼物框，翻到有名为 name 的礼物那一页，点它 */
     private HnGiftDialog pick(String name) {
         HnGiftDialog dialog = open();
-        Activity home = dialog.getActivity();
-        RecyclerView gifts = UserScreens.fragment(home, HnGiftPagerFragment.class).getView().findViewById(R.id.mRecycler);
-        tap(gifts, name);
-        return dialog;
+        ViewPager pages = dialog.getDialog().findViewById(com.dalriro.R.id.mViewPager);
+        for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+            HnGiftPagerFragment page = (HnGiftPagerFragment) dialog.getChildFragmentManager().getFragments().get(i);
+            pages.setCurrentItem(i);
+            AppDriver.waitUntil("page " + i, () -> ((RecyclerView) page.getView().findViewById(R.id.mRecycler)).getChildCount() > 0);
+            if (UserScreens.texts(page.getView()).contains(name)) {
+                tap(page.getView().findViewById(R.id.mRecycler), name);
+                return dialog;
+            }
+        }
+        throw new AssertionError("no gift " + name);
     }
 
     @Test
@@ -126,5 +137,55 @@ public class HnGiftDialogJobTest {
         AppDriver.waitUntil("sent from the backpack", () -> rockets.number == 1);
         assertEquals(3, me.coin);
         assertEquals(1000, server.state(HomePaths.State.class).gifts.get(0).amount);
+    }
+
+    /** 宝箱页的幸运宝箱（100 金币）送给他：按宝箱价扣，他收到 */
+    @Test
+    public void aTreasureBoxSentToHimIsCharged() {
+        me.coin = 150;
+        HnGiftDialog dialog = pick("幸运宝箱");
+        dialog.getDialog().findViewById(R.id.mTvSend).performClick();
+        AppDriver.waitUntil("box sent", () -> server.requests().contains("/live/treasure/send"));
+        AppDriver.waitUntil("balance shown", () -> "50".contentEquals(((TextView) dialog.getDialog().findViewById(R.id.mTvCoin)).getText()));
+        assertEquals(50, me.coin);
+        assertEquals(100, server.state(HomePaths.State.class).gifts.get(0).amount);
+    }
+
+    /** 背包里的一键送出：全选，两样礼物一次送完 */
+    @Test
+    public void oneKeySendEmptiesTheBackpack() {
+        MallPaths.KnapsackItem rockets = MallPaths.addToKnapsack(server, me.id, "3", 2);
+        MallPaths.KnapsackItem roses = MallPaths.addToKnapsack(server, me.id, "1", 5);
+        HnGiftDialog dialog = open();
+        dialog.getDialog().findViewById(R.id.mTvBackpack).performClick();
+        AppDriver.idle();
+        dialog.getDialog().findViewById(R.id.mTvToSendAll).performClick();
+        AppDriver.waitUntil("one-key list", () -> UserScreens.fragment(dialog.getActivity(), HnGiftOneKeySendDialog.class) != null
+                && UserScreens.texts(UserScreens.fragment(dialog.getActivity(), HnGiftOneKeySendDialog.class).getDialog().getWindow().getDecorView()).contains("玫瑰"));
+        HnGiftOneKeySendDialog oneKey = UserScreens.fragment(dialog.getActivity(), HnGiftOneKeySendDialog.class);
+        oneKey.getDialog().findViewById(R.id.mTvSelectAll).performClick();
+        AppDriver.idle();
+        oneKey.getDialog().findViewById(R.id.mTvSend).performClick();
+        AppDriver.waitUntil("all sent", () -> rockets.number == 0 && roses.number == 0);
+        assertEquals(2005, him.dot);
+    }
+
+    /** 上墙礼物：送出前写告白，告白上了墙，礼物照价扣 */
+    @Test
+    public void aWallGiftPutsTheConfessionOnTheWall() {
+        me.coin = 30;
+        server.state(MallPaths.State.class).gifts.get("2").wall = true;
+        HnGiftDialog dialog = pick("棒棒糖");
+        Activity home = dialog.getActivity();
+        dialog.getDialog().findViewById(R.id.mTvSend).performClick();
+        AppDriver.waitUntil("wall dialog", () -> UserScreens.dialog(home, HnGiftWallDialog.class) != null);
+        HnGiftWallDialog wall = UserScreens.dialog(home, HnGiftWallDialog.class);
+        UserScreens.type(wall.getDialog().getWindow().getDecorView(), R.id.mEtContent, "喜欢你的声音");
+        wall.getDialog().findViewById(R.id.mTvSend).performClick();
+        AppDriver.waitUntil("on the wall", () -> !server.state(CommunityPaths.State.class).walls.isEmpty());
+        CommunityPaths.Wall w = server.state(CommunityPaths.State.class).walls.get(0);
+        assertEquals("喜欢你的声音", w.content);
+        assertEquals(him.id, w.toUserId);
+        assertEquals(20, me.coin);
     }
 }

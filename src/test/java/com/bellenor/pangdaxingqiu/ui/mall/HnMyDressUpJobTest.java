@@ -1,0 +1,75 @@
+package com.bellenor.pangdaxingqiu.ui.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.mall.activity.HnMyDressUpNewActivity;
+import com.bellenor.pangdaxingqiu.ui.mall.activity.HnPersonalityMallActivity;
+import com.bellenor.pangdaxingqiu.ui.mall.fragment.HnMyDressUpWearFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+import server.MallPaths;
+import server.Users;
+
+/**
+ * 我的装扮（商城页右上角“我的装扮”打开）：戴上买过的头像框，再恢复默认
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HnMyDressUpJobTest {
+
+    @After
+    public void tearDown() {
+        MallScreens.settle();
+    }
+
+    /** 页面上文字为 text 的那个 TextView */
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aBoughtFrameIsWornAndTheResetTakesItOff() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000073", "我");
+        List<String> mine = new ArrayList<>(List.of("101"));
+        server.state(MallPaths.State.class).owned.put(me.id, mine);
+        UserScreens.signIn(me);
+
+        Activity mall = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnPersonalityMallActivity.class));
+        withText(mall.getWindow().getDecorView(), "我的装扮").performClick();
+        Activity dressUp = UserScreens.next(mall, HnMyDressUpNewActivity.class);
+        HnMyDressUpWearFragment frames = UserScreens.fragment(dressUp, HnMyDressUpWearFragment.class);
+        AppDriver.waitUntil("my frames", () -> UserScreens.texts(frames.getView()).contains("星光头像框"));
+        frames.getView().findViewById(R.id.tvUsage).performClick();
+        AppDriver.waitUntil("frame worn", () -> "101".equals(me.extra.get("user_avatar_frame")));
+        AppDriver.waitUntil("in use shown", () -> UserScreens.texts(frames.getView()).contains("使用中"));
+
+        withText(dressUp.getWindow().getDecorView(), dressUp.getString(R.string.reset_default)).performClick();
+        AppDriver.waitUntil("frame taken off", () -> "0".equals(me.extra.get("user_avatar_frame")));
+        assertEquals(List.of("101"), server.state(MallPaths.State.class).owned.get(me.id));
+    }
+}
