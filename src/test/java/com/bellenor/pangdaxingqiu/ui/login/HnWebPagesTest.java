@@ -10,7 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.HnMainActivity;
+import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.web.HnWebActivity;
 import com.hn.library.utils.HnPrefUtils;
 
@@ -18,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 
 import server.BackendServer;
 import server.Users;
@@ -56,6 +63,38 @@ public class HnWebPagesTest {
         assertEquals("com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity", profile.getComponent().getClassName());
         assertTrue(profile.getExtras().toString().contains(other.id));
         assertTrue(trampoline.isFinishing());
+    }
+
+    /** 网页的各跳转类型经 TxWebSkipActivity 打开各自的页面；"派对"回到首页并切到派对标签 */
+    @Test
+    public void h5Types_openTheirScreens() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        Users.User me = server.users().create("13800000068", "逛活动的人");
+        HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
+        Activity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class)).get();
+        HnWebActivity.luncher(main, "活动", server.url() + "/agreement/bpour/activity.html", "activity");
+        Activity web = AppDriver.start(shadowOf(main).getNextStartedActivity()).get();
+        Object bridge = shadowOf(find(web.getWindow().getDecorView())).getJavascriptInterface("android");
+        Method back = bridge.getClass().getMethod("back", String.class, String.class, String.class);
+        String[][] screens = {
+                {"feed_back", "ui.user.activity.HnFeedbackActivity"},
+                {"todaySignIn", "ui.user.activity.HnMineSignAndTaskActivity"},
+                {"room", "room.activity.HnRoomEnterActivity"},
+                {"guild", "ui.guild.activity.HnGuildActivity"},
+                {"go_to_the_wallet", "ui.account.activity.HnMyDotActivity"},
+                {"dynamic_Square", "ui.community.activity.HnCommunityActivity"},
+                {"party", "HnMainActivity"},
+        };
+        for (String[] s : screens) {
+            back.invoke(bridge, s[0], "7", "N");
+            AppDriver.idle();
+            Activity trampoline = AppDriver.start(shadowOf(web).getNextStartedActivity()).get();
+            assertEquals(s[0], "com.bellenor.pangdaxingqiu." + s[1], shadowOf(trampoline).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(trampoline.isFinishing());
+        }
+        ViewPager pager = main.findViewById(R.id.mViewPager);
+        assertEquals("the party tab", 1, pager.getCurrentItem());
     }
 
     private static WebView find(View v) {
