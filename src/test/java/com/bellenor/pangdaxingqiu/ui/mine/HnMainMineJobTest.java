@@ -15,6 +15,7 @@ import com.bellenor.pangdaxingqiu.ui.main.HnMainMineFragment;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.bellenor.pangdaxingqiu.ui.user.activity.HnFansAndFollowActivity;
+import com.bellenor.pangdaxingqiu.ui.userhome.fragment.HnFollowFragment;
 import com.bellenor.pangdaxingqiu.ui.web.HnWebActivity;
 import com.hn.library.control.HnUserControl;
 
@@ -30,6 +31,7 @@ import java.util.LinkedHashSet;
 
 /**
  * “我的”标签页（首页的第五页）：卡片显示登录的资料，点粉丝数打开粉丝列表，列出后端记下的粉丝；
+ * 点关注数打开关注列表，在列表里取消关注；
  * 设置开了邀请时有“邀请好友”一行，打开资料里的邀请网页
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,24 @@ public class HnMainMineJobTest {
         Activity fans = UserScreens.next(home, HnFansAndFollowActivity.class);
         AppDriver.waitUntil("fans list", () -> UserScreens.texts(fans).contains("粉丝甲"));
         assertTrue(server.requests().contains("/user/user/list"));
+    }
+
+    @Test
+    public void myFollowListShowsWhomIFollowAndUnfollowsFromTheRow() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000044", "小美");
+        Users.User star = server.users().create("13800000045", "歌手乙");
+        server.state(UserPaths.State.class).follows.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(star.id);
+        UserScreens.signIn(me);
+
+        Activity home = UserScreens.tab(new HnMainMineFragment());
+        UserScreens.click(home, R.id.mLlFollowNum);
+        Activity follows = UserScreens.next(home, HnFansAndFollowActivity.class);
+        RecyclerView list = UserScreens.fragment(follows, HnFollowFragment.class).getView().findViewById(com.daliwangluo.voiceapp.R.id.recyclerview);
+        AppDriver.waitUntil("follow list", () -> UserScreens.texts(list).contains("歌手乙"));
+
+        list.getChildAt(0).findViewById(R.id.mTvFollow).performClick();
+        AppDriver.waitUntil("unfollowed", () -> !UserPaths.follows(server, me.id, star.id));
     }
 
     @Test

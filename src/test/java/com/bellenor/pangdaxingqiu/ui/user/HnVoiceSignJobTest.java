@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.activity.user.HnEditVoiceActivity;
+import com.bellenor.pangdaxingqiu.ui.community.HnVoicePublishJobTest;
 import com.bellenor.pangdaxingqiu.ui.user.activity.HnEditMessageActivity;
 import com.bellenor.pangdaxingqiu.ui.user.activity.HnMineSignAndTaskActivity;
 import com.bellenor.pangdaxingqiu.ui.userhome.dialog.HnRecordSoundDialog;
@@ -27,13 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 import server.BackendServer;
@@ -45,23 +40,9 @@ import server.Users;
  * 任务中心“录制声音签名”打开录音框，显示要读的话，录得太短被拦下，录够了提交后任务可领
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HnVoiceSignJobTest.Microphone.class)
+// 麦克风：声音名片测试的那个，开始录音时把一段声音写进输出文件
+@Config(shadows = HnVoicePublishJobTest.Microphone.class)
 public class HnVoiceSignJobTest {
-
-    /** 麦克风：开始录音时把一段声音写进输出文件 */
-    @Implements(MediaRecorder.class)
-    public static class Microphone extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void start() {
-            super.start();
-            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                out.write(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0, 0x1F, (byte) 0xFC});
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     private BackendServer server;
     private Users.User me;

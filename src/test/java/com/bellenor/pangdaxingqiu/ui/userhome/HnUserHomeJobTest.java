@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipMyHaveDialog;
+import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipRemoveConfirmDialog;
 import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipSelectDialog;
 import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipSelectFinishDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
+import com.bellenor.pangdaxingqiu.ui.userhome.fragment.HnUserHomeAllFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,8 @@ import server.UserPaths;
 import server.Users;
 
 /**
- * 用户主页（HnUserHomeActivity.luncher 打开）：关注他（停留 5 秒给他发停留提醒），和他结成亲密关系
+ * 用户主页（HnUserHomeActivity.luncher 打开）：关注他（停留 5 秒给他发停留提醒），和他结成亲密关系；
+ * 我的主页列出我的关系，付费解除一段
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnUserHomeJobTest {
@@ -47,9 +51,13 @@ public class HnUserHomeJobTest {
     }
 
     private Activity home() {
+        return home(him.id, "阿强");
+    }
+
+    private Activity home(String userId, String shown) {
         Activity home = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnUserHomeActivity.class)
-                .putExtra("userId", him.id).putExtra("pos", 0));
-        AppDriver.waitUntil("home card", () -> UserScreens.texts(home).contains("阿强"));
+                .putExtra("userId", userId).putExtra("pos", 0));
+        AppDriver.waitUntil("home card", () -> UserScreens.texts(home).contains(shown));
         return home;
     }
 
@@ -94,5 +102,41 @@ public class HnUserHomeJobTest {
         AppDriver.waitUntil("relation built", () -> !server.state(UserPaths.State.class).relations.isEmpty());
         assertEquals(150 - 99, me.coin);
         assertEquals("一起开黑", server.state(UserPaths.State.class).relations.values().iterator().next().declaration);
+    }
+
+    @Test
+    public void onMyHomeMyRelationsAreListedAndSplittingOneByPayingEndsIt() {
+        UserPaths.Relation r = new UserPaths.Relation();
+        r.id = "1";
+        r.fromUserId = me.id;
+        r.toUserId = him.id;
+        r.typeId = "2";
+        r.declaration = "好兄弟";
+        server.state(UserPaths.State.class).relations.put(r.id, r);
+        me.coin = 300;
+        // 我的主页：关系栏里有阿强
+        Activity home = home(me.id, "我的关系（1）");
+        HnUserHomeAllFragment all = UserScreens.fragment(home, HnUserHomeAllFragment.class);
+        UserScreens.pause(1100);
+        all.getView().findViewById(R.id.tvMyRelationShipTitle).performClick();
+        AppDriver.idle();
+        HnRelationShipMyHaveDialog mine = UserScreens.dialog(home, HnRelationShipMyHaveDialog.class);
+        assertNotNull(mine);
+        RecyclerView list = mine.getDialog().findViewById(R.id.rv);
+        AppDriver.waitUntil("my relations", () -> list.getAdapter().getItemCount() >= 1 && UserScreens.texts(list).contains("好兄弟"));
+
+        // 编辑 → 点减号 → 付费解除
+        mine.getDialog().findViewById(R.id.tvConfirm).performClick();
+        AppDriver.idle();
+        list.getChildAt(0).findViewById(R.id.ivReduce).performClick();
+        AppDriver.idle();
+        HnRelationShipRemoveConfirmDialog confirm = UserScreens.dialog(home, HnRelationShipRemoveConfirmDialog.class);
+        assertNotNull(confirm);
+        confirm.getDialog().findViewById(R.id.tvConfirm).performClick();
+        AppDriver.waitUntil("split", () -> server.state(UserPaths.State.class).relations.isEmpty());
+        assertEquals(300 - 100, me.coin);
+        // 唯一的一段没了，列表框关上，主页的关系栏重取
+        AppDriver.waitUntil("list closed", () -> UserScreens.dialog(home, HnRelationShipMyHaveDialog.class) == null);
+        AppDriver.waitUntil("home relations reloaded", () -> UserScreens.texts(home).contains("我的关系（0）"));
     }
 }
