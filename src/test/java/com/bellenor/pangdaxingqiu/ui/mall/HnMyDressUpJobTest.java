@@ -10,16 +10,22 @@ import android.widget.TextView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.mall.activity.HnEditHeadAndFrameActivity;
+import com.bellenor.pangdaxingqiu.ui.mall.activity.HnMyDressUpActivity;
 import com.bellenor.pangdaxingqiu.ui.mall.activity.HnMyDressUpNewActivity;
 import com.bellenor.pangdaxingqiu.ui.mall.activity.HnPersonalityMallActivity;
+import com.bellenor.pangdaxingqiu.ui.mall.dialog.HnPersonalityFrameDialog;
 import com.bellenor.pangdaxingqiu.ui.mall.fragment.HnMyDressUpWearFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +77,31 @@ public class HnMyDressUpJobTest {
         withText(dressUp.getWindow().getDecorView(), dressUp.getString(R.string.reset_default)).performClick();
         AppDriver.waitUntil("frame taken off", () -> "0".equals(me.extra.get("user_avatar_frame")));
         assertEquals(List.of("101"), server.state(MallPaths.State.class).owned.get(me.id));
+    }
+
+    /** 活动页的“用户装扮”（TxWebSkipActivity 的 user_dress）打开旧的装扮页：点头像框进编辑页，选中买过的框戴上，回来装扮页显示它 */
+    @Test
+    public void theFrameEditScreenWearsAnOwnedFrame() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000074", "我");
+        server.state(MallPaths.State.class).owned.put(me.id, new ArrayList<>(List.of("101")));
+        UserScreens.signIn(me);
+
+        ActivityController<? extends Activity> page = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HnMyDressUpActivity.class));
+        Activity dressUp = page.get();
+        AppDriver.waitUntil("my dress-up", () -> server.requests().contains("/ornament/ornament/owner"));
+        UserScreens.click(dressUp, R.id.mRlFrame);
+        Activity edit = UserScreens.next(dressUp, HnEditHeadAndFrameActivity.class);
+        RecyclerView frames = edit.findViewById(R.id.mRecycler);
+        AppDriver.waitUntil("owned frames", () -> UserScreens.texts(frames).contains("星光头像框"));
+        frames.getChildAt(0).performClick();
+        AppDriver.idle();
+        HnPersonalityFrameDialog confirm = (HnPersonalityFrameDialog) edit.getFragmentManager().findFragmentByTag("personalityFrame");
+        confirm.getDialog().findViewById(R.id.mLlBuy).performClick();
+        AppDriver.waitUntil("frame worn", () -> "101".equals(me.extra.get("user_avatar_frame")));
+
+        edit.finish();
+        page.pause().resume();
+        AppDriver.waitUntil("worn frame shown", () -> UserScreens.texts(dressUp).contains("星光头像框"));
     }
 }
