@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.FoundationPaths;
 import server.LoginPaths;
 import server.Users;
 
@@ -110,6 +112,28 @@ public class HnLoginJobsTest {
                 && login.findViewById(R.id.tv_login).isEnabled());
         assertNull(server.users().byPhone("13800000043"));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** 存着令牌、还没选性别的用户：启动页送去完善资料（不带返回键），提交后进首页 */
+    @Test
+    public void splash_userWithoutSex_firstProfile() {
+        server.state(FoundationPaths.State.class).ad = null;
+        Users.User u = server.users().create("13800000069", "");
+        HnPrefUtils.setString("TOKEN", u.token);
+        HnPrefUtils.setString("UID", u.id);
+        Activity splash = AppDriver.launch().get();
+        AppDriver.waitUntil("next screen", () -> splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(FIRST_EDIT, next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isLogin", true));
+
+        Activity edit = AppDriver.start(next).get();
+        LoginScreens.type(edit, R.id.mEtNick, "启动");
+        LoginScreens.click(edit, R.id.mTvMan);
+        LoginScreens.click(edit, R.id.mTvSure);
+        AppDriver.waitUntil("main screen", () -> edit.isFinishing());
+        assertEquals("male", u.gender);
+        assertEquals(MAIN, shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** 完善资料没填昵称：不提交 */
