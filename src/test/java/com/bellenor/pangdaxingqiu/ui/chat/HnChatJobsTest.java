@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellenor.pangdaxingqiu.room.dialog.msg.HnRoomMsgListDialog;
+import com.bellenor.pangdaxingqiu.room.game.GameRoom;
+import com.bellenor.pangdaxingqiu.ui.chat.activity.HnSystemMessageActivity;
 import com.bellenor.pangdaxingqiu.ui.main.HnMainMessageFragment;
 import com.bellenor.pangdaxingqiu.ui.skill.activity.HnOrderMessageNewActivity;
 
@@ -37,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,6 +48,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import server.BackendServer;
 import server.ChatPaths;
@@ -51,7 +59,7 @@ import server.ImPaths;
 import server.Users;
 
 /**
- * 首页的消息页列出会话，快速匹配配上排队的人，通知点开进私聊或订单中心，私聊里的视频点开在播放页放完；
+ * 首页的消息页列出会话，系统消息里的公会邀请可接受，快速匹配配上排队的人，通知点开进私聊或订单中心，私聊里的视频点开在播放页放完；
  * 私聊页（会话列表一行打开的 HnChatActivity）：空消息不发，文字经 IM 替身发给对方，对方发来的消息列在页面上。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +128,40 @@ public class HnChatJobsTest {
         ChatScreens.waitUntil("history shown", () -> ChatScreens.chat(page).chatLog().size() == 1);
         assertTrue("reading the history clears the unread", server.state(ChatPaths.State.class).readMarks.containsKey(me.id));
         assertEquals("在吗", ChatScreens.chat(page).chatLog().get(0).getContent());
+    }
+
+    /** 房间的消息列表点“系统消息”：列出后端的系统消息，公会邀请点同意后后端记下接受，这一行改为已同意 */
+    @Test
+    public void systemMessagesListAGuildInviteThatIsAccepted() {
+        Map<String, Object> invite = new LinkedHashMap<>();
+        invite.put("system_message_id", "77");
+        invite.put("type", "organization_invite");
+        invite.put("status", "C");
+        invite.put("title", "公会邀请");
+        invite.put("content", "星光公会邀请你加入");
+        invite.put("update_time", "1700000000");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(invite);
+        ChatPaths.State chat = server.state(ChatPaths.State.class);
+        chat.systemMessages.put(me.id, rows);
+        GameRoom.HostActivity room = Robolectric.setupActivity(GameRoom.HostActivity.class);
+        HnRoomMsgListDialog messages = HnRoomMsgListDialog.newInstance(true, "1");
+        messages.show(room.getSupportFragmentManager(), "msgChat");
+        ChatScreens.idle();
+        messages.getDialog().findViewById(com.bellenor.pangdaxingqiu.R.id.mLlTopMessage).performClick();
+        Activity page = ChatScreens.next(room, HnSystemMessageActivity.class);
+
+        RecyclerView list = page.findViewById(com.bellenor.pangdaxingqiu.R.id.recyclerview);
+        ChatScreens.waitUntil("listed", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("星光公会邀请你加入", ((TextView) row.findViewById(com.bellenor.pangdaxingqiu.R.id.mTvContent)).getText().toString());
+        ChatScreens.clickChild(list, 0, com.bellenor.pangdaxingqiu.R.id.mTvRight);
+        ChatScreens.waitUntil("accepted", () -> "Y".equals(chat.organizationAnswers.get("77")));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        ChatScreens.waitUntil("shown as accepted", () -> "已同意".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(com.bellenor.pangdaxingqiu.R.id.mTvRight)).getText()));
     }
 
     /** 消息页的匹配按钮打开的快速匹配：和排队的人配上，确认后进和对方的私聊 */

@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +28,7 @@ import com.calnotix.chatui.enity.IMMessageImpl;
 import com.calnotix.chatui.enity.IMessage;
 import com.calnotix.chatui.enity.MessageInfo;
 import com.calnotix.chatui.ui.ChatSelectPhotoOrVideoDialog;
+import com.calnotix.chatui.ui.fragment.ChatEmotionDefFragment;
 import com.calnotix.chatui.ui.fragment.ChatFragment;
 import com.example.redpacketlibrary.activity.LyRedpackSendPriActivity;
 import com.google.gson.Gson;
@@ -50,7 +55,7 @@ import server.MallPaths;
 import server.Users;
 
 /**
- * 私聊页发图片（相册选的）、语音（按住说话）、礼物（礼物框）、私聊红包（礼物框的发红包）：
+ * 私聊页发表情（表情面板）、图片（相册选的）、语音（按住说话）、礼物（礼物框）、私聊红包（礼物框的发红包）：
  * 文件先传到后端，消息经 IM 替身到对方，礼物和红包的金币由后端扣。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,29 @@ public class HnChatMediaJobTest {
         ChatFragment chat = ChatScreens.chat(page);
         ChatScreens.waitUntil("shown as sent", () -> "sendSuccsess".equals(last(chat).getImMessage().getStatus()));
         assertEquals("image", last(chat).getImMessage().getMsgType());
+    }
+
+    /** 表情面板的第一个表情插进输入框，和字一起作为文字发出；列表里这一行把它画成图 */
+    @Test
+    public void emojiFromThePanelIsSentWithTheText() {
+        Activity page = ChatScreens.openChat(server, friend);
+        ChatScreens.type(page, com.calnotix.chatui.R.id.et_input, "早");
+        ChatScreens.click(page, com.calnotix.chatui.R.id.iv_emoji);
+        GridView faces = ChatScreens.fragment(page, ChatEmotionDefFragment.class).getView().findViewById(com.calnotix.chatui.R.id.mRecycler);
+        ChatScreens.waitUntil("faces", () -> faces.getAdapter() != null && faces.getAdapter().getCount() > 0);
+        String face = (String) faces.getAdapter().getItem(0);
+        ((EditText) page.findViewById(com.calnotix.chatui.R.id.et_input)).setSelection(1);
+        faces.performItemClick(null, 0, 0);
+        ChatScreens.click(page, com.calnotix.chatui.R.id.btn_send);
+
+        IMMessageImpl text = sent(0);
+        assertEquals("早" + face, new Gson().fromJson(ImPaths.messages(me.id, "").get(0).data, MessageInfo.class).getContent());
+        RecyclerView list = page.findViewById(com.calnotix.chatui.R.id.rv_chat_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        CharSequence shown = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.calnotix.chatui.R.id.tv_msg_content)).getText();
+        assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
+        assertEquals("word", text.getMsgType());
     }
 
     /** 切到按住说话，按住一秒多松开：录的语音传上去，作为一秒的语音发出 */
