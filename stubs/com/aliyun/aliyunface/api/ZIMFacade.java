@@ -17,6 +17,11 @@ public class ZIMFacade {
     ZIMFacade() {
     }
 
+    /** What the app's backend learns from Aliyun about a certify id: here no verification passes. */
+    public static boolean passed(String certifyId) {
+        return false;
+    }
+
     public static void install(Context context) {
     }
 
