@@ -140,7 +140,6 @@ public class SettingsPaths implements Paths {
         server.route("/user/profile/aliCloudUserCertificationInit", this::faceInit);
         server.route("/user/profile/financialRiskCertificationInit", this::faceInit);
         server.route("/user/profile/aliCloudUserCertificationResult", this::faceResult);
-        server.route("/user/profile/financialRiskCertificationResult", this::faceResult);
         server.route("/user/organization/OrganizationRanking", this::guildRank);
         server.route("/user/organization/organizationDetail", this::guildDetail);
         server.route("/user/organization/applyForJoinOrganization", this::guildApply);
