@@ -1,6 +1,9 @@
 // Backend stand-in (package server): the login part's paths: SMS codes, phone-code, tourist and
-// password login, device check, bind and change phone, first profile update, teenagers mode.
+// password login, device check, bind and change phone, first profile update, teenagers mode and its
+// daily prompt, the risk-control face check's result.
 package server;
+
+import com.aliyun.aliyunface.api.ZIMFacade;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -54,6 +57,7 @@ public class LoginPaths implements Paths {
         server.route("/user/bind/changePhone", call -> changePhone(call));
         server.route("/user/profile/update", call -> updateProfile(call));
         server.route("/user/profile/updateTeenagersFlg", call -> updateTeenagers(call));
+        server.route("/user/profile/financialRiskCertificationResult", call -> riskFaceResult(call));
     }
 
     private State state(Call call) {
@@ -234,6 +238,20 @@ public class LoginPaths implements Paths {
             d.put(key, u.extra.getOrDefault(key, ""));
         }
         return d;
+    }
+
+    /**
+     * 风控人脸核验结果（核验单由设置部分的 financialRiskCertificationInit 开出）：单须是本人的、核验号相符，
+     * 且阿里人脸（替身）核验过这个核验号
+     */
+    private Object riskFaceResult(Call call) {
+        Users.User me = call.requireUser();
+        String[] order = call.server().state(SettingsPaths.State.class).faceOrders.remove(call.param("order_id", ""));
+        String certify = call.param("certify_id", "");
+        boolean ok = order != null && order[0].equals(me.id) && order[1].equals(certify) && ZIMFacade.passed(certify);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("check_flg", ok ? "Y" : "N");
+        return Reply.envelope(0, ok ? "认证通过" : "人脸认证未通过", d);
     }
 
     /** 开着青少年模式的用户当天头一次来（首页心跳）时回每日提醒，其余时候 null */

@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,13 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.SettingsPaths;
 import server.Users;
 
 /**
  * 首页按接口的风控答复（10090 人脸识别、10091 提示）打开的透明提示页：人脸识别走风控核验的
- * 初始化、阿里人脸替身、结果；提示页带标题，"我知道了"打开常见问题。
+ * 初始化、阿里人脸替身（从不通过）、结果；提示页带标题，"我知道了"打开常见问题。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnTransparentHintTest {
@@ -58,17 +61,18 @@ public class HnTransparentHintTest {
         return AppDriver.start(next).get();
     }
 
-    /** 10090：人脸识别提示页，点"开始识别"开一笔风控核验单，人脸替身核验后向后端要结果 */
+    /** 10090：人脸识别提示页，点"开始识别"开一笔风控核验单，人脸替身核验不通过，后端答未通过，页面提示后留着可再试 */
     @Test
-    public void riskFaceCheck_startsTheCheckAndAsksForTheResult() {
+    public void riskFaceCheck_notVerified_pageSaysSoAndStays() {
         Activity hint = answeredWith(20, "账号存在风险", HnTransparentHintActivity.class);
         assertEquals(hint.getString(R.string.need_real_name_hint), ((TextView) hint.findViewById(R.id.mTvHintContent)).getText().toString());
         assertEquals("开始识别", ((TextView) hint.findViewById(R.id.mTvRight)).getText().toString());
         LoginScreens.click(hint, R.id.mTvRight);
-        AppDriver.waitUntil("result asked", () -> server.requests().contains("/user/profile/financialRiskCertificationResult")
-                && hint.isFinishing());
+        AppDriver.waitUntil("not verified", () -> "认证未通过~".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.requests().contains("/user/profile/financialRiskCertificationInit"));
-        assertEquals("Y", me.extra.get("user_certification_flg"));
+        assertTrue(server.requests().contains("/user/profile/financialRiskCertificationResult"));
+        assertTrue(server.state(SettingsPaths.State.class).faceOrders.isEmpty());
+        assertFalse(hint.isFinishing());
     }
 
     /** 10091：带标题的提示页，"我知道了"打开常见问题并关掉提示页 */
