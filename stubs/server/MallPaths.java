@@ -91,7 +91,7 @@ public class MallPaths implements Paths {
         public long time = System.currentTimeMillis() / 1000;
     }
 
-    /** 房间礼物记录的一条 */
+    /** 送礼记录的一条（房间外送的 roomId 为空） */
     public static class RoomGift {
         public String roomId;
         public String fromUserId;
@@ -134,7 +134,7 @@ public class MallPaths implements Paths {
         /** 兑换套餐：ID -> {消耗收益, 得到金币} */
         public final Map<String, long[]> exchangeCombos = new LinkedHashMap<>();
         public final List<Withdraw> withdraws = new ArrayList<>();
-        /** 房间里送出的礼物，按先后 */
+        /** 送出的礼物，按先后（房间外送的 roomId 为空；用户主页的礼物墙按它数） */
         public final List<RoomGift> roomGifts = new ArrayList<>();
         /** 用户 -> 发出的提现验证码（换账号时要填） */
         public final Map<String, String> withdrawCodes = new LinkedHashMap<>();
@@ -409,7 +409,6 @@ public class MallPaths implements Paths {
     }
 
     private static void logRoomGift(State s, String roomId, Users.User from, Users.User to, Gift g, long number) {
-        if (roomId.isEmpty()) return;
         RoomGift r = new RoomGift();
         r.roomId = roomId;
         r.fromUserId = from.id;
