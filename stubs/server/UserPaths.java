@@ -2,10 +2,11 @@
 // out from the gift ledger (server.HomePaths), the share-success report, daily sign-in (a 7-day
 // cycle of points), greetings and stay notices from a visit to a user home, intimate relations
 // (categories, apply paid in coins, list, split), follows with the follow and fans lists, a user's
-// home card, the profile editor's info and avatar check (passed at once), the album (at most
-// ALBUM_MAX photos), the voice sign prompts and removal, nobility ranks by wealth value, the
-// super-rich rank (gifts sent this or last month), the invite info and web page (invitees from the state) and the
-// task centre (tasks done worked out from the state, each reward claimed once, daily ones once a day).
+// home card and gift wall (gifts received, from server.MallPaths' gift log), the profile editor's
+// info and avatar check (passed at once), the album (at most ALBUM_MAX photos), the voice sign
+// prompts and removal, nobility ranks by wealth value, the super-rich rank (gifts sent this or last
+// month), the invite info and web page (invitees from the state) and the task centre (tasks done
+// worked out from the state, each reward claimed once, daily ones once a day).
 package server;
 
 import java.time.LocalDate;
@@ -98,6 +99,7 @@ public class UserPaths implements Paths {
         server.route("/user/user/setFollow", call -> setFollow(call));
         server.route("/user/user/list", call -> userList(call));
         server.route("/user/user/index", call -> userIndex(call));
+        server.route("/user/user/userGetGiftLog", call -> giftWall(call));
         server.route("/user/profile/editInfo", call -> editInfo(call));
         server.route("/user/profile/nobility", call -> nobility(call));
         server.route("/user/profile/images", call -> album(call));
@@ -521,6 +523,32 @@ public class UserPaths implements Paths {
         share.put("url", call.server().url() + "/share/user/" + u.id);
         d.put("share", share);
         d.putAll(u.extra);
+        return d;
+    }
+
+    /** 礼物墙：type=get 列出 to_user_id 收到过的礼物（点亮）和个数，all 列出全部礼物，没收到的个数为 0；按页取 */
+    private static Object giftWall(Call call) {
+        call.requireUser();
+        String owner = call.require("to_user_id");
+        MallPaths.State mall = call.server().state(MallPaths.State.class);
+        Map<String, Long> got = new LinkedHashMap<>();
+        for (MallPaths.RoomGift g : mall.roomGifts) if (owner.equals(g.toUserId)) got.merge(g.giftId, g.number, Long::sum);
+        boolean all = "all".equals(call.param("type"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (MallPaths.Gift g : mall.gifts.values()) {
+            if (!all && !got.containsKey(g.id)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("gift_log_gift_name", g.name);
+            m.put("gift_log_gift_logo", call.server().url() + "/static/img/gift_" + g.id + ".png");
+            m.put("total_number", String.valueOf(got.getOrDefault(g.id, 0L)));
+            m.put("type", got.containsKey(g.id) ? "get" : "all");
+            m.put("tag", "");
+            rows.add(m);
+        }
+        int page = Math.max(1, call.intParam("page", 1));
+        int size = Math.max(1, call.intParam("pagesize", 20));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
         return d;
     }
 

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatActivity;
 import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipMyHaveDialog;
 import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipRemoveConfirmDialog;
 import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipSelectDialog;
@@ -18,6 +20,7 @@ import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipSelectFinishDial
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
 import com.bellenor.pangdaxingqiu.ui.userhome.fragment.HnUserHomeAllFragment;
+import com.bellenor.pangdaxingqiu.ui.userhome.fragment.HnUserHomeGiftFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,12 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.MallPaths;
 import server.UserPaths;
 import server.Users;
 
 /**
- * 用户主页（HnUserHomeActivity.luncher 打开）：关注他（停留 5 秒给他发停留提醒），和他结成亲密关系；
- * 我的主页列出我的关系，付费解除一段
+ * 用户主页（HnUserHomeActivity.luncher 打开）：关注他（停留 5 秒给他发停留提醒），和他结成亲密关系，找他聊天；
+ * 他的礼物墙列出他收到的礼物；我的主页列出我的关系，付费解除一段
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnUserHomeJobTest {
@@ -102,6 +106,37 @@ public class HnUserHomeJobTest {
         AppDriver.waitUntil("relation built", () -> !server.state(UserPaths.State.class).relations.isEmpty());
         assertEquals(150 - 99, me.coin);
         assertEquals("一起开黑", server.state(UserPaths.State.class).relations.values().iterator().next().declaration);
+    }
+
+    @Test
+    public void theChatKeyOpensOurChat() {
+        Activity home = home();
+        UserScreens.click(home, R.id.mTvChat);
+        Activity chat = UserScreens.next(home, HnChatActivity.class);
+        AppDriver.waitUntil("chat with him", () -> UserScreens.texts(chat).contains("阿强"));
+    }
+
+    @Test
+    public void theGiftWallTabListsTheGiftsHeReceived() {
+        MallPaths.RoomGift rose = new MallPaths.RoomGift();
+        rose.roomId = "";
+        rose.fromUserId = me.id;
+        rose.toUserId = him.id;
+        rose.giftId = "1";
+        rose.number = 3;
+        server.state(MallPaths.State.class).roomGifts.add(rose);
+        Activity home = home();
+        // 点“礼物墙”标签
+        UserScreens.textView(home, "礼物墙").performClick();
+        AppDriver.idle();
+        RecyclerView wall = UserScreens.fragment(home, HnUserHomeGiftFragment.class).getView().findViewById(R.id.rvGet);
+        AppDriver.waitUntil("gift wall", () -> {
+            // 滚动布局里的列表在测试的窗口里没有高度：按整屏排一次再读
+            wall.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            wall.layout(0, 0, 1080, 1920);
+            return UserScreens.texts(wall).contains("玫瑰|x3|");
+        });
+        assertTrue(server.requests().contains("/user/user/userGetGiftLog"));
     }
 
     @Test
