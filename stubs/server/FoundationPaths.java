@@ -121,6 +121,8 @@ public class FoundationPaths implements Paths {
         d.put("user_teenagers_flg", "N");
         // 邀请好友页（“我的”页的邀请一行打开），由 UserPaths 提供
         d.put("invite_page_url", baseUrl() + "/invite/" + u.id);
+        // 客服（常见问题）页：各页面从个人信息里读
+        d.put("customer_service_url", baseUrl() + "/agreement/bpour/customer_service.html");
         d.put("has_password", u.password.isEmpty() ? "N" : "Y");
         d.put("user_create_time", String.valueOf(u.createTime));
         d.put("access_token", u.token);
