@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
@@ -17,6 +19,7 @@ import com.bellenor.pangdaxingqiu.ui.transparent.HnTransparentHintActivity;
 import com.bellenor.pangdaxingqiu.ui.transparent.HnTransparentHintSimpleActivity;
 import com.bellenor.pangdaxingqiu.ui.web.HnWebServiceActivity;
 import com.hn.library.base.BaseParseModel;
+import com.hn.library.control.HnUserControl;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -75,14 +78,36 @@ public class HnTransparentHintTest {
         assertFalse(hint.isFinishing());
     }
 
-    /** 10091：带标题的提示页，"我知道了"打开常见问题并关掉提示页 */
+    /** 10091：带标题的提示页，"我知道了"打开客服（常见问题）网页并关掉提示页；网页从后端替身加载，JS 桥给出令牌 */
     @Test
-    public void riskNotice_showsTitleAndOpensHelp() {
+    public void riskNotice_showsTitleAndOpensCustomerService() throws Exception {
+        HnUserControl.getInstance().getProfile(null);   // 启动页做的那次个人信息请求
+        AppDriver.waitUntil("profile", () -> !HnUserControl.getInstance().getCustomerServiceUrl().isEmpty());
         Activity hint = answeredWith(21, "今日提现次数已用完", HnTransparentHintSimpleActivity.class);
         assertEquals(View.VISIBLE, hint.findViewById(R.id.tvTitle).getVisibility());
         assertEquals("今日提现次数已用完", ((TextView) hint.findViewById(R.id.mTvHintContent)).getText().toString());
         LoginScreens.click(hint, R.id.mTvRight);
-        assertEquals(HnWebServiceActivity.class.getName(), shadowOf(hint).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(hint).getNextStartedActivity();
+        assertEquals(HnWebServiceActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(hint.isFinishing());
+
+        Activity service = AppDriver.start(next).get();
+        WebView page = find(service.getWindow().getDecorView());
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(HnUserControl.getInstance().getCustomerServiceUrl(), url);
+        assertTrue(url.startsWith(server.url()));
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        assertEquals(me.token, bridge.getClass().getMethod("getUserToken").invoke(bridge));
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = find(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 }
