@@ -49,6 +49,12 @@ public class LoginPaths implements Paths {
         server.route("/account/verifycode/bindPhone", call -> sendCode(call, call.require("phone")));
         server.route("/account/verifycode/changePhone", call -> changePhoneCode(call));
         server.route("/account/login/index", call -> phoneLogin(call));
+        // 本机号码一键登录：运营商的令牌要拿去网易易盾核对，这里核对不了，一律不能登录
+        server.route("/account/login/phone", call -> {
+            call.require("token");
+            call.require("accessToken");
+            return Reply.fail(Users.PARAM_ERROR, "本机号码登录暂不可用，请使用验证码登录");
+        });
         server.route("/account/register/index", call -> touristRegister(call));
         server.route("/account/Login/accountLogin", call -> accountLogin(call));
         server.route("/account/register/checkExist", call -> checkExist(call));
