@@ -1,10 +1,14 @@
 package com.bellenor.pangdaxingqiu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +24,13 @@ import com.calnotix.chatui.enity.MessageInfo;
 import com.dalriro.imservice.HnImListenerService;
 import com.google.gson.Gson;
 import com.hn.library.control.HnAppConfigUtil;
+import com.hn.library.config.HnConstants;
+import com.hn.library.control.HnUserControl;
+import com.seldarel.event.EventBusBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.lzy.okgo.OkGo;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -30,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +56,7 @@ import server.Users;
 
 /**
  * 已登录的启动进首页：五个标签页，点标签换页；别人发来私聊时“消息”标签出红点，点开消息页红点消失；
- * 首页自己的工作：每 30 秒的页面心跳，随机红包提示，更新检查。
+ * 首页自己的工作：每 30 秒的页面心跳，随机红包提示，更新检查，回到首页时按需重启 IM 服务。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnMainActivityJobTest {
@@ -165,5 +178,43 @@ public class HnMainActivityJobTest {
         assertTrue(update.getDialog().isShowing());
         assertEquals("修复了一些问题", ((TextView) update.getDialog().findViewById(R.id.px_dialog_description)).getText().toString());
         assertEquals(View.INVISIBLE, update.getDialog().findViewById(R.id.mIvCancle).getVisibility());
+    }
+
+    /** 回到首页时查 IM 服务：还在跑（按它的类名找到）就不再启动，不在了就重新启动 */
+    @Test
+    public void backOnMainTheImServiceIsStartedAgainOnlyWhenItIsGone() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000110", "我");
+        UserScreens.signIn(me);
+        ActivityController<? extends Activity> main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        Intent im = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(HnImListenerService.class, im).create().startCommand(0, 1);
+        AppDriver.waitUntil("IM login", () -> !HnUserControl.getInstance().isImNotLogin());
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), HnImListenerService.class);
+        ShadowActivityManager am = shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+        am.setServices(Collections.singletonList(running));
+        ScreenOn screenOn = new ScreenOn();
+        EventBus.getDefault().register(screenOn);
+        main.pause().resume();
+        // 找到了在跑的服务：只通知“亮屏”，不再启动
+        AppDriver.waitUntil("service found running", () -> screenOn.seen);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        EventBus.getDefault().unregister(screenOn);
+
+        am.setServices(Collections.emptyList());
+        main.pause().resume();
+        AppDriver.waitUntil("service started again", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(HnImListenerService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    public static class ScreenOn {
+        volatile boolean seen;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(EventBusBean event) {
+            if (HnConstants.EventBus.ScreenON_And_UserPresent.equals(event.getType())) seen = true;
+        }
     }
 }

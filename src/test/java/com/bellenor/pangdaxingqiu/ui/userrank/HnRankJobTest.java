@@ -17,6 +17,8 @@ import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.hn.library.tab.SlidingTabLayout;
 import com.bellenor.pangdaxingqiu.room.RoomScreens;
+import com.bellenor.pangdaxingqiu.ui.main.HnMainFirstFragment;
+import com.bellenor.pangdaxingqiu.ui.userrank.activity.HnRankLiveActivity;
 import com.bellenor.pangdaxingqiu.ui.userrank.activity.HnRankPartyActivity;
 import com.bellenor.pangdaxingqiu.ui.userrank.activity.HnRoomRankActivity;
 import com.bellenor.pangdaxingqiu.ui.userrank.all.HnRoomRankChildFragment;
@@ -32,7 +34,7 @@ import server.RoomPaths;
 import server.Users;
 
 /**
- * 派对首页顶部的排行按钮打开派对排行：魅力榜日榜列出今天收礼最多的人；
+ * 派对首页顶部的排行按钮打开派对排行：魅力榜日榜列出今天收礼最多的人；直播首页的排行按钮打开主播周榜；
  * 房间顶部的贡献按钮打开这个房间的排行：魅力日榜是收礼的人，贡献日榜是送礼的人，别的房间的礼物不算
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,38 @@ public class HnRankJobTest {
             return UserScreens.texts(rank).contains("魅力之星");
         });
         assertTrue(server.requests().contains("/live/rank/getCoin"));
+    }
+
+    @Test
+    public void liveHomeTopListButtonOpensTheAnchorWeekRank() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000122", "我");
+        Users.User host = server.users().create("13800000123", "周榜主播");
+        Users.User party = server.users().create("13800000124", "派对房主");
+        RoomPaths.Room live = RoomPaths.createRoom(server, host, "才艺直播间", null);
+        live.category = "live";
+        HomePaths.setLiveRoom(server, live.id, "2");
+        RoomPaths.Room partyRoom = RoomPaths.createRoom(server, party, "派对房", null);
+        HomePaths.addGift(server, live.id, me.id, host.id, 880);
+        HomePaths.addGift(server, partyRoom.id, me.id, party.id, 9999);
+        UserScreens.signIn(me);
+
+        Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        UserScreens.click(main, R.id.mTabLive);
+        HnMainFirstFragment liveHome = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HnMainFirstFragment && !f.getArguments().getBoolean("party")) liveHome = (HnMainFirstFragment) f;
+        }
+        liveHome.getView().findViewById(R.id.mIvTopList).performClick();
+        Activity rank = UserScreens.next(main, HnRankLiveActivity.class);
+        View decor = rank.getWindow().getDecorView();
+        AppDriver.waitUntil("anchor listed", () -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            return UserScreens.texts(rank).contains("周榜主播");
+        });
+        assertFalse(UserScreens.texts(rank).contains("派对房主"));
+        assertTrue(server.requests().contains("/room/live/anchorRanking"));
     }
 
     @Test
