@@ -759,8 +759,9 @@ public class UserPaths implements Paths {
             m.put("nobility_svga", "");
             boolean top = i == NOBILITY.length - 1 && rich >= need;
             m.put("title_show_status", top ? "top" : "normal");
-            m.put("title_prefix", rich >= need ? "已达成，财富值" : "还需财富值");
-            m.put("title_rich_exp", String.valueOf(Math.max(0, need - rich)));
+            // 已达成的显示这一级所需的财富值，没达成的显示还差多少
+            m.put("title_prefix", rich >= need ? "已达成，所需财富值" : "还需财富值");
+            m.put("title_rich_exp", String.valueOf(rich >= need ? need : need - rich));
             m.put("top_subtitle", "已是最高爵位");
             m.put("top_word", n[1]);
             m.put("invalid_word", "");

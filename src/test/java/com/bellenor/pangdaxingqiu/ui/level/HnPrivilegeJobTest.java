@@ -1,15 +1,19 @@
 package com.bellenor.pangdaxingqiu.ui.level;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.level.activity.HnSuperRichRankActivity;
 import com.bellenor.pangdaxingqiu.ui.mine.activity.HnPrivilegeActivity;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.bellenor.pangdaxingqiu.ui.user.activity.HnMineKnighthoodActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,8 @@ import server.HomePaths;
 import server.Users;
 
 /**
- * VIP 特权（“我的”页的 VIP 键 openActivity(HnPrivilegeActivity.class) 打开）：爵位页按财富值显示当前爵位，点富豪榜打开本月的超级富豪榜
+ * VIP 特权（“我的”页的 VIP 键 openActivity(HnPrivilegeActivity.class) 打开）：爵位页按财富值停在当前爵位、显示离下一级还差多少，
+ * 点富豪榜打开本月的超级富豪榜
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnPrivilegeJobTest {
@@ -36,8 +41,14 @@ public class HnPrivilegeJobTest {
         UserScreens.signIn(me);
 
         Activity privilege = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnPrivilegeActivity.class));
+        // 送出 1500：停在骑士（1000，已达成）；翻到子爵（10000）还差 8500
         AppDriver.waitUntil("nobility", () -> server.requests().contains("/user/profile/nobility")
-                && UserScreens.texts(privilege).contains("骑士"));
+                && UserScreens.texts(privilege).contains("我的财富值:  1500|"));
+        ViewPager levels = UserScreens.fragment(privilege, HnMineKnighthoodActivity.class).getView().findViewById(com.dalriro.R.id.mViewPager);
+        assertEquals(0, levels.getCurrentItem());
+        assertTrue(UserScreens.texts(privilege).contains("已达成，所需财富值1000"));
+        levels.setCurrentItem(1);
+        AppDriver.waitUntil("next rank", () -> UserScreens.texts(privilege).contains("还需财富值8500"));
 
         UserScreens.click(privilege, R.id.mRecyclerRank);
         Activity rank = UserScreens.next(privilege, HnSuperRichRankActivity.class);
