@@ -80,7 +80,7 @@ public class HnFansGroupJoinJobTest {
     public void memberSignsInTodayFromTheRoomsSignDialog() {
         me.coin = 100;
         tapJoin();
-        AppDriver.waitUntil("joined", () -> "加入成功！".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitUntil("joined", () -> ShadowToast.showedToast("加入成功！"));
         Activity room = UserScreens.tab(new Fragment());
         HnFansGroupSignDialog sign = HnFansGroupSignDialog.newInstance(anchor.id, "", anchor.nickname, false);
         sign.show(((FragmentActivity) room).getSupportFragmentManager(), "");

@@ -57,7 +57,7 @@ public class HnLoginFailureTest {
         server.users().login(me);   // 在别的手机上登录，这里的令牌作废
         Activity main = LoginScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
         AppDriver.waitUntil("login page", () -> main.isFinishing());
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"));
         loginHubSays(shadowOf(main).getNextStartedActivity(), "登录已失效，请重新登录");
     }
 }

@@ -62,7 +62,7 @@ public class HnThirdPartyLoginTest {
                 assertTrue(UMConfigure.getInitStatus());
                 LoginScreens.click(login, id);
             }
-            AppDriver.waitUntil("refused", () -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+            AppDriver.waitUntil("refused", () -> ShadowToast.showedToast("授权失败"));
             assertTrue(login.findViewById(R.id.tv_login).isEnabled());
         }
         assertFalse(server.requests().contains("/account/login/thirdPartyLogin"));

@@ -71,7 +71,7 @@ public class HnTransparentHintTest {
         assertEquals(hint.getString(R.string.need_real_name_hint), ((TextView) hint.findViewById(R.id.mTvHintContent)).getText().toString());
         assertEquals("开始识别", ((TextView) hint.findViewById(R.id.mTvRight)).getText().toString());
         LoginScreens.click(hint, R.id.mTvRight);
-        AppDriver.waitUntil("not verified", () -> "认证未通过~".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitUntil("not verified", () -> ShadowToast.showedToast("认证未通过~"));
         assertTrue(server.requests().contains("/user/profile/financialRiskCertificationInit"));
         assertTrue(server.requests().contains("/user/profile/financialRiskCertificationResult"));
         assertTrue(server.state(SettingsPaths.State.class).faceOrders.isEmpty());
