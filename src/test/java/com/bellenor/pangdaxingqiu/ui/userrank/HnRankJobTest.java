@@ -53,12 +53,7 @@ public class HnRankJobTest {
         AppDriver.waitUntil("top bar", () -> main.findViewById(R.id.mIvTopList) != null);
         UserScreens.click(main, R.id.mIvTopList);
         Activity rank = UserScreens.next(main, HnRankPartyActivity.class);
-        View decor = rank.getWindow().getDecorView();
-        AppDriver.waitUntil("charm leader listed", () -> {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
-            return UserScreens.texts(rank).contains("魅力之星");
-        });
+        waitListed(rank.getWindow().getDecorView(), "魅力之星");
         assertTrue(server.requests().contains("/live/rank/getCoin"));
     }
 
@@ -84,12 +79,7 @@ public class HnRankJobTest {
         }
         liveHome.getView().findViewById(R.id.mIvTopList).performClick();
         Activity rank = UserScreens.next(main, HnRankLiveActivity.class);
-        View decor = rank.getWindow().getDecorView();
-        AppDriver.waitUntil("anchor listed", () -> {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
-            return UserScreens.texts(rank).contains("周榜主播");
-        });
+        waitListed(rank.getWindow().getDecorView(), "周榜主播");
         assertFalse(UserScreens.texts(rank).contains("派对房主"));
         assertTrue(server.requests().contains("/room/live/anchorRanking"));
     }
@@ -125,10 +115,7 @@ public class HnRankJobTest {
         AppDriver.waitUntil((rich ? "contribution" : "charm") + " day rank", () -> {
             HnRoomRankChildFragment page = dayPage(((FragmentActivity) rank).getSupportFragmentManager(), rich);
             View v = page == null ? null : page.getView();
-            if (v == null) return false;
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 1920);
-            text[0] = UserScreens.texts(v);
+            text[0] = v == null ? "" : laidOutTexts(v);
             return text[0].contains("房里的");
         });
         return text[0];
@@ -142,5 +129,16 @@ public class HnRankJobTest {
             if (child != null) return child;
         }
         return null;
+    }
+
+    /** 页面排好版（测试里不重排）后等它的文字里有 name */
+    private static void waitListed(View screen, String name) {
+        AppDriver.waitUntil(name + " listed", () -> laidOutTexts(screen).contains(name));
+    }
+
+    private static String laidOutTexts(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return UserScreens.texts(v);
     }
 }
