@@ -83,6 +83,8 @@ public class SkillPaths implements Paths {
         public long coin;
         /** wait 等人接，accepted 有人接了，cancel 已取消 */
         public String status = "wait";
+        /** 抢单截止的时刻（秒） */
+        public long deadline = now() + 300;
         public final List<String> acceptedBy = new ArrayList<>();
     }
 
@@ -93,6 +95,8 @@ public class SkillPaths implements Paths {
         public final Map<String, Technician> technicians = new LinkedHashMap<>();
         public final Map<String, Order> orders = new LinkedHashMap<>();
         public final Map<String, Release> releases = new LinkedHashMap<>();
+        /** 领过的任务奖励 "user>task" */
+        public final List<String> taskRewards = new ArrayList<>();
         /** 打过招呼的 "from>to" */
         public final List<String> sayHi = new ArrayList<>();
         int nextId = 1;
@@ -119,6 +123,8 @@ public class SkillPaths implements Paths {
     /** 陪伴类型和时长单位：id、名字、价格倍数 */
     static final String[][] TYPES = {{"1", "语音连麦"}, {"2", "游戏开黑"}};
     static final String[][] UNITS = {{"1", "半小时", "1"}, {"2", "一小时", "2"}};
+    /** 陪伴任务：id、名字、要完成的单数、奖励的收益 */
+    static final String[][] TASKS = {{"1", "完成 1 单", "1", "5"}, {"2", "完成 5 单", "5", "30"}};
     static final String[][] LEVELS = {{"1", "新人"}, {"2", "优质"}, {"3", "镇店"}, {"4", "金牌"}};
 
     @Override
@@ -159,6 +165,10 @@ public class SkillPaths implements Paths {
         server.route("/technician/order/releaseOrderCenter", this::releaseCenter);
         server.route("/technician/order/acceptReleaseOrder", this::acceptRelease);
         server.route("/technician/order/cancelReleaseOrder", this::cancelRelease);
+        server.route("/technician/user/dotWater", this::incomeLog);
+        server.route("/technician/user/myTechnicianList", this::mySkills);
+        server.route("/technician/user/getTechnicianTask", this::tasks);
+        server.route("/technician/user/receiveTaskReward", this::taskReward);
         server.route("/technician/user/newMarketUserList", this::marketList);
         server.route("/technician/user/users", this::users);
         server.route("/technician/user/sayHi", this::sayHi);
@@ -570,6 +580,67 @@ public class SkillPaths implements Paths {
         return Reply.ok(m());
     }
 
+    /** 技能管理：我认证过的技能 */
+    private Object mySkills(Call call) {
+        Users.User me = call.requireUser();
+        State s = call.server().state(State.class);
+        List<Object> list = new ArrayList<>();
+        for (Technician t : s.technicians.values()) {
+            if (!me.id.equals(t.userId)) continue;
+            list.add(m("technician_id", t.id, "skill_name", s.skill(t.skillId).name, "skill_slogan", s.skill(t.skillId).name + "陪玩",
+                    "skill_text_color", "1", "skill_icon_v3", "", "technician_open_flg", "Y", "technician_receive_flg", t.online ? "Y" : "N"));
+        }
+        return Reply.ok(m("user_receive_order_demand_notice_flg", "N", "list", list));
+    }
+
+    /** 陪伴任务：按完成的单数算进度；0 未完成、1 可领取、2 已领取 */
+    private Object tasks(Call call) {
+        return Reply.ok(m("list", taskRows(call, call.requireUser())));
+    }
+
+    private static List<Map<String, Object>> taskRows(Call call, Users.User me) {
+        State s = call.server().state(State.class);
+        long done = s.orders.values().stream().filter(o -> me.id.equals(o.techUserId) && ("5".equals(o.status) || "6".equals(o.status))).count();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] t : TASKS) {
+            String status = s.taskRewards.contains(me.id + ">" + t[0]) ? "2" : done >= Long.parseLong(t[2]) ? "1" : "0";
+            list.add(m("id", t[0], "technician_task_name", t[1], "technician_task_number", t[2], "technician_task_complete_number",
+                    String.valueOf(done), "technician_task_reward", t[3], "technician_task_status", status));
+        }
+        return list;
+    }
+
+    /** 领任务奖励：完成了、没领过，奖励记为收益 */
+    private Object taskReward(Call call) {
+        Users.User me = call.requireUser();
+        String id = call.require("task_id");
+        for (Map<String, Object> t : taskRows(call, me)) {
+            if (!id.equals(t.get("id"))) continue;
+            if (!"1".equals(t.get("technician_task_status"))) return Reply.fail(Users.PARAM_ERROR, "任务未完成或已领取");
+            call.server().state(State.class).taskRewards.add(me.id + ">" + id);
+            me.dot += Long.parseLong((String) t.get("technician_task_reward"));
+            return Reply.ok(m());
+        }
+        return Reply.fail(Users.PARAM_ERROR, "任务不存在");
+    }
+
+    /** 大神的收入流水：确认完成的订单得全部金币，同意部分退款的得余下的，新的在前 */
+    private Object incomeLog(Call call) {
+        Users.User me = call.requireUser();
+        List<Object> list = new ArrayList<>();
+        List<Order> orders = new ArrayList<>(call.server().state(State.class).orders.values());
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order o = orders.get(i);
+            long dot = "5".equals(o.status) || "6".equals(o.status) ? o.coin : "8".equals(o.status) ? o.coin - o.refundCoin : 0;
+            if (!me.id.equals(o.techUserId) || dot <= 0) continue;
+            Users.User b = user(call, o.bossId);
+            list.add(m("user_id", b.id, "user_avatar", b.avatar, "user_nickname", b.nickname, "order_get_dot", String.valueOf(dot),
+                    "skill_name", skillName(call, o), "order_finish_time", String.valueOf(o.finishTime),
+                    "order_accompany_type", type(o), "order_skill_unit", unit(o)));
+        }
+        return Reply.ok(m("list", pageOf(call, list)));
+    }
+
     // ---- 一键召唤 ----
 
     private Object readyRelease(Call call) {
@@ -634,7 +705,7 @@ public class SkillPaths implements Paths {
             Users.User b = call.server().users().byId(r.bossId);
             list.add(m("release_order_id", r.id, "id", r.id, "order_coin", String.valueOf(r.coin), "skill_name", s.skill(r.skillId).name,
                     "wish_desc", r.wish, "user_id", b.id, "user_nickname", b.nickname, "user_avatar", b.avatar, "user_gender", b.gender,
-                    "user_number", b.number, "countdown", 300, "order_type", "release", "order_category", "release",
+                    "user_number", b.number, "countdown", r.deadline, "order_type", "release", "order_category", "release",
                     "accept_status", r.acceptedBy.contains(me.id) ? "accepted" : "acceptable",
                     "status", r.acceptedBy.contains(me.id) ? "等待老板确认" : "", "callVoiceStatus", 0));
         }
@@ -656,7 +727,7 @@ public class SkillPaths implements Paths {
         if (r.acceptedBy.contains(me.id)) return Reply.fail(Users.PARAM_ERROR, "已经接过这个派单");
         r.acceptedBy.add(me.id);
         r.status = "accepted";
-        return Reply.ok(m("status", "等待老板确认", "countdown", "60"));
+        return Reply.ok(m("status", "等待老板确认", "countdown", String.valueOf(now() + 60)));
     }
 
     /** 老板取消派单：金币退回 */
@@ -680,7 +751,7 @@ public class SkillPaths implements Paths {
             if (t.marketPrice <= 0 || (skill != null && !skill.isEmpty() && !skill.equals(t.skillId))) continue;
             Users.User u = user(call, t.userId);
             if (!"all".equals(gender) && !gender.isEmpty() && !gender.equals(u.gender)) continue;
-            byUser.computeIfAbsent(u.id, k -> new ArrayList<>()).add(m("technician_id", t.id, "skill_name", s.skill(t.skillId).name,
+            byUser.computeIfAbsent(u.id, k -> new ArrayList<>()).add(m("technician_id", t.id, "skill_name", s.skill(t.skillId).name, "skill_icon_v2", "",
                     "skill_market_coin", String.valueOf(t.marketPrice), "skill_market_unit", "半小时", "skill_market_accompany", "语音连麦"));
         }
         List<Object> list = new ArrayList<>();

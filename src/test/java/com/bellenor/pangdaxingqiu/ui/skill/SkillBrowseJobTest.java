@@ -21,7 +21,6 @@ import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hn.library.HnBaseApplication;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +38,6 @@ import server.Users;
 @Config(application = HnBaseApplication.class)
 public class SkillBrowseJobTest {
 
-    @Ignore("the category page lists no experts although listV3 is answered; cause not found yet")
     @Test
     public void aCategorysExpertsFilteredBySex() {
         BackendServer server = SkillScreens.backend();

@@ -15,6 +15,7 @@ import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillSureOrderDialog;
 import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillSureOrderRechargeDialog;
 import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillSureOrderStateDialog;
 import com.hn.library.HnBaseApplication;
+import com.hn.library.control.HnAppConfigUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,13 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.MallPaths;
 import server.SkillPaths;
 import server.Users;
 
 /**
- * 下单并支付：从大神的技能主页点下单，下单框选好类型时长和数量，金币够就付款待接单；金币不够留下待支付订单，弹充值框
+ * 下单并支付：从大神的技能主页点下单，下单框选好类型时长和数量，金币够就付款待接单；金币不够留下待支付订单，弹充值框，
+ * 充值付款没有完成
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -78,8 +82,11 @@ public class SkillOrderJobTest {
     }
 
     @Test
-    public void tooFewCoinsLeaveTheOrderUnpaidAndOfferATopUp() {
+    public void tooFewCoinsLeaveTheOrderUnpaidAndTheTopUpEndsUnpaid() {
         boss.coin = 4;
+        // 启动时取的全局配置（充值框用它的支付方式）
+        HnAppConfigUtil.getConfig();
+        AppDriver.waitUntil("config", () -> HnAppConfigUtil.getmConfihBean() != null);
         HnSkillSureOrderDialog dialog = openOrderDialog();
         dialog.getDialog().findViewById(R.id.mTvSure).performClick();
         Activity center = dialog.getActivity();
@@ -87,6 +94,15 @@ public class SkillOrderJobTest {
         HnSkillSureOrderRechargeDialog topUp = SkillScreens.dialog(center, HnSkillSureOrderRechargeDialog.class);
         assertTrue(((TextView) topUp.getDialog().findViewById(R.id.mTvNeedPrice)).getText().toString().contains("还需购买6"));
         assertEquals("0", server.state(SkillPaths.State.class).orders.values().iterator().next().status);
+
+        // 用支付宝买差的金币：下了充值单，但本机没有支付宝，钱没付，订单仍待支付，充值框还在
+        topUp.getDialog().findViewById(R.id.mTvPay).performClick();
+        MallPaths.State mall = server.state(MallPaths.State.class);
+        AppDriver.waitUntil("recharge order", () -> mall.orders.size() == 1);
+        AppDriver.waitUntil("no Alipay", () -> "请先安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("unpaid", mall.orders.values().iterator().next().status);
+        assertEquals("0", server.state(SkillPaths.State.class).orders.values().iterator().next().status);
         assertEquals(4, boss.coin);
+        assertTrue(SkillScreens.dialog(center, HnSkillSureOrderRechargeDialog.class) != null);
     }
 }

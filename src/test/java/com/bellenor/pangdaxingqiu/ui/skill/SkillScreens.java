@@ -57,6 +57,7 @@ final class SkillScreens {
         HnLoginModel.DBean profile = new HnLoginModel.DBean();
         profile.setUser_id(u.id);
         profile.setUser_nickname(u.nickname);
+        profile.setUser_avatar(u.avatar);
         profile.setUser_phone(u.phone);
         profile.setAccount_login_method_flg("Y");
         profile.setUser_coin(String.valueOf(u.coin));
@@ -89,15 +90,20 @@ final class SkillScreens {
         });
     }
 
-    /** 列表的第 pos 行（列表未排版时先排版），id 为 0 时点整行，否则点行里的这个控件 */
-    static void clickRow(RecyclerView list, int pos, int id) {
+    /** 列表排好版后的第 pos 行 */
+    static View row(RecyclerView list, int pos) {
         AppDriver.waitUntil("row " + pos, () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 1080, list.getMeasuredHeight());
             return list.getChildCount() > pos;
         });
-        View row = list.getChildAt(pos);
+        return list.getChildAt(pos);
+    }
+
+    /** 列表的第 pos 行，id 为 0 时点整行，否则点行里的这个控件 */
+    static void clickRow(RecyclerView list, int pos, int id) {
+        View row = row(list, pos);
         View target = id == 0 ? row : row.findViewById(id);
         // BaseQuickAdapter 3.0.14 的点击要 RecyclerView 1.2 的 getBindingAdapterPosition，构建里是 1.1：直接交给它的监听
         BaseQuickAdapter<?, ?> adapter = list.getAdapter() instanceof BaseQuickAdapter ? (BaseQuickAdapter<?, ?>) list.getAdapter() : null;

@@ -173,7 +173,6 @@ class SkillCateAllAndListActivity : BaseActivity(), BaseRequestStateListener {
                     mLvData.clear()
                     //添加数据
                     d.list.forEachIndexed { index, bean ->
-                        mLvMap[index] = bean.technician_level_name
                         mLvData.add(HnSexFilterModel(bean.technician_level_level, bean.technician_level_name, false))
                     }
                     loadingLayout.setLoadViewState(0, loadingLayout)
