@@ -1,10 +1,13 @@
 package com.bellenor.pangdaxingqiu.ui.userhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,6 +21,7 @@ import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipRemoveConfirmDia
 import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipSelectDialog;
 import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipSelectFinishDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.bellenor.pangdaxingqiu.ui.user.dialog.HnShareDialog;
 import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
 import com.bellenor.pangdaxingqiu.ui.userhome.fragment.HnUserHomeAllFragment;
 import com.bellenor.pangdaxingqiu.ui.userhome.fragment.HnUserHomeGiftFragment;
@@ -36,7 +40,7 @@ import server.Users;
 
 /**
  * 用户主页（HnUserHomeActivity.luncher 打开）：关注他（停留 5 秒给他发停留提醒），和他结成亲密关系，找他聊天；
- * 他的礼物墙列出他收到的礼物；我的主页列出我的关系，付费解除一段
+ * 他的礼物墙列出他收到的礼物；我的主页列出我的关系，付费解除一段；分享我的主页（复制链接；没装微信时不上报）
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnUserHomeJobTest {
@@ -114,6 +118,24 @@ public class HnUserHomeJobTest {
         UserScreens.click(home, R.id.mTvChat);
         Activity chat = UserScreens.next(home, HnChatActivity.class);
         AppDriver.waitUntil("chat with him", () -> UserScreens.texts(chat).contains("阿强"));
+    }
+
+    @Test
+    public void sharingMyHomeCopiesItsLinkAndAMissingWeChatReportsNoShare() {
+        Activity home = home(me.id, me.number);
+        UserScreens.click(home, R.id.mIvMore);
+        HnShareDialog share = UserScreens.dialog(home, HnShareDialog.class);
+        assertNotNull(share);
+        // 分享替身：手机上没有微信，分享失败，不上报
+        share.getDialog().findViewById(R.id.mTvWx).performClick();
+        AppDriver.waitUntil("not installed", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("WEIXIN"));
+        assertFalse(server.requests().contains("/user/profile/shareSuccess"));
+
+        UserScreens.click(home, R.id.mIvMore);
+        UserScreens.dialog(home, HnShareDialog.class).getDialog().findViewById(R.id.mTvCopyLink).performClick();
+        AppDriver.idle();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.url() + "/share/user/" + me.id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
