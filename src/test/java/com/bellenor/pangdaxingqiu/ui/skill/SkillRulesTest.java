@@ -12,6 +12,8 @@ import com.lzy.okgo.OkGo;
 import com.seldarel.model.BaseResponseModel;
 import com.hn.library.utils.HnPrefUtils;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,8 @@ import server.Users;
 
 /**
  * 订单所依赖的规则：只有订单的大神能接、一单只接一次；待支付的单充够了再付、不能付两次；
- * 取消已付的单金币退回、大神接单前不能取消；退款只许老板申请、不超过订单金额，撤销回到原状态
+ * 取消已付的单金币退回、大神接单前不能取消；退款只许老板申请、不超过订单金额，撤销回到原状态；
+ * 一键召唤的派单只有会这个技能的大神能抢、每人一次，取消后谁也抢不了
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -151,6 +154,37 @@ public class SkillRulesTest {
         assertEquals("ok", await());
         assertEquals("3", order.status);
         assertEquals(0, order.refundCoin);
+    }
+
+    @Test
+    public void onlyAnExpertOfTheSkillGrabsASummonOnceAndNotOnceItIsCancelled() throws Exception {
+        Users.User other = server.users().create("13800000063", "别的大神");
+        Users.User late = server.users().create("13800000064", "晚到的大神");
+        SkillPaths.putTechnician(server, expert.id, "1", 10);
+        SkillPaths.putTechnician(server, other.id, "2", 10);
+        SkillPaths.putTechnician(server, late.id, "1", 10);
+        SkillPaths.Release release = new SkillPaths.Release();
+        release.id = "9";
+        release.bossId = boss.id;
+        release.skillId = "1";
+        release.gender = "all";
+        server.state(SkillPaths.State.class).releases.put(release.id, release);
+        HnSkillBiz biz = new HnSkillBiz();
+        biz.setListener(listener);
+
+        HnPrefUtils.setString("TOKEN", server.users().login(other));
+        biz.acceptReleaseOrder(release.id, 0);
+        assertEquals("你还没有认证这个技能", await());
+        HnPrefUtils.setString("TOKEN", server.users().login(expert));
+        biz.acceptReleaseOrder(release.id, 0);
+        assertEquals("ok", await());
+        biz.acceptReleaseOrder(release.id, 0);
+        assertEquals("已经接过这个派单", await());
+        release.status = "cancel";
+        HnPrefUtils.setString("TOKEN", server.users().login(late));
+        biz.acceptReleaseOrder(release.id, 0);
+        assertEquals("派单已取消", await());
+        assertEquals(List.of(expert.id), release.acceptedBy);
     }
 
     /** 像退款页那样提交退款申请 */
