@@ -110,6 +110,7 @@ public class HomePaths implements Paths {
         server.route("/live/rank/guardRankingList", call -> guardRank(call));
         server.route("/app/basic/search", call -> search(call));
         server.route("/user/user/searchUser", call -> searchUser(call));
+        server.route("/live/room/searchRoom", call -> searchRoom(call));
         server.route("/user/profile/pageHeartBeat", call -> heartBeat(call));
         server.route("/room/randreward/index", call -> redPacket(call));
         server.route("/index/recallReward", call -> recallReward(call));
@@ -546,6 +547,28 @@ public class HomePaths implements Paths {
             users.add(m);
         }
         return users;
+    }
+
+    /** 搜索结果页的房间页：名称含关键字或房间号相同、未封禁的房间；HnSearchResultRoomModel 的字段 */
+    private static Object searchRoom(Call call) {
+        String key = call.param("keyword", "").trim();
+        if (key.isEmpty()) return Reply.fail(Users.PARAM_ERROR, "请输入搜索内容");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (RoomPaths.Room r : rooms(call)) {
+            if (r.forbidden || !(r.name.contains(key) || r.number.equals(key))) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("room_id", r.id);
+            m.put("room_number", r.number);
+            m.put("room_name", r.name);
+            m.put("room_cover", r.cover);
+            m.put("room_user_id", r.ownerId);
+            m.put("room_category", r.category);
+            m.put("room_open_flg", "Y");
+            m.put("room_auth_flg", r.password.isEmpty() ? "N" : "Y");
+            m.put("category_bg", "");
+            list.add(m);
+        }
+        return listOf(list);
     }
 
     /** 搜索结果页的用户页：按昵称或靓号分页 */

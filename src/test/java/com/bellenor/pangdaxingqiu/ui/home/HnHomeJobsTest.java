@@ -26,6 +26,7 @@ import com.bellenor.pangdaxingqiu.ui.home.fragment.HnLiveRoomChildFragment;
 import com.bellenor.pangdaxingqiu.ui.home.fragment.HnRoomCateFragment;
 import com.bellenor.pangdaxingqiu.ui.search.activity.HnSearchResultActivity;
 import com.bellenor.pangdaxingqiu.ui.main.HnMainFirstFragment;
+import com.bellenor.pangdaxingqiu.ui.search.fragment.HnSearchRoomFragment;
 import com.bellenor.pangdaxingqiu.ui.search.fragment.HnSearchUserFragment;
 import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
@@ -45,7 +46,7 @@ import server.Users;
 
 /**
  * 首页（已登录进入的 HnMainActivity）：派对页列出分类的房间，点房间进房；技能标签列出大神，分类页只列这一技能的；直播页列出直播间；
- * 顶部的搜索先空词提示，再按昵称搜到用户。排行见 ui/userrank。
+ * 顶部的搜索先空词提示，再按昵称搜到用户、按名称搜到房间并进房。排行见 ui/userrank。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnHomeJobsTest {
@@ -166,5 +167,15 @@ public class HnHomeJobsTest {
         RecyclerView users = list(search, HnSearchUserFragment.class, R.id.mRecycler, 1);
         assertTrue(UserScreens.texts(users).contains("主播小云"));
         assertTrue(server.requests().contains("/user/user/searchUser"));
+
+        ((SlidingTabLayout) search.findViewById(R.id.mSlidTab)).getTitleView(1).performClick();
+        box.setText("交友");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rooms = list(search, HnSearchRoomFragment.class, R.id.mRecycler, 1);
+        assertTrue(UserScreens.texts(rooms).contains("交友派对"));
+        rooms.getChildAt(0).findViewById(R.id.mRlClick).performClick();
+        Intent enter = shadowOf(search).getNextStartedActivity();
+        assertEquals(HnRoomEnterActivity.class.getName(), enter.getComponent().getClassName());
+        assertEquals(party.id, enter.getStringExtra("roomId"));
     }
 }
