@@ -554,6 +554,9 @@ public class ChatPaths implements Paths {
         data.put("user_nickname", me.nickname);
         data.put("user_avatar", me.avatar);
         data.put("user_gender", me.gender);
+        data.put("skill_name", "senior".equals(type) ? "高级心动" : "普通心动");
+        // 抢单截止（秒）：过了这个时刻达人那边不再弹抢单提示
+        data.put("countdown", System.currentTimeMillis() / 1000 + 30);
         for (String t : technicians) {
             if (!t.equals(me.id)) ImPaths.send("admin", t, "", imMessage("match_technician_voice_calls", data));
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -17,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.activity.heartbeat.HnHeartbeatHomeActivity;
 import com.bellenor.pangdaxingqiu.room.game.GameRoom;
+import com.bellenor.pangdaxingqiu.ui.heartbeat.activity.HnHeartbeatCardFragment;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatActivity;
 import com.calnotix.chatui.ui.fragment.ChatFragment;
 import com.dalriro.imservice.HnImListenerService;
@@ -156,6 +159,15 @@ final class ChatScreens {
         Activity page = open(chatWith(u));
         waitUntil("history shown", () -> server.requests().contains("/live/room/getExpression"));
         return page;
+    }
+
+    /** 打开心动连麦首页，等配置（价目、余额）和心动卡的应答都用上了：价钱显示出来、有一张卡选中，拨打才有效 */
+    static Activity openHeartbeatHome() {
+        Activity home = open(new Intent(RuntimeEnvironment.getApplication(), HnHeartbeatHomeActivity.class));
+        TextView price = home.findViewById(com.bellenor.pangdaxingqiu.R.id.tv_coin);
+        waitUntil("price and card shown", () -> price.getText().length() > 0
+                && fragment(home, HnHeartbeatCardFragment.class).getSelectedCard() != null);
+        return home;
     }
 
     /** 私聊页里的聊天 Fragment */

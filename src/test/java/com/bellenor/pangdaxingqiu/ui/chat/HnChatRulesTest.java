@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bellenor.pangdaxingqiu.R;
-import com.bellenor.pangdaxingqiu.activity.heartbeat.HnHeartbeatHomeActivity;
 import com.bellenor.pangdaxingqiu.ui.account.dailog.HnRechargeHearBeatDialog;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnCallVoiceActivity;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatActivity;
@@ -97,10 +96,7 @@ public class HnChatRulesTest {
     @Test
     public void heartbeatWithAShortBalanceOpensTheRechargeInsteadOfMatching() {
         me.coin = 10;
-        Activity home = open(HnHeartbeatHomeActivity.class);
-        ChatScreens.waitUntil("config", () -> server.requests().contains("/user/heartbeatorder/config")
-                && server.requests().contains("/user/heartbeatorder/heartbeatCard"));
-        ChatScreens.idle();
+        Activity home = ChatScreens.openHeartbeatHome();
         ChatScreens.click(home, R.id.siv_call);
         ChatScreens.fragment(home, HnRechargeHearBeatDialog.class);
         assertTrue(chat.heartbeatOrders.isEmpty());

@@ -5,34 +5,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.bellenor.pangdaxingqiu.R;
-import com.bellenor.pangdaxingqiu.activity.heartbeat.HnHeartbeatHomeActivity;
+import com.bellenor.pangdaxingqiu.room.game.GameRoom;
+import com.bellenor.pangdaxingqiu.ui.heartbeat.activity.HnHearBeatHintEarCallActivity;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.activity.HnHeartbeatCallVoiceActivity;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.dialog.HnHeartbeatAlertDialog;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.dialog.HnHeartbeatRenewalDialog;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.fragment.HnCallVoiceBossFragment;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.fragment.HnCallVoiceCallFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hn.library.HnBaseApplication;
+import com.seldarel.model.HnSkillOrderCenterModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 import server.ChatPaths;
+import server.ImPaths;
 import server.Users;
 
 /**
  * 心动连麦首页：选卡拨出，达人接单后向下单人扣一单，通话中挂断结束这一单；快到时续单再付一单、加时长。
+ * 达人从抢单提示页接单。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -58,10 +64,7 @@ public class HnHeartbeatJobTest {
 
     /** 首页点拨打，等匹配中的通话页，达人接单后接通 */
     private Activity callAndGetAccepted() {
-        Activity home = ChatScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnHeartbeatHomeActivity.class));
-        ChatScreens.waitUntil("config and cards", () -> server.requests().contains("/user/heartbeatorder/config")
-                && server.requests().contains("/user/heartbeatorder/heartbeatCard"));
-        ChatScreens.idle();
+        Activity home = ChatScreens.openHeartbeatHome();
         ChatScreens.click(home, R.id.siv_call);
         ChatScreens.waitUntil("call page", () -> shadowOf(home).peekNextStartedActivity() != null);
         Activity call = ChatScreens.next(home, HnHeartbeatCallVoiceActivity.class);
@@ -86,6 +89,30 @@ public class HnHeartbeatJobTest {
         DialogFragment alert = ChatScreens.fragment(call, HnHeartbeatAlertDialog.class);
         alert.getDialog().findViewById(R.id.tv_cancel).performClick();
         ChatScreens.waitUntil("hung up", () -> "end".equals(order.status));
+    }
+
+    /** 达人这边：老板下单后 IM 送来抢单提示（首页按它打开提示页），点抢单接下这一单，向老板扣一单，进通话页 */
+    @Test
+    public void technicianTakesTheOrderFromTheIncomingHint() {
+        ChatScreens.signOut();
+        ChatScreens.signIn(technician);
+        assertEquals(0, ChatScreens.post(server, me, "/user/heartbeatorder/matchTechnician", "card_id", "normal_"));
+        ChatScreens.waitUntil("hint sent", () -> ImPaths.messages(technician.id, "").size() == 1);
+        JsonObject hint = JsonParser.parseString(ImPaths.messages(technician.id, "").get(0).data).getAsJsonObject();
+        assertEquals("match_technician_voice_calls", hint.get("type").getAsString());
+        HnSkillOrderCenterModel.DBean.ListBean order = new Gson().fromJson(hint.get("data"), HnSkillOrderCenterModel.DBean.ListBean.class);
+        Activity main = Robolectric.setupActivity(GameRoom.HostActivity.class);
+        HnHearBeatHintEarCallActivity.luncher(main, order);
+        Activity page = ChatScreens.next(main, HnHearBeatHintEarCallActivity.class);
+        assertTrue(((TextView) page.findViewById(R.id.mTvUserName)).getText().toString().startsWith("老板"));
+
+        ChatScreens.click(page, R.id.mTvAgree);
+        ChatPaths.HeartbeatOrder taken = server.state(ChatPaths.State.class).heartbeatOrders.get("hb1");
+        ChatScreens.waitUntil("taken", () -> "calling".equals(taken.status));
+        assertEquals(technician.id, taken.technician);
+        assertEquals(70, me.coin);
+        ChatScreens.waitUntil("call page", () -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(HnHeartbeatCallVoiceActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** 接通的动画放完进通话页；剩下提醒的时长时弹续单，老板确认后再付一单，剩余时长加上一单的时长 */
