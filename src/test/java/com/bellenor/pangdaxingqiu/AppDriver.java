@@ -89,6 +89,18 @@ public final class AppDriver {
         fail("timed out waiting for " + what);
     }
 
+    /**
+     * 取出到现在为止打开过的全部页面，返回其中最后一个 type 类的（没有时为 null）：首页等会同时异步打开别的页面
+     * （每日推荐房间），按顺序取会和它们的回复赛跑
+     */
+    public static Intent started(Activity from, Class<?> type) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (found == null && type.getName().equals(i.getComponent().getClassName())) found = i;
+        }
+        return found;
+    }
+
     /** 页面上正在显示的、tag 为 tag 的对话框，没有时为 null */
     public static DialogFragment dialog(Activity activity, String tag) {
         Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
