@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -120,9 +121,28 @@ public class HnMainActivityJobTest {
         assertEquals("随机红包", ((TextView) main.findViewById(R.id.mTvRedPacketName)).getText().toString());
 
         UserScreens.click(main, R.id.mIvRedPacketRoomIn);
-        Intent enter = shadowOf(main).getNextStartedActivity();
-        assertEquals(HnRoomEnterActivity.class.getName(), enter.getComponent().getClassName());
+        Intent enter = AppDriver.started(main, HnRoomEnterActivity.class);
         assertEquals(room.id, enter.getStringExtra("roomId"));
+    }
+
+    /** 红包没有可去的房间：点进房只提示，不开房间；点关闭收起提示 */
+    @Test
+    public void redPacketWithoutRoomsOnlyWarnsAndCloses() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000125", "我");
+        HomePaths.RedPacket packet = new HomePaths.RedPacket();
+        packet.id = "8";
+        server.state(HomePaths.State.class).redPacket = packet;
+        UserScreens.signIn(me);
+
+        Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        View hint = main.findViewById(R.id.mRlRedPacketHint);
+        AppDriver.waitUntil("red packet hint", () -> hint.getVisibility() == View.VISIBLE);
+        UserScreens.click(main, R.id.mIvRedPacketRoomIn);
+        assertEquals(main.getString(R.string.fast_to_go_room), ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.started(main, HnRoomEnterActivity.class));
+        UserScreens.click(main, R.id.mIvRedPacketClose);
+        assertEquals(View.GONE, hint.getVisibility());
     }
 
     /** 页面心跳：进首页就跳一次，之后每 30 秒一次（时钟由测试推进） */

@@ -130,11 +130,7 @@ public class HnMainStartDialogsTest {
         AppDriver.waitUntil("next screen", splash::isFinishing);
         Activity main = UserScreens.next(splash, HnMainActivity.class);
         // 启动时同步打开广告的房间（之后每日推荐房间的回复也会打开一页）
-        Intent enter = null;
-        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (HnRoomEnterActivity.class.getName().equals(i.getComponent().getClassName())) enter = i;
-        }
-        assertNotNull(enter);
+        Intent enter = AppDriver.started(main, HnRoomEnterActivity.class);
         assertEquals(room.id, enter.getStringExtra("roomId"));
     }
 }

@@ -70,10 +70,7 @@ public class HnRoomRecoveryJobTest {
         Activity splash = UserScreens.open(splashIntent);
         AppDriver.waitUntil("next screen", splash::isFinishing);
         Activity main = UserScreens.next(splash, HnMainActivity.class);
-        Intent back = null;
-        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (HnRoomEnterActivity.class.getName().equals(i.getComponent().getClassName())) back = i;
-        }
+        Intent back = AppDriver.started(main, HnRoomEnterActivity.class);
         assertEquals(room.id, back.getStringExtra("roomId"));
         assertFalse(Hawk.contains("ROOM_NOW_BEAN"));
 

@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,8 +99,7 @@ public class HnHomeJobsTest {
 
         rooms.getChildAt(1).performClick();
         AppDriver.idle();
-        Intent enter = shadowOf(main).getNextStartedActivity();
-        assertEquals(HnRoomEnterActivity.class.getName(), enter.getComponent().getClassName());
+        Intent enter = AppDriver.started(main, HnRoomEnterActivity.class);
         assertEquals(party.id, enter.getStringExtra("roomId"));
     }
 
@@ -128,8 +128,7 @@ public class HnHomeJobsTest {
         assertEquals(1, shooters.getAdapter().getItemCount());
         assertTrue(UserScreens.texts(shooters).contains("和平小美"));
         shooters.getChildAt(0).performClick();
-        Intent home = shadowOf(main).getNextStartedActivity();
-        assertEquals(HnUserHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertNotNull(AppDriver.started(main, HnUserHomeActivity.class));
     }
 
     /** 技能页第 page 页（HnSkillChildFragment）的大神列表，等它有 n 行后排好版 */
@@ -156,7 +155,7 @@ public class HnHomeJobsTest {
         Activity main = main();
         AppDriver.waitUntil("top bar", () -> main.findViewById(R.id.mIvSearch) != null);
         UserScreens.click(main, R.id.mIvSearch);
-        Activity search = UserScreens.next(main, HnSearchResultActivity.class);
+        Activity search = UserScreens.open(AppDriver.started(main, HnSearchResultActivity.class));
         EditText box = search.findViewById(R.id.mEtSearch);
 
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -52,7 +52,7 @@ public class HnRankJobTest {
         Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
         AppDriver.waitUntil("top bar", () -> main.findViewById(R.id.mIvTopList) != null);
         UserScreens.click(main, R.id.mIvTopList);
-        Activity rank = UserScreens.next(main, HnRankPartyActivity.class);
+        Activity rank = UserScreens.open(AppDriver.started(main, HnRankPartyActivity.class));
         waitListed(rank.getWindow().getDecorView(), "魅力之星");
         assertTrue(server.requests().contains("/live/rank/getCoin"));
     }
@@ -78,7 +78,7 @@ public class HnRankJobTest {
             if (f instanceof HnMainFirstFragment && !f.getArguments().getBoolean("party")) liveHome = (HnMainFirstFragment) f;
         }
         liveHome.getView().findViewById(R.id.mIvTopList).performClick();
-        Activity rank = UserScreens.next(main, HnRankLiveActivity.class);
+        Activity rank = UserScreens.open(AppDriver.started(main, HnRankLiveActivity.class));
         waitListed(rank.getWindow().getDecorView(), "周榜主播");
         assertFalse(UserScreens.texts(rank).contains("派对房主"));
         assertTrue(server.requests().contains("/room/live/anchorRanking"));
