@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -92,22 +91,11 @@ public class HnTransparentHintTest {
         assertTrue(hint.isFinishing());
 
         Activity service = AppDriver.start(next).get();
-        WebView page = find(service.getWindow().getDecorView());
+        WebView page = LoginScreens.webView(service);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals(HnUserControl.getInstance().getCustomerServiceUrl(), url);
         assertTrue(url.startsWith(server.url()));
         Object bridge = shadowOf(page).getJavascriptInterface("android");
         assertEquals(me.token, bridge.getClass().getMethod("getUserToken").invoke(bridge));
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -48,7 +46,7 @@ public class HnWebPagesTest {
 
         HnWebActivity.luncher(caller, "活动", url, "activity");
         Activity web = AppDriver.start(shadowOf(caller).getNextStartedActivity()).get();
-        WebView page = find(web.getWindow().getDecorView());
+        WebView page = LoginScreens.webView(web);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
 
         Object bridge = shadowOf(page).getJavascriptInterface("android");
@@ -75,7 +73,7 @@ public class HnWebPagesTest {
         Activity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class)).get();
         HnWebActivity.luncher(main, "活动", server.url() + "/agreement/bpour/activity.html", "activity");
         Activity web = AppDriver.start(shadowOf(main).getNextStartedActivity()).get();
-        Object bridge = shadowOf(find(web.getWindow().getDecorView())).getJavascriptInterface("android");
+        Object bridge = shadowOf(LoginScreens.webView(web)).getJavascriptInterface("android");
         Method back = bridge.getClass().getMethod("back", String.class, String.class, String.class);
         String[][] screens = {
                 {"feed_back", "ui.user.activity.HnFeedbackActivity"},
@@ -95,16 +93,5 @@ public class HnWebPagesTest {
         }
         ViewPager pager = main.findViewById(R.id.mViewPager);
         assertEquals("the party tab", 1, pager.getCurrentItem());
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

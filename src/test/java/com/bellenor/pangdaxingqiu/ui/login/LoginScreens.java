@@ -3,6 +3,9 @@ package com.bellenor.pangdaxingqiu.ui.login;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
@@ -62,5 +65,21 @@ final class LoginScreens {
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
         AppDriver.idle();
+    }
+
+    /** 页面里的 WebView */
+    static WebView webView(Activity a) {
+        return find(a.getWindow().getDecorView());
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = find(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 }
