@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,19 +133,8 @@ public class HnLoginWaysTest {
         assertEquals(WEB_FIRST, next.getComponent().getClassName());
 
         Activity web = AppDriver.start(next).get();
-        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        WebView page = LoginScreens.webView(web);
         assertEquals(HnUrl.REGISTER_AGREEMENT, shadowOf(page).getLastLoadedUrl());
         assertTrue(HnUrl.REGISTER_AGREEMENT.startsWith(server.url()));
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }
