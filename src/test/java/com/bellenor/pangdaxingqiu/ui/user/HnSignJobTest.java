@@ -4,27 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-
-import androidx.fragment.app.Fragment;
+import android.content.Intent;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.user.dialog.HnSignDialog;
-import com.hn.library.base.BaseActivity;
+import com.hn.library.utils.HnDateUtils;
+import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
+import java.util.Collections;
 
 import server.BackendServer;
 import server.UserPaths;
 import server.Users;
 
 /**
- * 每日签到：首页打开时 HnSignDialog.getSignDetail 弹出签到框，签到得当天的积分；同一天不再弹
+ * 每日签到：打开首页（HnMainActivity）时弹出签到框，签到得当天的积分；同一天再打开首页不再弹
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnSignJobTest {
@@ -37,23 +41,26 @@ public class HnSignJobTest {
         server = UserScreens.backend();
         me = server.users().create("13800000091", "我");
         UserScreens.signIn(me);
+        // 今天已经打开过首页：每日推荐房间和青少年模式提示都看过了（见 HnMainStartDialogsTest），这回直接签到
+        HnPrefUtils.setString("ROOM_RECOMMEND_DAILY_DIALOG", HnDateUtils.dateFormat(System.currentTimeMillis() / 1000 + ""));
+        HnPrefUtils.setLong("ADOLESCENT_MODEL_NOTOPEN_DIALOG", System.currentTimeMillis() / 1000);
     }
 
     @Test
     public void theDailySignInPopsUpOnceAndAddsTheDaysPoints() {
-        Activity main = UserScreens.tab(new Fragment());
-        HnSignDialog.getSignDetail((BaseActivity) main);
+        ActivityController<? extends Activity> first = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        Activity main = first.get();
         AppDriver.waitUntil("sign dialog", () -> UserScreens.dialog(main, HnSignDialog.class) != null);
         UserScreens.dialog(main, HnSignDialog.class).getDialog().findViewById(R.id.mTvSign).performClick();
         AppDriver.waitUntil("signed", () -> LocalDate.now().equals(server.state(UserPaths.State.class).lastSign.get(me.id)));
         assertEquals(Long.valueOf(UserPaths.SIGN_SCORE[0]), server.state(UserPaths.State.class).score.get(me.id));
+        first.pause().stop().destroy();
 
-        // 同一天再打开首页：不再请求、不再弹
-        int asked = server.requests().size();
-        Activity again = UserScreens.tab(new Fragment());
-        HnSignDialog.getSignDetail((BaseActivity) again);
+        // 同一天再打开首页：不再问、不再弹
+        Activity again = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        UserScreens.pause(500);
         AppDriver.idle();
-        assertEquals(asked, server.requests().size());
+        assertEquals(1, Collections.frequency(server.requests(), "/user/task/signinDetail"));
         assertNull(UserScreens.dialog(again, HnSignDialog.class));
     }
 }
