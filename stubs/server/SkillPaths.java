@@ -130,7 +130,10 @@ public class SkillPaths implements Paths {
     @Override
     public void register(BackendServer server) {
         server.route("/technician/skill/all", this::skillAll);
-        server.route("/technician/user/getTechnicianLevel", call -> Reply.ok(m("list", levels())));
+        server.route("/technician/user/getTechnicianLevel", call -> Reply.ok(m("list", levels(),
+                "user_level", m("technician_user_level", call.user() == null ? "1" : myLevel(call, call.user())))));
+        server.route("/technician/user/getLevelPrivilege", this::levelPrivilege);
+        server.route("/technician/user/myInfo", this::myInfo);
         server.route("/technician/user/list", this::list);
         server.route("/technician/user/listV3", this::listV3);
         server.route("/technician/user/search", this::search);
@@ -600,7 +603,7 @@ public class SkillPaths implements Paths {
 
     private static List<Map<String, Object>> taskRows(Call call, Users.User me) {
         State s = call.server().state(State.class);
-        long done = s.orders.values().stream().filter(o -> me.id.equals(o.techUserId) && ("5".equals(o.status) || "6".equals(o.status))).count();
+        long done = doneOrders(call, me);
         List<Map<String, Object>> list = new ArrayList<>();
         for (String[] t : TASKS) {
             String status = s.taskRewards.contains(me.id + ">" + t[0]) ? "2" : done >= Long.parseLong(t[2]) ? "1" : "0";
@@ -622,6 +625,39 @@ public class SkillPaths implements Paths {
             return Reply.ok(m());
         }
         return Reply.fail(Users.PARAM_ERROR, "任务不存在");
+    }
+
+    /** 我的大神等级：我各技能里最高的，没有技能时为 1 */
+    private static String myLevel(Call call, Users.User me) {
+        int level = 1;
+        for (Technician t : call.server().state(State.class).technicians.values()) {
+            if (me.id.equals(t.userId)) level = Math.max(level, Integer.parseInt(t.level));
+        }
+        return String.valueOf(level);
+    }
+
+    private static long doneOrders(Call call, Users.User me) {
+        return call.server().state(State.class).orders.values().stream()
+                .filter(o -> me.id.equals(o.techUserId) && ("5".equals(o.status) || "6".equals(o.status))).count();
+    }
+
+    /** 等级中心的一级：这一级的权益、升下一级要完成的单数（每级多 10 单）和规则 */
+    private Object levelPrivilege(Call call) {
+        Users.User me = call.requireUser();
+        int level = call.intParam("level", 1);
+        return Reply.ok(m("list", List.of(m("icon", "", "title", "派单优先", "value", "Lv" + level)),
+                "upgrade_task_list", List.of(m("name", "完成订单", "desc", "完成 " + 10 * level + " 单",
+                        "my_score", String.valueOf(doneOrders(call, me)), "level_score", String.valueOf(10 * level))),
+                "rule", List.of(m("title", "怎样升级", "text", "完成升级条件后次日升级"))));
+    }
+
+    /** 大神中心的我的信息：等级、服务单数、收益 */
+    private Object myInfo(Call call) {
+        Users.User me = call.requireUser();
+        return Reply.ok(m("technician_user_level", m("technician_user_level", myLevel(call, me)),
+                "total_service", String.valueOf(doneOrders(call, me)), "week_service", "0", "week_add", "0",
+                "user_technician_total_dot", String.valueOf(me.dot), "today_dot", "0", "week_dot", "0", "last_week_dot", "0",
+                "url_list", new ArrayList<>(), "rule_href", ""));
     }
 
     /** 大神的收入流水：确认完成的订单得全部金币，同意部分退款的得余下的，新的在前 */

@@ -19,11 +19,13 @@ import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillHintActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillHintEarCallActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillIncomeLogActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillManagerActivity;
+import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillManitoExclusiveNewActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillTaskActivity;
 import com.bellenor.pangdaxingqiu.ui.skillauth.activity.HnSkillAuthChooseSkillActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calnotix.chatui.enity.IMMessageImpl;
 import com.hn.library.HnBaseApplication;
+import com.seldarel.model.HnSkillLevelSuperData;
 import com.seldarel.model.HnSkillOrderCenterModel;
 
 import org.junit.Before;
@@ -41,7 +43,7 @@ import server.Users;
 /**
  * 大神这边：收到新订单的提醒页点接单（转去和老板聊天）；收到一键召唤的派单提醒页点抢单（转到接单中心）；
  * 收入记录列出完成的订单挣到的；技能管理列出我的技能，从那里去认证新技能；
- * 陪伴任务完成后领奖励
+ * 陪伴任务完成后领奖励；等级中心列出各级和升级条件
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -163,5 +165,20 @@ public class SkillExpertJobTest {
         first.performClick();
         AppDriver.waitUntil("claimed", () -> expert.dot == 5);
         AppDriver.waitUntil("shown claimed", () -> "已领取".contentEquals(((TextView) SkillScreens.row(list, 0).findViewById(R.id.mTvGet)).getText()));
+    }
+
+    @Test
+    public void theLevelCentreShowsEveryLevelAndWhatTheNextNeeds() {
+        server.state(SkillPaths.State.class).technicians.values().iterator().next().level = "2";
+        SkillPaths.putOrder(server, boss.id, expert.id).status = "6";
+        // HnMainMineFragment：openActivity(HnSkillManitoExclusiveNewActivity.class)
+        Activity centre = SkillScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnSkillManitoExclusiveNewActivity.class));
+        RecyclerView pages = centre.findViewById(R.id.rvLevelInfo);
+        // 等级一级一级取：四级都到了
+        AppDriver.waitUntil("levels", () -> pages.getAdapter().getItemCount() == 4);
+        assertEquals(4, ((RecyclerView) centre.findViewById(R.id.rvLevel)).getAdapter().getItemCount());
+        assertEquals("完成以下1个条件即可晋升下一级", ((TextView) centre.findViewById(R.id.tvtvtvttt)).getText().toString());
+        BaseQuickAdapter<?, ?> tasks = (BaseQuickAdapter<?, ?>) ((RecyclerView) centre.findViewById(R.id.rvService)).getAdapter();
+        assertEquals("1", ((HnSkillLevelSuperData.DBean.UpgradeTaskListBean) tasks.getData().get(0)).getMy_score());
     }
 }
