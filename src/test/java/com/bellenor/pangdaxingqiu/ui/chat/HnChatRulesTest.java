@@ -79,6 +79,8 @@ public class HnChatRulesTest {
                 .putExtra("position", 0).putExtra("roomId", "-1"));
         ChatPublicFragment square = ChatScreens.fragment(page, ChatPublicFragment.class);
         List<IMessage> log = square.chatLog();
+        // 历史先到后端（它不空时会整个换掉列表）：之后的发言不会被它盖掉
+        ChatScreens.waitUntil("history asked", () -> server.requests().contains("/live/publicchat/history"));
         ChatScreens.type(page, com.calnotix.chatui.R.id.et_input, "一");
         ChatScreens.click(page, com.calnotix.chatui.R.id.btn_send);
         ChatScreens.waitUntil("first posted", () -> !log.isEmpty() && "sendSuccsess".equals(log.get(log.size() - 1).getImMessage().getStatus()));
