@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.ui.main.HnMainMineFragment;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
@@ -22,6 +24,7 @@ import com.hn.library.control.HnUserControl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 import server.UserPaths;
@@ -30,12 +33,24 @@ import server.Users;
 import java.util.LinkedHashSet;
 
 /**
- * “我的”标签页（首页的第五页）：卡片显示登录的资料，点粉丝数打开粉丝列表，列出后端记下的粉丝；
+ * “我的”标签页（首页底栏的“我的”）：卡片显示登录的资料，点粉丝数打开粉丝列表，列出后端记下的粉丝；
  * 点关注数打开关注列表，在列表里取消关注；
  * 设置开了邀请时有“邀请好友”一行，打开资料里的邀请网页
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnMainMineJobTest {
+
+    /** 打开首页（今天的开屏弹窗已看过），点底栏的“我的” */
+    private static Activity openMineTab() {
+        UserScreens.seenTodaysStartDialogs();
+        Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        UserScreens.click(main, R.id.mTabMine);
+        return main;
+    }
+
+    private static View mine(Activity main) {
+        return UserScreens.fragment(main, HnMainMineFragment.class).getView();
+    }
 
     @Test
     public void theMineTabShowsMyCardAndOpensMyFans() {
@@ -45,10 +60,10 @@ public class HnMainMineJobTest {
         server.state(UserPaths.State.class).follows.computeIfAbsent(fan.id, k -> new LinkedHashSet<>()).add(me.id);
         UserScreens.signIn(me);
 
-        Activity home = UserScreens.tab(new HnMainMineFragment());
-        AppDriver.waitUntil("my card", () -> UserScreens.texts(home).contains("小美"));
+        Activity home = openMineTab();
+        AppDriver.waitUntil("my card", () -> UserScreens.texts(mine(home)).contains("小美"));
 
-        UserScreens.click(home, R.id.mLlFansNum);
+        mine(home).findViewById(R.id.mLlFansNum).performClick();
         Activity fans = UserScreens.next(home, HnFansAndFollowActivity.class);
         AppDriver.waitUntil("fans list", () -> UserScreens.texts(fans).contains("粉丝甲"));
         assertTrue(server.requests().contains("/user/user/list"));
@@ -62,8 +77,8 @@ public class HnMainMineJobTest {
         server.state(UserPaths.State.class).follows.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(star.id);
         UserScreens.signIn(me);
 
-        Activity home = UserScreens.tab(new HnMainMineFragment());
-        UserScreens.click(home, R.id.mLlFollowNum);
+        Activity home = openMineTab();
+        mine(home).findViewById(R.id.mLlFollowNum).performClick();
         Activity follows = UserScreens.next(home, HnFansAndFollowActivity.class);
         RecyclerView list = UserScreens.fragment(follows, HnFollowFragment.class).getView().findViewById(com.daliwangluo.voiceapp.R.id.recyclerview);
         AppDriver.waitUntil("follow list", () -> UserScreens.texts(list).contains("歌手乙"));
@@ -81,8 +96,8 @@ public class HnMainMineJobTest {
         HnUserControl.getInstance().getProfile(null);
         AppDriver.waitUntil("profile", () -> HnUserControl.getInstance().getUserInfo().getInvite_page_url() != null);
 
-        Activity home = UserScreens.tab(new HnMainMineFragment());
-        RecyclerView rows = home.findViewById(R.id.mRecycler);
+        Activity home = openMineTab();
+        RecyclerView rows = mine(home).findViewById(R.id.mRecycler);
         View invite = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (UserScreens.texts(rows.getChildAt(i)).contains(home.getString(R.string.mine_invite_friend))) invite = rows.getChildAt(i);

@@ -10,8 +10,6 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.user.dialog.HnSignDialog;
-import com.hn.library.utils.HnDateUtils;
-import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +39,8 @@ public class HnSignJobTest {
         server = UserScreens.backend();
         me = server.users().create("13800000091", "我");
         UserScreens.signIn(me);
-        // 今天已经打开过首页：每日推荐房间和青少年模式提示都看过了（见 HnMainStartDialogsTest），这回直接签到
-        HnPrefUtils.setString("ROOM_RECOMMEND_DAILY_DIALOG", HnDateUtils.dateFormat(System.currentTimeMillis() / 1000 + ""));
-        HnPrefUtils.setLong("ADOLESCENT_MODEL_NOTOPEN_DIALOG", System.currentTimeMillis() / 1000);
+        // 每日推荐房间和青少年模式提示今天已经看过（它们在签到之前，见 HnMainStartDialogsTest），这回直接签到
+        UserScreens.seenTodaysStartDialogs();
     }
 
     @Test

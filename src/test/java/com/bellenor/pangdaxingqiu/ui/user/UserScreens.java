@@ -21,6 +21,7 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.utils.HnDateUtils;
 import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.model.HnLoginModel;
 
@@ -62,6 +63,12 @@ public final class UserScreens {
         // 应用的设置，启动页那样从后端取
         HnAppConfigUtil.getConfig();
         AppDriver.waitUntil("app config", () -> HnAppConfigUtil.getmConfihBean() != null);
+    }
+
+    /** 今天已经打开过首页：每日推荐房间和青少年模式提示都看过了，再开首页时它们不弹 */
+    public static void seenTodaysStartDialogs() {
+        HnPrefUtils.setString("ROOM_RECOMMEND_DAILY_DIALOG", HnDateUtils.dateFormat(System.currentTimeMillis() / 1000 + ""));
+        HnPrefUtils.setLong("ADOLESCENT_MODEL_NOTOPEN_DIALOG", System.currentTimeMillis() / 1000);
     }
 
     /** 首页的替身：像 HnMainActivity 那样承载它的一个标签页 */
