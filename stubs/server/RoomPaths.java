@@ -54,6 +54,8 @@ public class RoomPaths implements Paths {
         public String notice = "";
         public String welcome = "";
         public String heartOpen = "Y";
+        /** 签约房间：房主和管理员能看房间收益 */
+        public boolean signed;
         /** 被封禁，及封禁原因 */
         public boolean forbidden;
         public String forbidRemark = "";
@@ -159,6 +161,7 @@ public class RoomPaths implements Paths {
         server.route("/live/room/detail", call -> detail(room(call), call.requireUser()));
         server.route("/live/room/leave", call -> leave(call));
         server.route("/user/profile/leaveRoom", call -> new LinkedHashMap<>());
+        server.route("/live/room/setCollect", call -> setCollect(call));
         server.route("/live/room/sendJoinPush", call -> sendJoinPush(call));
         server.route("/live/room/roomVipUserList", call -> onlineUsers(call));
         server.route("/live/room/recommendEnterRoom", call -> otherRooms(call));
@@ -354,6 +357,21 @@ public class RoomPaths implements Paths {
         data.put("user_id", u.id);
         data.put("room_online_count", r.online.size());
         push(r, u.id, "leave", data);
+        // HnRoomExitModel：没收藏的房间（不是自己的）退出时提醒收藏
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("room_id", r.id);
+        d.put("room_name", r.name);
+        d.put("room_cover", r.cover);
+        d.put("is_notify", r.ownerId.equals(u.id) || r.collects.contains(u.id) ? "N" : "Y");
+        return d;
+    }
+
+    /** 收藏房间（remove_flg=Y 为取消收藏） */
+    private Object setCollect(Call call) {
+        Users.User u = call.requireUser();
+        Room r = room(call);
+        if ("Y".equals(call.param("remove_flg"))) r.collects.remove(u.id);
+        else r.collects.add(u.id);
         return new LinkedHashMap<>();
     }
 
@@ -373,7 +391,7 @@ public class RoomPaths implements Paths {
         d.put("room_welcome_word", r.welcome);
         d.put("room_auth_flg", r.password.isEmpty() ? "N" : "Y");
         d.put("room_heart_stat_open_flg", r.heartOpen);
-        d.put("room_sign_flg", "N");
+        d.put("room_sign_flg", r.signed ? "Y" : "N");
         d.put("zego_token", "");
         d.put("msg_show", "Y");
         d.put("user_role_flg", role(r, me.id));
@@ -387,7 +405,8 @@ public class RoomPaths implements Paths {
         d.put("count_down_list", new ArrayList<>());
         d.put("order_demand", RoomModePaths.orderDemand(sServer, r.id));
         d.putAll("live".equals(r.category) ? RoomModePaths.liveDetail(sServer, r) : RoomModePaths.pkDetail(sServer, r));
-        Map<String, Object> owner = new LinkedHashMap<>();
+        Users.User ownerUser = users().byId(r.ownerId);
+        Map<String, Object> owner = ownerUser == null ? new LinkedHashMap<>() : userView(ownerUser);
         owner.put("user_id", r.ownerId);
         d.put("room_owner_info", owner);
         Map<String, Object> user = new LinkedHashMap<>();
@@ -444,7 +463,7 @@ public class RoomPaths implements Paths {
         room.put("room_background", r.background);
         room.put("host_flg", r.ownerId.equals(me.id) ? "Y" : "N");
         room.put("owner_role_flg", role(r, me.id));
-        room.put("room_sign_flg", "N");
+        room.put("room_sign_flg", r.signed ? "Y" : "N");
         room.put("room_online_count", String.valueOf(r.online.size()));
         room.put("room_total_collect", String.valueOf(r.collects.size()));
         room.put("room_total_coin", "0");

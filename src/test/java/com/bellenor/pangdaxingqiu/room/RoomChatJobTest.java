@@ -10,19 +10,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.room.dialog.allroom.HnSendAllRoomDialog;
 import com.bellenor.pangdaxingqiu.ui.inputdialog.HnInputTextDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import server.BackendServer;
 import server.RoomPaths;
 import server.Users;
 
 /**
- * 公屏聊天：空消息不发，输入一句发出，后端记下，公屏上显示。
+ * 公屏聊天：空消息不发，输入一句发出，后端记下，公屏上显示；
+ * 输入框的全服广播：不足五个字不发，够了付金币发给全平台。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatJobTest {
@@ -48,5 +53,39 @@ public class RoomChatJobTest {
         assertEquals("大家好", room.chats.get(0).get("content"));
         RecyclerView chats = screen.findViewById(R.id.mRecyclerMsg);
         AppDriver.waitUntil("chat on screen", () -> UserScreens.texts(RoomScreens.laidOut(chats)).contains("大家好"));
+    }
+
+    @Test
+    public void aPlatformBroadcastNeedsFiveCharactersThenIsPaidAndSent() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000323", "喇叭手");
+        me.coin = 500;
+        Users.User owner = server.users().create("13800000324", "房主");
+        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "广播房", null);
+        Activity screen = RoomScreens.enter(me, room);
+
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mIvPublicChat);
+        HnInputTextDialog input = UserScreens.dialog(screen, HnInputTextDialog.class);
+        AppDriver.click(input, R.id.ivAllRoom);
+        AppDriver.waitUntil("broadcast dialog with its price", () -> {
+            HnSendAllRoomDialog d = UserScreens.dialog(screen, HnSendAllRoomDialog.class);
+            return d != null && server.requests().contains("/live/publicchat/getAllPlatformBroadcastConfig")
+                    && d.getDialog().findViewById(R.id.tvSend).hasOnClickListeners();
+        });
+        HnSendAllRoomDialog broadcast = UserScreens.dialog(screen, HnSendAllRoomDialog.class);
+        UserScreens.type(broadcast.getDialog().getWindow().getDecorView(), R.id.mEdContent, "大家好");
+        AppDriver.click(broadcast, R.id.tvSend);
+        assertEquals("最少输入5个字哦", ShadowToast.getTextOfLatestToast());
+
+        UserScreens.pause(1100);
+        UserScreens.type(broadcast.getDialog().getWindow().getDecorView(), R.id.mEdContent, "周末广播房一起唱歌");
+        AppDriver.click(broadcast, R.id.tvSend);
+        List<RoomPaths.Broadcast> sent = server.state(RoomPaths.State.class).broadcasts;
+        AppDriver.waitUntil("broadcast sent", () -> !sent.isEmpty() && UserScreens.dialog(screen, HnSendAllRoomDialog.class) == null);
+        assertEquals("周末广播房一起唱歌", sent.get(0).content);
+        assertEquals(room.id, sent.get(0).roomId);
+        assertEquals(400, me.coin);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
     }
 }

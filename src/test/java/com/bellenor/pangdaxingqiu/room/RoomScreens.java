@@ -12,8 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
+import com.bellenor.pangdaxingqiu.room.dialog.HnRoomMoreFunDialog;
+import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,14 @@ public final class RoomScreens {
         return screen;
     }
 
+    /** from 打开的页面中第一个 type 类型的（略过之前打开的别的页面），打开它 */
+    public static Activity nextOf(Activity from, Class<?> type) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(i.getComponent().getClassName())) return UserScreens.open(i);
+        }
+        throw new AssertionError(from.getClass().getSimpleName() + " opened no " + type.getSimpleName());
+    }
+
     /** 列表排好版（页面在测试里不重排），返回它 */
     public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -57,6 +68,37 @@ public final class RoomScreens {
     /** 麦位列表（R.id.mRecycler 之一）排好版后的第 position 个麦位 */
     public static View seat(RecyclerView seats, int position) {
         return laidOut(seats).getChildAt(position);
+    }
+
+    /** 房间右上角“更多”打开侧栏，点其中文字为 label 的一项（两次点击间隔防连点的一秒） */
+    public static void menu(Activity room, String label) {
+        UserScreens.pause(1100);
+        UserScreens.click(room, R.id.mIvMore);
+        RecyclerView items = room.findViewById(R.id.rvMore);
+        UserScreens.pause(1100);
+        View item = null;
+        laidOut(items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (text(items.getChildAt(i), label) != null) item = items.getChildAt(i);
+        }
+        org.junit.Assert.assertNotNull("no menu item " + label, item);
+        item.performClick();
+        AppDriver.idle();
+    }
+
+    /** 房间底栏的“更多”（HnRoomFragment 的 mIvMore）打开功能面板，点其中文字为 label 的一项 */
+    public static void moreFun(Activity room, String label) {
+        UserScreens.pause(1100);
+        UserScreens.fragment(room, HnRoomFragment.class).getView().findViewById(R.id.mIvMore).performClick();
+        AppDriver.idle();
+        HnRoomMoreFunDialog more = UserScreens.dialog(room, HnRoomMoreFunDialog.class);
+        org.junit.Assert.assertNotNull("no more panel", more);
+        RecyclerView items = more.getDialog().findViewById(R.id.mRecycler);
+        View item = text(laidOut(items), label);
+        org.junit.Assert.assertNotNull("no panel item " + label, item);
+        while (item.getParent() != items) item = (View) item.getParent();
+        item.performClick();
+        AppDriver.idle();
     }
 
     /** view 之下文字包含 text 的第一个 TextView，没有时为 null */

@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.room.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -26,8 +27,8 @@ public class HnRoomExitCollectActivity extends AppCompatActivity implements View
     private String mRoomId;
     private CheckBox mCheckBox;
 
-    public static void luncher(Context activity, String roomId, String coverImg, String roomName) {
-
+    public static void luncher(Context activity, String roomId, String roomName, String coverImg) {
+        activity.startActivity(new Intent(activity, HnRoomExitCollectActivity.class).putExtra("roomId", roomId).putExtra("roomName", roomName).putExtra("roomCover", coverImg));
     }
 
     @Override
