@@ -187,15 +187,19 @@ public class HomePaths implements Paths {
         return d;
     }
 
-    /** 房间列表：按派对分类、房主、关键字筛选，热度高的在前，分页 */
+    /** 房间列表：按派对分类、房主、关键字、我收藏的（location=collect）筛选，热度高的在前，分页 */
     private static Object roomList(Call call) {
         State s = state(call);
-        String partyCategory = call.param("party_category_id", "");
+        // 派对首页的分类页以 location=hot 把派对分类放在 category 里
+        String partyCategory = call.param("party_category_id", call.param("category", ""));
         String owner = call.param("to_user_id", "");
         String key = call.param("search_key", "");
+        Users.User me = call.user();
+        boolean collected = "collect".equals(call.param("location"));
         List<RoomPaths.Room> rooms = new ArrayList<>();
         for (RoomPaths.Room r : rooms(call)) {
             if (r.forbidden) continue;
+            if (collected && (me == null || !r.collects.contains(me.id))) continue;
             if (!partyCategory.isEmpty() && !"-1".equals(partyCategory) && !partyCategory.equals(s.roomPartyCategory.get(r.id))) continue;
             if (!owner.isEmpty() && !owner.equals(r.ownerId)) continue;
             if (!key.isEmpty() && !(r.name.contains(key) || r.number.equals(key))) continue;

@@ -22,6 +22,7 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
+import com.bellenor.pangdaxingqiu.ui.home.fragment.HnHomePartyFragment;
 import com.bellenor.pangdaxingqiu.ui.home.fragment.HnHomeSkillFragment;
 import com.bellenor.pangdaxingqiu.ui.home.fragment.HnLiveRoomChildFragment;
 import com.bellenor.pangdaxingqiu.ui.home.fragment.HnRoomCateFragment;
@@ -74,12 +75,8 @@ public class HnHomeJobsTest {
 
     /** 页面里某类 Fragment 的列表，等它有 n 行后排好版 */
     private static RecyclerView list(Activity a, Class<? extends Fragment> type, int id, int n) {
-        AppDriver.waitUntil(type.getSimpleName() + " rows", () -> {
-            Fragment f = UserScreens.fragment(a, type);
-            RecyclerView r = f == null || f.getView() == null ? null : f.getView().findViewById(id);
-            return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() >= n;
-        });
-        return laidOut(UserScreens.fragment(a, type).getView().findViewById(id));
+        AppDriver.waitUntil(type.getSimpleName(), () -> UserScreens.fragment(a, type) != null);
+        return rows(UserScreens.fragment(a, type), id, n);
     }
 
     private static RecyclerView laidOut(RecyclerView r) {
@@ -104,6 +101,28 @@ public class HnHomeJobsTest {
     }
 
     @Test
+    public void partyCategoryTabListsOnlyItsRooms() {
+        RoomPaths.Room song = RoomPaths.createRoom(server, anchor, "点唱房", null);
+        HomePaths.setPartyCategory(server, song.id, "2");
+        // 头部推荐这一分类最热的三间，列表里是其余的
+        for (int i = 0; i < 3; i++) {
+            RoomPaths.Room hot = RoomPaths.createRoom(server, anchor, "热歌" + i, null);
+            hot.hot = 10;
+            HomePaths.setPartyCategory(server, hot.id, "2");
+        }
+        Activity main = main();
+        HnHomePartyFragment home = UserScreens.fragment(main, HnHomePartyFragment.class);
+        SlidingTabLayout tabs = home.getView().findViewById(R.id.sliding_tab_layout);
+        AppDriver.waitUntil("category tabs", () -> tabs.getTabCount() == 4);
+        assertEquals("点唱", tabs.getTitleView(2).getText().toString());
+        tabs.getTitleView(2).performClick();
+        ViewPager pages = home.getView().findViewById(R.id.view_pager);
+        RecyclerView rooms = rows(((FragmentPagerAdapter) pages.getAdapter()).getItem(2), R.id.recyclerview, 2);
+        assertTrue(UserScreens.texts(rooms).contains("点唱房"));
+        assertTrue(!UserScreens.texts(rooms).contains("交友派对"));
+    }
+
+    @Test
     public void skillTabListsHotExpertsAndACategoryOnlyItsOwn() {
         Users.User she = server.users().create("13800000113", "和平小美");
         SkillPaths.putTechnician(server, she.id, "2", 20);
@@ -118,27 +137,26 @@ public class HnHomeJobsTest {
         assertEquals("和平精英", skills.getTitleView(2).getText().toString());
         ViewPager pages = skill.getView().findViewById(com.dalriro.R.id.mViewPager);
 
-        RecyclerView hot = experts(pages, 0, 2);
+        RecyclerView hot = rows(((FragmentPagerAdapter) pages.getAdapter()).getItem(0), R.id.recyclerview, 2);
         assertTrue(UserScreens.texts(hot).contains("和平小美"));
         assertTrue(UserScreens.texts(hot).contains("主播小云"));
         assertTrue(server.requests().contains("/technician/user/list"));
 
         skills.getTitleView(2).performClick();
-        RecyclerView shooters = experts(pages, 2, 1);
+        RecyclerView shooters = rows(((FragmentPagerAdapter) pages.getAdapter()).getItem(2), R.id.recyclerview, 1);
         assertEquals(1, shooters.getAdapter().getItemCount());
         assertTrue(UserScreens.texts(shooters).contains("和平小美"));
         shooters.getChildAt(0).performClick();
         assertNotNull(AppDriver.started(main, HnUserHomeActivity.class));
     }
 
-    /** 技能页第 page 页（HnSkillChildFragment）的大神列表，等它有 n 行后排好版 */
-    private static RecyclerView experts(ViewPager pages, int page, int n) {
-        Fragment f = ((FragmentPagerAdapter) pages.getAdapter()).getItem(page);
-        AppDriver.waitUntil("experts on page " + page, () -> {
-            RecyclerView r = f.getView() == null ? null : f.getView().findViewById(R.id.recyclerview);
+    /** 某页 Fragment 的列表，等它有 n 行后排好版 */
+    private static RecyclerView rows(Fragment f, int id, int n) {
+        AppDriver.waitUntil(f.getClass().getSimpleName() + " rows", () -> {
+            RecyclerView r = f.getView() == null ? null : f.getView().findViewById(id);
             return r != null && r.getAdapter() != null && r.getAdapter().getItemCount() >= n;
         });
-        return laidOut(f.getView().findViewById(R.id.recyclerview));
+        return laidOut(f.getView().findViewById(id));
     }
 
     @Test
