@@ -136,13 +136,20 @@ public class HnChatMediaJobTest {
         assertEquals("word", text.getMsgType());
     }
 
-    /** 切到按住说话，按住一秒多松开：录的语音传上去，作为一秒的语音发出 */
+    /** 切到按住说话：一按就松的不发；按住一秒多松开，录的语音传上去，作为一秒的语音发出 */
     @Test
     public void heldVoiceIsRecordedUploadedAndSent() throws InterruptedException {
         Activity page = ChatScreens.openChat(server, friend);
         ChatScreens.click(page, com.calnotix.chatui.R.id.iv_voice);
         View hold = page.findViewById(com.calnotix.chatui.R.id.tv_voice_input);
         assertEquals(View.VISIBLE, hold.getVisibility());
+        // 一按就松（不足一秒）：不上传也不发
+        long tap = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        hold.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        ChatScreens.idle();
+        assertTrue(ChatScreens.chat(page).chatLog().isEmpty());
+
         long down = SystemClock.uptimeMillis();
         hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         // 录音按真实时间计，不足一秒的不发
@@ -151,6 +158,7 @@ public class HnChatMediaJobTest {
 
         IMMessageImpl voice = sent(0);
         assertEquals("voice", voice.getMsgType());
+        assertEquals(1, ImPaths.messages(me.id, "").size());
         assertTrue(voice.getFile().getFileUrl().startsWith(server.url() + "/files/upload/"));
         ChatFragment chat = ChatScreens.chat(page);
         ChatScreens.waitUntil("shown as sent", () -> "sendSuccsess".equals(last(chat).getImMessage().getStatus()));
