@@ -16,16 +16,13 @@ import com.bellenor.pangdaxingqiu.ui.level.activity.HnMyCharmActivity;
 import com.bellenor.pangdaxingqiu.ui.level.activity.HnMyLevelActivity;
 import com.bellenor.pangdaxingqiu.ui.level.activity.HnMyRichActivity;
 import com.bellenor.pangdaxingqiu.ui.level.dialog.HnMyLevelExplanCharmDialog;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.hn.library.HnBaseApplication;
-import com.hn.library.utils.HnPrefUtils;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 import server.HomePaths;
@@ -36,7 +33,6 @@ import server.Users;
  * 我的等级（“我的”页的等级入口打开）：魅力页按收到的礼物、财富页按送出的礼物显示等级进度
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HnBaseApplication.class)
 public class HnMyLevelActivityTest {
 
     private BackendServer server;
@@ -44,13 +40,10 @@ public class HnMyLevelActivityTest {
 
     @Before
     public void setUp() {
-        // 启动链（HnApplication）未进构建时，由测试像应用那样初始化 Fresco
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
-        server = BackendServer.start();
-        server.reset();
+        server = UserScreens.backend();
         me = server.users().create("13800000021", "我");
         Users.User other = server.users().create("13800000022", "朋友");
-        HnPrefUtils.setString("TOKEN", server.users().login(me));
+        UserScreens.signIn(me);
         // 收到 3 个币值：魅力 300（1 级，下一级 500）；送出 600：财富 600（2 级，下一级 2000）
         HomePaths.addGift(server, "0", other.id, me.id, 3);
         HomePaths.addGift(server, "0", me.id, other.id, 600);
