@@ -2,7 +2,8 @@
 // rooms (room list with the rule, search, invites sent, received, accepted and refused; during a PK the step,
 // ending early and hearing the other room, each asked by one side and agreed or refused by the other,
 // and the PK's info; each of these told to the rooms concerned as a room group message, the end with the winner), the radio room's guards (prices, buy one for a host, my guards of a host),
-// reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result, the liked seat) and team battle (start, restart),
+// reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result
+// with the mutual pairs, the liked seat; each told to the room) and team battle (start, restart),
 // the order room's demand (the boss posts one, it is cancelled or closed, the room shows it),
 // the live room (income by day and month: gifts to the host in the room, hours live, days live and
 // days that reached two hours; hot ranking of live rooms by the gifts of this or the last half hour, the anchor
@@ -233,7 +234,7 @@ public class RoomModePaths implements Paths {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("list", list);
         d.put("rule", PK_RULE);
-        d.put("rule_image", PK_RULE);
+        d.put("rule_image", call.server().url() + "/static/img/pk_rule.png");
         return Reply.ok(d);
     }
 
@@ -316,8 +317,9 @@ public class RoomModePaths implements Paths {
         return roomId.equals(pk.roomId) ? pk.pkRoomId : pk.roomId;
     }
 
-    /** 发给房间群的系统消息（房间页按 type 处理） */
+    /** 发给房间群的系统消息（房间页按 type 处理，只收本房间 room_id 的） */
     private static void push(String roomId, String type, Map<String, Object> data) {
+        data.putIfAbsent("room_id", roomId);
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("type", type);
         msg.put("data", data);
@@ -457,7 +459,35 @@ public class RoomModePaths implements Paths {
         if (from != 0 && b.step != from) return Reply.fail(RoomPaths.ROOM_ERROR, from == 1 ? "当前不是自我介绍环节" : "当前不是心动选择环节");
         if (from == 0) b.likes.clear();
         b.step = to;
+        Map<String, Object> d = new LinkedHashMap<>();
+        if (to == 3) {
+            d.put("success_list", matches(r, b));
+            push(r.id, "friend_finish", d);
+        } else {
+            // 房间页的环节从 0 数起
+            d.put("room_step", String.valueOf(to - 1));
+            push(r.id, "next_room_step", d);
+        }
         return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /** 互相心动的两个麦位（每对一次） */
+    private static List<Map<String, Object>> matches(RoomPaths.Room r, Blind b) {
+        Map<String, String> seatOf = new LinkedHashMap<>();
+        for (RoomPaths.Seat x : r.seats) if (x != null && !"0".equals(x.userId)) seatOf.put(x.userId, String.valueOf(x.number));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, String> like : b.likes.entrySet()) {
+            String mine = seatOf.get(like.getKey());
+            String back = null;
+            for (Map.Entry<String, String> e : seatOf.entrySet()) if (e.getValue().equals(like.getValue())) back = b.likes.get(e.getKey());
+            if (mine == null || !mine.equals(back) || Integer.parseInt(mine) > Integer.parseInt(like.getValue())) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("animation_flg", "Y");
+            m.put("first_room_seat_number", mine);
+            m.put("second_room_seat_number", like.getValue());
+            list.add(m);
+        }
+        return list;
     }
 
     /** 心动选择环节里，麦上的人选一个别的麦位 */
@@ -477,6 +507,10 @@ public class RoomModePaths implements Paths {
         if (target == null || "0".equals(target.userId)) return Reply.fail(RoomPaths.ROOM_ERROR, "该麦位没有人");
         if (target == mine) return Reply.fail(RoomPaths.ROOM_ERROR, "不能选择自己");
         b.likes.put(me.id, seat);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("seat_number", String.valueOf(mine.number));
+        d.put("like_seat_number", seat);
+        push(r.id, "select_like_user", d);
         return Reply.ok(new LinkedHashMap<>());
     }
 

@@ -1,0 +1,119 @@
+package com.bellenor.pangdaxingqiu.room.mode;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.room.RoomScreens;
+
+import com.dalriro.imservice.HnImListenerService;
+import com.hn.library.control.HnUserControl;
+import com.hn.library.im.HnImInit;
+import com.hn.library.utils.HnPrefUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import server.BackendServer;
+import server.RoomPaths;
+import server.Users;
+
+/**
+ * 房间模式测试共用：登录 IM（房间的群消息要经它到达）；某模式（room_category）的房间，房主已在主持位；另一个用户在他自己的手机上调后端替身；
+ * 列表里文字包含某段文字的一行。
+ */
+final class ModeScreens {
+
+    private ModeScreens() {
+    }
+
+    private static ServiceController<HnImListenerService> sIm;
+
+    /** 像首页那样启动 IM 监听服务，以 u 登录 IM（房间的群消息经它到房间页） */
+    static void imSignIn(Users.User u) {
+        HnPrefUtils.setString(u.id, "sig_" + u.id, u.token);
+        HnImInit.start(RuntimeEnvironment.getApplication());
+        sIm = Robolectric.buildService(HnImListenerService.class).create();
+        AppDriver.waitUntil("IM login", () -> !HnUserControl.getInstance().isImNotLogin());
+    }
+
+    /** 测试之后：停掉服务、退出 IM */
+    static void imSignOut() {
+        if (sIm != null) sIm.destroy();
+        sIm = null;
+        V2TIMManager.getInstance().logout(null);
+    }
+
+    /** owner 的房间 name，模式 category，房主坐在主持位（0 号麦） */
+    static RoomPaths.Room room(BackendServer server, Users.User owner, String name, String category) {
+        RoomPaths.Room room = RoomPaths.createRoom(server, owner, name, null);
+        room.category = category;
+        room.seats[0].userId = owner.id;
+        return room;
+    }
+
+    /** 另一位用户 as 在他自己的手机上调后端替身的 path（参数成对给出），返回应答的 c 码 */
+    static int post(BackendServer server, Users.User as, String path, String... params) {
+        try {
+            StringBuilder body = new StringBuilder("access_token=").append(as.token);
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getInt("c");
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    /** 列表里（排好版后）文字包含 text 的一行，等它出现 */
+    static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        AppDriver.waitUntil("row " + text, () -> {
+            RoomScreens.laidOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (RoomScreens.text(list.getChildAt(i), text) != null) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** root 之下某个列表里文字为 label 的一项，点它 */
+    static void tapItem(View root, String label) {
+        TextView t = waitFor("item " + label, () -> RoomScreens.text(root, label));
+        View item = t;
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        AppDriver.idle();
+    }
+
+    static <T> T waitFor(String what, java.util.function.Supplier<T> get) {
+        Object[] v = new Object[1];
+        AppDriver.waitUntil(what, () -> (v[0] = get.get()) != null);
+        @SuppressWarnings("unchecked") T t = (T) v[0];
+        return t;
+    }
+
+    static boolean shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+}

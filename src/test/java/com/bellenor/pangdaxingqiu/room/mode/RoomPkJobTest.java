@@ -1,0 +1,188 @@
+package com.bellenor.pangdaxingqiu.room.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bumptech.glide.Glide;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.live.dialog.pk.HnLiveRoomPkResultDialog;
+import com.bellenor.pangdaxingqiu.room.RoomScreens;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomPkSearchActivity;
+import com.bellenor.pangdaxingqiu.room.dialog.HnRoomMoreFunDialog;
+import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkDialog;
+import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkEarlyTerminationDialog;
+import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkRuleDialog;
+import com.bellenor.pangdaxingqiu.room.fragment.pk.HnPkNowFragment;
+import com.bellenor.pangdaxingqiu.room.fragment.pk.HnReceivePkFragment;
+import com.bellenor.pangdaxingqiu.room.fragment.pk.HnSendPkFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import server.RoomModePaths;
+import server.RoomPaths;
+import server.Users;
+
+/**
+ * 房间 PK：主持位上的房主从“更多”的 PK 打开 PK 弹框，随机列表里邀请一个房间、看规则，再搜房间号邀请另一个；
+ * 收到邀请的房主点邀请角标，接受后房间里出现 PK 条，关掉对方声音、申请提前结束，对方同意后弹出结果；
+ * 拒绝邀请时邀请从列表里去掉，邀请方收到拒绝。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPkJobTest {
+
+    @After
+    public void tearDown() {
+        ModeScreens.imSignOut();
+    }
+
+    private static RoomModePaths.State modes(BackendServer server) {
+        return server.state(RoomModePaths.State.class);
+    }
+
+    private static RoomModePaths.Invite invite(BackendServer server, String from, String to) {
+        for (RoomModePaths.Invite i : modes(server).invites.values()) {
+            if (i.fromRoomId.equals(from) && i.toRoomId.equals(to)) return i;
+        }
+        return null;
+    }
+
+    /** 主持位上的我从“更多”点 PK，返回打开的 PK 弹框 */
+    private static HnRoomPkDialog openPkFromMore(Activity screen) {
+        UserScreens.click(screen, R.id.mIvMore);
+        HnRoomMoreFunDialog more = ModeScreens.waitFor("more menu", () -> UserScreens.dialog(screen, HnRoomMoreFunDialog.class));
+        ModeScreens.tapItem(more.getDialog().getWindow().getDecorView(), "PK");
+        return ModeScreens.waitFor("pk dialog", () -> UserScreens.dialog(screen, HnRoomPkDialog.class));
+    }
+
+    /** 我的房间收到 from 的邀请：点邀请角标，返回接受页的列表（对方房间那一行已列出） */
+    private static RecyclerView receivedInvites(Activity screen, RoomPaths.Room from) {
+        AppDriver.waitUntil("invite badge", () -> ModeScreens.shown(screen, R.id.mIvPkInvite));
+        UserScreens.click(screen, R.id.mIvPkInvite);
+        HnReceivePkFragment receive = ModeScreens.waitFor("receive page", () -> UserScreens.fragment(screen, HnReceivePkFragment.class));
+        RecyclerView list = receive.getView().findViewById(R.id.recyclerview);
+        ModeScreens.row(list, from.name);
+        return list;
+    }
+
+    /** 主持位上的我进了自己的房间，乙（另一个房间的房主）在他的手机上邀请我的房间 PK */
+    private static final class Invited {
+        final BackendServer server = UserScreens.backend();
+        final Users.User me = server.users().create("13800000344", "我");
+        final Users.User rival = server.users().create("13800000345", "乙");
+        final RoomPaths.Room mine = ModeScreens.room(server, me, "我的房间", "normal");
+        final RoomPaths.Room other = ModeScreens.room(server, rival, "乙的房间", "normal");
+        final Activity screen;
+
+        Invited() {
+            UserScreens.signIn(me);
+            ModeScreens.imSignIn(me);
+            screen = RoomScreens.enter(me, mine);
+            ModeScreens.post(server, rival, "/room/pk/sendInvite", "room_id", other.id, "to_room_id", mine.id, "category", "rand");
+        }
+    }
+
+    @Test
+    public void inviteFromTheRandomListReadTheRuleAndInviteAFoundRoom() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000341", "我");
+        RoomPaths.Room mine = ModeScreens.room(server, me, "我的房间", "normal");
+        RoomPaths.Room other = RoomPaths.createRoom(server, server.users().create("13800000342", "乙"), "乙的房间", null);
+        RoomPaths.Room third = RoomPaths.createRoom(server, server.users().create("13800000343", "丙"), "丙的房间", null);
+        UserScreens.signIn(me);
+        ModeScreens.imSignIn(me);
+        Activity screen = RoomScreens.enter(me, mine);
+
+        HnRoomPkDialog pk = openPkFromMore(screen);
+        HnSendPkFragment send = UserScreens.fragment(screen, HnSendPkFragment.class);
+        RecyclerView list = send.getView().findViewById(R.id.recyclerview);
+        View row = ModeScreens.row(list, other.name);
+        row.findViewById(R.id.tvInvite).performClick();
+        AppDriver.waitUntil("invited", () -> invite(server, mine.id, other.id) != null);
+        assertEquals("rand", invite(server, mine.id, other.id).category);
+        AppDriver.waitUntil("row says invited", () -> RoomScreens.text(ModeScreens.row(list, other.name), "已邀请") != null);
+
+        // 搜索：输房间号，只列出那个房间，邀请它
+        UserScreens.pause(1100);
+        send.getView().findViewById(R.id.tvSearch).performClick();
+        AppDriver.idle();
+        Activity search = UserScreens.next(screen, HnRoomPkSearchActivity.class);
+        EditText key = search.findViewById(R.id.mEtSearch);
+        key.setText(third.number);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.recyclerview);
+        ModeScreens.row(found, third.name).findViewById(R.id.tvInvite).performClick();
+        AppDriver.waitUntil("found room invited", () -> invite(server, mine.id, third.id) != null);
+        assertEquals("select", invite(server, mine.id, third.id).category);
+        assertEquals(1, RoomScreens.laidOut(found).getChildCount());
+
+        // 规则：随机列表带来的规则图。放在最后、图的下载先停着：下好后 ImageView.setImageURI 在 Java 17 上的
+        // Robolectric 里解码文件会失败（它要 java.io 对未命名模块开放，测试的 JVM 参数没有）
+        Glide.with(screen).pauseRequests();
+        pk.getDialog().findViewById(R.id.llPkRule).performClick();
+        HnRoomPkRuleDialog rule = ModeScreens.waitFor("rule shown", () -> UserScreens.dialog(screen, HnRoomPkRuleDialog.class));
+        rule.getDialog().findViewById(R.id.ivClose).performClick();
+        AppDriver.idle();
+        assertTrue(HnSendPkFragment.Rule.endsWith("/static/img/pk_rule.png"));
+    }
+
+    @Test
+    public void acceptAnInviteThenMuteTheOtherRoomAndEndEarlyByAgreement() {
+        Invited in = new Invited();
+        BackendServer server = in.server;
+        RoomPaths.Room mine = in.mine, other = in.other;
+        Activity screen = in.screen;
+        Users.User rival = in.rival;
+        RecyclerView list = receivedInvites(screen, other);
+        ModeScreens.row(list, other.name).findViewById(R.id.tvStart).performClick();
+        HnPkNowFragment now = ModeScreens.waitFor("pk bar", () -> UserScreens.fragment(screen, HnPkNowFragment.class));
+        AppDriver.waitUntil("pk bar shown", () -> now.getView() != null && screen.findViewById(R.id.flPk).getVisibility() == View.VISIBLE);
+        assertEquals("accept", invite(server, other.id, mine.id).state);
+        RoomModePaths.Pk pk = modes(server).pks.values().iterator().next();
+        assertEquals(mine.id, pk.roomId);
+
+        // 点对方头像：关掉对方房间的声音
+        now.getView().findViewById(R.id.rlBlueHead).performClick();
+        AppDriver.waitUntil("other room muted", () -> "N".equals(pk.voice));
+        AppDriver.waitUntil("speaker off shown", () -> now.getView().findViewById(R.id.mIvCloseSpeaker).getVisibility() == View.VISIBLE);
+
+        // 从“更多”申请结束 PK，对方同意后 PK 结束，弹出结果
+        UserScreens.click(screen, R.id.mIvMore);
+        HnRoomMoreFunDialog more = ModeScreens.waitFor("more menu", () -> UserScreens.dialog(screen, HnRoomMoreFunDialog.class));
+        ModeScreens.tapItem(more.getDialog().getWindow().getDecorView(), "结束PK");
+        HnRoomPkEarlyTerminationDialog ask = ModeScreens.waitFor("end early asked", () -> UserScreens.dialog(screen, HnRoomPkEarlyTerminationDialog.class));
+        ask.getDialog().findViewById(R.id.mTvRight).performClick();
+        AppDriver.waitUntil("asked to end", () -> mine.id.equals(pk.cutAsker));
+        ModeScreens.post(server, rival, "/room/pk/cutShort", "room_pk_id", pk.id, "room_id", other.id);
+        assertTrue(pk.ended);
+        AppDriver.idle();
+        ModeScreens.waitFor("result shown", () -> UserScreens.dialog(screen, HnLiveRoomPkResultDialog.class));
+        AppDriver.waitUntil("pk bar gone", () -> screen.findViewById(R.id.flPk).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void refusingAnInviteTakesItOffTheList() {
+        Invited in = new Invited();
+        BackendServer server = in.server;
+        RoomPaths.Room mine = in.mine, other = in.other;
+        Activity screen = in.screen;
+        RecyclerView list = receivedInvites(screen, other);
+        ModeScreens.row(list, other.name).findViewById(R.id.tvRefruse).performClick();
+        AppDriver.waitUntil("refused", () -> "refuse".equals(invite(server, other.id, mine.id).state));
+        AppDriver.waitUntil("row gone", () -> RoomScreens.text(RoomScreens.laidOut(list), other.name) == null);
+        assertTrue(modes(server).pks.isEmpty());
+    }
+}
