@@ -137,6 +137,8 @@ public class SkillPaths implements Paths {
         server.route("/technician/user/list", this::list);
         server.route("/technician/user/listV3", this::listV3);
         server.route("/technician/user/search", this::search);
+        server.route("/technician/user/filterCondition", call -> Reply.ok(m("price",
+                List.of(m("min", 1, "max", 10), m("min", 11, "max", 30), m("min", 31, "max", 0)))));
         server.route("/technician/user/detail", this::detail);
         server.route("/technician/user/evaluate", this::evaluate);
         server.route("/technician/user/addTechnician", this::addTechnician);
@@ -236,7 +238,7 @@ public class SkillPaths implements Paths {
                 && ("0".equals(level) || level.equals(t.level)) && (!online || t.online));
     }
 
-    /** 旧版大神列表：recommend_flg=Y 列全部；否则按技能（空为不限）、性别、在线（Y）和价格区间筛选，20 条一页 */
+    /** 旧版大神列表：recommend_flg=Y 列全部；否则按技能（空为不限）、性别、在线（Y）和价格区间（上限 0 为“以上”）筛选，20 条一页 */
     private Object list(Call call) {
         boolean recommend = "Y".equals(call.param("recommend_flg"));
         String skill = call.param("skill_id", ""), gender = call.param("gender_category", "all");
@@ -244,7 +246,7 @@ public class SkillPaths implements Paths {
         int min = call.intParam("min_price", -1), max = call.intParam("max_price", -1);
         return page(call, t -> recommend || ((skill.isEmpty() || skill.equals(t.skillId))
                 && (gender.isEmpty() || "all".equals(gender) || gender.equals(user(call, t.userId).gender))
-                && (!online || t.online) && (min < 0 || t.price >= min) && (max < 0 || t.price <= max)));
+                && (!online || t.online) && (min < 0 || t.price >= min) && (max <= 0 || t.price <= max)));
     }
 
     /** 搜索：昵称或用户号包含关键字 */

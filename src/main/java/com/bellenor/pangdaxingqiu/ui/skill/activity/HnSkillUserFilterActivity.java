@@ -292,6 +292,7 @@ public class HnSkillUserFilterActivity extends BaseActivity implements BaseReque
         mEmptyLoadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
         mEmptyLoadLayout.setStatus(1);
 
+        mAdapter = new HnSkillCateUserAdapter(mData, false);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         mAdapter.getLoadMoreModule().setPreLoadNumber(6);
