@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -98,6 +99,32 @@ public class HnHomeJobsTest {
         AppDriver.idle();
         Intent enter = AppDriver.started(main, HnRoomEnterActivity.class);
         assertEquals(party.id, enter.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void partyCarouselOfARoomOpensThatRoom() {
+        HomePaths.addCarousel(server, "party", "room", party.id);
+        Activity main = main();
+        HnHomePartyFragment home = UserScreens.fragment(main, HnHomePartyFragment.class);
+        View banner = home.getView().findViewById(R.id.mBanner);
+        View[] page = {null};
+        AppDriver.waitUntil("carousel page", () -> {
+            banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            banner.layout(0, 0, 1080, 400);
+            return (page[0] = clickable(banner)) != null;
+        });
+        page[0].performClick();
+        assertEquals(party.id, AppDriver.started(main, HnRoomEnterActivity.class).getStringExtra("roomId"));
+    }
+
+    /** view 之下第一个有点击监听的 View（轮播图的一页） */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
