@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +16,8 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.user.activity.HnEditMessageActivity;
 import com.bellenor.pangdaxingqiu.ui.user.activity.HnUploadMineAlbumActivity;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.config.SelectorProviders;
+import com.bellenor.pangdaxingqiu.ui.user.adapter.HnUploadMineAlbumAdapter;
+import com.seldarel.model.HnMinePhotoAlbunModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Map;
 
 import server.BackendServer;
@@ -38,7 +34,7 @@ import server.Users;
 
 /**
  * 我的相册（编辑资料页相册的第一格“上传”以 startActivityForResult 打开）：选一张照片，上传后进了相册；
- * 管理里勾上它删掉；回到编辑资料页，相册按后端重新显示
+ * 管理里勾上它删掉；回到编辑资料页，相册按后端重新显示。相册满 9 张时没有添加格
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnUploadMineAlbumJobTest {
@@ -64,18 +60,7 @@ public class HnUploadMineAlbumJobTest {
         // 看了一秒再点（相册选择器在开机后 600 毫秒内不开）
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         grid.getChildAt(0).performClick();
-        AppDriver.waitUntil("picker", () -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia picked = LocalMedia.create();
-        picked.setPath(png.getAbsolutePath());
-        picked.setMimeType("image/png");
-        picked.setCompressPath(png.getAbsolutePath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(picked);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        AppDriver.pickPicture("me.png");
 
         Map<String, Map<String, String>> albums = server.state(UserPaths.State.class).albums;
         AppDriver.waitUntil("photo stored", () -> albums.containsKey(me.id) && albums.get(me.id).size() == 1);
@@ -98,5 +83,28 @@ public class HnUploadMineAlbumJobTest {
         AppDriver.waitUntil("photo deleted", () -> albums.get(me.id).isEmpty());
         AppDriver.waitUntil("only the add tile", () -> grid.getChildCount() == 1);
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFullAlbumOffersNoAddTile() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000062", "我");
+        Map<String, String> photos = new java.util.LinkedHashMap<>();
+        for (int i = 1; i <= UserPaths.ALBUM_MAX; i++) photos.put(String.valueOf(i), server.url() + "/static/img/p" + i + ".png");
+        server.state(UserPaths.State.class).albums.put(me.id, photos);
+        UserScreens.signIn(me);
+
+        Activity edit = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnEditMessageActivity.class));
+        RecyclerView editAlbum = edit.findViewById(R.id.rvAlbum);
+        AppDriver.waitUntil("album", () -> editAlbum.getAdapter().getItemCount() == UserPaths.ALBUM_MAX + 1);
+        editAlbum.getChildAt(0).performClick();
+        AppDriver.idle();
+        Activity album = UserScreens.next(edit, HnUploadMineAlbumActivity.class);
+        RecyclerView grid = album.findViewById(R.id.mRecycler);
+        AppDriver.waitUntil("nine photos", () -> grid.getAdapter().getItemCount() == UserPaths.ALBUM_MAX);
+        // 九格都是照片（添加格的照片 ID 为空）
+        for (HnMinePhotoAlbunModel.DBean.ListBean photo : ((HnUploadMineAlbumAdapter) grid.getAdapter()).getData()) {
+            assertTrue(photo.getUser_image_id().length() > 0);
+        }
     }
 }
