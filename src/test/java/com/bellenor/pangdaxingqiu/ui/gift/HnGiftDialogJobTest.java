@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
@@ -74,28 +73,9 @@ public class HnGiftDialogJobTest {
         return dialog;
     }
 
-    /** 点列表 list 里名为 name 的礼物 */
-    private static void tap(RecyclerView gifts, String name) {
-        for (int i = 0; i < gifts.getChildCount(); i++) {
-            if (UserScreens.texts(gifts.getChildAt(i)).contains(name)) gifts.getChildAt(i).performClick();
-        }
-        AppDriver.idle();
-    }
-
-    /** 打开礼物框，翻到有名为 name 的礼物那一页，点它 */
+    /** 打开礼物框，点名为 name 的礼物 */
     private HnGiftDialog pick(String name) {
-        HnGiftDialog dialog = open();
-        ViewPager pages = dialog.getDialog().findViewById(com.dalriro.R.id.mViewPager);
-        for (int i = 0; i < pages.getAdapter().getCount(); i++) {
-            HnGiftPagerFragment page = (HnGiftPagerFragment) dialog.getChildFragmentManager().getFragments().get(i);
-            pages.setCurrentItem(i);
-            AppDriver.waitUntil("page " + i, () -> ((RecyclerView) page.getView().findViewById(R.id.mRecycler)).getChildCount() > 0);
-            if (UserScreens.texts(page.getView()).contains(name)) {
-                tap(page.getView().findViewById(R.id.mRecycler), name);
-                return dialog;
-            }
-        }
-        throw new AssertionError("no gift " + name);
+        return MallScreens.pick(open(), name);
     }
 
     @Test
@@ -132,7 +112,7 @@ public class HnGiftDialogJobTest {
         dialog.getDialog().findViewById(R.id.mTvBackpack).performClick();
         RecyclerView backpack = dialog.getDialog().findViewById(R.id.mRecyclerBackpack);
         AppDriver.waitUntil("backpack", () -> backpack.getChildCount() > 0);
-        tap(backpack, "火箭");
+        MallScreens.tap(backpack, "火箭");
         dialog.getDialog().findViewById(R.id.mTvSend).performClick();
         AppDriver.waitUntil("sent from the backpack", () -> rockets.number == 1);
         assertEquals(3, me.coin);

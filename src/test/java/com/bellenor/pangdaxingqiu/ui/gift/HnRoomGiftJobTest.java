@@ -11,6 +11,8 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.RoomScreens;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomGiftActivity;
+import com.bellenor.pangdaxingqiu.room.dialog.HnRoomUserMsgDialog;
+import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
 import com.bellenor.pangdaxingqiu.ui.gift.dialog.HnGiftDialog;
 import com.bellenor.pangdaxingqiu.ui.gift.fragment.HnGiftPagerFragment;
 import com.bellenor.pangdaxingqiu.ui.mall.MallScreens;
@@ -37,6 +39,20 @@ public class HnRoomGiftJobTest {
         MallScreens.settle();
     }
 
+    /** 进 room（owner 开的房，seated 坐在 1 号麦）的人是 me，点底栏礼物按钮，等礼物列表，选中麦上全部的人 */
+    private static HnGiftDialog openGifts(Activity screen) {
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mIvGift);
+        AppDriver.waitUntil("gift pages", () -> UserScreens.fragment(screen, HnGiftPagerFragment.class) != null
+                && UserScreens.texts(UserScreens.fragment(screen, HnGiftPagerFragment.class).getView()).contains("玫瑰"));
+        HnGiftDialog dialog = UserScreens.dialog(screen, HnGiftDialog.class);
+        RecyclerView mics = dialog.getDialog().findViewById(R.id.mRecyclerMic);
+        assertEquals(1, mics.getAdapter().getItemCount());
+        dialog.getDialog().findViewById(R.id.tvMicAll).performClick();
+        AppDriver.idle();
+        return dialog;
+    }
+
     @Test
     public void aGiftToTheMicsIsChargedAndInTheRoomsLog() {
         BackendServer server = UserScreens.backend();
@@ -47,20 +63,7 @@ public class HnRoomGiftJobTest {
         me.coin = 20;
         Activity screen = RoomScreens.enter(me, room);
 
-        UserScreens.pause(1100);
-        UserScreens.click(screen, R.id.mIvGift);
-        AppDriver.waitUntil("gift pages", () -> UserScreens.fragment(screen, HnGiftPagerFragment.class) != null
-                && UserScreens.texts(UserScreens.fragment(screen, HnGiftPagerFragment.class).getView()).contains("玫瑰"));
-        HnGiftDialog dialog = UserScreens.dialog(screen, HnGiftDialog.class);
-        RecyclerView mics = dialog.getDialog().findViewById(R.id.mRecyclerMic);
-        assertEquals(1, mics.getAdapter().getItemCount());
-        dialog.getDialog().findViewById(R.id.tvMicAll).performClick();
-        AppDriver.idle();
-        RecyclerView gifts = UserScreens.fragment(screen, HnGiftPagerFragment.class).getView().findViewById(R.id.mRecycler);
-        for (int i = 0; i < gifts.getChildCount(); i++) {
-            if (RoomScreens.text(gifts.getChildAt(i), "玫瑰") != null) gifts.getChildAt(i).performClick();
-        }
-        AppDriver.idle();
+        HnGiftDialog dialog = MallScreens.pick(openGifts(screen), "玫瑰");
         dialog.getDialog().findViewById(R.id.mTvSend).performClick();
         AppDriver.waitUntil("gift sent", () -> !server.state(MallPaths.State.class).roomGifts.isEmpty());
         assertEquals(owner.id, server.state(MallPaths.State.class).roomGifts.get(0).toUserId);
@@ -72,5 +75,32 @@ public class HnRoomGiftJobTest {
         Activity log = RoomScreens.nextOf(screen, HnRoomGiftActivity.class);
         AppDriver.waitUntil("gift logged", () -> UserScreens.texts(log).contains("玫瑰"));
         assertTrue(UserScreens.texts(log).contains("我 送给 房主"));
+    }
+
+    /** 我在 1 号麦：点自己的麦位，资料卡上送礼，宝箱送给自己就是开箱，扣宝箱价，开出的火箭进背包 */
+    @Test
+    public void aTreasureBoxForMyselfOpensIntoTheBackpack() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000096", "我");
+        Users.User owner = server.users().create("13800000097", "房主");
+        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "开箱房", null);
+        room.seats[1].userId = me.id;
+        me.coin = 150;
+        Activity screen = RoomScreens.enter(me, room);
+
+        UserScreens.pause(1100);
+        HnNormalMicSeatFragment seats = UserScreens.fragment(screen, HnNormalMicSeatFragment.class);
+        RoomScreens.seat(seats.getView().findViewById(R.id.mRecycler), 0).findViewById(R.id.mRlHead).performClick();
+        AppDriver.waitUntil("my card", () -> UserScreens.dialog(screen, HnRoomUserMsgDialog.class) != null);
+        UserScreens.dialog(screen, HnRoomUserMsgDialog.class).getDialog().findViewById(R.id.mTvSendGift).performClick();
+        AppDriver.waitUntil("gift pages", () -> UserScreens.fragment(screen, HnGiftPagerFragment.class) != null
+                && UserScreens.texts(UserScreens.fragment(screen, HnGiftPagerFragment.class).getView()).contains("玫瑰"));
+        HnGiftDialog dialog = MallScreens.pick(UserScreens.dialog(screen, HnGiftDialog.class), "幸运宝箱");
+        dialog.getDialog().findViewById(R.id.mTvSend).performClick();
+        AppDriver.waitUntil("box opened", () -> server.state(MallPaths.State.class).knapsacks.containsKey(me.id));
+        MallPaths.KnapsackItem prize = server.state(MallPaths.State.class).knapsacks.get(me.id).get(0);
+        assertEquals("3", prize.giftId);
+        assertEquals(50, me.coin);
+        assertTrue(server.requests().contains("/live/treasure/open"));
     }
 }
