@@ -93,10 +93,9 @@ public final class RoomScreens {
         AppDriver.idle();
         HnRoomMoreFunDialog more = UserScreens.dialog(room, HnRoomMoreFunDialog.class);
         org.junit.Assert.assertNotNull("no more panel", more);
-        RecyclerView items = more.getDialog().findViewById(R.id.mRecycler);
-        View item = text(laidOut(items), label);
+        View item = text(more.getDialog().getWindow().getDecorView(), label);
         org.junit.Assert.assertNotNull("no panel item " + label, item);
-        while (item.getParent() != items) item = (View) item.getParent();
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
         AppDriver.idle();
     }

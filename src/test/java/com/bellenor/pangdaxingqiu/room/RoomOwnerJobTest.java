@@ -1,0 +1,92 @@
+package com.bellenor.pangdaxingqiu.room;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomEarningsActivity;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomNoticeSetActivity;
+import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.HomePaths;
+import server.RoomPaths;
+import server.Users;
+
+/**
+ * 房主在自己房间里：改公告（没标题被拦下）；签约房间的“更多”里看房间收益（房间里收到的礼物）；一键清空心动值。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomOwnerJobTest {
+
+    private BackendServer server;
+    private Users.User owner;
+    private RoomPaths.Room room;
+    private Activity screen;
+
+    @Before
+    public void setUp() {
+        server = UserScreens.backend();
+        owner = server.users().create("13800000381", "房主");
+        Users.User fan = server.users().create("13800000382", "麦上粉丝");
+        room = RoomPaths.createRoom(server, owner, "我的房", null);
+        room.signed = true;
+        room.online.add(fan.id);
+        room.seats[1].userId = fan.id;
+        room.seats[1].heart = 520;
+        HomePaths.Gift gift = new HomePaths.Gift();
+        gift.roomId = room.id;
+        gift.fromUserId = fan.id;
+        gift.toUserId = owner.id;
+        gift.amount = 300;
+        server.state(HomePaths.State.class).gifts.add(gift);
+        screen = RoomScreens.enter(owner, room);
+    }
+
+    @Test
+    public void ownerSetsTheNoticeAndAnEmptyTitleIsRefused() {
+        UserScreens.pause(1100);
+        UserScreens.fragment(screen, HnRoomFragment.class).getView().findViewById(R.id.mIvNoticeTitle).performClick();
+        AppDriver.idle();
+        Activity notice = UserScreens.next(screen, HnRoomNoticeSetActivity.class);
+        ((EditText) notice.findViewById(R.id.mEtContent)).setText("今晚八点开唱");
+        TextView save = RoomScreens.text(notice.getWindow().getDecorView(), notice.getString(R.string.save));
+        save.performClick();
+        AppDriver.idle();
+        assertEquals("请输入公告标题", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) notice.findViewById(R.id.mEtTitle)).setText("开唱啦");
+        save.performClick();
+        AppDriver.waitUntil("notice saved", notice::isFinishing);
+        assertEquals("开唱啦", room.noticeTitle);
+        assertEquals("今晚八点开唱", room.notice);
+    }
+
+    @Test
+    public void theMorePanelShowsTheRoomEarningsOfTheGiftsSentHere() {
+        RoomScreens.moreFun(screen, "房间收益");
+        Activity earnings = UserScreens.next(screen, HnRoomEarningsActivity.class);
+        TextView total = earnings.findViewById(R.id.mTvAllEarning);
+        AppDriver.waitUntil("total earning", () -> total.getText().toString().startsWith("300"));
+    }
+
+    @Test
+    public void clearingTheHeartValuesAsksFirstThenZeroesEverySeat() {
+        RoomScreens.moreFun(screen, "清空心动值");
+        assertEquals(520, room.seats[1].heart);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
+        AppDriver.waitUntil("hearts cleared", () -> room.seats[1].heart == 0);
+    }
+}
