@@ -1,8 +1,8 @@
 // Backend stand-in (package server): the main screen and home (part "home"): party categories and
 // the room list (rooms from server.RoomPaths), carousels, live categories and live rooms, voice
 // cards (match: like/dislike), party/live/room ranks from a gift ledger, search, the page
-// heartbeat, the random red packet and a new user's login target (the daily rooms are
-// RoomPaths' recommendEnterRoom).
+// heartbeat, the random red packet, a new user's login target and a live left running (the daily
+// rooms are RoomPaths' recommendEnterRoom).
 package server;
 
 import java.util.ArrayList;
@@ -115,6 +115,7 @@ public class HomePaths implements Paths {
         server.route("/room/randreward/index", call -> redPacket(call));
         server.route("/index/recallReward", call -> recallReward(call));
         server.route("/user/profile/indexTarget", call -> loginTarget(call));
+        server.route("/user/Musicgame/userMusicRoomInfo", call -> leftInRoom(call));
     }
 
     // ---- 测试和其他部分用 ----
@@ -616,6 +617,15 @@ public class HomePaths implements Paths {
     private static Object recallReward(Call call) {
         Map<String, Object> reward = state(call).recallRewards.remove(call.requireUser().id);
         return reward == null ? new LinkedHashMap<>() : reward;
+    }
+
+    /** 首页启动时查我是否还留在房间里：只有没结束的直播（live_room）；房间号 0 为没有 */
+    private static Object leftInRoom(Call call) {
+        RoomModePaths.Live live = call.server().state(RoomModePaths.State.class).lives.get(call.requireUser().id);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("room_id", live == null ? "0" : live.roomId);
+        d.put("room_type", live == null ? "" : "live_room");
+        return d;
     }
 
     /** 登录引导：运营设的、还开着的房间；HnLoginTargetModel.DBean 的字段 */

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomRecommondDailyActivity;
@@ -16,6 +18,7 @@ import com.bellenor.pangdaxingqiu.ui.teenagers.dialog.HnTeenagersNotOpenDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.bellenor.pangdaxingqiu.ui.user.dialog.HnSignDialog;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.CommDialog;
 import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Before;
@@ -24,18 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 import server.BackendServer;
 import server.FoundationPaths;
 import server.HomePaths;
+import server.RoomModePaths;
 import server.RoomPaths;
 import server.Users;
 
 /**
  * 首页打开时按后端的数据弹出的东西：每日推荐房间（一天一次），之后青少年模式提示，关掉它才是签到；
- * 刚注册的用户有登录引导房间时直接进房，其余都不弹；启动页点了广告，进首页后打开广告的房间。
+ * 刚注册的用户有登录引导房间时直接进房，其余都不弹；启动页点了广告，进首页后打开广告的房间；
+ * 上次的直播没结束时问结束还是继续。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnMainStartDialogsTest {
@@ -132,5 +138,28 @@ public class HnMainStartDialogsTest {
         // 启动时同步打开广告的房间（之后每日推荐房间的回复也会打开一页）
         Intent enter = AppDriver.started(main, HnRoomEnterActivity.class);
         assertEquals(room.id, enter.getStringExtra("roomId"));
+    }
+
+    /** 上次的直播没结束（进程被杀）：首页问结束还是继续，点结束直播就结束了 */
+    @Test
+    public void aLiveLeftRunningIsEndedFromTheMainScreensQuestion() {
+        RoomPaths.Room mine = RoomPaths.createRoom(server, me, "我的直播间", null);
+        mine.category = "live";
+        RoomModePaths.Live live = new RoomModePaths.Live();
+        live.roomId = mine.id;
+        live.hostId = me.id;
+        live.startTime = System.currentTimeMillis() / 1000 - 600;
+        server.state(RoomModePaths.State.class).lives.put(me.id, live);
+        UserScreens.signIn(me);
+
+        UserScreens.open(mainIntent());
+        CommDialog[] ask = {null};
+        AppDriver.waitUntil("end or continue", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CommDialog && d.isShowing()) ask[0] = (CommDialog) d;
+            return ask[0] != null;
+        });
+        assertEquals("未结束直播，是否重新进入", ((TextView) ask[0].findViewById(R.id.mTvHintContent)).getText().toString());
+        ask[0].findViewById(R.id.mTvLeft).performClick();
+        AppDriver.waitUntil("live ended", () -> !server.state(RoomModePaths.State.class).lives.containsKey(me.id));
     }
 }
