@@ -416,8 +416,9 @@ public class HnMainMineFragment extends HnViewPagerBaseFragment implements BaseR
     /**
      * Rebuilds the row keys in display order: "room" always comes first and "setting" always last.
      * Market builds drop skill, activityCenter, hostAuth and fans. With no service URL, "help" is
-     * dropped. For example, a non-market non-anchor with a service URL gets 7 rows, and an anchor
-     * gets 6.
+     * dropped. Anchors get hostAuth only with a centre URL; "invite" follows the config's
+     * invite_view_show_flg. For example, a non-market non-anchor with a service URL and the invite
+     * entry on gets 8 rows, and an anchor without a centre URL gets 7.
      */
     private List<String> getMineList() {
         mData.clear();
