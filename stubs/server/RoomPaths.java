@@ -66,6 +66,8 @@ public class RoomPaths implements Paths {
         public final Set<String> blacks = new LinkedHashSet<>();
         public final Set<String> muted = new LinkedHashSet<>();
         public final Set<String> collects = new LinkedHashSet<>();
+        /** 用户 -> 最后一次房间心跳（毫秒） */
+        public final Map<String, Long> heartbeats = new LinkedHashMap<>();
         /** 收到的违规提醒 */
         public final List<String> warnings = new ArrayList<>();
         /** 排麦队列 */
@@ -1442,7 +1444,7 @@ public class RoomPaths implements Paths {
     /** 心跳：回房间当前的开播、可用麦位等状态 */
     private Object heartbeat(Call call) {
         Room r = room(call);
-        call.requireUser();
+        r.heartbeats.put(call.requireUser().id, System.currentTimeMillis());
         boolean onLive = false;
         for (RoomModePaths.Live l : call.server().state(RoomModePaths.State.class).lives.values()) {
             if (l.roomId.equals(r.id)) onLive = true;
