@@ -9,7 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.RoomScreens;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import com.dalriro.imservice.HnImListenerService;
 import com.hn.library.control.HnUserControl;
@@ -20,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
 
 import java.net.HttpURLConnection;
@@ -102,6 +105,14 @@ final class ModeScreens {
         View item = t;
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
+        AppDriver.idle();
+    }
+
+    /** 房主点一个按钮，在确认框里点确定 */
+    static void tapAndConfirm(Activity screen, int id) {
+        UserScreens.pause(1100);
+        UserScreens.click(screen, id);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
         AppDriver.idle();
     }
 
