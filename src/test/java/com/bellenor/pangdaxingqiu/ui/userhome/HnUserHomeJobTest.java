@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.account.activity.HnRechargeCoinActivity;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatActivity;
 import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipMyHaveDialog;
 import com.bellenor.pangdaxingqiu.ui.relationship.HnRelationShipRemoveConfirmDialog;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -39,7 +41,7 @@ import server.UserPaths;
 import server.Users;
 
 /**
- * 用户主页（HnUserHomeActivity.luncher 打开）：关注他（停留 5 秒给他发停留提醒），和他结成亲密关系，找他聊天；
+ * 用户主页（HnUserHomeActivity.luncher 打开）：关注他（停留 5 秒给他发停留提醒），和他结成亲密关系（钻石不够时提示充值），找他聊天；
  * 他的礼物墙列出他收到的礼物；我的主页列出我的关系，付费解除一段；分享我的主页（复制链接；没装微信时不上报）
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +84,8 @@ public class HnUserHomeJobTest {
         assertEquals(him.id, server.state(UserPaths.State.class).greetings.get(0)[1]);
     }
 
-    @Test
-    public void applyingForARelationPaysItsPrice() {
-        me.coin = 150;
-        Activity home = home();
+    /** 点加关系，在关系类别里点第一个（小跟班），到填宣言的框 */
+    private static HnRelationShipSelectFinishDialog pickTheFirstRelationType(Activity home) {
         UserScreens.click(home, R.id.ivAddRelationShip);
         HnRelationShipSelectDialog select = UserScreens.dialog(home, HnRelationShipSelectDialog.class);
         assertNotNull(select);
@@ -97,6 +97,14 @@ public class HnUserHomeJobTest {
         AppDriver.idle();
         HnRelationShipSelectFinishDialog finish = UserScreens.dialog(home, HnRelationShipSelectFinishDialog.class);
         assertNotNull(finish);
+        return finish;
+    }
+
+    @Test
+    public void applyingForARelationPaysItsPrice() {
+        me.coin = 150;
+        Activity home = home();
+        HnRelationShipSelectFinishDialog finish = pickTheFirstRelationType(home);
         // 宣言空着：提示填写，不申请
         UserScreens.type(finish.getDialog().getWindow().getDecorView(), R.id.mEdSign, "");
         finish.getDialog().findViewById(com.hn.library.R.id.tvSure).performClick();
@@ -110,6 +118,22 @@ public class HnUserHomeJobTest {
         AppDriver.waitUntil("relation built", () -> !server.state(UserPaths.State.class).relations.isEmpty());
         assertEquals(150 - 99, me.coin);
         assertEquals("一起开黑", server.state(UserPaths.State.class).relations.values().iterator().next().declaration);
+    }
+
+    @Test
+    public void withTooFewCoinsTheApplicationOffersRechargeAndBuildsNothing() {
+        me.coin = 50;
+        Activity home = home();
+        HnRelationShipSelectFinishDialog finish = pickTheFirstRelationType(home);
+        UserScreens.type(finish.getDialog().getWindow().getDecorView(), R.id.mEdSign, "一起开黑");
+        finish.getDialog().findViewById(com.hn.library.R.id.tvSure).performClick();
+        AppDriver.waitUntil("recharge offered", () -> ShadowDialog.getLatestDialog() != null
+                && UserScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("钻石不足，是否前往充值？"));
+        assertTrue(server.state(UserPaths.State.class).relations.isEmpty());
+        assertEquals(50, me.coin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
+        AppDriver.idle();
+        assertNotNull(AppDriver.started(home, HnRechargeCoinActivity.class));
     }
 
     @Test
