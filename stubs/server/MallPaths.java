@@ -134,6 +134,8 @@ public class MallPaths implements Paths {
         /** 兑换套餐：ID -> {消耗收益, 得到金币} */
         public final Map<String, long[]> exchangeCombos = new LinkedHashMap<>();
         public final List<Withdraw> withdraws = new ArrayList<>();
+        /** 现金收益（邀请收益）记录；coin 为现金额 */
+        public final List<Bill> cashBills = new ArrayList<>();
         /** 送出的礼物，按先后（房间外送的 roomId 为空；用户主页的礼物墙按它数） */
         public final List<RoomGift> roomGifts = new ArrayList<>();
         /** 用户 -> 发出的提现验证码（换账号时要填） */
@@ -228,6 +230,7 @@ public class MallPaths implements Paths {
         server.route("/user/recharge/zfb", call -> legacyOrder(call, "alipay"));
         server.route("/user/Recharge/lzpay", call -> legacyOrder(call, "wx"));
         server.route("/user/profile/coinLog", call -> coinLog(call));
+        server.route("/user/profile/cashLog", call -> cashLog(call));
         server.route("/user/exchange/index", call -> exchangeIndex(call));
         server.route("/user/exchange/add", call -> exchange(call));
         server.route("/user/exchange/log", call -> exchangeLog(call));
@@ -798,6 +801,27 @@ public class MallPaths implements Paths {
             m.put("create_time", time(b.time));
             m.put("show_detail_flg", "N");
             list.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", page(call, list));
+        return d;
+    }
+
+    /** 现金收益记录（邀请收益页），新的在前 */
+    private Object cashLog(Call call) {
+        Users.User me = call.requireUser();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Bill b : call.server().state(State.class).cashBills) {
+            if (!b.userId.equals(me.id)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("log_id", b.id);
+            m.put("category_id", b.category);
+            m.put("category_name", b.name);
+            m.put("remark", b.name);
+            m.put("cash", (b.coin > 0 ? "+" : "") + b.coin);
+            m.put("create_time", String.valueOf(b.time));
+            m.put("show_detail_flg", "N");
+            list.add(0, m);
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("list", page(call, list));

@@ -19,6 +19,7 @@ import com.bellenor.pangdaxingqiu.ui.mall.MallScreens;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +35,36 @@ import server.Users;
 @RunWith(RobolectricTestRunner.class)
 public class HnRoomGiftJobTest {
 
+    private BackendServer server;
+    private Users.User me;
+    private Users.User owner;
+    private RoomPaths.Room room;
+
+    @Before
+    public void setUp() {
+        server = UserScreens.backend();
+        me = server.users().create("13800000094", "我");
+        owner = server.users().create("13800000095", "房主");
+        room = RoomPaths.createRoom(server, owner, "送礼房", null);
+    }
+
     @After
     public void tearDown() {
         MallScreens.settle();
     }
 
-    /** 进 room（owner 开的房，seated 坐在 1 号麦）的人是 me，点底栏礼物按钮，等礼物列表，选中麦上全部的人 */
+    /** 等礼物框的礼物列表 */
+    private static HnGiftDialog giftPages(Activity screen) {
+        AppDriver.waitUntil("gift pages", () -> UserScreens.fragment(screen, HnGiftPagerFragment.class) != null
+                && UserScreens.texts(UserScreens.fragment(screen, HnGiftPagerFragment.class).getView()).contains("玫瑰"));
+        return UserScreens.dialog(screen, HnGiftDialog.class);
+    }
+
+    /** 点底栏礼物按钮，等礼物列表，选中麦上全部的人（只有一位） */
     private static HnGiftDialog openGifts(Activity screen) {
         UserScreens.pause(1100);
         UserScreens.click(screen, R.id.mIvGift);
-        AppDriver.waitUntil("gift pages", () -> UserScreens.fragment(screen, HnGiftPagerFragment.class) != null
-                && UserScreens.texts(UserScreens.fragment(screen, HnGiftPagerFragment.class).getView()).contains("玫瑰"));
-        HnGiftDialog dialog = UserScreens.dialog(screen, HnGiftDialog.class);
+        HnGiftDialog dialog = giftPages(screen);
         RecyclerView mics = dialog.getDialog().findViewById(R.id.mRecyclerMic);
         assertEquals(1, mics.getAdapter().getItemCount());
         dialog.getDialog().findViewById(R.id.tvMicAll).performClick();
@@ -55,10 +74,6 @@ public class HnRoomGiftJobTest {
 
     @Test
     public void aGiftToTheMicsIsChargedAndInTheRoomsLog() {
-        BackendServer server = UserScreens.backend();
-        Users.User me = server.users().create("13800000094", "我");
-        Users.User owner = server.users().create("13800000095", "房主");
-        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "送礼房", null);
         room.seats[1].userId = owner.id;
         me.coin = 20;
         Activity screen = RoomScreens.enter(me, room);
@@ -80,10 +95,6 @@ public class HnRoomGiftJobTest {
     /** 我在 1 号麦：点自己的麦位，资料卡上送礼，宝箱送给自己就是开箱，扣宝箱价，开出的火箭进背包 */
     @Test
     public void aTreasureBoxForMyselfOpensIntoTheBackpack() {
-        BackendServer server = UserScreens.backend();
-        Users.User me = server.users().create("13800000096", "我");
-        Users.User owner = server.users().create("13800000097", "房主");
-        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "开箱房", null);
         room.seats[1].userId = me.id;
         me.coin = 150;
         Activity screen = RoomScreens.enter(me, room);
@@ -93,9 +104,7 @@ public class HnRoomGiftJobTest {
         RoomScreens.seat(seats.getView().findViewById(R.id.mRecycler), 0).findViewById(R.id.mRlHead).performClick();
         AppDriver.waitUntil("my card", () -> UserScreens.dialog(screen, HnRoomUserMsgDialog.class) != null);
         UserScreens.dialog(screen, HnRoomUserMsgDialog.class).getDialog().findViewById(R.id.mTvSendGift).performClick();
-        AppDriver.waitUntil("gift pages", () -> UserScreens.fragment(screen, HnGiftPagerFragment.class) != null
-                && UserScreens.texts(UserScreens.fragment(screen, HnGiftPagerFragment.class).getView()).contains("玫瑰"));
-        HnGiftDialog dialog = MallScreens.pick(UserScreens.dialog(screen, HnGiftDialog.class), "幸运宝箱");
+        HnGiftDialog dialog = MallScreens.pick(giftPages(screen), "幸运宝箱");
         dialog.getDialog().findViewById(R.id.mTvSend).performClick();
         AppDriver.waitUntil("box opened", () -> server.state(MallPaths.State.class).knapsacks.containsKey(me.id));
         MallPaths.KnapsackItem prize = server.state(MallPaths.State.class).knapsacks.get(me.id).get(0);
