@@ -1,5 +1,5 @@
 // Backend stand-in (package server): the library layer's paths: file upload (HnUpLoadPhotoControl)
-// with the uploaded files served back, the user's long-connection address, and visit records.
+// with the uploaded files served back, and visit records (the long-connection address: SocketPaths).
 package server;
 
 import java.util.ArrayList;
@@ -22,7 +22,6 @@ public class LibLogicPaths implements Paths {
     public void register(BackendServer server) {
         server.route("/app/basic/upload", call -> upload(call));
         server.routePrefix("/files/upload/", call -> file(call));
-        server.route("/user/profile/getWebSocketConnection", call -> webSocket(call));
         server.route("/user/user/userVisitStat", call -> visit(call));
     }
 
@@ -59,12 +58,6 @@ public class LibLogicPaths implements Paths {
         if (n.endsWith(".mp4")) return "video/mp4";
         if (n.endsWith(".aac") || n.endsWith(".m4a")) return "audio/mp4";
         return "application/octet-stream";
-    }
-
-    /** 长连接地址：本替身没有长连接服务，如实回失败，应用就不去连 */
-    private Object webSocket(Call call) {
-        call.requireUser();
-        return Reply.fail(Users.PARAM_ERROR, "长连接服务不可用");
     }
 
     /** 访问记录 */
