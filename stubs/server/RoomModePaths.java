@@ -1,7 +1,7 @@
 // Backend stand-in (package server): the room modes part's paths (part "roommodes"): PK between
 // rooms (room list with the rule, search, invites sent, received, accepted and refused; during a PK the step,
 // ending early and hearing the other room, each asked by one side and agreed or refused by the other,
-// and the PK's info; each of these told to the rooms concerned as a room group message, the end with the winner), the radio room's guards (prices, buy one for a host, my guards of a host),
+// and the PK's info; each of these told to the rooms concerned as a room group message, the end with the winner), the radio room's guards (prices, buy one for a host, my guards of a host, a host's guard rank),
 // reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result
 // with the mutual pairs, the liked seat; each told to the room) and team battle (start, restart),
 // the order room's demand (the boss posts one, it is cancelled or closed, the room shows it),
@@ -177,6 +177,7 @@ public class RoomModePaths implements Paths {
         server.route("/room/radio/guardConfig", call -> guardConfig(call));
         server.route("/room/radio/buyRadioGuard", call -> buyGuard(call));
         server.route("/room/radio/myGuard", call -> myGuard(call));
+        server.route("/live/rank/radioGuard", call -> guardRank(call));
         server.route("/room/live/liveRoomHotRanking", call -> hotRanking(call));
         server.route("/room/live/anchorRanking", call -> anchorRanking(call));
         server.route("/room/live/roomStat", call -> liveIncome(call));
@@ -612,6 +613,33 @@ public class RoomModePaths implements Paths {
         state(call).guards.put(key, from + GUARD_DAYS * 86400L);
         Map<String, Object> d = guardView(call, me.id, host);
         d.put("user_coin", String.valueOf(me.coin));
+        return Reply.ok(d);
+    }
+
+    /** 主播的守护榜：有有效守护的人，各级是否有效和最长的剩余天数，按页 */
+    private Object guardRank(Call call) {
+        call.requireUser();
+        String host = call.require("guard_user_id");
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Long> longest = new LinkedHashMap<>();
+        for (Map.Entry<String, Long> g : state(call).guards.entrySet()) {
+            String[] k = g.getKey().split("\\|");
+            if (k[1].equals(host) && g.getValue() > now) longest.merge(k[0], g.getValue(), Math::max);
+        }
+        List<Map<String, Object>> rank = new ArrayList<>();
+        for (Map.Entry<String, Long> e : longest.entrySet()) {
+            Users.User u = call.server().users().byId(e.getKey());
+            Map<String, Object> m = guardView(call, e.getKey(), host);
+            m.put("user_id", e.getKey());
+            m.put("user_nickname", u == null ? "" : u.nickname);
+            m.put("user_avatar", u == null ? "" : u.avatar);
+            m.put("show_time", ((e.getValue() - now + 86399) / 86400) + "天");
+            rank.add(m);
+        }
+        int page = Math.max(1, call.intParam("page", 1)), size = Math.max(1, call.intParam("pagesize", 20));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("rank", rank.subList(Math.min(rank.size(), (page - 1) * size), Math.min(rank.size(), page * size)));
+        d.put("total", rank.size());
         return Reply.ok(d);
     }
 
