@@ -1,0 +1,86 @@
+package com.bellenor.pangdaxingqiu.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomOnlineUserActivity;
+import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicOperateDialog;
+import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicRankUserDialog;
+import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import server.RoomPaths;
+import server.Users;
+
+/**
+ * 麦位管理：坐在主持位的房主点空麦，从在线用户里把听众抱上这个麦；排麦的房间里点上麦进队列，队列里有我，退出排麦后队列空了。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSeatQueueJobTest {
+
+    @Test
+    public void ownerInvitesAnOnlineListenerToAnEmptySeatFromTheOnlineList() {
+        BackendServer server = UserScreens.backend();
+        Users.User owner = server.users().create("13800000313", "房主");
+        Users.User listener = server.users().create("13800000314", "台下听众");
+        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "抱麦房", null);
+        room.online.add(listener.id);
+        room.seats[0].userId = owner.id;
+        Activity screen = RoomScreens.enter(owner, room);
+
+        HnNormalMicSeatFragment seats = UserScreens.fragment(screen, HnNormalMicSeatFragment.class);
+        RoomScreens.seat(seats.getView().findViewById(R.id.mRecycler), 2).findViewById(R.id.mRlHead).performClick();
+        AppDriver.idle();
+        HnRoomMicOperateDialog operate = UserScreens.dialog(screen, HnRoomMicOperateDialog.class);
+        assertNotNull(operate);
+        AppDriver.click(operate, R.id.mTvMicManage);
+        Activity online = UserScreens.next(screen, HnRoomOnlineUserActivity.class);
+        RecyclerView users = online.findViewById(R.id.mRecycler);
+        AppDriver.waitUntil("listener listed", () -> UserScreens.texts(RoomScreens.laidOut(users)).contains("台下听众"));
+        View row = users.getChildAt(0);
+        for (int i = 0; i < users.getChildCount(); i++) {
+            if (RoomScreens.text(users.getChildAt(i), "台下听众") != null) row = users.getChildAt(i);
+        }
+        row.findViewById(R.id.mRlClick).performClick();
+        AppDriver.waitUntil("listener seated on seat 3", () -> listener.id.equals(room.seats[3].userId));
+    }
+
+    @Test
+    public void inAQueueRoomTheMicButtonQueuesMeAndQuittingTheQueueTakesMeOut() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000315", "排队的我");
+        Users.User owner = server.users().create("13800000316", "房主");
+        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "排麦房", null);
+        room.liveModel = "auth";
+        Activity screen = RoomScreens.enter(me, room);
+
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mRlGoMic);
+        AppDriver.waitUntil("queued", () -> room.waits.contains(me.id));
+        assertEquals(null, room.seatOf(me.id));
+
+        // 后端记下时回复还在路上：停一会儿，让页面先收到回复（它记下我在排队）再点
+        UserScreens.pause(1100);
+        AppDriver.idle();
+        UserScreens.click(screen, R.id.mRlGoMic);
+        AppDriver.waitUntil("queue shows me", () -> {
+            HnRoomMicRankUserDialog queue = UserScreens.dialog(screen, HnRoomMicRankUserDialog.class);
+            return queue != null && UserScreens.texts(RoomScreens.laidOut(queue.getDialog().findViewById(R.id.mRecycler))).contains("排队的我");
+        });
+        AppDriver.click(UserScreens.dialog(screen, HnRoomMicRankUserDialog.class), R.id.mTvQuit);
+        AppDriver.waitUntil("left the queue", () -> room.waits.isEmpty());
+    }
+}
