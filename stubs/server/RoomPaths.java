@@ -120,6 +120,8 @@ public class RoomPaths implements Paths {
         int seq = 1000;
         /** 举报：{room_id 或 to_user_id, user_id, title, content, images} */
         public final List<Map<String, String>> reports = new ArrayList<>();
+        /** 进房邀请：{room_id, user_id, to_user_id} */
+        public final List<Map<String, String>> invites = new ArrayList<>();
         /** 房间 -> 冠名者和冠名到期时间（秒） */
         public final Map<String, String> namingUser = new LinkedHashMap<>();
         public final Map<String, Long> namingUntil = new LinkedHashMap<>();
@@ -164,6 +166,8 @@ public class RoomPaths implements Paths {
         server.route("/live/room/leave", call -> leave(call));
         server.route("/user/profile/leaveRoom", call -> new LinkedHashMap<>());
         server.route("/live/room/setCollect", call -> setCollect(call));
+        server.route("/live/room/inviteUserList", call -> inviteUserList(call));
+        server.route("/live/room/sendRoomInvite", call -> sendRoomInvite(call));
         server.route("/live/room/sendJoinPush", call -> sendJoinPush(call));
         server.route("/live/room/roomVipUserList", call -> onlineUsers(call));
         server.route("/live/room/recommendEnterRoom", call -> otherRooms(call));
@@ -365,6 +369,60 @@ public class RoomPaths implements Paths {
         d.put("room_name", r.name);
         d.put("room_cover", r.cover);
         d.put("is_notify", r.ownerId.equals(u.id) || r.collects.contains(u.id) ? "N" : "Y");
+        return d;
+    }
+
+    /** 我所在的房间（进房邀请不带房间号），不在房间里时为 null */
+    private static Room roomOf(Call call, String userId) {
+        for (Room r : state(call).rooms.values()) if (r.online.contains(userId)) return r;
+        return null;
+    }
+
+    private static boolean invited(Call call, Room r, String from, String to) {
+        for (Map<String, String> i : state(call).invites) {
+            if (r.id.equals(i.get("room_id")) && from.equals(i.get("user_id")) && to.equals(i.get("to_user_id"))) return true;
+        }
+        return false;
+    }
+
+    /** HnRoomFriendModel：我关注的人，invite_flg=N 为已邀请过进我所在的房间 */
+    private Object inviteUserList(Call call) {
+        Users.User me = call.requireUser();
+        Room r = roomOf(call, me.id);
+        List<Object> list = new ArrayList<>();
+        for (Users.User u : users().all()) {
+            if (!UserPaths.follows(call.server(), me.id, u.id)) continue;
+            Map<String, Object> v = userView(u);
+            v.put("invite_flg", r != null && invited(call, r, me.id, u.id) ? "N" : "Y");
+            v.put("invite_count_down", 0);
+            list.add(v);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        return d;
+    }
+
+    /** 邀请（is_all=Y 为全部）我关注的人进我所在的房间 */
+    private Object sendRoomInvite(Call call) {
+        Users.User me = call.requireUser();
+        Room r = roomOf(call, me.id);
+        if (r == null) return Reply.fail(ROOM_ERROR, "你不在房间里");
+        List<String> to = new ArrayList<>();
+        if ("Y".equals(call.param("is_all"))) {
+            for (Users.User u : users().all()) if (UserPaths.follows(call.server(), me.id, u.id)) to.add(u.id);
+        } else {
+            to.add(call.require("to_user_id"));
+        }
+        for (String id : to) {
+            if (invited(call, r, me.id, id)) continue;
+            Map<String, String> i = new LinkedHashMap<>();
+            i.put("room_id", r.id);
+            i.put("user_id", me.id);
+            i.put("to_user_id", id);
+            state(call).invites.add(i);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("invite_count_down", 0);
         return d;
     }
 
