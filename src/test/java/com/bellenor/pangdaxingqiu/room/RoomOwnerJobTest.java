@@ -10,6 +10,7 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEarningsActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomNoticeSetActivity;
+import com.bellenor.pangdaxingqiu.room.dialog.HnRoomWelcomeSetDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
@@ -26,7 +27,7 @@ import server.RoomPaths;
 import server.Users;
 
 /**
- * 房主在自己房间里：改公告（没标题被拦下）；签约房间的“更多”里看房间收益（房间里收到的礼物）；一键清空心动值。
+ * 房主在自己房间里：改公告（没标题被拦下）；“更多”里设欢迎语；签约房间的“更多”里看房间收益（房间里收到的礼物）；一键清空心动值。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomOwnerJobTest {
@@ -88,5 +89,14 @@ public class RoomOwnerJobTest {
         assertEquals(520, room.seats[1].heart);
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
         AppDriver.waitUntil("hearts cleared", () -> room.seats[1].heart == 0);
+    }
+
+    @Test
+    public void theMorePanelSetsTheWelcomeMessage() {
+        RoomScreens.moreFun(screen, "欢迎语");
+        HnRoomWelcomeSetDialog welcome = UserScreens.dialog(screen, HnRoomWelcomeSetDialog.class);
+        UserScreens.type(welcome.getDialog().getWindow().getDecorView(), R.id.mEtInput, "欢迎来唱歌");
+        AppDriver.click(welcome, R.id.mTvSure);
+        AppDriver.waitUntil("welcome saved", () -> "欢迎来唱歌".equals(room.welcome));
     }
 }
