@@ -213,7 +213,8 @@ public class RoomPaths implements Paths {
         server.route("/live/room/setForbidden", call -> seal(call));
         server.route("/live/room/warnInform", call -> warn(call));
         server.route("/live/publicchat/getCurrentShowBroadcast", call -> currentBroadcast(call));
-        server.route("/live/rank/lastHourRoomHotRank", call -> lastHourHot(call));
+        server.route("/live/rank/lastHourRoomHotRank", call -> lastHourHot(call, false));
+        server.route("/live/rank/roomHot", call -> lastHourHot(call, true));
         server.route("/live/room/addReport", call -> report(call, true));
         server.route("/user/user/addReport", call -> report(call, false));
         server.route("/live/room/waterInfo", call -> waterInfo(call));
@@ -1574,8 +1575,9 @@ public class RoomPaths implements Paths {
     }
 
     /** 上一个整点小时的房间热度榜（收到的礼物），带本房间的名次 */
-    private Object lastHourHot(Call call) {
-        long hour = 3600000L, to = System.currentTimeMillis() / hour * hour, from = to - hour;
+    /** 房间热度排行：上一个整点小时的，now 时为这个小时到现在的 */
+    private Object lastHourHot(Call call, boolean now) {
+        long hour = 3600000L, to = System.currentTimeMillis() / hour * hour + (now ? hour : 0), from = to - hour;
         Map<String, Long> score = new LinkedHashMap<>();
         for (HomePaths.Gift g : call.server().state(HomePaths.State.class).gifts) {
             if (g.time >= from && g.time < to && state(call).rooms.containsKey(g.roomId)) score.merge(g.roomId, g.amount, Long::sum);
