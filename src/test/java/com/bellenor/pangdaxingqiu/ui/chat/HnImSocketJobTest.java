@@ -70,8 +70,15 @@ public class HnImSocketJobTest {
         Activity screen = RoomScreens.enter(me, room);
         synchronized (server) {
             room.online.remove(me.id);
+            room.heartbeats.clear();
         }
-        AppDriver.waitUntil("room closed", screen::isFinishing);
+        // 心跳每 10 秒一拍，刚错过一拍时要等满一拍
+        long end = System.currentTimeMillis() + 25_000;
+        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
+            AppDriver.idle();
+            UserScreens.pause(50);
+        }
+        assertTrue(screen.isFinishing());
         assertEquals("房间服务断开，请重新进入！！", ShadowToast.getTextOfLatestToast());
         synchronized (server) {
             assertTrue(room.heartbeats.isEmpty());
