@@ -4,7 +4,8 @@
 // (categories, apply paid in coins, list, split), follows with the follow and fans lists, a user's
 // home card and gift wall (gifts received, from server.MallPaths' gift log), the profile editor's
 // info and avatar check (passed at once), the album (at most ALBUM_MAX photos), the voice sign
-// prompts and removal, nobility ranks by wealth value, the super-rich rank (gifts sent this or last
+// prompts and removal, the phonograph (the same voice sign with a label, passed at once; its sample
+// is another user's), nobility ranks by wealth value, the super-rich rank (gifts sent this or last
 // month), the invite info and web page (invitees from the state) and the task centre (tasks done
 // worked out from the state, each reward claimed once, daily ones once a day).
 package server;
@@ -82,6 +83,8 @@ public class UserPaths implements Paths {
         public final List<String[]> greetings = new ArrayList<>();
         /** 邀请人 -> 他邀请来的用户 */
         public final Map<String, Set<String>> invited = new LinkedHashMap<>();
+        /** 用户 -> 留声机标签文字（声音就是资料里的 user_voice_intro） */
+        public final Map<String, String> phonographText = new LinkedHashMap<>();
         int seq = 0;
     }
 
@@ -108,6 +111,9 @@ public class UserPaths implements Paths {
         server.route("/user/profile/deleteImage", call -> deleteImages(call));
         server.route("/user/profile/voiceWord", call -> voiceWords(call));
         server.route("/user/profile/rmVoiceIntro", call -> removeVoice(call));
+        server.route("/user/user/userPhonograph", call -> phonograph(call));
+        server.route("/user/user/updatePhonograph", call -> updatePhonograph(call));
+        server.route("/user/user/delPhonograph", call -> deletePhonograph(call));
         server.route("/user/profile/inviteInfo", call -> inviteInfo(call));
         server.routePrefix("/invite/", call -> invitePage(call));
         server.route("/user/task/index", call -> taskIndex(call));
@@ -649,6 +655,47 @@ public class UserPaths implements Paths {
         u.extra.put("user_voice_intro", "");
         u.extra.put("user_voice_intro_duration", "0");
         return editInfo(call);
+    }
+
+    /** 留声机：我的声音签名、标签和审核状态（替身里上传即通过）；示例是最近录了留声机的另一个用户的 */
+    private static Object phonograph(Call call) {
+        Users.User u = call.requireUser();
+        State s = state(call);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("phonograph_text", s.phonographText.getOrDefault(u.id, ""));
+        d.put("phonograph_voice_url", String.valueOf(u.extra.getOrDefault("user_voice_intro", "")));
+        d.put("phonograph_status", "pass");
+        Users.User sample = null;
+        for (String id : s.phonographText.keySet()) {
+            Users.User o = call.server().users().byId(id);
+            if (o != null && !o.id.equals(u.id) && !String.valueOf(o.extra.getOrDefault("user_voice_intro", "")).isEmpty()) sample = o;
+        }
+        d.put("sample_user_voice_url", sample == null ? "" : sample.extra.get("user_voice_intro"));
+        d.put("sample_user_nickname", sample == null ? "" : sample.nickname);
+        d.put("sample_user_number", sample == null ? "" : sample.number);
+        d.put("sample_user_text", sample == null ? "" : s.phonographText.get(sample.id));
+        d.put("sample_user_avatar", sample == null ? "" : sample.avatar);
+        return d;
+    }
+
+    /** 录好的留声机：声音存作资料的声音签名，标签另记 */
+    private static Object updatePhonograph(Call call) {
+        Users.User u = call.requireUser();
+        String text = call.require("text");
+        u.extra.put("user_voice_intro", call.require("voice_url"));
+        u.extra.put("user_voice_intro_duration", call.param("duration", "0"));
+        State s = state(call);
+        // 重录的排到最后，做最新的示例
+        s.phonographText.remove(u.id);
+        s.phonographText.put(u.id, text);
+        return null;
+    }
+
+    /** 删掉留声机：声音签名和标签都清掉 */
+    private static Object deletePhonograph(Call call) {
+        state(call).phonographText.remove(call.requireUser().id);
+        removeVoice(call);
+        return phonograph(call);
     }
 
     /** 打招呼、停留提醒：记给对方 */

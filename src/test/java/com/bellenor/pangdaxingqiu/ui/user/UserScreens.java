@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.user.activity.HnEditMessageActivity;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
@@ -27,6 +29,7 @@ import com.seldarel.model.HnLoginModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 import server.Users;
@@ -97,6 +100,13 @@ public final class UserScreens {
 
     public static Activity open(Intent intent) {
         return AppDriver.start(intent).get();
+    }
+
+    /** 编辑资料页（“我的”页的编辑键打开它），等它取到 u 的资料 */
+    public static Activity profileEditor(Users.User u) {
+        Activity edit = open(new Intent(RuntimeEnvironment.getApplication(), HnEditMessageActivity.class));
+        AppDriver.waitUntil("profile", () -> u.nickname.contentEquals(((TextView) edit.findViewById(R.id.mEtName)).getText()));
+        return edit;
     }
 
     /** 页面打开的下一个页面：类名相符，打开它 */
