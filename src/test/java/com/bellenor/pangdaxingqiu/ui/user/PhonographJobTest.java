@@ -16,6 +16,7 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.community.HnVoicePublishJobTest;
 import com.bellenor.pangdaxingqiu.ui.mine.activity.PhonographActivity;
+import com.bellenor.pangdaxingqiu.ui.user.dialog.PhonographDialog;
 import com.hn.library.dialog.HnTipDialog;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ import server.Users;
 /**
  * 留声机：录 7 秒、写上标签、完成后上传，它就是我的声音签名（编辑资料页显示它）；
  * 再进留声机看到录好的那条，删掉后回到空的录音页，后端也清掉了；
- * 不到 6 秒的录音不留，标签空着不许上传
+ * 不到 6 秒的录音不留，标签空着不许上传；“查看示例”是别人的留声机
  */
 @RunWith(RobolectricTestRunner.class)
 // 麦克风：声音名片测试的那个，开始录音时把一段声音写进输出文件
@@ -149,5 +150,19 @@ public class PhonographJobTest {
         assertEquals("", String.valueOf(me.extra.getOrDefault("user_voice_intro", "")));
         assertFalse(server.state(UserPaths.State.class).phonographText.containsKey(me.id));
         assertFalse(phono.isFinishing());
+    }
+
+    @Test
+    public void theSampleIsAnotherUsersPhonograph() {
+        Users.User her = server.users().create("13800000074", "小雨");
+        her.extra.put("user_voice_intro", server.url() + "/voice/" + her.id + ".aac");
+        server.state(UserPaths.State.class).phonographText.put(her.id, "一起听歌吧");
+        Activity phono = openPhonograph(edit);
+        assertEquals(View.VISIBLE, phono.findViewById(R.id.viewExamplesTv).getVisibility());
+        UserScreens.click(phono, R.id.viewExamplesTv);
+        PhonographDialog sample = UserScreens.dialog(phono, PhonographDialog.class);
+        View box = sample.getDialog().getWindow().getDecorView();
+        assertEquals("小雨", ((TextView) box.findViewById(R.id.userNameTv)).getText().toString());
+        assertEquals("ID:" + her.number, ((TextView) box.findViewById(R.id.userIdTv)).getText().toString());
     }
 }
