@@ -31,6 +31,8 @@ public class MallPaths implements Paths {
         public String treasureGiftId;
         /** 上告白墙的礼物（送出时先写告白） */
         public boolean wall;
+        /** 能涂鸦的礼物（房间礼物框里画出来送，/live/gift/DrawFlgYList 列出） */
+        public boolean draw;
     }
 
     /** 背包里的一项 */
@@ -153,7 +155,7 @@ public class MallPaths implements Paths {
 
         public State() {
             gift("1", "玫瑰", 1, 0, "coin", null);
-            gift("2", "棒棒糖", 10, 0, "coin", null);
+            gift("2", "棒棒糖", 10, 0, "coin", null).draw = true;
             gift("3", "火箭", 1000, 0, "coin", null);
             gift("4", "小星星", 0, 5, "score", null);
             gift("9", "幸运宝箱", 100, 0, "coin", "3");
@@ -209,6 +211,8 @@ public class MallPaths implements Paths {
     public void register(BackendServer server) {
         server.route("/live/gift/index", call -> giftIndex(call));
         server.route("/live/gift/send", call -> sendGift(call));
+        server.route("/live/gift/DrawFlgYList", call -> drawGifts(call));
+        server.route("/live/gift/sendSpecial", call -> sendDrawn(call));
         server.route("/user/shortposts/sendGift", call -> sendGift(call));
         server.route("/live/gift/treasureList", call -> treasureList(call));
         server.route("/live/room/giftList", call -> roomGiftLog(call));
@@ -319,7 +323,7 @@ public class MallPaths implements Paths {
         m.put("gift_source", "");
         m.put("gift_fans_group_level", "0");
         m.put("gift_continuous_flg", "Y");
-        m.put("gift_draw_flg", "N");
+        m.put("gift_draw_flg", g.draw ? "Y" : "N");
         m.put("gift_love_wall_flg", g.wall ? "Y" : "N");
         m.put("nobility_flg", "N");
         m.put("title_show", "0");
@@ -337,7 +341,14 @@ public class MallPaths implements Paths {
         if (number <= 0) return Reply.fail(Users.PARAM_ERROR, "请选择礼物数量");
         List<Users.User> receivers = receivers(call);
         if (receivers.isEmpty()) return Reply.fail(Users.PARAM_ERROR, "请选择送礼对象");
-        long total = number * receivers.size();
+        Object fail = charge(s, me, g, number * receivers.size());
+        if (fail != null) return fail;
+        deliver(call, s, me, g, number, receivers);
+        return sendResult(call, s, me, g, number, receivers, null);
+    }
+
+    /** 按 价格 × 份数 扣金币（或积分）并记账；不够时返回 10027/10064 的回复，扣成了返回 null */
+    private static Object charge(State s, Users.User me, Gift g, long total) {
         if ("score".equals(g.category)) {
             long cost = g.score * total;
             if (score(s, me) < cost) return Reply.fail(SCORE_NOT_ENOUGH, "积分不足");
@@ -348,6 +359,11 @@ public class MallPaths implements Paths {
             me.coin -= cost;
             bill(s, me.id, -cost, "gift", "送礼物-" + g.name);
         }
+        return null;
+    }
+
+    /** 收礼人记收益、礼物墙和送礼记录（和告白） */
+    private static void deliver(Call call, State s, Users.User me, Gift g, long number, List<Users.User> receivers) {
         String roomId = call.param("room_id", call.param("public_chat_room_id", ""));
         String wallContent = call.param("love_wall_content", "");
         for (Users.User to : receivers) {
@@ -358,7 +374,52 @@ public class MallPaths implements Paths {
             logRoomGift(s, roomId, me, to, g, number);
             if (!wallContent.isEmpty()) CommunityPaths.addWall(call.server(), me.id, to.id, wallContent);
         }
-        return sendResult(call, s, me, g, number, receivers, null);
+    }
+
+    /** 能涂鸦的礼物：d.list 同礼物框一格的字段 */
+    private Object drawGifts(Call call) {
+        return giftList(call, g -> g.draw);
+    }
+
+    /** d.list：合 which 的礼物，字段同礼物框一格 */
+    private Object giftList(Call call, java.util.function.Predicate<Gift> which) {
+        call.requireUser();
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Gift g : call.server().state(State.class).gifts.values()) {
+            if (which.test(g)) items.add(giftItem(call, g));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", items);
+        return d;
+    }
+
+    /**
+     * 送涂鸦礼物：special_gift_json 是画出的点（每点 {x, y, model:{gift_id…}}），每点一个礼物，
+     * 每位收礼人一份（同涂鸦框算总价：价格 × 点数 × 人数）；少于 10 个点不收，扣费和记录同 /live/gift/send
+     */
+    private Object sendDrawn(Call call) {
+        Users.User me = call.requireUser();
+        State s = call.server().state(State.class);
+        Map<Gift, Long> drawn = new LinkedHashMap<>();
+        int points = 0;
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(call.require("special_gift_json")).getAsJsonArray()) {
+            Gift g = s.gifts.get(e.getAsJsonObject().getAsJsonObject("model").get("gift_id").getAsString());
+            if (g == null || !g.draw) return Reply.fail(MALL_ERROR, "礼物不能涂鸦");
+            drawn.merge(g, 1L, Long::sum);
+            points++;
+        }
+        if (points < 10) return Reply.fail(Users.PARAM_ERROR, "礼物数量需不少于10个");
+        List<Users.User> receivers = receivers(call);
+        if (receivers.isEmpty()) return Reply.fail(Users.PARAM_ERROR, "请选择送礼对象");
+        long cost = 0;
+        for (Map.Entry<Gift, Long> e : drawn.entrySet()) cost += e.getKey().coin * e.getValue() * receivers.size();
+        if (me.coin < cost) return Reply.fail(COIN_NOT_ENOUGH, "金币不足，请先充值");
+        for (Map.Entry<Gift, Long> e : drawn.entrySet()) {
+            charge(s, me, e.getKey(), e.getValue() * receivers.size());
+            deliver(call, s, me, e.getKey(), e.getValue(), receivers);
+        }
+        Map.Entry<Gift, Long> first = drawn.entrySet().iterator().next();
+        return sendResult(call, s, me, first.getKey(), first.getValue(), receivers, null);
     }
 
     private Map<String, Object> sendResult(Call call, State s, Users.User me, Gift g, long number,
@@ -446,15 +507,7 @@ public class MallPaths implements Paths {
     }
 
     private Object treasureList(Call call) {
-        call.requireUser();
-        State s = call.server().state(State.class);
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (Gift g : s.gifts.values()) {
-            if (g.treasureGiftId != null) items.add(giftItem(call, g));
-        }
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("list", items);
-        return d;
+        return giftList(call, g -> g.treasureGiftId != null);
     }
 
     /** 给自己开宝箱：扣宝箱价，开出的礼物放进背包 */
