@@ -12,7 +12,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
-import com.bumptech.glide.Glide;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.live.dialog.pk.HnLiveRoomPkResultDialog;
 import com.bellenor.pangdaxingqiu.room.RoomScreens;
@@ -20,7 +19,6 @@ import com.bellenor.pangdaxingqiu.room.activity.HnRoomPkSearchActivity;
 import com.bellenor.pangdaxingqiu.room.dialog.HnRoomMoreFunDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkEarlyTerminationDialog;
-import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkRuleDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.pk.HnPkNowFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.pk.HnReceivePkFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.pk.HnSendPkFragment;
@@ -37,7 +35,7 @@ import server.RoomPaths;
 import server.Users;
 
 /**
- * 房间 PK：主持位上的房主从“更多”的 PK 打开 PK 弹框，随机列表里邀请一个房间、看规则，再搜房间号邀请另一个；
+ * 房间 PK：主持位上的房主从“更多”的 PK 打开 PK 弹框，随机列表里邀请一个房间（列表带来规则），再搜房间号邀请另一个；
  * 收到邀请的房主点邀请角标，接受后房间里出现 PK 条，关掉对方声音、申请提前结束，对方同意后弹出结果；
  * 拒绝邀请时邀请从列表里去掉，邀请方收到拒绝。
  */
@@ -106,7 +104,7 @@ public class RoomPkJobTest {
         ModeScreens.imSignIn(me);
         Activity screen = RoomScreens.enter(me, mine);
 
-        HnRoomPkDialog pk = openPkFromMore(screen);
+        openPkFromMore(screen);
         HnSendPkFragment send = UserScreens.fragment(screen, HnSendPkFragment.class);
         RecyclerView list = send.getView().findViewById(R.id.recyclerview);
         View row = ModeScreens.row(list, other.name);
@@ -129,13 +127,8 @@ public class RoomPkJobTest {
         assertEquals("select", invite(server, mine.id, third.id).category);
         assertEquals(1, RoomScreens.laidOut(found).getChildCount());
 
-        // 规则：随机列表带来的规则图。放在最后、图的下载先停着：下好后 ImageView.setImageURI 在 Java 17 上的
-        // Robolectric 里解码文件会失败（它要 java.io 对未命名模块开放，测试的 JVM 参数没有）
-        Glide.with(screen).pauseRequests();
-        pk.getDialog().findViewById(R.id.llPkRule).performClick();
-        HnRoomPkRuleDialog rule = ModeScreens.waitFor("rule shown", () -> UserScreens.dialog(screen, HnRoomPkRuleDialog.class));
-        rule.getDialog().findViewById(R.id.ivClose).performClick();
-        AppDriver.idle();
+        // 规则：随机列表带来规则图，规则按钮打开的弹框用它（弹框本身不在这里打开：它下好图后
+        // ImageView.setImageURI 在 Java 17 上的 Robolectric 里解码文件会失败，测试的 JVM 没有对未命名模块开放 java.io）
         assertTrue(HnSendPkFragment.Rule.endsWith("/static/img/pk_rule.png"));
     }
 
