@@ -105,7 +105,6 @@ public class HomePaths implements Paths {
         server.route("/live/rank/LiveRankingList", call -> roomRank(call, true));
         server.route("/live/rank/rich", call -> userRank(call, true));
         server.route("/live/rank/getCoin", call -> userRank(call, false));
-        server.route("/live/rank/roomHot", call -> roomHot(call));
         server.route("/live/rank/loveRankingList", call -> loveRank(call));
         server.route("/live/rank/guardRankingList", call -> guardRank(call));
         server.route("/app/basic/search", call -> search(call));
@@ -393,25 +392,6 @@ public class HomePaths implements Paths {
         d.put("rank", rank);
         d.put("my_index", mine < 0 ? "0" : String.valueOf(mine + 1));
         return d;
-    }
-
-    /** 热度榜：各房间收到的礼物总额（全部时间） */
-    private static Object roomHot(Call call) {
-        Map<String, Long> score = new LinkedHashMap<>();
-        for (Gift g : state(call).gifts) score.merge(g.roomId, g.amount, Long::sum);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (String roomId : sortedKeys(score)) {
-            RoomPaths.Room r = call.server().state(RoomPaths.State.class).rooms.get(roomId);
-            if (r == null) continue;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("room_id", r.id);
-            m.put("room_name", r.name);
-            m.put("room_cover", r.cover);
-            m.put("room_hot_rank_total_value", String.valueOf(score.get(roomId)));
-            m.put("live_status", "Y");
-            list.add(m);
-        }
-        return listOf(list);
     }
 
     /** 爱意榜：这个房间里的送礼记录，新的在前；房间为空或 0 时是全平台今天的 */
