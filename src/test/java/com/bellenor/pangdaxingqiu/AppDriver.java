@@ -73,9 +73,9 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** 推进主线程，直到条件成立（网络回调在后台线程，结果投递到主线程），最多 10 秒 */
+    /** 推进主线程，直到条件成立（网络回调在后台线程，结果投递到主线程），最多 30 秒（CI 机器忙时回复会慢） */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) return;
