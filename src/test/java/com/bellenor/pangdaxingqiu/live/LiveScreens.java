@@ -1,0 +1,65 @@
+package com.bellenor.pangdaxingqiu.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.live.dialog.HnLiveRoomMoreFunDialog;
+import com.bellenor.pangdaxingqiu.live.fragment.LiveRoomFragment;
+import com.bellenor.pangdaxingqiu.room.RoomScreens;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+import server.RoomModePaths;
+import server.RoomPaths;
+import server.Users;
+
+/** 直播间测试共用：在播的主播从首页进自己的直播间；点直播间“更多”里的一项 */
+final class LiveScreens {
+
+    private LiveScreens() {
+    }
+
+    /** anchor 的直播间 room 正在直播，他已登录，从首页列表进房，等到“直播中”，回直播间的 LiveRoomFragment */
+    static LiveRoomFragment onAir(BackendServer server, Users.User anchor, RoomPaths.Room room) {
+        room.category = "live";
+        room.seats[0].userId = anchor.id;
+        RoomModePaths.Live live = new RoomModePaths.Live();
+        live.roomId = room.id;
+        live.hostId = anchor.id;
+        live.startTime = System.currentTimeMillis() / 1000;
+        server.state(RoomModePaths.State.class).lives.put(anchor.id, live);
+        UserScreens.signIn(anchor);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        Activity enter = UserScreens.open(RoomScreens.fromHomeList(room));
+        AppDriver.waitUntil("entered", enter::isFinishing);
+        Activity screen = UserScreens.next(enter, LiveRoomActivity.class);
+        LiveRoomFragment[] fragment = new LiveRoomFragment[1];
+        AppDriver.waitUntil("live fragment", () -> (fragment[0] = UserScreens.fragment(screen, LiveRoomFragment.class)) != null && fragment[0].getView() != null);
+        AppDriver.waitUntil("on air", () -> UserScreens.texts(screen).contains("直播中"));
+        return fragment[0];
+    }
+
+    /** 直播间底部的“更多”里文字为 label 的一项，点它 */
+    static void tapMore(LiveRoomFragment fragment, String label) {
+        UserScreens.pause(1100);
+        fragment.getView().findViewById(R.id.mIvMore).performClick();
+        AppDriver.idle();
+        HnLiveRoomMoreFunDialog more = UserScreens.dialog(fragment.getActivity(), HnLiveRoomMoreFunDialog.class);
+        TextView t = RoomScreens.text(more.getDialog().getWindow().getDecorView(), label);
+        View item = t;
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        AppDriver.idle();
+    }
+}
