@@ -481,6 +481,7 @@ public class RoomPaths implements Paths {
             seats.add(seatView(s, null));
         }
         d.put("room_seat", seats);
+        d.put("naming_user", namingView(sServer, r.id));
         return d;
     }
 
@@ -1452,24 +1453,38 @@ public class RoomPaths implements Paths {
     }
 
     private static String currentNaming(Call call, String roomId) {
-        Long until = state(call).namingUntil.get(roomId);
-        return until != null && until > System.currentTimeMillis() / 1000 ? state(call).namingUser.get(roomId) : "";
+        Object id = namingView(call.server(), roomId).get("user_id");
+        return "0".equals(id) ? "" : (String) id;
     }
 
-    /** 房主给房间冠名：effective_time 天（默认 7） */
+    /** 房主给房间冠名：effective_time 小时（默认 24），-1 给现在的冠名者为取消、给别人为永久；房间里的人都收到 room_naming */
     private Object setNaming(Call call) {
         Room r = room(call);
         Users.User me = call.requireUser();
         if (!r.ownerId.equals(me.id)) return Reply.fail(ROOM_ERROR, "只有房主可以设置冠名");
         Users.User to = users().byId(call.require("to_user_id"));
         if (to == null) return Reply.fail(ROOM_ERROR, "用户不存在");
-        int days = call.intParam("effective_time", 7);
-        if (days <= 0) return Reply.fail(ROOM_ERROR, "请选择冠名时长");
+        long hours = call.intParam("effective_time", 24);
+        if (hours == 0 || hours < -1) return Reply.fail(ROOM_ERROR, "请选择冠名时长");
+        boolean cancel = hours == -1 && to.id.equals(currentNaming(call, r.id));
         state(call).namingUser.put(r.id, to.id);
-        state(call).namingUntil.put(r.id, System.currentTimeMillis() / 1000 + days * 86400L);
+        state(call).namingUntil.put(r.id, cancel ? 0 : hours == -1 ? Long.MAX_VALUE : System.currentTimeMillis() / 1000 + hours * 3600);
+        ImPaths.send("", null, r.id, GSON.toJson(message("room_naming", namingView(call.server(), r.id))));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("list", new ArrayList<>());
         return d;
+    }
+
+    /** NamingUserBean：现在的冠名者，没有时 user_id 为 "0" */
+    private static Map<String, Object> namingView(BackendServer server, String roomId) {
+        State state = server.state(State.class);
+        Long until = state.namingUntil.get(roomId);
+        Users.User u = until != null && until > System.currentTimeMillis() / 1000 ? users().byId(state.namingUser.get(roomId)) : null;
+        Map<String, Object> m = u == null ? new LinkedHashMap<>() : userView(u);
+        m.put("room_id", roomId);
+        m.put("user_id", u == null ? "0" : u.id);
+        m.put("user_number", u == null ? "" : u.id);
+        return m;
     }
 
     private static Object soundEffects() {

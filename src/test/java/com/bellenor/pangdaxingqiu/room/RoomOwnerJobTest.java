@@ -47,12 +47,7 @@ public class RoomOwnerJobTest {
         room.online.add(fan.id);
         room.seats[1].userId = fan.id;
         room.seats[1].heart = 520;
-        HomePaths.Gift gift = new HomePaths.Gift();
-        gift.roomId = room.id;
-        gift.fromUserId = fan.id;
-        gift.toUserId = owner.id;
-        gift.amount = 300;
-        server.state(HomePaths.State.class).gifts.add(gift);
+        HomePaths.addGift(server, room.id, fan.id, owner.id, 300);
         screen = RoomScreens.enter(owner, room);
     }
 

@@ -19,6 +19,12 @@ import com.bellenor.pangdaxingqiu.room.dialog.HnRoomMoreFunDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import com.dalriro.imservice.HnImListenerService;
+import com.hn.library.im.HnImInit;
+import com.hn.library.control.HnUserControl;
+import com.hn.library.utils.HnPrefUtils;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import server.RoomPaths;
@@ -48,6 +54,16 @@ public final class RoomScreens {
         Activity screen = UserScreens.next(enter, HnRoomActivity.class);
         AppDriver.waitUntil("room shown", () -> UserScreens.texts(screen.getWindow().getDecorView()).contains(room.name));
         return screen;
+    }
+
+    /** 像首页那样登录 IM（IM 签名存好，启动 IM 监听服务），再进 room：房间群里的推送能收到 */
+    public static Activity enterWithIm(Users.User me, RoomPaths.Room room) {
+        UserScreens.signIn(me);
+        HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
+        HnImInit.start(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(HnImListenerService.class).create();
+        AppDriver.waitUntil("IM login", () -> !HnUserControl.getInstance().isImNotLogin());
+        return enter(me, room);
     }
 
     /** from 打开的页面中第一个 type 类型的（略过之前打开的别的页面），打开它 */
