@@ -41,7 +41,10 @@ public class RoomHotRankJobTest {
     }
 
     @Test
-    public void theHotRankListsRoomsByThisHoursGiftsAndOpensAnother() {
+    public void theHotRankListsRoomsByThisHoursGiftsAndOpensAnother() throws InterruptedException {
+        // 礼物和榜单要在同一个整点小时里：离下个整点不到两分钟时先等过整点
+        long toNextHour = 3600000L - System.currentTimeMillis() % 3600000L;
+        if (toNextHour < 120000L) Thread.sleep(toNextHour + 1000L);
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000396", "我");
         Users.User owner = server.users().create("13800000397", "房主");
