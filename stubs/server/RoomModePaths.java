@@ -4,7 +4,7 @@
 // and the PK's info; each of these told to the rooms concerned as a room group message, the end with the winner), the radio room's guards (prices, buy one for a host, my guards of a host, a host's guard rank),
 // reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result
 // with the mutual pairs, the liked seat; each told to the room) and team battle (start, restart),
-// the order room's demand (the boss posts one, it is cancelled or closed, the room shows it),
+// the order room's demand (the skills one can be posted for, the boss posts one, it is cancelled or closed, the room shows it),
 // the live room (income by day and month: gifts to the host in the room, hours live, days live and
 // days that reached two hours; hot ranking of live rooms by the gifts of this or the last half hour, the anchor
 // ranking by the gifts of this or the last week or month, start, end
@@ -81,6 +81,8 @@ public class RoomModePaths implements Paths {
     static final String[][] BAG_POOL = {{"棒棒糖", "1", "60"}, {"玫瑰", "10", "30"}, {"小熊", "66", "9"}, {"丛林之心", "520", "1"}};
     /** PK 规则（随机列表带给规则弹框） */
     public static final String PK_RULE = "两个房间比拼收到的礼物，时间到时多的一方获胜，输的一方接受惩罚。";
+    /** 派单需求的单价范围（金币） */
+    public static final long[] ORDER_PRICE = {1, 100};
     /** 通知粉丝的间隔（秒） */
     public static final long NOTIFY_FANS_COOLDOWN = 600;
 
@@ -174,6 +176,7 @@ public class RoomModePaths implements Paths {
         server.route("/live/room/restartTeamBattles", call -> teamBattle(call, false));
         server.route("/live/room/addOrderDemand", call -> addOrderDemand(call));
         server.route("/live/room/changeorderDemandState", call -> changeOrderDemand(call));
+        server.route("/technician/skill/allChildList", call -> orderSkills(call));
         server.route("/room/radio/guardConfig", call -> guardConfig(call));
         server.route("/room/radio/buyRadioGuard", call -> buyGuard(call));
         server.route("/room/radio/myGuard", call -> myGuard(call));
@@ -557,6 +560,22 @@ public class RoomModePaths implements Paths {
         m.put("create_time", old != null && id.equals(old.get("id")) ? old.get("create_time") : String.valueOf(System.currentTimeMillis() / 1000));
         s.orderDemands.put(r.id, m);
         return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /** 派单房可派的技能：技能目录里的每个技能，单价范围 ORDER_PRICE，陪玩类型和时长单位 */
+    private Object orderSkills(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (SkillPaths.Skill k : call.server().state(SkillPaths.State.class).skills) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("skill_id", k.id);
+            m.put("skill_name", k.name);
+            m.put("min_price", String.valueOf(ORDER_PRICE[0]));
+            m.put("max_price", String.valueOf(ORDER_PRICE[1]));
+            m.put("skill_accompany_type", List.of(Map.of("name", "娱乐"), Map.of("name", "技术")));
+            m.put("skill_unit", List.of(Map.of("skill_unit_name", "小时"), Map.of("skill_unit_name", "局")));
+            list.add(m);
+        }
+        return listOf(list);
     }
 
     /** 取消（cancel）或结束（over）当前需求 */

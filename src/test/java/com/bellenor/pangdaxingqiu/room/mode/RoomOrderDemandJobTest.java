@@ -1,0 +1,76 @@
+package com.bellenor.pangdaxingqiu.room.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.room.RoomScreens;
+import com.bellenor.pangdaxingqiu.room.dialog.order.HnRoomOrderInputMessageDialog;
+import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnOrderMicSeatFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import server.BackendServer;
+import server.RoomModePaths;
+import server.RoomPaths;
+import server.Users;
+
+/**
+ * 派单房：主持人在主持位、老板在老板位，主持人点“老板需求”填老板的需求；单价超出技能的范围被拦下，改好后发单，
+ * 后端记下这位老板的需求，提示之后填写框关上。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomOrderDemandJobTest {
+
+    @Test
+    public void theHostPostsTheBossDemand() {
+        BackendServer server = UserScreens.backend();
+        Users.User host = server.users().create("13800000431", "主持");
+        Users.User boss = server.users().create("13800000432", "老板");
+        RoomPaths.Room room = ModeScreens.room(server, host, "派单房", "order");
+        room.seats[9].userId = boss.id;
+        Activity screen = RoomScreens.enter(host, room);
+        HnOrderMicSeatFragment seats = ModeScreens.waitFor("order seats", () -> UserScreens.fragment(screen, HnOrderMicSeatFragment.class));
+        AppDriver.waitUntil("boss demand entry", () -> RoomScreens.text(seats.getView(), "老板需求") != null);
+
+        UserScreens.pause(1100);
+        RoomScreens.text(seats.getView(), "老板需求").performClick();
+        HnRoomOrderInputMessageDialog input = ModeScreens.waitFor("demand input", () -> UserScreens.dialog(screen, HnRoomOrderInputMessageDialog.class));
+        EditText min = input.getDialog().findViewById(R.id.mEtMin);
+        EditText max = input.getDialog().findViewById(R.id.mEtMax);
+        min.setText("10");
+        max.setText(String.valueOf(RoomModePaths.ORDER_PRICE[1] + 1));
+        input.getDialog().findViewById(R.id.mTvSure).performClick();
+        AppDriver.idle();
+        assertEquals("技能单价不能大于" + RoomModePaths.ORDER_PRICE[1], ShadowToast.getTextOfLatestToast());
+        assertNull(server.state(RoomModePaths.State.class).orderDemands.get(room.id));
+
+        max.setText("50");
+        ((EditText) input.getDialog().findViewById(R.id.mEtRemark)).setText("来个会打野的");
+        input.getDialog().findViewById(R.id.mTvSure).performClick();
+        AppDriver.waitUntil("demand posted", () -> server.state(RoomModePaths.State.class).orderDemands.containsKey(room.id));
+        Map<String, Object> demand = server.state(RoomModePaths.State.class).orderDemands.get(room.id);
+        assertEquals(boss.id, demand.get("user_id"));
+        assertEquals("1", demand.get("skill_id"));
+        assertEquals("10", demand.get("min_price"));
+        assertEquals("50", demand.get("max_price"));
+        assertEquals("来个会打野的", demand.get("remark"));
+        AppDriver.waitUntil("input closed after the tip", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return UserScreens.dialog(screen, HnRoomOrderInputMessageDialog.class) == null;
+        });
+    }
+}
