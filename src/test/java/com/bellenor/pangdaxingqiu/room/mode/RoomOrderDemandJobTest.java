@@ -30,7 +30,8 @@ import server.Users;
 
 /**
  * 派单房：主持人在主持位、老板在老板位，主持人点“老板需求”填老板的需求；单价超出技能的范围被拦下，改好后发单，
- * 后端记下这位老板的需求，提示之后填写框关上。
+ * 后端记下这位老板的需求，提示之后填写框关上；
+ * 房间已有老板需求时，主持人取消派单并确认，后端删掉需求，房间换回技能栏。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomOrderDemandJobTest {
@@ -72,5 +73,23 @@ public class RoomOrderDemandJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return UserScreens.dialog(screen, HnRoomOrderInputMessageDialog.class) == null;
         });
+    }
+
+    @Test
+    public void theHostCancelsTheBossDemand() {
+        BackendServer server = UserScreens.backend();
+        Users.User host = server.users().create("13800000433", "主持");
+        Users.User boss = server.users().create("13800000434", "老板");
+        RoomPaths.Room room = ModeScreens.room(server, host, "派单房", "order");
+        room.seats[9].userId = boss.id;
+        assertEquals(0, ModeScreens.post(server, host, "/live/room/addOrderDemand", "room_id", room.id, "user_id", boss.id,
+                "skill_id", "2", "min_price", "5", "max_price", "20"));
+        Activity screen = RoomScreens.enter(host, room);
+        HnOrderMicSeatFragment seats = ModeScreens.waitFor("order seats", () -> UserScreens.fragment(screen, HnOrderMicSeatFragment.class));
+        AppDriver.waitUntil("demand shown", () -> ModeScreens.shown(screen, R.id.llBossPort));
+
+        ModeScreens.tapAndConfirm(screen, R.id.tvOrderCancel);
+        AppDriver.waitUntil("demand cancelled", () -> server.state(RoomModePaths.State.class).orderDemands.isEmpty());
+        AppDriver.waitUntil("skills shown again", () -> ModeScreens.shown(screen, R.id.llSkillPort));
     }
 }
