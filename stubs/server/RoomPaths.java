@@ -222,7 +222,8 @@ public class RoomPaths implements Paths {
         server.route("/live/room/waterHour", call -> waterHour(call));
         server.route("/live/room/getRoomNamingList", call -> namingList(call));
         server.route("/live/room/settingNaming", call -> setNaming(call));
-        server.route("/live/room/getSoundEffect", call -> soundEffects());
+        server.route("/live/room/getSoundEffect", call -> soundEffects(call));
+        server.routePrefix("/static/sound/", call -> Reply.raw("audio/mpeg", new byte[64]));
         server.route("/live/room/countDownConfig", call -> countDownConfig());
         server.route("/live/room/heartbeat", call -> heartbeat(call));
         server.route("/live/room/getHeartGift", call -> heartbeat(call));
@@ -1487,14 +1488,15 @@ public class RoomPaths implements Paths {
         return m;
     }
 
-    private static Object soundEffects() {
+    /** 音效列表，音源由 /static/sound/ 供下载 */
+    private static Object soundEffects(Call call) {
         List<Map<String, Object>> list = new ArrayList<>();
         String[] names = {"鼓掌", "欢呼", "大笑", "尴尬"};
         for (int i = 0; i < names.length; i++) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("sound_effect_id", String.valueOf(i + 1));
             m.put("sound_effect_name", names[i]);
-            m.put("sound_effect_source", "");
+            m.put("sound_effect_source", call.server().url() + "/static/sound/effect_" + (i + 1) + ".mp3");
             list.add(m);
         }
         Map<String, Object> d = new LinkedHashMap<>();
