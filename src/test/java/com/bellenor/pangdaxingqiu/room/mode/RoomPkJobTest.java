@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.bellenor.pangdaxingqiu.room.RoomScreens;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomPkSearchActivity;
 import com.bellenor.pangdaxingqiu.room.dialog.HnRoomMoreFunDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkDialog;
+import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkRuleDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkEarlyTerminationDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.pk.HnPkNowFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.pk.HnReceivePkFragment;
@@ -28,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 import server.RoomModePaths;
@@ -35,9 +38,9 @@ import server.RoomPaths;
 import server.Users;
 
 /**
- * 房间 PK：主持位上的房主从“更多”的 PK 打开 PK 弹框，随机列表里邀请一个房间（列表带来规则），再搜房间号邀请另一个；
+ * 房间 PK：主持位上的房主从“更多”的 PK 打开 PK 弹框，随机列表里邀请一个房间，再搜房间号邀请另一个，看规则图；
  * 收到邀请的房主点邀请角标，接受后房间里出现 PK 条，关掉对方声音、申请提前结束，对方同意后弹出结果；
- * 拒绝邀请时邀请从列表里去掉，邀请方收到拒绝。
+ * 惩罚环节对方申请跳过、我同意后 PK 结束并弹出结果；拒绝邀请时邀请从列表里去掉，邀请方收到拒绝。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPkJobTest {
@@ -94,6 +97,7 @@ public class RoomPkJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteFromTheRandomListReadTheRuleAndInviteAFoundRoom() {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000341", "我");
@@ -104,7 +108,7 @@ public class RoomPkJobTest {
         ModeScreens.imSignIn(me);
         Activity screen = RoomScreens.enter(me, mine);
 
-        openPkFromMore(screen);
+        HnRoomPkDialog pkDialog = openPkFromMore(screen);
         HnSendPkFragment send = UserScreens.fragment(screen, HnSendPkFragment.class);
         RecyclerView list = send.getView().findViewById(R.id.recyclerview);
         View row = ModeScreens.row(list, other.name);
@@ -127,9 +131,13 @@ public class RoomPkJobTest {
         assertEquals("select", invite(server, mine.id, third.id).category);
         assertEquals(1, RoomScreens.laidOut(found).getChildCount());
 
-        // 规则：随机列表带来规则图，规则按钮打开的弹框用它（弹框本身不在这里打开：它下好图后
-        // ImageView.setImageURI 在 Java 17 上的 Robolectric 里解码文件会失败，测试的 JVM 没有对未命名模块开放 java.io）
+        // 规则：随机列表带来规则图，PK 弹框的规则按钮打开规则弹框，显示这张图
         assertTrue(HnSendPkFragment.Rule.endsWith("/static/img/pk_rule.png"));
+        UserScreens.pause(900);
+        pkDialog.getDialog().findViewById(R.id.llPkRule).performClick();
+        HnRoomPkRuleDialog rule = ModeScreens.waitFor("rule dialog", () -> UserScreens.fragment(screen, HnRoomPkRuleDialog.class));
+        AppDriver.waitUntil("rule image shown", () -> rule.getDialog() != null
+                && ((ImageView) rule.getDialog().findViewById(R.id.ivPkRule)).getDrawable() != null);
     }
 
     @Test
@@ -164,6 +172,25 @@ public class RoomPkJobTest {
         AppDriver.idle();
         ModeScreens.waitFor("result shown", () -> UserScreens.dialog(screen, HnLiveRoomPkResultDialog.class));
         AppDriver.waitUntil("pk bar gone", () -> screen.findViewById(R.id.flPk).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void inThePenaltyTheOtherRoomAsksToSkipAndIAgree() {
+        Invited in = new Invited();
+        RecyclerView list = receivedInvites(in.screen, in.other);
+        ModeScreens.row(list, in.other.name).findViewById(R.id.tvStart).performClick();
+        HnPkNowFragment now = ModeScreens.waitFor("pk bar", () -> UserScreens.fragment(in.screen, HnPkNowFragment.class));
+        AppDriver.waitUntil("pk bar shown", () -> now.getView() != null && in.screen.findViewById(R.id.flPk).getVisibility() == View.VISIBLE);
+        RoomModePaths.Pk pk = modes(in.server).pks.values().iterator().next();
+
+        // 惩罚环节里乙申请跳过，我在弹框里同意：PK 进到结束，弹出结果
+        pk.step = HnPkNowFragment.PK_STEP_Penalty;
+        ModeScreens.post(in.server, in.rival, "/room/pk/skipStep", "room_pk_id", pk.id, "room_id", in.other.id, "step", "2");
+        HnRoomPkEarlyTerminationDialog ask = ModeScreens.waitFor("skip asked", () -> UserScreens.dialog(in.screen, HnRoomPkEarlyTerminationDialog.class));
+        ask.getDialog().findViewById(R.id.mTvRight).performClick();
+        AppDriver.waitUntil("skipped", () -> pk.step == HnPkNowFragment.PK_STEP_Finish);
+        assertEquals("", pk.skipAsker);
+        ModeScreens.waitFor("result shown", () -> UserScreens.dialog(in.screen, HnLiveRoomPkResultDialog.class));
     }
 
     @Test
