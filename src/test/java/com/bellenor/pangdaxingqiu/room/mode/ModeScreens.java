@@ -1,5 +1,7 @@
 package com.bellenor.pangdaxingqiu.room.mode;
 
+import com.bellenor.pangdaxingqiu.ui.chat.ChatScreens;
+
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -70,20 +72,7 @@ final class ModeScreens {
 
     /** 另一位用户 as 在他自己的手机上调后端替身的 path（参数成对给出），返回应答的 c 码 */
     static int post(BackendServer server, Users.User as, String path, String... params) {
-        try {
-            StringBuilder body = new StringBuilder("access_token=").append(as.token);
-            for (int i = 0; i + 1 < params.length; i += 2) {
-                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getInt("c");
-        } catch (Exception e) {
-            throw new AssertionError(path, e);
-        }
+        return ChatScreens.post(server, as, path, params);
     }
 
     /** 列表里（排好版后）文字包含 text 的一行，等它出现 */

@@ -55,7 +55,7 @@ import server.Users;
 /**
  * 聊天部分的页面测试共用：后端替身、像登录后那样的登录态，IM 监听服务（首页启动的那个），点击和输入。
  */
-final class ChatScreens {
+public final class ChatScreens {
 
     private static ServiceController<HnImListenerService> sService;
 
@@ -122,7 +122,7 @@ final class ChatScreens {
     }
 
     /** 另一位用户 as 在他自己的手机上调后端替身的 path（参数成对给出），返回应答的 c 码 */
-    static int post(BackendServer server, Users.User as, String path, String... params) {
+    public static int post(BackendServer server, Users.User as, String path, String... params) {
         try {
             StringBuilder body = new StringBuilder("access_token=").append(as.token);
             for (int i = 0; i + 1 < params.length; i += 2) {

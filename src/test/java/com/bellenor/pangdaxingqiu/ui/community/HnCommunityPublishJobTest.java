@@ -77,20 +77,8 @@ public class HnCommunityPublishJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         publish.findViewById(R.id.mIvImage).performClick();
         // 存储权限查过之后打开相册
-        AppDriver.waitUntil("album", () -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
         // 相册里选中一张（选择器把结果交给发布页登记的回调）
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hill.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia picked = LocalMedia.create();
-        picked.setPath(png.getAbsolutePath());
-        picked.setMimeType("image/png");
-        picked.setCompressPath(png.getAbsolutePath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(picked);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-        AppDriver.idle();
+        AppDriver.pickPicture("hill.png");
 
         publish.findViewById(R.id.mTvSure).performClick();
         AppDriver.waitUntil("published", () -> !server.state(CommunityPaths.State.class).posts.isEmpty());
