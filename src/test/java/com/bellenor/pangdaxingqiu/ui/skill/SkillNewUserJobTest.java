@@ -107,7 +107,8 @@ public class SkillNewUserJobTest {
         assertEquals(expert.id, row.getUser_id());
         SkillScreens.clickRow(list, 0, R.id.tvSayHello);
 
-        AppDriver.waitUntil("greeted", () -> "N".equals(row.getSay_hi_can_flg()));
+        // 列表可能又刷新了一次：每次读当前的第一行
+        AppDriver.waitUntil("greeted", () -> "N".equals(((HnSkillGoldModel.DBean.ListBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getSay_hi_can_flg()));
         assertTrue(server.state(SkillPaths.State.class).sayHi.contains(me.id + ">" + expert.id));
         assertEquals(1, ImPaths.messages(expert.id, "").size());
         assertEquals(View.GONE, SkillScreens.row(list, 0).findViewById(R.id.tvSayHello).getVisibility());
