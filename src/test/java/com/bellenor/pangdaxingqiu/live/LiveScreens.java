@@ -16,6 +16,12 @@ import com.bellenor.pangdaxingqiu.live.fragment.LiveRoomFragment;
 import com.bellenor.pangdaxingqiu.room.RoomScreens;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import com.dalriro.imservice.HnImListenerService;
+import com.hn.library.control.HnUserControl;
+import com.hn.library.im.HnImInit;
+import com.hn.library.utils.HnPrefUtils;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
@@ -23,7 +29,7 @@ import server.RoomModePaths;
 import server.RoomPaths;
 import server.Users;
 
-/** 直播间测试共用：在播的主播从首页进自己的直播间；点直播间“更多”里的一项 */
+/** 直播间测试共用：在播的主播从首页进自己的直播间；登录 IM；列表里的一行；点直播间“更多”里的一项 */
 final class LiveScreens {
 
     private LiveScreens() {
@@ -48,6 +54,22 @@ final class LiveScreens {
         AppDriver.waitUntil("live fragment", () -> (fragment[0] = UserScreens.fragment(screen, LiveRoomFragment.class)) != null && fragment[0].getView() != null);
         AppDriver.waitUntil("on air", () -> UserScreens.texts(screen).contains("直播中"));
         return fragment[0];
+    }
+
+    /** 像首页那样登录 IM（签名存好，启动 IM 监听服务）：直播间群里的推送（PK 等）能收到 */
+    static void imSignIn(Users.User u) {
+        HnPrefUtils.setString(u.id, "sig_" + u.id, u.token);
+        HnImInit.start(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(HnImListenerService.class).create();
+        AppDriver.waitUntil("IM login", () -> !HnUserControl.getInstance().isImNotLogin());
+    }
+
+    /** 列表里（排好版后）含文字 text 的一行，等它出现 */
+    static View row(RecyclerView list, String text) {
+        AppDriver.waitUntil("row " + text, () -> RoomScreens.text(RoomScreens.laidOut(list), text) != null);
+        View item = RoomScreens.text(list, text);
+        while (item.getParent() != list) item = (View) item.getParent();
+        return item;
     }
 
     /** 直播间底部的“更多”里文字为 label 的一项，点它 */
