@@ -92,6 +92,10 @@ public class RoomPaths implements Paths {
         public String url = "";
         public long size;
         public String uploaderName = "";
+        /** 上传文件的 MD5（查重用） */
+        public String md5 = "";
+        /** 在曲库里：私人上传的只进上传者的歌单 */
+        public boolean open = true;
     }
 
     /** 全平台广播 */
@@ -1178,7 +1182,7 @@ public class RoomPaths implements Paths {
         int skip = (page - 1) * size;
         for (String id : ids) {
             Music m = state.musics.get(id);
-            if (m == null || (!key.isEmpty() && !m.title.contains(key))) continue;
+            if (m == null || (!mine && !m.open) || (!key.isEmpty() && !m.title.contains(key))) continue;
             if (skip-- > 0) continue;
             if (list.size() >= size) break;
             Map<String, Object> v = new LinkedHashMap<>();
@@ -1210,15 +1214,27 @@ public class RoomPaths implements Paths {
         return null;
     }
 
+    /** file_md5 为逗号分隔的 MD5，逐个回：曲库里已有同样文件时是它的地址，否则 "0"（要上传） */
     private Object checkMd5(Call call) {
         call.requireUser();
-        // 曲库里没有同样的文件：都要上传
+        State state = state(call);
+        List<String> list = new ArrayList<>();
+        for (String md5 : call.require("file_md5").split(",", -1)) {
+            String url = "0";
+            for (Music m : state.musics.values()) {
+                if (!md5.isEmpty() && md5.equals(m.md5)) url = m.url;
+            }
+            list.add(url);
+        }
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("list", new ArrayList<>());
+        d.put("list", list);
         return d;
     }
 
-    /** 上传的歌：music_lists 为 [{title, url, size}] 的 JSON，加入曲库和我的歌单 */
+    /**
+     * 上传的歌：music_lists 为 [{music_name, music_author, music_size, music_url, music_md5}] 的 JSON，
+     * 曲库里已有这个地址的歌时用它，否则加进曲库（type 为 private 时不进公共曲库）；都加进我的歌单
+     */
     private Object uploadMusic(Call call) {
         Users.User me = call.requireUser();
         State state = state(call);
@@ -1233,10 +1249,19 @@ public class RoomPaths implements Paths {
         for (Object o : lists) {
             if (!(o instanceof Map)) continue;
             Map<?, ?> item = (Map<?, ?>) o;
-            Music m = addMusic(call.server(), str(item, "music_source_title", str(item, "title", "")),
-                    str(item, "music_source_url", str(item, "url", "")));
-            m.uploaderName = me.nickname;
-            mine.add(m.id);
+            String url = str(item, "music_url", "");
+            Music m = null;
+            for (Music known : state.musics.values()) {
+                if (known.url.equals(url)) m = known;
+            }
+            if (m == null) {
+                m = addMusic(call.server(), str(item, "music_name", ""), url);
+                m.uploaderName = me.nickname;
+                m.md5 = str(item, "music_md5", "");
+                m.size = Long.parseLong(str(item, "music_size", "0"));
+                m.open = !"private".equals(call.param("type"));
+            }
+            if (!mine.contains(m.id)) mine.add(m.id);
         }
         return null;
     }
