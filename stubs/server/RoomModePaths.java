@@ -3,7 +3,8 @@
 // ending early and hearing the other room, each asked by one side and agreed or refused by the other,
 // and the PK's info; each of these told to the rooms concerned as a room group message, the end with the winner), the radio room's guards (prices, buy one for a host, my guards of a host, a host's guard rank),
 // reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result
-// with the mutual pairs, the liked seat; each told to the room) and team battle (start, restart),
+// with the mutual pairs, the liked seat; each told to the room) and team battle (start, restart; at the end of its time the team whose seated users got more gifts
+// in the room since the start wins, told to the room, then a punishment time; a team room's seat request takes a free seat of the asked seat's team),
 // the order room's demand (the skills one can be posted for, the boss posts one, it is cancelled or closed, the room shows it),
 // the live room (income by day and month: gifts to the host in the room, hours live, days live and
 // days that reached two hours; hot ranking of live rooms by the gifts of this or the last half hour, the anchor
@@ -109,9 +110,12 @@ public class RoomModePaths implements Paths {
         public final List<String> hangUpReminders = new ArrayList<>();
         /** 房间 -> 派单房当前的需求 */
         public final Map<String, Map<String, Object>> orderDemands = new LinkedHashMap<>();
-        /** 房间 -> 相亲状态、团战是否在进行 */
+        /** 房间 -> 相亲状态、团战 */
         public final Map<String, Blind> blinds = new LinkedHashMap<>();
-        public final Map<String, Boolean> teamBattles = new LinkedHashMap<>();
+        public final Map<String, TeamBattle> teamBattles = new LinkedHashMap<>();
+        /** 团战比拼、惩罚的时长（秒；房间详情带上比拼时长，测试可改短） */
+        public long teamBattleSeconds = 900;
+        public long teamPunishSeconds = 180;
         /** 守护者|主播|等级 -> 到期时间（秒） */
         public final Map<String, Long> guards = new LinkedHashMap<>();
         /** 主播 -> 正在进行的直播 */
@@ -518,12 +522,126 @@ public class RoomModePaths implements Paths {
         return Reply.ok(new LinkedHashMap<>());
     }
 
+    // ---- 团战 ----
+
+    /** 一场团战：step 0 未开始，1 比拼中，2 惩罚中；round 每进一个环节加一（过时的到时不算） */
+    public static class TeamBattle {
+        public int step;
+        public int round;
+        /** 本环节开始（毫秒） */
+        public long stepStart;
+        /** 比拼结束时两队的力量值，结果 red、blue 或 draw */
+        public long red, blue;
+        public String result = "";
+    }
+
+    /** 团战环节到时用的时钟 */
+    private static final java.util.concurrent.ScheduledExecutorService TEAM_CLOCK =
+            java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "team-battle-clock");
+                t.setDaemon(true);
+                return t;
+            });
+
+    /** 1、2、5、6 号麦是红队，3、4、7、8 号是蓝队 */
+    static boolean redSeat(int number) {
+        return number == 1 || number == 2 || number == 5 || number == 6;
+    }
+
+    /** 房主或管理员开始（未开始时）或重新开始（随时，惩罚中即跳过惩罚） */
     private Object teamBattle(Call call, boolean start) {
         RoomPaths.Room r = managed(call);
-        Boolean on = state(call).teamBattles.get(r.id);
-        if (start && Boolean.TRUE.equals(on)) return Reply.fail(RoomPaths.ROOM_ERROR, "团战已经开始了");
-        state(call).teamBattles.put(r.id, start);
+        TeamBattle b = state(call).teamBattles.computeIfAbsent(r.id, k -> new TeamBattle());
+        if (start && b.step != 0) return Reply.fail(RoomPaths.ROOM_ERROR, "团战已经开始了");
+        teamStep(call.server(), r, b, start ? 1 : 0);
         return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /** 团战进到 step 并告诉房间；比拼到时算出胜负（进惩罚），惩罚到时回到未开始 */
+    private static void teamStep(BackendServer server, RoomPaths.Room r, TeamBattle b, int step) {
+        State s = server.state(State.class);
+        Map<String, Object> d = new LinkedHashMap<>();
+        if (step == 2) {
+            long[] v = teamValues(server, r, b);
+            b.red = v[0];
+            b.blue = v[1];
+            b.result = v[0] == v[1] ? "draw" : v[0] > v[1] ? "red" : "blue";
+            List<Object> team = new ArrayList<>();
+            for (int i = 1; i <= 8 && !"draw".equals(b.result); i++) {
+                if (redSeat(i) == "red".equals(b.result)) team.add(seatUser(server, r.seats[i]));
+            }
+            d.put("result_flg", b.result);
+            d.put("success_team", team);
+            d.put("room_team_battles_value", teamValue(v));
+        } else {
+            d.put("room_step", String.valueOf(step));
+        }
+        b.step = step;
+        int round = ++b.round;
+        b.stepStart = System.currentTimeMillis();
+        push(r.id, step == 2 ? "team_battles_finish" : "next_room_step", d);
+        if (step == 0) return;
+        TEAM_CLOCK.schedule(() -> {
+            synchronized (server) {
+                if (server.state(State.class) == s && s.teamBattles.get(r.id) == b && b.round == round) {
+                    teamStep(server, r, b, (step + 1) % 3);
+                }
+            }
+        }, step == 1 ? s.teamBattleSeconds : s.teamPunishSeconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** 比拼开始以来两队麦上的人在本房间收到的礼物值 {红, 蓝} */
+    private static long[] teamValues(BackendServer server, RoomPaths.Room r, TeamBattle b) {
+        long[] v = new long[2];
+        for (HomePaths.Gift g : server.state(HomePaths.State.class).gifts) {
+            RoomPaths.Seat seat = r.id.equals(g.roomId) && g.time >= b.stepStart ? r.seatOf(g.toUserId) : null;
+            if (seat != null && seat.number >= 1 && seat.number <= 8) v[redSeat(seat.number) ? 0 : 1] += g.amount;
+        }
+        return v;
+    }
+
+    private static Map<String, Object> teamValue(long[] v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("red_value", v[0]);
+        m.put("blue_value", v[1]);
+        return m;
+    }
+
+    /** 胜方一个麦位（空麦 user_id 为 "0"） */
+    private static Map<String, Object> seatUser(BackendServer server, RoomPaths.Seat seat) {
+        Users.User u = server.users().byId(seat.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("room_seat_number", String.valueOf(seat.number));
+        m.put("user_id", seat.userId);
+        m.put("user_nickname", u == null ? "" : u.nickname);
+        m.put("user_avatar", u == null ? "" : u.avatar);
+        m.put("user_avatar_frame", "0");
+        return m;
+    }
+
+    /** 房间详情里的团战字段（团战房）：环节、本环节剩余秒数、比拼时长、两队力量值 */
+    public static Map<String, Object> teamDetail(BackendServer server, RoomPaths.Room r) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        if (!"team_battles".equals(r.category)) return d;
+        State s = server.state(State.class);
+        TeamBattle b = s.teamBattles.get(r.id);
+        int step = b == null ? 0 : b.step;
+        long length = step == 1 ? s.teamBattleSeconds : s.teamPunishSeconds;
+        d.put("room_step", String.valueOf(step));
+        d.put("room_step_duration", step == 0 ? 0 : Math.max(0, length - (System.currentTimeMillis() - b.stepStart) / 1000));
+        d.put("team_battles_duration", s.teamBattleSeconds);
+        d.put("room_team_battles_value", teamValue(step == 1 ? teamValues(server, r, b) : step == 2 ? new long[]{b.red, b.blue} : new long[2]));
+        return d;
+    }
+
+    /** 团战房上麦：要的麦位（报名红队为 1 号、蓝队为 3 号）空着就坐，否则坐同一队的空麦；没给麦位时坐任一空麦 */
+    public static RoomPaths.Seat teamSeat(RoomPaths.Room r, int number) {
+        boolean any = number < 1 || number > 8;
+        for (int i = any ? 1 : number, n = 0; n < 8; i = i % 8 + 1, n++) {
+            RoomPaths.Seat x = r.seats[i];
+            if ("0".equals(x.userId) && "Y".equals(x.open) && (any || redSeat(i) == redSeat(number))) return x;
+        }
+        return null;
     }
 
     // ---- 派单房的需求 ----

@@ -471,6 +471,7 @@ public class RoomPaths implements Paths {
         d.put("count_down_list", new ArrayList<>());
         d.put("order_demand", RoomModePaths.orderDemand(sServer, r.id));
         d.putAll("live".equals(r.category) ? RoomModePaths.liveDetail(sServer, r) : RoomModePaths.pkDetail(sServer, r));
+        d.putAll(RoomModePaths.teamDetail(sServer, r));
         Users.User ownerUser = users().byId(r.ownerId);
         Map<String, Object> owner = ownerUser == null ? new LinkedHashMap<>() : userView(ownerUser);
         owner.put("user_id", r.ownerId);
@@ -580,7 +581,9 @@ public class RoomPaths implements Paths {
         }
         int number = call.intParam("seat_number", -1);
         Seat target = null;
-        if (number > 0 && number <= 8) {
+        if ("team_battles".equals(r.category)) {
+            target = RoomModePaths.teamSeat(r, number);
+        } else if (number > 0 && number <= 8) {
             target = r.seats[number];
         } else {
             for (int i = 1; i <= 8 && target == null; i++) {
@@ -590,7 +593,9 @@ public class RoomPaths implements Paths {
         if (target == null) return Reply.fail(ROOM_ERROR, "麦位已满");
         if (!"Y".equals(target.open)) return Reply.fail(ROOM_ERROR, "该麦位已关闭");
         if (!"0".equals(target.userId) && !target.userId.equals(u.id)) return Reply.fail(ROOM_ERROR, "该麦位已有人");
-        return sendModel(r, u.id, "add_room_seat", takeSeat(r, target, u), "Y");
+        Map<String, Object> d = sendModel(r, u.id, "add_room_seat", takeSeat(r, target, u), "Y");
+        d.put("save_seat_number", String.valueOf(target.number));
+        return d;
     }
 
     private Object enterHostSeat(Call call) {
