@@ -1,9 +1,10 @@
 package com.bellenor.pangdaxingqiu.room.mode;
 
-
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.RoomModePaths;
@@ -23,6 +25,7 @@ import server.Users;
 
 /**
  * 团战房：主持位上的房主在两队都有人时点“开始”，团战开始（出现重新开始）；再点重新开始并确认，回到未开始。
+ * 听众点“我要参加”报名红队，坐上红队的空麦。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTeamBattleJobTest {
@@ -36,23 +39,60 @@ public class RoomTeamBattleJobTest {
     public void theHostStartsTheBattleThenRestartsIt() {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000361", "房主");
-        RoomPaths.Room room = ModeScreens.room(server, me, "团战房", "team_battles");
-        room.seats[1].userId = server.users().create("13800000362", "红队").id;
-        room.seats[3].userId = server.users().create("13800000363", "蓝队").id;
+        RoomPaths.Room room = teamRoom(server, me, "13800000362", "13800000363");
+        Activity screen = enterAsHost(me, room);
+        HnTeamMicSeatFragment seats = UserScreens.fragment(screen, HnTeamMicSeatFragment.class);
+        TextView restart = seats.getView().findViewById(R.id.mTvRestartHint);
+
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mTvCenterButton);
+        AppDriver.waitUntil("battle on", () -> battle(server, room).step == 1);
+        AppDriver.waitUntil("restart offered", () -> restart.getVisibility() == View.VISIBLE);
+
+        ModeScreens.tapAndConfirm(screen, R.id.mTvRestartHint);
+        AppDriver.waitUntil("battle reset", () -> battle(server, room).step == 0);
+        AppDriver.waitUntil("restart hidden", () -> restart.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aListenerAppliesForTheRedTeamAndTakesItsFreeSeat() {
+        BackendServer server = UserScreens.backend();
+        Users.User owner = server.users().create("13800000368", "房主");
+        RoomPaths.Room room = teamRoom(server, owner, "13800000369", "13800000370");
+        Users.User me = server.users().create("13800000371", "报名者");
+        UserScreens.signIn(me);
+        Activity screen = RoomScreens.enter(me, room);
+        HnTeamMicSeatFragment seats = ModeScreens.waitFor("team seats", () -> UserScreens.fragment(screen, HnTeamMicSeatFragment.class));
+        AppDriver.waitUntil("join offered", () -> "我要参加".equals(((TextView) seats.getView().findViewById(R.id.mTvUserJoin)).getText().toString()));
+
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mTvUserJoin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRed).performClick();
+        // 1 号麦（红队）有人，坐到红队下一个空麦 2 号
+        AppDriver.waitUntil("on seat 2", () -> me.id.equals(room.seats[2].userId));
+        RecyclerView red = seats.getView().findViewById(R.id.mRecyclerLeft);
+        AppDriver.waitUntil("seat 2 shows me", () -> RoomScreens.text(RoomScreens.laidOut(red), "报名者") != null);
+    }
+
+    /** 房主在主持位，1 号麦（红队）和 3 号麦（蓝队）各坐一人 */
+    static RoomPaths.Room teamRoom(BackendServer server, Users.User owner, String redPhone, String bluePhone) {
+        RoomPaths.Room room = ModeScreens.room(server, owner, "团战房", "team_battles");
+        room.seats[1].userId = server.users().create(redPhone, "红队").id;
+        room.seats[3].userId = server.users().create(bluePhone, "蓝队").id;
+        return room;
+    }
+
+    static Activity enterAsHost(Users.User me, RoomPaths.Room room) {
         UserScreens.signIn(me);
         ModeScreens.imSignIn(me);
         Activity screen = RoomScreens.enter(me, room);
         HnTeamMicSeatFragment seats = ModeScreens.waitFor("team seats", () -> UserScreens.fragment(screen, HnTeamMicSeatFragment.class));
-        TextView restart = seats.getView().findViewById(R.id.mTvRestartHint);
         AppDriver.waitUntil("not started", () -> "点击开始".equals(((TextView) seats.getView().findViewById(R.id.mTvCenterButton)).getText().toString()));
+        return screen;
+    }
 
-        UserScreens.pause(1100);
-        UserScreens.click(screen, R.id.mTvCenterButton);
-        AppDriver.waitUntil("battle on", () -> Boolean.TRUE.equals(server.state(RoomModePaths.State.class).teamBattles.get(room.id)));
-        AppDriver.waitUntil("restart offered", () -> restart.getVisibility() == View.VISIBLE);
-
-        ModeScreens.tapAndConfirm(screen, R.id.mTvRestartHint);
-        AppDriver.waitUntil("battle reset", () -> Boolean.FALSE.equals(server.state(RoomModePaths.State.class).teamBattles.get(room.id)));
-        AppDriver.waitUntil("restart hidden", () -> restart.getVisibility() != View.VISIBLE);
+    static RoomModePaths.TeamBattle battle(BackendServer server, RoomPaths.Room room) {
+        RoomModePaths.TeamBattle b = server.state(RoomModePaths.State.class).teamBattles.get(room.id);
+        return b == null ? new RoomModePaths.TeamBattle() : b;
     }
 }
