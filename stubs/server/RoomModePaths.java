@@ -1,7 +1,7 @@
 // Backend stand-in (package server): the room modes part's paths (part "roommodes"): PK between
 // rooms (room list with the rule, search, invites sent, received, accepted and refused; during a PK the step,
 // ending early and hearing the other room, each asked by one side and agreed or refused by the other,
-// and the PK's info; each of these told to the rooms concerned as a room group message, the end with the winner), the radio room's guards (prices, buy one for a host, my guards of a host, a host's guard rank),
+// and the PK's info; each of these told to the rooms concerned as a room group message, the PK's time and then the penalty's running out by the clock, the winner by the gifts the rooms got in the PK, rewarded with gifts in its owner's backpack and a reward message), the radio room's guards (prices, buy one for a host, my guards of a host, a host's guard rank),
 // reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result
 // with the mutual pairs, the liked seat; each told to the room) and team battle (start, restart; at the end of its time the team whose seated users got more gifts
 // in the room since the start wins, told to the room, then a punishment time; a team room's seat request takes a free seat of the asked seat's team),
@@ -9,7 +9,7 @@
 // the live room (income by day and month: gifts to the host in the room, hours live, days live and
 // days that reached two hours; hot ranking of live rooms by the gifts of this or the last half hour, the anchor
 // ranking by the gifts of this or the last week or month, start, end
-// with its figures, notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
+// with its figures (start and end told to a room in a PK with it), notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
 // and the live room's topics (categories, list, pick one, the next one, close), answered from this part's state and the rooms of RoomPaths.
 package server;
 
@@ -37,14 +37,20 @@ public class RoomModePaths implements Paths {
         public String id;
         public String roomId;
         public String pkRoomId;
+        /** PK 环节和惩罚环节的秒数，从当前环节开始的时间（毫秒）算起，到时进入下一环节 */
         public long duration = 300;
+        public long penalty = 180;
+        public long startTime = System.currentTimeMillis();
+        public long stepStart = startTime;
+        /** 胜方房间：PK 环节结束时按礼物值定，平局为空 */
+        public String winner = "";
         public int step = 1;
         public String voice = "N";
         /** 提出跳到下一阶段 / 提前结束、等对方同意的房间，空为没有 */
         public String skipAsker = "";
         public String cutAsker = "";
         public boolean ended;
-        /** 接受方（roomId）和邀请方收到的礼物值 */
+        /** 接受方（roomId）和邀请方在 PK 环节里房间收到的礼物值 */
         public long myValue;
         public long pkValue;
     }
@@ -82,6 +88,8 @@ public class RoomModePaths implements Paths {
     static final String[][] BAG_POOL = {{"棒棒糖", "1", "60"}, {"玫瑰", "10", "30"}, {"小熊", "66", "9"}, {"丛林之心", "520", "1"}};
     /** PK 规则（随机列表带给规则弹框） */
     public static final String PK_RULE = "两个房间比拼收到的礼物，时间到时多的一方获胜，输的一方接受惩罚。";
+    /** PK 胜方房主得到的奖励：礼物 ID（各一个，放进背包） */
+    public static final String[] PK_REWARD = {"2", "1"};
     /** 派单需求的单价范围（金币） */
     public static final long[] ORDER_PRICE = {1, 100};
     /** 通知粉丝的间隔（秒） */
@@ -167,6 +175,7 @@ public class RoomModePaths implements Paths {
         server.route("/room/pk/cutShort", call -> cutShort(call));
         server.route("/room/pk/refuseCutShort", call -> refuseAsk(call, true));
         server.route("/room/pk/changePkVoice", call -> changeVoice(call));
+        startPkClock(server);
         server.route("/app/basic/friendRoomRule", call -> rulePage("相亲规则",
                 "1. 自我介绍：麦上嘉宾依次介绍自己。", "2. 心动选择：每位嘉宾选一个心动的人。", "3. 公布结果：互相选择即牵手成功。"));
         server.route("/app/basic/teamBattlesRoomRule", call -> rulePage("团战规则",
@@ -304,20 +313,97 @@ public class RoomModePaths implements Paths {
 
     /** 一场 PK 从 roomId 这边看的信息 */
     private static Map<String, Object> pkView(Call call, Pk pk, String roomId) {
-        RoomPaths.Room other = room(call, roomId.equals(pk.roomId) ? pk.pkRoomId : pk.roomId);
+        return pkView(call.server(), pk, roomId);
+    }
+
+    /** 同上；pk_duration 为当前环节剩下的秒数，PK 环节后带上胜方 */
+    private static Map<String, Object> pkView(BackendServer server, Pk pk, String roomId) {
+        RoomPaths.Room other = server.state(RoomPaths.State.class).rooms.get(other(pk, roomId));
+        if (pk.step <= 1) tally(server, pk);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("room_id", roomId);
         d.put("pk_room_id", other.id);
         d.put("pk_room_name", other.name);
         d.put("pk_room_cover", other.cover);
-        d.put("pk_duration", pk.duration);
+        long limit = pk.step == 1 ? pk.duration : pk.step == 2 ? pk.penalty : 0;
+        d.put("pk_duration", Math.max(0, limit - (System.currentTimeMillis() - pk.stepStart) / 1000));
         d.put("room_pk_id", pk.id);
         d.put("room_pk_step", pk.step);
         d.put("pk_voice_flg", pk.voice);
         boolean mine = roomId.equals(pk.roomId);
         d.put("my_value", String.valueOf(mine ? pk.myValue : pk.pkValue));
         d.put("pk_value", String.valueOf(mine ? pk.pkValue : pk.myValue));
+        if (pk.step >= 2) d.put("success_room_id", pk.winner);
         return d;
+    }
+
+    /** PK 环节里两边房间收到的礼物值 */
+    private static void tally(BackendServer server, Pk pk) {
+        pk.myValue = 0;
+        pk.pkValue = 0;
+        for (HomePaths.Gift g : server.state(HomePaths.State.class).gifts) {
+            if (g.time < pk.startTime) continue;
+            if (pk.roomId.equals(g.roomId)) pk.myValue += g.amount;
+            if (pk.pkRoomId.equals(g.roomId)) pk.pkValue += g.amount;
+        }
+    }
+
+    /** 每秒看一次进行中的 PK：当前环节的时间到了就进入下一环节 */
+    private static void startPkClock(BackendServer server) {
+        java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "pk-clock");
+            t.setDaemon(true);
+            return t;
+        }).scheduleWithFixedDelay(() -> {
+            synchronized (server) {
+                for (Pk pk : new ArrayList<>(server.state(State.class).pks.values())) {
+                    long limit = pk.step == 1 ? pk.duration : pk.penalty;
+                    boolean up = System.currentTimeMillis() - pk.stepStart >= limit * 1000;
+                    try {
+                        if (!pk.ended && (pk.step == 1 || pk.step == 2) && up) nextStep(server, pk, pk.step + 1);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, 1, 1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /**
+     * PK 进入 step 环节并告诉两边；离开 PK 环节时按礼物值定胜方，胜方房主得到奖励（放进背包），
+     * 胜方房间收到奖励消息；到第 3 环节时 PK 结束
+     */
+    private static void nextStep(BackendServer server, Pk pk, int step) {
+        if (pk.step <= 1) {
+            tally(server, pk);
+            pk.winner = pk.myValue == pk.pkValue ? "" : pk.myValue > pk.pkValue ? pk.roomId : pk.pkRoomId;
+            if (!pk.winner.isEmpty()) reward(server, pk.winner);
+        }
+        pk.step = step;
+        pk.stepStart = System.currentTimeMillis();
+        pk.ended = step >= 3;
+        pk.skipAsker = "";
+        pk.cutAsker = "";
+        pushBoth(server, pk, "room_pk_step");
+    }
+
+    private static void reward(BackendServer server, String roomId) {
+        String owner = server.state(RoomPaths.State.class).rooms.get(roomId).ownerId;
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        for (String giftId : PK_REWARD) {
+            MallPaths.Gift g = server.state(MallPaths.State.class).gifts.get(giftId);
+            MallPaths.addToKnapsack(server, owner, giftId, 1);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("gift_id", g.id);
+            m.put("gift_name", g.name);
+            m.put("gift_logo", server.url() + "/static/img/gift_" + g.id + ".png");
+            m.put("gift_coin", String.valueOf(g.coin));
+            m.put("gift_number", "1");
+            gifts.add(m);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("gift_list", gifts);
+        push(roomId, "send_pk_reward_notify", d);
     }
 
     /** PK 里 roomId 的对手房间 */
@@ -334,14 +420,11 @@ public class RoomModePaths implements Paths {
         ImPaths.send("admin", null, roomId, new com.google.gson.Gson().toJson(msg));
     }
 
-    /** PK 的新环节告诉两边（结束时带上胜方：礼物值多的，相同为空） */
-    private static void pushBoth(Call call, Pk pk, String type) {
+    /** PK 的新环节告诉两边（PK 环节后带上胜方，见 pkView） */
+    private static void pushBoth(BackendServer server, Pk pk, String type) {
         for (String id : new String[]{pk.roomId, pk.pkRoomId}) {
-            Map<String, Object> d = pkView(call, pk, id);
-            if (pk.ended) {
-                d.put("success_room_id", pk.myValue == pk.pkValue ? "" : pk.myValue > pk.pkValue ? pk.roomId : pk.pkRoomId);
-                d.put("pk_room_follow_flg", "N");
-            }
+            Map<String, Object> d = pkView(server, pk, id);
+            if (pk.ended) d.put("pk_room_follow_flg", "N");
             push(id, type, d);
         }
     }
@@ -370,9 +453,7 @@ public class RoomModePaths implements Paths {
         String roomId = call.require("room_id");
         Pk pk = pkOf(call, call.require("room_pk_id"), roomId);
         if (!pk.skipAsker.isEmpty() && !pk.skipAsker.equals(roomId)) {
-            pk.step++;
-            pk.skipAsker = "";
-            pushBoth(call, pk, "room_pk_step");
+            nextStep(call.server(), pk, pk.step + 1);
         } else {
             pk.skipAsker = roomId;
             push(other(pk, roomId), "room_pk_apply_skip", pkView(call, pk, other(pk, roomId)));
@@ -386,10 +467,7 @@ public class RoomModePaths implements Paths {
         String roomId = call.require("room_id");
         Pk pk = pkOf(call, call.require("room_pk_id"), roomId);
         if (!pk.cutAsker.isEmpty() && !pk.cutAsker.equals(roomId)) {
-            pk.ended = true;
-            pk.cutAsker = "";
-            pk.step = 3;
-            pushBoth(call, pk, "room_pk_step");
+            nextStep(call.server(), pk, 3);
         } else {
             pk.cutAsker = roomId;
             push(other(pk, roomId), "room_pk_cut_short", pkView(call, pk, other(pk, roomId)));
@@ -1031,9 +1109,20 @@ public class RoomModePaths implements Paths {
         live.startTime = System.currentTimeMillis() / 1000;
         live.fansAtStart = fansOf(call, me.id);
         state(call).lives.put(me.id, live);
+        tellPkLiveStatus(call, r.id, "Y");
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("room_id", r.id);
         return Reply.ok(d);
+    }
+
+    /** 直播间开播、下播时告诉正和它 PK 的房间（那边 PK 条上这一方的“离开”标记） */
+    private static void tellPkLiveStatus(Call call, String roomId, String status) {
+        for (Pk pk : state(call).pks.values()) {
+            if (pk.ended || !(roomId.equals(pk.roomId) || roomId.equals(pk.pkRoomId))) continue;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("live_status", status);
+            push(other(pk, roomId), "send_pk_live_status", d);
+        }
     }
 
     /** 下播：回这场直播的时长、金币、进房人数和新增粉丝 */
@@ -1041,6 +1130,7 @@ public class RoomModePaths implements Paths {
         Users.User me = call.requireUser();
         Live live = state(call).lives.remove(me.id);
         if (live == null) return Reply.fail(RoomPaths.ROOM_ERROR, "当前没有在直播");
+        tellPkLiveStatus(call, live.roomId, "N");
         state(call).pastLives.computeIfAbsent(me.id, k -> new ArrayList<>())
                 .add(new long[]{live.startTime, System.currentTimeMillis() / 1000});
         RoomPaths.Room r = call.server().state(RoomPaths.State.class).rooms.get(live.roomId);
