@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
@@ -21,6 +23,7 @@ import com.bellenor.pangdaxingqiu.room.dialog.HnRoomMoreFunDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkRuleDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkEarlyTerminationDialog;
+import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkRewardDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.pk.HnPkNowFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.pk.HnReceivePkFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.pk.HnSendPkFragment;
@@ -30,9 +33,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
+import server.MallPaths;
 import server.RoomModePaths;
 import server.RoomPaths;
 import server.Users;
@@ -40,7 +45,8 @@ import server.Users;
 /**
  * 房间 PK：主持位上的房主从“更多”的 PK 打开 PK 弹框，随机列表里邀请一个房间，再搜房间号邀请另一个，看规则图；
  * 收到邀请的房主点邀请角标，接受后房间里出现 PK 条，关掉对方声音、申请提前结束，对方同意后弹出结果；
- * 惩罚环节对方申请跳过、我同意后 PK 结束并弹出结果；拒绝邀请时邀请从列表里去掉，邀请方收到拒绝。
+ * 惩罚环节对方申请跳过、我同意后 PK 结束并弹出结果；拒绝邀请时邀请从列表里去掉，邀请方收到拒绝；
+ * PK 时间到时礼物多的我方获胜，惩罚结束后弹出胜利结果，关掉后弹出奖励。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPkJobTest {
@@ -77,6 +83,20 @@ public class RoomPkJobTest {
         RecyclerView list = receive.getView().findViewById(R.id.recyclerview);
         ModeScreens.row(list, from.name);
         return list;
+    }
+
+    /** 接受邀请：点“开始”，等房间里出现 PK 条，返回 PK 条和替身里的这场 PK */
+    private static HnPkNowFragment accept(Invited in) {
+        RecyclerView list = receivedInvites(in.screen, in.other);
+        ModeScreens.row(list, in.other.name).findViewById(R.id.tvStart).performClick();
+        HnPkNowFragment now = ModeScreens.waitFor("pk bar", () -> UserScreens.fragment(in.screen, HnPkNowFragment.class));
+        AppDriver.waitUntil("pk bar shown", () -> now.getView() != null && in.screen.findViewById(R.id.flPk).getVisibility() == View.VISIBLE);
+        return now;
+    }
+
+    /** drawable 是否由资源 res 而来 */
+    private static boolean isRes(Drawable drawable, int res) {
+        return drawable != null && drawable.getConstantState() == ContextCompat.getDrawable(RuntimeEnvironment.getApplication(), res).getConstantState();
     }
 
     /** 主持位上的我进了自己的房间，乙（另一个房间的房主）在他的手机上邀请我的房间 PK */
@@ -147,10 +167,7 @@ public class RoomPkJobTest {
         RoomPaths.Room mine = in.mine, other = in.other;
         Activity screen = in.screen;
         Users.User rival = in.rival;
-        RecyclerView list = receivedInvites(screen, other);
-        ModeScreens.row(list, other.name).findViewById(R.id.tvStart).performClick();
-        HnPkNowFragment now = ModeScreens.waitFor("pk bar", () -> UserScreens.fragment(screen, HnPkNowFragment.class));
-        AppDriver.waitUntil("pk bar shown", () -> now.getView() != null && screen.findViewById(R.id.flPk).getVisibility() == View.VISIBLE);
+        HnPkNowFragment now = accept(in);
         assertEquals("accept", invite(server, other.id, mine.id).state);
         RoomModePaths.Pk pk = modes(server).pks.values().iterator().next();
         assertEquals(mine.id, pk.roomId);
@@ -177,10 +194,7 @@ public class RoomPkJobTest {
     @Test
     public void inThePenaltyTheOtherRoomAsksToSkipAndIAgree() {
         Invited in = new Invited();
-        RecyclerView list = receivedInvites(in.screen, in.other);
-        ModeScreens.row(list, in.other.name).findViewById(R.id.tvStart).performClick();
-        HnPkNowFragment now = ModeScreens.waitFor("pk bar", () -> UserScreens.fragment(in.screen, HnPkNowFragment.class));
-        AppDriver.waitUntil("pk bar shown", () -> now.getView() != null && in.screen.findViewById(R.id.flPk).getVisibility() == View.VISIBLE);
+        accept(in);
         RoomModePaths.Pk pk = modes(in.server).pks.values().iterator().next();
 
         // 惩罚环节里乙申请跳过，我在弹框里同意：PK 进到结束，弹出结果
@@ -191,6 +205,60 @@ public class RoomPkJobTest {
         AppDriver.waitUntil("skipped", () -> pk.step == HnPkNowFragment.PK_STEP_Finish);
         assertEquals("", pk.skipAsker);
         ModeScreens.waitFor("result shown", () -> UserScreens.dialog(in.screen, HnLiveRoomPkResultDialog.class));
+    }
+
+    @Test
+    public void whenThePkTimeRunsOutTheRoomWithMoreGiftsWinsAndIsRewarded() {
+        Invited in = new Invited();
+        Users.User fan = in.server.users().create("13800000346", "丙");
+        fan.coin = 1000;
+        HnPkNowFragment now = accept(in);
+        RoomModePaths.Pk pk = modes(in.server).pks.values().iterator().next();
+
+        // 丙在我的房间给我送一个火箭；PK 时间到（这里 1 秒）时我的房间礼物多，获胜，进入惩罚环节
+        ModeScreens.post(in.server, fan, "/live/gift/send", "room_id", in.mine.id, "user_ids", in.me.id, "gift_id", "3", "gift_number", "1");
+        pk.duration = 1;
+        AppDriver.waitUntil("penalty", () -> pk.step == HnPkNowFragment.PK_STEP_Penalty);
+        assertEquals(in.mine.id, pk.winner);
+        assertEquals(1000, pk.myValue);
+        AppDriver.waitUntil("win shown", () -> isRes(((ImageView) now.getView().findViewById(R.id.mIvRedPkResult)).getDrawable(), R.drawable.icon_room_pk_win));
+
+        // 惩罚时间到：PK 结束，弹出胜利结果；关掉结果后弹出奖励，奖励的礼物已放进我的背包
+        pk.penalty = 1;
+        HnLiveRoomPkResultDialog result = ModeScreens.waitFor("result shown", () -> UserScreens.dialog(in.screen, HnLiveRoomPkResultDialog.class));
+        assertTrue(pk.ended);
+        assertTrue(isRes(result.getDialog().findViewById(R.id.rlRoot).getBackground(), R.drawable.icon_live_room_result_victory));
+        result.getDialog().onBackPressed();
+        HnRoomPkRewardDialog reward = ModeScreens.waitFor("reward shown", () -> UserScreens.dialog(in.screen, HnRoomPkRewardDialog.class));
+        RecyclerView gifts = RoomScreens.laidOut(reward.getDialog().findViewById(R.id.rvPkReward));
+        assertEquals(2, gifts.getChildCount());
+        assertNotNull(RoomScreens.text(gifts, "棒棒糖"));
+        assertNotNull(RoomScreens.text(gifts, "玫瑰"));
+        java.util.List<String> backpack = new java.util.ArrayList<>();
+        for (MallPaths.KnapsackItem k : in.server.state(MallPaths.State.class).knapsacks.get(in.me.id)) backpack.add(k.giftId);
+        assertEquals(java.util.Arrays.asList(RoomModePaths.PK_REWARD), backpack);
+    }
+
+    @Test
+    public void theRoomWithFewerGiftsLosesAndGetsNoReward() {
+        Invited in = new Invited();
+        Users.User fan = in.server.users().create("13800000347", "丁");
+        fan.coin = 1000;
+        accept(in);
+        RoomModePaths.Pk pk = modes(in.server).pks.values().iterator().next();
+
+        // 丁在乙的房间给乙送礼：时间到时乙的房间获胜，奖励给乙；我这边结果是对方胜利，关掉后没有奖励
+        ModeScreens.post(in.server, fan, "/live/gift/send", "room_id", in.other.id, "user_ids", in.rival.id, "gift_id", "1", "gift_number", "5");
+        pk.penalty = 1;
+        pk.duration = 1;
+        HnLiveRoomPkResultDialog result = ModeScreens.waitFor("result shown", () -> UserScreens.dialog(in.screen, HnLiveRoomPkResultDialog.class));
+        assertEquals(in.other.id, pk.winner);
+        assertTrue(isRes(result.getDialog().findViewById(R.id.rlRoot).getBackground(), R.drawable.icon_live_room_result_smooth));
+        result.getDialog().onBackPressed();
+        AppDriver.idle();
+        assertEquals(null, UserScreens.fragment(in.screen, HnRoomPkRewardDialog.class));
+        assertEquals(RoomModePaths.PK_REWARD.length, in.server.state(MallPaths.State.class).knapsacks.get(in.rival.id).size());
+        assertEquals(null, in.server.state(MallPaths.State.class).knapsacks.get(in.me.id));
     }
 
     @Test
