@@ -13,6 +13,7 @@ import com.bellenor.pangdaxingqiu.live.dialog.pk.HnLiveRoomPkDialog;
 import com.bellenor.pangdaxingqiu.live.dialog.pk.HnLiveRoomPkResultDialog;
 import com.bellenor.pangdaxingqiu.live.fragment.LiveRoomFragment;
 import com.bellenor.pangdaxingqiu.live.fragment.pk.HnLiveRoomPkNowFragment;
+import com.bellenor.pangdaxingqiu.live.fragment.pk.HnLiveReceivePkFragment;
 import com.bellenor.pangdaxingqiu.live.fragment.pk.HnLiveSendPkFragment;
 import com.bellenor.pangdaxingqiu.room.RoomScreens;
 import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkEarlyTerminationDialog;
@@ -29,60 +30,103 @@ import server.RoomPaths;
 import server.Users;
 
 /**
- * 直播间 PK：在播的主播从“更多”点 PK，随机列表里只有在播的直播间，邀请另一位主播的直播间；对方接受后直播间上方出现 PK 条；
- * 主播从“更多”申请结束 PK，对方也申请后 PK 结束，弹出结果。
+ * 直播间 PK：在播的主播从“更多”点 PK，随机列表里邀请另一位主播的直播间；对方接受后直播间上方出现 PK 条；
+ * 主播从“更多”申请结束 PK，对方也申请后 PK 结束，弹出结果。对方发来的邀请显示在聊天区，点它在收到的邀请页接受；
+ * PK 中对方下播时 PK 条上对方一边显示离开，再开播时收起。
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePkJobTest {
 
+    /** 我（主播）在播，已进自己的直播间并登录 IM；乙的直播间也在播 */
+    private static final class OnAir {
+        final BackendServer server = UserScreens.backend();
+        final RoomModePaths.State modes = server.state(RoomModePaths.State.class);
+        final Users.User anchor = server.users().create("13800000471", "主播");
+        final Users.User rival = server.users().create("13800000472", "乙");
+        final RoomPaths.Room other = RoomPaths.createRoom(server, rival, "乙的直播间", null);
+        final RoomPaths.Room room = RoomPaths.createRoom(server, anchor, "我的直播间", null);
+        final LiveRoomFragment fragment;
+
+        OnAir() {
+            LiveScreens.live(server, rival, other);
+            UserScreens.signIn(anchor);
+            LiveScreens.imSignIn(anchor);
+            fragment = LiveScreens.onAir(server, anchor, room);
+        }
+
+        /** 乙的直播间接受了 PK 后，我的直播间上方的 PK 条 */
+        HnLiveRoomPkNowFragment pkBar() {
+            AppDriver.waitUntil("pk bar shown", () -> now(fragment) != null && now(fragment).getView() != null
+                    && fragment.getView().findViewById(R.id.flPkAndTopic).getVisibility() == View.VISIBLE);
+            assertTrue(UserScreens.texts(now(fragment).getView()).contains(other.name));
+            return now(fragment);
+        }
+    }
+
+    private static HnLiveRoomPkNowFragment now(LiveRoomFragment fragment) {
+        return UserScreens.fragment(fragment.getActivity(), HnLiveRoomPkNowFragment.class);
+    }
+
     @Test
     public void theAnchorInvitesAnotherLiveRoomWhichAcceptsAndTheyEndItEarly() {
-        BackendServer server = UserScreens.backend();
-        RoomModePaths.State modes = server.state(RoomModePaths.State.class);
-        Users.User anchor = server.users().create("13800000461", "主播");
-        Users.User rival = server.users().create("13800000462", "乙");
-        RoomPaths.Room other = RoomPaths.createRoom(server, rival, "乙的直播间", null);
-        RoomPaths.Room room = RoomPaths.createRoom(server, anchor, "我的直播间", null);
-        UserScreens.signIn(anchor);
-        LiveScreens.imSignIn(anchor);
-        LiveRoomFragment fragment = LiveScreens.onAir(server, anchor, room);
-
+        OnAir in = new OnAir();
+        LiveRoomFragment fragment = in.fragment;
         LiveScreens.tapMore(fragment, "PK");
         HnLiveRoomPkDialog pkDialog = UserScreens.dialog(fragment.getActivity(), HnLiveRoomPkDialog.class);
         HnLiveSendPkFragment send = UserScreens.fragment(fragment.getActivity(), HnLiveSendPkFragment.class);
         RecyclerView list = send.getView().findViewById(R.id.recyclerview);
-        View row = LiveScreens.row(list, other.name);
-        row.findViewById(R.id.tvInvite).performClick();
-        AppDriver.waitUntil("invited", () -> !modes.invites.isEmpty());
-        RoomModePaths.Invite invite = modes.invites.values().iterator().next();
-        assertEquals(room.id, invite.fromRoomId);
-        assertEquals(other.id, invite.toRoomId);
-        AppDriver.waitUntil("row says invited", () -> RoomScreens.text(LiveScreens.row(list, other.name), "已邀请") != null);
+        LiveScreens.row(list, in.other.name).findViewById(R.id.tvInvite).performClick();
+        AppDriver.waitUntil("invited", () -> !in.modes.invites.isEmpty());
+        RoomModePaths.Invite invite = in.modes.invites.values().iterator().next();
+        assertEquals(in.room.id, invite.fromRoomId);
+        assertEquals(in.other.id, invite.toRoomId);
+        AppDriver.waitUntil("row says invited", () -> RoomScreens.text(LiveScreens.row(list, in.other.name), "已邀请") != null);
         pkDialog.dismissAllowingStateLoss();
 
         // 乙在他的直播间接受：PK 开始，我的直播间上方出现 PK 条，对面是乙的直播间
-        ChatScreens.post(server, rival, "/room/pk/getInvite", "room_id", other.id, "room_pk_invite_id", invite.id);
-        AppDriver.waitUntil("pk bar shown", () -> now(fragment) != null && now(fragment).getView() != null
-                && fragment.getView().findViewById(R.id.flPkAndTopic).getVisibility() == View.VISIBLE);
-        HnLiveRoomPkNowFragment now = now(fragment);
-        assertTrue(UserScreens.texts(now.getView()).contains(other.name));
-        RoomModePaths.Pk pk = modes.pks.values().iterator().next();
-        assertEquals(other.id, pk.roomId);
-        assertEquals(room.id, pk.pkRoomId);
+        ChatScreens.post(in.server, in.rival, "/room/pk/getInvite", "room_id", in.other.id, "room_pk_invite_id", invite.id);
+        in.pkBar();
+        RoomModePaths.Pk pk = in.modes.pks.values().iterator().next();
+        assertEquals(in.other.id, pk.roomId);
+        assertEquals(in.room.id, pk.pkRoomId);
 
         // 主播从“更多”申请结束 PK，乙也申请：PK 结束，弹出结果，PK 条收起
         LiveScreens.tapMore(fragment, "结束PK");
         AppDriver.waitUntil("end asked", () -> UserScreens.dialog(fragment.getActivity(), HnRoomPkEarlyTerminationDialog.class) != null);
-        HnRoomPkEarlyTerminationDialog ask = UserScreens.dialog(fragment.getActivity(), HnRoomPkEarlyTerminationDialog.class);
-        ask.getDialog().findViewById(R.id.mTvRight).performClick();
-        AppDriver.waitUntil("asked to end", () -> room.id.equals(pk.cutAsker));
-        ChatScreens.post(server, rival, "/room/pk/cutShort", "room_pk_id", pk.id, "room_id", other.id);
+        UserScreens.dialog(fragment.getActivity(), HnRoomPkEarlyTerminationDialog.class).getDialog().findViewById(R.id.mTvRight).performClick();
+        AppDriver.waitUntil("asked to end", () -> in.room.id.equals(pk.cutAsker));
+        ChatScreens.post(in.server, in.rival, "/room/pk/cutShort", "room_pk_id", pk.id, "room_id", in.other.id);
         assertTrue(pk.ended);
         AppDriver.waitUntil("result shown", () -> UserScreens.dialog(fragment.getActivity(), HnLiveRoomPkResultDialog.class) != null);
         AppDriver.waitUntil("pk bar gone", () -> fragment.getView().findViewById(R.id.flPkAndTopic).getVisibility() != View.VISIBLE);
     }
 
-    private static HnLiveRoomPkNowFragment now(LiveRoomFragment fragment) {
-        return UserScreens.fragment(fragment.getActivity(), HnLiveRoomPkNowFragment.class);
+    @Test
+    public void anInviteInTheChatIsAcceptedAndThePartnerGoingOffAirShowsOnTheBar() {
+        OnAir in = new OnAir();
+        ChatScreens.post(in.server, in.rival, "/room/pk/sendInvite", "room_id", in.other.id, "to_room_id", in.room.id, "category", "rand");
+
+        // 聊天区出现乙的直播间发起的邀请，点它：PK 弹框开在收到的邀请页，接受
+        RecyclerView chat = in.fragment.getView().findViewById(R.id.mRecyclerMsg);
+        AppDriver.waitUntil("invite in chat", () -> {
+            chat.scrollToPosition(chat.getAdapter().getItemCount() - 1);
+            return RoomScreens.text(RoomScreens.laidOut(chat), in.other.name + "发起pk邀请") != null;
+        });
+        LiveScreens.row(chat, "发起pk邀请").findViewById(R.id.llPkInviteRoot).performClick();
+        AppDriver.idle();
+        HnLiveReceivePkFragment receive = UserScreens.fragment(in.fragment.getActivity(), HnLiveReceivePkFragment.class);
+        RecyclerView invites = receive.getView().findViewById(R.id.recyclerview);
+        LiveScreens.row(invites, in.other.name).findViewById(R.id.tvStart).performClick();
+        HnLiveRoomPkNowFragment bar = in.pkBar();
+        assertEquals("accept", in.modes.invites.values().iterator().next().state);
+        assertEquals(null, UserScreens.dialog(in.fragment.getActivity(), HnLiveRoomPkDialog.class));
+        View otherAway = bar.getView().findViewById(R.id.ivBlueLeave);
+        assertEquals(View.GONE, otherAway.getVisibility());
+
+        // 乙下播：我这边 PK 条上乙的一边显示离开；乙再开播，离开标记收起
+        ChatScreens.post(in.server, in.rival, "/room/live/end");
+        AppDriver.waitUntil("other away", () -> otherAway.getVisibility() == View.VISIBLE);
+        ChatScreens.post(in.server, in.rival, "/room/live/start", "room_name", in.other.name);
+        AppDriver.waitUntil("other back", () -> otherAway.getVisibility() != View.VISIBLE);
     }
 }

@@ -29,7 +29,7 @@ import server.RoomModePaths;
 import server.RoomPaths;
 import server.Users;
 
-/** 直播间测试共用：在播的主播从首页进自己的直播间；登录 IM；列表里的一行；点直播间“更多”里的一项 */
+/** 直播间测试共用：在播的主播从首页进自己的直播间；另一个在播的直播间；登录 IM；列表里的一行；点直播间“更多”里的一项 */
 final class LiveScreens {
 
     private LiveScreens() {
@@ -37,13 +37,7 @@ final class LiveScreens {
 
     /** anchor 的直播间 room 正在直播，他已登录，从首页列表进房，等到“直播中”，回直播间的 LiveRoomFragment */
     static LiveRoomFragment onAir(BackendServer server, Users.User anchor, RoomPaths.Room room) {
-        room.category = "live";
-        room.seats[0].userId = anchor.id;
-        RoomModePaths.Live live = new RoomModePaths.Live();
-        live.roomId = room.id;
-        live.hostId = anchor.id;
-        live.startTime = System.currentTimeMillis() / 1000;
-        server.state(RoomModePaths.State.class).lives.put(anchor.id, live);
+        live(server, anchor, room);
         UserScreens.signIn(anchor);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
@@ -54,6 +48,17 @@ final class LiveScreens {
         AppDriver.waitUntil("live fragment", () -> (fragment[0] = UserScreens.fragment(screen, LiveRoomFragment.class)) != null && fragment[0].getView() != null);
         AppDriver.waitUntil("on air", () -> UserScreens.texts(screen).contains("直播中"));
         return fragment[0];
+    }
+
+    /** anchor 的房间 room 是直播间，他在主持位上直播 */
+    static void live(BackendServer server, Users.User anchor, RoomPaths.Room room) {
+        room.category = "live";
+        room.seats[0].userId = anchor.id;
+        RoomModePaths.Live live = new RoomModePaths.Live();
+        live.roomId = room.id;
+        live.hostId = anchor.id;
+        live.startTime = System.currentTimeMillis() / 1000;
+        server.state(RoomModePaths.State.class).lives.put(anchor.id, live);
     }
 
     /** 像首页那样登录 IM（签名存好，启动 IM 监听服务）：直播间群里的推送（PK 等）能收到 */
