@@ -1,5 +1,8 @@
 package com.bellenor.pangdaxingqiu.room.mode;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.RoomModePaths;
@@ -52,6 +56,21 @@ public class RoomTeamBattleJobTest {
         ModeScreens.tapAndConfirm(screen, R.id.mTvRestartHint);
         AppDriver.waitUntil("battle reset", () -> battle(server, room).step == 0);
         AppDriver.waitUntil("restart hidden", () -> restart.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theHostCannotStartWhileATeamHasNobody() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000372", "房主");
+        RoomPaths.Room room = teamRoom(server, me, "13800000373", "13800000374");
+        room.seats[3].userId = "0";
+        Activity screen = enterAsHost(me, room);
+
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mTvCenterButton);
+        assertEquals("每队至少一人才能开始", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests().contains("/live/room/startTeamBattlesStat"));
+        assertEquals(0, battle(server, room).step);
     }
 
     @Test
