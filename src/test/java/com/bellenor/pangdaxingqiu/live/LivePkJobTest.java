@@ -2,6 +2,7 @@ package com.bellenor.pangdaxingqiu.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -20,18 +21,20 @@ import com.bellenor.pangdaxingqiu.room.dialog.pk.HnRoomPkEarlyTerminationDialog;
 import com.bellenor.pangdaxingqiu.ui.chat.ChatScreens;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
+import server.HomePaths;
 import server.RoomModePaths;
 import server.RoomPaths;
 import server.Users;
 
 /**
  * 直播间 PK：在播的主播从“更多”点 PK，随机列表里邀请另一位主播的直播间；对方接受后直播间上方出现 PK 条；
- * 主播从“更多”申请结束 PK，对方也申请后 PK 结束，弹出结果。对方发来的邀请显示在聊天区，点它在收到的邀请页接受；
+ * PK 中对方收到的礼物多，主播从“更多”申请结束 PK，对方也申请后 PK 结束，弹出对方获胜的结果。对方发来的邀请显示在聊天区，点它在收到的邀请页接受；
  * PK 中对方下播时 PK 条上对方一边显示离开，再开播时收起。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,11 @@ public class LivePkJobTest {
         return UserScreens.fragment(fragment.getActivity(), HnLiveRoomPkNowFragment.class);
     }
 
+    @After
+    public void tearDown() {
+        LiveScreens.imSignOut();
+    }
+
     @Test
     public void theAnchorInvitesAnotherLiveRoomWhichAcceptsAndTheyEndItEarly() {
         OnAir in = new OnAir();
@@ -90,14 +98,22 @@ public class LivePkJobTest {
         assertEquals(in.other.id, pk.roomId);
         assertEquals(in.room.id, pk.pkRoomId);
 
-        // 主播从“更多”申请结束 PK，乙也申请：PK 结束，弹出结果，PK 条收起
+        // PK 中乙的直播间收到礼物，随后主播从“更多”申请结束 PK，乙也申请：PK 结束，乙胜，弹出对方获胜的结果，PK 条收起
+        HomePaths.Gift gift = new HomePaths.Gift();
+        gift.roomId = in.other.id;
+        gift.toUserId = in.rival.id;
+        gift.amount = 520;
+        in.server.state(HomePaths.State.class).gifts.add(gift);
         LiveScreens.tapMore(fragment, "结束PK");
         AppDriver.waitUntil("end asked", () -> UserScreens.dialog(fragment.getActivity(), HnRoomPkEarlyTerminationDialog.class) != null);
         UserScreens.dialog(fragment.getActivity(), HnRoomPkEarlyTerminationDialog.class).getDialog().findViewById(R.id.mTvRight).performClick();
         AppDriver.waitUntil("asked to end", () -> in.room.id.equals(pk.cutAsker));
         ChatScreens.post(in.server, in.rival, "/room/pk/cutShort", "room_pk_id", pk.id, "room_id", in.other.id);
         assertTrue(pk.ended);
+        assertEquals(in.other.id, pk.winner);
         AppDriver.waitUntil("result shown", () -> UserScreens.dialog(fragment.getActivity(), HnLiveRoomPkResultDialog.class) != null);
+        View result = UserScreens.dialog(fragment.getActivity(), HnLiveRoomPkResultDialog.class).getDialog().findViewById(R.id.rlRoot);
+        assertEquals(R.drawable.icon_live_room_result_smooth, shadowOf(result.getBackground()).getCreatedFromResId());
         AppDriver.waitUntil("pk bar gone", () -> fragment.getView().findViewById(R.id.flPkAndTopic).getVisibility() != View.VISIBLE);
     }
 

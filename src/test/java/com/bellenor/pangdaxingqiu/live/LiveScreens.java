@@ -20,16 +20,18 @@ import com.dalriro.imservice.HnImListenerService;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.im.HnImInit;
 import com.hn.library.utils.HnPrefUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import server.BackendServer;
 import server.RoomModePaths;
 import server.RoomPaths;
 import server.Users;
 
-/** 直播间测试共用：在播的主播从首页进自己的直播间；另一个在播的直播间；登录 IM；列表里的一行；点直播间“更多”里的一项 */
+/** 直播间测试共用：在播的主播从首页进自己的直播间；另一个在播的直播间；登录、退出 IM；列表里的一行；点直播间“更多”里的一项 */
 final class LiveScreens {
 
     private LiveScreens() {
@@ -65,8 +67,17 @@ final class LiveScreens {
     static void imSignIn(Users.User u) {
         HnPrefUtils.setString(u.id, "sig_" + u.id, u.token);
         HnImInit.start(RuntimeEnvironment.getApplication());
-        Robolectric.buildService(HnImListenerService.class).create();
+        sIm = Robolectric.buildService(HnImListenerService.class).create();
         AppDriver.waitUntil("IM login", () -> !HnUserControl.getInstance().isImNotLogin());
+    }
+
+    private static ServiceController<HnImListenerService> sIm;
+
+    /** 测试之后：停掉 IM 监听服务、退出 IM */
+    static void imSignOut() {
+        if (sIm != null) sIm.destroy();
+        sIm = null;
+        V2TIMManager.getInstance().logout(null);
     }
 
     /** 列表里（排好版后）含文字 text 的一行，等它出现 */
