@@ -29,7 +29,7 @@ import server.Users;
 
 /**
  * 团战房：主持位上的房主在两队都有人时点“开始”，团战开始（出现重新开始）；再点重新开始并确认，回到未开始。
- * 听众点“我要参加”报名红队，坐上红队的空麦。
+ * 两队有一队没人时不能开始。听众点“我要参加”报名红队，坐上红队的空麦；红队坐满时报名不成。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTeamBattleJobTest {
@@ -76,21 +76,35 @@ public class RoomTeamBattleJobTest {
     @Test
     public void aListenerAppliesForTheRedTeamAndTakesItsFreeSeat() {
         BackendServer server = UserScreens.backend();
-        Users.User owner = server.users().create("13800000368", "房主");
-        RoomPaths.Room room = teamRoom(server, owner, "13800000369", "13800000370");
+        RoomPaths.Room room = teamRoom(server, server.users().create("13800000368", "房主"), "13800000369", "13800000370");
         Users.User me = server.users().create("13800000371", "报名者");
-        UserScreens.signIn(me);
+        Activity screen = applyFor(me, room, R.id.mTvRed);
+        // 1 号麦（红队）有人，坐到红队下一个空麦 2 号
+        AppDriver.waitUntil("on seat 2", () -> me.id.equals(room.seats[2].userId));
+        RecyclerView red = UserScreens.fragment(screen, HnTeamMicSeatFragment.class).getView().findViewById(R.id.mRecyclerLeft);
+        AppDriver.waitUntil("seat 2 shows me", () -> RoomScreens.text(RoomScreens.laidOut(red), "报名者") != null);
+    }
+
+    @Test
+    public void applyingForAFullTeamIsRefused() {
+        BackendServer server = UserScreens.backend();
+        RoomPaths.Room room = teamRoom(server, server.users().create("13800000375", "房主"), "13800000376", "13800000377");
+        for (int n : new int[]{2, 5, 6}) room.seats[n].userId = server.users().create("1380000038" + n, "红" + n).id;
+        Users.User me = server.users().create("13800000379", "报名者");
+        applyFor(me, room, R.id.mTvRed);
+        AppDriver.waitUntil("refused", () -> "麦位已满".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, room.seatOf(me.id));
+    }
+
+    /** me 作为听众进房，点“我要参加”，在报名框里点一队 */
+    private static Activity applyFor(Users.User me, RoomPaths.Room room, int team) {
         Activity screen = RoomScreens.enter(me, room);
         HnTeamMicSeatFragment seats = ModeScreens.waitFor("team seats", () -> UserScreens.fragment(screen, HnTeamMicSeatFragment.class));
         AppDriver.waitUntil("join offered", () -> "我要参加".equals(((TextView) seats.getView().findViewById(R.id.mTvUserJoin)).getText().toString()));
-
         UserScreens.pause(1100);
         UserScreens.click(screen, R.id.mTvUserJoin);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRed).performClick();
-        // 1 号麦（红队）有人，坐到红队下一个空麦 2 号
-        AppDriver.waitUntil("on seat 2", () -> me.id.equals(room.seats[2].userId));
-        RecyclerView red = seats.getView().findViewById(R.id.mRecyclerLeft);
-        AppDriver.waitUntil("seat 2 shows me", () -> RoomScreens.text(RoomScreens.laidOut(red), "报名者") != null);
+        ShadowDialog.getLatestDialog().findViewById(team).performClick();
+        return screen;
     }
 
     /** 房主在主持位，1 号麦（红队）和 3 号麦（蓝队）各坐一人 */
