@@ -484,7 +484,7 @@ public class RoomPaths implements Paths {
         List<Object> seats = new ArrayList<>();
         for (Seat s : r.seats) {
             if (s.number == 9 && !"order".equals(r.category)) continue;
-            seats.add(seatView(s, null));
+            seats.add(seatView(s, users().byId(s.userId)));
         }
         d.put("room_seat", seats);
         d.put("naming_user", namingView(sServer, r.id));
@@ -736,11 +736,11 @@ public class RoomPaths implements Paths {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("room_id", r.id);
         data.put("seat_number", String.valueOf(number));
-        data.put("room_seat_open_flg", s.open);
+        data.put("open_flg", s.open);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("msg_push_data", message("send_room_seat_open_flg", data));
         d.put("seat_number", String.valueOf(number));
-        d.put("room_seat_open_flg", s.open);
+        d.put("open_flg", s.open);
         push(r, me.id, "send_room_seat_open_flg", data);
         return d;
     }

@@ -1,0 +1,161 @@
+package com.bellenor.pangdaxingqiu.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomEarningsActivity;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomEarningsDayActivity;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomEarningsHourActivity;
+import com.bellenor.pangdaxingqiu.room.dialog.HnRoomUserMsgDialog;
+import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicOperateDialog;
+import com.bellenor.pangdaxingqiu.room.fragment.HnRoomUserFragment;
+import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
+
+import server.AudioPaths;
+import server.BackendServer;
+import server.HomePaths;
+import server.RoomPaths;
+import server.UserPaths;
+import server.Users;
+
+/**
+ * 房间里其余的几件事：房主锁麦（先确认）再解锁；麦上的人换到另一个空麦（麦克风随之关上），再开麦推流；房主从资料卡给麦上的人闭麦；
+ * 房间收益按天、按小时查；左滑到在线用户页关注一位听众。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomAuditJobTest {
+
+    private BackendServer server;
+    private Users.User owner, guest;
+    private RoomPaths.Room room;
+
+    @Before
+    public void setUp() {
+        server = UserScreens.backend();
+        owner = server.users().create("13800000451", "房主");
+        guest = server.users().create("13800000452", "麦上客");
+        room = RoomPaths.createRoom(server, owner, "查漏房", null);
+        room.online.add(guest.id);
+        room.seats[0].userId = owner.id;
+        room.seats[1].userId = guest.id;
+    }
+
+    private static RecyclerView seats(Activity screen) {
+        return UserScreens.fragment(screen, HnNormalMicSeatFragment.class).getView().findViewById(R.id.mRecycler);
+    }
+
+    /** 主持位上的房主点第 position 个麦位，打开麦位操作框 */
+    private static HnRoomMicOperateDialog operate(Activity screen, int position) {
+        UserScreens.pause(1100);
+        RoomScreens.seat(seats(screen), position).findViewById(R.id.mRlHead).performClick();
+        AppDriver.idle();
+        HnRoomMicOperateDialog operate = UserScreens.dialog(screen, HnRoomMicOperateDialog.class);
+        assertNotNull(operate);
+        return operate;
+    }
+
+    @Test
+    public void theOwnerLocksAnEmptySeatAfterConfirmingThenUnlocksIt() {
+        Activity screen = RoomScreens.enter(owner, room);
+        AppDriver.click(operate(screen, 2), R.id.mTvLock);
+        assertEquals("Y", room.seats[3].open);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
+        AppDriver.waitUntil("seat 3 locked", () -> "N".equals(room.seats[3].open));
+
+        HnNormalMicSeatFragment seats = UserScreens.fragment(screen, HnNormalMicSeatFragment.class);
+        AppDriver.waitUntil("screen knows", () -> "N".equals(seats.getMicSeatUserData().get(2).getSeat().getRoom_seat_open_flg()));
+        HnRoomMicOperateDialog again = operate(screen, 2);
+        TextView unlock = again.getDialog().findViewById(R.id.mTvLock);
+        assertEquals("解锁麦位", unlock.getText().toString());
+        unlock.performClick();
+        AppDriver.waitUntil("seat 3 open again", () -> "Y".equals(room.seats[3].open));
+    }
+
+    @Test
+    public void aSeatedUserMovesToAnEmptySeatThenOpensHisMicToBeHeard() {
+        Activity screen = RoomScreens.enter(guest, room);
+        UserScreens.pause(1100);
+        RoomScreens.seat(seats(screen), 2).findViewById(R.id.mRlHead).performClick();
+        AppDriver.waitUntil("moved to seat 3", () -> guest.id.equals(room.seats[3].userId) && "0".equals(room.seats[1].userId));
+        AppDriver.waitUntil("seat 3 shows him", () -> RoomScreens.text(RoomScreens.seat(seats(screen), 2), "麦上客") != null
+                && RoomScreens.text(RoomScreens.seat(seats(screen), 0), "麦上客") == null);
+        assertTrue(AudioPaths.streams(room.id).stream().noneMatch(s -> guest.id.equals(s.userId)));
+
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mIvMic);
+        AppDriver.waitUntil("publishing", () -> AudioPaths.streams(room.id).stream().anyMatch(s -> guest.id.equals(s.userId)));
+    }
+
+    @Test
+    public void theOwnerMutesASeatedUserFromHisCard() {
+        Activity screen = RoomScreens.enter(owner, room);
+        UserScreens.pause(1100);
+        RoomScreens.seat(seats(screen), 0).findViewById(R.id.mRlHead).performClick();
+        View[] mute = new View[1];
+        AppDriver.waitUntil("card with 闭麦", () -> {
+            HnRoomUserMsgDialog card = UserScreens.dialog(screen, HnRoomUserMsgDialog.class);
+            return card != null && (mute[0] = RoomScreens.text(RoomScreens.laidOut(card.getDialog().findViewById(R.id.mRecycler)), "闭麦")) != null;
+        });
+        View item = mute[0];
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        AppDriver.waitUntil("seat 1 muted", () -> "N".equals(room.seats[1].voice));
+    }
+
+    @Test
+    public void theEarningsSearchListsTheGiftsByDayAndByHour() {
+        room.signed = true;
+        HomePaths.addGift(server, room.id, guest.id, owner.id, 300);
+        Activity screen = RoomScreens.enter(owner, room);
+        RoomScreens.moreFun(screen, "房间收益");
+        Activity earnings = UserScreens.next(screen, HnRoomEarningsActivity.class);
+        UserScreens.click(earnings, R.id.mTvSearch);
+        Activity day = UserScreens.next(earnings, HnRoomEarningsDayActivity.class);
+        AppDriver.waitUntil("today's gift listed", () -> UserScreens.texts(RoomScreens.laidOut(day.findViewById(R.id.mRecycler))).contains("麦上客")
+                && ((TextView) day.findViewById(R.id.mTvAllEarning)).getText().toString().startsWith("300"));
+
+        UserScreens.click(earnings, R.id.mRbHour);
+        UserScreens.pause(1100);
+        UserScreens.click(earnings, R.id.mTvSearch);
+        Activity hour = UserScreens.next(earnings, HnRoomEarningsHourActivity.class);
+        AppDriver.waitUntil("this hour's gift counted", () -> ((TextView) hour.findViewById(R.id.mTvAllEarning)).getText().toString().startsWith("300"));
+    }
+
+    @Test
+    public void swipingToTheOnlinePageListsTheListenersAndFollowsOne() {
+        Activity screen = RoomScreens.enter(owner, room);
+        ((ViewPager) screen.findViewById(R.id.mViewPager)).setCurrentItem(0);
+        AppDriver.idle();
+        HnRoomUserFragment online = UserScreens.fragment(screen, HnRoomUserFragment.class);
+        RecyclerView list = online.getView().findViewById(R.id.mRecycler);
+        View[] row = new View[1];
+        AppDriver.waitUntil("listener listed", () -> {
+            RoomScreens.laidOut(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (RoomScreens.text(list.getChildAt(i), "麦上客") != null) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.tvFollow).performClick();
+        AppDriver.waitUntil("followed", () -> server.state(UserPaths.State.class).follows.getOrDefault(owner.id, Set.of()).contains(guest.id));
+    }
+}
