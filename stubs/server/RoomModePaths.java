@@ -1,5 +1,5 @@
 // Backend stand-in (package server): the room modes part's paths (part "roommodes"): PK between
-// rooms (room list with the rule, search, invites sent, received, accepted and refused; during a PK the step,
+// rooms (room list with the rule, search, the rooms one had a PK with, invites sent, received, accepted and refused; during a PK the step,
 // ending early and hearing the other room, each asked by one side and agreed or refused by the other,
 // and the PK's info; each of these told to the rooms concerned as a room group message, the PK's time and then the penalty's running out by the clock, the winner by the gifts the rooms got in the PK, rewarded with gifts in its owner's backpack and a reward message), the radio room's guards (prices, buy one for a host, my guards of a host, a host's guard rank),
 // reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result
@@ -164,7 +164,7 @@ public class RoomModePaths implements Paths {
     public void register(BackendServer server) {
         server.route("/room/pk/randList", call -> roomList(call, ""));
         server.route("/room/pk/search", call -> roomList(call, call.param("search_key", "")));
-        server.route("/room/pk/history", call -> listOf(new ArrayList<>()));
+        server.route("/room/pk/history", call -> roomList(call, null));
         server.route("/room/pk/inviteList", call -> inviteList(call));
         server.route("/room/pk/sendInvite", call -> sendInvite(call));
         server.route("/room/pk/getInvite", call -> getInvite(call));
@@ -227,7 +227,7 @@ public class RoomModePaths implements Paths {
         return Reply.ok(d);
     }
 
-    /** 除本房间外的房间，带上本房间是否已邀请过它 */
+    /** 除本房间外的房间（key 为 null 时只要和本房间 PK 过的），带上本房间是否已邀请过它 */
     private Object roomList(Call call, String key) {
         call.requireUser();
         String roomId = call.require("room_id");
@@ -235,7 +235,7 @@ public class RoomModePaths implements Paths {
         List<Map<String, Object>> list = new ArrayList<>();
         for (RoomPaths.Room r : call.server().state(RoomPaths.State.class).rooms.values()) {
             if (r.id.equals(roomId)) continue;
-            if (!key.isEmpty() && !r.name.contains(key) && !key.equals(r.number)) continue;
+            if (key == null ? !hadPk(s, roomId, r.id) : !key.isEmpty() && !r.name.contains(key) && !key.equals(r.number)) continue;
             boolean invited = false;
             for (Invite i : s.invites.values()) {
                 if (i.fromRoomId.equals(roomId) && i.toRoomId.equals(r.id) && "wait".equals(i.state)) invited = true;
@@ -253,6 +253,14 @@ public class RoomModePaths implements Paths {
         d.put("rule", PK_RULE);
         d.put("rule_image", call.server().url() + "/static/img/pk_rule.png");
         return Reply.ok(d);
+    }
+
+    /** 两个房间之间有过（或正在）PK */
+    private static boolean hadPk(State s, String a, String b) {
+        for (Pk pk : s.pks.values()) {
+            if (a.equals(pk.roomId) && b.equals(pk.pkRoomId) || b.equals(pk.roomId) && a.equals(pk.pkRoomId)) return true;
+        }
+        return false;
     }
 
     private Object inviteList(Call call) {
