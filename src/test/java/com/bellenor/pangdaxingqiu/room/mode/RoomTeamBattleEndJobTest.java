@@ -43,7 +43,7 @@ public class RoomTeamBattleEndJobTest {
     @Test
     public void theTeamWithMoreGiftsWinsAndEvenTeamsDraw() {
         BackendServer server = UserScreens.backend();
-        server.state(RoomModePaths.State.class).teamBattleSeconds = 3;
+        server.state(RoomModePaths.State.class).teamBattleSeconds = 4;
         Users.User me = server.users().create("13800000364", "房主");
         RoomPaths.Room room = RoomTeamBattleJobTest.teamRoom(server, me, "13800000365", "13800000366");
         Users.User fan = server.users().create("13800000367", "粉丝");
@@ -68,7 +68,8 @@ public class RoomTeamBattleEndJobTest {
 
         // 惩罚中房主跳过惩罚，再开一场：之前的礼物不算，两队都是 0
         ModeScreens.tapAndConfirm(screen, R.id.mTvRestartHint);
-        AppDriver.waitUntil("battle reset", () -> battle(server, room).step == 0);
+        TextView center = seats.getView().findViewById(R.id.mTvCenterButton);
+        AppDriver.waitUntil("battle reset", () -> battle(server, room).step == 0 && "点击开始".equals(center.getText().toString()));
         UserScreens.pause(1100);
         UserScreens.click(screen, R.id.mTvCenterButton);
         ModeScreens.waitFor("draw dialog", () -> UserScreens.fragment(screen, HnRoomTeamDogfallDialog.class));
