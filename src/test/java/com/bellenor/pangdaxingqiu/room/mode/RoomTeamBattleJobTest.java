@@ -29,7 +29,7 @@ import server.Users;
 
 /**
  * 团战房：主持位上的房主在两队都有人时点“开始”，团战开始（出现重新开始）；再点重新开始并确认，回到未开始。
- * 两队有一队没人时不能开始。听众点“我要参加”报名红队，坐上红队的空麦；红队坐满时报名不成。
+ * 两队有一队没人时不能开始；比拼中进房的听众看到两队的力量值。听众点“我要参加”报名红队，坐上红队的空麦；红队坐满时报名不成。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTeamBattleJobTest {
@@ -71,6 +71,24 @@ public class RoomTeamBattleJobTest {
         assertEquals("每队至少一人才能开始", ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests().contains("/live/room/startTeamBattlesStat"));
         assertEquals(0, battle(server, room).step);
+    }
+
+    @Test
+    public void aListenerEnteringDuringABattleSeesItsScores() {
+        BackendServer server = UserScreens.backend();
+        Users.User owner = server.users().create("13800000387", "房主");
+        RoomPaths.Room room = teamRoom(server, owner, "13800000388", "13800000389");
+        Users.User fan = server.users().create("13800000390", "粉丝");
+        fan.coin = 100;
+        assertEquals(0, ModeScreens.post(server, owner, "/live/room/startTeamBattlesStat", "room_id", room.id));
+        assertEquals(0, ModeScreens.post(server, fan, "/live/gift/send", "room_id", room.id,
+                "gift_id", "2", "gift_number", "2", "user_ids", room.seats[3].userId));
+
+        Activity screen = RoomScreens.enter(server.users().create("13800000391", "听众"), room);
+        View seats = ModeScreens.waitFor("team seats", () -> UserScreens.fragment(screen, HnTeamMicSeatFragment.class)).getView();
+        AppDriver.waitUntil("blue ahead", () -> "00000020".equals(((TextView) seats.findViewById(R.id.mTvRightPowerNum)).getText().toString()));
+        assertEquals("00000000", ((TextView) seats.findViewById(R.id.mTvLeftPowerNum)).getText().toString());
+        assertEquals("团战进行中", ((TextView) seats.findViewById(R.id.mTvRestartHint)).getText().toString());
     }
 
     @Test
