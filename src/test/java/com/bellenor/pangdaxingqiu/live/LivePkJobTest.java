@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +38,7 @@ import server.Users;
 /**
  * 直播间 PK：在播的主播从“更多”点 PK，随机列表里邀请另一位主播的直播间；对方接受后直播间上方出现 PK 条；
  * PK 中对方收到的礼物多，主播从“更多”申请结束 PK，对方也申请后 PK 结束，弹出对方获胜的结果。对方发来的邀请显示在聊天区，点它在收到的邀请页接受；
- * PK 中对方下播时 PK 条上对方一边显示离开，再开播时收起。
+ * PK 中对方下播时 PK 条上对方一边显示离开，再开播时收起。搜索页先列出 PK 过的房间，按房间号搜到另一个直播间并邀请。
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePkJobTest {
@@ -144,5 +147,38 @@ public class LivePkJobTest {
         AppDriver.waitUntil("other away", () -> otherAway.getVisibility() == View.VISIBLE);
         ChatScreens.post(in.server, in.rival, "/room/live/start", "room_name", in.other.name);
         AppDriver.waitUntil("other back", () -> otherAway.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theSearchListsPastPkRoomsAndInvitesARoomFoundByNumber() {
+        OnAir in = new OnAir();
+        Users.User third = in.server.users().create("13800000473", "丙");
+        RoomPaths.Room found = RoomPaths.createRoom(in.server, third, "丙的直播间", null);
+        LiveScreens.live(in.server, third, found);
+        RoomModePaths.Pk past = new RoomModePaths.Pk();
+        past.id = "past";
+        past.roomId = in.room.id;
+        past.pkRoomId = in.other.id;
+        past.ended = true;
+        in.modes.pks.put(past.id, past);
+
+        // 搜索页先列出 PK 过的乙的直播间；输丙的房间号搜索，只列出丙的直播间，邀请它
+        LiveScreens.tapMore(in.fragment, "PK");
+        UserScreens.fragment(in.fragment.getActivity(), HnLiveSendPkFragment.class).getView().findViewById(R.id.tvSearch).performClick();
+        AppDriver.idle();
+        Activity search = UserScreens.next(in.fragment.getActivity(), HnLiveRoomPkSearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.recyclerview);
+        LiveScreens.row(list, in.other.name);
+        assertEquals(1, RoomScreens.laidOut(list).getChildCount());
+        EditText key = search.findViewById(R.id.mEtSearch);
+        key.setText(found.number);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LiveScreens.row(list, found.name).findViewById(R.id.tvInvite).performClick();
+        AppDriver.waitUntil("invited", () -> !in.modes.invites.isEmpty());
+        RoomModePaths.Invite invite = in.modes.invites.values().iterator().next();
+        assertEquals(found.id, invite.toRoomId);
+        assertEquals("select", invite.category);
+        AppDriver.waitUntil("row says invited", () -> RoomScreens.text(LiveScreens.row(list, found.name), "已邀请") != null);
+        assertEquals(1, RoomScreens.laidOut(list).getChildCount());
     }
 }
