@@ -4,7 +4,8 @@
 // and the PK's info; each of these told to the rooms concerned as a room group message, the PK's time and then the penalty's running out by the clock, the winner by the gifts the rooms got in the PK, rewarded with gifts in its owner's backpack and a reward message), the radio room's guards (prices, buy one for a host, my guards of a host, a host's guard rank),
 // reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result
 // with the mutual pairs, the liked seat; each told to the room) and team battle (start, restart; at the end of its time the team whose seated users got more gifts
-// in the room since the start wins, told to the room, then a punishment time; a team room's seat request takes a free seat of the asked seat's team),
+// in the room since the start wins, told to the room, then a punishment time; a team room's seat request takes a free seat of the asked seat's team, a queued one is listed with
+// the team asked for and invited to a free seat of it),
 // the order room's demand (the skills one can be posted for, the boss posts one, it is cancelled or closed, the room shows it),
 // the live room (income by day and month: gifts to the host in the room, hours live, days live and
 // days that reached two hours; hot ranking of live rooms by the gifts of this or the last half hour, the anchor
@@ -124,6 +125,8 @@ public class RoomModePaths implements Paths {
         /** 团战比拼、惩罚的时长（秒；房间详情带上比拼时长，测试可改短） */
         public long teamBattleSeconds = 900;
         public long teamPunishSeconds = 180;
+        /** 团战房排麦的人报的队：房间|用户 -> red、blue，随机为空 */
+        public final Map<String, String> teamChoices = new LinkedHashMap<>();
         /** 守护者|主播|等级 -> 到期时间（秒） */
         public final Map<String, Long> guards = new LinkedHashMap<>();
         /** 主播 -> 正在进行的直播 */
@@ -718,6 +721,24 @@ public class RoomModePaths implements Paths {
         d.put("team_battles_duration", s.teamBattleSeconds);
         d.put("room_team_battles_value", teamValue(step == 1 ? teamValues(server, r, b) : step == 2 ? new long[]{b.red, b.blue} : new long[2]));
         return d;
+    }
+
+    /** 团战房排麦时记下报的队（报名红队为 1 号麦、蓝队为 3 号麦，没给为随机） */
+    public static void chooseTeam(BackendServer server, RoomPaths.Room r, String userId, int number) {
+        if (!"team_battles".equals(r.category)) return;
+        server.state(State.class).teamChoices.put(r.id + "|" + userId, number < 1 || number > 8 ? "" : redSeat(number) ? "red" : "blue");
+    }
+
+    /** 排麦列表的一行：团战房带上报的队（team_select） */
+    public static Map<String, Object> teamRow(BackendServer server, RoomPaths.Room r, String userId, Map<String, Object> row) {
+        if ("team_battles".equals(r.category)) row.put("team_select", server.state(State.class).teamChoices.getOrDefault(r.id + "|" + userId, ""));
+        return row;
+    }
+
+    /** 排麦的人报的队的第一个麦位（红 1、蓝 3），随机为 -1：抱上麦时坐这一队的空麦 */
+    public static int chosenSeat(BackendServer server, RoomPaths.Room r, String userId) {
+        String team = server.state(State.class).teamChoices.getOrDefault(r.id + "|" + userId, "");
+        return "red".equals(team) ? 1 : "blue".equals(team) ? 3 : -1;
     }
 
     /** 团战房上麦：要的麦位（报名红队为 1 号、蓝队为 3 号）空着就坐，否则坐同一队的空麦；没给麦位时坐任一空麦 */

@@ -573,6 +573,7 @@ public class RoomPaths implements Paths {
         if (!"free".equals(r.liveModel) && !manager) {
             // 排麦模式：进入队列
             if (!r.waits.contains(u.id)) r.waits.add(u.id);
+            RoomModePaths.chooseTeam(sServer, r, u.id, call.intParam("seat_number", -1));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("room_id", r.id);
             data.put("fuser", fuser(u));
@@ -686,6 +687,10 @@ public class RoomPaths implements Paths {
         int number = call.intParam("seat_number", -1);
         Seat target = null;
         if (number >= 1 && number <= 8) target = r.seats[number];
+        else if ("team_battles".equals(r.category)) {
+            target = RoomModePaths.teamSeat(r, RoomModePaths.chosenSeat(sServer, r, u.id));
+            if (target == null) return Reply.fail(ROOM_ERROR, "没有空麦位");
+        }
         for (int i = 1; i <= 8 && target == null; i++) {
             if ("0".equals(r.seats[i].userId) && "Y".equals(r.seats[i].open)) target = r.seats[i];
         }
@@ -749,7 +754,7 @@ public class RoomPaths implements Paths {
         Users.User me = call.requireUser();
         Room r = room(call);
         List<Object> list = new ArrayList<>();
-        for (String id : r.waits) list.add(userView(users().byId(id)));
+        for (String id : r.waits) list.add(RoomModePaths.teamRow(sServer, r, id, userView(users().byId(id))));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("user_list", list);
         d.put("new_wait_count", waitCount(r));
