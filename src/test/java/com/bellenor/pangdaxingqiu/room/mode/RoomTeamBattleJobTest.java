@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.RoomScreens;
+import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicRankUserDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnTeamMicSeatFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
@@ -29,7 +30,7 @@ import server.Users;
 
 /**
  * 团战房：主持位上的房主在两队都有人时点“开始”，团战开始（出现重新开始）；再点重新开始并确认，回到未开始。
- * 两队有一队没人时不能开始；比拼中进房的听众看到两队的力量值。听众点“我要参加”报名红队，坐上红队的空麦；红队坐满时报名不成。
+ * 两队有一队没人时不能开始；比拼中进房的听众看到两队的力量值。听众点“我要参加”报名红队，坐上红队的空麦；红队坐满时报名不成。排麦的房间里报名进队列，队列里写着报的队，房主抱他上麦时坐这一队的空麦。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTeamBattleJobTest {
@@ -112,6 +113,34 @@ public class RoomTeamBattleJobTest {
         applyFor(me, room, R.id.mTvRed);
         AppDriver.waitUntil("refused", () -> "麦位已满".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, room.seatOf(me.id));
+    }
+
+    @Test
+    public void inAQueueRoomTheTeamAskedForIsListedAndTheHostSeatsThemOnIt() {
+        BackendServer server = UserScreens.backend();
+        Users.User owner = server.users().create("13800000392", "房主");
+        RoomPaths.Room room = teamRoom(server, owner, "13800000393", "13800000394");
+        room.liveModel = "auth";
+        Users.User me = server.users().create("13800000395", "排队的我");
+        UserScreens.signIn(me);
+        ModeScreens.imSignIn(me);
+        Activity screen = applyFor(me, room, R.id.mTvBlue);
+        AppDriver.waitUntil("queued", () -> room.waits.contains(me.id));
+        TextView join = UserScreens.fragment(screen, HnTeamMicSeatFragment.class).getView().findViewById(R.id.mTvUserJoin);
+        AppDriver.waitUntil("join button says queued", () -> "上麦参加".equals(join.getText().toString()));
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mTvUserJoin);
+        AppDriver.waitUntil("queue lists my team", () -> {
+            HnRoomMicRankUserDialog queue = UserScreens.dialog(screen, HnRoomMicRankUserDialog.class);
+            return queue != null && UserScreens.texts(RoomScreens.laidOut(queue.getDialog().findViewById(R.id.mRecycler))).contains("报名蓝队");
+        });
+
+        // 房主（另一台手机）把他从队列抱上麦：3 号麦（蓝队）有人，坐蓝队的 4 号
+        room.online.add(me.id);
+        assertEquals(0, ModeScreens.post(server, owner, "/live/room/inviteSeat", "room_id", room.id, "user_id", me.id));
+        assertEquals(me.id, room.seats[4].userId);
+        RecyclerView blue = UserScreens.fragment(screen, HnTeamMicSeatFragment.class).getView().findViewById(R.id.mRecyclerRight);
+        AppDriver.waitUntil("seat 4 shows me", () -> RoomScreens.text(RoomScreens.laidOut(blue), "排队的我") != null);
     }
 
     /** me 作为听众进房，点“我要参加”，在报名框里点一队 */
