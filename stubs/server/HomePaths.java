@@ -49,6 +49,10 @@ public class HomePaths implements Paths {
         public String name = "随机红包";
         public String title = "房间里有红包，快去抢";
         public String roomIds = "";
+        /** 每人抢到的金币，还能抢到的人数，已抢过的人 */
+        public long coin = 100;
+        public int left = 1;
+        public final Set<String> grabs = new LinkedHashSet<>();
     }
 
     /** 本部分的状态 */
@@ -112,6 +116,7 @@ public class HomePaths implements Paths {
         server.route("/live/room/searchRoom", call -> searchRoom(call));
         server.route("/user/profile/pageHeartBeat", call -> heartBeat(call));
         server.route("/room/randreward/index", call -> redPacket(call));
+        server.route("/room/randreward/getReward", call -> grabRedPacket(call));
         server.route("/index/recallReward", call -> recallReward(call));
         server.route("/user/profile/indexTarget", call -> loginTarget(call));
         server.route("/user/Musicgame/userMusicRoomInfo", call -> leftInRoom(call));
@@ -590,6 +595,37 @@ public class HomePaths implements Paths {
             d.put("rand_reward_title", p.title);
             d.put("room_ids", p.roomIds);
         }
+        return d;
+    }
+
+    /** 发出随机红包：记为当前红包，向全服（公屏群）推 rand_reward_start，seconds 秒内可抢 */
+    public static void startRedPacket(BackendServer server, RedPacket p, int seconds) {
+        server.state(State.class).redPacket = p;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("rand_reward_id", p.id);
+        data.put("end_duration", seconds);
+        data.put("rand_reward_name", p.name);
+        data.put("rand_reward_title", p.title);
+        data.put("room_ids", p.roomIds);
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("type", "rand_reward_start");
+        msg.put("data", data);
+        ImPaths.send("admin", null, ChatPaths.PUBLIC_GROUP, new com.google.gson.Gson().toJson(msg));
+    }
+
+    /** 抢随机红包：每人一次，抢到的得金币；抢完了 d 为空（没抢到） */
+    private static Object grabRedPacket(Call call) {
+        Users.User me = call.requireUser();
+        RedPacket p = state(call).redPacket;
+        if (p == null || !p.id.equals(call.param("rand_reward_id"))) return Reply.fail(Users.PARAM_ERROR, "红包已结束");
+        if (!p.grabs.add(me.id)) return Reply.fail(Users.PARAM_ERROR, "你已经抢过这个红包了");
+        if (p.left <= 0) return Reply.ok(null);
+        p.left--;
+        me.coin += p.coin;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("icon", "");
+        d.put("name", p.coin + "金币");
+        d.put("category", "coin");
         return d;
     }
 
