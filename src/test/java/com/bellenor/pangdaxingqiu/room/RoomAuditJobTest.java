@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +20,13 @@ import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEarningsActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEarningsDayActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEarningsHourActivity;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomSetMessageActivity;
 import com.bellenor.pangdaxingqiu.room.dialog.HnRoomUserMsgDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicOperateDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.HnRoomUserFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.hn.library.dialog.HnTipDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Set;
 
 import server.AudioPaths;
@@ -39,7 +46,7 @@ import server.Users;
 
 /**
  * 房间里其余的几件事：房主锁麦（先确认）再解锁；麦上的人换到另一个空麦（麦克风随之关上），再开麦推流；房主从资料卡给麦上的人闭麦；
- * 房间收益按天、按小时查；左滑到在线用户页关注一位听众。
+ * 房间收益按天、按小时查；左滑到在线用户页关注一位听众；房主从“更多”的房间设置改房名，保存后回到房间。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAuditJobTest {
@@ -157,5 +164,21 @@ public class RoomAuditJobTest {
         });
         row[0].findViewById(R.id.tvFollow).performClick();
         AppDriver.waitUntil("followed", () -> server.state(UserPaths.State.class).follows.getOrDefault(owner.id, Set.of()).contains(guest.id));
+    }
+
+    @Test
+    public void theOwnerRenamesHisRoomFromTheMorePanelAndBackInTheRoom() {
+        Activity screen = RoomScreens.enter(owner, room);
+        RoomScreens.moreFun(screen, "房间设置");
+        Activity set = UserScreens.next(screen, HnRoomSetMessageActivity.class);
+        EditText name = set.findViewById(R.id.mEtName);
+        AppDriver.waitUntil("room loaded", () -> "查漏房".contentEquals(name.getText()));
+        name.setText("改名后的房");
+        UserScreens.pause(1300);
+        RoomScreens.text(set.getWindow().getDecorView(), "保存").performClick();
+        AppDriver.waitUntil("renamed", () -> "改名后的房".equals(room.name));
+        AppDriver.waitUntil("saved tip", () -> ShadowDialog.getLatestDialog() instanceof HnTipDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(set.isFinishing());
     }
 }
