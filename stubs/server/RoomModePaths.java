@@ -1,7 +1,7 @@
 // Backend stand-in (package server): the room modes part's paths (part "roommodes"): PK between
 // rooms (room list with the rule, search, the rooms one had a PK with, invites sent, received, accepted and refused; during a PK the step,
 // ending early and hearing the other room, each asked by one side and agreed or refused by the other,
-// and the PK's info; each of these told to the rooms concerned as a room group message, the PK's time and then the penalty's running out by the clock, the winner by the gifts the rooms got in the PK, rewarded with gifts in its owner's backpack and a reward message), the radio room's guards (prices, buy one for a host, my guards of a host, a host's guard rank),
+// and the PK's info; each of these told to the rooms concerned as a room group message, the PK's time and then the penalty's running out by the clock, each gift in a room during the PK telling both rooms its new PK value and top three givers, the winner by the gifts the rooms got in the PK, rewarded with gifts in its owner's backpack and a reward message), the radio room's guards (prices, buy one for a host, my guards of a host, a host's guard rank),
 // reminding a host who idles on air, blind date and team battle rule pages, blind date (self-introduction, choosing, result
 // with the mutual pairs, the liked seat; each told to the room) and team battle (start, restart; at the end of its time the team whose seated users got more gifts
 // in the room since the start wins, told to the room, then a punishment time; a team room's seat request takes a free seat of the asked seat's team, a queued one is listed with
@@ -54,6 +54,9 @@ public class RoomModePaths implements Paths {
         /** 接受方（roomId）和邀请方在 PK 环节里房间收到的礼物值 */
         public long myValue;
         public long pkValue;
+        /** 同上两边在 PK 环节里送礼最多的前三位（user_id、user_avatar、user_pk_value，PK 条的送礼头像） */
+        public List<Map<String, Object>> myTop = new ArrayList<>();
+        public List<Map<String, Object>> pkTop = new ArrayList<>();
     }
 
     /** 话题分类和话题 */
@@ -344,18 +347,63 @@ public class RoomModePaths implements Paths {
         boolean mine = roomId.equals(pk.roomId);
         d.put("my_value", String.valueOf(mine ? pk.myValue : pk.pkValue));
         d.put("pk_value", String.valueOf(mine ? pk.pkValue : pk.myValue));
+        d.put("room_three_avatar", mine ? pk.myTop : pk.pkTop);
+        d.put("pk_room_three_avatar", mine ? pk.pkTop : pk.myTop);
         if (pk.step >= 2) d.put("success_room_id", pk.winner);
         return d;
     }
 
-    /** PK 环节里两边房间收到的礼物值 */
+    /** PK 环节里两边房间收到的礼物值和送礼最多的前三位 */
     private static void tally(BackendServer server, Pk pk) {
         pk.myValue = 0;
         pk.pkValue = 0;
+        Map<String, Long> mine = new LinkedHashMap<>(), theirs = new LinkedHashMap<>();
         for (HomePaths.Gift g : server.state(HomePaths.State.class).gifts) {
             if (g.time < pk.startTime) continue;
-            if (pk.roomId.equals(g.roomId)) pk.myValue += g.amount;
-            if (pk.pkRoomId.equals(g.roomId)) pk.pkValue += g.amount;
+            if (pk.roomId.equals(g.roomId)) {
+                pk.myValue += g.amount;
+                mine.merge(g.fromUserId, g.amount, Long::sum);
+            }
+            if (pk.pkRoomId.equals(g.roomId)) {
+                pk.pkValue += g.amount;
+                theirs.merge(g.fromUserId, g.amount, Long::sum);
+            }
+        }
+        pk.myTop = topGivers(server, mine);
+        pk.pkTop = topGivers(server, theirs);
+    }
+
+    /** 送礼值最多的前三位，多的在前 */
+    private static List<Map<String, Object>> topGivers(BackendServer server, Map<String, Long> given) {
+        List<Map<String, Object>> top = new ArrayList<>();
+        given.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).limit(3).forEach(e -> {
+            Users.User u = server.users().byId(e.getKey());
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", e.getKey());
+            m.put("user_avatar", u == null ? "" : u.avatar);
+            m.put("user_pk_value", String.valueOf(e.getValue()));
+            top.add(m);
+        });
+        return top;
+    }
+
+    /**
+     * 礼物部分在房间里送礼后调用：房间正在 PK 环节里时，告诉 PK 两边这个房间的新 PK 值和它送礼最多的前三位
+     * （change_category 0 是收到消息的房间自己的值，1 是对方的）
+     */
+    public static void giftSent(BackendServer server, String roomId) {
+        for (Pk pk : server.state(State.class).pks.values()) {
+            if (pk.ended || pk.step != 1 || !(roomId.equals(pk.roomId) || roomId.equals(pk.pkRoomId))) continue;
+            tally(server, pk);
+            boolean mine = roomId.equals(pk.roomId);
+            for (String to : new String[]{pk.roomId, pk.pkRoomId}) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("room_pk_id", pk.id);
+                d.put("change_category", to.equals(roomId) ? "0" : "1");
+                d.put("pk_value", String.valueOf(mine ? pk.myValue : pk.pkValue));
+                d.put("send_gift_avatar", mine ? pk.myTop : pk.pkTop);
+                push(to, "room_pk_value_change", d);
+            }
         }
     }
 
