@@ -374,6 +374,7 @@ public class MallPaths implements Paths {
             logRoomGift(s, roomId, me, to, g, number);
             if (!wallContent.isEmpty()) CommunityPaths.addWall(call.server(), me.id, to.id, wallContent);
         }
+        RoomModePaths.giftSent(call.server(), roomId);
     }
 
     /** 能涂鸦的礼物：d.list 同礼物框一格的字段 */
@@ -580,6 +581,7 @@ public class MallPaths implements Paths {
             HomePaths.addGift(call.server(), roomId, me.id, to.id, g.coin * number);
             logRoomGift(s, roomId, me, to, g, number);
         }
+        RoomModePaths.giftSent(call.server(), roomId);
         return sendResult(call, s, me, g, number, receivers, item);
     }
 
