@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -217,6 +218,10 @@ public class RoomPkJobTest {
 
         // 丙在我的房间给我送一个火箭；PK 时间到（这里 1 秒）时我的房间礼物多，获胜，进入惩罚环节
         ModeScreens.post(in.server, fan, "/live/gift/send", "room_id", in.mine.id, "user_ids", in.me.id, "gift_id", "3", "gift_number", "1");
+        // 时间到之前 PK 条上我这边已是 1000，前三位的第一格是丙（不再是空位的边框）
+        AppDriver.waitUntil("my score shown", () -> "1000".equals(((TextView) now.getView().findViewById(R.id.mTvRedNum)).getText().toString()));
+        View firstGiver = RoomScreens.laidOut(now.getView().findViewById(R.id.rvRedConsume)).getChildAt(0);
+        assertEquals(View.GONE, firstGiver.findViewById(R.id.ivBorder).getVisibility());
         pk.duration = 1;
         AppDriver.waitUntil("penalty", () -> pk.step == HnPkNowFragment.PK_STEP_Penalty);
         assertEquals(in.mine.id, pk.winner);
@@ -244,11 +249,12 @@ public class RoomPkJobTest {
         Invited in = new Invited();
         Users.User fan = in.server.users().create("13800000347", "丁");
         fan.coin = 1000;
-        accept(in);
+        HnPkNowFragment now = accept(in);
         RoomModePaths.Pk pk = modes(in.server).pks.values().iterator().next();
 
-        // 丁在乙的房间给乙送礼：时间到时乙的房间获胜，奖励给乙；我这边结果是对方胜利，关掉后没有奖励
+        // 丁在乙的房间给乙送礼（PK 条上对方是 5）：时间到时乙的房间获胜，奖励给乙；我这边结果是对方胜利，关掉后没有奖励
         ModeScreens.post(in.server, fan, "/live/gift/send", "room_id", in.other.id, "user_ids", in.rival.id, "gift_id", "1", "gift_number", "5");
+        AppDriver.waitUntil("their score shown", () -> "5".equals(((TextView) now.getView().findViewById(R.id.mTvBlueNum)).getText().toString()));
         pk.penalty = 1;
         pk.duration = 1;
         HnLiveRoomPkResultDialog result = ModeScreens.waitFor("result shown", () -> UserScreens.dialog(in.screen, HnLiveRoomPkResultDialog.class));
