@@ -65,6 +65,19 @@ public class HnVoiceSignJobTest {
         }
     }
 
+    /**
+     * 录音框里点录音键、说 ms 毫秒、再点一下：录音键先查权限，权限的结果由后台任务投递回主线程，
+     * 所以像用户那样看到提示变了（开始录了、停下了）才说话、才往下走
+     */
+    private static void record(View box, long ms) {
+        TextView hint = box.findViewById(R.id.tvRecordHint);
+        box.findViewById(R.id.mIvRecord).performClick();
+        AppDriver.waitUntil("recording", () -> "点击结束录制声音签名".contentEquals(hint.getText()));
+        speak(ms);
+        box.findViewById(R.id.mIvRecord).performClick();
+        AppDriver.waitUntil("recording stopped", () -> "点击开始录制声音签名".contentEquals(hint.getText()));
+    }
+
     /** 等到条件成立，主线程的钟每次往前走 200 毫秒（提示框过一会儿才关） */
     private static void waitWithTheClock(String what, java.util.function.BooleanSupplier condition) {
         AppDriver.waitUntil(what, () -> {
@@ -108,17 +121,12 @@ public class HnVoiceSignJobTest {
         View box = dialog.getDialog().getWindow().getDecorView();
         AppDriver.waitUntil("words to read", () -> UserPaths.VOICE_WORDS[0].contentEquals(((TextView) box.findViewById(R.id.mTvHint)).getText()));
 
-        box.findViewById(R.id.mIvRecord).performClick();
-        speak(1_100);
-        box.findViewById(R.id.mIvRecord).performClick();
-        AppDriver.idle();
+        record(box, 1_100);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.record_user_hint_time), ShadowToast.getTextOfLatestToast());
 
         UserScreens.pause(1_100); // 录音键一秒内只认一次
-        box.findViewById(R.id.mIvRecord).performClick();
-        speak(6_500);
-        box.findViewById(R.id.mIvRecord).performClick();
-        AppDriver.idle();
+        record(box, 6_500);
+        assertEquals(View.VISIBLE, box.findViewById(R.id.llRecordSuccess).getVisibility());
         UserScreens.pause(1_100); // 提交键一秒内只认一次
         box.findViewById(R.id.mTvSumbit).performClick();
         AppDriver.waitUntil("voice saved", () -> String.valueOf(me.extra.get("user_voice_intro")).startsWith(server.url() + "/files/upload/"));
