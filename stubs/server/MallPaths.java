@@ -370,6 +370,7 @@ public class MallPaths implements Paths {
             long value = ("score".equals(g.category) ? 0 : g.coin) * number;
             to.dot += value;
             if (value > 0) HomePaths.addGift(call.server(), roomId, me.id, to.id, value);
+            seatHeart(call, to, value);
             CommunityPaths.giftToPost(call, me.id, value);
             logRoomGift(s, roomId, me, to, g, number);
             if (!wallContent.isEmpty()) CommunityPaths.addWall(call.server(), me.id, to.id, wallContent);
@@ -423,6 +424,47 @@ public class MallPaths implements Paths {
         return sendResult(call, s, me, first.getKey(), first.getValue(), receivers, null);
     }
 
+    /** 送礼的房间（room_id），没有为 null */
+    private static RoomPaths.Room giftRoom(Call call) {
+        return call.server().state(RoomPaths.State.class).rooms.get(call.param("room_id", ""));
+    }
+
+    /** 收礼人在送礼房间的麦上时，麦位心动值加礼物值（心动值统计开着，或相亲、团战房：房间页这时显示心动值） */
+    private static void seatHeart(Call call, Users.User to, long value) {
+        RoomPaths.Room r = giftRoom(call);
+        RoomPaths.Seat seat = r == null ? null : r.seatOf(to.id);
+        if (seat != null && ("Y".equals(r.heartOpen) || "friend".equals(r.category) || "team_battles".equals(r.category))) {
+            seat.heart += value;
+        }
+    }
+
+    /**
+     * push_data 一条的房间字段（HnRoomImGiftMsgEntity.DataBean）：room_id，各麦位的心动值，团战房比拼中的两队力量值；
+     * 客户端没说自己发（client_send_flg、client_send_flg_user）时由这里以 send_gift 推给房间群
+     */
+    private static void roomPush(Call call, Map<String, Object> p) {
+        RoomPaths.Room r = giftRoom(call);
+        // 给自己开宝箱：开出的礼物进背包，不是房间里的送礼
+        if (r == null || "/live/treasure/open".equals(call.path)) return;
+        p.put("room_id", r.id);
+        List<Object> seats = new ArrayList<>();
+        for (RoomPaths.Seat seat : r.seats) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("room_seat_number", String.valueOf(seat.number));
+            m.put("user_id", seat.userId);
+            m.put("room_seat_heart_value", String.valueOf(seat.heart));
+            seats.add(m);
+        }
+        p.put("room_seat", seats);
+        Object team = RoomModePaths.teamDetail(call.server(), r).get("room_team_battles_value");
+        if (team != null) p.put("room_team_battles_value", team);
+        if (call.param("client_send_flg") != null || call.param("client_send_flg_user") != null) return;
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("type", "send_gift");
+        msg.put("data", p);
+        ImPaths.send("admin", null, r.id, new com.google.gson.Gson().toJson(msg));
+    }
+
     private Map<String, Object> sendResult(Call call, State s, Users.User me, Gift g, long number,
                                            List<Users.User> receivers, KnapsackItem item) {
         Map<String, Object> d = new LinkedHashMap<>();
@@ -448,6 +490,7 @@ public class MallPaths implements Paths {
             fuser.put("user_id", me.id);
             fuser.put("user_nickname", me.nickname);
             fuser.put("user_avatar", me.avatar);
+            fuser.put("user_gender", me.gender);
             p.put("fuser", fuser);
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("user_id", to.id);
@@ -456,6 +499,7 @@ public class MallPaths implements Paths {
             List<Object> list = new ArrayList<>();
             list.add(user);
             p.put("user_list", list);
+            roomPush(call, p);
             pushes.add(p);
         }
         d.put("push_data", pushes);
@@ -579,6 +623,7 @@ public class MallPaths implements Paths {
         for (Users.User to : receivers) {
             to.dot += g.coin * number;
             HomePaths.addGift(call.server(), roomId, me.id, to.id, g.coin * number);
+            seatHeart(call, to, g.coin * number);
             logRoomGift(s, roomId, me, to, g, number);
         }
         RoomModePaths.giftSent(call.server(), roomId);
