@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,7 @@ import server.RoomPaths;
 import server.Users;
 
 /**
- * 房间里送礼（底栏礼物按钮，礼物框列出麦上的人）：全选麦上的人送玫瑰；房间的礼物记录（礼物记录按钮）列出这一笔
+ * 房间里送礼（底栏礼物按钮，礼物框列出麦上的人）：全选麦上的人送玫瑰，麦位心动值随之变；房间的礼物记录（礼物记录按钮）列出这一笔
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnRoomGiftJobTest {
@@ -83,6 +84,10 @@ public class HnRoomGiftJobTest {
         AppDriver.waitUntil("gift sent", () -> !server.state(MallPaths.State.class).roomGifts.isEmpty());
         assertEquals(owner.id, server.state(MallPaths.State.class).roomGifts.get(0).toUserId);
         assertEquals(19, me.coin);
+        // 房主的 1 号麦心动值加上礼物值（回复的 push_data 带房间号和各麦心动值，房间页照它改麦位）
+        assertEquals(1, room.seats[1].heart);
+        RecyclerView seats = UserScreens.fragment(screen, HnNormalMicSeatFragment.class).getView().findViewById(R.id.mRecycler);
+        AppDriver.waitUntil("seat heart", () -> "1".equals(((TextView) RoomScreens.seat(seats, 0).findViewById(R.id.mTvHeart)).getText().toString()));
 
         dialog.dismiss();
         UserScreens.pause(1100);
