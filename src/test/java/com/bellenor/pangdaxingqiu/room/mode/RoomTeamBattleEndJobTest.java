@@ -30,7 +30,7 @@ import server.Users;
 
 /**
  * 团战的结束（一个测试一个类：之前测试的房间页仍收同一房间号的群消息）：比拼时间到时，比拼以来麦上收礼多的一队获胜
- * （胜利框列出胜队的麦位），两队一样为平局（平局框）。
+ * （胜利框列出胜队的麦位；比拼中的礼物随即改屏上的力量值），两队一样为平局（平局框）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTeamBattleEndJobTest {
@@ -57,6 +57,9 @@ public class RoomTeamBattleEndJobTest {
         AppDriver.waitUntil("battle on", () -> battle(server, room).step == 1);
         assertEquals(0, ModeScreens.post(server, fan, "/live/gift/send", "room_id", room.id,
                 "gift_id", "2", "gift_number", "3", "user_ids", room.seats[1].userId));
+        // 比拼中的礼物推给房间群：屏上红队力量值随之变
+        TextView redPower = seats.getView().findViewById(R.id.mTvLeftPowerNum);
+        AppDriver.waitUntil("red power", () -> "00000030".equals(redPower.getText().toString()));
         DialogFragment win = ModeScreens.waitFor("win dialog", () -> UserScreens.fragment(screen, HnRoomTeamWinDialog.class));
         AppDriver.waitUntil("red won", () -> "red".equals(battle(server, room).result) && battle(server, room).red == 30);
         assertEquals("红队", ((TextView) win.getDialog().findViewById(R.id.mTvNameOne)).getText().toString());
