@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import com.bellenor.pangdaxingqiu.room.activity.HnRoomEarningsHourActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomSetMessageActivity;
 import com.bellenor.pangdaxingqiu.room.dialog.HnRoomUserMsgDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicOperateDialog;
+import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.HnRoomUserFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
+import com.bellenor.pangdaxingqiu.ui.music.fragment.HnMusicMyFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.hn.library.dialog.HnTipDialog;
 
@@ -32,9 +35,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import server.AudioPaths;
@@ -46,7 +52,7 @@ import server.Users;
 
 /**
  * 房间里其余的几件事：房主锁麦（先确认）再解锁；麦上的人换到另一个空麦（麦克风随之关上），再开麦推流；房主从资料卡给麦上的人闭麦；
- * 房间收益按天、按小时查；左滑到在线用户页关注一位听众；房主从“更多”的房间设置改房名，保存后回到房间。
+ * 房间收益按天、按小时查；左滑到在线用户页关注一位听众；房主从“更多”的房间设置改房名，保存后回到房间；麦上的人在音乐面板里从我的歌单删一首歌（先确认）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAuditJobTest {
@@ -180,5 +186,33 @@ public class RoomAuditJobTest {
         AppDriver.waitUntil("saved tip", () -> ShadowDialog.getLatestDialog() instanceof HnTipDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void aSeatedUserDeletesASongFromHisListAfterConfirming() {
+        RoomPaths.Music first = RoomPaths.addMusic(server, "晴天", "");
+        RoomPaths.Music second = RoomPaths.addMusic(server, "稻香", "");
+        server.state(RoomPaths.State.class).userMusics.put(guest.id, new ArrayList<>(List.of(first.id, second.id)));
+        Activity screen = RoomScreens.enter(guest, room);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserScreens.pause(1100);
+        UserScreens.fragment(screen, HnRoomFragment.class).getView().findViewById(R.id.mIvShareMusic).performClick();
+        AppDriver.idle();
+        RecyclerView[] mine = new RecyclerView[1];
+        AppDriver.waitUntil("my two songs", () -> {
+            HnMusicMyFragment f = UserScreens.fragment(screen, HnMusicMyFragment.class);
+            mine[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.rv);
+            return mine[0] != null && mine[0].getAdapter() != null && UserScreens.texts(RoomScreens.laidOut(mine[0])).contains("稻香");
+        });
+        View row = RoomScreens.text(RoomScreens.laidOut(mine[0]), "晴天");
+        while (row.getParent() != mine[0]) row = (View) row.getParent();
+        row.findViewById(R.id.ivMore).performClick();
+        AppDriver.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvDelete).performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
+        AppDriver.waitUntil("deleted", () -> List.of(second.id).equals(server.state(RoomPaths.State.class).userMusics.get(guest.id)));
+        AppDriver.waitUntil("its row gone", () -> !UserScreens.texts(RoomScreens.laidOut(mine[0])).contains("晴天"));
     }
 }
