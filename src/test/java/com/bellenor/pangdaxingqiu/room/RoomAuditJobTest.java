@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,8 @@ import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicOperateDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.HnRoomUserFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
+import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayer;
+import com.bellenor.pangdaxingqiu.ui.music.dialog.HnMusicHomeDialog;
 import com.bellenor.pangdaxingqiu.ui.music.fragment.HnMusicMyFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.hn.library.dialog.HnTipDialog;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +56,7 @@ import server.Users;
 
 /**
  * 房间里其余的几件事：房主锁麦（先确认）再解锁；麦上的人换到另一个空麦（麦克风随之关上），再开麦推流；房主从资料卡给麦上的人闭麦；
- * 房间收益按天、按小时查；左滑到在线用户页关注一位听众；房主从“更多”的房间设置改房名，保存后回到房间；麦上的人在音乐面板里从我的歌单删一首歌（先确认）。
+ * 房间收益按天、按小时查；左滑到在线用户页关注一位听众；房主从“更多”的房间设置改房名，保存后回到房间；麦上的人在音乐面板里从我的歌单删一首歌（先确认），下载一首歌后点它播放。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAuditJobTest {
@@ -188,31 +192,61 @@ public class RoomAuditJobTest {
         assertTrue(set.isFinishing());
     }
 
+    /** 麦上的人打开底栏的音乐面板（读音频已允许），等我的歌单列出 last，返回这个列表 */
+    private static RecyclerView myMusic(Activity screen, String last) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        UserScreens.pause(1100);
+        UserScreens.fragment(screen, HnRoomFragment.class).getView().findViewById(R.id.mIvShareMusic).performClick();
+        AppDriver.idle();
+        RecyclerView[] mine = new RecyclerView[1];
+        AppDriver.waitUntil("my songs", () -> {
+            HnMusicMyFragment f = UserScreens.fragment(screen, HnMusicMyFragment.class);
+            mine[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.rv);
+            return mine[0] != null && mine[0].getAdapter() != null && UserScreens.texts(RoomScreens.laidOut(mine[0])).contains(last);
+        });
+        return mine[0];
+    }
+
+    /** 列表里文字包含 text 的一行 */
+    private static View row(RecyclerView list, String text) {
+        View row = RoomScreens.text(RoomScreens.laidOut(list), text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
     @Test
     public void aSeatedUserDeletesASongFromHisListAfterConfirming() {
         RoomPaths.Music first = RoomPaths.addMusic(server, "晴天", "");
         RoomPaths.Music second = RoomPaths.addMusic(server, "稻香", "");
         server.state(RoomPaths.State.class).userMusics.put(guest.id, new ArrayList<>(List.of(first.id, second.id)));
         Activity screen = RoomScreens.enter(guest, room);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UserScreens.pause(1100);
-        UserScreens.fragment(screen, HnRoomFragment.class).getView().findViewById(R.id.mIvShareMusic).performClick();
-        AppDriver.idle();
-        RecyclerView[] mine = new RecyclerView[1];
-        AppDriver.waitUntil("my two songs", () -> {
-            HnMusicMyFragment f = UserScreens.fragment(screen, HnMusicMyFragment.class);
-            mine[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.rv);
-            return mine[0] != null && mine[0].getAdapter() != null && UserScreens.texts(RoomScreens.laidOut(mine[0])).contains("稻香");
-        });
-        View row = RoomScreens.text(RoomScreens.laidOut(mine[0]), "晴天");
-        while (row.getParent() != mine[0]) row = (View) row.getParent();
+        RecyclerView mine = myMusic(screen, "稻香");
+        View row = row(mine, "稻香");
         row.findViewById(R.id.ivMore).performClick();
         AppDriver.idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvDelete).performClick();
         AppDriver.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
-        AppDriver.waitUntil("deleted", () -> List.of(second.id).equals(server.state(RoomPaths.State.class).userMusics.get(guest.id)));
-        AppDriver.waitUntil("its row gone", () -> !UserScreens.texts(RoomScreens.laidOut(mine[0])).contains("晴天"));
+        AppDriver.waitUntil("deleted", () -> List.of(first.id).equals(server.state(RoomPaths.State.class).userMusics.get(guest.id)));
+        AppDriver.waitUntil("its row gone", () -> !UserScreens.texts(RoomScreens.laidOut(mine)).contains("稻香"));
+    }
+
+    @Test
+    public void aSeatedUserDownloadsASongThenPlaysIt() {
+        RoomPaths.Music song = RoomPaths.addMusic(server, "晴天", server.url() + "/static/sound/qingtian.mp3");
+        server.state(RoomPaths.State.class).userMusics.put(guest.id, new ArrayList<>(List.of(song.id)));
+        Activity screen = RoomScreens.enter(guest, room);
+        RecyclerView mine = myMusic(screen, "晴天");
+        row(mine, "晴天").performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
+        AppDriver.waitUntil("downloaded", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        UserScreens.pause(1100);
+        row(mine, "晴天").performClick();
+        AppDriver.waitUntil("playing", () -> ZegoMusicPlayer.getInstance().isPlaying()
+                && song.id.equals(ZegoMusicPlayer.getInstance().getCurrentResId()));
+        ImageView play = UserScreens.dialog(screen, HnMusicHomeDialog.class).getDialog().findViewById(R.id.ivPlay);
+        AppDriver.waitUntil("panel shows playing", () -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.icon_music_new_play);
     }
 }
