@@ -14,6 +14,7 @@ import com.bellenor.pangdaxingqiu.room.dialog.allroom.HnSendAllRoomDialog;
 import com.bellenor.pangdaxingqiu.ui.inputdialog.HnInputTextDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,12 @@ import server.Users;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatJobTest {
+
+    /** 测试之后：停掉进房时起的 IM 服务、退出 IM */
+    @After
+    public void tearDown() {
+        RoomScreens.imSignOut();
+    }
 
     @Test
     public void emptyMessageIsNotSentThenATypedOneReachesTheRoomAndTheScreen() {

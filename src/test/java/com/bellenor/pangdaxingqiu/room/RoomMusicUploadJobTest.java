@@ -32,6 +32,7 @@ import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.hn.library.dialog.CommDialog;
 import com.seldarel.model.HnMusicListUserModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,6 +105,12 @@ public class RoomMusicUploadJobTest {
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n;
         });
         return RoomScreens.laidOut(screen.findViewById(id));
+    }
+
+    /** 测试之后：停掉进房时起的 IM 服务、退出 IM */
+    @After
+    public void tearDown() {
+        RoomScreens.imSignOut();
     }
 
     @Test

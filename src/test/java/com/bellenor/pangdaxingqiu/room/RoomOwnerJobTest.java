@@ -14,6 +14,7 @@ import com.bellenor.pangdaxingqiu.room.dialog.HnRoomWelcomeSetDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class RoomOwnerJobTest {
         room.seats[1].heart = 520;
         HomePaths.addGift(server, room.id, fan.id, owner.id, 300);
         screen = RoomScreens.enter(owner, room);
+    }
+
+    /** 测试之后：停掉进房时起的 IM 服务、退出 IM */
+    @After
+    public void tearDown() {
+        RoomScreens.imSignOut();
     }
 
     @Test

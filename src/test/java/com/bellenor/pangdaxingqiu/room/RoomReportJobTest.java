@@ -16,6 +16,7 @@ import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomReportActivity;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ import server.Users;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomReportJobTest {
+
+    /** 测试之后：停掉进房时起的 IM 服务、退出 IM */
+    @After
+    public void tearDown() {
+        RoomScreens.imSignOut();
+    }
 
     @Test
     public void aRoomReportNeedsATypeAndAPictureThenReachesTheBackend() throws Exception {

@@ -21,22 +21,26 @@ import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import com.dalriro.imservice.HnImListenerService;
 import com.hn.library.im.HnImInit;
-import com.hn.library.control.HnUserControl;
 import com.hn.library.utils.HnPrefUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import server.RoomPaths;
 import server.Users;
 
 /**
- * 房间测试共用：以 me 登录（给了麦克风权限），像首页列表那样从 HnRoomEnterActivity 进 room，到达房间页面。
+ * 房间测试共用：以 me 登录（IM 已登录，给了麦克风权限），像首页列表那样从 HnRoomEnterActivity 进 room，到达房间页面。
  */
 public final class RoomScreens {
 
     private RoomScreens() {
     }
+
+    private static ServiceController<HnImListenerService> sIm;
+    private static android.app.Application sImApp;
 
     /** 首页列表打开进房页的 intent（HnRoomCateFragment：带房主、是否要密码） */
     public static Intent fromHomeList(RoomPaths.Room room) {
@@ -45,9 +49,13 @@ public final class RoomScreens {
                 .putExtra("roomUserId", room.ownerId).putExtra("isTourist", false).putExtra("trackConst", "party_list");
     }
 
-    /** 登录 me，进 room（无密码），返回房间页面 */
+    /**
+     * 登录 me，IM 像程序里那样就绪（imSignIn），进 room（无密码），返回房间页面。IM 没就绪时，进房 5 秒后的心跳回复
+     * 会让房间重登 IM，它的失败提示（“sdk not init：6013”）插在测试要读的提示之后
+     */
     public static Activity enter(Users.User me, RoomPaths.Room room) {
         UserScreens.signIn(me);
+        imSignIn(me);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity enter = UserScreens.open(fromHomeList(room));
         AppDriver.waitUntil("room opened", enter::isFinishing);
@@ -56,14 +64,37 @@ public final class RoomScreens {
         return screen;
     }
 
-    /** 像首页那样登录 IM（IM 签名存好，启动 IM 监听服务），再进 room：房间群里的推送能收到 */
+    /** 同 enter（它已登录 IM）：房间群里的推送能收到 */
     public static Activity enterWithIm(Users.User me, RoomPaths.Room room) {
-        UserScreens.signIn(me);
+        return enter(me, room);
+    }
+
+    /** 像程序那样让 me 的 IM 可以登录：登录页存下 IM 签名，HnApplication（同意隐私政策后）启动 IM */
+    public static void imReady(Users.User me) {
         HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
         HnImInit.start(RuntimeEnvironment.getApplication());
-        Robolectric.buildService(HnImListenerService.class).create();
-        AppDriver.waitUntil("IM login", () -> !HnUserControl.getInstance().isImNotLogin());
-        return enter(me, room);
+    }
+
+    /**
+     * imReady，再像首页那样启动 IM 监听服务，它登录 IM。本测试里已以 me 登录 IM（别的帮手或首页的服务登的）时
+     * 不再另起服务
+     */
+    public static void imSignIn(Users.User me) {
+        imReady(me);
+        if (sIm != null && sImApp != RuntimeEnvironment.getApplication()) imSignOut(); // 上一个测试留下的服务
+        if (me.id.equals(V2TIMManager.getInstance().getLoginUser())) return;
+        imSignOut();
+        sIm = Robolectric.buildService(HnImListenerService.class).create();
+        sImApp = RuntimeEnvironment.getApplication();
+        AppDriver.waitUntil("IM login", () -> me.id.equals(V2TIMManager.getInstance().getLoginUser()));
+    }
+
+    /** 测试之后：停掉 imSignIn 起的服务、退出 IM */
+    public static void imSignOut() {
+        if (sIm != null) sIm.destroy();
+        sIm = null;
+        sImApp = null;
+        V2TIMManager.getInstance().logout(null);
     }
 
     /** from 打开的页面中第一个 type 类型的（略过之前打开的别的页面），打开它 */

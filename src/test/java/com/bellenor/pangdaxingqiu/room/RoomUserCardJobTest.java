@@ -15,6 +15,7 @@ import com.bellenor.pangdaxingqiu.room.dialog.HnRoomUserMsgDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,12 @@ public class RoomUserCardJobTest {
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
         AppDriver.idle();
+    }
+
+    /** 测试之后：停掉进房时起的 IM 服务、退出 IM */
+    @After
+    public void tearDown() {
+        RoomScreens.imSignOut();
     }
 
     @Test

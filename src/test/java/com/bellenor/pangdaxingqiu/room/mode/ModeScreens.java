@@ -15,17 +15,8 @@ import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.RoomScreens;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
-import com.dalriro.imservice.HnImListenerService;
-import com.hn.library.control.HnUserControl;
-import com.hn.library.im.HnImInit;
-import com.hn.library.utils.HnPrefUtils;
-import com.tencent.imsdk.v2.V2TIMManager;
-
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.android.controller.ServiceController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -45,21 +36,9 @@ final class ModeScreens {
     private ModeScreens() {
     }
 
-    private static ServiceController<HnImListenerService> sIm;
-
-    /** 像首页那样启动 IM 监听服务，以 u 登录 IM（房间的群消息经它到房间页） */
-    static void imSignIn(Users.User u) {
-        HnPrefUtils.setString(u.id, "sig_" + u.id, u.token);
-        HnImInit.start(RuntimeEnvironment.getApplication());
-        sIm = Robolectric.buildService(HnImListenerService.class).create();
-        AppDriver.waitUntil("IM login", () -> !HnUserControl.getInstance().isImNotLogin());
-    }
-
-    /** 测试之后：停掉服务、退出 IM */
+    /** 测试之后：停掉进房时起的 IM 服务、退出 IM（RoomScreens.enter 登录 IM，房间的群消息经它到房间页） */
     static void imSignOut() {
-        if (sIm != null) sIm.destroy();
-        sIm = null;
-        V2TIMManager.getInstance().logout(null);
+        RoomScreens.imSignOut();
     }
 
     /** owner 的房间 name，模式 category，房主坐在主持位（0 号麦） */

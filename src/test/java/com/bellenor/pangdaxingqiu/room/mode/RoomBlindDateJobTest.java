@@ -48,8 +48,6 @@ public class RoomBlindDateJobTest {
         RoomPaths.Room room = ModeScreens.room(server, me, "相亲房", "friend");
         room.seats[1].userId = girl.id;
         room.seats[3].userId = boy.id;
-        UserScreens.signIn(me);
-        ModeScreens.imSignIn(me);
         Activity screen = RoomScreens.enter(me, room);
         HnBlindDateMicSeatFragment seats = ModeScreens.waitFor("blind seats", () -> UserScreens.fragment(screen, HnBlindDateMicSeatFragment.class));
         TextView two = seats.getView().findViewById(R.id.mTvStepTwo);

@@ -12,6 +12,7 @@ import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnBlindDateMicSeatFragme
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnTeamMicSeatFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ public class RoomModeRulesTest {
         RoomPaths.Room room = ModeScreens.room(server, me, "一边有人", category);
         room.seats[1].userId = server.users().create(phone.substring(0, 10) + "9", "嘉宾").id;
         return RoomScreens.enter(me, room);
+    }
+
+    /** 测试之后：停掉进房时起的 IM 服务、退出 IM */
+    @After
+    public void tearDown() {
+        ModeScreens.imSignOut();
     }
 
     @Test

@@ -33,7 +33,6 @@ import server.Users;
  * 派单房：主持人在主持位、老板在老板位，主持人点“老板需求”填老板的需求；单价超出技能的范围被拦下，改好后发单，
  * 后端记下这位老板的需求，提示之后填写框关上；
  * 房间已有老板需求时，主持人取消派单并确认，后端删掉需求，房间换回技能栏。
- * 主持人像从首页进来那样已登录 IM（否则房间的心跳回复会重登 IM，“sdk not init”之类的提示插在要读的提示之后）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomOrderDemandJobTest {
@@ -50,8 +49,6 @@ public class RoomOrderDemandJobTest {
         Users.User boss = server.users().create("13800000432", "老板");
         RoomPaths.Room room = ModeScreens.room(server, host, "派单房", "order");
         room.seats[9].userId = boss.id;
-        UserScreens.signIn(host);
-        ModeScreens.imSignIn(host);
         Activity screen = RoomScreens.enter(host, room);
         HnOrderMicSeatFragment seats = ModeScreens.waitFor("order seats", () -> UserScreens.fragment(screen, HnOrderMicSeatFragment.class));
         AppDriver.waitUntil("boss demand entry", () -> RoomScreens.text(seats.getView(), "老板需求") != null);
@@ -93,8 +90,6 @@ public class RoomOrderDemandJobTest {
         room.seats[9].userId = boss.id;
         assertEquals(0, ModeScreens.post(server, host, "/live/room/addOrderDemand", "room_id", room.id, "user_id", boss.id,
                 "skill_id", "2", "min_price", "5", "max_price", "20"));
-        UserScreens.signIn(host);
-        ModeScreens.imSignIn(host);
         Activity screen = RoomScreens.enter(host, room);
         HnOrderMicSeatFragment seats = ModeScreens.waitFor("order seats", () -> UserScreens.fragment(screen, HnOrderMicSeatFragment.class));
         AppDriver.waitUntil("demand shown", () -> ModeScreens.shown(screen, R.id.llBossPort));

@@ -110,8 +110,6 @@ public class RoomPkJobTest {
         final Activity screen;
 
         Invited() {
-            UserScreens.signIn(me);
-            ModeScreens.imSignIn(me);
             screen = RoomScreens.enter(me, mine);
             ModeScreens.post(server, rival, "/room/pk/sendInvite", "room_id", other.id, "to_room_id", mine.id, "category", "rand");
         }
@@ -125,8 +123,6 @@ public class RoomPkJobTest {
         RoomPaths.Room mine = ModeScreens.room(server, me, "我的房间", "normal");
         RoomPaths.Room other = RoomPaths.createRoom(server, server.users().create("13800000342", "乙"), "乙的房间", null);
         RoomPaths.Room third = RoomPaths.createRoom(server, server.users().create("13800000343", "丙"), "丙的房间", null);
-        UserScreens.signIn(me);
-        ModeScreens.imSignIn(me);
         Activity screen = RoomScreens.enter(me, mine);
 
         HnRoomPkDialog pkDialog = openPkFromMore(screen);

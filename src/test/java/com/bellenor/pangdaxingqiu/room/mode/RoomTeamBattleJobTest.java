@@ -122,8 +122,6 @@ public class RoomTeamBattleJobTest {
         RoomPaths.Room room = teamRoom(server, owner, "13800000393", "13800000394");
         room.liveModel = "auth";
         Users.User me = server.users().create("13800000395", "排队的我");
-        UserScreens.signIn(me);
-        ModeScreens.imSignIn(me);
         Activity screen = applyFor(me, room, R.id.mTvBlue);
         AppDriver.waitUntil("queued", () -> room.waits.contains(me.id));
         TextView join = UserScreens.fragment(screen, HnTeamMicSeatFragment.class).getView().findViewById(R.id.mTvUserJoin);
@@ -163,8 +161,6 @@ public class RoomTeamBattleJobTest {
     }
 
     static Activity enterAsHost(Users.User me, RoomPaths.Room room) {
-        UserScreens.signIn(me);
-        ModeScreens.imSignIn(me);
         Activity screen = RoomScreens.enter(me, room);
         HnTeamMicSeatFragment seats = ModeScreens.waitFor("team seats", () -> UserScreens.fragment(screen, HnTeamMicSeatFragment.class));
         AppDriver.waitUntil("not started", () -> "点击开始".equals(((TextView) seats.getView().findViewById(R.id.mTvCenterButton)).getText().toString()));

@@ -14,13 +14,16 @@ import com.bellenor.pangdaxingqiu.room.RoomScreens;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.dalriro.imservice.HnImListenerService;
 import com.hn.library.websocket.WebSocketHandler;
+import com.tencent.imsdk.v2.V2TIMManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -37,8 +40,9 @@ public class HnImSocketJobTest {
     private BackendServer server;
     private Users.User me;
     private RoomPaths.Room room;
+    private ServiceController<HnImListenerService> service;
 
-    /** 首页启动 IM 服务（像宿主那样），等它连上长连接 */
+    /** 登录页存下 IM 签名、应用启动 IM 之后，首页启动 IM 服务（像宿主那样），等它登录 IM、连上长连接 */
     @Before
     public void setUp() {
         server = UserScreens.backend();
@@ -46,11 +50,19 @@ public class HnImSocketJobTest {
         me = server.users().create("13800000242", "我");
         room = RoomPaths.createRoom(server, owner, "长连接房", null);
         UserScreens.signIn(me);
+        RoomScreens.imReady(me);
         UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
         Intent im = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(HnImListenerService.class.getName(), im.getComponent().getClassName());
-        Robolectric.buildService(HnImListenerService.class, im).create().startCommand(0, 1);
+        service = Robolectric.buildService(HnImListenerService.class, im).create().startCommand(0, 1);
+        AppDriver.waitUntil("IM login", () -> me.id.equals(V2TIMManager.getInstance().getLoginUser()));
         AppDriver.waitUntil("websocket connected", () -> WebSocketHandler.getInstance().haveWebSocket());
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        RoomScreens.imSignOut();
     }
 
     @Test

@@ -58,6 +58,7 @@ public class HnGiftDrawJobTest {
     @After
     public void tearDown() {
         MallScreens.settle();
+        RoomScreens.imSignOut();
     }
 
     /** 进房，底栏礼物按钮，全选麦上的人，选中棒棒糖，点涂鸦入口，等画板拿到礼物图 */
