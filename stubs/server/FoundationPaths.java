@@ -119,6 +119,8 @@ public class FoundationPaths implements Paths {
         d.put("user_rich_level", "1");
         d.put("user_charm_level", "1");
         d.put("user_teenagers_flg", "N");
+        // 全服的 IM 群：即时通讯登录后加入，公屏发言和全服红包经它到达
+        d.put("b_chat_room", ChatPaths.PUBLIC_GROUP);
         // 邀请好友页（“我的”页的邀请一行打开），由 UserPaths 提供
         d.put("invite_page_url", baseUrl() + "/invite/" + u.id);
         // 客服（常见问题）页：各页面从个人信息里读
