@@ -2,21 +2,28 @@ package com.bellenor.pangdaxingqiu.ui.skill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.account.activity.HnRechargeDiamondActivity;
+import com.bellenor.pangdaxingqiu.ui.account.dailog.HnRechargeSelectTypeDialog;
 import com.bellenor.pangdaxingqiu.ui.home.activity.HnHomeNowCallEarActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.activity.HnOrderMessageNewActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillSureOrderAgainDialog;
 import com.bellenor.pangdaxingqiu.ui.skill.dialog.nowcall.HnSkillNowCallPriceDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hn.library.HnBaseApplication;
+import com.hn.library.control.HnAppConfigUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +31,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.BackendServer;
+import server.MallPaths;
 import server.SkillPaths;
 import server.Users;
 
 /**
- * 一键召唤：老板从分类页的“一键呼叫”发派单并从余额付款；会这个技能的大神在接单中心看到并接单
+ * 一键召唤：老板从分类页的“一键呼叫”发派单并从余额付款；会这个技能的大神在接单中心看到并接单；余额不够时去钻石充值
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
 public class SkillSummonJobTest {
 
-    @Test
-    public void bossSummonsAndAnExpertTakesIt() {
-        BackendServer server = SkillScreens.backend();
-        Users.User boss = server.users().create("13800000121", "老板");
+    private BackendServer server;
+    private Users.User boss;
+    private Users.User expert;
+
+    @Before
+    public void setUp() {
+        server = SkillScreens.backend();
+        boss = server.users().create("13800000121", "老板");
         boss.coin = 50;
-        Users.User expert = server.users().create("13800000122", "大神");
+        expert = server.users().create("13800000122", "大神");
         SkillPaths.putTechnician(server, expert.id, "1", 10);
         SkillScreens.signIn(boss);
+    }
 
+    /** 老板在一键呼叫页按报价确认付款，返回呼叫页 */
+    private Activity summonAndPay() {
         // SkillCateAllAndListActivity 的 tvToEarCall 调 HnHomeNowCallEarActivity.actionStart(this)
         Activity call = SkillScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnHomeNowCallEarActivity.class));
         AppDriver.waitUntil("price", () -> server.requests().contains("/technician/order/getOrderPrice")
@@ -54,6 +69,12 @@ public class SkillSummonJobTest {
         HnSkillSureOrderAgainDialog sure = SkillScreens.dialog(call, HnSkillSureOrderAgainDialog.class);
         assertNotNull(sure);
         sure.getDialog().findViewById(R.id.mTvPay).performClick();
+        return call;
+    }
+
+    @Test
+    public void bossSummonsAndAnExpertTakesIt() {
+        summonAndPay();
         SkillPaths.State state = server.state(SkillPaths.State.class);
         AppDriver.waitUntil("released", () -> state.releases.size() == 1);
         assertEquals(40, boss.coin);
@@ -68,5 +89,37 @@ public class SkillSummonJobTest {
         SkillScreens.clickRow(list, 0, com.daliwangluo.voiceapp.R.id.tvGetOrder);
         AppDriver.waitUntil("taken", () -> release.acceptedBy.contains(expert.id));
         assertEquals("accepted", release.status);
+    }
+
+    /** 余额不够一单（10027）：价格弹窗打开钻石充值页，页上列出套餐，勾协议后选一个下单，订单停在未付款 */
+    @Test
+    public void aSummonOverTheBalanceOpensDiamondRechargeWhereAComboIsOrdered() {
+        boss.coin = 5;
+        // 启动时取的全局配置（充值页用它的支付方式）
+        HnAppConfigUtil.getConfig();
+        AppDriver.waitUntil("config", () -> HnAppConfigUtil.getmConfihBean() != null);
+        Activity call = summonAndPay();
+        AppDriver.waitUntil("refused, recharge opened", () -> shadowOf(call).peekNextStartedActivity() != null);
+        assertEquals(0, server.state(SkillPaths.State.class).releases.size());
+
+        Activity recharge = SkillScreens.next(call, HnRechargeDiamondActivity.class);
+        RecyclerView combos = recharge.findViewById(com.hn.library.R.id.mRecycler);
+        AppDriver.waitUntil("combos", () -> combos.getAdapter().getItemCount() == 3);
+        assertEquals("¥ 98", ((TextView) SkillScreens.row(combos, 1).findViewById(R.id.mTvMoney)).getText().toString());
+        // 没勾协议时点套餐只提示，不弹支付方式
+        SkillScreens.row(combos, 1).findViewById(R.id.mIvBg).performClick();
+        AppDriver.idle();
+        assertNull(SkillScreens.dialog(recharge, HnRechargeSelectTypeDialog.class));
+        SkillScreens.click(recharge, R.id.ivCheckPolicy);
+        SkillScreens.row(combos, 1).findViewById(R.id.mIvBg).performClick();
+        AppDriver.idle();
+        SkillScreens.dialog(recharge, HnRechargeSelectTypeDialog.class).getDialog().findViewById(R.id.mRlAli).performClick();
+        MallPaths.State mall = server.state(MallPaths.State.class);
+        AppDriver.waitUntil("order", () -> !mall.orders.isEmpty());
+        MallPaths.Order order = mall.orders.values().iterator().next();
+        assertEquals("unpaid", order.status);
+        assertEquals(98, order.fee);
+        AppDriver.idle();
+        assertEquals(5, boss.coin);
     }
 }

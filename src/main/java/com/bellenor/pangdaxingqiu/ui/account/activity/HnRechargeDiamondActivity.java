@@ -809,7 +809,7 @@ public class HnRechargeDiamondActivity extends BaseActivity implements BaseReque
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_recharge;
+        return R.layout.activity_recharge_diamond;
     }
 
 }
