@@ -3,8 +3,9 @@
 // mute and seal, reports, earnings (from the gifts sent in the room), naming rights, sound effects,
 // seat timer choices, the heartbeat, the last hour's hot rank, the platform broadcast (and the one
 // on show now), and the music library. Every change that others in the
-// room must see is also pushed to the room's IM group (server.ImPaths) as {type, data}; a user the
-// backend seats on a mic (invite) gets a stream in server.AudioPaths.
+// room must see is also pushed to the room's IM group (server.ImPaths) as {type, data}; a queued user the
+// backend seats on a mic (invite) gets a stream in server.AudioPaths; a listener not queued is
+// invited (invite_room_seat) and takes the seat himself when he accepts (enterSeat).
 package server;
 
 import com.google.gson.Gson;
@@ -72,6 +73,8 @@ public class RoomPaths implements Paths {
         public final List<String> warnings = new ArrayList<>();
         /** 排麦队列 */
         public final List<String> waits = new ArrayList<>();
+        /** 邀请上麦：听众 -> 邀他上的麦位（他接受时上麦不进队列） */
+        public final Map<String, Integer> seatInvites = new LinkedHashMap<>();
         /** 公屏消息：{user_id, content, time} */
         public final List<Map<String, Object>> chats = new ArrayList<>();
 
@@ -362,6 +365,7 @@ public class RoomPaths implements Paths {
         Seat s = r.seatOf(u.id);
         if (s != null) freeSeat(call, r, s, u);
         r.waits.remove(u.id);
+        r.seatInvites.remove(u.id);
         r.online.remove(u.id);
         ImPaths.quit(r.id, u.id);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -570,7 +574,9 @@ public class RoomPaths implements Paths {
         Users.User u = call.requireUser();
         Room r = room(call);
         boolean manager = !"normal".equals(role(r, u.id));
-        if (!"free".equals(r.liveModel) && !manager) {
+        // 接受邀请上麦的听众直接上麦，不进队列
+        boolean invited = r.seatInvites.remove(u.id) != null;
+        if (!"free".equals(r.liveModel) && !manager && !invited) {
             // 排麦模式：进入队列
             if (!r.waits.contains(u.id)) r.waits.add(u.id);
             RoomModePaths.chooseTeam(sServer, r, u.id, call.intParam("seat_number", -1));
@@ -676,7 +682,10 @@ public class RoomPaths implements Paths {
         return d;
     }
 
-    /** 管理员把某人抱上麦：这个人的流由后台发布 */
+    /**
+     * 管理员把某人抱上麦：排麦队列里的人直接坐上（他的流由后台发布）；不在队列里的听众收到 invite_room_seat
+     * （HnRoomImMsgEntity：room_id、user_id、seat_number），他接受时自己 enterSeat 上这个麦
+     */
     private Object inviteSeat(Call call) {
         Users.User me = call.requireUser();
         Room r = room(call);
@@ -695,6 +704,15 @@ public class RoomPaths implements Paths {
             if ("0".equals(r.seats[i].userId) && "Y".equals(r.seats[i].open)) target = r.seats[i];
         }
         if (target == null || !"0".equals(target.userId)) return Reply.fail(ROOM_ERROR, "没有空麦位");
+        if (!r.waits.contains(u.id)) {
+            r.seatInvites.put(u.id, target.number);
+            Map<String, Object> invite = new LinkedHashMap<>();
+            invite.put("room_id", r.id);
+            invite.put("user_id", u.id);
+            invite.put("seat_number", String.valueOf(target.number));
+            push(r, me.id, "invite_room_seat", invite);
+            return null;
+        }
         Map<String, Object> data = takeSeat(r, target, u);
         AudioPaths.publish(r.id, r.id + "_" + u.id, u.id);
         push(r, me.id, "add_room_seat", data);
