@@ -26,7 +26,7 @@ import server.RoomPaths;
 import server.Users;
 
 /**
- * 麦位管理：坐在主持位的房主点空麦，从在线用户里把听众抱上这个麦；排麦的房间里点上麦进队列，队列里有我，退出排麦后队列空了。
+ * 麦位管理：坐在主持位的房主点空麦，从在线用户里邀听众上这个麦（等他接受，见 RoomSeatInviteJobTest）；排麦的房间里点上麦进队列，队列里有我，退出排麦后队列空了。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatQueueJobTest {
@@ -55,7 +55,8 @@ public class RoomSeatQueueJobTest {
             if (RoomScreens.text(users.getChildAt(i), "台下听众") != null) row = users.getChildAt(i);
         }
         row.findViewById(R.id.mRlClick).performClick();
-        AppDriver.waitUntil("listener seated on seat 3", () -> listener.id.equals(room.seats[3].userId));
+        AppDriver.waitUntil("listener invited to seat 3", () -> Integer.valueOf(3).equals(room.seatInvites.get(listener.id)));
+        assertEquals(null, room.seatOf(listener.id));
     }
 
     @Test
