@@ -136,7 +136,7 @@ public class WebSocketHandler extends WebSocketListener {
     }
 
     @Override
-    public void onOpen(WebSocket webSocket, Response response) {
+    public synchronized void onOpen(WebSocket webSocket, Response response) {
         if (webSocket != mWebSocket) return;
         mConnected = true;
         WebSocketCallBack callBack = mCallBack;
@@ -156,7 +156,7 @@ public class WebSocketHandler extends WebSocketListener {
     }
 
     @Override
-    public void onClosed(WebSocket webSocket, int code, String reason) {
+    public synchronized void onClosed(WebSocket webSocket, int code, String reason) {
         if (webSocket != mWebSocket) return;
         mConnected = false;
         WebSocketCallBack callBack = mCallBack;
@@ -164,7 +164,7 @@ public class WebSocketHandler extends WebSocketListener {
     }
 
     @Override
-    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+    public synchronized void onFailure(WebSocket webSocket, Throwable t, Response response) {
         if (webSocket != mWebSocket) return;
         mConnected = false;
         WebSocketCallBack callBack = mCallBack;
