@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.AudioPaths;
 import server.BackendServer;
+import server.ImPaths;
 import server.RoomPaths;
 import server.Users;
 
@@ -38,6 +39,7 @@ public class RoomAuditHearJobTest {
         room.online.add(singer.id);
         room.seats[1].userId = singer.id;
         Activity screen = RoomScreens.enterWithIm(me, room);
+        AppDriver.waitUntil("in the room's IM group", () -> ImPaths.members(room.id).contains(me.id));
 
         ChatScreens.post(server, singer, "/live/room/sendChat", "room_id", room.id, "content", "晚上好呀");
         RecyclerView chats = screen.findViewById(R.id.mRecyclerMsg);
