@@ -41,7 +41,7 @@ public class RoomAuditBlindSelectJobTest {
         room.seats[0].userId = host.id;
         room.seats[1].userId = me.id;
         room.seats[3].userId = boy.id;
-        Activity screen = RoomScreens.enterWithIm(me, room);
+        Activity screen = RoomScreens.enter(me, room);
         HnBlindDateMicSeatFragment seats = UserScreens.fragment(screen, HnBlindDateMicSeatFragment.class);
 
         assertEquals(0, ChatScreens.post(server, host, "/live/room/enterFriendSelect", "room_id", room.id));

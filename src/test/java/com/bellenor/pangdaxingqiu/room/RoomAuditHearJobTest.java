@@ -38,7 +38,7 @@ public class RoomAuditHearJobTest {
         RoomPaths.Room room = RoomPaths.createRoom(server, owner, "听歌房", null);
         room.online.add(singer.id);
         room.seats[1].userId = singer.id;
-        Activity screen = RoomScreens.enterWithIm(me, room);
+        Activity screen = RoomScreens.enter(me, room);
         AppDriver.waitUntil("in the room's IM group", () -> ImPaths.members(room.id).contains(me.id));
 
         ChatScreens.post(server, singer, "/live/room/sendChat", "room_id", room.id, "content", "晚上好呀");

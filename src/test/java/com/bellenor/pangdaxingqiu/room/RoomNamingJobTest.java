@@ -38,7 +38,7 @@ public class RoomNamingJobTest {
         Users.User fan = server.users().create("13800000332", "大金主");
         RoomPaths.Room room = RoomPaths.createRoom(server, owner, "冠名房", null);
         HomePaths.addGift(server, room.id, fan.id, owner.id, 500);
-        Activity screen = RoomScreens.enterWithIm(owner, room);
+        Activity screen = RoomScreens.enter(owner, room);
         HnRoomFragment fragment = UserScreens.fragment(screen, HnRoomFragment.class);
         TextView naming = fragment.getView().findViewById(R.id.tvNoCamption);
         AppDriver.waitUntil("nobody named", () -> naming.getText().toString().contains("暂无冠名"));

@@ -44,7 +44,7 @@ public class RoomPrivateMsgJobTest {
         Users.User friend = server.users().create("13800000342", "小明");
         Users.User owner = server.users().create("13800000343", "房主");
         RoomPaths.Room room = RoomPaths.createRoom(server, owner, "私信房", null);
-        Activity screen = RoomScreens.enterWithIm(me, room);
+        Activity screen = RoomScreens.enter(me, room);
         say(server, friend, me, "在吗");
         AppDriver.waitUntil("the button lights", () -> screen.findViewById(R.id.mIvPrivateMsg).isSelected());
 

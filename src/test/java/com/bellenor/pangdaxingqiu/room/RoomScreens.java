@@ -64,11 +64,6 @@ public final class RoomScreens {
         return screen;
     }
 
-    /** 同 enter（它已登录 IM）：房间群里的推送能收到 */
-    public static Activity enterWithIm(Users.User me, RoomPaths.Room room) {
-        return enter(me, room);
-    }
-
     /** 像程序那样让 me 的 IM 可以登录：登录页存下 IM 签名，HnApplication（同意隐私政策后）启动 IM */
     public static void imReady(Users.User me) {
         HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
