@@ -1,7 +1,8 @@
 // Backend stand-in (package server): the app's HTTP backend as a small in-process server on
 // localhost. Paths come from every Paths class in this package (one per part); answers are the
 // BaseResponseModel envelope {c, m, d} computed from the request and the in-memory state.
-// start() points the app's base URL (system property hn.server.url) at it.
+// settleAddress() (run by the test runs' listener before any application exists) picks its port
+// and points the app's base URL (system property hn.server.url) at it; start() serves there.
 package server;
 
 import com.google.gson.Gson;
@@ -13,7 +14,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +33,8 @@ import java.util.jar.JarFile;
 public class BackendServer {
     /** 应用读取的基地址设置，与 com.hn.library.config.NetConstant 一致 */
     public static final String BASE_URL_PROPERTY = "hn.server.url";
+    /** 替身的端口 */
+    public static final String PORT_PROPERTY = "hn.server.port";
 
     private static BackendServer sInstance;
 
@@ -41,11 +46,33 @@ public class BackendServer {
     private final Users users = new Users();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
-    /** 启动（每个进程一个），并把应用的基地址指向它；端口取系统属性 hn.server.port，默认随机 */
+    /**
+     * 定下替身的地址：系统属性 hn.server.port 没给时取一个空闲端口记进去，hn.server.url 指向它。应用建成前调用
+     * （每个测试 JVM 开跑时的 BackendAddress 监听），应用里一次读定基地址的部分（游戏平台）也就连到替身
+     */
+    public static void settleAddress() {
+        if (Integer.getInteger(PORT_PROPERTY, 0) == 0) {
+            try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+                System.setProperty(PORT_PROPERTY, String.valueOf(free.getLocalPort()));
+            } catch (IOException e) {
+                throw new IllegalStateException("no free port for the backend stand-in", e);
+            }
+        }
+        System.setProperty(BASE_URL_PROPERTY, "http://localhost:" + Integer.getInteger(PORT_PROPERTY));
+    }
+
+    /**
+     * 启动（每个进程一个），并把应用的基地址指向它；端口取系统属性 hn.server.port（settleAddress 定的），没有时随机。
+     * 同一进程里另一个 Robolectric 沙箱（另一套类）已占着这个端口时，随机取一个
+     */
     public static synchronized BackendServer start() {
         if (sInstance == null) {
             try {
-                sInstance = new BackendServer(Integer.getInteger("hn.server.port", 0));
+                try {
+                    sInstance = new BackendServer(Integer.getInteger(PORT_PROPERTY, 0));
+                } catch (BindException taken) {
+                    sInstance = new BackendServer(0);
+                }
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }

@@ -375,7 +375,7 @@ public class MallPaths implements Paths {
             logRoomGift(s, roomId, me, to, g, number);
             if (!wallContent.isEmpty()) CommunityPaths.addWall(call.server(), me.id, to.id, wallContent);
         }
-        RoomModePaths.giftSent(call.server(), roomId);
+        RoomModePaths.giftSent(call.server(), roomId, ("score".equals(g.category) ? 0 : g.coin) * number * receivers.size());
     }
 
     /** 能涂鸦的礼物：d.list 同礼物框一格的字段 */
@@ -447,6 +447,7 @@ public class MallPaths implements Paths {
         // 给自己开宝箱：开出的礼物进背包，不是房间里的送礼
         if (r == null || "/live/treasure/open".equals(call.path)) return;
         p.put("room_id", r.id);
+        p.put("room_total_rich", String.valueOf(RoomPaths.totalRich(call.server(), r.id)));
         List<Object> seats = new ArrayList<>();
         for (RoomPaths.Seat seat : r.seats) {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -626,7 +627,7 @@ public class MallPaths implements Paths {
             seatHeart(call, to, g.coin * number);
             logRoomGift(s, roomId, me, to, g, number);
         }
-        RoomModePaths.giftSent(call.server(), roomId);
+        RoomModePaths.giftSent(call.server(), roomId, g.coin * number * receivers.size());
         return sendResult(call, s, me, g, number, receivers, item);
     }
 

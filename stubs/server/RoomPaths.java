@@ -1,4 +1,5 @@
-// Backend stand-in (package server): the voice rooms (room core): enter and leave, room detail,
+// Backend stand-in (package server): the voice rooms (room core): enter and leave, room detail
+// (with the room games' entry switched on and the room's contribution from its gifts),
 // mic seats and the seat queue, room chat, settings, notice and welcome, admins, blacklist, kick,
 // mute and seal, reports, earnings (from the gifts sent in the room), naming rights, sound effects,
 // seat timer choices, the heartbeat, the last hour's hot rank, the platform broadcast (and the one
@@ -470,6 +471,14 @@ public class RoomPaths implements Paths {
         d.put("new_wait_location", r.waits.contains(me.id) ? "ordinary" : "");
         d.put("new_room_seat_wait_count", waitCount(r));
         d.put("room_total_coin", "0");
+        d.put("room_total_rich", String.valueOf(totalRich(sServer, r.id)));
+        // 房间游戏：入口开着，许愿瓶、转盘、砸蛋的开关都开（GameStatusBean 读 "1"）
+        d.put("egg_open_flg", "Y");
+        Map<String, Object> games = new LinkedHashMap<>();
+        games.put("mining_game_switch_open", "1");
+        games.put("turntable_game_switch_open", "1");
+        games.put("eggs_game_switch_open", "1");
+        d.put("game_status", games);
         d.put("room_hot_info", hotInfo(r));
         d.put("fast_chat", new ArrayList<>());
         d.put("count_down_list", new ArrayList<>());
@@ -1326,14 +1335,14 @@ public class RoomPaths implements Paths {
         return msg;
     }
 
-    /** 发给房间群里的其他人 */
+    /** 后端的推送：发给房间群里的每个人，动作者也收到（from 只说明是谁的动作） */
     private static void push(Room r, String from, String type, Map<String, Object> data) {
-        ImPaths.send(from, null, r.id, GSON.toJson(message(type, data)));
+        ImPaths.send("", null, r.id, GSON.toJson(message(type, data)));
     }
 
     /** TtRoomSendMessageModel：推送给别人，并把同一条消息交回发送者 */
     private static Map<String, Object> sendModel(Room r, String from, String type, Map<String, Object> data, String canEnter) {
-        push(r, from, type, data);
+        ImPaths.send(from, null, r.id, GSON.toJson(message(type, data)));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("msg_push_data", message(type, data));
         d.put("auth_can_enter_seat", canEnter);
@@ -1378,6 +1387,13 @@ public class RoomPaths implements Paths {
             if (roomId.equals(g.roomId) && g.time >= from && g.time < to) out.add(g);
         }
         return out;
+    }
+
+    /** 房间的贡献值：在这个房间送出的礼物总价值 */
+    public static long totalRich(BackendServer server, String roomId) {
+        long n = 0;
+        for (HomePaths.Gift g : server.state(HomePaths.State.class).gifts) if (roomId.equals(g.roomId)) n += g.amount;
+        return n;
     }
 
     private static long sum(List<HomePaths.Gift> gifts) {

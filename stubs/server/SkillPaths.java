@@ -140,6 +140,7 @@ public class SkillPaths implements Paths {
         server.route("/technician/user/filterCondition", call -> Reply.ok(m("price",
                 List.of(m("min", 1, "max", 10), m("min", 11, "max", 30), m("min", 31, "max", 0)))));
         server.route("/technician/user/detail", this::detail);
+        server.route("/technician/user/index", call -> Reply.ok(m("next_page", "N", "list", skillsOf(call, call.require("to_user_id")))));
         server.route("/technician/user/evaluate", this::evaluate);
         server.route("/technician/user/addTechnician", this::addTechnician);
         server.route("/technician/order/prepare", this::prepare);
@@ -265,7 +266,16 @@ public class SkillPaths implements Paths {
         return Reply.ok(m("next_page", from + size < list.size() ? "Y" : "N", "list", new ArrayList<>(page)));
     }
 
-    private Map<String, Object> techRow(Call call, Technician t) {
+    /** 一位用户的各个技能（大神列表的一行）：用户主页的技能和下单 */
+    public static List<Object> skillsOf(Call call, String userId) {
+        List<Object> list = new ArrayList<>();
+        for (Technician t : call.server().state(State.class).technicians.values()) {
+            if (t.userId.equals(userId)) list.add(techRow(call, t));
+        }
+        return list;
+    }
+
+    private static Map<String, Object> techRow(Call call, Technician t) {
         Users.User u = user(call, t.userId);
         Skill k = call.server().state(State.class).skill(t.skillId);
         return m("user_id", u.id, "user_avatar", u.avatar, "user_nickname", u.nickname, "user_gender", u.gender,
@@ -305,7 +315,7 @@ public class SkillPaths implements Paths {
         return Reply.ok(m("list", pageOf(call, list)));
     }
 
-    private long done(Call call, Technician t) {
+    private static long done(Call call, Technician t) {
         return call.server().state(State.class).orders.values().stream()
                 .filter(o -> t.id.equals(o.technicianId) && ("5".equals(o.status) || "6".equals(o.status))).count();
     }

@@ -439,7 +439,8 @@ public class UserPaths implements Paths {
         return set != null && set.contains(b);
     }
 
-    private static List<String> fansOf(State s, String userId) {
+    /** 关注 userId 的人（粉丝）；个人信息（FoundationPaths）的粉丝数也由此来 */
+    static List<String> fansOf(State s, String userId) {
         List<String> fans = new ArrayList<>();
         for (Map.Entry<String, Set<String>> e : s.follows.entrySet()) {
             if (e.getValue().contains(userId)) fans.add(e.getKey());
@@ -495,7 +496,7 @@ public class UserPaths implements Paths {
         return d;
     }
 
-    /** 用户主页卡片：资料、等级、关注数、粉丝数、当前用户是否已关注 */
+    /** 用户主页卡片：资料、等级、关注数、粉丝数、当前用户是否已关注、他的技能（SkillPaths） */
     private static Object userIndex(Call call) {
         Users.User me = call.requireUser();
         Users.User u = call.server().users().byId(call.require("to_user_id"));
@@ -522,6 +523,7 @@ public class UserPaths implements Paths {
         d.put("user_voice_intro_duration", "0");
         d.put("user_image", photos(s, u.id));
         d.put("room_id", "0");
+        d.put("technician_list", SkillPaths.skillsOf(call, u.id));
         Map<String, Object> share = new LinkedHashMap<>();
         share.put("title", u.nickname + "的主页");
         share.put("content", "来和" + u.nickname + "一起聊天吧");

@@ -3,28 +3,28 @@ package com.bellenor.pangdaxingqiu.gamecenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
-import com.bellenor.pangdaxingqiu.gamecenter.api.OkGoDoubleTurntableService;
 import com.bellenor.pangdaxingqiu.gamecenter.model.GameCenterConfig;
 import com.bellenor.pangdaxingqiu.gamecenter.star_abyss_contract.StarAbyssContractActivity;
-import com.hn.library.HnBaseApplication;
-import com.hn.library.control.HnUserControl;
-import com.hn.library.utils.HnPrefUtils;
+import com.bellenor.pangdaxingqiu.room.RoomScreens;
+import com.bellenor.pangdaxingqiu.room.game.GameRoom;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,25 +32,30 @@ import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 import server.GamePaths;
+import server.RoomPaths;
 import server.Users;
 
 /**
- * 星渊契约：从房间游戏入口（GameCenter.openStarAbyss）打开，抽一次：扣的金币和弹出的奖品都是后端替身抽出的
+ * 星渊契约：在进了的房间里点游戏入口、再点“星渊契仪”打开（页面用 HnApplication 建的 OkGoDoubleTurntableService），
+ * 抽一次：扣的金币和弹出的奖品都是后端替身抽出的
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HnBaseApplication.class)
 public class StarAbyssJobTest {
 
     private BackendServer server;
     private Users.User me;
+    private RoomPaths.Room party;
 
     @Before
     public void setUp() {
-        server = BackendServer.start();
-        server.reset();
+        server = UserScreens.backend();
         me = server.users().create("13800000131", "我");
-        HnPrefUtils.setString(me.id, "sig_" + me.id, me.token);
-        GameCenter.setDoubleTurntableService(new OkGoDoubleTurntableService());
+        party = RoomPaths.createRoom(server, server.users().create("13800000132", "房主"), "星渊派对", null);
+    }
+
+    @After
+    public void tearDown() {
+        RoomScreens.imSignOut();
     }
 
     private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
@@ -61,19 +66,20 @@ public class StarAbyssJobTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
+    /** 进房间，点游戏入口里的星渊契仪，打开它带着房间号的页面 */
     private StarAbyssContractActivity open() {
-        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
-        GameCenter.openStarAbyss(room, new GameCenterConfig(0, 7, 0L, "", java.util.Collections.emptyList()));
-        Intent intent = shadowOf(room).getNextStartedActivity();
-        assertEquals(StarAbyssContractActivity.class.getName(), intent.getComponent().getClassName());
-        StarAbyssContractActivity page = Robolectric.buildActivity(StarAbyssContractActivity.class, intent).setup().get();
-        return page;
+        FragmentActivity room = (FragmentActivity) RoomScreens.enter(me, party);
+        GameRoom.open(room, "星渊契仪");
+        Intent intent = AppDriver.started(room, StarAbyssContractActivity.class);
+        assertNotNull("star abyss opened", intent);
+        GameCenterConfig config = new Gson().fromJson(intent.getStringExtra(GameCenter.EXTRA_CONFIG), GameCenterConfig.class);
+        assertEquals(Integer.parseInt(party.id), config.getRoomId());
+        return (StarAbyssContractActivity) UserScreens.open(intent);
     }
 
     @Test
     public void oneDrawChargesThePriceAndShowsTheGiftTheServerDrew() throws Exception {
         me.coin = 100;
-        HnUserControl.getInstance().setUserCoin("100");
         // 关掉转盘动画（页面自己的开关），结果直接弹出
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("star_abyss_contract", 0)
                 .edit().putBoolean("animation_enabled", false).putBoolean("audio_enabled", false).commit();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.eggfrenzy.dialog.HnEggBuyHammerDialog;
 import com.bellenor.pangdaxingqiu.ui.eggfrenzy.dialog.HnEggFrenzyDialog;
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.GameRoomPaths;
 
 /**
- * 金蛋：从房间游戏入口打开；数量留空时不下单，买锤子扣金币，砸一下扣一把锤子、奖品进背包
+ * 金蛋：从房间的游戏入口打开；数量留空时不下单，买锤子扣金币，砸一下扣一把锤子、奖品进背包
  */
 public class EggFrenzyJobTest extends GameRoomCase {
 
@@ -26,10 +28,11 @@ public class EggFrenzyJobTest extends GameRoomCase {
 
     @Test
     public void buyHammersAndBreakAnEgg() {
-        assertEquals("EVENT_EGG", GameRoom.choose(room, "金蛋"));
-        HnEggFrenzyDialog.newInstance(GameRoom.ROOM_ID).show(room.getSupportFragmentManager(), "eggFrenzy");
+        GameRoom.open(room, "金蛋");
         HnEggFrenzyDialog egg = GameRoom.waitFor(room, HnEggFrenzyDialog.class);
-        GameRoom.waitForText(egg, "0");
+        // 锤子数看 mTvHammerNum 本身：砸 1/10/100 次的按钮文字里也有这些数字
+        TextView hammers = GameRoom.view(egg, R.id.mTvHammerNum);
+        AppDriver.waitUntil("hammers 0", () -> hammers.getText().toString().equals("0"));
 
         GameRoom.click(egg, R.id.mTvHammerNum);
         HnEggBuyHammerDialog buy = GameRoom.waitFor(room, HnEggBuyHammerDialog.class);
@@ -42,11 +45,11 @@ public class EggFrenzyJobTest extends GameRoomCase {
 
         number.setText("10");
         GameRoom.click(buy, R.id.mTvBuyHammer);
-        GameRoom.waitForText(egg, "10");
+        AppDriver.waitUntil("hammers 10", () -> hammers.getText().toString().equals("10"));
         assertEquals(300, me.coin);
 
         GameRoom.click(egg, R.id.mTvHammerOne);
-        GameRoom.waitForText(egg, "9");
+        AppDriver.waitUntil("hammers 9", () -> hammers.getText().toString().equals("9"));
         GameRoomPaths.State state = server.state(GameRoomPaths.State.class);
         assertEquals(9, state.tool(me.id, "hammer"));
         GameRoomPaths.Prize won = state.plays.get(0).prizes.get(0);

@@ -1,5 +1,6 @@
 package com.bellenor.pangdaxingqiu.room.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
@@ -10,11 +11,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bellenor.pangdaxingqiu.room.game.alchemical.adapter.HnRoomGameEnterAdapter;
 import com.hn.library.base.BaseActivity;
@@ -32,7 +36,8 @@ import java.util.List;
 import server.Users;
 
 /**
- * 房间里的游戏入口：登录用户，打开承载页面，弹出 HnRoomGameEnterDialog，点其中一个游戏，得到房间收到的事件。
+ * 房间里的游戏入口：已进的房间里点 ivGameEnter、再点 HnRoomGameEnterDialog 里的一个游戏（open）；规则测试用的承载页面
+ * （HostActivity）上直接弹出入口，得到它发出的事件（choose）；找、等、点游戏弹窗里的控件。
  */
 public final class GameRoom {
 
@@ -71,12 +76,16 @@ public final class GameRoom {
         return host;
     }
 
-    /** 弹出游戏入口（各开关都开），点标题为 title 的一项；返回房间收到的事件名 */
-    public static String choose(HostActivity host, String title) {
-        return choose(host, title, true);
+    /** 已进的房间（RoomScreens.enter）里点游戏入口 ivGameEnter，在弹出的游戏列表里点标题为 title 的一项 */
+    public static void open(FragmentActivity room, String title) {
+        View entry = UserScreens.fragment(room, HnRoomFragment.class).getView().findViewById(R.id.ivGameEnter);
+        assertEquals("game entry shown", View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        AppDriver.idle();
+        tap(waitFor(room, HnRoomGameEnterDialog.class), title);
     }
 
-    /** 同上，金蛋入口按 eggOpen 开关 */
+    /** 在承载页面上弹出游戏入口（金蛋按 eggOpen 开关，其余都开），点标题为 title 的一项；返回收到的事件名 */
     public static String choose(HostActivity host, String title, boolean eggOpen) {
         List<String> events = new ArrayList<>();
         HnRoomGameEnterDialog entry = HnRoomGameEnterDialog.Companion.getInstance(ROOM_ID, eggOpen, true, true, true);
@@ -88,6 +97,12 @@ public final class GameRoom {
         });
         entry.show(host.getSupportFragmentManager(), "gameEnter");
         AppDriver.idle();
+        tap(entry, title);
+        return events.isEmpty() ? null : events.get(0);
+    }
+
+    /** 游戏列表里点标题为 title 的一项 */
+    private static void tap(HnRoomGameEnterDialog entry, String title) {
         RecyclerView list = entry.getDialog().findViewById(R.id.rvGameList);
         HnRoomGameEnterAdapter adapter = (HnRoomGameEnterAdapter) list.getAdapter();
         int position = -1;
@@ -99,11 +114,10 @@ public final class GameRoom {
         // getBindingAdapterPosition 在 recyclerview 1.1.0 里没有，见报告）
         adapter.getOnItemClickListener().onItemClick(adapter, list, position);
         AppDriver.idle();
-        return events.isEmpty() ? null : events.get(0);
     }
 
     /** 正在显示的某类对话框（在页面或任一层子 Fragment 里），没有时为 null */
-    public static <T extends DialogFragment> T shown(HostActivity host, Class<T> type) {
+    public static <T extends DialogFragment> T shown(FragmentActivity host, Class<T> type) {
         return find(host.getSupportFragmentManager(), type);
     }
 
@@ -121,7 +135,7 @@ public final class GameRoom {
     }
 
     /** 等到某类对话框出现 */
-    public static <T extends DialogFragment> T waitFor(HostActivity host, Class<T> type) {
+    public static <T extends DialogFragment> T waitFor(FragmentActivity host, Class<T> type) {
         AppDriver.waitUntil(type.getSimpleName() + " shown", () -> shown(host, type) != null);
         return shown(host, type);
     }
@@ -141,7 +155,7 @@ public final class GameRoom {
     }
 
     /** 在 screen 上点 openId 打开 type 的购买框，数量框 inputId 填 number，点 buyId；返回购买框 */
-    public static <T extends DialogFragment> T buy(HostActivity host, DialogFragment screen, int openId, Class<T> type,
+    public static <T extends DialogFragment> T buy(FragmentActivity host, DialogFragment screen, int openId, Class<T> type,
                                                    int inputId, String number, int buyId) {
         click(screen, openId);
         T buy = waitFor(host, type);

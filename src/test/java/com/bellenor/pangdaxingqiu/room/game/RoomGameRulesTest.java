@@ -3,9 +3,6 @@ package com.bellenor.pangdaxingqiu.room.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.bellenor.pangdaxingqiu.biz.HnAlchemicalBiz;
 import com.bellenor.pangdaxingqiu.biz.HnEggBiz;
@@ -13,43 +10,48 @@ import com.bellenor.pangdaxingqiu.biz.HnHuaLuoShuiJiaBiz;
 import com.bellenor.pangdaxingqiu.biz.HnNuggetBiz;
 import com.bellenor.pangdaxingqiu.biz.HnTurntableBiz;
 import com.bellenor.pangdaxingqiu.biz.RecordingListener;
-import com.bellenor.pangdaxingqiu.gamecenter.GameCenter;
-import com.bellenor.pangdaxingqiu.gamecenter.model.GameCenterConfig;
-import com.bellenor.pangdaxingqiu.gamecenter.star_abyss_contract.StarAbyssContractActivity;
 import com.bellenor.pangdaxingqiu.room.game.turntable.model.HnTurntableResultModel;
-import com.google.gson.Gson;
+import com.hn.library.HnBaseApplication;
 import com.hn.library.control.HnUserControl;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import server.BackendServer;
 import server.GameRoomPaths;
+import server.Users;
 
 /**
- * 房间游戏所依的规则：入口按固定编号发事件；道具和金币不够时各玩法拒绝且不扣不发；
+ * 房间游戏所依的规则（承载页面上，不经房间）：入口按固定编号发事件；道具和金币不够时各玩法拒绝且不扣不发；
  * 豪华转盘一次耗 5 张券、全服次数满时发大奖；两个矿池各扣各的铲子；买锤子后本地余额跟着变
  */
-public class RoomGameRulesTest extends GameRoomCase {
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HnBaseApplication.class)
+public class RoomGameRulesTest {
 
     private final RecordingListener listener = new RecordingListener();
+    private BackendServer server;
+    private Users.User me;
+    private GameRoomPaths.State state;
+    private GameRoom.HostActivity room;
 
-    @Override
-    protected long coins() {
-        return 0;
+    /** 后端替身清空，一个没有金币的玩家登录，打开承载页面 */
+    @Before
+    public void enterRoom() {
+        server = BackendServer.start();
+        server.reset();
+        me = server.users().create("13800000140", "玩家");
+        state = server.state(GameRoomPaths.State.class);
+        room = GameRoom.enter(me);
     }
 
     @Test
     public void entryEventsFollowTheGameNotItsPlaceInTheList() {
         // 金蛋关掉后转盘排到第二格，点它仍是转盘事件
         assertEquals("EVENT_TURNABLE", GameRoom.choose(room, "幸运转盘", false));
-    }
-
-    @Test
-    public void starAbyssEntryOpensThePageWithTheRoomId() {
-        GameRoom.choose(room, "星渊契仪");
-        Intent intent = shadowOf(room).getNextStartedActivity();
-        assertEquals(StarAbyssContractActivity.class.getName(), intent.getComponent().getClassName());
-        GameCenterConfig config = new Gson().fromJson(intent.getStringExtra(GameCenter.EXTRA_CONFIG), GameCenterConfig.class);
-        assertEquals(7, config.getRoomId());
     }
 
     @Test

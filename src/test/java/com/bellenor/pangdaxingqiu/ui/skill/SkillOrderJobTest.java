@@ -10,11 +10,19 @@ import android.widget.TextView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
-import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillUserCenterActivity;
+import com.bellenor.pangdaxingqiu.HnMainActivity;
+import com.bellenor.pangdaxingqiu.ui.home.fragment.HnHomeSkillFragment;
+import com.bellenor.pangdaxingqiu.ui.main.HnMainFirstFragment;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
+import com.hn.library.tab.SlidingTabLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillSureOrderDialog;
 import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillSureOrderRechargeDialog;
 import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillSureOrderStateDialog;
-import com.hn.library.HnBaseApplication;
 import com.hn.library.control.HnAppConfigUtil;
 
 import org.junit.Before;
@@ -22,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -31,11 +38,10 @@ import server.SkillPaths;
 import server.Users;
 
 /**
- * 下单并支付：从大神的技能主页点下单，下单框选好类型时长和数量，金币够就付款待接单；金币不够留下待支付订单，弹充值框，
+ * 下单并支付：首页技能标签的大神列表点一位大神，在他的主页点下单，下单框选好类型时长和数量，金币够就付款待接单；金币不够留下待支付订单，弹充值框，
  * 充值付款没有完成
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HnBaseApplication.class)
 public class SkillOrderJobTest {
 
     private BackendServer server;
@@ -44,20 +50,32 @@ public class SkillOrderJobTest {
 
     @Before
     public void setUp() {
-        server = SkillScreens.backend();
+        server = UserScreens.backend();
         boss = server.users().create("13800000071", "老板");
-        Users.User expert = server.users().create("13800000072", "大神");
+        Users.User expert = server.users().create("13800000072", "小杰");
         tech = SkillPaths.putTechnician(server, expert.id, "1", 10);
+        UserScreens.signIn(boss);
         SkillScreens.signIn(boss);
     }
 
-    /** 和 HnUserHomeSkillFragment 的 HnSkillUserCenterActivity.luncher 相同的 intent，打开后点下单 */
+    /** 首页“技能”标签的热门大神列表：点大神进他的主页（HnUserHomeActivity），点下单 */
     private HnSkillSureOrderDialog openOrderDialog() {
-        Activity center = SkillScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnSkillUserCenterActivity.class)
-                .putExtra("uid", tech.userId).putExtra("skillId", tech.id).putExtra("skillName", "王者荣耀"));
-        AppDriver.waitUntil("expert detail", () -> server.requests().contains("/technician/user/detail"));
-        SkillScreens.click(center, R.id.mTvOrders);
-        HnSkillSureOrderDialog dialog = SkillScreens.dialog(center, HnSkillSureOrderDialog.class);
+        Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        AppDriver.waitUntil("home tabs", () -> UserScreens.fragment(main, HnMainFirstFragment.class) != null);
+        SlidingTabLayout tabs = UserScreens.fragment(main, HnMainFirstFragment.class).getView().findViewById(R.id.mSlidTab);
+        tabs.getTitleView(1).performClick();
+        AppDriver.idle();
+        HnHomeSkillFragment skill = UserScreens.fragment(main, HnHomeSkillFragment.class);
+        ViewPager pages = skill.getView().findViewById(com.dalriro.R.id.mViewPager);
+        AppDriver.waitUntil("skill pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        Fragment hot = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+        AppDriver.waitUntil("experts", () -> hot.getView() != null && UserScreens.texts(hot.getView()).contains("小杰"));
+        SkillScreens.clickRow(hot.getView().findViewById(R.id.recyclerview), 0, 0);
+        Activity home = SkillScreens.next(main, HnUserHomeActivity.class);
+        AppDriver.waitUntil("his home and skills", () -> UserScreens.texts(home).contains("小杰")
+                && server.requests().contains("/technician/user/index"));
+        SkillScreens.click(home, R.id.tvOrder);
+        HnSkillSureOrderDialog dialog = SkillScreens.dialog(home, HnSkillSureOrderDialog.class);
         assertNotNull(dialog);
         TextView total = dialog.getDialog().findViewById(R.id.mTvAllPrice);
         AppDriver.waitUntil("prices", () -> "10.0".contentEquals(total.getText()));

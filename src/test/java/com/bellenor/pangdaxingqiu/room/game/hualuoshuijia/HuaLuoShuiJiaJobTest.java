@@ -29,8 +29,7 @@ public class HuaLuoShuiJiaJobTest extends GameRoomCase {
 
     @Test
     public void openOneBoxAndSeeWhatItHeld() {
-        assertEquals("EVENT_HUALUOSHUIJIA", GameRoom.choose(room, "花落谁家"));
-        HnHuaLuoShuiJiaDialog.Companion.getInstance(GameRoom.ROOM_ID).show(room.getSupportFragmentManager());
+        GameRoom.open(room, "花落谁家");
         HnHuaLuoShuiJiaDialog box = GameRoom.waitFor(room, HnHuaLuoShuiJiaDialog.class);
         GameRoom.waitForText(box, "30钻石/次");
 

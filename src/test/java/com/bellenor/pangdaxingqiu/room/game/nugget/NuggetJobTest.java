@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
-import com.bellenor.pangdaxingqiu.biz.HnNuggetBiz;
 import com.bellenor.pangdaxingqiu.room.game.GameRoom;
 import com.bellenor.pangdaxingqiu.room.game.GameRoomCase;
-import com.bellenor.pangdaxingqiu.room.game.nugget.model.HnNuggetInfoModel;
-import com.hn.library.base.BaseRequestStateListener;
 
 import org.junit.Test;
 
@@ -26,25 +23,8 @@ public class NuggetJobTest extends GameRoomCase {
 
     @Test
     public void buyShovelsAndMine() {
-        assertEquals("EVENT_NUGGET", GameRoom.choose(room, "许愿瓶"));
-        // 房间收到事件后：取挖矿信息，成功后弹出许愿瓶
-        HnNuggetBiz biz = new HnNuggetBiz();
-        biz.setListener(new BaseRequestStateListener() {
-            @Override
-            public void requesting() {
-            }
-
-            @Override
-            public void requestSuccess(String type, String response, Object obj) {
-                HnNuggetDialog.Companion.getInstance(GameRoom.ROOM_ID, 500, ((HnNuggetInfoModel) obj).getD())
-                        .show(room.getSupportFragmentManager());
-            }
-
-            @Override
-            public void requestFail(String type, int code, String msg) {
-            }
-        });
-        biz.getNuggetInfo(GameRoom.ROOM_ID);
+        // 房间取挖矿信息，成功后弹出许愿瓶
+        GameRoom.open(room, "许愿瓶");
         HnNuggetDialog nugget = GameRoom.waitFor(room, HnNuggetDialog.class);
         GameRoom.waitForText(nugget, "许愿星：0");
 

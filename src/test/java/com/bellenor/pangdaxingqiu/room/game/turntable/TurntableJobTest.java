@@ -28,8 +28,7 @@ public class TurntableJobTest extends GameRoomCase {
 
     @Test
     public void buyCouponsSpinAndFallShortOfCoins() {
-        assertEquals("EVENT_TURNABLE", GameRoom.choose(room, "幸运转盘"));
-        HnTurntableDialog.Companion.getInstance(GameRoom.ROOM_ID).show(room.getSupportFragmentManager());
+        GameRoom.open(room, "幸运转盘");
         HnTurntableDialog turntable = GameRoom.waitFor(room, HnTurntableDialog.class);
         GameRoom.waitForText(turntable, "抽奖券：0张");
 
@@ -57,8 +56,7 @@ public class TurntableJobTest extends GameRoomCase {
 
     @Test
     public void treasureHuntBuysEnergyWithCoins() {
-        assertEquals("EVENT_DuoBao", GameRoom.choose(room, "夺宝大战"));
-        DuoBaoFragment.Companion.getInstance(GameRoom.ROOM_ID).show(room.getSupportFragmentManager());
+        GameRoom.open(room, "夺宝大战");
         DuoBaoFragment hunt = GameRoom.waitFor(room, DuoBaoFragment.class);
         GameRoom.waitForText(hunt, "能量:0");
 
