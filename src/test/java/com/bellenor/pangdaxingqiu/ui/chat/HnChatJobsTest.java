@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,16 @@ import android.app.Application;
 import android.content.Intent;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.room.dialog.msg.HnRoomMsgListDialog;
 import com.bellenor.pangdaxingqiu.room.game.GameRoom;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnSystemMessageActivity;
@@ -34,6 +40,7 @@ import com.calnotix.chatui.ui.fragment.ChatFragment;
 import com.google.gson.Gson;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.manager.HnAppManager;
+import com.hn.library.utils.HnPrefUtils;
 import com.seldarel.bean.HnChatFriendMsgBean;
 
 import org.junit.After;
@@ -44,7 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -164,13 +173,34 @@ public class HnChatJobsTest {
                 .itemView.findViewById(com.bellenor.pangdaxingqiu.R.id.mTvRight)).getText()));
     }
 
-    /** 消息页的匹配按钮打开的快速匹配：和排队的人配上，确认后进和对方的私聊 */
+    /** 首页“消息”页的浮动匹配按钮：点它，定位权限（允许）后打开快速匹配，和排队的人配上，确认后进和对方的私聊 */
     @Test
-    public void quickMatchPairsWithTheWaitingUserAndOpensTheirChat() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void quickMatchPairsWithTheWaitingUserAndOpensTheirChat() throws Exception {
         ChatPaths.State chat = server.state(ChatPaths.State.class);
         chat.quickMatchMinWait = 0;
         chat.quickMatchQueue.add(friend.id);
-        Activity match = ChatScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnChatMatchActivity.class));
+        // 存着的登录进首页，点“消息”标签
+        HnPrefUtils.setString("TOKEN", me.token);
+        HnPrefUtils.setString("UID", me.id);
+        Activity main = ChatScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        ChatScreens.click(main, com.bellenor.pangdaxingqiu.R.id.mTabMsg);
+        View button = ChatScreens.fragment(main, HnMainMessageFragment.class).getView().findViewById(com.bellenor.pangdaxingqiu.R.id.mLlMoveView);
+        ChatScreens.waitUntil("match button shown", () -> button.isShown() && button.getHeight() > 0);
+        assertEquals("快速匹配", ((TextView) ((ViewGroup) button).getChildAt(0)).getText().toString());
+        AppDriver.savePng(main, null, "message-tab-match.png");
+
+        // 定位提示里点允许，再点按钮（按下抬起算一次点击）
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent[] opened = new Intent[1];
+        ChatScreens.waitUntil("match screen opened", () -> (opened[0] = AppDriver.started(main, HnChatMatchActivity.class)) != null);
+        assertFalse("location granted, no denial hint", ShadowToast.showedToast(main.getString(com.bellenor.pangdaxingqiu.R.string.open_location_have_match_good_user)));
+        Activity match = ChatScreens.open(opened[0]);
         ChatScreens.waitUntil("paired", () -> chat.quickMatches.size() == 1);
         TextView state = match.findViewById(com.bellenor.pangdaxingqiu.R.id.mTvState);
         ChatScreens.waitUntil("the match is shown", () -> "小明".contentEquals(state.getText()));
