@@ -1,5 +1,5 @@
-// Backend stand-in (package server): the start chain's paths: start ad, app config, profile,
-// agreement pages and placeholder images (login paths are in LoginPaths).
+// Backend stand-in (package server): the start chain's paths: start ad, app config, profile (with
+// the follow and fan counts of UserPaths), agreement pages and placeholder images (login paths are in LoginPaths).
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -32,6 +32,8 @@ public class FoundationPaths implements Paths {
         public final Set<String> devices = new HashSet<>();
         /** 最新版本（设置里的 version）：版本号比装着的（清单 versionCode 1）大时客户端提示更新 */
         public final Version version = new Version();
+        /** 客服微信号（青少年模式、靓号页上写着） */
+        public String serviceWechat = "kefu_wechat";
     }
 
     /** 最新版本 */
@@ -47,8 +49,8 @@ public class FoundationPaths implements Paths {
     @Override
     public void register(BackendServer server) {
         server.route("/app/basic/startAd", call -> startAd(call));
-        server.route("/app/basic/config", call -> config(call.server().state(State.class).version));
-        server.route("/user/profile/index", call -> profile(call.requireUser()));
+        server.route("/app/basic/config", call -> config(call.server().state(State.class)));
+        server.route("/user/profile/index", call -> withRelations(call, profile(call.requireUser())));
         server.routePrefix("/agreement/", call -> page(call.path));
         server.routePrefix("/static/img/", call -> Reply.raw("image/png", Png.solid(360, 640, colourOf(call.path))));
     }
@@ -76,8 +78,10 @@ public class FoundationPaths implements Paths {
         return d;
     }
 
-    private Object config(Version v) {
+    private Object config(State state) {
+        Version v = state.version;
         Map<String, Object> d = new LinkedHashMap<>();
+        d.put("service_wechat", state.serviceWechat);
         d.put("coin_name", "金币");
         d.put("dot_name", "钻石");
         d.put("technician_coin_name", "收益");
@@ -136,6 +140,15 @@ public class FoundationPaths implements Paths {
         tim.put("sign", "sig_" + u.id);
         d.put("tim", tim);
         d.putAll(u.extra);
+        return d;
+    }
+
+    /** 个人信息加上关注数和粉丝数，和用户主页（UserPaths 的 /user/user/index）同出一处 */
+    private static Map<String, Object> withRelations(Call call, Map<String, Object> d) {
+        UserPaths.State s = call.server().state(UserPaths.State.class);
+        String id = call.requireUser().id;
+        d.put("user_follow_total", String.valueOf(s.follows.getOrDefault(id, new HashSet<>()).size()));
+        d.put("user_fans_total", String.valueOf(UserPaths.fansOf(s, id).size()));
         return d;
     }
 

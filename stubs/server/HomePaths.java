@@ -129,9 +129,10 @@ public class HomePaths implements Paths {
         server.state(State.class).roomPartyCategory.put(roomId, categoryId);
     }
 
-    /** 把房间设为某个直播分类的直播间 */
+    /** 把房间设为某个直播分类的直播间（开播时）；categoryId 为 null 时移出直播列表（下播时） */
     public static void setLiveRoom(BackendServer server, String roomId, String categoryId) {
-        server.state(State.class).liveRooms.put(roomId, categoryId);
+        if (categoryId == null) server.state(State.class).liveRooms.remove(roomId);
+        else server.state(State.class).liveRooms.put(roomId, categoryId);
     }
 
     /** 记一笔送礼（礼物部分送礼成功后调用），排行榜由此而来 */

@@ -1,7 +1,8 @@
 // Backend stand-in (package server): the message relay behind the Tencent IM stand-in
 // (com.tencent.imsdk.v2). It keeps groups and their members and every message; a message sent to
 // a user or a group reaches the receivers connected in this process (all but its sender). Other
-// parts push their system messages with send(); tests post as another user through /im/send.
+// parts push their system messages with send() from "" or "admin", so they reach every member, the
+// user who acted included; tests post as another user through /im/send.
 package server;
 
 import java.util.ArrayList;

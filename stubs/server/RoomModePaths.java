@@ -6,11 +6,11 @@
 // with the mutual pairs, the liked seat; each told to the room) and team battle (start, restart; at the end of its time the team whose seated users got more gifts
 // in the room since the start wins, told to the room, then a punishment time; a team room's seat request takes a free seat of the asked seat's team, a queued one is listed with
 // the team asked for and invited to a free seat of it),
-// the order room's demand (the skills one can be posted for, the boss posts one, it is cancelled or closed, the room shows it),
+// the order room's demand (the skills one can be posted for, the boss posts one, it is cancelled or closed, each told to the room as room_order_demand),
 // the live room (income by day and month: gifts to the host in the room, hours live, days live and
 // days that reached two hours; hot ranking of live rooms by the gifts of this or the last half hour, the anchor
-// ranking by the gifts of this or the last week or month, start, end
-// with its figures (start and end told to a room in a PK with it), notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
+// ranking by the gifts of this or the last week or month, start (the room joins HomePaths' live list), end (it leaves it)
+// with its figures (the coins: gifts sent in the room during the live and lucky bags; start and end told to a room in a PK with it), notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
 // and the live room's topics (categories, list, pick one, the next one, close), answered from this part's state and the rooms of RoomPaths.
 package server;
 
@@ -46,7 +46,8 @@ public class RoomModePaths implements Paths {
         /** 胜方房间：PK 环节结束时按礼物值定，平局为空 */
         public String winner = "";
         public int step = 1;
-        public String voice = "N";
+        /** 听得到对方房间：PK 开始时为 Y，房主点对方头像关掉后为 N */
+        public String voice = "Y";
         /** 提出跳到下一阶段 / 提前结束、等对方同意的房间，空为没有 */
         public String skipAsker = "";
         public String cutAsker = "";
@@ -388,10 +389,13 @@ public class RoomModePaths implements Paths {
     }
 
     /**
-     * 礼物部分在房间里送礼后调用：房间正在 PK 环节里时，告诉 PK 两边这个房间的新 PK 值和它送礼最多的前三位
-     * （change_category 0 是收到消息的房间自己的值，1 是对方的）
+     * 礼物部分在房间里送了价值 value 的礼物后调用：房间在直播时记进这场直播的金币；房间正在 PK 环节里时，
+     * 告诉 PK 两边这个房间的新 PK 值和它送礼最多的前三位（change_category 0 是收到消息的房间自己的值，1 是对方的）
      */
-    public static void giftSent(BackendServer server, String roomId) {
+    public static void giftSent(BackendServer server, String roomId, long value) {
+        for (Live live : server.state(State.class).lives.values()) {
+            if (live.roomId.equals(roomId)) live.coin += value;
+        }
         for (Pk pk : server.state(State.class).pks.values()) {
             if (pk.ended || pk.step != 1 || !(roomId.equals(pk.roomId) || roomId.equals(pk.pkRoomId))) continue;
             tally(server, pk);
@@ -824,7 +828,7 @@ public class RoomModePaths implements Paths {
         m.put("id", !id.isEmpty() ? id : String.valueOf(s.nextId++));
         m.put("user_id", call.param("user_id", call.requireUser().id));
         m.put("skill_id", skill);
-        m.put("skill_name", call.param("skill_name", "技能" + skill));
+        m.put("skill_name", call.param("skill_name", skillName(call, skill)));
         m.put("gender", call.param("gender", "0"));
         m.put("min_price", min);
         m.put("max_price", max);
@@ -832,7 +836,16 @@ public class RoomModePaths implements Paths {
         m.put("state", "wait");
         m.put("create_time", old != null && id.equals(old.get("id")) ? old.get("create_time") : String.valueOf(System.currentTimeMillis() / 1000));
         s.orderDemands.put(r.id, m);
+        push(r.id, "room_order_demand", new LinkedHashMap<>(m));
         return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /** 技能目录里 skillId 的名字 */
+    private static String skillName(Call call, String skillId) {
+        for (SkillPaths.Skill k : call.server().state(SkillPaths.State.class).skills) {
+            if (k.id.equals(skillId)) return k.name;
+        }
+        return "技能" + skillId;
     }
 
     /** 派单房可派的技能：技能目录里的每个技能，单价范围 ORDER_PRICE，陪玩类型和时长单位 */
@@ -859,6 +872,9 @@ public class RoomModePaths implements Paths {
         Map<String, Object> m = state(call).orderDemands.get(r.id);
         if (m == null || !m.get("id").equals(call.require("id"))) return Reply.fail(Users.PARAM_ERROR, "需求不存在");
         state(call).orderDemands.remove(r.id);
+        Map<String, Object> gone = new LinkedHashMap<>(m);
+        gone.put("state", st);
+        push(r.id, "room_order_demand", gone);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("list", new ArrayList<>());
         return Reply.ok(d);
@@ -1186,6 +1202,8 @@ public class RoomModePaths implements Paths {
         live.startTime = System.currentTimeMillis() / 1000;
         live.fansAtStart = fansOf(call, me.id);
         state(call).lives.put(me.id, live);
+        String category = call.param("room_live_category_id", "");
+        HomePaths.setLiveRoom(call.server(), r.id, category.isEmpty() ? "1" : category);
         tellPkLiveStatus(call, r.id, "Y");
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("room_id", r.id);
@@ -1207,6 +1225,7 @@ public class RoomModePaths implements Paths {
         Users.User me = call.requireUser();
         Live live = state(call).lives.remove(me.id);
         if (live == null) return Reply.fail(RoomPaths.ROOM_ERROR, "当前没有在直播");
+        HomePaths.setLiveRoom(call.server(), live.roomId, null);
         tellPkLiveStatus(call, live.roomId, "N");
         state(call).pastLives.computeIfAbsent(me.id, k -> new ArrayList<>())
                 .add(new long[]{live.startTime, System.currentTimeMillis() / 1000});

@@ -437,12 +437,13 @@ public class SettingsPaths implements Paths {
         return Reply.ok(d);
     }
 
-    /** 人脸核验结果：订单须是本人发起、核验号相符才算通过 */
+    /** 人脸核验结果：订单须是本人发起、核验号相符，且阿里云的核验（ZIMFacade.passed）通过了才算通过 */
     private Object faceResult(Call call) {
         Users.User me = call.requireUser();
         State st = call.server().state(State.class);
         String[] o = st.faceOrders.remove(call.param("order_id", ""));
-        boolean ok = o != null && o[0].equals(me.id) && o[1].equals(call.param("certify_id", ""));
+        String certify = call.param("certify_id", "");
+        boolean ok = o != null && o[0].equals(me.id) && o[1].equals(certify) && com.aliyun.aliyunface.api.ZIMFacade.passed(certify);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("check_flg", ok ? "Y" : "N");
         if (!ok) return Reply.envelope(0, "人脸认证未通过", d);

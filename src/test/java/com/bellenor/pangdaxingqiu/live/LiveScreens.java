@@ -32,7 +32,7 @@ import server.RoomPaths;
 import server.Users;
 
 /** 直播间测试共用：在播的主播从首页进自己的直播间；另一个在播的直播间；登录、退出 IM；列表里的一行；点直播间“更多”里的一项 */
-final class LiveScreens {
+public final class LiveScreens {
 
     private LiveScreens() {
     }
@@ -53,7 +53,7 @@ final class LiveScreens {
     }
 
     /** anchor 的房间 room 是直播间，他在主持位上直播 */
-    static void live(BackendServer server, Users.User anchor, RoomPaths.Room room) {
+    public static void live(BackendServer server, Users.User anchor, RoomPaths.Room room) {
         room.category = "live";
         room.seats[0].userId = anchor.id;
         RoomModePaths.Live live = new RoomModePaths.Live();
@@ -81,7 +81,7 @@ final class LiveScreens {
     }
 
     /** 列表里（排好版后）含文字 text 的一行，等它出现 */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         AppDriver.waitUntil("row " + text, () -> RoomScreens.text(RoomScreens.laidOut(list), text) != null);
         View item = RoomScreens.text(list, text);
         while (item.getParent() != list) item = (View) item.getParent();

@@ -10,8 +10,10 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEarningsActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomNoticeSetActivity;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomSetMessageActivity;
 import com.bellenor.pangdaxingqiu.room.dialog.HnRoomWelcomeSetDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
+import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnBlindDateMicSeatFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import org.junit.After;
@@ -28,7 +30,8 @@ import server.RoomPaths;
 import server.Users;
 
 /**
- * 房主在自己房间里：改公告（没标题被拦下）；“更多”里设欢迎语；签约房间的“更多”里看房间收益（房间里收到的礼物）；一键清空心动值。
+ * 房主在自己房间里：改公告（没标题被拦下）；“更多”里设欢迎语；签约房间的“更多”里看房间收益（房间里收到的礼物）；一键清空心动值；
+ * 房间设置里改名、改成交友房并保存，自己的房间页换成交友房的麦位。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomOwnerJobTest {
@@ -91,6 +94,22 @@ public class RoomOwnerJobTest {
         assertEquals(520, room.seats[1].heart);
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
         AppDriver.waitUntil("hearts cleared", () -> room.seats[1].heart == 0);
+    }
+
+    @Test
+    public void switchingTheRoomToFriendsShowsTheBlindDateSeatsOnMyScreen() {
+        RoomScreens.moreFun(screen, "房间设置");
+        Activity set = UserScreens.next(screen, HnRoomSetMessageActivity.class);
+        EditText name = set.findViewById(R.id.mEtName);
+        AppDriver.waitUntil("room loaded", () -> "我的房".contentEquals(name.getText()));
+        // 房间名要 4 到 20 个字
+        name.setText("我的交友房");
+        RoomScreens.text(RoomScreens.laidOut(set.findViewById(R.id.mRecyclerTip)), set.getString(R.string.making_friends)).performClick();
+        UserScreens.pause(1300);
+        RoomScreens.text(set.getWindow().getDecorView(), set.getString(R.string.save)).performClick();
+        AppDriver.waitUntil("room is a friends room", () -> "friend".equals(room.category) && "我的交友房".equals(room.name));
+        // 后端把房间的新设置（update_room）推给房间群里每个人，房主自己的房间页也换成交友房的麦位
+        AppDriver.waitUntil("blind date seats", () -> UserScreens.fragment(screen, HnBlindDateMicSeatFragment.class) != null);
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.RoomScreens;
+import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicRankAdminDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicRankUserDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnTeamMicSeatFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
@@ -30,7 +31,7 @@ import server.Users;
 
 /**
  * 团战房：主持位上的房主在两队都有人时点“开始”，团战开始（出现重新开始）；再点重新开始并确认，回到未开始。
- * 两队有一队没人时不能开始；比拼中进房的听众看到两队的力量值。听众点“我要参加”报名红队，坐上红队的空麦；红队坐满时报名不成。排麦的房间里报名进队列，队列里写着报的队，房主抱他上麦时坐这一队的空麦。
+ * 两队有一队没人时不能开始；排麦的房间里房主从排麦队列把报了红队、蓝队的两人抱上麦，在自己的屏幕上看到他们坐在两队，点开始团战开始；比拼中进房的听众看到两队的力量值。听众点“我要参加”报名红队，坐上红队的空麦；红队坐满时报名不成。排麦的房间里报名进队列，队列里写着报的队，房主抱他上麦时坐这一队的空麦。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTeamBattleJobTest {
@@ -139,6 +140,40 @@ public class RoomTeamBattleJobTest {
         assertEquals(me.id, room.seats[4].userId);
         RecyclerView blue = UserScreens.fragment(screen, HnTeamMicSeatFragment.class).getView().findViewById(R.id.mRecyclerRight);
         AppDriver.waitUntil("seat 4 shows me", () -> RoomScreens.text(RoomScreens.laidOut(blue), "排队的我") != null);
+    }
+
+    @Test
+    public void inAQueueRoomTheHostSeatsTheQueuedPlayersAndStartsTheBattle() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000396", "房主");
+        RoomPaths.Room room = ModeScreens.room(server, me, "团战房", "team_battles");
+        room.liveModel = "auth";
+        // 阿红、阿蓝在各自的手机上进房，报名红队、蓝队，进了排麦队列
+        Users.User red = server.users().create("13800000397", "阿红");
+        Users.User blue = server.users().create("13800000398", "阿蓝");
+        assertEquals(0, ModeScreens.post(server, red, "/live/room/enter", "room_id", room.id));
+        assertEquals(0, ModeScreens.post(server, blue, "/live/room/enter", "room_id", room.id));
+        assertEquals(0, ModeScreens.post(server, red, "/live/room/enterSeat", "room_id", room.id, "seat_number", "1"));
+        assertEquals(0, ModeScreens.post(server, blue, "/live/room/enterSeat", "room_id", room.id, "seat_number", "3"));
+        Activity screen = enterAsHost(me, room);
+        View seats = UserScreens.fragment(screen, HnTeamMicSeatFragment.class).getView();
+
+        // 房主点排麦人数打开队列，把两人各抱上麦：他在自己的屏幕上看到他们坐在各自的队里
+        for (Users.User u : new Users.User[]{red, blue}) {
+            UserScreens.pause(1100);
+            UserScreens.click(screen, R.id.mTvHostWaitNum);
+            HnRoomMicRankAdminDialog queue = ModeScreens.waitFor("queue", () -> UserScreens.dialog(screen, HnRoomMicRankAdminDialog.class));
+            ModeScreens.row(queue.getDialog().findViewById(R.id.mRecycler), u.nickname).findViewById(R.id.mTvGoMic).performClick();
+            AppDriver.waitUntil(u.nickname + " seated", () -> room.seatOf(u.id) != null);
+            queue.dismiss();
+            AppDriver.idle();
+        }
+        AppDriver.waitUntil("red seat shows 阿红", () -> RoomScreens.text(RoomScreens.laidOut(seats.findViewById(R.id.mRecyclerLeft)), "阿红") != null);
+        AppDriver.waitUntil("blue seat shows 阿蓝", () -> RoomScreens.text(RoomScreens.laidOut(seats.findViewById(R.id.mRecyclerRight)), "阿蓝") != null);
+
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mTvCenterButton);
+        AppDriver.waitUntil("battle on", () -> battle(server, room).step == 1);
     }
 
     /** me 作为听众进房，点“我要参加”，在报名框里点一队 */

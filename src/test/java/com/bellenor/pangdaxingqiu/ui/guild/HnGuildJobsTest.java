@@ -1,7 +1,10 @@
 package com.bellenor.pangdaxingqiu.ui.guild;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,7 +37,7 @@ import server.Users;
 
 /**
  * “我的”页的公会排行 → 点一个公会进公会页 → 申请签约：已实名的用户同意规则后提交申请；
- * 未实名的用户被引到实名认证，空姓名只提示，填好后人脸核验通过、记下实名资料。
+ * 未实名的用户被引到实名认证，空姓名只提示，填好后人脸核验没通过（阿里云替身核验不过），页面提示未通过，不记实名资料。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnGuildJobsTest {
@@ -68,12 +71,10 @@ public class HnGuildJobsTest {
         AppDriver.idle();
         Activity page = UserScreens.next(rank, HnGuildActivity.class);
         TextView apply = page.findViewById(R.id.tvApplyGone);
-        AppDriver.waitUntil("apply button", () -> "申请签约".contentEquals(apply.getText()));
-        // 公会页的几个请求都回来后再点
-        for (int i = 0; i < 10; i++) {
-            UserScreens.pause(50);
-            AppDriver.idle();
-        }
+        // “申请签约”是布局里的字，点击要等公会详情回来才装上：等页面显示出公会名（同一个回复）再点
+        TextView name = page.findViewById(R.id.tvNmae);
+        AppDriver.waitUntil("guild detail shown", () -> "星河公会".contentEquals(name.getText())
+                && "申请签约".contentEquals(apply.getText()) && apply.hasOnClickListeners());
         apply.performClick();
         AppDriver.idle();
         return page;
@@ -105,7 +106,7 @@ public class HnGuildJobsTest {
     }
 
     @Test
-    public void uncertifiedUserIsSentToRealNameAndPassesTheFaceCheck() {
+    public void uncertifiedUserIsSentToRealNameAndTheFailedFaceCheckIsTold() {
         Activity page = applyOnGuildPage();
         AppDriver.waitUntil("real name asked", () -> ShadowDialog.getLatestDialog() != null);
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -119,8 +120,11 @@ public class HnGuildJobsTest {
         UserScreens.type(real.getWindow().getDecorView(), R.id.mEtName, "张三");
         UserScreens.type(real.getWindow().getDecorView(), R.id.mEtCard, "110101199001011234");
         UserScreens.click(real, R.id.mTvCommit);
-        AppDriver.waitUntil("face check", () -> server.state(SettingsPaths.State.class).realNames.containsKey(me.id));
-        assertEquals("张三", server.state(SettingsPaths.State.class).realNames.get(me.id).name);
+        // 阿里云的人脸核验没有通过（这里没有相机）：后端回未通过，页面只提示，不记实名资料、不往下走
+        AppDriver.waitUntil("face check", () -> "人脸认证未通过".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.requests().contains("/user/profile/aliCloudUserCertificationResult"));
+        assertFalse(server.state(SettingsPaths.State.class).realNames.containsKey(me.id));
+        assertNull(shadowOf(real).getNextStartedActivity());
+        assertFalse(real.isFinishing());
     }
 }

@@ -20,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.FoundationPaths;
 import server.LoginPaths;
 import server.Users;
 
@@ -74,9 +76,12 @@ public class HnTeenagersJobTest {
         assertEquals("1234", server.state(LoginPaths.State.class).teenagersPass.get(me.id));
 
         Activity close = open(PWD, false);
+        assertTrue(((TextView) close.findViewById(R.id.mTvWeixin)).getText().toString()
+                .contains("微信号 " + server.state(FoundationPaths.State.class).serviceWechat + ")"));
         enter(close, "0000");
-        AppDriver.waitUntil("refused", () -> server.requests().stream().filter(p -> p.equals("/user/profile/updateTeenagersFlg")).count() == 2);
-        AppDriver.idle();
+        // 等页面收到拒绝的回复（提示“密码错误”、清空输入）再输正确的
+        AppDriver.waitUntil("refused", () -> server.requests().stream().filter(p -> p.equals("/user/profile/updateTeenagersFlg")).count() == 2
+                && "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Y", me.extra.get("user_teenagers_flg"));
         enter(close, "1234");
         AppDriver.waitUntil("closed", () -> "N".equals(me.extra.get("user_teenagers_flg")));

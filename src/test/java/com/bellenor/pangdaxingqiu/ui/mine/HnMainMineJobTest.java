@@ -62,6 +62,8 @@ public class HnMainMineJobTest {
 
         Activity home = openMineTab();
         AppDriver.waitUntil("my card", () -> UserScreens.texts(mine(home)).contains("小美"));
+        // 个人信息带着关注数和粉丝数（和用户主页同出一处）：卡片上粉丝 1
+        AppDriver.waitUntil("fans count", () -> "1".contentEquals(((android.widget.TextView) mine(home).findViewById(R.id.mTvFansNum)).getText()));
 
         mine(home).findViewById(R.id.mLlFansNum).performClick();
         Activity fans = UserScreens.next(home, HnFansAndFollowActivity.class);
