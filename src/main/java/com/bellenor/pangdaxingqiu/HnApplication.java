@@ -5,6 +5,8 @@ import android.content.Context;
 import com.alibaba.android.arouter.core.RouteRegister;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.fm.openinstall.OpenInstall;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.im.HnImInit;
@@ -41,7 +43,11 @@ public class HnApplication extends HnBaseApplication {
         super.onCreate();
         sInstance = this;
         Hawk.init(this).build();
-        Fresco.initialize(this);
+        // 不用原生库：Java 堆外缓冲的内存块、Java 转码，没有 libimagepipeline 的宿主上也能解码
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build(), null, false);
         RouteRegister.registerAll();
         ARouter.init(this);
         ForegroundCallbacks.init(this);

@@ -2,7 +2,9 @@ package com.bellenor.pangdaxingqiu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.DraweeView;
 import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Assume;
@@ -21,11 +26,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.BackendServer;
 import server.FoundationPaths;
+import server.LoginPaths;
 import server.Users;
 
 /**
@@ -38,6 +50,7 @@ public class HnStartChainTest {
     private static final String SPLASH = "com.bellenor.pangdaxingqiu.HnSplashActivity";
     private static final String LOGIN = "com.bellenor.pangdaxingqiu.ui.login.activity.HnLoginActivity";
     private static final String MAIN = "com.bellenor.pangdaxingqiu.HnMainActivity";
+    private static final String FIRST_EDIT = "com.bellenor.pangdaxingqiu.ui.login.activity.HnFirstEditMessageActivity";
 
     private BackendServer server;
 
@@ -48,9 +61,15 @@ public class HnStartChainTest {
         server.reset();
     }
 
-    /** 首次启动：隐私规则 → 不同意 → 温馨提示 → 再看 → 同意 → 开屏广告倒计时 → 跳过 → 登录页 */
+    /**
+     * 首次启动的新用户：隐私规则 → 不同意 → 温馨提示 → 再看 → 同意（SDK 任务装上各自的崩溃处理）→ 开屏广告倒计时
+     * → 跳过 → 登录页 → 短信验证码登录（新手机号）→ 完善资料 → 首页；首页的图片由 Fresco 解码显示，没有线程因未捕获的错误结束
+     */
     @Test
-    public void firstLaunch_rulesWarmPromptAgreeAdSkip_reachesLogin() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 窗口像在宿主上一样可见，DraweeView 才提交图片请求
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void firstLaunch_agreeAdSkip_smsLoginFirstProfile_mainImagesShow() {
+        Thread.UncaughtExceptionHandler unconsented = Thread.getDefaultUncaughtExceptionHandler();
         Activity splash = AppDriver.launch().get();
         assertEquals(SPLASH, splash.getClass().getName());
         DialogFragment rules = AppDriver.dialog(splash, "privateRule");
@@ -67,6 +86,8 @@ public class HnStartChainTest {
 
         AppDriver.click(rules, R.id.mTvAgree);
         assertTrue(HnPrefUtils.getBoolean("first_agree_urle", false));
+        assertNotSame("consent starts the SDKs, which install their crash handlers", unconsented,
+                Thread.getDefaultUncaughtExceptionHandler());
         View skip = splash.findViewById(R.id.mLlSkip);
         AppDriver.waitUntil("start ad", () -> skip.getVisibility() == View.VISIBLE);
         assertTrue(server.requests().contains("/app/basic/startAd"));
@@ -85,7 +106,35 @@ public class HnStartChainTest {
         assertTrue(splash.isFinishing());
 
         Activity login = AppDriver.start(next).get();
-        assertNotNull(login.findViewById(R.id.tv_login));
+        type(login, R.id.et_phone, "13800000051");
+        tap(login, R.id.cbLoginAgree);
+        tap(login, R.id.mBtnSendCode);
+        Map<String, String> codes = server.state(LoginPaths.State.class).smsCodes;
+        AppDriver.waitUntil("code sent", () -> codes.containsKey("13800000051"));
+        type(login, R.id.et_pwd, codes.get("13800000051"));
+        tap(login, R.id.tv_login);
+        AppDriver.waitUntil("first profile", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity edit = AppDriver.start(shadowOf(login).getNextStartedActivity()).get();
+        assertEquals(FIRST_EDIT, edit.getClass().getName());
+        type(edit, R.id.mEtNick, "小星");
+        tap(edit, R.id.mTvWoman);
+        tap(edit, R.id.mTvSure);
+        AppDriver.waitUntil("main screen", () -> edit.isFinishing());
+        // SDK 的崩溃处理会结束进程；首页期间换成记录，让测试自己报告未捕获的错误
+        List<String> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler recorder = (t, e) -> uncaught.add(t.getName() + ": " + e);
+        Thread.setDefaultUncaughtExceptionHandler(recorder);
+        Activity main = AppDriver.start(shadowOf(edit).getNextStartedActivity()).get();
+        assertEquals(MAIN, main.getClass().getName());
+        assertEquals("female", server.users().byPhone("13800000051").gender);
+
+        // 首页背景是本地资源（占位图），经 Fresco 的本地读取、内存块和解码后放进 DraweeView
+        DraweeView<?> bg = main.findViewById(R.id.mIvMainBg);
+        GenericDraweeHierarchy image = (GenericDraweeHierarchy) bg.getHierarchy();
+        AppDriver.waitUntil("main background image", () -> image.hasImage() || !uncaught.isEmpty());
+        assertEquals("no thread ended with an uncaught error", Collections.emptyList(), uncaught);
+        assertSame("no handler came in after the recorder", recorder, Thread.getDefaultUncaughtExceptionHandler());
+        assertNotNull(bg.getTopLevelDrawable().getCurrent());
     }
 
     /** 不同意后在温馨提示里退出：启动页关闭，什么也不请求 */
@@ -130,5 +179,16 @@ public class HnStartChainTest {
         assertTrue(server.requests().contains("/user/profile/index"));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LOGIN, next.getComponent().getClassName());
+    }
+
+    /** 像用户那样点一下；ButterKnife 的点击防抖在主线程上恢复 */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        AppDriver.idle();
     }
 }
