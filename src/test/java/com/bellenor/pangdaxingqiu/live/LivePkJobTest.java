@@ -28,6 +28,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 import server.HomePaths;
@@ -79,7 +81,9 @@ public class LivePkJobTest {
     }
 
     @Test
-    public void theAnchorInvitesAnotherLiveRoomWhichAcceptsAndTheyEndItEarly() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theAnchorInvitesAnotherLiveRoomWhichAcceptsAndTheyEndItEarly() throws Exception {
         OnAir in = new OnAir();
         LiveRoomFragment fragment = in.fragment;
         LiveScreens.tapMore(fragment, "PK");
@@ -97,6 +101,7 @@ public class LivePkJobTest {
         // 乙在他的直播间接受：PK 开始，我的直播间上方出现 PK 条，对面是乙的直播间
         ChatScreens.post(in.server, in.rival, "/room/pk/getInvite", "room_id", in.other.id, "room_pk_invite_id", invite.id);
         in.pkBar();
+        AppDriver.savePng(fragment.getActivity(), null, "live-pk-bar.png");
         RoomModePaths.Pk pk = in.modes.pks.values().iterator().next();
         assertEquals(in.other.id, pk.roomId);
         assertEquals(in.room.id, pk.pkRoomId);

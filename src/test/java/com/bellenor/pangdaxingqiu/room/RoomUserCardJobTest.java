@@ -20,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +80,17 @@ public class RoomUserCardJobTest {
     }
 
     @Test
-    public void ownerMakesHimAdminMutesHimAndKicksHimOut() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void ownerMakesHimAdminMutesHimAndKicksHimOut() throws Exception {
+        UserScreens.pause(1100);
+        RoomScreens.seat(UserScreens.fragment(screen, HnNormalMicSeatFragment.class).getView().findViewById(R.id.mRecycler), 0).findViewById(R.id.mRlHead).performClick();
+        AppDriver.waitUntil("card", () -> UserScreens.dialog(screen, HnRoomUserMsgDialog.class) != null);
+        HnRoomUserMsgDialog shown = UserScreens.dialog(screen, HnRoomUserMsgDialog.class);
+        AppDriver.waitUntil("card filled", () -> UserScreens.texts(shown.getDialog().getWindow().getDecorView()).contains("麦上客"));
+        AppDriver.savePng(screen, shown, "room-user-card.png");
+        shown.dismiss();
+        AppDriver.idle();
         cardAction("设为管理");
         AppDriver.waitUntil("admin", () -> room.admins.contains(guest.id));
         AppDriver.waitUntil("card closed", () -> UserScreens.dialog(screen, HnRoomUserMsgDialog.class) == null);

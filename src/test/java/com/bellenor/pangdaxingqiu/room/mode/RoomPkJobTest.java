@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
@@ -169,7 +170,9 @@ public class RoomPkJobTest {
         RoomModePaths.Pk pk = modes(server).pks.values().iterator().next();
         assertEquals(mine.id, pk.roomId);
 
-        // 点对方头像：关掉对方房间的声音
+        // PK 开始时听得到对方房间（喇叭没划掉）；点对方头像：关掉对方房间的声音
+        assertEquals("Y", pk.voice);
+        assertEquals(View.GONE, now.getView().findViewById(R.id.mIvCloseSpeaker).getVisibility());
         now.getView().findViewById(R.id.rlBlueHead).performClick();
         AppDriver.waitUntil("other room muted", () -> "N".equals(pk.voice));
         AppDriver.waitUntil("speaker off shown", () -> now.getView().findViewById(R.id.mIvCloseSpeaker).getVisibility() == View.VISIBLE);
@@ -205,7 +208,9 @@ public class RoomPkJobTest {
     }
 
     @Test
-    public void whenThePkTimeRunsOutTheRoomWithMoreGiftsWinsAndIsRewarded() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void whenThePkTimeRunsOutTheRoomWithMoreGiftsWinsAndIsRewarded() throws Exception {
         Invited in = new Invited();
         Users.User fan = in.server.users().create("13800000346", "丙");
         fan.coin = 1000;
@@ -218,6 +223,14 @@ public class RoomPkJobTest {
         AppDriver.waitUntil("my score shown", () -> "1000".equals(((TextView) now.getView().findViewById(R.id.mTvRedNum)).getText().toString()));
         View firstGiver = RoomScreens.laidOut(now.getView().findViewById(R.id.rvRedConsume)).getChildAt(0);
         assertEquals(View.GONE, firstGiver.findViewById(R.id.ivBorder).getVisibility());
+        // PK 条按双方的值分开（排一次版）：1000 比 0，我这边（红）占 20 份、对方（蓝）1 份
+        View bar = now.getView().findViewById(R.id.llProgress);
+        bar.forceLayout();
+        bar.measure(View.MeasureSpec.makeMeasureSpec(bar.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bar.getHeight(), View.MeasureSpec.EXACTLY));
+        bar.layout(bar.getLeft(), bar.getTop(), bar.getRight(), bar.getBottom());
+        int red = now.getView().findViewById(R.id.mViewRed).getWidth(), blue = now.getView().findViewById(R.id.mViewBlue).getWidth();
+        assertTrue(red + " : " + blue, blue > 0 && Math.abs(red / (double) blue - 20) < 1.5);
+        AppDriver.savePng(in.screen, null, "room-pk-bar.png");
         pk.duration = 1;
         AppDriver.waitUntil("penalty", () -> pk.step == HnPkNowFragment.PK_STEP_Penalty);
         assertEquals(in.mine.id, pk.winner);

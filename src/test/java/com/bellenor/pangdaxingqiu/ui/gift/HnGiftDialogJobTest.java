@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -79,12 +81,20 @@ public class HnGiftDialogJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aSentGiftIsChargedAndReachesHim() {
         me.coin = 25;
         HnGiftDialog dialog = pick("棒棒糖");
         dialog.getDialog().findViewById(R.id.mTvSend).performClick();
         AppDriver.waitUntil("gift sent", () -> server.requests().contains("/live/gift/send"));
         AppDriver.waitUntil("balance shown", () -> "15".contentEquals(((TextView) dialog.getDialog().findViewById(R.id.mTvCoin)).getText()));
+        // 余额排在礼物框之内、有高度
+        View coin = dialog.getDialog().findViewById(R.id.mTvCoin);
+        View frame = dialog.getDialog().getWindow().getDecorView();
+        int[] at = new int[2];
+        coin.getLocationInWindow(at);
+        assertTrue(coin.isShown() && coin.getHeight() > 0);
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + coin.getWidth() <= frame.getWidth() && at[1] + coin.getHeight() <= frame.getHeight());
         assertEquals(15, me.coin);
         assertEquals(10, server.state(HomePaths.State.class).gifts.get(0).amount);
     }

@@ -24,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 import server.MallPaths;
@@ -74,12 +76,15 @@ public class HnRoomGiftJobTest {
     }
 
     @Test
-    public void aGiftToTheMicsIsChargedAndInTheRoomsLog() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aGiftToTheMicsIsChargedAndInTheRoomsLog() throws Exception {
         room.seats[1].userId = owner.id;
         me.coin = 20;
         Activity screen = RoomScreens.enter(me, room);
 
         HnGiftDialog dialog = MallScreens.pick(openGifts(screen), "玫瑰");
+        AppDriver.savePng(screen, dialog, "room-gift-panel.png");
         dialog.getDialog().findViewById(R.id.mTvSend).performClick();
         AppDriver.waitUntil("gift sent", () -> !server.state(MallPaths.State.class).roomGifts.isEmpty());
         assertEquals(owner.id, server.state(MallPaths.State.class).roomGifts.get(0).toUserId);
