@@ -33,6 +33,7 @@ public class HnRoomOrderSkillModel extends BaseResponseModel {
             private List<SkillTypeBean> skill_accompany_type;
             private List<SkillUnitBean> skill_unit;
             private String skill_id;
+            private String skill_name;
             private String max_price;
             private String min_price;
 
@@ -43,6 +44,7 @@ public class HnRoomOrderSkillModel extends BaseResponseModel {
                 skill_accompany_type = in.createTypedArrayList(SkillTypeBean.CREATOR);
                 skill_unit = in.createTypedArrayList(SkillUnitBean.CREATOR);
                 skill_id = in.readString();
+                skill_name = in.readString();
                 max_price = in.readString();
                 min_price = in.readString();
             }
@@ -52,6 +54,7 @@ public class HnRoomOrderSkillModel extends BaseResponseModel {
                 dest.writeTypedList(skill_accompany_type);
                 dest.writeTypedList(skill_unit);
                 dest.writeString(skill_id);
+                dest.writeString(skill_name);
                 dest.writeString(max_price);
                 dest.writeString(min_price);
             }
@@ -95,6 +98,12 @@ public class HnRoomOrderSkillModel extends BaseResponseModel {
 
             public void setSkill_id(String skill_id) {
                 this.skill_id = skill_id;
+            }
+
+            /** NiceSpinner 列表项的文字：技能名 */
+            @Override
+            public String toString() {
+                return skill_name;
             }
 
             public String getMax_price() {
@@ -153,6 +162,12 @@ public class HnRoomOrderSkillModel extends BaseResponseModel {
                     this.name = name;
                 }
 
+                /** NiceSpinner 列表项的文字：陪玩类型名 */
+                @Override
+                public String toString() {
+                    return name;
+                }
+
             }
 
             public static class SkillUnitBean implements Parcelable {
@@ -193,6 +208,12 @@ public class HnRoomOrderSkillModel extends BaseResponseModel {
 
                 public void setSkill_unit_name(String skill_unit_name) {
                     this.skill_unit_name = skill_unit_name;
+                }
+
+                /** NiceSpinner 列表项的文字：时长单位名 */
+                @Override
+                public String toString() {
+                    return skill_unit_name;
                 }
 
             }

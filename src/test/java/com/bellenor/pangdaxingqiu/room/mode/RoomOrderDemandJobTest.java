@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
@@ -14,11 +15,13 @@ import com.bellenor.pangdaxingqiu.room.RoomScreens;
 import com.bellenor.pangdaxingqiu.room.dialog.order.HnRoomOrderInputMessageDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnOrderMicSeatFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.hn.library.view.nicespinner.NiceSpinner;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,7 +34,7 @@ import server.Users;
 
 /**
  * 派单房：主持人在主持位、老板在老板位，主持人点“老板需求”填老板的需求；单价超出技能的范围被拦下，改好后发单，
- * 后端记下这位老板的需求，提示之后填写框关上；
+ * 后端记下这位老板的需求，提示之后填写框关上，房间里显示这条需求；
  * 房间已有老板需求时，主持人取消派单并确认，后端删掉需求，房间换回技能栏。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,8 @@ public class RoomOrderDemandJobTest {
     }
 
     @Test
-    public void theHostPostsTheBossDemand() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHostPostsTheBossDemand() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User host = server.users().create("13800000431", "主持");
         Users.User boss = server.users().create("13800000432", "老板");
@@ -56,6 +60,12 @@ public class RoomOrderDemandJobTest {
         UserScreens.pause(1100);
         RoomScreens.text(seats.getView(), "老板需求").performClick();
         HnRoomOrderInputMessageDialog input = ModeScreens.waitFor("demand input", () -> UserScreens.dialog(screen, HnRoomOrderInputMessageDialog.class));
+        // 下拉框显示技能目录的技能名、陪玩类型名和时长单位名（列表项也是名字）
+        NiceSpinner skill = input.getDialog().findViewById(R.id.mSpinnerSkill);
+        assertEquals("王者荣耀|和平精英", skill.getText() + "|" + skill.getItemAtPosition(1));
+        assertEquals("娱乐", ((TextView) input.getDialog().findViewById(R.id.mSpinnerType)).getText().toString());
+        assertEquals("小时", ((TextView) input.getDialog().findViewById(R.id.mSpinnerTime)).getText().toString());
+        AppDriver.savePng(screen, input, "room-order-demand-input.png");
         EditText min = input.getDialog().findViewById(R.id.mEtMin);
         EditText max = input.getDialog().findViewById(R.id.mEtMax);
         min.setText("10");
@@ -78,6 +88,12 @@ public class RoomOrderDemandJobTest {
         AppDriver.waitUntil("input closed after the tip", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return UserScreens.dialog(screen, HnRoomOrderInputMessageDialog.class) == null;
+        });
+        // 后端把需求推给房间群（room_order_demand），房间的老板需求栏显示它
+        AppDriver.waitUntil("demand shown", () -> ModeScreens.shown(screen, R.id.llBossPort));
+        AppDriver.waitUntil("demand rows", () -> {
+            String shown = UserScreens.texts(RoomScreens.laidOut(seats.getView().findViewById(R.id.rvSkillList)));
+            return shown.contains("10-50") && shown.contains("来个会打野的");
         });
     }
 

@@ -4,31 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.live.LiveRoomActivity;
+import com.bellenor.pangdaxingqiu.live.LiveScreens;
+import com.bellenor.pangdaxingqiu.room.RoomScreens;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
+import com.bellenor.pangdaxingqiu.ui.home.fragment.HnLiveRoomChildFragment;
 import com.bellenor.pangdaxingqiu.ui.fansgroup.dialog.HnFansGroupSignDialog;
 import com.bellenor.pangdaxingqiu.ui.fansgroup.dialog.HnFansGroupUserNotJoinDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.HomePaths;
+import server.RoomPaths;
 import server.SettingsPaths;
 import server.Users;
 
-/** 主播主页打开的粉丝团排行：点“加入粉丝团”弹出加入框，付钻石加入，后端记下成员、扣掉钻石；余额不够时只提示充值；团员在直播间的签到框里签到 */
+/** 主播主页打开的粉丝团排行：点“加入粉丝团”弹出加入框，付钻石加入，后端记下成员、扣掉钻石；余额不够时只提示充值；团员在直播间的签到框里签到；直播间里观众点“粉丝团”加入，再点它签到 */
 @RunWith(RobolectricTestRunner.class)
 public class HnFansGroupJoinJobTest {
 
@@ -40,6 +54,11 @@ public class HnFansGroupJoinJobTest {
         server = UserScreens.backend();
         me = server.users().create("13800000194", "小粉");
         anchor = server.users().create("13800000195", "主播");
+    }
+
+    @After
+    public void tearDown() {
+        RoomScreens.imSignOut();
     }
 
     /** 打开主播的粉丝团排行，点“加入粉丝团”，在弹出的加入框里再点加入 */
@@ -95,5 +114,46 @@ public class HnFansGroupJoinJobTest {
         SettingsPaths.Fan fan = server.state(SettingsPaths.State.class).fans.get(anchor.id).get(me.id);
         assertTrue(fan.signDays.contains(SettingsPaths.today()));
         assertEquals(10, fan.value(Long.MIN_VALUE));
+    }
+
+    /** 直播间里观众点主播的“粉丝团”（tvFansGroup）加入，再点它打开签到框签到 */
+    @Test
+    public void viewerJoinsAndSignsInFromTheLiveRoom() {
+        me.coin = 100;
+        RoomPaths.Room room = RoomPaths.createRoom(server, anchor, "直播间", null);
+        LiveScreens.live(server, anchor, room);
+        HomePaths.setLiveRoom(server, room.id, "1");
+        UserScreens.signIn(me);
+        RoomScreens.imSignIn(me);
+        UserScreens.seenTodaysStartDialogs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        UserScreens.click(main, R.id.mTabLive);
+        AppDriver.waitUntil("live tab", () -> UserScreens.fragment(main, HnLiveRoomChildFragment.class) != null);
+        LiveScreens.row(UserScreens.fragment(main, HnLiveRoomChildFragment.class).getView().findViewById(R.id.recyclerview), room.name).performClick();
+        AppDriver.idle();
+        Activity enter = UserScreens.next(main, HnRoomEnterActivity.class);
+        AppDriver.waitUntil("entered", enter::isFinishing);
+        Activity live = UserScreens.next(enter, LiveRoomActivity.class);
+        AppDriver.waitUntil("in the live", () -> room.online.contains(me.id) && live.findViewById(R.id.tvFansGroup) != null);
+        UserScreens.pause(1100);
+        UserScreens.click(live, R.id.tvFansGroup);
+        AppDriver.waitUntil("join dialog", () -> UserScreens.dialog(live, HnFansGroupUserNotJoinDialog.class) != null);
+        UserScreens.dialog(live, HnFansGroupUserNotJoinDialog.class).getDialog().findViewById(R.id.tvJoinFansGroup).performClick();
+        AppDriver.waitUntil("joined", () -> server.state(SettingsPaths.State.class).fans.get(anchor.id) != null
+                && server.state(SettingsPaths.State.class).fans.get(anchor.id).containsKey(me.id));
+        AppDriver.waitUntil("join dialog closed", () -> UserScreens.dialog(live, HnFansGroupUserNotJoinDialog.class) == null);
+
+        UserScreens.pause(1100);
+        UserScreens.click(live, R.id.tvFansGroup);
+        AppDriver.waitUntil("sign dialog", () -> UserScreens.dialog(live, HnFansGroupSignDialog.class) != null);
+        HnFansGroupSignDialog sign = UserScreens.dialog(live, HnFansGroupSignDialog.class);
+        TextView button = sign.getDialog().findViewById(R.id.tvFansGroupSign);
+        TextView name = sign.getDialog().findViewById(R.id.tvFansGroupName);
+        AppDriver.waitUntil("sign card", () -> (anchor.nickname + "的粉丝团").contentEquals(name.getText()));
+        UserScreens.pause(1100);
+        button.performClick();
+        AppDriver.waitUntil("signed", () -> "已签到".contentEquals(button.getText()));
+        assertTrue(server.state(SettingsPaths.State.class).fans.get(anchor.id).get(me.id).signDays.contains(SettingsPaths.today()));
     }
 }
