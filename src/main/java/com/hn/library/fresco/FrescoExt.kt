@@ -1,6 +1,7 @@
 package com.hn.library.fresco
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.TextUtils
@@ -11,11 +12,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import com.facebook.cache.common.CacheKey
+import com.facebook.cache.common.SimpleCacheKey
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.imagepipeline.common.ResizeOptions
-import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
+import com.facebook.imagepipeline.filter.IterativeBoxBlurFilter
+import com.facebook.imagepipeline.request.BasePostprocessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.hn.library.HnBaseApplication
 import com.hn.library.R
@@ -326,6 +330,15 @@ fun FrescoImageView.setControllerDefUrlNoPlace(url: String) {
 }
 
 /**
+ * Fresco's iterative box blur in Java (IterativeBoxBlurFilter); IterativeBoxBlurPostProcessor calls
+ * NativeBlurFilter, which needs the native-filters library. The Java filter takes radii up to 25.
+ */
+private class BoxBlurPostprocessor(private val iterations: Int, private val blurRadius: Int) : BasePostprocessor() {
+    override fun process(bitmap: Bitmap) = IterativeBoxBlurFilter.boxBlurBitmapInPlace(bitmap, iterations, blurRadius.coerceAtMost(25))
+    override fun getPostprocessorCacheKey(): CacheKey = SimpleCacheKey("i${iterations}r$blurRadius")
+}
+
+/**
  * The blur postprocessor runs on the bitmap decoded under the resize hint. The 120dp cap bounds
  * the work per blur, to about 360x360 px at density 3.
  */
@@ -334,7 +347,7 @@ fun FrescoImageView.setControllerBlur(url: String, iterations: Int = Blur_Iterat
         setImageRequest(ImageRequestBuilder.newBuilderWithSource(NetConstant.setImageUriMid(NetConstant.setImageUrl(url)))
                 .setResizeOptions(ResizeOptions(HnDimenUtil.dp2px(HnBaseApplication.getContext(), Width_Size_Max),
                         HnDimenUtil.dp2px(HnBaseApplication.getContext(), Width_Size_Max)))
-                .setPostprocessor(IterativeBoxBlurPostProcessor(iterations, blurRadius))
+                .setPostprocessor(BoxBlurPostprocessor(iterations, blurRadius))
                 .build())
         setOldController(controller)
     }.build()
@@ -345,7 +358,7 @@ fun FrescoImageView.setControllerBlurFile(url: String, iterations: Int = Blur_It
         setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://$url"))
                 .setResizeOptions(ResizeOptions(HnDimenUtil.dp2px(HnBaseApplication.getContext(), Width_Size_Default),
                         HnDimenUtil.dp2px(HnBaseApplication.getContext(), Width_Size_Default)))
-                .setPostprocessor(IterativeBoxBlurPostProcessor(iterations, blurRadius))
+                .setPostprocessor(BoxBlurPostprocessor(iterations, blurRadius))
                 .build())
         setOldController(controller)
     }.build()
@@ -356,7 +369,7 @@ fun FrescoImageView.setControllerBlurRes(res: Int, iterations: Int = Blur_Iterat
         setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(res)
                 .setResizeOptions(ResizeOptions(HnDimenUtil.dp2px(HnBaseApplication.getContext(), Width_Size_Default),
                         HnDimenUtil.dp2px(HnBaseApplication.getContext(), Width_Size_Default)))
-                .setPostprocessor(IterativeBoxBlurPostProcessor(iterations, blurRadius))
+                .setPostprocessor(BoxBlurPostprocessor(iterations, blurRadius))
                 .build())
         setOldController(controller)
     }.build()

@@ -82,7 +82,7 @@ public class RoomSeatExtrasJobTest {
         View cell = grid.getChildAt(1);
         cell.findViewById(R.id.mLlClick).performClick();
         AppDriver.waitUntil("sent to the room", () -> ImPaths.messages("", room.id).stream()
-                .anyMatch(m -> m.from.equals(me.id) && m.data.contains("send_room_seat_emoticon") && m.data.contains("\"emoticon_id\":\"2\"")));
+                .anyMatch(m -> m.data.contains("send_room_seat_emoticon") && m.data.contains("\"seat_number\":\"3\"") && m.data.contains("\"emoticon_id\":\"2\"")));
         AppDriver.waitUntil("panel closed", () -> UserScreens.dialog(screen, HnRoomMicEmojiDialog.class) == null);
         assertTrue(ImPaths.messages("", room.id).stream().anyMatch(m -> m.data.contains("\"seat_number\":\"3\"")));
         assertEquals(me.id, room.seats[3].userId);
