@@ -703,6 +703,9 @@ public class MallPaths implements Paths {
         m.put("ornament_static_img", call.server().url() + "/static/img/ornament_" + o.id + ".png");
         m.put("ornament_source", "");
         m.put("expire_flg", "N");
+        // 到期：-1 为永久，否则按有效天数（页面显示 “show_time后到期”）
+        m.put("ornament_expire_time", o.days);
+        m.put("show_time", "-1".equals(o.days) ? "永久" : o.days + "天");
         return m;
     }
 

@@ -17,6 +17,8 @@ import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +34,9 @@ import server.Users;
 public class RoomNamingJobTest {
 
     @Test
-    public void theOwnerNamesTheRoomAfterAGiftGiver() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOwnerNamesTheRoomAfterAGiftGiver() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User owner = server.users().create("13800000331", "房主");
         Users.User fan = server.users().create("13800000332", "大金主");
@@ -54,6 +58,7 @@ public class RoomNamingJobTest {
         AppDriver.idle();
         HnRoomDatePickDialog pick = UserScreens.fragment(screen, HnRoomDatePickDialog.class);
         assertNotNull(pick);
+        AppDriver.savePng(screen, pick, "naming-hours.png");
         pick.getDialog().findViewById(com.hn.library.R.id.tvSure).performClick();
         AppDriver.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();

@@ -12,6 +12,8 @@ import com.bellenor.pangdaxingqiu.ui.eggfrenzy.dialog.HnEggBuyHammerDialog;
 import com.bellenor.pangdaxingqiu.ui.eggfrenzy.dialog.HnEggFrenzyDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.GameRoomPaths;
@@ -27,6 +29,8 @@ public class EggFrenzyJobTest extends GameRoomCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void buyHammersAndBreakAnEgg() {
         GameRoom.open(room, "金蛋");
         HnEggFrenzyDialog egg = GameRoom.waitFor(room, HnEggFrenzyDialog.class);

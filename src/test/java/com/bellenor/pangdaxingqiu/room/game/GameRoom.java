@@ -82,7 +82,13 @@ public final class GameRoom {
         assertEquals("game entry shown", View.VISIBLE, entry.getVisibility());
         entry.performClick();
         AppDriver.idle();
-        tap(waitFor(room, HnRoomGameEnterDialog.class), title);
+        HnRoomGameEnterDialog games = waitFor(room, HnRoomGameEnterDialog.class);
+        try {
+            AppDriver.savePng(room, games, "game-list.png");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        tap(games, title);
     }
 
     /** 在承载页面上弹出游戏入口（金蛋按 eggOpen 开关，其余都开），点标题为 title 的一项；返回收到的事件名 */

@@ -1,5 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.mall;
 
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -81,7 +83,9 @@ public class HnMyDressUpJobTest {
 
     /** 活动页的“用户装扮”（TxWebSkipActivity 的 user_dress）打开旧的装扮页：点头像框进编辑页，选中买过的框戴上，回来装扮页显示它 */
     @Test
-    public void theFrameEditScreenWearsAnOwnedFrame() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFrameEditScreenWearsAnOwnedFrame() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000074", "我");
         server.state(MallPaths.State.class).owned.put(me.id, new ArrayList<>(List.of("101")));
@@ -103,5 +107,7 @@ public class HnMyDressUpJobTest {
         edit.finish();
         page.pause().resume();
         AppDriver.waitUntil("worn frame shown", () -> UserScreens.texts(dressUp).contains("星光头像框"));
+        AppDriver.waitUntil("its expiry shown", () -> UserScreens.texts(dressUp).contains("30天后到期"));
+        AppDriver.savePng(dressUp, null, "dress-up.png");
     }
 }
