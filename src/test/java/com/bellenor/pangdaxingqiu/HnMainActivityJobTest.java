@@ -73,8 +73,9 @@ public class HnMainActivityJobTest {
         ViewPager pager = main.findViewById(R.id.mViewPager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-        AppDriver.waitUntil("heartbeat", () -> server.requests().contains("/user/profile/pageHeartBeat"));
-        assertTrue(server.state(HomePaths.State.class).heartBeats.containsKey(me.id));
+        // 替身先记下请求再处理：等它处理完（记下我的心跳）
+        AppDriver.waitUntil("heartbeat", () -> server.requests().contains("/user/profile/pageHeartBeat")
+                && server.state(HomePaths.State.class).heartBeats.containsKey(me.id));
 
         // 宿主按首页的 startService 启动 IM 服务
         Intent im = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

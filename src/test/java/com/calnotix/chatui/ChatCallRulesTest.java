@@ -62,7 +62,7 @@ public class ChatCallRulesTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 100 && result[1] == null; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; result[1] == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

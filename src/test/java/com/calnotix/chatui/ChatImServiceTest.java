@@ -2,6 +2,7 @@ package com.calnotix.chatui;
 
 import static org.junit.Assert.assertEquals;
 
+import com.bellenor.pangdaxingqiu.AppDriver;
 import com.calnotix.chatui.enity.IMMessageImpl;
 import com.calnotix.chatui.enity.MessageBuilder;
 import com.calnotix.chatui.enity.MessageInfo;
@@ -11,6 +12,7 @@ import com.hn.library.HnBaseApplication;
 import com.hn.library.im.HnImInit;
 import com.hn.library.utils.HnPrefUtils;
 import com.orhanobut.hawk.Hawk;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,15 +66,12 @@ public class ChatImServiceTest {
         EventBus.getDefault().register(this);
         controller = Robolectric.buildService(HnImListenerService.class).create();
         // 服务登录 IM 的回调在主线程
-        ShadowLooper.idleMainLooper();
+        AppDriver.waitUntil("IM login", () -> me.id.equals(V2TIMManager.getInstance().getLoginUser()));
 
         IMMessageImpl im = MessageBuilder.createTextMessage(me.id, "p2p", "在吗");
         im.setFromUser(new IMMessageImpl.UserBean("", friend.id, friend.nickname));
         ImPaths.Message sent = ImPaths.send(friend.id, me.id, "", new Gson().toJson(new MessageInfo(im)));
-        for (int i = 0; i < 40 && received.isEmpty(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        AppDriver.waitUntil("message passed on", () -> !received.isEmpty());
 
         assertEquals(1, received.size());
         MessageInfo info = received.get(0);

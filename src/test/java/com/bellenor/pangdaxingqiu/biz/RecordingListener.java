@@ -29,9 +29,9 @@ public class RecordingListener implements BaseRequestStateListener {
         this.result = code;
     }
 
-    /** 等回调（最多 5 秒），返回数据或错误码并清空 */
+    /** 等回调（最多 30 秒：机器忙时回复会慢），返回数据或错误码并清空 */
     public Object await() throws InterruptedException {
-        for (int i = 0; i < 100 && result == null; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; result == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

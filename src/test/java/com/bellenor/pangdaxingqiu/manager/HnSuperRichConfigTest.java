@@ -41,7 +41,7 @@ public class HnSuperRichConfigTest {
         assertEquals("", CommonUtil.getCompleteUserAvatarFrameSvga("frame/a.svga"));
         String expected = server.url() + "/static/ornament/frame/a.svga";
         String got = "";
-        for (int i = 0; i < 100 && got.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; got.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             got = CommonUtil.getCompleteUserAvatarFrameSvga("frame/a.svga");

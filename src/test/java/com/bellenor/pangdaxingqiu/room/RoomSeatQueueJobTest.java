@@ -32,7 +32,9 @@ import server.Users;
 public class RoomSeatQueueJobTest {
 
     @Test
-    public void ownerInvitesAnOnlineListenerToAnEmptySeatFromTheOnlineList() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void ownerInvitesAnOnlineListenerToAnEmptySeatFromTheOnlineList() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User owner = server.users().create("13800000313", "房主");
         Users.User listener = server.users().create("13800000314", "台下听众");
@@ -46,6 +48,7 @@ public class RoomSeatQueueJobTest {
         AppDriver.idle();
         HnRoomMicOperateDialog operate = UserScreens.dialog(screen, HnRoomMicOperateDialog.class);
         assertNotNull(operate);
+        AppDriver.savePng(screen, operate, "room-mic-operate.png");
         AppDriver.click(operate, R.id.mTvMicManage);
         Activity online = UserScreens.next(screen, HnRoomOnlineUserActivity.class);
         RecyclerView users = online.findViewById(R.id.mRecycler);
@@ -60,7 +63,9 @@ public class RoomSeatQueueJobTest {
     }
 
     @Test
-    public void inAQueueRoomTheMicButtonQueuesMeAndQuittingTheQueueTakesMeOut() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void inAQueueRoomTheMicButtonQueuesMeAndQuittingTheQueueTakesMeOut() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000315", "排队的我");
         Users.User owner = server.users().create("13800000316", "房主");
@@ -73,14 +78,18 @@ public class RoomSeatQueueJobTest {
         AppDriver.waitUntil("queued", () -> room.waits.contains(me.id));
         assertEquals(null, room.seatOf(me.id));
 
-        // 后端记下时回复还在路上：停一会儿，让页面先收到回复（它记下我在排队）再点
+        // 后端记下时回复还在路上：等页面收到回复（它记下我在排队，上麦键旁显示排队人数 1），过了防连点的一秒再点
+        AppDriver.waitUntil("page knows I'm queued", () -> {
+            TextView waiting = screen.findViewById(R.id.mTvGoMicUserNum);
+            return waiting.getVisibility() == View.VISIBLE && "1".contentEquals(waiting.getText());
+        });
         UserScreens.pause(1100);
-        AppDriver.idle();
         UserScreens.click(screen, R.id.mRlGoMic);
         AppDriver.waitUntil("queue shows me", () -> {
             HnRoomMicRankUserDialog queue = UserScreens.dialog(screen, HnRoomMicRankUserDialog.class);
             return queue != null && UserScreens.texts(RoomScreens.laidOut(queue.getDialog().findViewById(R.id.mRecycler))).contains("排队的我");
         });
+        UserScreens.dialog(screen, HnRoomMicRankUserDialog.class).getDialog().getWindow().getDecorView().requestLayout(); AppDriver.idle(); AppDriver.savePng(screen, UserScreens.dialog(screen, HnRoomMicRankUserDialog.class), "room-mic-queue.png");
         AppDriver.click(UserScreens.dialog(screen, HnRoomMicRankUserDialog.class), R.id.mTvQuit);
         AppDriver.waitUntil("left the queue", () -> room.waits.isEmpty());
     }

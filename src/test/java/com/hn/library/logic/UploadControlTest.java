@@ -53,7 +53,7 @@ public class UploadControlTest {
     }
 
     private void waitForCallback() throws InterruptedException {
-        for (int i = 0; i < 100 && result[0] == null && errorCode[0] == 0; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; result[0] == null && errorCode[0] == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

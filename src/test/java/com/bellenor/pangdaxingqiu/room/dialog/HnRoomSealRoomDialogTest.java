@@ -8,9 +8,11 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.base.BaseActivity;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,11 +83,8 @@ public class HnRoomSealRoomDialogTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+    private void waitFor(String what, java.util.function.BooleanSupplier done) {
+        AppDriver.waitUntil(what, done);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class HnRoomSealRoomDialogTest {
         ((EditText) d.findViewById(R.id.mEtTitle)).setText("  涉黄内容  ");
         click(d, R.id.mTvSure);
         // the server sets the flag first and then sends the others out: wait for both
-        waitFor(() -> room.forbidden && !room.online.contains(guest.id));
+        waitFor("sealed and emptied", () -> room.forbidden && !room.online.contains(guest.id));
         assertTrue(room.forbidden);
         assertEquals("涉黄内容", room.forbidRemark);
         assertFalse(room.online.contains(guest.id));
@@ -109,9 +109,8 @@ public class HnRoomSealRoomDialogTest {
         Dialog d = open(guest);
         ((EditText) d.findViewById(R.id.mEtTitle)).setText("想封");
         click(d, R.id.mTvSure);
-        waitFor(() -> server.requests().contains("/live/room/setForbidden"));
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+        // 等页面收到拒绝的回复：它弹出失败提示，封禁框留着
+        waitFor("refusal shown", () -> ShadowDialog.getLatestDialog() instanceof HnTipDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.requests().contains("/live/room/setForbidden"));
         assertFalse(room.forbidden);
         assertTrue(d.isShowing());

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.utils.HnPrefUtils;
@@ -55,12 +56,9 @@ public class HnRoomWelcomeSetDialogTest {
         return dialog.getDialog();
     }
 
-    private void waitForRequest(String path) throws InterruptedException {
-        for (int i = 0; i < 100 && !server.requests().contains(path); i++) Thread.sleep(50);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+    /** 等页面收到 path 的回复：它提示 toast 这句话 */
+    private void waitForReply(String path, String toast) {
+        AppDriver.waitUntil(path + " answered: " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -76,7 +74,7 @@ public class HnRoomWelcomeSetDialogTest {
 
         input.setText(" 欢迎来到派对 ");
         d.findViewById(R.id.mTvSure).performClick();
-        waitForRequest("/live/room/setWelcome");
+        waitForReply("/live/room/setWelcome", "欢迎语设置成功");
         assertEquals("欢迎来到派对", room.welcome);
         assertEquals("欢迎语设置成功", ShadowToast.getTextOfLatestToast());
         assertFalse(d.isShowing());
@@ -88,7 +86,7 @@ public class HnRoomWelcomeSetDialogTest {
         Dialog d = open(guest);
         ((EditText) d.findViewById(R.id.mEtInput)).setText("我来改");
         d.findViewById(R.id.mTvSure).performClick();
-        waitForRequest("/live/room/setWelcome");
+        waitForReply("/live/room/setWelcome", "没有权限");
         assertEquals("欢迎光临", room.welcome);
         assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());

@@ -118,7 +118,8 @@ public class RoomPkJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void inviteFromTheRandomListReadTheRuleAndInviteAFoundRoom() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void inviteFromTheRandomListReadTheRuleAndInviteAFoundRoom() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000341", "我");
         RoomPaths.Room mine = ModeScreens.room(server, me, "我的房间", "normal");
@@ -130,6 +131,7 @@ public class RoomPkJobTest {
         HnSendPkFragment send = UserScreens.fragment(screen, HnSendPkFragment.class);
         RecyclerView list = send.getView().findViewById(R.id.recyclerview);
         View row = ModeScreens.row(list, other.name);
+        list.requestLayout(); AppDriver.idle(); AppDriver.savePng(screen, pkDialog, "room-pk-invite.png");
         row.findViewById(R.id.tvInvite).performClick();
         AppDriver.waitUntil("invited", () -> invite(server, mine.id, other.id) != null);
         assertEquals("rand", invite(server, mine.id, other.id).category);
@@ -156,10 +158,13 @@ public class RoomPkJobTest {
         HnRoomPkRuleDialog rule = ModeScreens.waitFor("rule dialog", () -> UserScreens.fragment(screen, HnRoomPkRuleDialog.class));
         AppDriver.waitUntil("rule image shown", () -> rule.getDialog() != null
                 && ((ImageView) rule.getDialog().findViewById(R.id.ivPkRule)).getDrawable() != null);
+        AppDriver.savePng(screen, rule, "room-pk-rule.png");
     }
 
     @Test
-    public void acceptAnInviteThenMuteTheOtherRoomAndEndEarlyByAgreement() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void acceptAnInviteThenMuteTheOtherRoomAndEndEarlyByAgreement() throws Exception {
         Invited in = new Invited();
         BackendServer server = in.server;
         RoomPaths.Room mine = in.mine, other = in.other;
@@ -182,6 +187,7 @@ public class RoomPkJobTest {
         HnRoomMoreFunDialog more = ModeScreens.waitFor("more menu", () -> UserScreens.dialog(screen, HnRoomMoreFunDialog.class));
         ModeScreens.tapItem(more.getDialog().getWindow().getDecorView(), "结束PK");
         HnRoomPkEarlyTerminationDialog ask = ModeScreens.waitFor("end early asked", () -> UserScreens.dialog(screen, HnRoomPkEarlyTerminationDialog.class));
+        AppDriver.savePng(screen, ask, "room-pk-end-early.png");
         ask.getDialog().findViewById(R.id.mTvRight).performClick();
         AppDriver.waitUntil("asked to end", () -> mine.id.equals(pk.cutAsker));
         ModeScreens.post(server, rival, "/room/pk/cutShort", "room_pk_id", pk.id, "room_id", other.id);
@@ -244,6 +250,7 @@ public class RoomPkJobTest {
         assertTrue(isRes(result.getDialog().findViewById(R.id.rlRoot).getBackground(), R.drawable.icon_live_room_result_victory));
         result.getDialog().onBackPressed();
         HnRoomPkRewardDialog reward = ModeScreens.waitFor("reward shown", () -> UserScreens.dialog(in.screen, HnRoomPkRewardDialog.class));
+        AppDriver.savePng(in.screen, reward, "room-pk-reward.png");
         RecyclerView gifts = RoomScreens.laidOut(reward.getDialog().findViewById(R.id.rvPkReward));
         assertEquals(2, gifts.getChildCount());
         assertNotNull(RoomScreens.text(gifts, "棒棒糖"));

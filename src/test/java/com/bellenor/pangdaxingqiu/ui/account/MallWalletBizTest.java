@@ -67,7 +67,7 @@ public class MallWalletBizTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 100 && result[2] == null; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; result[2] == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

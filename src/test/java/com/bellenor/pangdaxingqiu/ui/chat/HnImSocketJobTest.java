@@ -84,8 +84,8 @@ public class HnImSocketJobTest {
             room.online.remove(me.id);
             room.heartbeats.clear();
         }
-        // 心跳每 10 秒一拍，刚错过一拍时要等满一拍
-        long end = System.currentTimeMillis() + 25_000;
+        // 心跳每 10 秒一拍，刚错过一拍时要等满一拍，再加上机器忙时回复慢的余量（同 AppDriver.waitUntil 的 30 秒）
+        long end = System.currentTimeMillis() + 40_000;
         while (!screen.isFinishing() && System.currentTimeMillis() < end) {
             AppDriver.idle();
             UserScreens.pause(50);

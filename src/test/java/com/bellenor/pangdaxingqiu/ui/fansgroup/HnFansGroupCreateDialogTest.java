@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.fansgroup.dialog.HnFansGroupCreateDialog;
 import com.bellenor.pangdaxingqiu.ui.setting.activity.HnPermissionSetActivity;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.SettingsPaths;
@@ -41,7 +43,8 @@ public class HnFansGroupCreateDialogTest {
         HnPrefUtils.setString("TOKEN", server.users().login(anchor));
     }
 
-    private void save(String name) throws InterruptedException {
+    /** 填 name 点保存，等页面收到回复（它提示 toast） */
+    private void save(String name, String toast) {
         HnPermissionSetActivity host = Robolectric.setupActivity(HnPermissionSetActivity.class);
         HnFansGroupCreateDialog dialog = HnFansGroupCreateDialog.newInstance();
         dialog.show(host.getSupportFragmentManager(), "fansName");
@@ -49,22 +52,18 @@ public class HnFansGroupCreateDialogTest {
         Dialog d = dialog.getDialog();
         ((EditText) d.findViewById(R.id.mEdSign)).setText(name);
         d.findViewById(R.id.tvSave).performClick();
-        for (int i = 0; i < 100 && !server.requests().contains("/user/fansgroup/setName"); i++) Thread.sleep(50);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        AppDriver.waitUntil("setName answered: " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void nameIsSavedForTheAnchor() throws Exception {
-        save("星光团");
+        save("星光团", "设置成功！");
         assertEquals("星光团", server.state(SettingsPaths.State.class).fansGroupNames.get(anchor.id));
     }
 
     @Test
     public void emptyNameIsRefused() throws Exception {
-        save("");
+        save("", "请输入粉丝团名称");
         assertTrue(server.requests().contains("/user/fansgroup/setName"));
         assertFalse(server.state(SettingsPaths.State.class).fansGroupNames.containsKey(anchor.id));
     }

@@ -23,6 +23,7 @@ import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillOrderLogActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillOrderReceivingDetailActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillOrderReasonDialog;
 import com.hn.library.HnBaseApplication;
+import com.hn.library.dialog.HnTipDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,7 +99,9 @@ public class SkillRefundJobTest {
         AppDriver.waitUntil("my orders", () -> list.getAdapter().getItemCount() == 1);
         SkillScreens.clickRow(list, 0, R.id.mLlClick);
         Activity detail = SkillScreens.next(log, HnSkillOrderDownDetailActivity.class);
-        AppDriver.waitUntil("refund button", () -> detail.findViewById(R.id.mTvRefund).getVisibility() == View.VISIBLE);
+        // 退款键在布局里本就显示，详情回来之前点它不响应：等详情按订单状态排好按钮（支付键收起）再点
+        AppDriver.waitUntil("detail loaded with the refund button", () -> detail.findViewById(R.id.mTvPay).getVisibility() == View.GONE
+                && detail.findViewById(R.id.mTvRefund).getVisibility() == View.VISIBLE);
         SkillScreens.click(detail, R.id.mTvRefund);
         Activity refund = SkillScreens.next(detail, HnOrderRefundActivity.class);
 
@@ -117,6 +120,9 @@ public class SkillRefundJobTest {
         assertEquals("all", order.refundCategory);
         assertEquals("没有按时开始", order.refundReason);
 
+        // 后端改好订单时回复还在路上：等页面收到回复、弹出“申请成功”，提示停 1.5 秒后才打开退款详情
+        AppDriver.waitUntil("applied tip shown", () -> ShadowDialog.getLatestDialog() instanceof HnTipDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Activity refundDetail = SkillScreens.next(refund, HnOrderRefundDetailActivity.class);
         TextView hint = refundDetail.findViewById(R.id.mTvHint);

@@ -63,7 +63,7 @@ public class SkillRulesTest {
     };
 
     private String await() throws InterruptedException {
-        for (int i = 0; i < 100 && result[0] == null; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; result[0] == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

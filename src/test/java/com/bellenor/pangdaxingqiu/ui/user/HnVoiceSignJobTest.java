@@ -98,7 +98,8 @@ public class HnVoiceSignJobTest {
         AppDriver.waitUntil("recording", () -> "点击停止".contentEquals(((TextView) voice.findViewById(R.id.tvBtnHint)).getText()));
         speak(6_500);
         UserScreens.click(voice, R.id.ivRecord);
-        AppDriver.waitUntil("recorded", () -> voice.findViewById(R.id.ivFinish).getVisibility() == View.VISIBLE);
+        // 完成键本身一直显示，录音时收起的是它所在的按钮条：等录音机交回录音、按钮条出来
+        AppDriver.waitUntil("recorded", () -> voice.findViewById(R.id.llBottomBtnGroup).getVisibility() == View.VISIBLE);
 
         UserScreens.click(voice, R.id.ivFinish);
         AppDriver.waitUntil("voice saved", () -> String.valueOf(me.extra.get("user_voice_intro")).startsWith(server.url() + "/files/upload/"));

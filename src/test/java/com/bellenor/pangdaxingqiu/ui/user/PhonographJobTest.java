@@ -102,7 +102,9 @@ public class PhonographJobTest {
         assertEquals(View.GONE, phono.findViewById(R.id.bottomBtnGroup).getVisibility());
         assertEquals("添加6s-15s的语音", ((TextView) phono.findViewById(R.id.durationTv)).getText().toString());
         record(phono, 7_000);
-        AppDriver.waitUntil("recorded", () -> "完成".contentEquals(((TextView) phono.findViewById(R.id.tvFinish)).getText()));
+        // “完成”是布局里本来的字：等录音机交回录音、录音时收起的按钮条出来
+        AppDriver.waitUntil("recorded", () -> phono.findViewById(R.id.bottomBtnGroup).getVisibility() == View.VISIBLE
+                && "完成".contentEquals(((TextView) phono.findViewById(R.id.tvFinish)).getText()));
         UserScreens.type(phono.getWindow().getDecorView(), R.id.fadeInTextView, "晚安电台");
         UserScreens.click(phono, R.id.tvFinish);
 

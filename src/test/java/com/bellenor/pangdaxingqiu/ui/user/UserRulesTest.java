@@ -75,7 +75,7 @@ public class UserRulesTest {
     };
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 100 && result[0] == null; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; result[0] == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -155,7 +155,7 @@ public class UserRulesTest {
         assertEquals("1", card.getD().getUser_fans_total());
 
         HnUserControl.getInstance().setFollowState(her.id, "Y", null);
-        for (int i = 0; i < 100 && UserPaths.follows(server, me.id, her.id); i++) Thread.sleep(20);
+        for (long end = System.currentTimeMillis() + 30_000; UserPaths.follows(server, me.id, her.id) && System.currentTimeMillis() < end; ) Thread.sleep(20);
         assertFalse(UserPaths.follows(server, me.id, her.id));
     }
 
