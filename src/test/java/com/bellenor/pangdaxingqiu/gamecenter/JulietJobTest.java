@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -53,14 +54,18 @@ public class JulietJobTest {
     }
 
     @Test
-    public void putCoinsOnASoldier() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void putCoinsOnASoldier() throws Exception {
         Activity home = Robolectric.setupActivity(Activity.class);
         GameCenter.open(home);
         GamePlatformActivity platform = next(home, GamePlatformActivity.class);
+        AppDriver.savePng(platform, null, "game-platform.png");
         platform.findViewById(R.id.game_platform_juliet).performClick();
         JulietActivity juliet = next(platform, JulietActivity.class);
         TextView round = juliet.findViewById(R.id.juliet_round);
         AppDriver.waitUntil("round shown", () -> round.getText().toString().equals("第1轮"));
+        AppDriver.savePng(juliet, null, "juliet.png");
 
         juliet.findViewById(R.id.juliet_start).performClick();
         AppDriver.idle();

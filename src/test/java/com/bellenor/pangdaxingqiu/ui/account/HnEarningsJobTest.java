@@ -1,5 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.account;
 
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -42,6 +44,7 @@ public class HnEarningsJobTest {
 
     /** 选第一档（10 收益换 100 金币），确认 */
     private void exchange() {
+        long before = me.coin;
         Activity dot = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMyDotActivity.class));
         RecyclerView combos = dot.findViewById(com.hn.library.R.id.mRecycler);
         AppDriver.waitUntil("combos", () -> combos.getChildCount() > 0);
@@ -49,7 +52,7 @@ public class HnEarningsJobTest {
         AppDriver.idle();
         UserScreens.click(dot, R.id.mTvExchange);
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
-        AppDriver.waitUntil("exchanged", () -> me.coin == 100);
+        AppDriver.waitUntil("exchanged", () -> me.coin == before + 100);
     }
 
     @Test
@@ -59,9 +62,14 @@ public class HnEarningsJobTest {
     }
 
     @Test
-    public void theCoinBillListsTheExchange() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theCoinBillListsTheExchange() throws Exception {
+        exchange();
+        exchange();
         exchange();
         Activity bill = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCoinBillActivity.class).putExtra("isCoin", true));
         AppDriver.waitUntil("bill listed", () -> UserScreens.texts(bill).contains("收益兑换:10"));
+        AppDriver.savePng(bill, null, "coin-bill.png");
     }
 }

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -65,10 +67,13 @@ public class HnWalletJobTest {
 
     /** 收益页的提现 HnWithDrawActivity.luncher(…, 余额, "dot") 打开：新账号要短信验证码；先填 500 被拒，再提 150（最低 100），确认、付手续费后提交 */
     @Test
-    public void aWithdrawOverTheBalanceIsRefusedAndOneWithinIsFiled() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aWithdrawOverTheBalanceIsRefusedAndOneWithinIsFiled() throws Exception {
         Activity withdraw = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnWithDrawActivity.class)
                 .putExtra("money", "200").putExtra("type", "dot"));
         AppDriver.waitUntil("account", () -> server.requests().contains("/user/withdraw/account"));
+        AppDriver.savePng(withdraw, null, "withdraw.png");
         UserScreens.click(withdraw, R.id.mCbSelect);
         UserScreens.type(withdraw.getWindow().getDecorView(), R.id.mEtZFBAccontKhh, "招商银行");
         UserScreens.type(withdraw.getWindow().getDecorView(), R.id.mEtZFBAccont, "6225000011112222");
@@ -86,6 +91,7 @@ public class HnWalletJobTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), UserScreens.dialog(withdraw, HnWithdrawErrorDialog.class));
         UserScreens.dialog(withdraw, HnWithdrawErrorDialog.class).getDialog().findViewById(R.id.mTvSure).performClick();
         AppDriver.waitUntil("charge shown", () -> UserScreens.dialog(withdraw, HnWithdrawNoHintDialog.class) != null);
+        AppDriver.savePng(withdraw, UserScreens.dialog(withdraw, HnWithdrawNoHintDialog.class), "withdraw-charge.png");
         UserScreens.dialog(withdraw, HnWithdrawNoHintDialog.class).getDialog().findViewById(R.id.mTvRight).performClick();
         AppDriver.waitUntil("withdraw filed", () -> !server.state(MallPaths.State.class).withdraws.isEmpty());
         assertEquals(50, me.dot);

@@ -1,5 +1,8 @@
 package com.bellenor.pangdaxingqiu.ui.account;
 
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import androidx.recyclerview.widget.RecyclerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,11 +62,16 @@ public class HnWalletPagesJobTest {
 
     /** 程序里没有页面打开它（“我的”页的钱包入口开的是收益页）：按它自己的 intent 打开 */
     @Test
-    public void theWalletShowsTheCoinsAndOpensTheRecharge() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theWalletShowsTheCoinsAndOpensTheRecharge() throws Exception {
         Activity wallet = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMyWalletActivity.class));
         assertEquals("7", ((TextView) wallet.findViewById(R.id.mTvCoin)).getText().toString().replaceAll("\\.0+$", ""));
         UserScreens.click(wallet, R.id.mTvRechargeCoin);
-        UserScreens.next(wallet, HnRechargeCoinActivity.class);
+        Activity recharge = UserScreens.next(wallet, HnRechargeCoinActivity.class);
+        RecyclerView choices = recharge.findViewById(com.hn.library.R.id.mRecycler);
+        AppDriver.waitUntil("recharge choices", () -> choices.getChildCount() > 0);
+        AppDriver.savePng(recharge, null, "recharge.png");
         assertEquals(7, me.coin);
     }
 

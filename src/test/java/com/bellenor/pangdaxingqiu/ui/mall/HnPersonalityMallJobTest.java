@@ -1,5 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.mall;
 
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +35,9 @@ import server.Users;
 public class HnPersonalityMallJobTest {
 
     @Test
-    public void buyingAnAvatarFrameChargesItsPriceAndOwnsIt() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void buyingAnAvatarFrameChargesItsPriceAndOwnsIt() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000071", "我");
         me.coin = 500;
@@ -43,6 +47,7 @@ public class HnPersonalityMallJobTest {
         HnPersonalityTireFragment frames = UserScreens.fragment(mall, HnPersonalityTireFragment.class);
         RecyclerView list = frames.getView().findViewById(com.daliwangluo.voiceapp.R.id.recyclerview);
         AppDriver.waitUntil("frames listed", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        AppDriver.savePng(mall, null, "mall.png");
         list.getChildAt(0).performClick();
         AppDriver.idle();
         frames.getView().findViewById(R.id.tvBuy).performClick();

@@ -1,5 +1,8 @@
 package com.bellenor.pangdaxingqiu.ui.setting;
 
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import com.bellenor.pangdaxingqiu.ui.setting.activity.HnBlackListActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +58,28 @@ public class HnSettingJobsTest {
 
     private Activity settings() {
         return UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnSettingActivity.class));
+    }
+
+    /** 设置页的“黑名单”：列出我拉黑的人，点“移除”把第一个移出黑名单 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theBlacklistListsWhomIBlockedAndRemovesOne() throws Exception {
+        java.util.List<Users.User> blocked = new java.util.ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            Users.User u = server.users().create("1380000029" + i, "黑名单" + i);
+            blocked.add(u);
+            server.state(SettingsPaths.State.class).blacks.computeIfAbsent(me.id, k -> new java.util.LinkedHashSet<>()).add(u.id);
+        }
+        Activity settings = settings();
+        UserScreens.click(settings, R.id.mTvBlackList);
+        Activity list = UserScreens.next(settings, HnBlackListActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(com.daliwangluo.voiceapp.R.id.recyclerview);
+        AppDriver.waitUntil("blacklist", () -> rows.getChildCount() == 4);
+        AppDriver.savePng(list, null, "blacklist.png");
+        rows.getChildAt(0).findViewById(R.id.mTvRemove).performClick();
+        AppDriver.waitUntil("removed", () -> !SettingsPaths.blacked(server, me.id).contains(blocked.get(0).id));
+        AppDriver.waitUntil("row gone", () -> rows.getAdapter().getItemCount() == 3);
     }
 
     @Test

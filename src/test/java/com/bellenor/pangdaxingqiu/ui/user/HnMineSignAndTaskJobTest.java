@@ -1,5 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.user;
 
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -28,13 +30,16 @@ import server.Users;
 public class HnMineSignAndTaskJobTest {
 
     @Test
-    public void aDoneTasksRewardIsClaimedOnce() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aDoneTasksRewardIsClaimedOnce() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000131", "我");
         UserScreens.signIn(me);
         Activity tasks = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMineSignAndTaskActivity.class));
         RecyclerView once = tasks.findViewById(R.id.mRecyclerTaskNew);
         AppDriver.waitUntil("tasks", () -> once.getChildCount() == 3);
+        AppDriver.savePng(tasks, null, "sign-and-task.png");
 
         // 第一个是“绑定手机”，已做到
         once.getChildAt(0).findViewById(R.id.mTvClick).performClick();

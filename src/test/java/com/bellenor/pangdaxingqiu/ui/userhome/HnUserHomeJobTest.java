@@ -1,5 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.userhome;
 
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,8 +74,11 @@ public class HnUserHomeJobTest {
     }
 
     @Test
-    public void followingFromTheHomeMakesMeAFanAndStayingNotifiesHim() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void followingFromTheHomeMakesMeAFanAndStayingNotifiesHim() throws Exception {
         Activity home = home();
+        AppDriver.savePng(home, null, "user-home.png");
         UserScreens.click(home, R.id.mIvEdit);
         AppDriver.waitUntil("followed", () -> UserPaths.follows(server, me.id, him.id));
         assertTrue(server.requests().contains("/user/user/setFollow"));
