@@ -986,8 +986,10 @@ public class RoomPaths implements Paths {
         b.content = content;
         b.time = System.currentTimeMillis() / 1000;
         state.broadcasts.add(b);
-        Map<String, Object> data = broadcastView(b);
-        for (Room r : state.rooms.values()) push(r, me.id, "all_platform_broadcast", data);
+        // 推送的是置顶那条（HnBroadCastModel），带服务器时间 time，房间据此展示横幅
+        Map<String, Object> msg = message("all_platform_broadcast", broadcastRow(b, state.broadcastPrice));
+        msg.put("time", String.valueOf(b.time));
+        for (Room r : state.rooms.values()) ImPaths.send("", null, r.id, GSON.toJson(msg));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("user_coin", String.valueOf(me.coin));
         return d;
@@ -1635,6 +1637,22 @@ public class RoomPaths implements Paths {
         return sendModel(r, me.id, "reject_upper_seat", data, "N");
     }
 
+    /** 置顶展示的一条广播（HnBroadCastModel）：发送者、内容、价钱、发出时间和展示时长 */
+    private static Map<String, Object> broadcastRow(Broadcast b, long price) {
+        Users.User u = users().byId(b.userId);
+        Map<String, Object> row = userView(u);
+        row.put("id", b.id);
+        row.put("room_id", b.roomId);
+        row.put("content", b.content);
+        row.put("user_number", u == null ? "" : u.number);
+        row.put("user_gender", u == null ? "" : u.gender);
+        row.put("coin", String.valueOf(price));
+        row.put("send_time", String.valueOf(b.time));
+        row.put("remove_time", String.valueOf(b.time + BROADCAST_SHOW_SECONDS));
+        row.put("duration", String.valueOf(BROADCAST_SHOW_SECONDS));
+        return row;
+    }
+
     /** 正在置顶展示的广播：最近一条、发出不到 BROADCAST_SHOW_SECONDS 秒；带到期时间和服务器时间 */
     private Reply currentBroadcast(Call call) {
         long now = System.currentTimeMillis() / 1000;
@@ -1642,18 +1660,7 @@ public class RoomPaths implements Paths {
         Map<String, Object> d = new LinkedHashMap<>();
         Broadcast b = all.isEmpty() ? null : all.get(all.size() - 1);
         if (b != null && now - b.time < BROADCAST_SHOW_SECONDS) {
-            Users.User u = users().byId(b.userId);
-            Map<String, Object> row = userView(u);
-            row.put("id", b.id);
-            row.put("room_id", b.roomId);
-            row.put("content", b.content);
-            row.put("user_number", u == null ? "" : u.number);
-            row.put("user_gender", u == null ? "" : u.gender);
-            row.put("coin", String.valueOf(state(call).broadcastPrice));
-            row.put("send_time", String.valueOf(b.time));
-            row.put("remove_time", String.valueOf(b.time + BROADCAST_SHOW_SECONDS));
-            row.put("duration", String.valueOf(BROADCAST_SHOW_SECONDS));
-            d.put("row", row);
+            d.put("row", broadcastRow(b, state(call).broadcastPrice));
         } else {
             d.put("row", null);
         }

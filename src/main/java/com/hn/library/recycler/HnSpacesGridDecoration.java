@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 网格间距：spanCount 列，列间、行间都是 spacing(dp)；includeEdge 时四周边缘也留 spacing
+ * 网格间距：spanCount 列，列间、行间都是 spacing(dp)；includeEdge 时四周边缘也留 spacing。
+ * 调用方按 (间距 dp, 是否留边, 列数) 传参，如四列麦位 (2, false, 4)、八列派单麦位 (4, false, 8)
  */
 public class HnSpacesGridDecoration extends RecyclerView.ItemDecoration {
 
@@ -14,7 +15,7 @@ public class HnSpacesGridDecoration extends RecyclerView.ItemDecoration {
     private final boolean mIncludeEdge;
     private final int mSpacingDp;
 
-    public HnSpacesGridDecoration(int spanCount, boolean includeEdge, int spacingDp) {
+    public HnSpacesGridDecoration(int spacingDp, boolean includeEdge, int spanCount) {
         mSpanCount = Math.max(1, spanCount);
         mIncludeEdge = includeEdge;
         mSpacingDp = spacingDp;

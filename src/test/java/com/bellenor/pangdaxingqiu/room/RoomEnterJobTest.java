@@ -6,36 +6,48 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
 import com.bellenor.pangdaxingqiu.room.dialog.HnEditChatPwdDialog;
+import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
+import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.HomePaths;
 import server.RoomPaths;
 import server.Users;
 
 /**
- * 从首页派对列表进一个有密码的房间：空密码被拦下，错密码再问一次，对的密码进到语音房，房间里有我。
+ * 从首页派对列表进一个有密码的房间：空密码被拦下，错密码再问一次，对的密码进到语音房，房间里有我，顶上是房间的贡献值。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterJobTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void passwordRoomFromTheHomeListAsksAgainOnAWrongPasswordThenOpensTheRoom() {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000301", "我");
         Users.User owner = server.users().create("13800000302", "房主");
         RoomPaths.Room room = RoomPaths.createRoom(server, owner, "密码房", "1234");
+        // 房间里早先送出的礼物：房间的贡献值
+        HomePaths.addGift(server, room.id, owner.id, owner.id, 520);
         UserScreens.signIn(me);
 
         // 首页列表 HnRoomCateFragment 那样：有密码、带房主
@@ -62,5 +74,19 @@ public class RoomEnterJobTest {
         Activity roomScreen = UserScreens.next(enter, HnRoomActivity.class);
         assertTrue(room.online.contains(me.id));
         AppDriver.waitUntil("room name shown", () -> UserScreens.texts(roomScreen.getWindow().getDecorView()).contains("密码房"));
+
+        // 360×640dp 的屏上：麦位表在上，公屏在它下面占去余下的地方，底栏在最下，都有高度
+        View roomPage = UserScreens.fragment(roomScreen, HnRoomFragment.class).getView();
+        RecyclerView seats = UserScreens.fragment(roomScreen, HnNormalMicSeatFragment.class).getView().findViewById(R.id.mRecycler);
+        View chats = roomPage.findViewById(R.id.mRecyclerMsg);
+        View bottomBar = roomPage.findViewById(R.id.llRoomBottomBar);
+        AppDriver.waitUntil("seats laid out", () -> RoomScreens.laidOutPage(roomScreen) != null && seats.getChildCount() == 8);
+        float dp = roomScreen.getResources().getDisplayMetrics().density;
+        assertTrue(RoomScreens.onScreen(seats) && RoomScreens.onScreen(chats) && RoomScreens.onScreen(bottomBar));
+        assertTrue(RoomScreens.top(seats) + seats.getHeight() <= RoomScreens.top(chats));
+        assertTrue(RoomScreens.top(chats) + chats.getHeight() <= RoomScreens.top(bottomBar));
+        assertTrue("chat list " + chats.getHeight() / dp + "dp, seats " + seats.getHeight() / dp + "dp at " + RoomScreens.top(seats) / dp,
+                chats.getHeight() > 100 * dp);
+        AppDriver.waitUntil("room contribution shown", () -> UserScreens.texts(roomScreen).contains("贡献 520"));
     }
 }

@@ -142,6 +142,32 @@ public final class RoomScreens {
         AppDriver.idle();
     }
 
+    /** 房间页面像设备那样按屏幕大小排一遍版（页面在测试里不重排），返回它的 decor view */
+    public static View laidOutPage(Activity room) {
+        View decor = room.getWindow().getDecorView();
+        android.util.DisplayMetrics m = room.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, m.widthPixels, m.heightPixels);
+        return decor;
+    }
+
+    /** v 排在屏幕上：显示着、有高度、整个在窗口之内 */
+    public static boolean onScreen(View v) {
+        if (v == null || !v.isShown() || v.getHeight() <= 0 || v.getWidth() <= 0) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        return at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight();
+    }
+
+    /** v 在窗口里的上边（像素） */
+    public static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** view 之下文字包含 text 的第一个 TextView，没有时为 null */
     public static TextView text(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
