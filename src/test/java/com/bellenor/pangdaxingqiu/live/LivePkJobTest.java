@@ -96,6 +96,7 @@ public class LivePkJobTest {
         assertEquals(in.room.id, invite.fromRoomId);
         assertEquals(in.other.id, invite.toRoomId);
         AppDriver.waitUntil("row says invited", () -> RoomScreens.text(LiveScreens.row(list, in.other.name), "已邀请") != null);
+        list.requestLayout(); AppDriver.idle(); AppDriver.savePng(fragment.getActivity(), pkDialog, "live-pk-invite.png");
         pkDialog.dismissAllowingStateLoss();
 
         // 乙在他的直播间接受：PK 开始，我的直播间上方出现 PK 条，对面是乙的直播间

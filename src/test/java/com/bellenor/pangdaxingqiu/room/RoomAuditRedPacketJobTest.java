@@ -50,7 +50,9 @@ public class RoomAuditRedPacketJobTest {
     }
 
     @Test
-    public void aListenerGrabsTheRoomsRedPacketAndMissesAnEmptyOne() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aListenerGrabsTheRoomsRedPacketAndMissesAnEmptyOne() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000481", "抢红包的我");
         RoomPaths.Room room = RoomPaths.createRoom(server, server.users().create("13800000482", "房主"), "红包房", null);
@@ -69,10 +71,12 @@ public class RoomAuditRedPacketJobTest {
         HnRoomRedpacketOpenSuccessDialog won = UserScreens.dialog(screen, HnRoomRedpacketOpenSuccessDialog.class);
         assertEquals(true, UserScreens.texts(won.getDialog().getWindow().getDecorView()).contains("100金币"));
         assertEquals(coins + 100, me.coin);
+        AppDriver.savePng(screen, won, "room-redpacket-won.png");
         won.dismiss();
 
         grab(server, screen, "rp2", 0);
         AppDriver.waitUntil("missed", () -> UserScreens.dialog(screen, HnRoomRedpacketOpenFailDialog.class) != null);
+        AppDriver.savePng(screen, UserScreens.dialog(screen, HnRoomRedpacketOpenFailDialog.class), "room-redpacket-missed.png");
         assertEquals(coins + 100, me.coin);
     }
 }

@@ -41,7 +41,9 @@ public class RoomHotRankJobTest {
     }
 
     @Test
-    public void theHotRankListsRoomsByThisHoursGiftsAndOpensAnother() throws InterruptedException {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void theHotRankListsRoomsByThisHoursGiftsAndOpensAnother() throws Exception {
         // 礼物和榜单要在同一个整点小时里：离下个整点不到两分钟时先等过整点
         long toNextHour = 3600000L - System.currentTimeMillis() % 3600000L;
         if (toNextHour < 120000L) Thread.sleep(toNextHour + 1000L);
@@ -65,6 +67,7 @@ public class RoomHotRankJobTest {
         HnRoomFreeGiftRankDialog rank = UserScreens.dialog(screen, HnRoomFreeGiftRankDialog.class);
         assertEquals(true, UserScreens.texts(rank.getDialog().getWindow().getDecorView()).contains("最热的房"));
         RecyclerView rows = rank.getDialog().findViewById(R.id.mRecycler);
+        rows.requestLayout(); AppDriver.idle(); AppDriver.savePng(screen, rank, "room-hot-rank.png");
         View row = RoomScreens.text(RoomScreens.laidOut(rows), "第二热房");
         while (row.getParent() != rows) row = (View) row.getParent();
         row.performClick();

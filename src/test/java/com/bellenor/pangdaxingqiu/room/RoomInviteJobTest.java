@@ -33,7 +33,9 @@ import server.Users;
 public class RoomInviteJobTest {
 
     @Test
-    public void invitingAFriendFromTheRoomMenuRecordsTheInvite() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void invitingAFriendFromTheRoomMenuRecordsTheInvite() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000393", "我");
         Users.User friend = server.users().create("13800000394", "好朋友");
@@ -44,6 +46,7 @@ public class RoomInviteJobTest {
 
         RoomScreens.menu(screen, "邀请好友");
         HnRoomShareAndOtherDialog share = UserScreens.dialog(screen, HnRoomShareAndOtherDialog.class);
+        AppDriver.savePng(screen, share, "room-share.png");
         View appFriend = RoomScreens.text(share.getDialog().getWindow().getDecorView(), screen.getString(R.string.app_friend));
         while (!(appFriend.getParent() instanceof RecyclerView)) appFriend = (View) appFriend.getParent();
         appFriend.performClick();

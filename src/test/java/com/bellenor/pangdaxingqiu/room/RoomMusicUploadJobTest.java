@@ -114,6 +114,8 @@ public class RoomMusicUploadJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void anUploadedSongLandsInMyListAndPlays() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000393", "我");
@@ -131,6 +133,7 @@ public class RoomMusicUploadJobTest {
         UserScreens.fragment(screen, HnRoomFragment.class).getView().findViewById(R.id.mIvShareMusic).performClick();
         AppDriver.idle();
         HnMusicHomeDialog panel = UserScreens.dialog(screen, HnMusicHomeDialog.class);
+        AppDriver.savePng(screen, panel, "room-music-panel.png");
         panel.getView().findViewById(R.id.ivAdd).performClick();
         AppDriver.idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvUploadMusic).performClick();

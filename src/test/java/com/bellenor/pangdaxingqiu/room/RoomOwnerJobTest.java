@@ -113,9 +113,12 @@ public class RoomOwnerJobTest {
     }
 
     @Test
-    public void theMorePanelSetsTheWelcomeMessage() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void theMorePanelSetsTheWelcomeMessage() throws Exception {
         RoomScreens.moreFun(screen, "欢迎语");
         HnRoomWelcomeSetDialog welcome = UserScreens.dialog(screen, HnRoomWelcomeSetDialog.class);
+        AppDriver.savePng(screen, welcome, "room-welcome-set.png");
         UserScreens.type(welcome.getDialog().getWindow().getDecorView(), R.id.mEtInput, "欢迎来唱歌");
         AppDriver.click(welcome, R.id.mTvSure);
         AppDriver.waitUntil("welcome saved", () -> "欢迎来唱歌".equals(room.welcome));

@@ -26,7 +26,9 @@ import server.Users;
 public class RoomSealJobTest {
 
     @Test
-    public void aSuperAdminSealsTheRoomFromTheRoomMenu() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aSuperAdminSealsTheRoomFromTheRoomMenu() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User admin = server.users().create("13800000341", "超管");
         Users.User owner = server.users().create("13800000342", "房主");
@@ -39,6 +41,7 @@ public class RoomSealJobTest {
         RoomScreens.menu(screen, "封禁房间");
         HnRoomSealRoomDialog seal = UserScreens.dialog(screen, HnRoomSealRoomDialog.class);
         assertNotNull(seal);
+        AppDriver.savePng(screen, seal, "room-seal.png");
         UserScreens.type(seal.getDialog().getWindow().getDecorView(), R.id.mEtTitle, "直播违规内容");
         AppDriver.click(seal, R.id.mTvSure);
         AppDriver.waitUntil("room sealed", () -> room.forbidden);

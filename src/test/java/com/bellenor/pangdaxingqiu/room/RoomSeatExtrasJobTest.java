@@ -47,7 +47,9 @@ public class RoomSeatExtrasJobTest {
     }
 
     @Test
-    public void theOwnerStartsAOneMinuteTimerOnASeat() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void theOwnerStartsAOneMinuteTimerOnASeat() throws Exception {
         Activity screen = RoomScreens.enter(owner, room);
         HnNormalMicSeatFragment seats = UserScreens.fragment(screen, HnNormalMicSeatFragment.class);
         RecyclerView list = seats.getView().findViewById(R.id.mRecycler);
@@ -58,13 +60,16 @@ public class RoomSeatExtrasJobTest {
         assertNotNull(timer);
         RecyclerView lengths = timer.getDialog().findViewById(R.id.mRecycler);
         AppDriver.waitUntil("lengths listed", () -> UserScreens.texts(RoomScreens.laidOut(lengths)).contains("1分钟"));
+        lengths.requestLayout(); AppDriver.idle(); AppDriver.savePng(screen, timer, "room-mic-timer.png");
         lengths.getChildAt(0).performClick();
         AppDriver.waitUntil("seat 2 counts down", () -> room.seats[2].countDown == 60);
         AppDriver.waitUntil("sheet closed", () -> UserScreens.dialog(screen, HnRoomMicTimerDialog.class) == null);
     }
 
     @Test
-    public void aSeatedUserSendsAnEmojiToTheRoom() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aSeatedUserSendsAnEmojiToTheRoom() throws Exception {
         Users.User me = server.users().create("13800000322", "麦上的我");
         room.seats[3].userId = me.id;
         Activity screen = RoomScreens.enter(me, room);
@@ -79,6 +84,7 @@ public class RoomSeatExtrasJobTest {
         AppDriver.waitUntil("emoticons listed", () -> pages.getChildCount() > 0
                 && UserScreens.texts(RoomScreens.laidOut((RecyclerView) pages.getChildAt(0))).contains("爱心"));
         RecyclerView grid = (RecyclerView) pages.getChildAt(0);
+        grid.requestLayout(); AppDriver.idle(); AppDriver.savePng(screen, emoji, "room-mic-emoji.png");
         View cell = grid.getChildAt(1);
         cell.findViewById(R.id.mLlClick).performClick();
         AppDriver.waitUntil("sent to the room", () -> ImPaths.messages("", room.id).stream()

@@ -30,7 +30,9 @@ import server.Users;
 public class RoomSoundEffectJobTest {
 
     @Test
-    public void theOwnerPlaysASoundEffectFromTheMorePanel() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void theOwnerPlaysASoundEffectFromTheMorePanel() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User owner = server.users().create("13800000351", "房主");
         RoomPaths.Room room = RoomPaths.createRoom(server, owner, "音效房", null);
@@ -44,6 +46,7 @@ public class RoomSoundEffectJobTest {
         HnRoomMoreFunDialog more = UserScreens.dialog(screen, HnRoomMoreFunDialog.class);
         RecyclerView effects = more.getDialog().findViewById(R.id.mRecyclerSoundEff);
         AppDriver.waitUntil("effects listed", () -> UserScreens.texts(RoomScreens.laidOut(effects)).contains("欢呼"));
+        effects.requestLayout(); AppDriver.idle(); AppDriver.savePng(screen, more, "room-more-fun.png");
         UserScreens.pause(1100);
         View cheer = RoomScreens.text(effects, "欢呼");
         while (cheer.getParent() != effects) cheer = (View) cheer.getParent();

@@ -47,6 +47,7 @@ public class RoomOrderDemandJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void theHostPostsTheBossDemand() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User host = server.users().create("13800000431", "主持");

@@ -29,7 +29,9 @@ import server.Users;
 public class RoomRadioGuardJobTest {
 
     @Test
-    public void aListenerWithoutAGuardBuysOneToGoOnTheMic() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aListenerWithoutAGuardBuysOneToGoOnTheMic() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User host = server.users().create("13800000381", "主播");
         Users.User me = server.users().create("13800000382", "听众");
@@ -42,9 +44,11 @@ public class RoomRadioGuardJobTest {
         HnRoomRadioGuardMicDialog mine = ModeScreens.waitFor("my guards", () -> UserScreens.dialog(screen, HnRoomRadioGuardMicDialog.class));
         AppDriver.waitUntil("my guards loaded", () -> server.requests().stream().anyMatch(p -> p.contains("/room/radio/myGuard")));
         AppDriver.idle();
+        AppDriver.savePng(screen, mine, "room-radio-guard-mic.png");
         mine.getDialog().findViewById(R.id.mTvGuradLv1).performClick();
         AppDriver.idle();
         HnRoomRadioGuardBuyDialog buy = ModeScreens.waitFor("buy a guard", () -> UserScreens.dialog(screen, HnRoomRadioGuardBuyDialog.class));
+        AppDriver.savePng(screen, buy, "room-radio-guard-buy.png");
         buy.getDialog().findViewById(R.id.mTvOpen).performClick();
 
         // 点的是青铜（1 级），开通页停在青铜，300 金币守护 30 天
