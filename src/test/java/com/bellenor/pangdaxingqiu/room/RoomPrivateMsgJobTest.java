@@ -38,7 +38,9 @@ import server.Users;
 public class RoomPrivateMsgJobTest {
 
     @Test
-    public void aFriendsConversationOpensInTheRoomAndTextGoesBothWays() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aFriendsConversationOpensInTheRoomAndTextGoesBothWays() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000341", "我");
         Users.User friend = server.users().create("13800000342", "小明");
@@ -48,7 +50,7 @@ public class RoomPrivateMsgJobTest {
         say(server, friend, me, "在吗");
         AppDriver.waitUntil("the button lights", () -> screen.findViewById(R.id.mIvPrivateMsg).isSelected());
 
-        HnRoomMsgChatDialog chat = openChat(screen, "小明|在吗");
+        HnRoomMsgChatDialog chat = openChat(screen, "小明|在吗", "room-msg-list.png");
         ChatFragment log = (ChatFragment) chat.getChildFragmentManager().findFragmentById(R.id.mFrame);
         View page = chat.getDialog().getWindow().getDecorView();
 
@@ -61,6 +63,7 @@ public class RoomPrivateMsgJobTest {
         assertEquals("你好", new Gson().fromJson(sent.data, MessageInfo.class).getContent());
         RecyclerView shown = page.findViewById(com.calnotix.chatui.R.id.rv_chat_list);
         AppDriver.waitUntil("sent on screen", () -> UserScreens.texts(RoomScreens.laidOut(shown)).contains("你好"));
+        shown.requestLayout(); AppDriver.idle(); AppDriver.savePng(screen, chat, "room-msg-chat.png");
 
         say(server, friend, me, "晚上好");
         AppDriver.waitUntil("reply on screen", () -> UserScreens.texts(RoomScreens.laidOut(shown)).contains("晚上好"));
@@ -69,7 +72,7 @@ public class RoomPrivateMsgJobTest {
 
     /** 没绑手机的人在房间的私聊里发文字：先去绑手机，什么也不发 */
     @Test
-    public void withoutABoundPhoneTheRoomChatAsksToBindOneAndSendsNothing() {
+    public void withoutABoundPhoneTheRoomChatAsksToBindOneAndSendsNothing() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000344", "游客");
         me.phone = "";
@@ -79,7 +82,7 @@ public class RoomPrivateMsgJobTest {
         say(server, friend, me, "在吗");
         Activity screen = RoomScreens.enter(me, room);
 
-        HnRoomMsgChatDialog chat = openChat(screen, "小红|在吗");
+        HnRoomMsgChatDialog chat = openChat(screen, "小红|在吗", null);
         View page = chat.getDialog().getWindow().getDecorView();
         UserScreens.type(page, com.calnotix.chatui.R.id.et_input, "你好");
         page.findViewById(com.calnotix.chatui.R.id.btn_send).performClick();
@@ -90,13 +93,14 @@ public class RoomPrivateMsgJobTest {
     }
 
     /** 点房间的私信键，会话列表里有 row（“昵称|最后一句”）这一行，点它打开私聊，等历史列出 */
-    private static HnRoomMsgChatDialog openChat(Activity screen, String row) {
+    private static HnRoomMsgChatDialog openChat(Activity screen, String row, String png) throws java.io.IOException {
         UserScreens.pause(1100);
         UserScreens.click(screen, R.id.mIvPrivateMsg);
         HnRoomMsgListDialog list = UserScreens.dialog(screen, HnRoomMsgListDialog.class);
         assertNotNull(list);
         RecyclerView rows = list.getDialog().findViewById(R.id.mRecycler);
         AppDriver.waitUntil("conversation listed", () -> UserScreens.texts(RoomScreens.laidOut(rows)).contains(row));
+        if (png != null) AppDriver.savePng(screen, list, png);
         rows.getChildAt(0).findViewById(R.id.mLlClick).performClick();
         AppDriver.idle();
         HnRoomMsgChatDialog chat = UserScreens.dialog(screen, HnRoomMsgChatDialog.class);
