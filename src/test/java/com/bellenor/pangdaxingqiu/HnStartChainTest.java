@@ -12,13 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.DraweeView;
+import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Assume;
@@ -106,19 +106,19 @@ public class HnStartChainTest {
         assertTrue(splash.isFinishing());
 
         Activity login = AppDriver.start(next).get();
-        type(login, R.id.et_phone, "13800000051");
-        tap(login, R.id.cbLoginAgree);
-        tap(login, R.id.mBtnSendCode);
+        UserScreens.type(login.getWindow().getDecorView(), R.id.et_phone, "13800000051");
+        UserScreens.click(login, R.id.cbLoginAgree);
+        UserScreens.click(login, R.id.mBtnSendCode);
         Map<String, String> codes = server.state(LoginPaths.State.class).smsCodes;
         AppDriver.waitUntil("code sent", () -> codes.containsKey("13800000051"));
-        type(login, R.id.et_pwd, codes.get("13800000051"));
-        tap(login, R.id.tv_login);
+        UserScreens.type(login.getWindow().getDecorView(), R.id.et_pwd, codes.get("13800000051"));
+        UserScreens.click(login, R.id.tv_login);
         AppDriver.waitUntil("first profile", () -> shadowOf(login).peekNextStartedActivity() != null);
         Activity edit = AppDriver.start(shadowOf(login).getNextStartedActivity()).get();
         assertEquals(FIRST_EDIT, edit.getClass().getName());
-        type(edit, R.id.mEtNick, "小星");
-        tap(edit, R.id.mTvWoman);
-        tap(edit, R.id.mTvSure);
+        UserScreens.type(edit.getWindow().getDecorView(), R.id.mEtNick, "小星");
+        UserScreens.click(edit, R.id.mTvWoman);
+        UserScreens.click(edit, R.id.mTvSure);
         AppDriver.waitUntil("main screen", () -> edit.isFinishing());
         // SDK 的崩溃处理会结束进程；首页期间换成记录，让测试自己报告未捕获的错误
         List<String> uncaught = new CopyOnWriteArrayList<>();
@@ -179,16 +179,5 @@ public class HnStartChainTest {
         assertTrue(server.requests().contains("/user/profile/index"));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LOGIN, next.getComponent().getClassName());
-    }
-
-    /** 像用户那样点一下；ButterKnife 的点击防抖在主线程上恢复 */
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppDriver.idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        AppDriver.idle();
     }
 }

@@ -104,13 +104,7 @@ public class HnFansGroupJoinJobTest {
         HnFansGroupSignDialog sign = HnFansGroupSignDialog.newInstance(anchor.id, "", anchor.nickname, false);
         sign.show(((FragmentActivity) room).getSupportFragmentManager(), "");
         AppDriver.idle();
-        TextView button = sign.getDialog().findViewById(R.id.tvFansGroupSign);
-        TextView name = sign.getDialog().findViewById(R.id.tvFansGroupName);
-        AppDriver.waitUntil("sign card", () -> (anchor.nickname + "的粉丝团").contentEquals(name.getText()));
-        UserScreens.pause(1100);
-        button.performClick();
-        // 等客户端收到签到的回复（签到与加亲密值在替身里不是一步写下的）
-        AppDriver.waitUntil("signed", () -> "已签到".contentEquals(button.getText()));
+        signIn(sign);
         SettingsPaths.Fan fan = server.state(SettingsPaths.State.class).fans.get(anchor.id).get(me.id);
         assertTrue(fan.signDays.contains(SettingsPaths.today()));
         assertEquals(10, fan.value(Long.MIN_VALUE));
@@ -148,12 +142,17 @@ public class HnFansGroupJoinJobTest {
         UserScreens.click(live, R.id.tvFansGroup);
         AppDriver.waitUntil("sign dialog", () -> UserScreens.dialog(live, HnFansGroupSignDialog.class) != null);
         HnFansGroupSignDialog sign = UserScreens.dialog(live, HnFansGroupSignDialog.class);
+        signIn(sign);
+        assertTrue(server.state(SettingsPaths.State.class).fans.get(anchor.id).get(me.id).signDays.contains(SettingsPaths.today()));
+    }
+
+    /** 签到框显示出主播的粉丝团后点“签到”，等客户端收到回复（签到与加亲密值在替身里不是一步写下的） */
+    private void signIn(HnFansGroupSignDialog sign) {
         TextView button = sign.getDialog().findViewById(R.id.tvFansGroupSign);
         TextView name = sign.getDialog().findViewById(R.id.tvFansGroupName);
         AppDriver.waitUntil("sign card", () -> (anchor.nickname + "的粉丝团").contentEquals(name.getText()));
         UserScreens.pause(1100);
         button.performClick();
         AppDriver.waitUntil("signed", () -> "已签到".contentEquals(button.getText()));
-        assertTrue(server.state(SettingsPaths.State.class).fans.get(anchor.id).get(me.id).signDays.contains(SettingsPaths.today()));
     }
 }
