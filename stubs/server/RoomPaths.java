@@ -464,7 +464,8 @@ public class RoomPaths implements Paths {
         d.put("room_heart_stat_open_flg", r.heartOpen);
         d.put("room_sign_flg", r.signed ? "Y" : "N");
         d.put("zego_token", "");
-        d.put("msg_show", "Y");
+        // 平台给房间的公告文字（房间公屏的“官方公告：…”）；替身里没有平台公告，空串时不列这一行
+        d.put("msg_show", "");
         d.put("user_role_flg", role(r, me.id));
         d.put("collect_flg", r.collects.contains(me.id) ? "Y" : "N");
         d.put("wait_flg", r.waits.contains(me.id) ? "Y" : "N");

@@ -88,5 +88,9 @@ public class RoomEnterJobTest {
         assertTrue("chat list " + chats.getHeight() / dp + "dp, seats " + seats.getHeight() / dp + "dp at " + RoomScreens.top(seats) / dp,
                 chats.getHeight() > 100 * dp);
         AppDriver.waitUntil("room contribution shown", () -> UserScreens.texts(roomScreen).contains("贡献 520"));
+        // 平台没给这个房间公告：公屏第一行不是“官方公告：Y”
+        AppDriver.waitUntil("chat rows", () -> RoomScreens.laidOut((RecyclerView) chats).getChildCount() > 0);
+        String firstRow = UserScreens.texts(((RecyclerView) chats).getChildAt(0));
+        assertTrue(firstRow, !firstRow.contains("官方公告：Y"));
     }
 }

@@ -229,11 +229,8 @@ public class RoomPkJobTest {
         AppDriver.waitUntil("my score shown", () -> "1000".equals(((TextView) now.getView().findViewById(R.id.mTvRedNum)).getText().toString()));
         View firstGiver = RoomScreens.laidOut(now.getView().findViewById(R.id.rvRedConsume)).getChildAt(0);
         assertEquals(View.GONE, firstGiver.findViewById(R.id.ivBorder).getVisibility());
-        // PK 条按双方的值分开（排一次版）：1000 比 0，我这边（红）占 20 份、对方（蓝）1 份
-        View bar = now.getView().findViewById(R.id.llProgress);
-        bar.forceLayout();
-        bar.measure(View.MeasureSpec.makeMeasureSpec(bar.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bar.getHeight(), View.MeasureSpec.EXACTLY));
-        bar.layout(bar.getLeft(), bar.getTop(), bar.getRight(), bar.getBottom());
+        // 屏上的 PK 条按双方的值分开：1000 比 0，我这边（红）占 20 份、对方（蓝）1 份
+        AppDriver.idle();
         int red = now.getView().findViewById(R.id.mViewRed).getWidth(), blue = now.getView().findViewById(R.id.mViewBlue).getWidth();
         assertTrue(red + " : " + blue, blue > 0 && Math.abs(red / (double) blue - 20) < 1.5);
         AppDriver.savePng(in.screen, null, "room-pk-bar.png");
