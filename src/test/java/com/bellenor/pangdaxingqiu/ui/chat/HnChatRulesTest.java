@@ -75,12 +75,19 @@ public class HnChatRulesTest {
     /** 发言后要等间隔：马上再发被后端拒绝，这一行标为发送失败并提示，页面倒计时 */
     @Test
     public void squareRefusesASecondMessageInsideTheInterval() {
+        // 后端按真实的秒数算间隔：机器忙时两次发言之间也远不到一分钟
+        chat.publicChatInterval = 60;
+        // 公屏上已有他的一句：历史不空时它的应答整个换掉列表，等它显示了再发言，发言就不会被晚到的历史盖掉
+        ChatPaths.PublicChat earlier = new ChatPaths.PublicChat();
+        earlier.userId = friend.id;
+        earlier.content = "大家好";
+        earlier.time = System.currentTimeMillis() / 1000;
+        chat.publicChats.add(earlier);
         Activity page = ChatScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnChatPublicAndRichActivity.class)
                 .putExtra("position", 0).putExtra("roomId", "-1"));
         ChatPublicFragment square = ChatScreens.fragment(page, ChatPublicFragment.class);
         List<IMessage> log = square.chatLog();
-        // 历史先到后端（它不空时会整个换掉列表）：之后的发言不会被它盖掉
-        ChatScreens.waitUntil("history asked", () -> server.requests().contains("/live/publicchat/history"));
+        ChatScreens.waitUntil("history shown", () -> log.size() == 1 && "大家好".equals(log.get(0).getContent()));
         ChatScreens.type(page, com.calnotix.chatui.R.id.et_input, "一");
         ChatScreens.click(page, com.calnotix.chatui.R.id.btn_send);
         ChatScreens.waitUntil("first posted", () -> !log.isEmpty() && "sendSuccsess".equals(log.get(log.size() - 1).getImMessage().getStatus()));
@@ -90,7 +97,7 @@ public class HnChatRulesTest {
         ChatScreens.click(page, com.calnotix.chatui.R.id.btn_send);
         ChatScreens.waitUntil("second refused", () -> "sendFail".equals(log.get(log.size() - 1).getImMessage().getStatus()));
         assertEquals("二", log.get(log.size() - 1).getContent());
-        assertEquals(1, chat.publicChats.size());
+        assertEquals(2, chat.publicChats.size());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("秒后才能再发言"));
     }
 

@@ -117,6 +117,10 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
     private String mSelectSex = "all";
     private boolean isChangeSelect = false;
     private boolean showDialog = false;
+    // Like and dislike requests not yet answered, and whether a new batch waits for them: asked at
+    // once, the batch could be served before the last card's verdict and hand that card back.
+    private int mVerdictsPending = 0;
+    private boolean mRefillWaiting = false;
 
     @Override
     public int getContentViewId() {
@@ -198,6 +202,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
                 switch (direction) {
                     case 4://左
                         if (mVoiceBiz != null) {
+                            mVerdictsPending++;
                             mVoiceBiz.disLikeVoice(o.getShort_posts_id());
                         }
                         break;
@@ -207,6 +212,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
                         // on.
                         mHelperCallback.setSwitchListener(false);
                         if (mVoiceBiz != null) {
+                            mVerdictsPending++;
                             mVoiceBiz.likeVoice(o.getShort_posts_id(), o);
                         }
                         break;
@@ -216,10 +222,15 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
             }
 
             // The last card is gone. A new batch is requested while the empty view shows, and the
-            // data view returns once requestSuccess adds items.
+            // data view returns once requestSuccess adds items. The request waits until every
+            // verdict sent is answered (verdictAnswered).
             @Override
             public void onSwipedClear() {
-                getData();
+                if (mVerdictsPending > 0) {
+                    mRefillWaiting = true;
+                } else {
+                    getData();
+                }
                 showSuccess();
                 showEmptyView();
             }
@@ -345,6 +356,20 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
         mVoiceBiz.getRecommendUserVoice(mSelectSex);
     }
 
+    /** A like or dislike was answered; the last one answered sends a waiting batch request. */
+    private void verdictAnswered(String type) {
+        if (!"VoiceRecommendLike".equals(type) && !"VoiceRecommendDisLike".equals(type)) {
+            return;
+        }
+        if (mVerdictsPending > 0) {
+            mVerdictsPending--;
+        }
+        if (mVerdictsPending == 0 && mRefillWaiting) {
+            mRefillWaiting = false;
+            getData();
+        }
+    }
+
     private void stopVoicePlay() {
         if (mAdapter != null) {
             mAdapter.setPlayingStop();
@@ -458,6 +483,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
         // This closes the progress opened by showDoing before any branch runs, including the early
         // return for the user's own id.
         done();
+        verdictAnswered(type);
         if ("VoiceRecommend".equals(type)) {
             HnHomeVoiceRecommendModel model = (HnHomeVoiceRecommendModel) result;
             showSuccess();
@@ -504,6 +530,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
             return;
         }
         done();
+        verdictAnswered(type);
         if ("VoiceRecommend".equals(type)) {
             HnToastUtils.showToastShort(message);
             showSuccess();

@@ -575,6 +575,11 @@ public class HnUserHomeCommunityFragment extends BaseScollFragment implements Ba
             // The cast assumes this fragment is hosted by HnUserHomeActivity.
             mUserBean = ((HnUserHomeActivity) mActivity).getUserInfo();
         }
+        // A profile that came before the pager created this page found it unbound and was dropped
+        // by updateUserBean, so it is shown now, with its skills and fans group.
+        if (mUserBean != null) {
+            updateUserBean(mUserBean);
+        }
         getCommunityData(mUserId);
     }
 
