@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 import server.MallPaths;
@@ -34,7 +36,9 @@ import server.Users;
 public class LyRoomRedpacketJobTest {
 
     @Test
-    public void aRoomPacketIsSentGrabbedAndDetailed() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRoomPacketIsSentGrabbedAndDetailed() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User host = server.users().create("13800000141", "房主");
         Users.User fan = server.users().create("13800000142", "听众");
@@ -45,6 +49,7 @@ public class LyRoomRedpacketJobTest {
         View form = UserScreens.fragment(send, LyRedpackSendFragment.class).getView();
         UserScreens.type(form, R.id.mEtCoin, "300");
         UserScreens.type(form, R.id.mEtNum, "3");
+        AppDriver.savePng(send, null, "acts-red-packet.png");
         form.findViewById(R.id.mTvSend).performClick();
         AppDriver.waitUntil("packet sent", () -> !server.state(MallPaths.State.class).redPackets.isEmpty());
         MallPaths.RedPacket packet = server.state(MallPaths.State.class).redPackets.values().iterator().next();

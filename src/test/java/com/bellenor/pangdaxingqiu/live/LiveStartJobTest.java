@@ -155,6 +155,7 @@ public class LiveStartJobTest {
         AppDriver.waitUntil("summary shown", () -> UserScreens.dialog(mineLive, LiveRoomEndLiveDialog.class) != null);
         LiveRoomEndLiveDialog summary = UserScreens.dialog(mineLive, LiveRoomEndLiveDialog.class);
         AppDriver.waitUntil("gift value on the summary", () -> "1000".equals(((TextView) summary.getDialog().findViewById(R.id.tvTotalDot)).getText().toString()));
+        AppDriver.savePng(mineLive, summary, "frags-end-live.png");
         assertFalse(server.state(HomePaths.State.class).liveRooms.containsKey(room.id));
     }
 }

@@ -68,6 +68,11 @@ public class RoomPrivateMsgJobTest {
         say(server, friend, me, "晚上好");
         AppDriver.waitUntil("reply on screen", () -> UserScreens.texts(RoomScreens.laidOut(shown)).contains("晚上好"));
         assertEquals(friend.id, log.chatLog().get(2).getFromUserId());
+
+        View panel = page.findViewById(com.calnotix.chatui.R.id.rl_bottom_container);
+        assertEquals(View.GONE, panel.getVisibility());
+        AppDriver.click(chat, com.calnotix.chatui.R.id.iv_emoji);
+        AppDriver.waitUntil("emoji panel shown", () -> panel.isShown() && panel.getHeight() > 0);
     }
 
     /** 没绑手机的人在房间的私聊里发文字：先去绑手机，什么也不发 */

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 import server.CommunityPaths;
@@ -79,7 +80,9 @@ public class HnCommunityFeedJobTest {
     }
 
     @Test
-    public void discoverTabListsPostsAndOpensThePublisher() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void discoverTabListsPostsAndOpensThePublisher() throws Exception {
         Activity main = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
         main.findViewById(R.id.mTabParty).performClick();
         AppDriver.idle();
@@ -93,6 +96,12 @@ public class HnCommunityFeedJobTest {
             return hot[0] != null && ((HsCommunityAdapter) hot[0].getAdapter()).getData().size() == 1;
         });
         assertEquals("今天天气真好", ((HsCommunityAdapter) hot[0].getAdapter()).getData().get(0).getShort_posts_word());
+        // 热门/最新/话题 在动态列表之上
+        int[] tabs = new int[2], pager = new int[2];
+        discover.getView().findViewById(R.id.mSlidTab).getLocationOnScreen(tabs);
+        discover.getView().findViewById(R.id.mViewPager).getLocationOnScreen(pager);
+        assertTrue(tabs[1] < pager[1]);
+        AppDriver.savePng(main, null, "frags-discover.png");
 
         discover.getView().findViewById(R.id.mSlPublish).performClick();
         CommunityScreens.next(main, HnCommunityPublishActivity.class);

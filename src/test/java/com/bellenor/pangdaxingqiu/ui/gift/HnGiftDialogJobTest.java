@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 import server.CommunityPaths;
@@ -143,7 +144,9 @@ public class HnGiftDialogJobTest {
 
     /** 背包里的一键送出：全选，两样礼物一次送完 */
     @Test
-    public void oneKeySendEmptiesTheBackpack() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void oneKeySendEmptiesTheBackpack() throws Exception {
         MallPaths.KnapsackItem rockets = MallPaths.addToKnapsack(server, me.id, "3", 2);
         MallPaths.KnapsackItem roses = MallPaths.addToKnapsack(server, me.id, "1", 5);
         HnGiftDialog dialog = open();
@@ -153,6 +156,7 @@ public class HnGiftDialogJobTest {
         AppDriver.waitUntil("one-key list", () -> UserScreens.fragment(dialog.getActivity(), HnGiftOneKeySendDialog.class) != null
                 && UserScreens.texts(UserScreens.fragment(dialog.getActivity(), HnGiftOneKeySendDialog.class).getDialog().getWindow().getDecorView()).contains("玫瑰"));
         HnGiftOneKeySendDialog oneKey = UserScreens.fragment(dialog.getActivity(), HnGiftOneKeySendDialog.class);
+        AppDriver.savePng(dialog.getActivity(), oneKey, "frags-gift-one-key.png");
         oneKey.getDialog().findViewById(R.id.mTvSelectAll).performClick();
         AppDriver.idle();
         oneKey.getDialog().findViewById(R.id.mTvSend).performClick();

@@ -40,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 import server.HomePaths;
@@ -150,7 +152,9 @@ public class HnHomeJobsTest {
     }
 
     @Test
-    public void skillTabListsHotExpertsAndACategoryOnlyItsOwn() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void skillTabListsHotExpertsAndACategoryOnlyItsOwn() throws Exception {
         Users.User she = server.users().create("13800000113", "和平小美");
         SkillPaths.putTechnician(server, she.id, "2", 20);
         SkillPaths.putTechnician(server, anchor.id, "1", 10);
@@ -168,6 +172,7 @@ public class HnHomeJobsTest {
         assertTrue(UserScreens.texts(hot).contains("和平小美"));
         assertTrue(UserScreens.texts(hot).contains("主播小云"));
         assertTrue(server.requests().contains("/technician/user/list"));
+        hot.requestLayout(); AppDriver.idle(); AppDriver.savePng(main, null, "frags-home-skill.png");
 
         skills.getTitleView(2).performClick();
         RecyclerView shooters = rows(((FragmentPagerAdapter) pages.getAdapter()).getItem(2), R.id.recyclerview, 1);
@@ -196,7 +201,9 @@ public class HnHomeJobsTest {
     }
 
     @Test
-    public void searchRefusesAnEmptyKeywordThenFindsAUserByName() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void searchRefusesAnEmptyKeywordThenFindsAUserByName() throws Exception {
         Activity main = main();
         AppDriver.waitUntil("top bar", () -> main.findViewById(R.id.mIvSearch) != null);
         UserScreens.click(main, R.id.mIvSearch);
@@ -211,6 +218,9 @@ public class HnHomeJobsTest {
         RecyclerView users = list(search, HnSearchUserFragment.class, R.id.mRecycler, 1);
         assertTrue(UserScreens.texts(users).contains("主播小云"));
         assertTrue(server.requests().contains("/user/user/searchUser"));
+        View back = search.findViewById(R.id.ivBack), tabs = search.findViewById(R.id.mSlidTab);
+        assertTrue(back.getBottom() <= tabs.getTop() && tabs.getBottom() <= search.findViewById(R.id.mViewPager).getTop());
+        AppDriver.savePng(search, null, "acts-search-result.png");
 
         ((SlidingTabLayout) search.findViewById(R.id.mSlidTab)).getTitleView(1).performClick();
         box.setText("交友");

@@ -41,7 +41,9 @@ import server.Users;
 public class HnHomeMatchJobTest {
 
     @Test
-    public void dislikeOneCardLikeTheOtherAndGreetHim() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void dislikeOneCardLikeTheOtherAndGreetHim() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000119", "我");
         Users.User first = server.users().create("13800000120", "低音炮");
@@ -62,6 +64,7 @@ public class HnHomeMatchJobTest {
         RecyclerView cards = match.findViewById(R.id.mRecycler);
         AppDriver.waitUntil("cards", () -> cards.getAdapter().getItemCount() == 2);
         assertTrue(server.requests().contains("/user/voice/index"));
+        AppDriver.idle(); AppDriver.savePng(match, null, "frags-match.png");
 
         swipe(match, cards, R.id.mIvUnLove);
         AppDriver.waitUntil("disliked", () -> server.state(HomePaths.State.class).disliked.getOrDefault(me.id, java.util.Set.of()).contains(skipped.id));

@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 import server.HomePaths;
@@ -85,7 +87,9 @@ public class HnRankJobTest {
     }
 
     @Test
-    public void roomTopBarOpensTheRoomsCharmAndContributionRanks() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void roomTopBarOpensTheRoomsCharmAndContributionRanks() throws Exception {
         BackendServer server = UserScreens.backend();
         Users.User me = server.users().create("13800000114", "我");
         Users.User star = server.users().create("13800000115", "房里的星");
@@ -102,6 +106,7 @@ public class HnRankJobTest {
         String charm = dayRank(rank, false);
         assertTrue(charm.contains("房里的星"));
         assertFalse(charm.contains("房里的粉丝"));
+        AppDriver.savePng(rank, null, "acts-room-rank.png");
         ((SlidingTabLayout) rank.findViewById(R.id.mSlidTitleTab)).getTitleView(1).performClick();
         String contribution = dayRank(rank, true);
         assertTrue(contribution.contains("房里的粉丝"));
