@@ -361,10 +361,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
         if (!"VoiceRecommendLike".equals(type) && !"VoiceRecommendDisLike".equals(type)) {
             return;
         }
-        if (mVerdictsPending > 0) {
-            mVerdictsPending--;
-        }
-        if (mVerdictsPending == 0 && mRefillWaiting) {
+        if (--mVerdictsPending == 0 && mRefillWaiting) {
             mRefillWaiting = false;
             getData();
         }
