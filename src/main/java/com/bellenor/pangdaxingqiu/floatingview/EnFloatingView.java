@@ -33,7 +33,7 @@ public class EnFloatingView extends FloatingMagnetView {
         mIvHead = (FrescoImageView) findViewById(R.id.mIvHead);
         mIvOpenSound = (ImageView) findViewById(R.id.mIvOpenSound);
         mIvClose = (ImageView) findViewById(R.id.mIvClose);
-        mViewClick = (View) findViewById(R.id.mViewClick);
+        mViewClick = findViewById(R.id.mViewClick);
     }
 
     /**

@@ -31,7 +31,7 @@ public final class HnHomeDialogManager {
     public HnHomeDialogModel handle() {
         // Returns null when nothing is queued; callers must check before showing anything.
         if (mQueue != null && !mQueue.isEmpty()) {
-            return (HnHomeDialogModel) mQueue.poll();
+            return mQueue.poll();
         }
         return null;
     }

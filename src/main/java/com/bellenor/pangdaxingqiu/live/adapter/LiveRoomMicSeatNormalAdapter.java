@@ -291,7 +291,7 @@ public class LiveRoomMicSeatNormalAdapter extends RecyclerView.Adapter<LiveRoomM
                       "def_speak_halo.svga",
                         (Function1<SVGAVideoEntity, Unit>) entity -> {
                             if (mSVGASpeak != null) {
-                                mSVGASpeak.setVideoItem((SVGAVideoEntity) entity);
+                                mSVGASpeak.setVideoItem(entity);
                             }
                             return null;
                         },
@@ -302,7 +302,7 @@ public class LiveRoomMicSeatNormalAdapter extends RecyclerView.Adapter<LiveRoomM
                         url,
                         (Function1<SVGAVideoEntity, Unit>) entity -> {
                             if (mSVGASpeak != null) {
-                                mSVGASpeak.setVideoItem((SVGAVideoEntity) entity);
+                                mSVGASpeak.setVideoItem(entity);
                             }
                             return null;
                         },

@@ -137,7 +137,7 @@ public class HnLiveGuideDialog extends DialogFragment implements DialogInterface
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlStep1Top.getLayoutParams();
             // The spacer reaches down to the target's top edge, less the status bar. For example,
             // y 400 with a 60 px status bar gives 340 px.
-            layoutParams.height = (int) guideModel1.getPosition()[1] - HnUiUtils.getStatusBarHeight(mActivity);
+            layoutParams.height = guideModel1.getPosition()[1] - HnUiUtils.getStatusBarHeight(mActivity);
             rlStep1Top.setLayoutParams(layoutParams);
 
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)llStep1Content.getLayoutParams();
@@ -164,7 +164,7 @@ public class HnLiveGuideDialog extends DialogFragment implements DialogInterface
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlGuide2Start.getLayoutParams();
             // The blank lead-in is as wide as the target's x, so the highlighted view starts at
             // the target's left edge. The height of -1 is MATCH_PARENT.
-            layoutParams.width = (int) guideModel2.getPosition()[0];
+            layoutParams.width = guideModel2.getPosition()[0];
             layoutParams.height = -1;
             rlGuide2Start.setLayoutParams(layoutParams);
 
@@ -176,11 +176,11 @@ public class HnLiveGuideDialog extends DialogFragment implements DialogInterface
             RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) ivGuide2.getLayoutParams();
             // Places the arrow at the target's horizontal centre. For example, x 200 and width 100
             // give a 250 px margin.
-            imageParams.leftMargin = (int)guideModel2.getPosition()[0] + guideModel2.getWidth() / 2;
+            imageParams.leftMargin = guideModel2.getPosition()[0] + guideModel2.getWidth() / 2;
             ivGuide2.setLayoutParams(imageParams);
 
             LinearLayout.LayoutParams rlParams = (LinearLayout.LayoutParams) rlStep2Top.getLayoutParams();
-            rlParams.height = (int) guideModel2.getPosition()[1] - HnUiUtils.getStatusBarHeight(mActivity);
+            rlParams.height = guideModel2.getPosition()[1] - HnUiUtils.getStatusBarHeight(mActivity);
             rlStep2Top.setLayoutParams(rlParams);
         }
 

@@ -239,7 +239,7 @@ public class HnLiveRoomTopicListDialog extends AppCompatDialogFragment {
         // Runs on every resume and overrides the 50% height from initDialog with full width by 80%
         // of the display height. For a 2000px display the height is 1600px.
         if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setLayout((int) mActivity.getWindowManager().getDefaultDisplay().getWidth()
+            getDialog().getWindow().setLayout(mActivity.getWindowManager().getDefaultDisplay().getWidth()
                     , (int) (mActivity.getWindowManager().getDefaultDisplay().getHeight() * 0.8));
         }
     }
@@ -260,7 +260,7 @@ public class HnLiveRoomTopicListDialog extends AppCompatDialogFragment {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) mActivity.getWindowManager().getDefaultDisplay().getWidth();
+        lp.width = mActivity.getWindowManager().getDefaultDisplay().getWidth();
         // This is only the initial height; onResume replaces it.
         lp.height = (int) (mActivity.getWindowManager().getDefaultDisplay().getHeight() * 0.5);
         window.setAttributes(lp);

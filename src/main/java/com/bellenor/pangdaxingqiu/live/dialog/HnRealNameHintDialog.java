@@ -124,7 +124,7 @@ public class HnRealNameHintDialog extends AppCompatDialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         // Width is the display width minus 80dp, centred. At 1080px and density 3 that gives 1080
         // - 240 = 840px.
-        lp.width = (int) (mActivity.getWindowManager().getDefaultDisplay().getWidth() - HnUtils.dip2px(mActivity, 80f));
+        lp.width = mActivity.getWindowManager().getDefaultDisplay().getWidth() - HnUtils.dip2px(mActivity, 80f);
         window.setAttributes(lp);
         return dialog;
     }

@@ -1117,7 +1117,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // wait count, and entries with a null topic or user are skipped.
                 if (mRoomBean.getRoom_topic().getTopic() != null && mRoomBean.getRoom_topic().getTopic().size() > 0) {
                     for (int i = 0; i < mRoomBean.getRoom_topic().getTopic().size(); i++) {
-                        TtEnterRoomMessageModel.DBean.RoomTopicBean.TopicBean topic = (TtEnterRoomMessageModel.DBean.RoomTopicBean.TopicBean) mRoomBean.getRoom_topic().getTopic().get(i);
+                        TtEnterRoomMessageModel.DBean.RoomTopicBean.TopicBean topic = mRoomBean.getRoom_topic().getTopic().get(i);
                         TtEnterRoomMessageModel.DBean.RoomTopicBean.UserBean user = mRoomBean.getRoom_topic().getUser();
                         if (topic != null && user != null) {
                             mTopicData.add(new HnRoomTopicRebindModel(user.getUser_avatar(), topic.getRoom_topic_category_title(), topic.getRoom_topic_content(), mRoomBean.getRoom_topic().getWait_chat_count()));
@@ -5470,7 +5470,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     if (mSeatFragment != null && mSeatFragment.getMicSeatUserData() != null
                             && mSeatFragment.getMicSeatUserData().size() > 0) {
                         for (int index = 0; index < mSeatFragment.getMicSeatUserData().size(); index++) {
-                            HnMicSeatVacancy vacancy = (HnMicSeatVacancy) mSeatFragment.getMicSeatUserData().get(index);
+                            HnMicSeatVacancy vacancy = mSeatFragment.getMicSeatUserData().get(index);
                             if (vacancy == null || vacancy.getSeat() == null
                                     || TextUtils.isEmpty(vacancy.getSeat().getRoom_seat_number())
                                     || !vacancy.getSeat().getRoom_seat_number()
@@ -5691,7 +5691,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                                 return;
                             }
                             for (int index = 0; index < mSeatFragment.getMicSeatUserData().size(); index++) {
-                                HnMicSeatVacancy vacancy = (HnMicSeatVacancy) mSeatFragment.getMicSeatUserData().get(index);
+                                HnMicSeatVacancy vacancy = mSeatFragment.getMicSeatUserData().get(index);
                                 // A malformed entry returns from the whole method, so the chat
                                 // line is then not added either.
                                 if (vacancy == null || vacancy.getSeat() == null) {
@@ -7127,7 +7127,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     if (mActivity != null && mTvRedracketTime != null) {
                         mTvRedracketTime.setText("");
                         if (mRedpacketBean != null) {
-                            mRedpacketBean.setResidueTime((int) (0));
+                            mRedpacketBean.setResidueTime(0);
                         }
                     }
                 }

@@ -98,7 +98,7 @@ public class HnMicEmojiAdapter extends BaseQuickAdapter<HnRoomMicEmjioModel.DBea
         HnHashMap map = new HnHashMap();
         map.put("emoticon_id", gid);
         map.put("room_id", mRoomId);
-        ((PostRequest) (PostRequest) (PostRequest) OkGo.post(NetConstant.setHttpUrl("/live/room/sendSeatEmoticon")).params(map)).isMultipart(true).execute(new JsonCallback<BaseResponseModel>() {
+        ((PostRequest) OkGo.post(NetConstant.setHttpUrl("/live/room/sendSeatEmoticon")).params(map)).isMultipart(true).execute(new JsonCallback<BaseResponseModel>() {
             @Override
             public void onRequestSuccess(BaseResponseModel model, String msg) {
 

@@ -5804,7 +5804,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // to be a valid index into getMicSeatUserData(), so seat_number must be at least 1
                 // and within that list.
                 int tag = Integer.parseInt(msgEntity.getData().getSeat_number()) - 1;
-                if (HnUserControl.getInstance().isMe(((HnMicSeatVacancy) getMicSeatUserData().get(tag)).getSeat().getUser_id())) {
+                if (HnUserControl.getInstance().isMe(getMicSeatUserData().get(tag).getSeat().getUser_id())) {
                     if ("Y".equals(msgEntity.getData().getRoom_seat_voice_flg())) {
                         // A "Y" unmute restores the user's own choice in MINE_MIC_OPEN rather than
                         // forcing the mic on. "N" always mutes.
@@ -6239,7 +6239,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     // reads location indexes 1 and 4.
                     for (HnRoomImMsgEntity.DataBean.SuccessListBean successListBean : msgEntity.getData().getSuccess_list()) {
                         if (getActivity() != null) {
-                            ((HnRoomActivity) getActivity()).addRoomBlindSuccessAnim(new HnBlindAnimBean(successListBean, (HnMicSeatLocationEntity) getMicSeatUserLocationData().get(Integer.parseInt(successListBean.getFirst_room_seat_number()) - 1), (HnMicSeatLocationEntity) getMicSeatUserLocationData().get(Integer.parseInt(successListBean.getSecond_room_seat_number()) - 1)));
+                            ((HnRoomActivity) getActivity()).addRoomBlindSuccessAnim(new HnBlindAnimBean(successListBean, getMicSeatUserLocationData().get(Integer.parseInt(successListBean.getFirst_room_seat_number()) - 1), getMicSeatUserLocationData().get(Integer.parseInt(successListBean.getSecond_room_seat_number()) - 1)));
                         }
                     }
                 }

@@ -342,7 +342,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.tvInvite) {
                     // Reads the item from the adapter's own data at the clicked position.
-                    HnRoomPkModel.DBean.ListBean listBean = (HnRoomPkModel.DBean.ListBean) mAdapter.getData().get(position);
+                    HnRoomPkModel.DBean.ListBean listBean = mAdapter.getData().get(position);
                     sendPkInvite(position, listBean);
                 }
             }

@@ -99,22 +99,20 @@ public class HnGiftDotLogAdapter extends BaseQuickAdapter<HnDotEaringLogModel.DB
                     protected void onBindView(com.hn.library.base.adapter.BaseViewHolder holder, int position) {
                         // Skips positions past the current end of the detail list.
                         if (position >= gift.getmDetail().size()) return;
-                        // Every detail element must be an HnBillDetailModel.DBean.ListBean, or
-                        // this cast throws.
-                        holder.setTextViewText(R.id.mTvLeft, ((HnBillDetailModel.DBean.ListBean) gift.getmDetail().get(position)).getTitle());
+                        holder.setTextViewText(R.id.mTvLeft, gift.getmDetail().get(position).getTitle());
                         TextView textView = (TextView) holder.getView(R.id.mTvLook);
                         textView.setTextColor(ContextCompat.getColor(HnGiftDotLogAdapter.this.getContext(), R.color.comm_text_color_main));
                         // The look link is shown only when both target_type and target_param are
                         // non-empty. INVISIBLE keeps its space in the row.
-                        if (!TextUtils.isEmpty(((HnBillDetailModel.DBean.ListBean) gift.getmDetail().get(position)).getTarget_type())
-                                && !TextUtils.isEmpty(((HnBillDetailModel.DBean.ListBean) gift.getmDetail().get(position)).getTarget_param())) {
+                        if (!TextUtils.isEmpty(gift.getmDetail().get(position).getTarget_type())
+                                && !TextUtils.isEmpty(gift.getmDetail().get(position).getTarget_param())) {
                             holder.getView(R.id.mTvLook).setVisibility(View.VISIBLE);
                             holder.getView(R.id.mTvLook).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // The entry is fetched again at click time by the captured
                                     // position.
-                                    HnBillDetailModel.DBean.ListBean detail = (HnBillDetailModel.DBean.ListBean) gift.getmDetail().get(position);
+                                    HnBillDetailModel.DBean.ListBean detail = gift.getmDetail().get(position);
                                     // Target types not listed here make the tap do nothing.
                                     switch (detail.getTarget_type()) {
                                         case "room":

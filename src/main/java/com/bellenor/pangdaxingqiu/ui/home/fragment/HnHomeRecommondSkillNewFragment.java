@@ -278,7 +278,7 @@ public class HnHomeRecommondSkillNewFragment extends BaseScollFragment implement
         tvMoreSkill = (TextView) view.findViewById(R.id.tvMoreSkill);//更多优质
         title = (TextView) view.findViewById(R.id.title);//优质 ，新人专享
         tvSkillIMG = (ImageView) view.findViewById(R.id.tvSkillIMG);
-        viewTemp = (View) view.findViewById(R.id.viewTemp);
+        viewTemp = view.findViewById(R.id.viewTemp);
         rvHomeSkill = (RecyclerView) view.findViewById(R.id.rvHomeSkill);
         mBanner = (MZBannerView) view.findViewById(R.id.mBanner);
         rvSkillHome = (RecyclerView) view.findViewById(R.id.rvSkillHome);

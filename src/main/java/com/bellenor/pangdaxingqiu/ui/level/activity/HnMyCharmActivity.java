@@ -197,7 +197,7 @@ public class HnMyCharmActivity extends HnViewPagerBaseFragment implements BaseRe
             } else if (progress <= 1) {
                 mSeekBar.setProgress((int) (progress * 100));
             } else {
-                mSeekBar.setProgress((int) 100);
+                mSeekBar.setProgress(100);
             }
 
             // A negative difference means exp has passed the next threshold, so the max-level text

@@ -225,7 +225,7 @@ public class HnMyRichActivity extends HnViewPagerBaseFragment implements BaseReq
             } else if (parseInt <= 1) {
                 mSeekBar.setProgress((int) (parseInt * 100));
             } else {
-                mSeekBar.setProgress((int) (1 * 100));
+                mSeekBar.setProgress(1 * 100);
             }
             // A negative gap means the experience is past the next threshold, so the max-level
             // text is shown instead.

@@ -38,7 +38,7 @@ public class QuickLoginUiConfig {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 152dp from the top puts the link below the masked number, the slogan and the login
         // button, whose top offsets are 40, 70 and 86.
-        params.setMargins(0, (int) HnDimenUtil.dp2px(activity, 152), 0, 0);
+        params.setMargins(0, HnDimenUtil.dp2px(activity, 152), 0, 0);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);//居中
         relativeLayout.setLayoutParams(params);
         TextView tvBind = relativeLayout.findViewById(R.id.mTvBind);

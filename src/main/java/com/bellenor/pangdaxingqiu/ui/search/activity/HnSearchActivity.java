@@ -322,8 +322,8 @@ public class HnSearchActivity extends BaseActivity {
 
     private void getSearch() {
         // Multipart POST for the hot-search list. The reply fills mHotData.
-        PostRequest<HnSearchModel> params = (PostRequest<HnSearchModel>) ((PostRequest<HnSearchModel>) OkGo.<HnSearchModel>post(NetConstant.setHttpUrl("/app/basic/search"))
-                .params("type", "5")).isMultipart(true);
+        PostRequest<HnSearchModel> params = OkGo.<HnSearchModel>post(NetConstant.setHttpUrl("/app/basic/search"))
+                .params("type", "5").isMultipart(true);
 
         params.execute(new JsonCallback<HnSearchModel>() {
 
@@ -371,8 +371,8 @@ public class HnSearchActivity extends BaseActivity {
 
     private void getSearchMusic() {
         // Same flow as getSearch, for the song recommendation list.
-        PostRequest<HnMusicRecommendModel> params = (PostRequest<HnMusicRecommendModel>) ((PostRequest<HnMusicRecommendModel>) OkGo.<HnMusicRecommendModel>post(NetConstant.setHttpUrl("/user/music/recommend"))
-                .params("type", "5")).isMultipart(true);
+        PostRequest<HnMusicRecommendModel> params = OkGo.<HnMusicRecommendModel>post(NetConstant.setHttpUrl("/user/music/recommend"))
+                .params("type", "5").isMultipart(true);
 
         params.execute(new JsonCallback<HnMusicRecommendModel>() {
 

@@ -152,7 +152,7 @@ public class HnSkillAuthSkillIntroActivity extends BaseActivity {
     private void submitMessage() {
         // The request posts only skill_id, as multipart.
         showDoing("", null);
-        PostRequest<HnAddSkillModel> okGo= (PostRequest<HnAddSkillModel>) OkGo.<HnAddSkillModel>post(NetConstant.setHttpUrl("/technician/user/addTechnician"))
+        PostRequest<HnAddSkillModel> okGo= OkGo.<HnAddSkillModel>post(NetConstant.setHttpUrl("/technician/user/addTechnician"))
                 .params("skill_id",mBean.getSkill_id()).isMultipart(true);
         okGo.execute(new JsonCallback<HnAddSkillModel>() {
             @Override

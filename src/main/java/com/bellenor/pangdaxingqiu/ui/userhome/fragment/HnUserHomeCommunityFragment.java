@@ -308,7 +308,7 @@ public class HnUserHomeCommunityFragment extends BaseScollFragment implements Ba
                     }
                     // Only an admin-role row shows the cancel-management dialog, and only when the
                     // profile being viewed belongs to the current user.
-                    String flag = ((HnHomeCateRoomModel.DBean.ListBean) mRoomAdapter.getItem(position)).getUser_role_flg();
+                    String flag = mRoomAdapter.getItem(position).getUser_role_flg();
                     if (TtRoomConstans.userIsAdmin(flag)) {
                         if (HnUserControl.getInstance().isMe(mUserBean.getUser_id())) {
                             CommDialog.newInstance(getActivity()).setClickListen(new CommDialog.TwoSelDialog() {
@@ -329,7 +329,7 @@ public class HnUserHomeCommunityFragment extends BaseScollFragment implements Ba
                                     }
                                     // "Y" is sent as remove_flg, and pos lets the success callback
                                     // drop the same row from the list.
-                                    setRoomAdmin(((HnHomeCateRoomModel.DBean.ListBean) mRoomAdapter.getItem(position)).getRoom_id(), mUserBean.getUser_id(), "Y", position);
+                                    setRoomAdmin(mRoomAdapter.getItem(position).getRoom_id(), mUserBean.getUser_id(), "Y", position);
 
                                 }
                             }).setContent("是否取消房间的管理").showDialog();
@@ -344,7 +344,7 @@ public class HnUserHomeCommunityFragment extends BaseScollFragment implements Ba
                 if (position >= mRoomAdapter.getDefItemCount()) {
                     return;
                 }
-                HnHomeCateRoomModel.DBean.ListBean beans = (HnHomeCateRoomModel.DBean.ListBean) mRoomAdapter.getItem(position);
+                HnHomeCateRoomModel.DBean.ListBean beans = mRoomAdapter.getItem(position);
                 // Live rooms are entered with the auth flag false. Other rooms must have open flag
                 // "Y" unless the current user owns the room, and they pass room_auth_flg through.
                 if ("live".equals(beans.getRoom_category())) {

@@ -50,7 +50,7 @@ public class VerticalAscentParticle extends Particle {
         //粒子半径 随机乘2 * 因子-->值越大 消失的越快
         radius -= factor * random.nextInt(2);
         //alpha透明度 1 -因子-->值越大 消失的越快
-        alpha = (float) ((1 - factor) * (random.nextFloat() + 1f));
+        alpha = (1 - factor) * (random.nextFloat() + 1f);
     }
 
     float ox, oy;
