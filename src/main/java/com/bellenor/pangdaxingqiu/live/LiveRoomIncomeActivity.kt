@@ -86,7 +86,6 @@ class LiveRoomIncomeActivity : BaseActivity(), BaseRequestStateListener {
                 if (tempClickTime - lastClickTime > 1000 || this is Checkable) {
                     lastClickTime = tempClickTime
                     //事件触发
-                    (this as ImageView)
 
                     this@LiveRoomIncomeActivity.findViewById<ImageView>(R.id.ivRefresh)?.run {
                         val rotateAnim = AnimationUtils.loadAnimation(this@LiveRoomIncomeActivity, R.anim.anim_rotate_from_self).apply {
@@ -109,7 +108,6 @@ class LiveRoomIncomeActivity : BaseActivity(), BaseRequestStateListener {
                 if (tempClickTime - lastClickTime > 1000 || this is Checkable) {
                     lastClickTime = tempClickTime
                     //事件触发
-                    (this as ImageView)
 
                     try {
                         // The count is decremented before the check. Going below 0 is undone so
@@ -142,7 +140,6 @@ class LiveRoomIncomeActivity : BaseActivity(), BaseRequestStateListener {
                 if (tempClickTime - lastClickTime > 1000 || this is Checkable) {
                     lastClickTime = tempClickTime
                     //事件触发
-                    (this as ImageView)
 
                     try {
                         // The count is incremented first and rolled back if it passes

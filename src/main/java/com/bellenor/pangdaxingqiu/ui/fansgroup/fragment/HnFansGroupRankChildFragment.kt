@@ -108,7 +108,7 @@ class HnFansGroupRankChildFragment : HnViewPagerBaseFragment(), BaseRequestState
         HnFansGroupRoomRankChildAdapter().apply {
             setOnItemClickListener { _, _, position ->
                 if (mActivity != null && position < data.size) {
-                    HnUserHomeActivity.luncher(mActivity, (data[position] as HnFansGroupRankModel.DBean.ListBean).user_id)
+                    HnUserHomeActivity.luncher(mActivity, data[position].user_id)
                 }
             }
             loadMoreModule.loadMoreView = CustomLoadMoreView()

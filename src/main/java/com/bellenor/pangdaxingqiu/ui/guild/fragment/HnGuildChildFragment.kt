@@ -62,7 +62,7 @@ class HnGuildChildFragment : BaseFragment(), BaseRequestStateListener {
                         )
                 } else {
                     // Room auth is passed as true only when room_auth_flg equals "Y".
-                    HnRoomEnterActivity.luncher(mActivity as Context, data[position].room_id, "Y" == (data.get(position) as HnGuildDetailModel.DBean.OrganizationRoomListBean)?.room_auth_flg, "", "")
+                    HnRoomEnterActivity.luncher(mActivity as Context, data[position].room_id, "Y" == data.get(position)?.room_auth_flg, "", "")
                 }
             }
         }

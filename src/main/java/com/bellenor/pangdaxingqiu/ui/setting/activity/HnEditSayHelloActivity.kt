@@ -295,8 +295,8 @@ class HnEditSayHelloActivity : BaseActivity(), BaseRequestStateListener {
                                             // Otherwise the existing placeholder moved up one slot
                                             // and its label is renumbered to its new 1-based
                                             // position, e.g. 4 rows minus one gives "第3条".
-                                            false -> when ((data[data.size - 1] as HnSkillSayHiModel.DBean.ListBean).id == 0) {
-                                                true -> WithData((data[data.size - 1] as HnSkillSayHiModel.DBean.ListBean).let {
+                                            false -> when (data[data.size - 1].id == 0) {
+                                                true -> WithData(data[data.size - 1].let {
                                                     it.content = "点击添加第${data.size}条"
                                                     notifyItemChanged(data.size - 1)
                                                 })
@@ -313,8 +313,8 @@ class HnEditSayHelloActivity : BaseActivity(), BaseRequestStateListener {
                                         notifyDataSetChanged()
                                         when (data.size == MAX_COUNT - 1 && data[data.size - 1].id != 0) {
                                             true -> WithData(addData(data.size, HnSkillSayHiModel.DBean.ListBean().apply { id = 0 ; content = "点击添加第${data.size + 1}条" }))
-                                            false -> when ((data[data.size - 1] as HnSkillSayHiModel.DBean.ListBean).id == 0) {
-                                                true -> WithData((data[data.size - 1] as HnSkillSayHiModel.DBean.ListBean).let {
+                                            false -> when (data[data.size - 1].id == 0) {
+                                                true -> WithData(data[data.size - 1].let {
                                                     it.content = "点击添加第${data.size}条"
                                                     notifyItemChanged(data.size - 1)
                                                 })
@@ -353,7 +353,7 @@ class HnEditSayHelloActivity : BaseActivity(), BaseRequestStateListener {
                     voice_duration = if(hnHashMap.get("category").toString() == "voice") hnHashMap.get("duration") else ""
                     status = "0"
                 })
-                (data[data.size - 1] as HnSkillSayHiModel.DBean.ListBean).content = "点击添加第${data.size}条"
+                data[data.size - 1].content = "点击添加第${data.size}条"
                 notifyItemInserted(data.size - 1)
             })
             // Full list: the trailing placeholder is replaced by the new item

@@ -44,7 +44,7 @@ class HnSkillGoldPop : BasePopupWindow {
                 // the clicked item stays checked, and the popup closes before block runs.
                 if (i < this.data.size) {
                     data.forEachIndexed { index, any ->
-                        (any as HnSkillSimpleTextFilterModel).check = i == index
+                        any.check = i == index
                     }
                     notifyDataSetChanged()
                     dismiss()

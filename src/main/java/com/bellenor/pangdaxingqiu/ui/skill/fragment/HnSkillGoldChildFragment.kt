@@ -68,7 +68,7 @@ class HnSkillGoldChildFragment : BaseScollFragment(), BaseRequestStateListener {
                 if (!showCanClickTouch()) return@setOnItemChildClickListener
                 when (view.id) {
                     R.id.tvSayHello -> {
-                        (this.data[position] as HnSkillGoldModel.DBean.ListBean).run {
+                        this.data[position].run {
                             mSkillBiz.skillUserSayHi(user_id, user_avatar, user_nickname, position)
                         }
                     }
@@ -76,7 +76,7 @@ class HnSkillGoldChildFragment : BaseScollFragment(), BaseRequestStateListener {
             }
             setOnItemClickListener { _, _, position ->
                 if (position < 0 || position >= data.size) return@setOnItemClickListener
-                HnUserHomeActivity.luncher(mActivity, (data[position] as HnSkillGoldModel.DBean.ListBean).user_id)
+                HnUserHomeActivity.luncher(mActivity, data[position].user_id)
             }
         }
 
@@ -96,11 +96,11 @@ class HnSkillGoldChildFragment : BaseScollFragment(), BaseRequestStateListener {
                 // Only the tapped row stays checked. The popup's list is saved back into mSexData
                 // or mOtherData on dismiss, so the check survives the next time it opens.
                 this.mAdapter.data.forEachIndexed { index, any ->
-                    (any as HnSkillSimpleTextFilterModel).isCheck = position == index
+                    any.isCheck = position == index
                 }
                 this.mAdapter.notifyDataSetChanged()
                 dismiss()
-                val bean = this.mAdapter.data[position] as HnSkillSimpleTextFilterModel
+                val bean = this.mAdapter.data[position]
                 // A type other than 0 or 1 changes no filter, but the list is still reloaded from
                 // page 1.
                 when (bean.type) {
