@@ -401,11 +401,11 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
     @BindView(com.bellenor.pangdaxingqiu.R.id.rlRoot)
     RelativeLayout rlRoot;
     /**
-     * The field name and the bound view id differ, so search for view123456 when looking in the
-     * layout.
+     * Bound to view123456, an empty view that setBossMessage shows instead of mRlBossSeat in
+     * rooms that are neither order nor circle rooms.
      */
     @BindView(com.bellenor.pangdaxingqiu.R.id.view123456)
-    View view123;
+    View mBossSeatPlaceholder;
 
     /**
      * An Android CountDownTimer keeps calling onTick and onFinish until cancel() is called,
@@ -7767,11 +7767,11 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
     //设置老板信息
     private synchronized void setBossMessage(TtEnterRoomMessageModel.DBean.RoomSeatBean message) {
         if (!isOrderOrCircle()) {
-            view123.setVisibility(View.VISIBLE);
+            mBossSeatPlaceholder.setVisibility(View.VISIBLE);
             mRlBossSeat.setVisibility(View.GONE);
             return;
         } else {
-            view123.setVisibility(View.GONE);
+            mBossSeatPlaceholder.setVisibility(View.GONE);
             mRlBossSeat.setVisibility(View.VISIBLE);
         }
         // A null message becomes a placeholder with user id "0", so the code below always works on

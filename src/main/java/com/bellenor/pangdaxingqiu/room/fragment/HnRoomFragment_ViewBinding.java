@@ -225,7 +225,7 @@ public class HnRoomFragment_ViewBinding implements Unbinder {
         target.mTvPkInviteNum = Utils.findRequiredViewAsType(source, com.bellenor.pangdaxingqiu.R.id.mTvPkInviteNum, "field 'mTvPkInviteNum'", android.widget.TextView.class);
         target.mTvRedpacketNum = Utils.findRequiredViewAsType(source, com.bellenor.pangdaxingqiu.R.id.mTvRedpacketNum, "field 'mTvRedpacketNum'", com.coorchice.library.SuperTextView.class);
         target.rlRoot = Utils.findRequiredViewAsType(source, com.bellenor.pangdaxingqiu.R.id.rlRoot, "field 'rlRoot'", android.widget.RelativeLayout.class);
-        target.view123 = Utils.findRequiredViewAsType(source, com.bellenor.pangdaxingqiu.R.id.view123456, "field 'view123'", android.view.View.class);
+        target.mBossSeatPlaceholder = Utils.findRequiredViewAsType(source, com.bellenor.pangdaxingqiu.R.id.view123456, "field 'mBossSeatPlaceholder'", android.view.View.class);
         view = Utils.findRequiredView(source, com.bellenor.pangdaxingqiu.R.id.mTvGoOtherRoom, "field 'mTvGoOtherRoom' and method 'onViewClicked'");
         target.mTvGoOtherRoom = Utils.castView(view, com.bellenor.pangdaxingqiu.R.id.mTvGoOtherRoom, "field 'mTvGoOtherRoom'", android.widget.TextView.class);
         viewmTvGoOtherRoom = view;
@@ -343,7 +343,7 @@ public class HnRoomFragment_ViewBinding implements Unbinder {
         target.mTvPkInviteNum = null;
         target.mTvRedpacketNum = null;
         target.rlRoot = null;
-        target.view123 = null;
+        target.mBossSeatPlaceholder = null;
         target.mTvGoOtherRoom = null;
         target.mIvMore = null;
         target.mRlGoMic = null;

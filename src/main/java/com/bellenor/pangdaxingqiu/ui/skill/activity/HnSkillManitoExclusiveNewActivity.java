@@ -67,7 +67,7 @@ public class HnSkillManitoExclusiveNewActivity extends BaseActivity implements B
     @BindView(R.id.ivQuestion)
     ImageView ivQuestion;
     @BindView(R.id.tvtvtvttt)
-    TextView tvtvtvttt;
+    TextView tvUpgradeHint;
     @BindView(R.id.rvService)
     RecyclerView rvService;
     private HnSkillLevelServiceAdapter mServiceAdapter;
@@ -226,16 +226,16 @@ public class HnSkillManitoExclusiveNewActivity extends BaseActivity implements B
             return;
         currentPos = pos;
         mServiceAdapter.setList(mSkillLevelAdapter.getData().get(pos).getUpgrade_task_list());
-        if (tvtvtvttt != null) {
+        if (tvUpgradeHint != null) {
             // The current level always shows the task count. Otherwise the last page shows the
             // "more benefits coming" text instead, since it has no next level.
             if (isCurrent) {
-                tvtvtvttt.setText("完成以下" + mSkillLevelAdapter.getData().get(pos).getUpgrade_task_list().size() + "个条件即可晋升下一级");
+                tvUpgradeHint.setText("完成以下" + mSkillLevelAdapter.getData().get(pos).getUpgrade_task_list().size() + "个条件即可晋升下一级");
             } else {
                 if (pos == mSkillLevelAdapter.getData().size() - 1) {
-                    tvtvtvttt.setText("更多权益正在升级中~");
+                    tvUpgradeHint.setText("更多权益正在升级中~");
                 } else {
-                    tvtvtvttt.setText("完成以下" + mSkillLevelAdapter.getData().get(pos).getUpgrade_task_list().size() + "个条件即可晋升下一级");
+                    tvUpgradeHint.setText("完成以下" + mSkillLevelAdapter.getData().get(pos).getUpgrade_task_list().size() + "个条件即可晋升下一级");
                 }
             }
         }

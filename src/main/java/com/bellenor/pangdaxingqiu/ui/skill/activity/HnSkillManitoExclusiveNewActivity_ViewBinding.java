@@ -37,7 +37,7 @@ public class HnSkillManitoExclusiveNewActivity_ViewBinding implements Unbinder {
     target.rvLevelInfo = Utils.findRequiredViewAsType(source, R.id.rvLevelInfo, "field 'rvLevelInfo'", RecyclerView.class);
     target.rvQuestion = Utils.findRequiredViewAsType(source, R.id.rvQuestion, "field 'rvQuestion'", RecyclerView.class);
     target.ivQuestion = Utils.findRequiredViewAsType(source, R.id.ivQuestion, "field 'ivQuestion'", ImageView.class);
-    target.tvtvtvttt = Utils.findRequiredViewAsType(source, R.id.tvtvtvttt, "field 'tvtvtvttt'", TextView.class);
+    target.tvUpgradeHint = Utils.findRequiredViewAsType(source, R.id.tvtvtvttt, "field 'tvUpgradeHint'", TextView.class);
     target.rvService = Utils.findRequiredViewAsType(source, R.id.rvService, "field 'rvService'", RecyclerView.class);
   }
 
@@ -57,7 +57,7 @@ public class HnSkillManitoExclusiveNewActivity_ViewBinding implements Unbinder {
     target.rvLevelInfo = null;
     target.rvQuestion = null;
     target.ivQuestion = null;
-    target.tvtvtvttt = null;
+    target.tvUpgradeHint = null;
     target.rvService = null;
   }
 }
