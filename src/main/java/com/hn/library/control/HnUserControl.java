@@ -824,8 +824,8 @@ public class HnUserControl {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnFollowModel>() {
                     @Override
-                    public void onRequestSuccess(HnFollowModel hnFollowModel2222, String message) {
-                        if (listener != null) listener.onSuccess(userId, state, hnFollowModel2222);
+                    public void onRequestSuccess(HnFollowModel hnFollowModel, String message) {
+                        if (listener != null) listener.onSuccess(userId, state, hnFollowModel);
                     }
 
                     @Override
@@ -882,7 +882,7 @@ public class HnUserControl {
                 .isMultipart(true)
                 .execute(new JsonCallback<BaseResponseModel>() {
                     @Override
-                    public void onRequestSuccess(BaseResponseModel userModel111, String message) {
+                    public void onRequestSuccess(BaseResponseModel response, String message) {
                         if (listener != null) listener.onSuccess(roomId, flag, null);
                     }
 
@@ -909,7 +909,7 @@ public class HnUserControl {
                 .isMultipart(true)
                 .execute(new JsonCallback<BaseResponseModel>() {
                     @Override
-                    public void onRequestSuccess(BaseResponseModel userModel111, String message) {
+                    public void onRequestSuccess(BaseResponseModel response, String message) {
                         if (listener != null) listener.onSuccess();
                     }
 
@@ -929,13 +929,13 @@ public class HnUserControl {
                 .isMultipart(true)
                 .execute(new JsonCallback<BaseResponseModel>() {
                     @Override
-                    public void onRequestSuccess(BaseResponseModel userModel111, String message) {
+                    public void onRequestSuccess(BaseResponseModel response, String message) {
                         // A response code of 0 is success. Any other code is reported with a
                         // generic message instead of the server's.
-                        if (userModel111.getC() == 0) {
+                        if (response.getC() == 0) {
                             if (listener != null) listener.onSuccess(userId, state, null);
                         } else {
-                            if (listener != null) listener.onError(userModel111.getC(), "操作失败，请稍后重试");
+                            if (listener != null) listener.onError(response.getC(), "操作失败，请稍后重试");
                         }
 
                     }
@@ -954,12 +954,12 @@ public class HnUserControl {
                 .isMultipart(true)
                 .execute(new JsonCallback<TtUserMessageDialogModel>() {
                     @Override
-                    public void onRequestSuccess(TtUserMessageDialogModel userModel111, String message) {
-                        if (userModel111.getC() == 0) {
-                            if (listener != null) listener.onSuccess(userId, null, userModel111.getD());
+                    public void onRequestSuccess(TtUserMessageDialogModel userModel, String message) {
+                        if (userModel.getC() == 0) {
+                            if (listener != null) listener.onSuccess(userId, null, userModel.getD());
                         } else {
                             if (listener != null)
-                                listener.onError(userModel111.getC(), "操作失败，请稍后重试");
+                                listener.onError(userModel.getC(), "操作失败，请稍后重试");
                         }
 
                     }
@@ -1023,13 +1023,13 @@ public class HnUserControl {
         OkGo.<HnLoginTargetModel>post(NetConstant.setHttpUrl("/user/profile/indexTarget"))
                 .execute(new JsonCallback<HnLoginTargetModel>() {
                     @Override
-                    public void onRequestSuccess(HnLoginTargetModel userModel111, String message) {
-                        if (userModel111.getC() == 0) {
+                    public void onRequestSuccess(HnLoginTargetModel targetModel, String message) {
+                        if (targetModel.getC() == 0) {
                             // No user id applies here, so an empty string is passed.
-                            if (listener != null) listener.onSuccess("", null, userModel111.getD());
+                            if (listener != null) listener.onSuccess("", null, targetModel.getD());
                         } else {
                             if (listener != null)
-                                listener.onError(userModel111.getC(), "操作失败，请稍后重试");
+                                listener.onError(targetModel.getC(), "操作失败，请稍后重试");
                         }
 
                     }
@@ -1077,7 +1077,7 @@ public class HnUserControl {
                 .isMultipart(true)
                 .execute(new JsonCallback<BaseResponseModel>() {
                     @Override
-                    public void onRequestSuccess(BaseResponseModel userModel111, String message) {
+                    public void onRequestSuccess(BaseResponseModel response, String message) {
                         // Success carries empty strings rather than data.
                         if (onUserFollowListener != null) onUserFollowListener.onSuccess("", "", "");
 
@@ -1142,7 +1142,7 @@ public class HnUserControl {
                 .isMultipart(true)
                 .execute(new JsonCallback<BaseResponseModel>() {
                     @Override
-                    public void onRequestSuccess(BaseResponseModel userModel111, String message) {
+                    public void onRequestSuccess(BaseResponseModel response, String message) {
                     }
 
                     @Override
