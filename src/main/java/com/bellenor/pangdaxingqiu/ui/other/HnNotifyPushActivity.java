@@ -105,7 +105,7 @@ public class HnNotifyPushActivity extends AppCompatActivity {
     /**
      * Builds a new-task intent to this activity with a custom data URI.
      */
-    public static void aaa(Activity activity) {
+    public static void logIntentUri(Activity activity) {
         Intent config = new Intent(activity, HnNotifyPushActivity.class);
 
         config.setData(Uri.parse("notifypush://com.tiantong.push/notify_push"));

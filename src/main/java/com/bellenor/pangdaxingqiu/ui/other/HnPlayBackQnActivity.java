@@ -375,13 +375,13 @@ public class HnPlayBackQnActivity extends BaseActivity {
         // One timestamp serves as both the task tag and the file name. For example, 123456 with
         // ".../clip.mp4" gives "tt123456.mp4". The extension is everything after the last dot,
         // including any query string.
-        long tack = System.currentTimeMillis();
-        OkDownload.request("" + tack, request)
+        long timestamp = System.currentTimeMillis();
+        OkDownload.request("" + timestamp, request)
                 .priority(1)
                 .folder(mImageLocalPath)
-                .fileName("tt" + tack + "." + image.substring(image.lastIndexOf(".") + 1))
+                .fileName("tt" + timestamp + "." + image.substring(image.lastIndexOf(".") + 1))
                 .save()
-                .register(new DownloadListener("" + tack) {
+                .register(new DownloadListener("" + timestamp) {
                     @Override
                     public void onStart(Progress progress) {
 

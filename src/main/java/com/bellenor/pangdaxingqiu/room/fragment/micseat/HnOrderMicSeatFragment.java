@@ -421,12 +421,12 @@ public class HnOrderMicSeatFragment extends HnBaseMicSeatFragment {
                                 RecyclerView.ViewHolder viewHolderForPosition = mRecyclerMic.findViewHolderForAdapterPosition(i);
                                 if (viewHolderForPosition != null && viewHolderForPosition instanceof HnRoomMicSeatOrderAdapter.ViewHolder) {
                                     HnRoomMicSeatOrderAdapter.ViewHolder micUserHeadViewHolder = (HnRoomMicSeatOrderAdapter.ViewHolder) viewHolderForPosition;
-                                    int[] mess = new int[2];
-                                    micUserHeadViewHolder.mIvHead.getLocationOnScreen(mess);
+                                    int[] location = new int[2];
+                                    micUserHeadViewHolder.mIvHead.getLocationOnScreen(location);
                                     // The Y value is moved below the status bar and the 44 dp bar.
                                     // With a 72 px status bar at density 3, 72 + 132 = 204 px is
                                     // subtracted.
-                                    mMicLocationData.set(i, new HnMicSeatLocationEntity(mess[0], mess[1] - mStatusBarHeight));
+                                    mMicLocationData.set(i, new HnMicSeatLocationEntity(location[0], location[1] - mStatusBarHeight));
                                 }
                             }
                             getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);

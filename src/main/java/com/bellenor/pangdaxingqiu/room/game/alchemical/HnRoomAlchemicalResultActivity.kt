@@ -150,12 +150,13 @@ class HnRoomAlchemicalResultActivity : AppCompatActivity() {
         tvGiftText.text = "${giftInfo.gift_name} x${giftInfo.gift_count}"
 
 
-        val vvv = view.findViewById<View>(R.id.vvv)
-        vvv.setOnClickListener {
+        val tapBlocker = view.findViewById<View>(R.id.vvv)
+        tapBlocker.setOnClickListener {
             val curClickTime = System.currentTimeMillis()
-            // Taps on vvv are handled here and only record the time. They never close the screen.
-            if (curClickTime - vvv.lastClickTime > 1000 || vvv is Checkable) {
-                vvv.lastClickTime = curClickTime
+            // Taps on tapBlocker are handled here and only record the time. They never close the
+            // screen.
+            if (curClickTime - tapBlocker.lastClickTime > 1000 || tapBlocker is Checkable) {
+                tapBlocker.lastClickTime = curClickTime
             }
         }
 

@@ -127,18 +127,18 @@ class HnMusicHomeDialog : BaseDialogFragment {
                             try {
                                 // Only the left thumb is read. Any failure while applying the
                                 // volume is swallowed, so the icon and saved value may not change.
-                                it.leftSeekBar?.let { fxs ->
-                                    val lfs = fxs.progress
+                                it.leftSeekBar?.let { leftThumb ->
+                                    val soundIndex = leftThumb.progress
                                     // The seek bar value is sent to the player doubled and stored
                                     // undoubled, e.g. a position of 50 sets volume 100 and saves
                                     // 50. The saved value is later restored into the same bar, so
                                     // both places must keep this scale.
-                                    mMusicPlayer?.setMusicVolume(lfs.toInt() * 2)
+                                    mMusicPlayer?.setMusicVolume(soundIndex.toInt() * 2)
 
                                     // 保存
-                                    HnPrefUtils.setInt("music_sound_index", lfs.toInt())
+                                    HnPrefUtils.setInt("music_sound_index", soundIndex.toInt())
                                     ivVoice.setImageResource(
-                                        if (lfs > 0) R.drawable.icon_music_new_voice
+                                        if (soundIndex > 0) R.drawable.icon_music_new_voice
                                         else R.drawable.icon_music_new_voice_close
                                     )
                                 }

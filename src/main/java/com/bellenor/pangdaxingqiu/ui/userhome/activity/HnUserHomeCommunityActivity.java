@@ -233,9 +233,9 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
                 // Only release video when the row leaving the screen is the one playing the
                 // current URL. Other rows scrolling away must not stop playback.
                 if (jzvd != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
-                    Jzvd jzvdm = JzvdMgr.getCurrentJzvd();
+                    Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
                     // 2: 全屏播放时不释放
-                    if (jzvdm != null && jzvdm.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -124,8 +124,8 @@ class HnRoomNuggetDreamFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
         if (isStart) {
             mIvUnStart.visibility = View.INVISIBLE
             mSVGAImage.visibility = View.VISIBLE
-            val duc = "svga_nugget_dream_start"
-            loadSVGAFromAssets("game/" + duc + ".svga", { videoItem ->
+            val svgaName = "svga_nugget_dream_start"
+            loadSVGAFromAssets("game/" + svgaName + ".svga", { videoItem ->
                 mSVGAImage.setVideoItem(videoItem)
                 // Playback begins at the midpoint, so the first onRepeat, and with it the reward
                 // display, comes after the second half of the clip.
