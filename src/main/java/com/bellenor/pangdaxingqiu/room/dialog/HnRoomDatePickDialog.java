@@ -176,7 +176,7 @@ public class HnRoomDatePickDialog extends AppCompatDialogFragment {
      * all others turn gray.
      */
     private void setSelectColor(String currentText, CalendarTextAdapter mAdapter) {
-        ArrayList<View> arrays = mAdapter.getTestViews();
+        ArrayList<View> arrays = mAdapter.getTextViews();
         int size = arrays.size();
         for (int i = 0; i < size; i++) {
             TextView textvew = (TextView) arrays.get(i);

@@ -139,8 +139,8 @@ public class HnSkillAuthSelectLvDialog extends AppCompatDialogFragment {
     //设置选中项文字颜色
     public void setTextViewSize(String curriteItem, CalendarTextAdapter mAdapter) {
         // Matches by text, so duplicate level names are all coloured black. Only the views
-        // returned by getTestViews are recoloured.
-        ArrayList<View> arrayList = mAdapter.getTestViews();
+        // returned by getTextViews are recoloured.
+        ArrayList<View> arrayList = mAdapter.getTextViews();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             TextView textvew = (TextView) arrayList.get(i);

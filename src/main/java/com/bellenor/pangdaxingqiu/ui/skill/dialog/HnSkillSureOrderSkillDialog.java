@@ -151,7 +151,7 @@ public class HnSkillSureOrderSkillDialog extends AppCompatDialogFragment impleme
      */
     public void setTextViewSize(HnSkillUserListModel.DBean.ListBean bean, CalendarTextAdapter adapter) {
         // Matching is by displayed text, so entries with the same skill name all turn black.
-        ArrayList<View> viewList = adapter.getTestViews();
+        ArrayList<View> viewList = adapter.getTextViews();
         for (int i = 0; i < viewList.size(); i++) {
             TextView textView = (TextView) viewList.get(i);
             if (bean.getSkill_name().equals(textView.getText().toString())) {

@@ -258,7 +258,7 @@ public class HnSkillSureOrderTimeDialog extends AppCompatDialogFragment {
 
 
     public void setTextViewSize(String currentItemText, CalendarTextAdapter adapter) {
-        ArrayList<View> arrayList = adapter.getTestViews();
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         TextView textvew;
         for (int i = 0; i < size; i++) {

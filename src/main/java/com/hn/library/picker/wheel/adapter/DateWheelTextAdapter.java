@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * 文字滚轮 adapter：每项由 itemResource 布局(或一个 TextView)显示 getItemText；
- * 建过的文字控件都记在 getTestViews 里，整行控件记在 getOtherViews 里，页面据此给选中项换色；
+ * 建过的文字控件都记在 getTextViews 里，整行控件记在 getOtherViews 里，页面据此给选中项换色；
  * 带 currentItem 的构造里当前项用 maxTextSize，其余用 minTextSize；setItemTextOtherResource 的控件显示 getItemOther。
  */
 public abstract class DateWheelTextAdapter implements WheelViewAdapter {
@@ -24,7 +24,7 @@ public abstract class DateWheelTextAdapter implements WheelViewAdapter {
     private int currentItem = -1;
     private int maxTextSize = 16;
     private int minTextSize = 16;
-    private final ArrayList<View> mTestViews = new ArrayList<>();
+    private final ArrayList<View> mTextViews = new ArrayList<>();
     private final ArrayList<View> mOtherViews = new ArrayList<>();
 
     protected DateWheelTextAdapter(Context context) {
@@ -56,14 +56,14 @@ public abstract class DateWheelTextAdapter implements WheelViewAdapter {
     public void setTextSize(int textSizeSp) {
         this.maxTextSize = textSizeSp;
         this.minTextSize = textSizeSp;
-        for (View v : mTestViews) {
+        for (View v : mTextViews) {
             ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
         }
     }
 
     /** 已建出的每项文字控件 */
-    public ArrayList<View> getTestViews() {
-        return mTestViews;
+    public ArrayList<View> getTextViews() {
+        return mTextViews;
     }
 
     /** 已建出的每项整行控件 */
@@ -97,7 +97,7 @@ public abstract class DateWheelTextAdapter implements WheelViewAdapter {
             textView = findText(view);
             if (textView != null) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, index == currentItem ? maxTextSize : minTextSize);
-                mTestViews.add(textView);
+                mTextViews.add(textView);
             }
         } else {
             textView = findText(view);

@@ -189,12 +189,12 @@ public class HnSkillNowCallChooseSkillDialog extends AppCompatDialogFragment {
         if (mAdapter == null) {
             return;
         }
-        ArrayList<View> testViews = mAdapter.getTestViews();
-        if (testViews == null) {
+        ArrayList<View> textViews = mAdapter.getTextViews();
+        if (textViews == null) {
             return;
         }
-        for (int i = 0; i < testViews.size(); i++) {
-            TextView itemView = (TextView) testViews.get(i);
+        for (int i = 0; i < textViews.size(); i++) {
+            TextView itemView = (TextView) textViews.get(i);
             if (skillName.equals(itemView.getText().toString())) {
                 itemView.setTextColor(0xff000000);
             } else {
