@@ -870,18 +870,18 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                         }
 
                         if (mNoticeStringE.contains(item.getGiftCoin())) {
-                            int mCoinValue = mNoticeStringE.indexOf(item.getGiftCoin());
-                            mSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.room_text_color_yellow)), mCoinValue, mCoinValue + item.getGiftCoin().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            int mIndexGiftCoin = mNoticeStringE.indexOf(item.getGiftCoin());
+                            mSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.room_text_color_yellow)), mIndexGiftCoin, mIndexGiftCoin + item.getGiftCoin().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                         if (mNoticeStringE.contains(HnAppConfigUtil.getCoinName())) {
-                            int mCoinValue = mNoticeStringE.indexOf(HnAppConfigUtil.getCoinName());
-                            mSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.room_text_color_yellow)), mCoinValue, mCoinValue + HnAppConfigUtil.getCoinName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            int mIndexCoinName = mNoticeStringE.indexOf(HnAppConfigUtil.getCoinName());
+                            mSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.room_text_color_yellow)), mIndexCoinName, mIndexCoinName + HnAppConfigUtil.getCoinName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                         if (mNoticeStringE.contains(item.getGiftName())) {
-                            int mGiftName = mNoticeStringE.indexOf(item.getGiftName());
-                            mSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.room_text_color_yellow)), mGiftName, mGiftName + item.getGiftName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            int mIndexGiftName = mNoticeStringE.indexOf(item.getGiftName());
+                            mSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.room_text_color_yellow)), mIndexGiftName, mIndexGiftName + item.getGiftName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                         helper.setText(R.id.mTvContent, mSpan);

@@ -114,8 +114,8 @@ public class HnGiftAdapter extends RecyclerView.Adapter<HnGiftAdapter.ViewHolder
                         try {
                             int level = Integer.parseInt(mData.get(position).getGift_fans_group_level());
                             if (level > 0) {
-                                int fansLvStr = Integer.parseInt(fansLv);
-                                if (fansLvStr < level) {
+                                int fansLevel = Integer.parseInt(fansLv);
+                                if (fansLevel < level) {
                                     HnToastUtils.showCenterToast("该礼物需要该粉丝团牌子" + level + "级以上才能赠送");
                                     return;
                                 }
@@ -272,8 +272,8 @@ public class HnGiftAdapter extends RecyclerView.Adapter<HnGiftAdapter.ViewHolder
                         }
                         // Gift level "5" with fansLv "3" draws the padlock and dims the icon;
                         // fansLv "5" or higher shows it fully.
-                        int fansLvStr = Integer.parseInt(fansLv);
-                        if (fansLvStr < level) {
+                        int fansLevel = Integer.parseInt(fansLv);
+                        if (fansLevel < level) {
                             holder.mTvGiftName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_gift_suo_new, 0);
                             holder.mIvGift.setAlpha(125);
                         } else {

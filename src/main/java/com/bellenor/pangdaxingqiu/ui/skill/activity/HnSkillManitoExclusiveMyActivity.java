@@ -201,13 +201,13 @@ public class HnSkillManitoExclusiveMyActivity extends BaseActivity implements Ba
                     // of "5" gives 0.6; "7" of "5" gives 1.4, which is clamped to 1 below. An
                     // "n"/"0" gives Infinity and "0"/"0" gives NaN; both fail the first two tests
                     // and land in the else branch as a full bar.
-                    float residueForDay23 = Float.parseFloat(taskModel.getTechnician_task_complete_number()) / Float.parseFloat(taskModel.getTechnician_task_number());
+                    float completeRatio = Float.parseFloat(taskModel.getTechnician_task_complete_number()) / Float.parseFloat(taskModel.getTechnician_task_number());
                     MagicProgressBar progress = (MagicProgressBar) holder.getView(R.id.mProgressRb);
                     // Clamp to 0..1 so the bar never shows negative or overfull progress.
-                    if (residueForDay23 <= 0) {
+                    if (completeRatio <= 0) {
                         progress.setPercent(0f);
-                    } else if (residueForDay23 <= 1) {
-                        progress.setPercent(residueForDay23);
+                    } else if (completeRatio <= 1) {
+                        progress.setPercent(completeRatio);
                     } else {
                         progress.setPercent(1);
                     }
