@@ -707,7 +707,7 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
         HnSuperRichConfig.getInstance().getSuperRichConfig();
         HnUserControl.getInstance().getProfile(new HnUserControl.OnUserInfoListener() {
             @Override
-            public void onSuccess(String action, HnLoginModel registerModel, String message) {
+            public void onSuccess(String userId, HnLoginModel hnLoginModel, String data) {
                 if (isFinishing()) {
                     return;
                 }

@@ -290,7 +290,7 @@ public class HnSplashActivity extends AppCompatActivity {
             HnCrashTrace.step("Splash.getUserMessage -> getProfile (已有token,自动登录)");
             HnUserControl.getInstance().getProfile(new HnUserControl.OnUserInfoListener() {
                 @Override
-                public void onSuccess(String msg, HnLoginModel loginModel, String uid) {
+                public void onSuccess(String userId, HnLoginModel loginModel, String data) {
                     HnCrashTrace.step("Splash.getProfile -> onSuccess");
                     // The profile callback can arrive after the user or the timer has already
                     // finished this activity.

@@ -41,7 +41,7 @@ public class TtRoomJoinGroupUtil {
             if (TextUtils.isEmpty(HnPrefUtils.getString("userSig", ""))) {
                 HnUserControl.getInstance().getProfile(new HnUserControl.OnUserInfoListener() {
                     @Override
-                    public void onSuccess(String resultModel, HnLoginModel data, String msg) {
+                    public void onSuccess(String userId, HnLoginModel hnLoginModel, String data) {
                         loginIm(roomId, reconnect, callback);
                     }
 
