@@ -92,7 +92,7 @@ public class HnImListenerService extends Service {
         // API 26 and above refuse a plain background start, so the service is started as a
         // foreground service there and must call startForeground soon after; onCreate and
         // onStartCommand both do that.
-        if (Build.VERSION.SDK_INT > 25){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1){
             mContext.startForegroundService(new Intent(mContext, HnImListenerService.class));
         }else {
             mContext.startService(new Intent(mContext, HnImListenerService.class).setPackage(HnUiUtils.getContext().getPackageName()));
@@ -224,7 +224,7 @@ public class HnImListenerService extends Service {
         NotificationCompat.Builder mNotification = new NotificationCompat.Builder(this, "imservice");
         mNotification.setSmallIcon(R.drawable.logo).setContentTitle(HnUiUtils.getString(R.string.app_name)).setContentText(HnUiUtils.getString(R.string.app_name) + "聊天服务").setOngoing(true);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotification.setChannelId("imservice");
             CharSequence name = HnUiUtils.getString(R.string.app_name);                // 定义描述信息
             int importance = NotificationManager.IMPORTANCE_MIN;

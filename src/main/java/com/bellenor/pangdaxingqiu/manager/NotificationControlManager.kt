@@ -81,7 +81,7 @@ class NotificationControlManager {
         val pendingIntent = PendingIntent.getActivity(mContext, 0, Intent(mContext, cls), PendingIntent.FLAG_ONE_SHOT)
 
         val builder: Notification.Builder
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // SDK 26 及以上需要先创建通知渠道
             val importance = NotificationManager.IMPORTANCE_HIGH //Importance applications use to post their notifications
             val notificationChannel = NotificationChannel(channelId, description, importance)

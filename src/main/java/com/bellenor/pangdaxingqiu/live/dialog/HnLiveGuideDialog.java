@@ -165,7 +165,7 @@ public class HnLiveGuideDialog extends DialogFragment implements DialogInterface
             // The blank lead-in is as wide as the target's x, so the highlighted view starts at
             // the target's left edge. The height of -1 is MATCH_PARENT.
             layoutParams.width = (int) guideModel2.getPosition()[0];
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             rlGuide2Start.setLayoutParams(layoutParams);
 
             LinearLayout.LayoutParams replyLayoutParams = (LinearLayout.LayoutParams) vTop2.getLayoutParams();

@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.live.dialog
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.widget.Checkable
@@ -18,7 +19,7 @@ class HnLiveRoomHotFloatPop(activity: Activity?) : BasePopupWindow(activity) {
 
     fun init() {
         // Colour 0 is fully transparent.
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         setAlignBackground(true)
         setAlignBackgroundGravity(Gravity.TOP)
         setOutSideDismiss(true)

@@ -3,6 +3,7 @@ package com.bellenor.pangdaxingqiu.room.manager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.NinePatchDrawable;
 import android.text.Layout;
@@ -436,7 +437,7 @@ public class TtEnterRoomManager {
             content = new StringBuilder(jionBean.getEnter_room_notify());
         }
         TextPaint t = new TextPaint();
-        t.setColor(0xFFFFFFFF);
+        t.setColor(Color.WHITE);
         t.setTextSize(24);
         StaticLayout dynamicText = new StaticLayout(content, 0, content.length(),
                 t, 0, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f,

@@ -2,6 +2,7 @@ package com.bellenor.pangdaxingqiu.room.manager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -231,7 +232,7 @@ public class TtKnighthoodUpgradManager {
         ForegroundColorSpan fsgreen = new ForegroundColorSpan(0xFFF6FF00);
         s.setSpan(fsgreen, 2, jionBean.getUser_nicknameLength().length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         TextPaint t = new TextPaint();
-        t.setColor(0xFFFFFFFF);
+        t.setColor(Color.WHITE);
         t.setTextSize(28);
         // Shadow with radius 3, offset 2,2 and half-alpha black.
         t.setShadowLayer(3.0f, 2.0f, 2.0f, 0x7F000000);

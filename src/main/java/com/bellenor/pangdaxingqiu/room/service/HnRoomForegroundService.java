@@ -123,7 +123,7 @@ public class HnRoomForegroundService extends Service {
             Notification notification = builder.build();
             // From API 34 a foreground service type is required, and it must be among the types
             // declared for this service.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(NOTIFY_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } else {
                 startForeground(NOTIFY_ID, notification);

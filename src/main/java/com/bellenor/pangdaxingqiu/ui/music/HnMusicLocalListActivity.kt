@@ -81,7 +81,7 @@ class HnMusicLocalListActivity: BaseActivity() {
         if(isFinishing) {
             return
         }
-        val permission = if (Build.VERSION.SDK_INT >= 33) {
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             Manifest.permission.READ_MEDIA_AUDIO
 

@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -859,7 +860,7 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
             mPopupMenu = new PopupWindow(getActivity());
             View view = View.inflate(getActivity(), R.layout.popup_chat_msg_menu, null);
 
-            mPopupMenu.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            mPopupMenu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mPopupMenu.setOutsideTouchable(true);
             mPopupMenu.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             mPopupMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -124,7 +124,7 @@ public class HnChatMatchActivity extends BaseActivity {
     private void addFastViewToParent() {
         ttFastView = new TtFastMatchView(this);
         // -1 is MATCH_PARENT for both width and height. The view starts 60dp below the top.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.topMargin = (int) HnUtils.dp2px(getResources(), 60);
         ttFastView.setLayoutParams(layoutParams);
         if (null != rlRoot) {

@@ -105,7 +105,7 @@ class HnMusicChooseFromMyDialog : BaseDialogFragment, BaseRequestStateListener {
     private fun initLocalMusic() {
         if (mActivity == null || mActivity.isFinishing) return
         val perms =
-            if (Build.VERSION.SDK_INT >= 33) android.Manifest.permission.READ_MEDIA_AUDIO else android.Manifest.permission.READ_EXTERNAL_STORAGE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_AUDIO else android.Manifest.permission.READ_EXTERNAL_STORAGE
         RxPermissions(this).request(perms).subscribe { aBoolean: Boolean? ->
             if (mActivity == null || mActivity.isFinishing) return@subscribe
             if (aBoolean!!) {

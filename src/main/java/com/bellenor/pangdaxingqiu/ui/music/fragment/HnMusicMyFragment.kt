@@ -327,7 +327,7 @@ class HnMusicMyFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
             // API 33 and up read audio through READ_MEDIA_AUDIO instead of READ_EXTERNAL_STORAGE.
             // If this is refused, the list is never requested and the empty view is shown.
             val permission =
-                if (Build.VERSION.SDK_INT >= 33)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     android.Manifest.permission.READ_MEDIA_AUDIO
                 else Manifest.permission.READ_EXTERNAL_STORAGE
             RxPermissions(this)
@@ -564,7 +564,7 @@ class HnMusicMyFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
             } else {
                 // From API 29 the download starts without asking for WRITE_EXTERNAL_STORAGE. Below
                 // that, a refusal only shows a toast.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     downLoadMusic(pos, item!!, isPlay)
                 } else {
                     RxPermissions(this)

@@ -112,7 +112,7 @@ class HnMusicUploadMySecretFragment : HnViewPagerBaseFragment(), BaseRequestStat
         if (mActivity.isFinishing) return
         // From API 33 audio files need READ_MEDIA_AUDIO instead of the broad storage permissions.
         val permissions =
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 arrayOf(
                     Manifest.permission.READ_MEDIA_AUDIO
                 )

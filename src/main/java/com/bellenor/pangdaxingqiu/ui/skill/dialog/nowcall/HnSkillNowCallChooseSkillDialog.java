@@ -2,6 +2,7 @@ package com.bellenor.pangdaxingqiu.ui.skill.dialog.nowcall;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.Gravity;
@@ -196,7 +197,7 @@ public class HnSkillNowCallChooseSkillDialog extends AppCompatDialogFragment {
         for (int i = 0; i < testViews.size(); i++) {
             TextView itemView = (TextView) testViews.get(i);
             if (skillName.equals(itemView.getText().toString())) {
-                itemView.setTextColor(0xff000000);
+                itemView.setTextColor(Color.BLACK);
             } else {
                 itemView.setTextColor(0xff888888);
             }
