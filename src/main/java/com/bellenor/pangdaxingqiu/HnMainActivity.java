@@ -797,7 +797,7 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
             } else if ("gift".equals(msg.getMsgType())) {
                 showContent = "收到一个礼物";
             }
-            new HnNotifyUtil(this, 999990002).notify_normail_moreline(mPendingIntent, R.drawable.logo,
+            new HnNotifyUtil(this, HnConstants.Setting.MSG_NOTIFY_ID).notify_normail_moreline(mPendingIntent, R.drawable.logo,
                     "您有一条新消息", title, showContent,
                     true, true, false);
         }

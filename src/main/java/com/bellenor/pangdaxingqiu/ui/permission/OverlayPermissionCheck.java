@@ -13,6 +13,7 @@ import com.yanzhenjie.permission.overlay.setting.LSettingPage;
 import com.yanzhenjie.permission.overlay.setting.MSettingPage;
 import com.yanzhenjie.permission.source.ActivitySource;
 import com.bellenor.pangdaxingqiu.R;
+import com.hn.library.config.HnConstants;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -46,9 +47,9 @@ public class OverlayPermissionCheck {
      */
     public void toOpenOverly(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            new MSettingPage(new ActivitySource(activity)).start(10015);
+            new MSettingPage(new ActivitySource(activity)).start(HnConstants.IntegerNum.Permission_Type_OVERLAY);
         } else {
-            new LSettingPage(new ActivitySource(activity)).start(10016);
+            new LSettingPage(new ActivitySource(activity)).start(HnConstants.IntegerNum.Permission_Type_ALERT_WINDOW);
         }
     }
 

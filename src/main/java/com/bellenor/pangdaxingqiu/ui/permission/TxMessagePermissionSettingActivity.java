@@ -15,6 +15,7 @@ import com.hn.library.base.BaseActivity;
 import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.base.adapter.OnItemClickListener;
+import com.hn.library.config.HnConstants;
 import com.hn.library.dialog.CommDialog;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
@@ -237,7 +238,7 @@ public class TxMessagePermissionSettingActivity extends BaseActivity {
     private void checkRequestResult(int requestCode) {
 
         // Must match the codes used in OverlayPermissionCheck.toOpenOverly.
-        if (10016 == requestCode || 10015 == requestCode) {
+        if (HnConstants.IntegerNum.Permission_Type_ALERT_WINDOW == requestCode || HnConstants.IntegerNum.Permission_Type_OVERLAY == requestCode) {
             if (OverlayPermissionCheck.getInstance().checkRequestResult(this)) {
                 if (mPermissionDialog != null && mPermissionDialog.isShowing()) {
                     mPermissionDialog.dismiss();

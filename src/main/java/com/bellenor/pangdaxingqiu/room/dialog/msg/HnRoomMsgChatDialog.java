@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.config.HnConstants;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
@@ -766,8 +767,8 @@ public class HnRoomMsgChatDialog extends AppCompatDialogFragment implements Base
         if (!TextUtils.isEmpty(mFriendBean.getFriendUid())) {
             // The same id 999990002 is used to build the helper and to clear its notification when
             // the chat opens.
-            mNotifyUtil = new HnNotifyUtil(mActivity, 999990002);
-            mNotifyUtil.clear(999990002);
+            mNotifyUtil = new HnNotifyUtil(mActivity, HnConstants.Setting.MSG_NOTIFY_ID);
+            mNotifyUtil.clear(HnConstants.Setting.MSG_NOTIFY_ID);
         }
 
         ChatUiUtils.saveKeyboardHeight(mActivity);

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.config.HnConstants;
 import com.hn.library.config.HnSkillConstans;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
@@ -827,8 +828,8 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
             if (!TextUtils.isEmpty(mFriendBean.getFriendUid())) {
                 // Clears the notification with id 999990002. Failures here are swallowed so that
                 // the chat still opens.
-                mNotifyUtil = new HnNotifyUtil(this, 999990002);
-                mNotifyUtil.clear(999990002);
+                mNotifyUtil = new HnNotifyUtil(this, HnConstants.Setting.MSG_NOTIFY_ID);
+                mNotifyUtil.clear(HnConstants.Setting.MSG_NOTIFY_ID);
             }
         } catch (Exception ignored) {
         }

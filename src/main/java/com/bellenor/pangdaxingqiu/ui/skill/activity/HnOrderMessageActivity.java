@@ -22,6 +22,7 @@ import com.hn.library.R;
 import com.hn.library.UnUsed;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.config.HnConstants;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -101,8 +102,8 @@ public class HnOrderMessageActivity extends BaseActivity implements BaseRequestS
         });
         // The same notification id is cleared here and in onResume, so it disappears whenever this
         // screen is shown.
-        mNotifyUtil = new HnNotifyUtil(this, 999990001);
-        mNotifyUtil.clear(999990001);
+        mNotifyUtil = new HnNotifyUtil(this, HnConstants.Setting.ORDER_NOTIFY_ID);
+        mNotifyUtil.clear(HnConstants.Setting.ORDER_NOTIFY_ID);
     }
 
     private int mPage = 1;
@@ -265,7 +266,7 @@ public class HnOrderMessageActivity extends BaseActivity implements BaseRequestS
     protected void onResume() {
         super.onResume();
         if (mData.size() > 0) startHeartBeat();
-        if (mNotifyUtil != null) mNotifyUtil.clear(999990001);
+        if (mNotifyUtil != null) mNotifyUtil.clear(HnConstants.Setting.ORDER_NOTIFY_ID);
     }
 
     @Override
