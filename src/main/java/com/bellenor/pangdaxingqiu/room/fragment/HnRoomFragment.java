@@ -8482,12 +8482,12 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 .setBgColor(Color.parseColor("#ffffffff"))//设置气泡背景色
                 .setArrowHeightDp(6)//箭头高度，不为0才有效
                 .setRadiusDp(6)  //气泡角圆角
-                .setTipGravity(atBottom ? 80 : 272)//主要是通过这个来标记气泡是显示在左边还是右边
+                .setTipGravity(atBottom ? TransformersTip.TO_TOP | TransformersTip.ALIGN_RIGHT : TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_RIGHT)//主要是通过这个来标记气泡是显示在左边还是右边
                 .setTipOffsetXDp(atBottom ? -10 : 10)//气泡x方向偏移量
                 .setTipOffsetYDp(0)//气泡y方向偏移量
                 .setArrowOffsetXDp(atBottom ? 32 : -32)//箭头x方向偏移量，不为0才有效
                 .setArrowOffsetYDp(0)//箭头y方向偏移量，不为0才有效
-                .setArrowGravity(atBottom ? 65 : 257)//箭头在气泡的方位，不为None，并且箭头高度不为0才有效
+                .setArrowGravity(atBottom ? TransformersTip.TO_TOP | TransformersTip.ALIGN_LEFT : TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_LEFT)//箭头在气泡的方位，不为None，并且箭头高度不为0才有效
                 .setShadowSizeDp(6)//阴影尺寸设置，建议和气泡圆角大小一致
                 .setBackgroundDimEnabled(false)//设置透明当前弹窗背景色
                 .setDismissOnTouchOutside(true)//是否可以点击外部消失
@@ -8700,12 +8700,12 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         }.setBgColor(Color.parseColor("#ffffffff"))
                 .setArrowHeightDp(6)
                 .setRadiusDp(6)
-                .setTipGravity(257)
+                .setTipGravity(TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_LEFT)
                 .setTipOffsetXDp(10)
                 .setTipOffsetYDp(0)
                 .setArrowOffsetXDp(-16)
                 .setArrowOffsetYDp(0)
-                .setArrowGravity(272)
+                .setArrowGravity(TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_RIGHT)
                 .setShadowSizeDp(6)
                 .setBackgroundDimEnabled(false)
                 .setDismissOnTouchOutside(true)
@@ -8763,12 +8763,12 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         }.setBgColor(Color.parseColor("#00000000"))
                 .setArrowHeightDp(0)
                 .setRadiusDp(0)
-                .setTipGravity(272)
+                .setTipGravity(TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_RIGHT)
                 .setTipOffsetXDp(20)
                 .setTipOffsetYDp(10)
                 .setArrowOffsetXDp(-16)
                 .setArrowOffsetYDp(0)
-                .setArrowGravity(272)
+                .setArrowGravity(TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_RIGHT)
                 .setShadowSizeDp(0)
                 .setBackgroundDimEnabled(false)
                 .setDismissOnTouchOutside(true)
@@ -8809,12 +8809,12 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         }.setBgColor(ContextCompat.getColor(mActivity, R.color.main_color_theme))
                 .setArrowHeightDp(6)
                 .setRadiusDp(4)
-                .setTipGravity(gravity == 0 ? 129 : gravity == -1 ? 65 : 257)
+                .setTipGravity(gravity == 0 ? TransformersTip.CENTER_VERTICAL | TransformersTip.ALIGN_LEFT : gravity == -1 ? TransformersTip.TO_TOP | TransformersTip.ALIGN_LEFT : TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_LEFT)
                 .setTipOffsetXDp(0)
                 .setTipOffsetYDp(gravity == 0 ? -10 : 6)
                 .setArrowOffsetXDp(gravity == 0 ? 0 : (gravity == -1 ? 16 : -16))
                 .setArrowOffsetYDp(0)
-                .setArrowGravity(gravity == 0 ? 144 : (gravity == -1 ? 80 : 272))
+                .setArrowGravity(gravity == 0 ? TransformersTip.CENTER_VERTICAL | TransformersTip.ALIGN_RIGHT : (gravity == -1 ? TransformersTip.TO_TOP | TransformersTip.ALIGN_RIGHT : TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_RIGHT))
                 .setShadowSizeDp(0)
                 .setBackgroundDimEnabled(false)
                 .setDismissOnTouchOutside(true)

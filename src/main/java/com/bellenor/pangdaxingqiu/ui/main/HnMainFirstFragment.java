@@ -286,10 +286,10 @@ public class HnMainFirstFragment extends HnViewPagerBaseFragment implements Base
             }
         }.setBgColor(ContextCompat.getColor(mActivity, R.color.bg_home_top_msg_tip))
                 .setShadowColor(Color.parseColor("#33000000")).setArrowHeightDp(6)
-                .setRadiusDp(4).setTipGravity(144)
+                .setRadiusDp(4).setTipGravity(TransformersTip.CENTER_VERTICAL | TransformersTip.ALIGN_RIGHT)
                 .setTipOffsetXDp(0).setTipOffsetYDp(0)
                 .setArrowOffsetXDp(12).setArrowOffsetYDp(0)
-                .setArrowGravity(65)
+                .setArrowGravity(TransformersTip.TO_TOP | TransformersTip.ALIGN_LEFT)
                 .setShadowSizeDp(0).setBackgroundDimEnabled(false).setDismissOnTouchOutside(true);
         mTopMsgTip.setFocusable(false);
         mTopMsgTip.show();

@@ -262,9 +262,9 @@ public class HnHomeLivePartyFragment extends HnViewPagerBaseFragment implements 
         }.setBgColor(ContextCompat.getColor(mActivity, R.color.bg_home_top_msg_tip))
                 .setShadowColor(Color.parseColor("#33000000"))
                 .setArrowHeightDp(6).setRadiusDp(4)
-                .setTipGravity(144)
+                .setTipGravity(TransformersTip.CENTER_VERTICAL | TransformersTip.ALIGN_RIGHT)
                 .setTipOffsetXDp(0).setTipOffsetYDp(0).setArrowOffsetXDp(12)
-                .setArrowOffsetYDp(0).setArrowGravity(65)
+                .setArrowOffsetYDp(0).setArrowGravity(TransformersTip.TO_TOP | TransformersTip.ALIGN_LEFT)
                 .setShadowSizeDp(0).setBackgroundDimEnabled(false).setDismissOnTouchOutside(true);
         mTopMsgTip.setFocusable(false);
         mTopMsgTip.show();
