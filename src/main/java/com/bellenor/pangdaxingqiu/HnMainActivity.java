@@ -105,6 +105,7 @@ import com.bellenor.pangdaxingqiu.room.entity.HnRoomImMsgEntity;
 import com.bellenor.pangdaxingqiu.room.entity.HnRoomImPkEntity;
 import com.bellenor.pangdaxingqiu.room.entity.HnRoomPublicChatBean;
 import com.bellenor.pangdaxingqiu.room.entity.HnRoomRecommendDailyBean;
+import com.bellenor.pangdaxingqiu.room.fragment.pk.HnPkNowFragment;
 import com.bellenor.pangdaxingqiu.room.music.HnRoomAddMusicActivity;
 import com.bellenor.pangdaxingqiu.room.music.HnRoomMusicActivity;
 import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayer;
@@ -1430,9 +1431,9 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
                 }
                 // Step 3 logs out of the other PK room. Step 0 logs in, unless the PK voice flag
                 // is "N".
-                if (3 == msg.getData().getRoom_pk_step()) {
+                if (HnPkNowFragment.PK_STEP_Finish == msg.getData().getRoom_pk_step()) {
                     TtZegoInit.getInstance().setLogoutMultiRoom(msg.getData().getPk_room_id());
-                } else if (msg.getData().getRoom_pk_step() == 0 && !"N".equals(msg.getData().getPk_voice_flg())) {
+                } else if (msg.getData().getRoom_pk_step() == HnPkNowFragment.PK_STEP_Ready && !"N".equals(msg.getData().getPk_voice_flg())) {
                     TtZegoInit.getInstance().setLoginMultiRoom(msg.getData().getPk_room_id());
                 }
             } else if ("room_pk_invite".equals(model.getType())) {

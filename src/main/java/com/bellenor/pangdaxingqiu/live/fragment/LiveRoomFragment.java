@@ -1313,7 +1313,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             }
             // This overrides the broadcast anchor set above. addRule with the same verb replaces
             // the earlier anchor, so this check decides where the broadcast sits.
-            if (checkPkAndTopicStatus() != 0) {
+            if (checkPkAndTopicStatus() != STATUS_BOTH_NO_HAVE) {
                 HnLogUtils.e("", "个播房：pk和话题卡都有");
                 layoutParamsBroadCast.addRule(RelativeLayout.BELOW, R.id.flPkAndTopic);
             } else {
@@ -2698,7 +2698,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 break;
             case R.id.ivTopicCard:
                 // A status of 1 blocks the topic list. Any other value opens it.
-                if (checkPkAndTopicStatus() == 1) {
+                if (checkPkAndTopicStatus() == STATUS_HAVE_PK) {
                     //PK
                     HnToastUtils.showCenterToast("当前正在pk中，无法开启话题");
                 } else {
@@ -5928,7 +5928,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 if (TextUtils.isEmpty(mRoomPkId) || mRoomPkId.equals(pkEntity.getData().getRoom_pk_id())) {
                     mRoomPkId = pkEntity.getData().getRoom_pk_id();
                     // Step 3 ends the PK and shows its result
-                    if (3 == pkEntity.getData().getRoom_pk_step()) {
+                    if (HnLiveRoomPkNowFragment.PK_STEP_Finish == pkEntity.getData().getRoom_pk_step()) {
                         mRoomPkId = null;
                         TtZegoInit.getInstance().setLogoutMultiRoom(pkEntity.getData().getPk_room_id());
                         // The result dialog is built from the PK fragment's stored message,
@@ -5966,7 +5966,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 }
             } else if ("room_pk_refuse_cut_short".equals(msgType)) {
                 if (getMineMicSeatPosition() == 0) {
-                    if (2 == entity.getData().getRoom_pk_step()) {
+                    if (HnLiveRoomPkNowFragment.PK_STEP_Penalty == entity.getData().getRoom_pk_step()) {
                         HnToastUtils.showCenterToast("\u5bf9\u65b9\u5df2\u62d2\u7edd\u7ed3\u675f\u60e9\u7f5a\u7533\u8bf7");
                     } else {
                         HnToastUtils.showCenterToast("\u5bf9\u65b9\u5df2\u62d2\u7edd\u7ed3\u675fpk\u7533\u8bf7");
@@ -7767,7 +7767,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         // The invite counter is reset before the PK check, so it is cleared even when the dialog
         // is refused.
         mRoomPkInviteNum = 0;
-        if (checkPkAndTopicStatus() == 1) {
+        if (checkPkAndTopicStatus() == STATUS_HAVE_PK) {
             HnToastUtils.showCenterToast(R.string.now_in_pk_please_finish_this_pk);
             return;
         }
@@ -7783,22 +7783,22 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
     private int checkPkAndTopicStatus() {
         if (flPkAndTopic == null || flPkAndTopic.getVisibility() == View.GONE) {
             HnLogUtils.e("", "个播房：checkPkAndTopicStatus：aaaa0");
-            return 0;
+            return STATUS_BOTH_NO_HAVE;
         }
         if (mPkFragment != null) {
             HnLogUtils.e("", "个播房：checkPkAndTopicStatus：1");
-            return 1;
+            return STATUS_HAVE_PK;
         }
         if (flPkAndTopic.getChildCount() <= 0) {
             HnLogUtils.e("", "个播房：checkPkAndTopicStatus：0");
-            return 0;
+            return STATUS_BOTH_NO_HAVE;
         }
         if (flPkAndTopic.getChildAt(0).getId() == R.id.llTopicCardRoot) {
             HnLogUtils.e("", "个播房：checkPkAndTopicStatus：2");
-            return 2;
+            return STATUS_HAVE_TOPIC;
         }
         HnLogUtils.e("", "个播房：checkPkAndTopicStatus：bbb0");
-        return 0;
+        return STATUS_BOTH_NO_HAVE;
     }
 
 

@@ -6398,7 +6398,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // Step 3 ends the PK. The order matters. The PK id is cleared so the next PK is
                 // accepted. The other room's audio is left. The result message and the reward list
                 // are read from mPkFragment before the field is set to null.
-                if (3 == imPkEntity.getData().getRoom_pk_step()) {
+                if (HnPkNowFragment.PK_STEP_Finish == imPkEntity.getData().getRoom_pk_step()) {
                     mRoomPkId = null;
                     //退出互动房间
                     TtZegoInit.getInstance().setLogoutMultiRoom(imPkEntity.getData().getPk_room_id());
@@ -6470,7 +6470,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 if (getMineMicSeatPosition() == 0) {
                     // A refusal in step 2 is about ending the penalty. In any other step it is
                     // about ending the PK.
-                    if (2 == msgEntity.getData().getRoom_pk_step()) {
+                    if (HnPkNowFragment.PK_STEP_Penalty == msgEntity.getData().getRoom_pk_step()) {
                         HnToastUtils.showCenterToast("对方已拒绝结束惩罚申请");
                     } else {
                         HnToastUtils.showCenterToast("对方已拒绝结束pk申请");
@@ -9011,7 +9011,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         if (!TextUtils.isEmpty(mRoomBean.getHost_seat_effects_source())) {
             // Type 100 routes the loaded entity to the host background view. The source string is
             // passed as both key and value.
-            passCacheLoad(100, mRoomBean.getHost_seat_effects_source(), mRoomBean.getHost_seat_effects_source(), null);
+            passCacheLoad(TYPE_CACHE_HOST_WEAR, mRoomBean.getHost_seat_effects_source(), mRoomBean.getHost_seat_effects_source(), null);
         } else {
             if (mSVGARoomHostBg != null) {
                 mSVGARoomHostBg.clear();
@@ -9029,14 +9029,14 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // Only types 100 and 200 use the loaded entity. Any other type loads the file and
                 // drops the result.
                 switch (type) {
-                    case 100:
+                    case TYPE_CACHE_HOST_WEAR:
                         if (mSVGARoomHostBg != null) {
                             mSVGARoomHostBg.setVisibility(View.VISIBLE);
                             mSVGARoomHostBg.setVideoItem(entity);
                             mSVGARoomHostBg.startAnimation();
                         }
                         break;
-                    case 200:
+                    case TYPE_CACHE_HOST_SPEAK:
                         // Type 200 hands the entity to the caller and does nothing when no
                         // callback is given.
                         if (callBack != null) {

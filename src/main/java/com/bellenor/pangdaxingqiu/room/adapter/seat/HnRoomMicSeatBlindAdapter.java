@@ -36,6 +36,7 @@ import com.seldarel.bean.HnEmojiDownBean;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.TtRoomConstans;
 import com.bellenor.pangdaxingqiu.room.entity.HnMicSeatVacancy;
+import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnBlindDateMicSeatFragment;
 import com.bellenor.pangdaxingqiu.utils.CommonUtil;
 
 import java.io.File;
@@ -193,13 +194,13 @@ public class HnRoomMicSeatBlindAdapter extends RecyclerView.Adapter<HnRoomMicSea
 
             // In step 2 every seat shows its like count. In step 1 the text depends on mMyMicSeat
             // and on whether the seat is the current user's.
-            if (mStep == 2) {
+            if (mStep == HnBlindDateMicSeatFragment.STEP_THREE) {
                 if (TextUtils.isEmpty(mVacancy.getSeat().getRoom_seat_like_number()) || "0".equals(mVacancy.getSeat().getRoom_seat_like_number())) {
                     mHolder.mTvMicName.setText(R.string.blind_not_select);
                 } else {
                     mHolder.mTvMicName.setText(String.format(HnUiUtils.getString(R.string.have_select_user_number), mVacancy.getSeat().getRoom_seat_like_number()));
                 }
-            } else if (mStep == 1) {
+            } else if (mStep == HnBlindDateMicSeatFragment.STEP_TWO) {
                 // With mMyMicSeat 0 the count is shown for every seat. Otherwise only the user's
                 // own seat shows a count, and other seats show only whether they have selected.
                 if (mMyMicSeat == 0) {

@@ -508,7 +508,7 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
         } else {//麦位上有人,点击头像
             if (mSeatController != null) {
                 // The profile dialog's flag is true only during stage two (value 1).
-                mSeatController.onShowUserMessageDialig(vacancy.getSeat().getUser_id(), mBlindStepNum == 1);
+                mSeatController.onShowUserMessageDialig(vacancy.getSeat().getUser_id(), mBlindStepNum == STEP_TWO);
             }
         }
     }
@@ -1196,7 +1196,7 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
         super.setBlindStep(step);
         // Returning to stage one wipes heart values and hats before the labels and adapters
         // switch.
-        if (step == 0) {
+        if (step == STEP_ONE) {
             stepOneClearHatAndHeart();
         }
         setStepState(step, false);
@@ -1235,7 +1235,7 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
     public void setSelectLoveUserFinish(HnRoomImMsgEntity roomImMessage) {
         super.setSelectLoveUserFinish(roomImMessage);
         // Finishing the selection moves straight to stage three (value 2).
-        setStepState(2, false);
+        setStepState(STEP_THREE, false);
     }
 
     /**

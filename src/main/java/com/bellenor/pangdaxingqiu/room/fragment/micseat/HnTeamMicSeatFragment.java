@@ -1398,7 +1398,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                     //不是房主
                     return;
                 }
-                if (mTeamStepNum != 0) {
+                if (mTeamStepNum != STEP_ONE) {
                     return;
                 }
                 if (isCanGotoNextStep()) {
