@@ -662,7 +662,7 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
         if (getActivity() == null) return;
         try {
             IMessage iMessage = mChatLogs.get(position);
-            if (2 == iMessage.getMsgType()) {
+            if (IMessage.VOICE_LEFT == iMessage.getMsgType()) {
                 //左侧语音
                 ImageView iv_voice_tint = holder.itemView.findViewById(R.id.iv_voice_tint);
                 // Type 2 is an incoming voice message. A local file path is preferred over the
@@ -672,11 +672,11 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
                         mChatLogs.get(position) != null && mChatLogs.get(position).getImMessage() != null && mChatLogs.get(position).getImMessage().getFromUser() != null
                                 && mChatLogs.get(position).getImMessage().getFromUser().getUser_bubble_info() != null && !TextUtils.isEmpty(mChatLogs.get(position).getImMessage().getFromUser().getUser_bubble_info().getUser_bubble_9patch())
                         );
-            } else if (5 == iMessage.getMsgType()) {
+            } else if (IMessage.VOICE_RIGHT == iMessage.getMsgType()) {
                 //右侧语音
                 ImageView iv_voice_tint = holder.itemView.findViewById(R.id.iv_voice_tint);
                 handleVoiceMsgClick(iv_voice_tint, TextUtils.isEmpty(iMessage.getFilepath()) ? iMessage.getFileUrl() : iMessage.getFilepath(), true, false);
-            } else if (4 == iMessage.getMsgType()) {
+            } else if (IMessage.IMAGE_RIGHT == iMessage.getMsgType()) {
                 //右侧图片
                 if ("destroy".equals(iMessage.getReadType())) {
                     HnToastUtils.showCenterToast("此条消息已销毁");
@@ -687,7 +687,7 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
                 intent.putExtra("url", iMessage.getFileUrl());
                 intent.putExtra("read_type",iMessage.getReadType());
                 startActivity(intent);
-            } else if (1 == iMessage.getMsgType()) {
+            } else if (IMessage.IMAGE_LEFT == iMessage.getMsgType()) {
                 //左侧图片
                 if ("destroy".equals(iMessage.getReadType())) {
                     HnToastUtils.showCenterToast("此条消息已销毁");
@@ -701,7 +701,7 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
                 intent.putExtra("url", iMessage.getFileUrl());
                 intent.putExtra("read_type",iMessage.getReadType());
                 startActivity(intent);
-            }else if (9 == iMessage.getMsgType()) {
+            }else if (IMessage.VIDEO_LEFT == iMessage.getMsgType()) {
                 //左侧视频
                 if ("destroy".equals(iMessage.getReadType())) {
                     HnToastUtils.showCenterToast("此条消息已销毁");
@@ -718,7 +718,7 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
                         .build("/main/HnPlayBackQnActivity", "app")
                         .with(bundle)
                         .navigation();
-            }else if (10 == iMessage.getMsgType()) {
+            }else if (IMessage.VIDEO_RIGHT == iMessage.getMsgType()) {
                 //右侧视频
                 if ("destroy".equals(iMessage.getReadType())) {
                     HnToastUtils.showCenterToast("此条消息已销毁");
@@ -735,20 +735,20 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
                         .with(bundle)
                         .navigation();
             }
-            else if (11 == iMessage.getMsgType()) {
+            else if (IMessage.ROOM_INVITE == iMessage.getMsgType()) {
                 //房间邀请
                 if (TextUtils.isEmpty(iMessage.getRoomId())) {
                     HnToastUtils.showToastShort(HnUiUtils.getString(R.string.room_is_close));
                     return;
                 }
                 mChatController.enterRoom(iMessage.getRoomId());
-            } else if (6 == iMessage.getMsgType()) {
+            } else if (IMessage.TIP == iMessage.getMsgType()) {
                 if ("send_gift".equals(iMessage.getClickType())) {
                     mChatController.onShowGiftDialog();
                 } else if ("follow".equals(iMessage.getClickType())) {
                     mChatController.onFollowUser();
                 }
-            } else if (18 == iMessage.getMsgType()) {
+            } else if (IMessage.TEAM_INVITE == iMessage.getMsgType()) {
                 mChatController.onMusicTeam(iMessage.getImMessage().getTeam_room_id());
             }
         } catch (Exception e) {
@@ -815,8 +815,8 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
     public void onMsgLongClickListener(ChatLogBaseHolder holder, int position) {
         if (position >= mChatLogs.size() || position < 0) return;
         // A long press copies only types 0 and 3 (text); other types are ignored.
-        if (mChatLogs.get(position).getMsgType() == 0
-                || mChatLogs.get(position).getMsgType() == 3) {
+        if (mChatLogs.get(position).getMsgType() == IMessage.TEXT_LEFT
+                || mChatLogs.get(position).getMsgType() == IMessage.TEXT_RIGHT) {
             try {
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 String data = mChatLogs.get(position).getContent();
@@ -873,27 +873,27 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
         IMessage msg = mChatLogs.get(position);
         TextView menu1 = mPopupMenu.getContentView().findViewById(R.id.tv_menu1);
         // Copy is offered only for text types 0 and 3.
-        menu1.setVisibility(msg.getMsgType() == 0 || msg.getMsgType() == 3
+        menu1.setVisibility(msg.getMsgType() == IMessage.TEXT_LEFT || msg.getMsgType() == IMessage.TEXT_RIGHT
         ? View.VISIBLE : View.GONE);
         TextView menu3 = mPopupMenu.getContentView().findViewById(R.id.tv_menu3);
         // Revoke is offered only for the own message types 3–5.
-        menu3.setVisibility(msg.getMsgType() >= 3 &&
-                msg.getMsgType() <= 5
+        menu3.setVisibility(msg.getMsgType() >= IMessage.TEXT_RIGHT &&
+                msg.getMsgType() <= IMessage.VOICE_RIGHT
                 ? View.VISIBLE : View.GONE);
         int targetId;
         // Picks the bubble view to anchor the popup to: text, image or voice container by type.
         // Any other type falls back to the nickname view.
         switch (msg.getMsgType()) {
-            case 0:
-            case 3:
+            case IMessage.TEXT_LEFT:
+            case IMessage.TEXT_RIGHT:
                 targetId = R.id.tv_msg_content;
                 break;
-            case 1:
-            case 4:
+            case IMessage.IMAGE_LEFT:
+            case IMessage.IMAGE_RIGHT:
                 targetId = R.id.iv_msg_content;
                 break;
-            case 2:
-            case 5:
+            case IMessage.VOICE_LEFT:
+            case IMessage.VOICE_RIGHT:
                 targetId = R.id.rl_msg_content;
                 break;
             default:
@@ -907,7 +907,7 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
         // Types 3–5 are the own (right-side) messages, so their popup uses the right-pointing
         // background and is measured back from the anchor. All other types open at the anchor's
         // left edge.
-        if (msg.getMsgType() >= 3 && msg.getMsgType() <= 5) {
+        if (msg.getMsgType() >= IMessage.TEXT_RIGHT && msg.getMsgType() <= IMessage.VOICE_RIGHT) {
             // In this branch the revoke item is always visible, and copy is visible only for type
             // 3. The count is therefore 3 for type 3 and 2 for types 4 and 5, and the x offset
             // above depends on it.

@@ -439,11 +439,11 @@ public class ChatPublicFragment extends Fragment implements OnSendTextMsgListene
             IMessage log = mChatLogs.get(position);
             // For the sender's own media the local file path is preferred, and the remote URL is
             // used when there is no local file.
-            if(2 == log.getMsgType()){//点击左边语音消息
+            if(IMessage.VOICE_LEFT == log.getMsgType()){//点击左边语音消息
                 handleVoiceMsgClick((ImageView) holder.itemView.findViewById(R.id.iv_voice_tint),TextUtils.isEmpty(log.getFilepath()) ?log.getFileUrl() :log.getFilepath(),false);
-            }else if(5 == log.getMsgType()){//点击右边语音消息
+            }else if(IMessage.VOICE_RIGHT == log.getMsgType()){//点击右边语音消息
                 handleVoiceMsgClick((ImageView) holder.itemView.findViewById(R.id.iv_voice_tint),TextUtils.isEmpty(log.getFilepath()) ?log.getFileUrl() :log.getFilepath(),true);
-            }else if(4 == log.getMsgType()){//点击右边图片消息
+            }else if(IMessage.IMAGE_RIGHT == log.getMsgType()){//点击右边图片消息
                 // A "destroy" read type marks a burned message. It is only toasted, never opened,
                 // and the same rule applies to all image and video types below.
                 if("destroy".equals(log.getReadType())){
@@ -459,7 +459,7 @@ public class ChatPublicFragment extends Fragment implements OnSendTextMsgListene
                 }
                 intent.putExtra("read_type",log.getReadType());
                 startActivity(intent);
-            }else if(1 == log.getMsgType()){//点击左边图片消息
+            }else if(IMessage.IMAGE_LEFT == log.getMsgType()){//点击左边图片消息
                 if("destroy".equals(log.getReadType())){
                     HnToastUtils.showCenterToast("此条消息已销毁");
                     return;
@@ -473,7 +473,7 @@ public class ChatPublicFragment extends Fragment implements OnSendTextMsgListene
                 intent.putExtra("url",log.getFileUrl());
                 intent.putExtra("read_type",log.getReadType());
                 startActivity(intent);
-            }else if(9 == log.getMsgType()){//点击左边视频消息
+            }else if(IMessage.VIDEO_LEFT == log.getMsgType()){//点击左边视频消息
                 if("destroy".equals(log.getReadType())){
                     HnToastUtils.showCenterToast("此条消息已销毁");
                     return;
@@ -484,7 +484,7 @@ public class ChatPublicFragment extends Fragment implements OnSendTextMsgListene
                 bundle.putString("avator",log.getHeader());
                 bundle.putString("read_type",log.getReadType());
                 ARouter.getInstance().build("/main/HnPlayBackQnActivity","app").with(bundle).navigation();
-            }else if(10 == log.getMsgType()){//点击右边视频消息
+            }else if(IMessage.VIDEO_RIGHT == log.getMsgType()){//点击右边视频消息
                 if("destroy".equals(log.getReadType())){
                     HnToastUtils.showCenterToast("此条消息已销毁");
                     return;
@@ -497,7 +497,7 @@ public class ChatPublicFragment extends Fragment implements OnSendTextMsgListene
                 bundle.putString("avator","");
                 bundle.putString("read_type",log.getReadType());
                 ARouter.getInstance().build("/main/HnPlayBackQnActivity","app").with(bundle).navigation();
-            }else if(11 == log.getMsgType()){//点击系统弹窗提示进入房间
+            }else if(IMessage.ROOM_INVITE == log.getMsgType()){//点击系统弹窗提示进入房间
                 // An empty room id means the room is closed, so the user is told and nothing
                 // opens. For type 17 below, an empty id is ignored without a message.
                 if(TextUtils.isEmpty(log.getRoomId())){
@@ -505,12 +505,12 @@ public class ChatPublicFragment extends Fragment implements OnSendTextMsgListene
                     return;
                 }
                 mChatController.enterRoom(log.getRoomId());
-            }else if(17 == log.getMsgType()){//点击系统提示消息
+            }else if(IMessage.SYSTEM_NOTICE == log.getMsgType()){//点击系统提示消息
                 if(TextUtils.isEmpty(log.getRoomId())){
                     return;
                 }
                 mChatController.enterRoom(log.getRoomId());
-            }else if(6 == log.getMsgType()){//系统提示事件转化
+            }else if(IMessage.TIP == log.getMsgType()){//系统提示事件转化
                 if("send_gift".equals(log.getClickType())){//赠送礼物
                     mChatController.onShowGiftDialog();
                 }else if("follow".equals(log.getClickType())){//关注用户
@@ -589,7 +589,7 @@ public class ChatPublicFragment extends Fragment implements OnSendTextMsgListene
         IMessage log = mChatLogs.get(position);
         // Only these text-like types (0, 3, 14, 15) are copied on long press. Other types ignore
         // it.
-        if(log.getMsgType() == 0 || log.getMsgType() == 3 || log.getMsgType() == 14 || log.getMsgType() == 15){//长按可复制的文本类消息
+        if(log.getMsgType() == IMessage.TEXT_LEFT || log.getMsgType() == IMessage.TEXT_RIGHT || log.getMsgType() == IMessage.PUBLIC_TEXT_LEFT || log.getMsgType() == IMessage.PUBLIC_TEXT_RIGHT){//长按可复制的文本类消息
             try{
                 //文本消息点击复制
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -630,30 +630,30 @@ public class ChatPublicFragment extends Fragment implements OnSendTextMsgListene
         TextView tv_menu1 = mPopupMenu.getContentView().findViewById(R.id.tv_menu1);
         // Copy (tv_menu1) shows only for types 0 and 3. Revoke (tv_menu3) shows only for types 3
         // to 5, the right-side messages.
-        tv_menu1.setVisibility(message.getMsgType() == 0 || message.getMsgType() == 3 ? View.VISIBLE : View.GONE);
+        tv_menu1.setVisibility(message.getMsgType() == IMessage.TEXT_LEFT || message.getMsgType() == IMessage.TEXT_RIGHT ? View.VISIBLE : View.GONE);
         TextView tv_menu3 = mPopupMenu.getContentView().findViewById(R.id.tv_menu3);
-        tv_menu3.setVisibility(message.getMsgType() >= 3 && message.getMsgType() <= 5 ? View.VISIBLE : View.GONE);
+        tv_menu3.setVisibility(message.getMsgType() >= IMessage.TEXT_RIGHT && message.getMsgType() <= IMessage.VOICE_RIGHT ? View.VISIBLE : View.GONE);
 
         // Types not listed below anchor the menu to the nickname view.
         int id = R.id.tv_nick;
         switch (message.getMsgType()){
-            case 0:
-            case 3:
+            case IMessage.TEXT_LEFT:
+            case IMessage.TEXT_RIGHT:
                 id = R.id.tv_msg_content;
                 break;
-            case 2:
-            case 5:
+            case IMessage.VOICE_LEFT:
+            case IMessage.VOICE_RIGHT:
                 id = R.id.rl_msg_content;
                 break;
-            case 1:
-            case 4:
+            case IMessage.IMAGE_LEFT:
+            case IMessage.IMAGE_RIGHT:
                 id = R.id.iv_msg_content;
                 break;
         }
         View viewById = holder.itemView.findViewById(id);
         int[] locations = new int[2];
         viewById.getLocationInWindow(locations);
-        if(message.getMsgType() >= 3 && message.getMsgType() <= 5){ // 右边
+        if(message.getMsgType() >= IMessage.TEXT_RIGHT && message.getMsgType() <= IMessage.VOICE_RIGHT){ // 右边
             // 菜单项个数
             int popupMenuWidth = 1;
             if(tv_menu1.getVisibility() != View.GONE){
