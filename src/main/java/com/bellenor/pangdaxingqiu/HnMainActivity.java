@@ -1441,12 +1441,12 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
                     return;
                 }
                 // Public-chat item type 27 carries only the PK room's name.
-                HnRoomPublicChatUtils.getInstance().addPublicData(new HnRoomPublicChatBean(27, msgEntity.getData().getPk_room_name()));
+                HnRoomPublicChatUtils.getInstance().addPublicData(new HnRoomPublicChatBean(HnRoomPublicChatBean.MSG_ROOM_PK_INVITE, msgEntity.getData().getPk_room_name()));
             } else if ("join".equals(model.getType())) {
                 //显示公屏消息数据
                 HnRoomPublicChatUtils.getInstance().addPublicData(
                         new HnRoomPublicChatBean.Builder()
-                                .setItemType(3)
+                                .setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM)
                                 .setContent(msgEntity.getData().getFuser().getUser_nicknameLength())
                                 .setUserSex(msgEntity.getData().getFuser().getUser_gender())
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())

@@ -198,7 +198,7 @@ public class LiveRoomChatFragment extends BaseFragment implements BaseRequestSta
                             // roomMsgForbiddenAdd. Item type 4 is the same type used for "word"
                             // chat records.
                             EventBus.getDefault().post(new RoomMsgSendModel(new HnRoomPublicChatBean.Builder()
-                                    .setItemType(4)
+                                    .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                     .setIsForbidden(true)
                                     .setForbiddenMsg(msg)
                                     .setContent(message)
@@ -257,13 +257,13 @@ public class LiveRoomChatFragment extends BaseFragment implements BaseRequestSta
         if (firstEnter) {
             if (!TextUtils.isEmpty(mRoomBean.getSystem_notice())) {
                 mPublicData.add(new HnRoomPublicChatBean.Builder()
-                        .setItemType(1)
+                        .setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent(mRoomBean.getSystem_notice())
                         .build());
             }
             if (!TextUtils.isEmpty(mRoomBean.getMsg_show())) {
                 mPublicData.add(new HnRoomPublicChatBean.Builder()
-                        .setItemType(1)
+                        .setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent(mRoomBean.getMsg_show())
                         .build());
             }
@@ -271,18 +271,18 @@ public class LiveRoomChatFragment extends BaseFragment implements BaseRequestSta
         if (isFirstJoin) {
             // 显示欢迎词
             if (TextUtils.isEmpty(mRoomBean.getRoom_welcome_word()) || TextUtils.isEmpty(mRoomBean.getRoom_welcome_word().trim())) {
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(22)
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_LIVE_ROOM_TOPIC)
                         .setContent("欢迎来到我的直播间，很高兴认识你！")
                         .build());
             } else {
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(22)
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_LIVE_ROOM_TOPIC)
                         .setContent(mRoomBean.getRoom_welcome_word())
                         .build());
             }
         }
         if (isFirstJoin) {
             mPublicData.add(new HnRoomPublicChatBean.Builder()
-                    .setItemType(2)
+                    .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                     .setContent("free".equals(mRoomBean.getRoom_live_model()) ? "当前房间为自由麦模式" : "当前房间为排麦模式")
                     .build());
         }
@@ -541,7 +541,7 @@ public class LiveRoomChatFragment extends BaseFragment implements BaseRequestSta
                                     // reversed. Records A, B, C end up on screen as C, B, A, above
                                     // any existing items.
                                     mPublicChatAdapter.addData(0, new HnRoomPublicChatBean.Builder()
-                                            .setItemType(4)
+                                            .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                             .setContent(recordBean.getContent())
                                             .setUserId(recordBean.getUser_id())
                                             .setUserName(recordBean.getUser_nickname())
@@ -559,7 +559,7 @@ public class LiveRoomChatFragment extends BaseFragment implements BaseRequestSta
                                             .build());
                                 } else if ("expression".equals(recordBean.getChat_type())) {
                                     mPublicChatAdapter.addData(0, new HnRoomPublicChatBean.Builder()
-                                            .setItemType(24)
+                                            .setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                                             .setContent(recordBean.getContent())
                                             .setUserId(recordBean.getUser_id())
                                             .setUserName(recordBean.getUser_nickname())

@@ -350,7 +350,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         if (COLLECT_ROOM_HINT_NUM > 2) {
                             return;
                         }
-                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(23)
+                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_LIVE_ROOM_FOLLOW_HOST)
                                 .setFollowFlg("Y".equals(mRoomBean.getUser_follow_flg())).build(), null);
                         // The next hint comes 10 × 60 × 1000 = 600000 ms later, i.e. ten minutes.
                         mHandler.sendEmptyMessageDelayed(COLLECT_ROOM_HINT, 10 * 60 * 1000);
@@ -1008,7 +1008,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             // carrying the intimacy text.
                             if (!TextUtils.isEmpty(gift.getEntity().getTreasure_name())) {
                                 // 如果是藏宝阁礼物
-                                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(17)
+                                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                                         .setUserId(gift.getEntity().getFuser().getUser_id())
                                         .setUserName(gift.getEntity().getFuser().getUser_nickname())
                                         .setUserSex(gift.getEntity().getFuser().getUser_gender())
@@ -1020,7 +1020,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                                         .setTreasureNum(gift.getEntity().getTreasure_number())
                                         .setTreasureName(gift.getEntity().getTreasure_name()).build(), null);
                             } else {
-                                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(6)
+                                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SEND_GIFT)
                                         .setContent(gift.getIntimacy_relation())
                                         .setUserId(gift.getEntity().getFuser().getUser_id())
                                         .setUserName(gift.getEntity().getFuser().getUser_nickname())
@@ -1768,7 +1768,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                                         if (errorCode == 10089) {
                                             if (HnUserControl.getInstance().getUserInfo() != null) {
                                                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                                        .setItemType(4)
+                                                        .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                                         .setIsForbidden(true)
                                                         .setForbiddenMsg(errorMsg)
                                                         .setContent(msg)
@@ -1858,11 +1858,11 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
     private void addPublicChatSysData(boolean isNeedSys) {
         if (isNeedSys) {
             if (!TextUtils.isEmpty(mRoomBean.getSystem_notice())) {
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(1)
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent(mRoomBean.getSystem_notice()).build());
             }
             if (!TextUtils.isEmpty(mRoomBean.getMsg_show())) {
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(1)
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent(mRoomBean.getMsg_show()).build());
             }
         }
@@ -1875,12 +1875,12 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     // Copies the notice word into the room bean's welcome word, so later reads of
                     // the bean see it as the welcome word.
                     mRoomBean.setRoom_welcome_word(mRoomBean.getRoom_notice_word());
-                    mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(22)
+                    mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_LIVE_ROOM_TOPIC)
                             .setContent(mRoomBean.getRoom_welcome_word()).build());
                 } else {
                     // Falls back to a fixed greeting when neither a welcome word nor a notice word
                     // is set.
-                    mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(22)
+                    mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_LIVE_ROOM_TOPIC)
                             .setContent("欢迎来到我的直播间，很高兴认识你！").build());
                 }
             }
@@ -1888,7 +1888,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         // On first join a type-2 item states the mic mode. Only "free" counts as free mic, and any
         // other value reads as queued mic.
         if (isFirstJoin) {
-            mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(2)
+            mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                     .setContent("free".equals(mRoomBean.getRoom_live_model()) ? "当前房间为自由麦模式" : "当前房间为排麦模式")
                     .build());
         }
@@ -2335,12 +2335,12 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 
             // Only the first element's type decides the route for the whole batch. These types go
             // straight into the list, and every other batch waits in msgBuffer.
-            if (beanList.get(0).getItemType() == 0x06
-                    || beanList.get(0).getItemType() == 0x11
+            if (beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_SEND_GIFT
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN
 
-                    || beanList.get(0).getItemType() == 0x21 || beanList.get(0).getItemType() == 0x1a
-                    || beanList.get(0).getItemType() == 0x09
-                    || beanList.get(0).getItemType() == 0x08) {
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_ROOM_SEND_TREASURE || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_ROOM_TURNTABLE
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_EGG_HAMMER
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_OVERALL_GIFT) {
                 addPublicChatData(beanList);
             } else {
                 if (msgBuffer != null) {
@@ -3618,7 +3618,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             // text message
                             if ("word".equals(bean.getChat_type())) {
                                 msgBuffer.addDataToBuffer(new HnRoomPublicChatBean.Builder()
-                                        .setItemType(4)
+                                        .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                         .setContent(bean.getContent())
                                         .setUserId(bean.getUser_id())
                                         .setUserName(bean.getUser_nickname())
@@ -3640,7 +3640,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             } else if ("expression".equals(bean.getChat_type())) {
                                 // expression message
                                 msgBuffer.addDataToBuffer(new HnRoomPublicChatBean.Builder()
-                                        .setItemType(24)
+                                        .setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                                         .setContent(bean.getContent())
                                         .setUserId(bean.getUser_id())
                                         .setUserName(bean.getUser_nickname())
@@ -4453,7 +4453,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 
                 addPublicChatData(new HnRoomPublicChatBean
                         .Builder()
-                        .setItemType(33)
+                        .setItemType(HnRoomPublicChatBean.MSG_ROOM_SEND_TREASURE)
                         .setUserId(data.getFuser().getUser_id())
                         .setUserName(data.getFuser().getUser_nickname())
                         .setUserSex(data.getFuser().getUser_gender())
@@ -4485,7 +4485,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         //大礼物 + 宝箱
                         packChatBeans.add(new HnRoomPublicChatBean
                                 .Builder()
-                                .setItemType(17)
+                                .setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                                 .setUserId(data.getFuser().getUser_id())
                                 .setUserName(data.getFuser().getUser_nickname())
                                 .setUserSex(data.getFuser().getUser_gender())
@@ -4505,7 +4505,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 
                         addPublicChatData(new HnRoomPublicChatBean
                                 .Builder()
-                                .setItemType(6)
+                                .setItemType(HnRoomPublicChatBean.MSG_SEND_GIFT)
                                 .setContent(userlistbean.getIntimacy_relation())
                                 .setUserId(data.getFuser().getUser_id())
                                 .setUserName(data.getFuser().getUser_nickname())
@@ -4560,7 +4560,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 List<HnRoomPublicChatBean> chatBeans = new ArrayList<>();
                 chatBeans.add(new HnRoomPublicChatBean
                         .Builder()
-                        .setItemType(26)
+                        .setItemType(HnRoomPublicChatBean.MSG_ROOM_TURNTABLE)
                         .setUserName(turntableRewardModel.getUser_nickname())
                         .setGiftName(turntableRewardModel.getGift_name())
                         .setGiftNumber(turntableRewardModel.getGift_number() + "")
@@ -4646,7 +4646,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         .append(entity.getData() == null ? "" : entity.getData().getUser_nickname()).toString());
                 // The reward line needs a nickname. Without one the message is only logged.
                 if (entity.getData() != null && !TextUtils.isEmpty(entity.getData().getUser_nickname())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(34)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ENTER_PLATFORM)
                             .setUserId(entity.getData().getUser_id()).setUserName(entity.getData().getUser_nickname())
                             .build(), null);
                     Log.d("EnterPlatformDebug",
@@ -4674,24 +4674,24 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // The room type decides in which rooms the notice is shown
                 switch (model.getData().getRoom_type()) {
                     case "0":
-                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(31)
+                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                                 .setObj(model.getData().getContent()).build(), null);
                         break;
                     case "2":
                         if (mRoomBean != null && "Y".equals(mRoomBean.getIs_certification_live())) {
-                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(31)
+                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                                     .setObj(model.getData().getContent()).build(), null);
                         }
                         break;
                     case "3":
-                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(31)
+                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                                 .setObj(model.getData().getContent()).build(), null);
                         break;
                     case "4":
                         // The room id is read from the generic entity, not from the freshly parsed
                         // model, so the entity must carry data for this case.
                         if (!TextUtils.isEmpty(mRoomId) && mRoomId.equals(entity.getData().getRoom_id())) {
-                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(31)
+                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                                     .setObj(model.getData().getContent()).build(), null);
                         }
                         break;
@@ -4764,7 +4764,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     if (mActivity != null) {
                         ((LiveRoomActivity) mActivity).playJoinSuccessAnim(fansEntity);
                     }
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(29)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_JOIN_FANS_GROUP)
                             .setContent(entity.getData().getUser_nickname()).build(), null);
                 }
             } else if ("first_enter_room_notify".equals(msgType)) {
@@ -4779,7 +4779,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         && !TextUtils.isEmpty(entity.getData().getFuser().getUser_agent_category())
                         ? entity.getData().getFuser().getUser_agent_category()
                         : entity.getData().getUser_agent_category();
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(21)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_FOLLOW_HOST)
                         .setContent(String.format(HnUiUtils.getString(R.string.user_live_room_follow_host),
                                 entity.getData().getUser_nickname(), "", false))
                         .setUser_agent_category(agentCategory).build(), null);
@@ -4793,7 +4793,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     if (model == null || model.getData() == null) {
                         return;
                     }
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(25)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ONE_MINUTE_LATER_REMIND)
                             .setUserId(model.getData().getUser_id()).setUserName(model.getData().getUser_nickname())
                             .build(), null);
                 }
@@ -4900,7 +4900,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             // branch, so it is never added twice.
             if (TextUtils.isEmpty(entity.getData().getRoom_id()) && "room_system".equals(msgType)
                     && entity.getData() != null) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(1)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent("\u7cfb\u7edf\u901a\u77e5\uff1a" + entity.getData().getContent()).build(),
                         null);
             }
@@ -4948,7 +4948,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 }
             } else if ("room_system".equals(msgType)) {
                 if (entity.getData() != null) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(1)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                             .setContent("\u7cfb\u7edf\u901a\u77e5\uff1a" + entity.getData().getContent())
                             .build(), null);
                 }
@@ -5018,7 +5018,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     return;
                 }
                 if (!entity.getData().getFuser().getUser_id().equals(mRoomBean.getRoom_owner_info().getUser_id())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(28)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT)
                             .setUserName(entity.getData().getFuser().getUser_nickname())
                             .setContent(entity.getData().getSeat_number()).setUpSeat(true).build(), null);
                 }
@@ -5046,7 +5046,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     return;
                 }
                 if (!entity.getData().getFuser().getUser_id().equals(mRoomBean.getRoom_owner_info().getUser_id())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(28)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT)
                             .setUserName(entity.getData().getFuser().getUser_nickname())
                             .setContent(entity.getData().getSeat_number()).setUpSeat(false).build(), null);
                 }
@@ -5080,7 +5080,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 } else {
                     setMineSeatPostion(Integer.parseInt(entity.getData().getNew_seat_number()));
                 }
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                         .setContent(String.format(HnUiUtils.getString(R.string.user_go_to_number_seat),
                                 entity.getData().getFuser().getUser_nickname(),
                                 entity.getData().getNew_seat_number()))
@@ -5095,7 +5095,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     if (getActivity() != null) {
                         ((LiveRoomActivity) getActivity()).setmIsShutUp(false);
                     }
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                             .setContent(HnUiUtils.getString(R.string.you_have_can_send_chat))
                             .setUserSex(HnUserControl.getInstance().getUserGender())
                             .setUserId(entity.getData().getUser_id()).setUserShowNew(false).build(), null);
@@ -5105,7 +5105,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     if (getActivity() != null) {
                         ((LiveRoomActivity) getActivity()).setmIsShutUp(true);
                     }
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                             .setContent(HnUiUtils.getString(R.string.you_have_notcan_send_chat))
                             .setUserSex(HnUserControl.getInstance().getUserGender())
                             .setUserId(entity.getData().getUser_id()).setUserShowNew(false).build(), null);
@@ -5149,11 +5149,11 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 mRoomBean.setRoom_online_count(entity.getData().getRoom_online_count());
                 if (entity.getData().getIntimacy_relation_enter_notify() != null
                         && !TextUtils.isEmpty(entity.getData().getIntimacy_relation_enter_notify().getNotify())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(32)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_RELATION_ENTER_ROOM)
                             .setObj(entity.getData().getIntimacy_relation_enter_notify()).build(), null);
                 } else if (!TextUtils.isEmpty(entity.getData().getIs_all_notice())
                         && "Y".equals(entity.getData().getIs_all_notice())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(12)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM_TREAD)
                             .setContent(entity.getData().getIs_all_notice())
                             .setUserId(entity.getData().getFuser().getUser_id())
                             .setUserName(entity.getData().getFuser().getUser_nicknameLength())
@@ -5165,7 +5165,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             .setUser_agent_category(agentCategory).build(), null);
                 } else if (!TextUtils.isEmpty(entity.getData().getInvite_user_id())
                         && !"0".equals(entity.getData().getInvite_user_id())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(12)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM_TREAD)
                             .setUserId(entity.getData().getFuser().getUser_id())
                             .setUserName(entity.getData().getFuser().getUser_nicknameLength())
                             .setUserSex(entity.getData().getFuser().getUser_gender())
@@ -5175,7 +5175,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             .setUserMicSex(entity.getData().getInvite_user_gender())
                             .setUser_agent_category(agentCategory).build(), null);
                 } else {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(3)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM)
                             .setContent(entity.getData().getFuser().getUser_nicknameLength())
                             .setUserSex(entity.getData().getFuser().getUser_gender())
                             .setUserId(entity.getData().getFuser().getUser_id())
@@ -5214,7 +5214,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 if (entity.getData().getWelcome_user() != null
                         && !TextUtils.isEmpty(entity.getData().getWelcome_user().getUser_id())
                         && !HnUserControl.getInstance().isMe(mRoomBean.getRoom_owner_info().getUser_id())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(19)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_AUTO_WELCOME)
                             .setContent(entity.getData().getFuser().getUser_nickname())
                             .setUserId(entity.getData().getWelcome_user().getUser_id())
                             .setUserName(entity.getData().getWelcome_user().getUser_nickname())
@@ -5237,7 +5237,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // not touched.
                 if ("Y".equals(entity.getData().getSeat_flg())) {
                     if ("9".equals(entity.getData().getSeat_number())) {
-                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                                 .setContent(String.format(HnUiUtils.getString(R.string.user_leave_boss_seat),
                                         entity.getData().getFuser().getUser_nickname()))
                                 .setUserSex(entity.getData().getFuser().getUser_gender())
@@ -5256,7 +5256,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                                 && !TextUtils.isEmpty(entity.getData().getFuser().getUser_id())
                                 && !entity.getData().getFuser().getUser_id()
                                 .equals(mRoomBean.getRoom_owner_info().getUser_id())) {
-                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                                     .setContent(String.format(HnUiUtils.getString(R.string.user_leave_number_seat),
                                             entity.getData().getFuser().getUser_nickname(),
                                             entity.getData().getSeat_number()))
@@ -5326,7 +5326,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // The mode notice is added only when the live model changes. "free" gets one text
                 // and every other value gets the other.
                 if (!mRoomBean.getRoom_live_model().equals(entity.getData().getRoom_live_model())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                             .setContent("free".equals(entity.getData().getRoom_live_model())
                                     ? "\u5f53\u524d\u623f\u95f4\u4e3a\u81ea\u7531\u9ea6\u6a21\u5f0f"
                                     : "\u5f53\u524d\u623f\u95f4\u4e3a\u6392\u9ea6\u6a21\u5f0f").build(), null);
@@ -5412,7 +5412,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // Each gift in the treasure becomes its own chat item, and all of them are added
                 // in a single call.
                 for (HnRoomImMsgEntity.DataBean.GiftListBean gift : entity.getData().getGift_list()) {
-                    list.add(new HnRoomPublicChatBean.Builder().setItemType(17)
+                    list.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                             .setUserId(entity.getData().getFuser().getUser_id())
                             .setUserName(entity.getData().getFuser().getUser_nickname())
                             .setUserSex(entity.getData().getFuser().getUser_gender())
@@ -5510,7 +5510,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         && !TextUtils.isEmpty(entity.getData().getFuser().getUser_agent_category())
                         ? entity.getData().getFuser().getUser_agent_category()
                         : entity.getData().getUser_agent_category();
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(4)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                         .setContent(entity.getData().getContent())
                         .setUserId(entity.getData().getFuser().getUser_id())
                         .setUserName(entity.getData().getFuser().getUser_nickname())
@@ -5540,7 +5540,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         && !TextUtils.isEmpty(entity.getData().getFuser().getUser_agent_category())
                         ? entity.getData().getFuser().getUser_agent_category()
                         : entity.getData().getUser_agent_category();
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(24)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                         .setContent(entity.getData().getContent())
                         .setUserId(entity.getData().getFuser().getUser_id())
                         .setUserName(entity.getData().getFuser().getUser_nickname())
@@ -5570,7 +5570,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         ((LiveRoomActivity) getActivity()).setIdAdmin(false);
                     }
                 }
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                         .setContent(entity.getData().getUser_nickname()
                                 + HnUiUtils.getString(R.string.cancel_username_admin))
                         .build(), null);
@@ -5581,12 +5581,12 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         ((LiveRoomActivity) getActivity()).setIdAdmin(true);
                     }
                 }
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                         .setContent(entity.getData().getUser_nickname()
                                 + HnUiUtils.getString(R.string.set_username_admin))
                         .build(), null);
             } else if ("add_collect_room".equals(msgType)) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(5)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_COLLECT_ROOM)
                         .setContent(entity.getData().getFuser().getUser_nickname())
                         .setUserSex(entity.getData().getFuser().getUser_gender())
                         .setUserId(entity.getData().getFuser().getUser_id()).setUserShowNew(false)
@@ -5714,7 +5714,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         && !TextUtils.isEmpty(entity.getData().getFuser().getUser_agent_category())
                         ? entity.getData().getFuser().getUser_agent_category()
                         : entity.getData().getUser_agent_category();
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(24)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                         .setContent(entity.getData().getSeat_emoticon_gif())
                         .setUserId(entity.getData().getUser_id())
                         .setUserName(entity.getData().getUser_nickname())
@@ -5821,7 +5821,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     mOrderBean.setId("0");
                 }
             } else if ("red_envelope_change".equals(msgType)) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(14)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_REDPACKET_GET)
                         .setUserId(entity.getData().getGet_user_id())
                         .setUserName(entity.getData().getGet_user_nickname())
                         .setUserMicId(entity.getData().getTo_user_id())
@@ -5915,7 +5915,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     ((LiveRoomActivity) getActivity()).hideHostDisConnectPop();
                 }
             } else if ("room_pk_invite".equals(msgType)) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(27)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_PK_INVITE)
                         .setContent(entity.getData().getPk_room_name()).build(), null);
             } else if ("room_pk_step".equals(msgType)) {
                 HnRoomImPkEntity pkEntity = mGson.fromJson(message.toString(), HnRoomImPkEntity.class);
@@ -6025,7 +6025,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         entity.getGift_coin(), entity.getGift_logo(), isLucky));
                 //本地拼接公屏
                 HnRoomPublicChatBean publicMag = new HnRoomPublicChatBean.Builder()
-                        .setItemType(30)
+                        .setItemType(HnRoomPublicChatBean.MSG_ROOM_NUGGET)
                         .setUserName(bean.getFuser().getUser_nickname())
                         .setGiftName(entity.getGift_name())
                         .setGiftNumber("" + entity.getGift_number())
@@ -6090,7 +6090,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 if (isAllRoom) {//全服消息才进公屏
                     if (HnAppConfigUtil.isCanChowPublicSuper()) {
                         HnRoomPublicChatBean publicMag = new HnRoomPublicChatBean.Builder()
-                                .setItemType(9)
+                                .setItemType(HnRoomPublicChatBean.MSG_EGG_HAMMER)
                                 .setUserId(msgBean.getData().getFuser().getUser_id())
                                 .setUserName(msgBean.getData().getFuser().getUser_nickname())
                                 .setUserAvater(msgBean.getData().getFuser().getUser_avatar())
@@ -6133,7 +6133,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             , bean.getData().getTreasure_icon(), bean.getData().getTreasure_number()));
                     if (!mRoomId.equals(bean.getData().getRoom_id())) {
                         HnRoomPublicChatBean publicMag = new HnRoomPublicChatBean.Builder()
-                                .setItemType(17)
+                                .setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                                 .setUserId(bean.getData().getFuser().getUser_id())
                                 .setUserName(bean.getData().getFuser().getUser_nickname())
                                 .setUserSex(bean.getData().getFuser().getUser_gender())
@@ -6176,7 +6176,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     // In the non-treasure case, every receiving user gets one public chat line.
                     // The lines are only shown when public super messages are enabled.
                     HnRoomPublicChatBean publicMag = new HnRoomPublicChatBean.Builder()
-                            .setItemType(8)
+                            .setItemType(HnRoomPublicChatBean.MSG_OVERALL_GIFT)
                             .setUserId(bean.getData().getFuser().getUser_id())
                             .setUserName(bean.getData().getFuser().getUser_nickname())
                             .setUserSex(bean.getData().getFuser().getUser_gender())
@@ -6632,17 +6632,17 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 }
             }
             if (dataBean != null && dataBean.getData() != null && !TextUtils.isEmpty(dataBean.getData().getMsg_show())) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(1).setContent(dataBean.getData().getMsg_show()).build(), null);
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE).setContent(dataBean.getData().getMsg_show()).build(), null);
             }
         } else if ("rand_reward_show".equals(data.getType())) {
             HnImMessageBean dataBean = (HnImMessageBean) data.getObj();
             if (dataBean != null && dataBean.getData() != null && !TextUtils.isEmpty(dataBean.getData().getMsg_show())) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(1).setContent(dataBean.getData().getMsg_show()).build(), null);
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE).setContent(dataBean.getData().getMsg_show()).build(), null);
             }
         } else if ("rand_reward_end".equals(data.getType())) {
             HnImMessageBean dataBean = (HnImMessageBean) data.getObj();
             if (dataBean != null && dataBean.getData() != null && !TextUtils.isEmpty(dataBean.getData().getMsg_show())) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(1).setContent(dataBean.getData().getMsg_show()).build(), null);
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE).setContent(dataBean.getData().getMsg_show()).build(), null);
             }
         }
     }
@@ -7178,7 +7178,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 if(imMsgEntity.getData().getFuser()!=null && !TextUtils.isEmpty(imMsgEntity.getData().getFuser().getUser_agent_category())){
                     // Item type 15 is the public-chat row for a red packet in this room.
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(15)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY)
                             .setContent(imMsgEntity.getData().getContent())
                             .setUserId(imMsgEntity.getData().getFuser().getUser_id())
                             .setUserName(imMsgEntity.getData().getFuser().getUser_nickname())
@@ -7196,7 +7196,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             .build(),null);
                 }else{
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(15)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY)
                             .setContent(imMsgEntity.getData().getContent())
                             .setUserId(imMsgEntity.getData().getFuser().getUser_id())
                             .setUserName(imMsgEntity.getData().getFuser().getUser_nickname())
@@ -7218,7 +7218,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // a type 16 row names that room.
                 mNowRedpacketAllRoomId = imMsgEntity.getData().getT_id();
                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                        .setItemType(16)
+                        .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY_OTHER_ROOM)
                         .setUserId(imMsgEntity.getData().getFuser().getUser_id())
                         .setUserName(imMsgEntity.getData().getFuser().getUser_nickname())
                         .setUserAvater(imMsgEntity.getData().getFuser().getUser_avatar())
@@ -7239,7 +7239,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 //开宝箱通知，仅当前房间显示
                 if(imMsgEntity.getData().getFuser()!=null && !TextUtils.isEmpty(imMsgEntity.getData().getFuser().getUser_agent_category())){
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(13)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_OPEN)
                             .setContent(imMsgEntity.getData().getContent())
                             .setRepacketId(imMsgEntity.getData().getT_id())
                             .setRepacketType("openCan")
@@ -7258,7 +7258,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             .build(),null);
                 }else{
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(13)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_OPEN)
                             .setContent(imMsgEntity.getData().getContent())
                             .setRepacketId(imMsgEntity.getData().getT_id())
                             .setRepacketType("openCan")

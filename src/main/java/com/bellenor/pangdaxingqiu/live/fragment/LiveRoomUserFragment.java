@@ -396,7 +396,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                                     // User info was checked just above because every profile field
                                     // below is read from it.
                                     EventBus.getDefault().post(new RoomMsgSendModel(new HnRoomPublicChatBean.Builder()
-                                            .setItemType(4)
+                                            .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                             .setIsForbidden(true)
                                             .setForbiddenMsg(msg)
                                             .setContent(s).setUserId(HnUserControl.getInstance().getUserId())

@@ -79,41 +79,41 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
     public HnRoomPublicChatAdapter(List<HnRoomPublicChatBean> data) {
         super(data);
         //在构造方法中绑定布局加载item都需要
-        addItemType(1, R.layout.adapter_item_room_public_chat_notice);
-        addItemType(2, R.layout.adapter_item_room_public_chat_system);
-        addItemType(3, R.layout.adapter_item_room_public_chat_enter_room);
-        addItemType(20, R.layout.adapter_item_room_public_chat_enter_room);
-        addItemType(12, R.layout.adapter_item_room_public_chat_tread_enter_room);
-        addItemType(4, R.layout.adapter_item_room_public_chat_nomal_msg);
-        addItemType(19, R.layout.adapter_item_room_public_chat_nomal_msg);
-        addItemType(5, R.layout.adapter_item_room_public_chat_collect_room);
-        addItemType(6, R.layout.adapter_item_room_public_chat_send_gift);
-        addItemType(7, R.layout.adapter_item_room_public_chat_welcome_word);
-        addItemType(8, R.layout.adapter_item_room_public_chat_overall_gift);
-        addItemType(9, R.layout.adapter_item_room_public_chat_egg_hammer);
-        addItemType(10, R.layout.adapter_item_room_public_chat_collect_room_hint);
-        addItemType(11, R.layout.adapter_item_room_public_chat_egg_hammer);
-        addItemType(13, R.layout.adapter_item_room_public_chat_redpacket_open);
-        addItemType(14, R.layout.adapter_item_room_public_chat_redpacket_get);
-        addItemType(15, R.layout.adapter_item_room_public_chat_redpacket_all_notify);
-        addItemType(16, R.layout.adapter_item_room_public_chat_redpacket_get);
-        addItemType(17, R.layout.adapter_item_room_public_chat_send_treasure);
-        addItemType(18, R.layout.adapter_item_room_public_chat_to_seat);
-        addItemType(21, R.layout.adapter_item_room_public_chat_follow_host);
-        addItemType(22, R.layout.adapter_item_live_room_public_chat_topic);
-        addItemType(23, R.layout.adapter_item_room_public_chat_follow_host_hint);
-        addItemType(24, R.layout.adapter_item_room_public_chat_nomal_emotion_msg);
-        addItemType(25, R.layout.adapter_item_room_public_chat_one_minute_remind);
-        addItemType(26, R.layout.adapter_item_room_public_chat_turntable);
-        addItemType(35, R.layout.adapter_item_room_public_chat_turntable);
-        addItemType(27, R.layout.adapter_item_room_public_chat_pk_invite);
-        addItemType(28, R.layout.adapter_item_room_public_chat_up_seat);
-        addItemType(29, R.layout.adapter_item_room_public_fans_group_join);
-        addItemType(30, R.layout.adapter_item_room_public_chat_nugget);
-        addItemType(31, R.layout.adapter_item_room_system_msg);
-        addItemType(32, R.layout.adapter_item_room_relation_enter_room);
-        addItemType(33, R.layout.adapter_item_room_public_chat_send_treasure_all);
-        addItemType(34, R.layout.adapter_item_room_public_fans_group_join);
+        addItemType(HnRoomPublicChatBean.MSG_NOTICE, R.layout.adapter_item_room_public_chat_notice);
+        addItemType(HnRoomPublicChatBean.MSG_SYSTEM, R.layout.adapter_item_room_public_chat_system);
+        addItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM, R.layout.adapter_item_room_public_chat_enter_room);
+        addItemType(HnRoomPublicChatBean.MSG_EXIT_ROOM, R.layout.adapter_item_room_public_chat_enter_room);
+        addItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM_TREAD, R.layout.adapter_item_room_public_chat_tread_enter_room);
+        addItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG, R.layout.adapter_item_room_public_chat_nomal_msg);
+        addItemType(HnRoomPublicChatBean.MSG_AUTO_WELCOME, R.layout.adapter_item_room_public_chat_nomal_msg);
+        addItemType(HnRoomPublicChatBean.MSG_COLLECT_ROOM, R.layout.adapter_item_room_public_chat_collect_room);
+        addItemType(HnRoomPublicChatBean.MSG_SEND_GIFT, R.layout.adapter_item_room_public_chat_send_gift);
+        addItemType(HnRoomPublicChatBean.MSG_WELCOME_WORD, R.layout.adapter_item_room_public_chat_welcome_word);
+        addItemType(HnRoomPublicChatBean.MSG_OVERALL_GIFT, R.layout.adapter_item_room_public_chat_overall_gift);
+        addItemType(HnRoomPublicChatBean.MSG_EGG_HAMMER, R.layout.adapter_item_room_public_chat_egg_hammer);
+        addItemType(HnRoomPublicChatBean.MSG_COLLECT_ROOM_HINT, R.layout.adapter_item_room_public_chat_collect_room_hint);
+        addItemType(HnRoomPublicChatBean.MSG_RADIO_GUARD, R.layout.adapter_item_room_public_chat_egg_hammer);
+        addItemType(HnRoomPublicChatBean.MSG_REDPACKET_OPEN, R.layout.adapter_item_room_public_chat_redpacket_open);
+        addItemType(HnRoomPublicChatBean.MSG_REDPACKET_GET, R.layout.adapter_item_room_public_chat_redpacket_get);
+        addItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY, R.layout.adapter_item_room_public_chat_redpacket_all_notify);
+        addItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY_OTHER_ROOM, R.layout.adapter_item_room_public_chat_redpacket_get);
+        addItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN, R.layout.adapter_item_room_public_chat_send_treasure);
+        addItemType(HnRoomPublicChatBean.MSG_HINT_TO_SEAT, R.layout.adapter_item_room_public_chat_to_seat);
+        addItemType(HnRoomPublicChatBean.MSG_FOLLOW_HOST, R.layout.adapter_item_room_public_chat_follow_host);
+        addItemType(HnRoomPublicChatBean.MSG_LIVE_ROOM_TOPIC, R.layout.adapter_item_live_room_public_chat_topic);
+        addItemType(HnRoomPublicChatBean.MSG_LIVE_ROOM_FOLLOW_HOST, R.layout.adapter_item_room_public_chat_follow_host_hint);
+        addItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG, R.layout.adapter_item_room_public_chat_nomal_emotion_msg);
+        addItemType(HnRoomPublicChatBean.MSG_ONE_MINUTE_LATER_REMIND, R.layout.adapter_item_room_public_chat_one_minute_remind);
+        addItemType(HnRoomPublicChatBean.MSG_ROOM_TURNTABLE, R.layout.adapter_item_room_public_chat_turntable);
+        addItemType(HnRoomPublicChatBean.MSG_ROOM_HUALUOSHUIJIA, R.layout.adapter_item_room_public_chat_turntable);
+        addItemType(HnRoomPublicChatBean.MSG_ROOM_PK_INVITE, R.layout.adapter_item_room_public_chat_pk_invite);
+        addItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT, R.layout.adapter_item_room_public_chat_up_seat);
+        addItemType(HnRoomPublicChatBean.MSG_ROOM_JOIN_FANS_GROUP, R.layout.adapter_item_room_public_fans_group_join);
+        addItemType(HnRoomPublicChatBean.MSG_ROOM_NUGGET, R.layout.adapter_item_room_public_chat_nugget);
+        addItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE, R.layout.adapter_item_room_system_msg);
+        addItemType(HnRoomPublicChatBean.MSG_ROOM_RELATION_ENTER_ROOM, R.layout.adapter_item_room_relation_enter_room);
+        addItemType(HnRoomPublicChatBean.MSG_ROOM_SEND_TREASURE, R.layout.adapter_item_room_public_chat_send_treasure_all);
+        addItemType(HnRoomPublicChatBean.MSG_ENTER_PLATFORM, R.layout.adapter_item_room_public_fans_group_join);
 
         // Clicks on these view ids are delivered through the library's child click listener
         // instead of being handled in convert.
@@ -132,14 +132,14 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
         // recycled views untouched.
         int itemType = helper.getItemViewType();
         switch (itemType) {
-            case 34:
+            case HnRoomPublicChatBean.MSG_ENTER_PLATFORM:
                 SpannableString mNameString = new SpannableString("欢迎 " + item.getUserNameMaxLength() +" 进入平台");
                 // "欢迎 " is 3 characters, so the name starts at index 3 and the span runs
                 // 3..3+length. For the name "Tom" the text is "欢迎 Tom 进入平台" and the span is 3..6.
                 mNameString.setSpan(new ForegroundColorSpan(Color.parseColor("#00FFEB")), 3, item.getUserNameMaxLength().length()+3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.mTvSystem, mNameString);
                 break;
-            case 33:
+            case HnRoomPublicChatBean.MSG_ROOM_SEND_TREASURE:
                 helper.setText(R.id.mTvName, item.getUserName());
                 // The recipient reads "自己" when sender and mic user have the same id. getUserId()
                 // must be non-null for the equals call.
@@ -211,7 +211,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                     });
                 }
                 break;
-            case 32:
+            case HnRoomPublicChatBean.MSG_ROOM_RELATION_ENTER_ROOM:
                 TextView mTvIntimacy = helper.getView(R.id.mTvSystem);
                 try {
                     // The type is checked before the cast. Each break inside this try leaves the
@@ -243,7 +243,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                     // malformed message data leaves the text unchanged
                 }
                 break;
-            case 31:
+            case HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE:
                 TextView mTvSysNoticeGiftContent = helper.getView(R.id.mTvSystem);
                 try {
                     if (item.getObj() == null) {
@@ -265,7 +265,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 }
 
                 break;
-            case 29:
+            case HnRoomPublicChatBean.MSG_ROOM_JOIN_FANS_GROUP:
                 // The content is the joining user's name, colored from 0 to its length.
                 String mJoinString = item.getContent() + " 已加入粉丝团";
                 SpannableString mJoinNameString = new SpannableString(mJoinString);
@@ -273,7 +273,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 helper.setText(R.id.mTvSystem, mJoinNameString);
 
                 break;
-            case 27:
+            case HnRoomPublicChatBean.MSG_ROOM_PK_INVITE:
                 try {
                     if (item.getContent() != null) {
                         // Names longer than 10 characters are cut to 10 and followed by "...". A
@@ -289,7 +289,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                     e.printStackTrace();
                 }
                 break;
-            case 28:
+            case HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT:
                 String mSeatNumberString = item.getUserName();
                 mSeatNumberString += (item.isUpSeat() ? "上" : "下");
                 // Seat "9" reads as the boss seat and "0" as the host seat. Any other value is
@@ -307,7 +307,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 mStringSeatNumber.setSpan(new ForegroundColorSpan(Color.parseColor("#00FFEB")), 0, item.getUserName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.mTvSystem, mStringSeatNumber);
                 break;
-            case 30:
+            case HnRoomPublicChatBean.MSG_ROOM_NUGGET:
                 String mNuggetText = noticeTitle + item.getUserName() + " " + (item.isLuck() ? "许愿瓶" : "梦幻许愿瓶")
                         + "获得 " + item.getGiftName() + "x" + item.getGiftNumber()
                         + " (" + item.getGiftCoin() + HnAppConfigUtil.getCoinName() + ")";
@@ -317,12 +317,12 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 mNuggetSpan.setSpan(new ForegroundColorSpan(ContextExkKt.getResColor(getContext(), R.color.comm_text_color_white)), 0, noticeTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.mTvContent, mNuggetSpan);
                 break;
-            case 26:
-            case 35:
+            case HnRoomPublicChatBean.MSG_ROOM_TURNTABLE:
+            case HnRoomPublicChatBean.MSG_ROOM_HUALUOSHUIJIA:
                 helper.setText(R.id.mTvName, item.getUserName() + " ");
                 helper.setText(R.id.mTvNum, "[" + item.getGiftName() + " x" + item.getGiftNumber() + "]");
                 break;
-            case 23:
+            case HnRoomPublicChatBean.MSG_LIVE_ROOM_FOLLOW_HOST:
                 TextView tvFollowHost = helper.getView(R.id.mTvFollowHost);
                 if (item.isFollowFlg()) {
                     tvFollowHost.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_ddd_30));
@@ -332,14 +332,14 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                     tvFollowHost.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_gradient_collect_max));
                 }
                 break;
-            case 22:
+            case HnRoomPublicChatBean.MSG_LIVE_ROOM_TOPIC:
                 String mNoticeStringTopic = "本期话题：" + item.getContent();
                 SpannableString mSpanTopic = new SpannableString(mNoticeStringTopic);
                 // "本期话题：" is 5 characters, so 0..5 colors exactly that prefix.
                 mSpanTopic.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.comm_text_color_white)), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.mTvNotice, mSpanTopic);
                 break;
-            case 21:
+            case HnRoomPublicChatBean.MSG_FOLLOW_HOST:
                 helper.setText(R.id.mTvHint, "");
                 helper.setText(R.id.mTvName, item.getContent());
                 HnLevelUtil.setUserLevel((ImageView) helper.getView(R.id.mIvCharmLv), null, (ImageView) helper.getView(R.id.mIvRichLv), item.getUserRichLv(), (FrescoImageView) helper.getView(R.id.mIvMedal), item.getUserNobilitySource());
@@ -352,7 +352,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                     mTvName.setLeftDrawable(0);
                 }
                 break;
-            case 17:
+            case HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN:
                 if (!TextUtils.isEmpty(item.getContent())) {
                     helper.setGone(R.id.mTvContent, false);
                     helper.setText(R.id.mTvContent, item.getContent());
@@ -378,7 +378,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 }
                 FrescoExtKt.setControllerDefUrl((FrescoImageView) helper.getView(R.id.mIvGift), item.getTreasureIcon());
                 break;
-            case 1:
+            case HnRoomPublicChatBean.MSG_NOTICE:
                 SpannableString mSpannableString;
 
                 // A content that already starts with "系统通知：" is shown as is; any other content
@@ -396,11 +396,11 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 helper.setText(R.id.mTvNotice, mSpannableString);
 
                 break;
-            case 2:
+            case HnRoomPublicChatBean.MSG_SYSTEM:
                 helper.setText(R.id.mTvSystem, item.getContent());
                 break;
-            case 3:
-            case 20:
+            case HnRoomPublicChatBean.MSG_ENTER_ROOM:
+            case HnRoomPublicChatBean.MSG_EXIT_ROOM:
                 // Types 3 and 20 share one layout: 3 is entering the room and 20 is leaving it. A
                 // day count of 0 or 1 shows a plain entry, and 4 shows "连续4天来到房间".
                 if (3 == helper.getItemViewType()) {
@@ -425,7 +425,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                     mTvName.setLeftDrawable(0);
                 }
                 break;
-            case 12:
+            case HnRoomPublicChatBean.MSG_ENTER_ROOM_TREAD:
                 HnLevelUtil.setRichLevel((ImageView) helper.getView(R.id.mIvRichLv), item.getUserRichLv());
                 if (item.isUserShowNew()) {
                     HnLevelUtil.setNewUserIcon((HnSkinTextView) helper.getView(R.id.mIvNewUser), item.getUser_agent_category());
@@ -450,12 +450,12 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
 
                 helper.setText(R.id.mTvName, mString);
                 break;
-            case 25:
+            case HnRoomPublicChatBean.MSG_ONE_MINUTE_LATER_REMIND:
                 helper.setText(R.id.tvHint, item.getUserName() + " 进房间一分钟啦，");
                 helper.setText(R.id.tvInviteHint, "邀请TA上麦一起玩吧～");
                 break;
-            case 4:
-            case 24:
+            case HnRoomPublicChatBean.MSG_NOMAL_MSG:
+            case HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG:
                 // Type 4 is a text message with an optional "forbidden" notice. Type 24 shares
                 // this branch but uses the emotion layout, which has no tvForbidden, mTvContent or
                 // the long-press copy.
@@ -664,10 +664,10 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                     helper.setGone(R.id.mIvAdmin, true);
                 }
                 break;
-            case 5:
+            case HnRoomPublicChatBean.MSG_COLLECT_ROOM:
                 helper.setText(R.id.mTvName, item.getContent());
                 break;
-            case 19:
+            case HnRoomPublicChatBean.MSG_AUTO_WELCOME:
                 helper.getView(R.id.rlFans).setVisibility(View.GONE);
                 HnLevelUtil.setUserLevel((ImageView) helper.getView(R.id.mIvCharmLv), item.getUserCharmLv(), (ImageView) helper.getView(R.id.mIvRichLv),
                         item.getUserRichLv(), (FrescoImageView) helper.getView(R.id.mIvMedal),
@@ -754,7 +754,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 // back on the view.
                 mTvWelcome.setLayoutParams(paramsWelcome);
                 break;
-            case 10:
+            case HnRoomPublicChatBean.MSG_COLLECT_ROOM_HINT:
                 TextView tvCollectRoom = helper.getView(R.id.mTvCollectRoom);
                 if (item.isCollectFlg()) {
                     tvCollectRoom.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_ddd_30));
@@ -765,7 +765,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                     tvCollectRoom.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_gradient_collect_max));
                 }
                 break;
-            case 11:
+            case HnRoomPublicChatBean.MSG_RADIO_GUARD:
                 helper.setTextColor(R.id.mTvContent, ContextCompat.getColor(getContext(), R.color.room_text_color_yellow));
                 HnSkinTextView mTvGuardContent = helper.getView(R.id.mTvContent);
                 // For this guard purchase text, every type other than gold or silver falls back to
@@ -786,7 +786,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 mGuardString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.comm_text_color_white)), item.getUserName().length() + 5, item.getUserName().length() + 5 + item.getUserMicName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.mTvContent, mGuardString);
                 break;
-            case 6:
+            case HnRoomPublicChatBean.MSG_SEND_GIFT:
                 if (!TextUtils.isEmpty(item.getContent())) {
                     if (!TextUtils.isEmpty(item.getUserName()) && item.getUserName().length() > 4) {
                         // The bean's names are shortened in place. The result keeps its first 4
@@ -821,10 +821,10 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 helper.setText(R.id.mTvNum, "X" + item.getGiftNumber());
                 FrescoExtKt.setControllerDefUrl((FrescoImageView) helper.getView(R.id.mIvGift), item.getGiftLogo());
                 break;
-            case 7:
+            case HnRoomPublicChatBean.MSG_WELCOME_WORD:
                 helper.setText(R.id.mTvContent, item.getContent());
                 break;
-            case 8:
+            case HnRoomPublicChatBean.MSG_OVERALL_GIFT:
                 helper.setText(R.id.mTvSendName, item.getUserName());
                 helper.setText(R.id.mTvIncomeName, item.getUserMicName());
                 helper.setText(R.id.tvGiftText, item.getSend_gift_text() + "，");
@@ -832,7 +832,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 // texts use HnAppConfigUtil.getCoinName().
                 helper.setText(R.id.mTvNum, "壕刷 " + item.getGiftName() + "(" + item.getGiftCoin() + HnAppConfigUtil.getmConfihBean().getCoin_name() + ")x" + item.getGiftNumber());
                 break;
-            case 9:
+            case HnRoomPublicChatBean.MSG_EGG_HAMMER:
                 try {
                     if (!TextUtils.isEmpty(item.getMsg())) {
                         if (item.getMsg().contains("%notify_title%")) {
@@ -891,7 +891,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                     // malformed message data leaves the text unchanged
                 }
                 break;
-            case 14:
+            case HnRoomPublicChatBean.MSG_REDPACKET_GET:
                 String mNameTitle;
                 // The room's mic user is checked first, then the claimer. The result is four
                 // texts: you claimed your own, someone claimed yours, you claimed someone's, or a
@@ -942,7 +942,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 }
 
                 break;
-            case 16:
+            case HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY_OTHER_ROOM:
                 String content = item.getUserName() + "  在【" + item.getRoomName() + "】发送了一个  全服红包  将在  3分钟后开抢。";
                 // indexOf returns the first occurrence. That occurrence can fall inside the user
                 // name or the room name when either contains the same words.
@@ -961,7 +961,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 }
 
                 break;
-            case 15:
+            case HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY:
                 HnLevelUtil.setUserLevel((ImageView) helper.getView(R.id.mIvCharmLv), item.getUserCharmLv(), (ImageView) helper.getView(R.id.mIvRichLv),
                         item.getUserRichLv(), (FrescoImageView) helper.getView(R.id.mIvMedal),
                         item.getUserNobilitySource());
@@ -1005,7 +1005,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 mAllRpString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB440")), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.mTvContent, mAllRpString);
                 break;
-            case 13:
+            case HnRoomPublicChatBean.MSG_REDPACKET_OPEN:
                 HnLevelUtil.setUserLevel((ImageView) helper.getView(R.id.mIvCharmLv), item.getUserCharmLv(), (ImageView) helper.getView(R.id.mIvRichLv),
                         item.getUserRichLv(), (FrescoImageView) helper.getView(R.id.mIvMedal),
                         item.getUserNobilitySource());

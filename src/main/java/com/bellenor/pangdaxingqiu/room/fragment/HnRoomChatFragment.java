@@ -203,7 +203,7 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
                         if (code == 10089) {
                             // 禁言状态发送不成功
                             if (HnUserControl.getInstance().getUserInfo() == null) return;
-                            EventBus.getDefault().post(new RoomMsgSendModel(new HnRoomPublicChatBean.Builder().setItemType(4).setIsForbidden(true).setForbiddenMsg(errorMsg).setContent(msg)
+                            EventBus.getDefault().post(new RoomMsgSendModel(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG).setIsForbidden(true).setForbiddenMsg(errorMsg).setContent(msg)
                                     .setUserId(HnUserControl.getInstance().getUserId()).setUserName(HnUserControl.getInstance().getUserName())
                                     .setUserAvater(HnUserControl.getInstance().getUserAvatar())
                                     .setUserTitleSource(HnUserControl.getInstance().getUserInfo().getUser_title_source())
@@ -241,17 +241,17 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
         // 只在首次进房间时加载
         if (isFirstJoin) {
             if (!TextUtils.isEmpty(mRoomBean.getSystem_notice())) {
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(1).setContent(mRoomBean.getSystem_notice()).build());
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE).setContent(mRoomBean.getSystem_notice()).build());
             }
             if (!TextUtils.isEmpty(mRoomBean.getMsg_show())) {
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(1).setContent(mRoomBean.getMsg_show()).build());
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE).setContent(mRoomBean.getMsg_show()).build());
             }
             // A welcome word made only of spaces is skipped.
             if (!TextUtils.isEmpty(mRoomBean.getRoom_welcome_word()) && !TextUtils.isEmpty(mRoomBean.getRoom_welcome_word().trim())) {
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(7).setContent(mRoomBean.getRoom_welcome_word()).build());
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_WELCOME_WORD).setContent(mRoomBean.getRoom_welcome_word()).build());
             }
             // Any value other than "free", including null, shows the queue-mic text.
-            mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(2).setContent("free".equals(mRoomBean.getRoom_live_model()) ? "当前房间为自由麦模式" : "当前房间为排麦模式").build());
+            mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM).setContent("free".equals(mRoomBean.getRoom_live_model()) ? "当前房间为自由麦模式" : "当前房间为排麦模式").build());
         }
     }
 
@@ -532,7 +532,7 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
                     // Only "word" records (type 4) and "expression" records (type 24) become chat
                     // items; any other chat_type is dropped.
                     if ("word".equals(listBean.getChat_type())) {
-                        mPublicChatAdapter.addData(0, new HnRoomPublicChatBean.Builder().setItemType(4).setContent(listBean.getContent())
+                        mPublicChatAdapter.addData(0, new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG).setContent(listBean.getContent())
                                 .setUserId(listBean.getUser_id()).setUserName(listBean.getUser_nickname())
                                 .setUserAvater(listBean.getUser_avatar())
                                 .setUserTitleSource(listBean.getUser_title_source()).setUserSex(listBean.getUser_gender())
@@ -544,7 +544,7 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
                                 .setUser_agent_category(listBean.getUser_agent_category())
                                 .build());
                     } else if ("expression".equals(listBean.getChat_type())) {
-                        mPublicChatAdapter.addData(0, new HnRoomPublicChatBean.Builder().setItemType(24).setContent(listBean.getContent())
+                        mPublicChatAdapter.addData(0, new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG).setContent(listBean.getContent())
                                 .setUserId(listBean.getUser_id()).setUserName(listBean.getUser_nickname())
                                 .setUserAvater(listBean.getUser_avatar())
                                 .setUserTitleSource(listBean.getUser_title_source()).setUserSex(listBean.getUser_gender())

@@ -573,7 +573,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                     if (COLLECT_ROOM_HINT_NUM > 2)
                         return;
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(10).setCollectFlg(false).build(), null);
+                            .setItemType(HnRoomPublicChatBean.MSG_COLLECT_ROOM_HINT).setCollectFlg(false).build(), null);
                     // Repeats every 600000 ms (10 minutes). The counter is raised before the
                     // check, so the hint is added at most twice per fragment. It stops early once
                     // the room's collect flag is "Y".
@@ -609,7 +609,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                     // wait flag is false.
                     if (getMineMicSeatPosition() < 0 && !mRoomBean.getWait_flg()) {
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(18).build(), null);
+                                .setItemType(HnRoomPublicChatBean.MSG_HINT_TO_SEAT).build(), null);
                     }
                     break;
                 case FREE_GIFT_RANK_HOT_RESULT:
@@ -1103,7 +1103,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                                 mGiftModel.getEntity().getGift_logo(), mGiftModel.getEntity().getGift_name(), mGiftModel.getEntity().getGift_source(), mGiftModel.getEntity().getGift_mp4_source(), mGiftModel.getEntity().getSpecial_gift_json_url(), mGiftModel.getEntity().getSingle_duration());
                         if (!TextUtils.isEmpty(mGiftModel.getEntity().getTreasure_name()))
                             addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                    .setItemType(17)
+                                    .setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                                     .setUserId(mGiftModel.getEntity().getFuser().getUser_id())
                                     .setUserName(mGiftModel.getEntity().getFuser().getUser_nickname())
                                     .setUserSex(mGiftModel.getEntity().getFuser().getUser_gender())
@@ -1118,7 +1118,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                                     .build(), null);
                         else
                             addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                    .setItemType(6)
+                                    .setItemType(HnRoomPublicChatBean.MSG_SEND_GIFT)
                                     .setContent(mGiftModel.getIntimacy_relation())
                                     .setUserId(mGiftModel.getEntity().getFuser().getUser_id())
                                     .setUserName(mGiftModel.getEntity().getFuser().getUser_nickname())
@@ -1449,7 +1449,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                                     return;
                                 }
                                 HnRoomPublicChatBean chatBean = new HnRoomPublicChatBean.Builder()
-                                        .setItemType(4)
+                                        .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                         .setIsForbidden(true)
                                         .setForbiddenMsg(retDesc)
                                         .setContent(msg)
@@ -1531,25 +1531,25 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         if (is_first_join) {
             if (!TextUtils.isEmpty(mRoomBean.getSystem_notice())) {
                 //系统推送
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(1).setContent(mRoomBean.getSystem_notice()).build());
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE).setContent(mRoomBean.getSystem_notice()).build());
             }
 
             if (!TextUtils.isEmpty(mRoomBean.getMsg_show())) {
                 //系统推送
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(1).setContent(mRoomBean.getMsg_show()).build());
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE).setContent(mRoomBean.getMsg_show()).build());
             }
 
             // The welcome line is added only if it is non-blank after trimming.
             if (!TextUtils.isEmpty(mRoomBean.getRoom_welcome_word())
                     && !TextUtils.isEmpty(mRoomBean.getRoom_welcome_word().trim())) {
                 //欢迎语
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(7).setContent(mRoomBean.getRoom_welcome_word()).build());
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_WELCOME_WORD).setContent(mRoomBean.getRoom_welcome_word()).build());
             }
 
 
             // Always added on first join. "free" gives the free-mic text, and any other value,
             // null included, gives the queue text.
-            mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(2).setContent("free".equals(mRoomBean.getRoom_live_model()) ? "当前房间为自由麦模式" : "当前房间为排麦模式").build());
+            mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM).setContent("free".equals(mRoomBean.getRoom_live_model()) ? "当前房间为自由麦模式" : "当前房间为排麦模式").build());
         }
     }
 
@@ -1559,7 +1559,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             @Override
             public Unit invoke(Long aLong) {
                 HnRoomPublicChatBean roomPublicChatBean = new HnRoomPublicChatBean.Builder()
-                        .setItemType(4)
+                        .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                         .setUserId("2940084").setUserNumber("999114").setUserAvater("https://images.example/image/2022/02/07/1644223042367.png")
                         .setUserMicName("DEMO_USER")
                         .setUserSex("female").setContent("感谢咱们小美小可爱111111")
@@ -1570,7 +1570,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                         .build();
 
                 HnRoomPublicChatBean roomPublicChatBean1 = new HnRoomPublicChatBean.Builder()
-                        .setItemType(4)
+                        .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                         .setUserId("2940084").setUserNumber("999114").setUserAvater("https://images.example/image/2022/02/07/1644223042367.png")
                         .setUserMicName("DEMO_USER")
                         .setUserSex("female").setContent("感谢咱们小美小可爱2222222")
@@ -2007,12 +2007,12 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         } else if (beanList != null && beanList.size() > 0) {
             // Only the first element's type decides whether the whole list skips the buffer, so
             // mixed lists follow their first item.
-            if (beanList.get(0).getItemType() == 6
-                    || beanList.get(0).getItemType() == 17
-                    || beanList.get(0).getItemType() == 33
-                    || beanList.get(0).getItemType() == 26
-                    || beanList.get(0).getItemType() == 9
-                    || beanList.get(0).getItemType() == 8) {
+            if (beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_SEND_GIFT
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_ROOM_SEND_TREASURE
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_ROOM_TURNTABLE
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_EGG_HAMMER
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_OVERALL_GIFT) {
                 addPublicChatData(beanList);
             } else {
                 if (msgBuffer != null) {
@@ -3485,7 +3485,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                 if (msgBuffer != null) {
                     if ("word".equals(listBean.getChat_type())) {
                         msgBuffer.addDataToBuffer(new HnRoomPublicChatBean.Builder()
-                                .setItemType(4)
+                                .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                 .setContent(listBean.getContent())
                                 .setUserId(listBean.getUser_id())
                                 .setUserName(listBean.getUser_nickname())
@@ -3504,7 +3504,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                                 .build());
                     } else if ("expression".equals(listBean.getChat_type())) {
                         msgBuffer.addDataToBuffer(new HnRoomPublicChatBean.Builder()
-                                .setItemType(24)
+                                .setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                                 .setContent(listBean.getContent())
                                 .setUserId(listBean.getUser_id())
                                 .setUserName(listBean.getUser_nickname())
@@ -4433,7 +4433,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                         // One public-chat entry covers the whole gift list, added after all
                         // animations are queued.
                         addPublicChatData(new HnRoomPublicChatBean.Builder()//道具小窗显示内容
-                                .setItemType(33)//道具类型
+                                .setItemType(HnRoomPublicChatBean.MSG_ROOM_SEND_TREASURE)//道具类型
                                 .setUserId(dataBean.getFuser().getUser_id())
                                 .setUserName(dataBean.getFuser().getUser_nickname())
                                 .setUserSex(dataBean.getFuser().getUser_gender())
@@ -4501,7 +4501,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                                 ));
 
                                 list.add(new HnRoomPublicChatBean.Builder()//公屏消息
-                                        .setItemType(17)//礼物类型
+                                        .setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)//礼物类型
                                         .setUserId(dataBean.getFuser().getUser_id())
                                         .setUserName(dataBean.getFuser().getUser_nickname())
                                         .setUserSex(dataBean.getFuser().getUser_gender())
@@ -4536,7 +4536,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                                 // Ordinary gifts post one entry per recipient immediately, with
                                 // the intimacy relation as content.
                                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                        .setItemType(6)
+                                        .setItemType(HnRoomPublicChatBean.MSG_SEND_GIFT)
                                         .setContent(userListBean.getIntimacy_relation())
                                         .setUserId(dataBean.getFuser().getUser_id())
                                         .setUserName(dataBean.getFuser().getUser_nickname())
@@ -4790,7 +4790,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 Log.d("EnterPlatformDebug", "HnRoomFragment matchImOrSocketMsg New_User_Into_Platform skipped: data or user_nickname is empty");
                 return;
             }
-            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(34)
+            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ENTER_PLATFORM)
                     .setUserId(msgEntity.getData().getUser_id())
                     .setUserName(msgEntity.getData().getUser_nickname())
                     .build(), null);
@@ -4816,7 +4816,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             switch (roomMsgModel.getData().getRoom_type()) {
                 case "0":
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(31)
+                            .setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                             .setObj(roomMsgModel.getData().getContent())
                             .build(), null);
                     break;
@@ -4825,14 +4825,14 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     // Types "0" and "1" are shown in every room.
                     if (!TextUtils.isEmpty(mRoomId) && mRoomId.equals(msgEntity.getData().getRoom_id())) {
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(31)
+                                .setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                                 .setObj(roomMsgModel.getData().getContent())
                                 .build(), null);
                     }
                     break;
                 case "1":
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(31)
+                            .setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                             .setObj(roomMsgModel.getData().getContent())
                             .build(), null);
                     break;
@@ -4895,7 +4895,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             // non-empty mRoomId.
             if ("room_system".equals(id) && msgEntity.getData() != null) {
                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                        .setItemType(1)
+                        .setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent("系统通知：" + msgEntity.getData().getContent()).build(), null);
             }
         }
@@ -4917,7 +4917,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             } else if ("room_system".equals(id)) {
                 if (msgEntity.getData() != null) {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(1)
+                            .setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                             .setContent("系统通知：" + msgEntity.getData().getContent()).build(), null);
                 }
             } else if ("add_room_seat".equals(id)) {
@@ -4968,7 +4968,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     mHostMessage.setIs_last_month_super_user(msgEntity.getData().getFuser().getIs_last_month_super_user());
                     setHostMessage(mHostMessage);
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(28)
+                            .setItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT)
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
                             .setContent(msgEntity.getData().getSeat_number())
                             .setUpSeat(true)
@@ -4995,7 +4995,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     mBossMessage.setIs_last_month_super_user(msgEntity.getData().getFuser().getIs_last_month_super_user());
                     setBossMessage(mBossMessage);
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(28)
+                            .setItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT)
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
                             .setContent(msgEntity.getData().getSeat_number())
                             .setUpSeat(true)
@@ -5053,7 +5053,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                         setWaitMicNum();
                     }
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(28)
+                            .setItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT)
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
                             .setContent(msgEntity.getData().getSeat_number())
                             .setUpSeat(true)
@@ -5108,7 +5108,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     }
 
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(28)
+                            .setItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT)
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
                             .setContent(msgEntity.getData().getSeat_number())
                             .setUpSeat(false)
@@ -5133,7 +5133,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     mBossMessage.setIs_last_month_super_user("");
                     setBossMessage(mBossMessage);
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(28)
+                            .setItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT)
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
                             .setContent(msgEntity.getData().getSeat_number())
                             .setUpSeat(false)
@@ -5143,7 +5143,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                         mSeatFragment.roomMicSeatUpOrDown(null, Integer.parseInt(msgEntity.getData().getSeat_number()) - 1, false);
                     }
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(28)
+                            .setItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT)
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
                             .setContent(msgEntity.getData().getSeat_number())
                             .setUpSeat(false)
@@ -5177,7 +5177,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     setMineSeatPostion(Integer.parseInt(msgEntity.getData().getNew_seat_number()));
                 }
                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                        .setItemType(2)
+                        .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                         .setContent(String.format(HnUiUtils.getString(R.string.user_go_to_number_seat), msgEntity.getData().getFuser().getUser_nickname(), msgEntity.getData().getNew_seat_number()))
                         .setUserSex(msgEntity.getData().getFuser().getUser_gender())
                         .setUserId(msgEntity.getData().getFuser().getUser_id())
@@ -5192,7 +5192,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                         ((HnRoomActivity) getActivity()).setmIsShutUp(false);
                     }
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(2)
+                            .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                             .setContent(HnUiUtils.getString(R.string.you_have_can_send_chat))
                             .setUserSex(HnUserControl.getInstance().getUserGender())
                             .setUserId(msgEntity.getData().getUser_id())
@@ -5205,7 +5205,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                         ((HnRoomActivity) getActivity()).setmIsShutUp(true);
                     }
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(2)
+                            .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                             .setContent(HnUiUtils.getString(R.string.you_have_notcan_send_chat))
                             .setUserSex(HnUserControl.getInstance().getUserGender())
                             .setUserId(msgEntity.getData().getUser_id())
@@ -5245,7 +5245,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                                 mPkFragment.setHostId("", true);
                             }
                             addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                    .setItemType(2)
+                                    .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                                     .setContent(String.format(HnUiUtils.getString(R.string.user_leave_host_seat), msgEntity.getData().getUser_nickname()))
                                     .setUserSex("female")
                                     .setUserId(msgEntity.getData().getUser_id())
@@ -5267,7 +5267,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                             mBossMessage.setIs_last_month_super_user("");
                             setBossMessage(mBossMessage);
                             addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                    .setItemType(2)
+                                    .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                                     .setContent(String.format(HnUiUtils.getString(R.string.user_leave_boss_seat), msgEntity.getData().getUser_nickname()))
                                     .setUserSex("female")
                                     .setUserId(msgEntity.getData().getUser_id())
@@ -5278,7 +5278,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                                 mSeatFragment.roomMicSeatUpOrDown(null, Integer.parseInt(msgEntity.getData().getSeat_number()) - 1, false);
                             }
                             addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                    .setItemType(2)
+                                    .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                                     .setContent(String.format(HnUiUtils.getString(R.string.user_leave_number_seat), msgEntity.getData().getUser_nickname(), msgEntity.getData().getSeat_number()))
                                     .setUserSex("female")
                                     .setUserId(msgEntity.getData().getUser_id())
@@ -5322,7 +5322,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // otherwise a plain entry line.
                 if (msgEntity.getData().getIntimacy_relation_enter_notify() != null && !TextUtils.isEmpty(msgEntity.getData().getIntimacy_relation_enter_notify().getNotify())) {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(32)
+                            .setItemType(HnRoomPublicChatBean.MSG_ROOM_RELATION_ENTER_ROOM)
                             .setObj(msgEntity.getData().getIntimacy_relation_enter_notify())
                             .build(), null);
                 } else if (!TextUtils.isEmpty(msgEntity.getData().getIs_all_notice()) && "Y".equals(msgEntity.getData().getIs_all_notice())) {
@@ -5331,7 +5331,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     // used.
                     if (msgEntity.getData().getFuser() != null && !TextUtils.isEmpty(msgEntity.getData().getFuser().getUser_agent_category())) {
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(12)
+                                .setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM_TREAD)
                                 .setContent(msgEntity.getData().getIs_all_notice())
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())
                                 .setUserName(msgEntity.getData().getFuser().getUser_nicknameLength())
@@ -5345,7 +5345,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
 
                     } else {
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(12)
+                                .setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM_TREAD)
                                 .setContent(msgEntity.getData().getIs_all_notice())
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())
                                 .setUserName(msgEntity.getData().getFuser().getUser_nicknameLength())
@@ -5362,7 +5362,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     // data object.
                     if (msgEntity.getData().getFuser() != null && !TextUtils.isEmpty(msgEntity.getData().getFuser().getUser_agent_category())) {
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(12)
+                                .setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM_TREAD)
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())
                                 .setUserName(msgEntity.getData().getFuser().getUser_nicknameLength())
                                 .setUserSex(msgEntity.getData().getFuser().getUser_gender())
@@ -5374,7 +5374,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                                 .build(), null);
                     } else {
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(12)
+                                .setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM_TREAD)
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())
                                 .setUserName(msgEntity.getData().getFuser().getUser_nicknameLength())
                                 .setUserSex(msgEntity.getData().getFuser().getUser_gender())
@@ -5389,7 +5389,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     // Same split as above for the plain entry line.
                     if (msgEntity.getData().getFuser() != null && !TextUtils.isEmpty(msgEntity.getData().getFuser().getUser_agent_category())) {
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(3)
+                                .setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM)
                                 .setContent(msgEntity.getData().getFuser().getUser_nicknameLength())
                                 .setUserSex(msgEntity.getData().getFuser().getUser_gender())
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())
@@ -5402,7 +5402,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                                 .build(), null);
                     } else {
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(3)
+                                .setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM)
                                 .setContent(msgEntity.getData().getFuser().getUser_nicknameLength())
                                 .setUserSex(msgEntity.getData().getFuser().getUser_gender())
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())
@@ -5448,7 +5448,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     // object.
                     if (msgEntity.getData().getFuser() != null && !TextUtils.isEmpty(msgEntity.getData().getFuser().getUser_agent_category())) {
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(19)
+                                .setItemType(HnRoomPublicChatBean.MSG_AUTO_WELCOME)
                                 .setContent(msgEntity.getData().getFuser().getUser_nickname())
                                 .setUserId(msgEntity.getData().getWelcome_user().getUser_id())
                                 .setUserName(msgEntity.getData().getWelcome_user().getUser_nickname())
@@ -5468,7 +5468,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                                 .build(), null);
                     } else {
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(19)
+                                .setItemType(HnRoomPublicChatBean.MSG_AUTO_WELCOME)
                                 .setContent(msgEntity.getData().getFuser().getUser_nickname())
                                 .setUserId(msgEntity.getData().getWelcome_user().getUser_id())
                                 .setUserName(msgEntity.getData().getWelcome_user().getUser_nickname())
@@ -5508,7 +5508,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                         mHostMessage.setIs_last_month_super_user("");
                         setHostMessage(mHostMessage);
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(2)
+                                .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                                 .setContent(String.format(HnUiUtils.getString(R.string.user_leave_host_seat), msgEntity.getData().getFuser().getUser_nickname()))
                                 .setUserSex(msgEntity.getData().getFuser().getUser_gender())
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())
@@ -5535,7 +5535,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                         mBossMessage.setIs_last_month_super_user("");
                         setBossMessage(mBossMessage);
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(2)
+                                .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                                 .setContent(String.format(HnUiUtils.getString(R.string.user_leave_boss_seat), msgEntity.getData().getFuser().getUser_nickname()))
                                 .setUserSex(msgEntity.getData().getFuser().getUser_gender())
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())
@@ -5546,7 +5546,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                             mSeatFragment.roomMicSeatUpOrDown(null, Integer.parseInt(msgEntity.getData().getSeat_number()) - 1, false);
                         }
                         addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                .setItemType(2)
+                                .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                                 .setContent(String.format(HnUiUtils.getString(R.string.user_leave_number_seat), msgEntity.getData().getFuser().getUser_nickname(), msgEntity.getData().getSeat_number()))
                                 .setUserSex(msgEntity.getData().getFuser().getUser_gender())
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())
@@ -5613,7 +5613,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // model must be non-null for this comparison.
                 if (!mRoomBean.getRoom_live_model().equals(msgEntity.getData().getRoom_live_model())) {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(2)
+                            .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                             .setContent("free".equals(msgEntity.getData().getRoom_live_model())
                                     ? "当前房间为自由麦模式" : "当前房间为排麦模式")
                             .build(), null);
@@ -5708,7 +5708,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // call.
                 for (HnRoomImMsgEntity.DataBean.GiftListBean listBean : msgEntity.getData().getGift_list()) {
                     mData.add(new HnRoomPublicChatBean.Builder()
-                            .setItemType(17)
+                            .setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                             .setUserId(msgEntity.getData().getFuser().getUser_id())
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
                             .setUserSex(msgEntity.getData().getFuser().getUser_gender())
@@ -5851,7 +5851,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             } else if ("send_room_chat".equals(id)) {//公屏文字消息
                 if (msgEntity.getData().getFuser() != null && !TextUtils.isEmpty(msgEntity.getData().getFuser().getUser_agent_category())) {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(4)
+                            .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                             .setContent(msgEntity.getData().getContent())
                             .setUserId(msgEntity.getData().getFuser().getUser_id())
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
@@ -5872,7 +5872,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                             .build(), null);
                 } else {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(4)
+                            .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                             .setContent(msgEntity.getData().getContent())
                             .setUserId(msgEntity.getData().getFuser().getUser_id())
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
@@ -5898,7 +5898,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             } else if ("send_room_chat_expression".equals(id)) {//公屏表情消息
                 if (msgEntity.getData().getFuser() != null && !TextUtils.isEmpty(msgEntity.getData().getFuser().getUser_agent_category())) {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(24)
+                            .setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                             .setContent(msgEntity.getData().getContent())
                             .setUserId(msgEntity.getData().getFuser().getUser_id())
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
@@ -5917,7 +5917,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                             .build(), null);
                 } else {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(24)
+                            .setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                             .setContent(msgEntity.getData().getContent())
                             .setUserId(msgEntity.getData().getFuser().getUser_id())
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
@@ -5948,7 +5948,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     }
                 }
                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                        .setItemType(2)
+                        .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                         .setContent(msgEntity.getData().getUser_nickname() + HnUiUtils.getString(R.string.cancel_username_admin))
                         .build(), null);
             } else if ("add_admin".equals(id)) {
@@ -5960,13 +5960,13 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     }
                 }
                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                        .setItemType(2)
+                        .setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                         .setContent(msgEntity.getData().getUser_nickname() + HnUiUtils.getString(R.string.set_username_admin))
                         .build(), null);
             } else if ("add_collect_room".equals(id)) {
                 //收藏房间
                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                        .setItemType(5)
+                        .setItemType(HnRoomPublicChatBean.MSG_COLLECT_ROOM)
                         .setContent(msgEntity.getData().getFuser().getUser_nickname())
                         .setUserSex(msgEntity.getData().getFuser().getUser_gender())
                         .setUserId(msgEntity.getData().getFuser().getUser_id())
@@ -6072,7 +6072,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // from the data object.
                 if (msgEntity.getData().getFuser() != null && !TextUtils.isEmpty(msgEntity.getData().getFuser().getUser_agent_category())) {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(24)
+                            .setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                             .setContent(msgEntity.getData().getSeat_emoticon_gif())
                             .setUserId(msgEntity.getData().getUser_id())
                             .setUserName(msgEntity.getData().getUser_nickname())
@@ -6093,7 +6093,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                             .build(), null);
                 } else {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(24)
+                            .setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                             .setContent(msgEntity.getData().getSeat_emoticon_gif())
                             .setUserId(msgEntity.getData().getUser_id())
                             .setUserName(msgEntity.getData().getUser_nickname())
@@ -6306,7 +6306,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 updataMarqueeData();
                 if (msgEntity.getData().getFuser() != null) {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(11)
+                            .setItemType(HnRoomPublicChatBean.MSG_RADIO_GUARD)
                             .setUserId(msgEntity.getData().getFuser().getUser_id())
                             .setUserName(msgEntity.getData().getFuser().getUser_nickname())
                             .setUserMicId(msgEntity.getData().getGuard_user_id())
@@ -6344,7 +6344,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             } else if ("red_envelope_change".equals(id)) {   //红包状态变化
                 // This call uses the single-argument addPublicChatData, unlike every other branch.
                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                        .setItemType(14)
+                        .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_GET)
                         .setUserId(msgEntity.getData().getGet_user_id())        //领取人ID
                         .setUserName(msgEntity.getData().getGet_user_nickname())//领取人昵称
                         .setUserMicId(msgEntity.getData().getTo_user_id())       //发红包ID
@@ -6378,7 +6378,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 //收到主播Pk邀请
                 showPkInviteNum(true);
                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                        .setItemType(27)
+                        .setItemType(HnRoomPublicChatBean.MSG_ROOM_PK_INVITE)
                         .setContent(msgEntity.getData().getPk_room_name())
                         .build(), null);
             } else if ("room_pk_step".equals(id)) {
@@ -6644,7 +6644,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                         addNotifyAnim(new HnRoomNotifyBean("Notify_Nugget", dataBean.getFuser().getUser_nickname(),
                                 giftListBean.getGift_name(), giftListBean.getGift_coin(),
                                 giftListBean.getGift_logo(), isLuck));
-                        lsData.add(new HnRoomPublicChatBean.Builder().setItemType(30)
+                        lsData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_NUGGET)
                                 .setUserName(dataBean.getFuser().getUser_nickname())
                                 .setGiftName(giftListBean.getGift_name())
                                 .setGiftNumber("" + giftListBean.getGift_number())
@@ -6669,7 +6669,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     dataBean.getGift_name(), dataBean.getGift_logo(), "" + dataBean.getGift_number()));
             if (HnAppConfigUtil.isCanChowPublicSuper()) {//是否显示公屏
                 List<HnRoomPublicChatBean> lsData = new ArrayList<>();
-                lsData.add(new HnRoomPublicChatBean.Builder().setItemType(26)
+                lsData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_TURNTABLE)
                         .setUserName(dataBean.getUser_nickname())
                         .setGiftName(dataBean.getGift_name())
                         .setGiftNumber("" + dataBean.getGift_number()).build());
@@ -6689,7 +6689,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     dataBean.getGift_name(), dataBean.getGift_logo(), "" + dataBean.getGift_number()));
             if (HnAppConfigUtil.isCanChowPublicSuper()) {//是否显示公屏
                 List<HnRoomPublicChatBean> lsData = new ArrayList<>();
-                lsData.add(new HnRoomPublicChatBean.Builder().setItemType(35)
+                lsData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_HUALUOSHUIJIA)
                         .setUserName(dataBean.getUser_nickname())
                         .setGiftName(dataBean.getGift_name())
                         .setGiftNumber(dataBean.getGift_number() + "").build());
@@ -6717,7 +6717,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                         true, imGiftEntity.getData().getMsg());
                 addNotifyAnim(notifyBean);
                 if (HnAppConfigUtil.isCanChowPublicSuper()) {//是否显示公屏
-                    lsData.add(new HnRoomPublicChatBean.Builder().setItemType(9)
+                    lsData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_EGG_HAMMER)
                             .setUserId(imGiftEntity.getData().getFuser().getUser_id())
                             .setUserName(imGiftEntity.getData().getFuser().getUser_nickname())
                             .setUserAvater(imGiftEntity.getData().getFuser().getUser_avatar())
@@ -6762,7 +6762,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     // A box gift from another room gets an announcement row of type 17. The
                     // current room gets no row here.
                     if (!mRoomId.equals(imGiftEntity.getData().getRoom_id())) {
-                        lsData.add(new HnRoomPublicChatBean.Builder().setItemType(17)
+                        lsData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                                 .setUserId(imGiftEntity.getData().getFuser().getUser_id())
                                 .setUserName(imGiftEntity.getData().getFuser().getUser_nickname())
                                 .setUserSex(imGiftEntity.getData().getFuser().getUser_gender())
@@ -6813,7 +6813,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     }
                     // A plain gift adds a chat row of type 8 for each recipient, whatever its
                     // room.
-                    lsData.add(new HnRoomPublicChatBean.Builder().setItemType(8)
+                    lsData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_OVERALL_GIFT)
                             .setUserId(imGiftEntity.getData().getFuser().getUser_id())
                             .setUserName(imGiftEntity.getData().getFuser().getUser_nickname())
                             .setUserSex(imGiftEntity.getData().getFuser().getUser_gender())
@@ -7059,7 +7059,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             }
             if (messageBean != null && messageBean.getData() != null && !TextUtils.isEmpty(messageBean.getData().getMsg_show())) {
                 HnRoomPublicChatBean entity = new HnRoomPublicChatBean.Builder()
-                        .setItemType(1)
+                        .setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent(messageBean.getData().getMsg_show())
                         .build();
                 addPublicChatData(entity, null);
@@ -7068,7 +7068,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             HnImMessageBean messageBean = (HnImMessageBean) bean.getObj();
             if (messageBean != null && messageBean.getData() != null && !TextUtils.isEmpty(messageBean.getData().getMsg_show())) {
                 HnRoomPublicChatBean entity = new HnRoomPublicChatBean.Builder()
-                        .setItemType(1)
+                        .setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent(messageBean.getData().getMsg_show())
                         .build();
                 addPublicChatData(entity, null);
@@ -7077,7 +7077,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             HnImMessageBean messageBean = (HnImMessageBean) bean.getObj();
             if (messageBean != null && messageBean.getData() != null && !TextUtils.isEmpty(messageBean.getData().getMsg_show())) {
                 HnRoomPublicChatBean entity = new HnRoomPublicChatBean.Builder()
-                        .setItemType(1)
+                        .setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent(messageBean.getData().getMsg_show())
                         .build();
                 addPublicChatData(entity, null);
@@ -8356,7 +8356,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // differs: the sender's, when it is non-empty, or else the message's own.
                 if (mHnRoomIMMsgBean.getData().getFuser() != null && !TextUtils.isEmpty(mHnRoomIMMsgBean.getData().getFuser().getUser_agent_category())) {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(15)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY)
                             .setContent(mHnRoomIMMsgBean.getData().getContent())
                             .setUserId(mHnRoomIMMsgBean.getData().getFuser().getUser_id())
                             .setUserName(mHnRoomIMMsgBean.getData().getFuser().getUser_nickname())
@@ -8374,7 +8374,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                             .build(), null);
                 } else {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(15)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY)
                             .setContent(mHnRoomIMMsgBean.getData().getContent())
                             .setUserId(mHnRoomIMMsgBean.getData().getFuser().getUser_id())
                             .setUserName(mHnRoomIMMsgBean.getData().getFuser().getUser_nickname())
@@ -8395,7 +8395,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // Keeps the id of the latest packet from another room.
                 mNowRedpacketAllRoomId = mHnRoomIMMsgBean.getData().getT_id();
                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                        .setItemType(16)
+                        .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY_OTHER_ROOM)
                         .setUserId(mHnRoomIMMsgBean.getData().getFuser().getUser_id())
                         .setUserName(mHnRoomIMMsgBean.getData().getFuser().getUser_nickname())
                         .setUserAvater(mHnRoomIMMsgBean.getData().getFuser().getUser_avatar())
@@ -8414,7 +8414,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             if (mRoomId.equals(mHnRoomIMMsgBean.getData().getRoom_id())) {
                 if (mHnRoomIMMsgBean.getData().getFuser() != null && !TextUtils.isEmpty(mHnRoomIMMsgBean.getData().getFuser().getUser_agent_category())) {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(13)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_OPEN)
                             .setContent(mHnRoomIMMsgBean.getData().getContent())
                             .setRepacketId(mHnRoomIMMsgBean.getData().getT_id())
                             .setRepacketType("openCan")
@@ -8433,7 +8433,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                             .build(), null);
                 } else {
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(13)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_OPEN)
                             .setContent(mHnRoomIMMsgBean.getData().getContent())
                             .setRepacketId(mHnRoomIMMsgBean.getData().getT_id())
                             .setRepacketType("openCan")

@@ -482,7 +482,7 @@ public class HnRoomUserFragment extends BaseFragment implements BaseRequestState
                                 }
                                 //禁言消息
                                 EventBus.getDefault().post(new RoomMsgSendModel(new HnRoomPublicChatBean.Builder()
-                                        .setItemType(4)
+                                        .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                         .setForbiddenMsg(mess)
                                         .setIsForbidden(true)
                                         .setContent(msg)
