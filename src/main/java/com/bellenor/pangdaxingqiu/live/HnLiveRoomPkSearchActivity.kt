@@ -74,7 +74,7 @@ class HnLiveRoomPkSearchActivity : AppCompatActivity() {
                         return
                     }
                     refreshFinish()
-                    findViewById<HnLoadingLayout>(R.id.loading)?.setStatus(0)
+                    findViewById<HnLoadingLayout>(R.id.loading)?.setStatus(HnLoadingLayout.Success)
                     val model = obj as HnRoomPkModel
                     // A null or empty list leaves mData untouched, so the rows already on screen
                     // stay visible.
@@ -160,7 +160,7 @@ class HnLiveRoomPkSearchActivity : AppCompatActivity() {
                     return
                 }
                 refreshFinish()
-                findViewById<HnLoadingLayout>(R.id.loading)?.setStatus(0)
+                findViewById<HnLoadingLayout>(R.id.loading)?.setStatus(HnLoadingLayout.Success)
                 val model = obj as HnRoomPkModel
                 // Same rule as the history load: a search with no hits keeps the previous rows
                 // visible.
@@ -211,7 +211,7 @@ class HnLiveRoomPkSearchActivity : AppCompatActivity() {
         // Pull-to-refresh is turned off; refreshFinish still runs after each request to end any
         // refresh state.
         findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh).mode = PtrFrameLayout.Mode.NONE
-        findViewById<HnLoadingLayout>(R.id.loading)?.setStatus(4)
+        findViewById<HnLoadingLayout>(R.id.loading)?.setStatus(HnLoadingLayout.Loading)
 
         //空状态
         val inflater = LayoutInflater.from(this)
@@ -225,7 +225,7 @@ class HnLiveRoomPkSearchActivity : AppCompatActivity() {
         val mLoadingEmpty = view.findViewById<HnLoadingLayout>(com.daliwangluo.voiceapp.R.id.mLoading)
         val str = HnUiUtils.getString(R.string.now_no_data)
         mLoadingEmpty.setEmptyText(str)
-        mLoadingEmpty.setStatus(1)
+        mLoadingEmpty.setStatus(HnLoadingLayout.Empty)
         mEmptyLayout = view
     }
 

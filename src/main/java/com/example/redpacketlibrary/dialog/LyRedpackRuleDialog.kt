@@ -73,7 +73,7 @@ class LyRedpackRuleDialog : AppCompatDialogFragment() {
 
     private fun initWebView() {
         if (mLoadingLayout != null) {
-            mLoadingLayout!!.setStatus(4)
+            mLoadingLayout!!.setStatus(HnLoadingLayout.Loading)
         }
         // When mWebPro is absent, webView stays null and both the settings and the load are
         // skipped.
@@ -88,7 +88,7 @@ class LyRedpackRuleDialog : AppCompatDialogFragment() {
                 // Hide the loading state once the page has fully loaded
                 if (newProgress == 100) {
                     if (mLoadingLayout != null) {
-                        mLoadingLayout!!.setStatus(0)
+                        mLoadingLayout!!.setStatus(HnLoadingLayout.Success)
                     }
                 }
             }

@@ -86,7 +86,7 @@ class HnLiveRoomHotInfoDialog : DialogFragment() {
             findViewById<HnLoadingLayout>(R.id.mLoading).let {
                 it.setEmptyText(HnUiUtils.getString(R.string.now_no_rank))
                 // 1：空数据状态
-                it.setStatus(1)
+                it.setStatus(HnLoadingLayout.Empty)
             }
         }
     }
@@ -98,7 +98,7 @@ class HnLiveRoomHotInfoDialog : DialogFragment() {
         // mRecycler.
         initViewId(view)
         // 4：加载中状态
-        loading.setStatus(4)
+        loading.setStatus(HnLoadingLayout.Loading)
 
         initRv()
         getHotRank()
@@ -192,14 +192,14 @@ class HnLiveRoomHotInfoDialog : DialogFragment() {
                         // activity or is detached.
                         if (activity == null || isDetached) return
 
-                        loading.setStatus(0)
+                        loading.setStatus(HnLoadingLayout.Success)
                         model?.d?.let { setMessage(it, nowRank) }
                     }
 
                     override fun onRequestFailure(errCode: Int, msg: String?) {
                         if (activity == null || isDetached) return
 
-                        loading.setStatus(0)
+                        loading.setStatus(HnLoadingLayout.Success)
                         msg?.toast()
                         showEmptyView()
                     }

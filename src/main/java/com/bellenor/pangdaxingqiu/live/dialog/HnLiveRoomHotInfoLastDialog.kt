@@ -77,7 +77,7 @@ class HnLiveRoomHotInfoLastDialog : DialogFragment() {
             .inflate(R.layout.empty_data_layout, mRecycler.parent as ViewGroup, false)
         view.findViewById<HnLoadingLayout>(R.id.mLoading).apply {
             setEmptyText(HnUiUtils.getString(R.string.now_no_rank))
-            setStatus(1)
+            setStatus(HnLoadingLayout.Empty)
         }
         view
     }
@@ -103,7 +103,7 @@ class HnLiveRoomHotInfoLastDialog : DialogFragment() {
         val view = View.inflate(activity, R.layout.dialog_live_room_free_gift_rank_last, null)
         initViewId(view)
         // This status stays until the first response, which resets it to 0.
-        loading.setStatus(4)
+        loading.setStatus(HnLoadingLayout.Loading)
         initRv()
         // The first load asks for last_half_hour, the previous period.
         getHotRank(nowRank = false)
@@ -167,7 +167,7 @@ class HnLiveRoomHotInfoLastDialog : DialogFragment() {
                     if (isDetached) {
                         return
                     }
-                    loading.setStatus(0)
+                    loading.setStatus(HnLoadingLayout.Success)
                     response?.run {
                         d?.let { it1 -> setMessage(it1, nowRank) }
                     }
@@ -179,7 +179,7 @@ class HnLiveRoomHotInfoLastDialog : DialogFragment() {
                         return
                     }
                     msg.toast()
-                    loading.setStatus(0)
+                    loading.setStatus(HnLoadingLayout.Success)
                     showEmptyView()
                 }
 

@@ -90,12 +90,12 @@ public class HnLiveRoomTopicListDialog extends AppCompatDialogFragment {
         mViewPager = view.findViewById(com.dalriro.R.id.mViewPager);
         mSlidTab = view.findViewById(com.daliwangluo.voiceapp.R.id.mSlidTab);
         mLoadingLayout = view.findViewById(com.hn.library.R.id.loading);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mLoadingLayout.setEmptyText("暂无数据~");
         // Reload puts the layout back into the same status set above, then requests the categories
         // again.
         mLoadingLayout.setOnReloadListener(v -> {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(HnLoadingLayout.Loading);
             initVp();
         });
         initVp();
@@ -125,7 +125,7 @@ public class HnLiveRoomTopicListDialog extends AppCompatDialogFragment {
                 }
                 // The status is changed before the empty check. A null or empty list therefore
                 // leaves status 0 with no tabs added.
-                mLoadingLayout.setStatus(0);
+                mLoadingLayout.setStatus(HnLoadingLayout.Success);
                 HnRoomTopicCategoryModel data = (HnRoomTopicCategoryModel) obj;
                 if (data == null || data.getD() == null || data.getD().getList() == null || data.getD().getList().size() <= 0) {
                     return;

@@ -79,7 +79,7 @@ public class HnLiveRoomRankFragment extends HnViewPagerBaseFragment implements B
     // filters by tag.
     mRankBiz = new HnLiveRankBiz(mActivity);
     mRankBiz.setListener(this);
-    mLoadingLayout.setStatus(4);
+    mLoadingLayout.setStatus(HnLoadingLayout.Loading);
 
     // 空布局设置
     mEmptyView =
@@ -88,7 +88,7 @@ public class HnLiveRoomRankFragment extends HnViewPagerBaseFragment implements B
     HnLoadingLayout mLoading = mEmptyView.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
     mEmptyView.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.main_item_bg));
     mLoading.setEmptyText("虚位以待，给主播赠送礼物\n就有机会上榜哦~");
-    mLoading.setStatus(1);
+    mLoading.setStatus(HnLoadingLayout.Empty);
 
     mAdapter = new HnLiveRoomRankAdapter(mData);
     mRecycler.setLayoutManager(
@@ -111,7 +111,7 @@ public class HnLiveRoomRankFragment extends HnViewPagerBaseFragment implements B
     });
 
     mLoadingLayout.setOnReloadListener(v -> {
-      mLoadingLayout.setStatus(4);
+      mLoadingLayout.setStatus(HnLoadingLayout.Loading);
       fetchData();
     });
 

@@ -135,7 +135,7 @@ public class HnLiveRoomTopicListFragment extends HnViewPagerBaseFragment {
         mLoadLayout.setEmptyText("暂无数据~");
         mLoadLayout.setOnReloadListener(
                 v -> {
-                    mLoadLayout.setStatus(4);
+                    mLoadLayout.setStatus(HnLoadingLayout.Loading);
                     mPage = 1;
                     fetchData();
                 });
@@ -170,7 +170,7 @@ public class HnLiveRoomTopicListFragment extends HnViewPagerBaseFragment {
                         .inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoading = view.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
         mEmptyLayout = view;
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());

@@ -150,7 +150,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout load = mEmptyLayout.findViewById(R.id.mLoading);
         load.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        load.setStatus(1);
+        load.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Item taps and the follow-all button share mClickTime, so a tap on either blocks the

@@ -441,7 +441,7 @@ public class HnRoomActivity extends BaseActivity implements BaseRequestStateList
 
             View emptyView = View.inflate(this, R.layout.empty_data_layout, null);
             HnLoadingLayout mLoadting = emptyView.findViewById(R.id.mLoading);
-            mLoadting.setStatus(1);
+            mLoadting.setStatus(HnLoadingLayout.Empty);
             mLoadting.setEmptyText("暂时没有热门房间哦~");
             mDrawerRoomAdapter.setEmptyView(emptyView);
             rvMoreRoom.setAdapter(mDrawerRoomAdapter);

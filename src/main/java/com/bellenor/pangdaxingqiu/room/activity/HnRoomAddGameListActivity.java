@@ -74,7 +74,7 @@ public class HnRoomAddGameListActivity extends BaseActivity {
 
     setSwipeBackEnable(false);
 
-    loading.setStatus(4);
+    loading.setStatus(HnLoadingLayout.Loading);
     mGameBiz = new HnRoomGameBiz();
     // This is null when the activity is started without the "roomId" extra.
     mRoomId = getIntent().getStringExtra("roomId");
@@ -132,7 +132,7 @@ public class HnRoomAddGameListActivity extends BaseActivity {
     // This is the empty layout's own HnLoadingLayout, separate from the loading field.
     HnLoadingLayout loading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
     loading.setEmptyText("还没有互动玩法哦~");
-    loading.setStatus(1);
+    loading.setStatus(HnLoadingLayout.Empty);
 
     mAdapter = new HnRoomGameAddListAdapter(mList);
     mAdapter.setEmptyView(mEmptyLayout);

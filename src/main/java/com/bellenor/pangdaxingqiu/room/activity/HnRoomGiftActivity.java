@@ -84,7 +84,7 @@ public class HnRoomGiftActivity extends BaseActivity implements BaseRequestState
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loading = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_gift_logs));
-        loading.setStatus(1);
+        loading.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override

@@ -132,7 +132,7 @@ public class HnRoomGuardRankActivity extends BaseActivity implements BaseRequest
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLayout = (HnLoadingLayout) mEmptyLayout.findViewById(R.id.mLoading);
         emptyLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        emptyLayout.setStatus(1);
+        emptyLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more fires when 6 items remain below the visible area.

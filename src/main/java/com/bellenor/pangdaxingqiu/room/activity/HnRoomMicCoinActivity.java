@@ -113,7 +113,7 @@ public class HnRoomMicCoinActivity extends BaseActivity implements BaseRequestSt
                 mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
                 HnLoadingLayout mLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
                 mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_rank));
-                mLoading.setStatus(1);
+                mLoading.setStatus(HnLoadingLayout.Empty);
                 mRecycler.setAdapter(mAdapter);
                 mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
                 // With a preload number of 0, load more triggers only when the last item is

@@ -133,7 +133,7 @@ public class HnRoomOnlineUserActivity extends BaseActivity implements BaseReques
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loading = mEmptyLayout.findViewById(R.id.mLoading);
         loading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        loading.setStatus(1);
+        loading.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
 
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {

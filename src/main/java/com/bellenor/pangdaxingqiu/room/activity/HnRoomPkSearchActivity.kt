@@ -78,7 +78,7 @@ class HnRoomPkSearchActivity : AppCompatActivity() {
 					return
 				}
 				refreshFinish()
-				findViewById<HnLoadingLayout?>(R.id.loading)?.setStatus(0)
+				findViewById<HnLoadingLayout?>(R.id.loading)?.setStatus(HnLoadingLayout.Success)
 				val resp = any as HnRoomPkModel
 				resp.let {
 					// A null or empty list leaves mData untouched, so the previously shown rows
@@ -175,7 +175,7 @@ class HnRoomPkSearchActivity : AppCompatActivity() {
 					return
 				}
 				refreshFinish()
-				findViewById<HnLoadingLayout?>(R.id.loading)?.setStatus(0)
+				findViewById<HnLoadingLayout?>(R.id.loading)?.setStatus(HnLoadingLayout.Success)
 				val resp = any as HnRoomPkModel
 				resp.let {
 					// As with history, an empty result keeps the old rows instead of clearing
@@ -227,13 +227,13 @@ class HnRoomPkSearchActivity : AppCompatActivity() {
 	private fun initRefresh() {
 		// Pull-to-refresh is turned off, so refreshComplete only closes a refresh started in code.
 		findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh)!!.setMode(PtrFrameLayout.Mode.NONE)
-		findViewById<HnLoadingLayout?>(R.id.loading)?.setStatus(4)
+		findViewById<HnLoadingLayout?>(R.id.loading)?.setStatus(HnLoadingLayout.Loading)
 		val layoutInflater = LayoutInflater.from(this)
 		val viewGroup = findViewById<RecyclerView>(R.id.recyclerview)!!.parent as ViewGroup
 		val rootView = layoutInflater.inflate(R.layout.empty_data_layout, viewGroup, false)
 		(rootView.findViewById<View>(com.daliwangluo.voiceapp.R.id.mLoading) as HnLoadingLayout).apply {
 			setEmptyText(HnUiUtils.getString(R.string.now_no_data))
-			setStatus(1)
+			setStatus(HnLoadingLayout.Empty)
 		}
 		mEmptyLayout = rootView
 	}

@@ -110,7 +110,7 @@ public class HnRoomBlindAndTeamHintDialog extends AppCompatDialogFragment {
     private void initWebView() {
 
         // 加载中状态
-        mHnLoadingLayout.setStatus(4);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.Loading);
         webView = mWebPro.getWebView();
         WebSettings settings = webView.getSettings();
 
@@ -127,7 +127,7 @@ public class HnRoomBlindAndTeamHintDialog extends AppCompatDialogFragment {
                 if (newProgress == 100) {
                     if (mHnLoadingLayout != null) {
                         // 加载完成状态
-                        mHnLoadingLayout.setStatus(0);
+                        mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
                     }
                 }
             }

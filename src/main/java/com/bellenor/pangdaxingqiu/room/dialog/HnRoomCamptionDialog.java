@@ -168,7 +168,7 @@ public class HnRoomCamptionDialog extends AppCompatDialogFragment implements Bas
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) rvCamption.getParent(), false);
         HnLoadingLayout mLoadingView = mEmptyLayout.findViewById(com.bellenor.pangdaxingqiu.R.id.mLoading);
         mLoadingView.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadingView.setStatus(1);
+        mLoadingView.setStatus(HnLoadingLayout.Empty);
 
         mAdapter.setEmptyView(mEmptyLayout);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());

@@ -176,7 +176,7 @@ public class HnRoomUserFragment extends BaseFragment implements BaseRequestState
                 , (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout layout = mEmptyLayout.findViewById(R.id.mLoading);
         layout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        layout.setStatus(1);
+        layout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
 
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {

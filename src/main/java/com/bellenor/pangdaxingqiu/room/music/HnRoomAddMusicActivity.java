@@ -85,9 +85,9 @@ public class HnRoomAddMusicActivity extends BaseActivity {
         if (!isFinishing()) {
             if (mHnLoadingLayout != null) {
                 if (mData.size() < 1) {
-                    mHnLoadingLayout.setStatus(1);
+                    mHnLoadingLayout.setStatus(HnLoadingLayout.Empty);
                 } else {
-                    mHnLoadingLayout.setStatus(0);
+                    mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class HnRoomAddMusicActivity extends BaseActivity {
                 return;
             }
             if (mHnLoadingLayout != null) {
-                mHnLoadingLayout.setStatus(0);
+                mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
             }
             // The list is rebuilt here on the main thread, so the adapter only ever sees mData
             // change on that thread.
@@ -210,7 +210,7 @@ public class HnRoomAddMusicActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     if (mHnLoadingLayout != null) {
-                                        mHnLoadingLayout.setStatus(4);
+                                        mHnLoadingLayout.setStatus(HnLoadingLayout.Loading);
                                     }
                                 }
                             });
@@ -230,7 +230,7 @@ public class HnRoomAddMusicActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (mHnLoadingLayout != null) {
-                            mHnLoadingLayout.setStatus(1);
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.Empty);
                         }
                     }
                 });

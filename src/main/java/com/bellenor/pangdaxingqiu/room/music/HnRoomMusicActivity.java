@@ -342,9 +342,9 @@ public class HnRoomMusicActivity extends BaseActivity implements SeekBar.OnSeekB
             return;
         }
         if (getMusicPlayer().getPlayList().size() < 1) {
-            mHnLoadingLayout.setStatus(1);
+            mHnLoadingLayout.setStatus(HnLoadingLayout.Empty);
         } else {
-            mHnLoadingLayout.setStatus(0);
+            mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
         }
     }
 

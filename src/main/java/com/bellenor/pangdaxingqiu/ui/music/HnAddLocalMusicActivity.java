@@ -80,7 +80,7 @@ public class HnAddLocalMusicActivity extends BaseActivity {
                 return;
             }
             if (mHnLoadingLayout != null) {
-                mHnLoadingLayout.setStatus(0);
+                mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
             }
             mData.clear();
             mData.addAll(mMusiciInstance.getAllMusic());
@@ -214,9 +214,9 @@ public class HnAddLocalMusicActivity extends BaseActivity {
             return;
         }
         if (mData.size() < 1) {
-            mHnLoadingLayout.setStatus(1);
+            mHnLoadingLayout.setStatus(HnLoadingLayout.Empty);
         } else {
-            mHnLoadingLayout.setStatus(0);
+            mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
         }
     }
 
@@ -302,7 +302,7 @@ public class HnAddLocalMusicActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     if (mHnLoadingLayout != null) {
-                                        mHnLoadingLayout.setStatus(4);
+                                        mHnLoadingLayout.setStatus(HnLoadingLayout.Loading);
                                     }
                                 }
                             });
@@ -324,7 +324,7 @@ public class HnAddLocalMusicActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (mHnLoadingLayout != null) {
-                            mHnLoadingLayout.setStatus(1);
+                            mHnLoadingLayout.setStatus(HnLoadingLayout.Empty);
                         }
                     }
                 });

@@ -101,7 +101,7 @@ public class HnLiveReceivePkFragment extends HnViewPagerBaseFragment {
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) rvSendPkList.getParent(), false);
         HnLoadingLayout loading = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loading.setEmptyText("暂无可pk房间~");
-        loading.setStatus(1);
+        loading.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initRv() {

@@ -111,7 +111,7 @@ public class HnLiveSendPkFragment extends HnViewPagerBaseFragment {
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, (ViewGroup) rvSendPkList.getParent(), false);
         HnLoadingLayout mEmptyLoadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mEmptyLoadingLayout.setEmptyText("暂无可pk房间~");
-        mEmptyLoadingLayout.setStatus(1);
+        mEmptyLoadingLayout.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initRv() {

@@ -101,7 +101,7 @@ public class HnRoomGameListDialog extends AppCompatDialogFragment {
         loading = view.findViewById(com.hn.library.R.id.loading);
 
         // 4: loading state
-        loading.setStatus(4);
+        loading.setStatus(HnLoadingLayout.Loading);
 
         // Only the host sees the add-game button.
         ExtKt.visible(view.findViewById(R.id.tvAddPlay), isHost);
@@ -212,7 +212,7 @@ public class HnRoomGameListDialog extends AppCompatDialogFragment {
 
         emptyLoading.setEmptyText("还没有互动玩法哦~");
         // 1: empty state
-        emptyLoading.setStatus(1);
+        emptyLoading.setStatus(HnLoadingLayout.Empty);
         mAdapter.setEmptyView(mEmptyLayout);
 
         rvGameList.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -287,7 +287,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
         // loading layout.
         HnLoadingLayout mLoadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        mLoadLayout.setStatus(1);
+        mLoadLayout.setStatus(HnLoadingLayout.Empty);
     }
 
     private void sendPkInvite(int position, HnRoomPkModel.DBean.ListBean listBean) {

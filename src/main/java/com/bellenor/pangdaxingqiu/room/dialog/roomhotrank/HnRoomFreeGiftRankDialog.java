@@ -157,7 +157,7 @@ public class HnRoomFreeGiftRankDialog extends BaseFullBottomSheetFragment {
         mEmptyLayout = LayoutInflater.from(getActivity()).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadingLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_rank));
-        loadingLayout.setStatus(1);//空状态
+        loadingLayout.setStatus(HnLoadingLayout.Empty);//空状态
     }
 
     @Override

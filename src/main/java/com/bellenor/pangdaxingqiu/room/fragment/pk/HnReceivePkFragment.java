@@ -94,7 +94,7 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
         HnLoadingLayout loadingLayout = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
 
         loadingLayout.setEmptyText("暂无可pk房间~");
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initRv() {

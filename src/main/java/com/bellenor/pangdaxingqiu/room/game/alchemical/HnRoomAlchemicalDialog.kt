@@ -111,7 +111,7 @@ class HnRoomAlchemicalDialog : BaseDialogFragment {
             rlStone = view.findViewById(R.id.rlStone)
             tvRule = view.findViewById(R.id.tvRule)
 
-            mHnLoadingLayout.setStatus(0)
+            mHnLoadingLayout.setStatus(HnLoadingLayout.Success)
             val ptrFrameLayout = view.findViewById<PtrClassicFrameLayout>(com.hn.library.R.id.mRefresh)
             ptrFrameLayout.setMode(PtrFrameLayout.Mode.NONE)
             ptrFrameLayout.setPtrHandler(object : PtrDefaultHandler() {

@@ -104,7 +104,7 @@ public class HnExchangeDiamondActivity extends BaseActivity implements BaseReque
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mEmptyLoading = mEmptyLayout.findViewById(R.id.mLoading);
         mEmptyLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mEmptyLoading.setStatus(1);
+        mEmptyLoading.setStatus(HnLoadingLayout.Empty);
 
         mRecycler.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {

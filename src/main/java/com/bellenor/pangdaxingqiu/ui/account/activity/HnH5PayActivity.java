@@ -58,7 +58,7 @@ public class HnH5PayActivity extends BaseActivity implements HnLoadingLayout.OnR
         setSwipeBackEnable(false);
         mWebView = findViewById(R.id.mWebView);
         mHnLoadingLayout = findViewById(R.id.activity_hn_web_page);
-        mHnLoadingLayout.setStatus(0);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
         mHnLoadingLayout.setOnReloadListener(this);
         setShowBack(true);
         setTitle(getIntent().getStringExtra("title"));

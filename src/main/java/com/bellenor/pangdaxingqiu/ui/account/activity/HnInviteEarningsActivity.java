@@ -103,7 +103,7 @@ public class HnInviteEarningsActivity extends BaseActivity implements BaseReques
         mEmptyLayout = LayoutInflater.from(HnInviteEarningsActivity.this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(R.id.mLoading);
         loadingLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
 
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());

@@ -99,7 +99,7 @@ public class HnMyDotLogActivity extends BaseActivity implements BaseRequestState
                 (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout load = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         load.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        load.setStatus(1);
+        load.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more starts when six items are left before the end of the list.

@@ -130,7 +130,7 @@ public class HnExchangeCoinDialog extends DialogFragment implements BaseRequestS
         HnLoadingLayout mLoading = mEmptyLayout.findViewById(R.id.mLoading);
         mLoading.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
         // empty state
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
 
 

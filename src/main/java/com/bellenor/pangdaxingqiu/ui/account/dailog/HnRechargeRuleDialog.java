@@ -115,7 +115,7 @@ public class HnRechargeRuleDialog extends DialogFragment implements HnLoadingLay
 
         // The loading layout is put in status 4 before the page starts loading. The chrome client
         // moves it to state 0 once progress reaches 80.
-        mHnLoadingLayout.setStatus(4);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mHnLoadingLayout.setOnReloadListener(this);
         initWebView();
         return dialog;

@@ -93,7 +93,7 @@ public class HnMostRichRankActivity extends BaseActivity implements BaseRequestS
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) rvNewRank.getParent(), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadingLayout.setEmptyText("这片荒土什么也没有~");
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initRefresh() {
@@ -111,7 +111,7 @@ public class HnMostRichRankActivity extends BaseActivity implements BaseRequestS
             mPage = 1;
             getData();
         });
-        mLoadLayout.setStatus(4);
+        mLoadLayout.setStatus(HnLoadingLayout.Loading);
     }
 
     private void initRv() {

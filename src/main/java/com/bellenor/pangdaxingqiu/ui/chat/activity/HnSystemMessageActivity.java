@@ -140,7 +140,7 @@ public class HnSystemMessageActivity extends BaseActivity implements BaseRequest
         // empty view, not the bound one.
         HnLoadingLayout mLoadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadLayout.setStatus(1);
+        mLoadLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override

@@ -119,7 +119,7 @@ public class HnSystemNoticeActivity extends BaseActivity implements BaseRequestS
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout viewById = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         viewById.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        viewById.setStatus(1);
+        viewById.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override

@@ -373,7 +373,7 @@ public class HnAllServerBroadcastFragment extends HnViewPagerBaseFragment implem
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) recyclerView.getParent(), false);
         mLoadLayout = mEmptyLayout.findViewById(R.id.mLoading);
         mLoadLayout.setEmptyText("这片荒土什么也没有~");
-        mLoadLayout.setStatus(1);
+        mLoadLayout.setStatus(HnLoadingLayout.Empty);
         recyclerView.setLayoutManager(new HnLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
         mAdapter = new HnAllServerBroadcastAdapter();
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
@@ -426,7 +426,7 @@ public class HnAllServerBroadcastFragment extends HnViewPagerBaseFragment implem
             mPage = 1;
             getData();
         });
-        loading.setStatus(4);
+        loading.setStatus(HnLoadingLayout.Loading);
     }
 
     private void getData(String id) {

@@ -105,7 +105,7 @@ public class HnFollowMsgFragment extends HnViewPagerBaseFragment implements Base
         // placeholder layout, not the one bound from the page.
         HnLoadingLayout mLoadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadLayout.setStatus(1);
+        mLoadLayout.setStatus(HnLoadingLayout.Empty);
         //设置适配器
         mRecycler.setAdapter(mAdapter);
         //加载更多的view

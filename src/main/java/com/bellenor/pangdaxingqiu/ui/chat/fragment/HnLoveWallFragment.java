@@ -90,7 +90,7 @@ public class HnLoveWallFragment extends HnViewPagerBaseFragment implements BaseR
                 (ViewGroup) rvLoveWall.getParent(), false);
         HnLoadingLayout mLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading.setEmptyText("还没有人表白哦\n赠送表白礼物给TA\n即可在表白墙展示心意");
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initRv() {

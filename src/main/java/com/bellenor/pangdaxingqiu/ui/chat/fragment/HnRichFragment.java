@@ -110,7 +110,7 @@ public class HnRichFragment extends HnViewPagerBaseFragment implements BaseReque
                 .getParent(), false);
         HnLoadingLayout loading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loading.setEmptyText("这片荒土什么也没有~");
-        loading.setStatus(1);
+        loading.setStatus(HnLoadingLayout.Empty);
     }
 
     /**
@@ -135,7 +135,7 @@ public class HnRichFragment extends HnViewPagerBaseFragment implements BaseReque
             mPage = 1;
             getData();
         });
-        mLoadLayout.setStatus(4);
+        mLoadLayout.setStatus(HnLoadingLayout.Loading);
     }
 
     private void initRv() {

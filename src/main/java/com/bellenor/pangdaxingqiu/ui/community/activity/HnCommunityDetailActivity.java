@@ -216,12 +216,12 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
         });
         mCommunityBiz = new HnCommunityBiz(this);
         mCommunityBiz.setBaseRequestStateListener(this);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mLoadingLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_community_detail));
         mLoadingLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                mLoadingLayout.setStatus(4);
+                mLoadingLayout.setStatus(HnLoadingLayout.Loading);
                 getInitData();
             }
         });
@@ -461,7 +461,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
         // server data.
         if (isHaveDetail && itemsBean != null && !TextUtils.isEmpty(itemsBean.getShort_posts_id())
                 && !TextUtils.isEmpty(itemsBean.getUser_id())) {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(HnLoadingLayout.Success);
             setOldMessage();
         } else {
             mCommunityBiz.getCommunityDetail(mPostsId, true);
@@ -487,7 +487,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
         // No cached row: falls back to the same status used before a reload and fetches the
         // detail.
         if (mPostBean.size() == 0) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(HnLoadingLayout.Loading);
             mCommunityBiz.getCommunityDetail(mPostsId, true);
             return;
         }

@@ -121,7 +121,7 @@ public class HnCommunityDetailGiftActivity extends BaseActivity implements BaseR
         mPostsId = getIntent().getStringExtra("postId");
         mCommunityBiz = new HnCommunityBiz(this);
         mCommunityBiz.setBaseRequestStateListener(this);
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
         initAdapter();
         initListener();
@@ -154,7 +154,7 @@ public class HnCommunityDetailGiftActivity extends BaseActivity implements BaseR
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadingLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data_community_gift));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
     }
 
     /**

@@ -113,7 +113,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
         mCommunityBiz = new HnCommunityBiz(this);
         mCommunityBiz.setBaseRequestStateListener(this);
 
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_mine_community));
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -200,7 +200,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadingLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_mine_community));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initListener() {

@@ -75,7 +75,7 @@ public class HnVoicePublishSuccessActivity extends BaseActivity implements BaseR
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLoading.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        emptyLoading.setStatus(1);
+        emptyLoading.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {

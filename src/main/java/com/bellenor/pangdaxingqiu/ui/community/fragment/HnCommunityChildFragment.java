@@ -84,7 +84,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
         mCommunityBiz = new HnCommunityBiz(mActivity);
         mCommunityBiz.setBaseRequestStateListener(this);
         // 初始化加载样式
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         // 初始化参数
         mType = getArguments().getString("type", "selection");
         mTagId = getArguments().getString("id", "");
@@ -194,7 +194,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
         // the fragment's own loading view.
         HnLoadingLayout mLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading.setEmptyImage(com.bellenor.pangdaxingqiu.R.drawable.icon_def_empty).setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_mine_community));
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initListener() {

@@ -79,7 +79,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_collect_community));
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -117,7 +117,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecyclerView.getParent(), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadingLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_collect_community));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
         mRecyclerView.setLayoutManager(new HnLinearLayoutManager(mActivity, 1, false));
         // The adapter shares mDatas, so every change to mDatas here is followed by a notify call.
         mAdapter = new HsCommunityAdapter(mDatas,false,false);

@@ -81,7 +81,7 @@ public class HnCommunityDetailZanFragment extends BaseScollFragment implements B
         mPostsId = getArguments().getString("postsId");
         mCommunityBiz = new HnCommunityBiz(mActivity);
         mCommunityBiz.setBaseRequestStateListener(this);
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
         initAdapter();
 
@@ -131,7 +131,7 @@ public class HnCommunityDetailZanFragment extends BaseScollFragment implements B
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadingLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_community_zan));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initListener() {

@@ -80,7 +80,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
         //设置重新加载监听
         mLoading.setOnReloadListener(this);
@@ -121,7 +121,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
         } else {
             mEmptyView.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
         }
-        mEmptyView.setStatus(1);
+        mEmptyView.setStatus(HnLoadingLayout.Empty);
 
         mRecyclerView.setLayoutManager(new HnLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
         mAdapter = new HsCommunityAdapter(mDatas, false, false);

@@ -76,7 +76,7 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
         mCommunityBiz = new HnCommunityBiz(mActivity);
         mCommunityBiz.setBaseRequestStateListener(this);
 
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_community_msg));
         //空点击点击刷新
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
@@ -181,7 +181,7 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
         // adapter as its empty view.
         HnLoadingLayout emptyLoad = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLoad.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_community_msg));
-        emptyLoad.setStatus(1);
+        emptyLoad.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initListener() {

@@ -77,7 +77,7 @@ public class HnCommunityMyCommentFragment extends HnViewPagerBaseFragment implem
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mCommunityBiz = new HnCommunityBiz(mActivity);
         mCommunityBiz.setBaseRequestStateListener(this);
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_comment_community));
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -151,7 +151,7 @@ public class HnCommunityMyCommentFragment extends HnViewPagerBaseFragment implem
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_comment_community));
-        loading.setStatus(1);
+        loading.setStatus(HnLoadingLayout.Empty);
     }
 
 

@@ -61,7 +61,7 @@ public class HnCommunityTipFragment extends HnViewPagerBaseFragment implements B
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(com.bellenor.pangdaxingqiu.R.string.now_no_data_mine_community);
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -88,7 +88,7 @@ public class HnCommunityTipFragment extends HnViewPagerBaseFragment implements B
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecyclerView.getParent(), false);
         HnLoadingLayout loading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loading.setEmptyText(com.bellenor.pangdaxingqiu.R.string.now_no_data_mine_community);
-        loading.setStatus(1);
+        loading.setStatus(HnLoadingLayout.Empty);
 
         mRecyclerView.setLayoutManager(new HnLinearLayoutManager(mActivity, HnLinearLayoutManager.VERTICAL, false));
         mAdapter = new HnCommunityTipAdapter(new ArrayList<>());

@@ -120,7 +120,7 @@ public class HnEggHowPlayDialog extends AppCompatDialogFragment {
     private void initWebView() {
 
         // show the loading state until the page has finished loading
-        mHnLoadingLayout.setStatus(4);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.Loading);
 
         webView = mWebPro.getWebView();
         WebSettings webSettings = webView.getSettings();
@@ -137,7 +137,7 @@ public class HnEggHowPlayDialog extends AppCompatDialogFragment {
                 // that arrives after unbind has cleared the field.
                 if (newProgress == 100) {
                     if (mHnLoadingLayout != null) {
-                        mHnLoadingLayout.setStatus(0);
+                        mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
                     }
 
                 }

@@ -115,7 +115,7 @@ public class HnFansGroupRuleDialog extends AppCompatDialogFragment {
 
     private void initWebView() {
         // 4: loading, 0: success
-        mHnLoadingLayout.setStatus(4);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.Loading);
         webView = mWebPro.getWebView();
         WebSettings webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -131,7 +131,7 @@ public class HnFansGroupRuleDialog extends AppCompatDialogFragment {
                 // The overlay clears only at 100% progress. The null check covers callbacks after
                 // unbind has cleared the field.
                 if (newProgress == 100 && mHnLoadingLayout != null) {
-                    mHnLoadingLayout.setStatus(0);
+                    mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
                 }
             }
         });

@@ -104,7 +104,7 @@ class HnCreateFansGroupFragment : BaseScollFragment(), BaseRequestStateListener 
         tvNoFansGroup = view.findViewById(R.id.tvNoFansGroup)
 
         mHnLoadingLayout = view.findViewById<HnLoadingLayout>(com.hn.library.R.id.loading).apply {
-            setStatus(4)
+            setStatus(HnLoadingLayout.Loading)
         }
         val rlHead = view.findViewById<RelativeLayout>(R.id.rlHead)
         val rlFoot = view.findViewById<RelativeLayout>(R.id.rlFoot)
@@ -148,7 +148,7 @@ class HnCreateFansGroupFragment : BaseScollFragment(), BaseRequestStateListener 
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, rvFansList.parent as ViewGroup, false)
         mEmptyLayout.findViewById<HnLoadingLayout>(com.daliwangluo.voiceapp.R.id.mLoading).apply {
             setEmptyText("这片荒土什么也没有~")
-            setStatus(1)
+            setStatus(HnLoadingLayout.Empty)
         }
 
     }

@@ -40,9 +40,9 @@ class HnMicPersonAdapter : BaseDialogFragment {
             // Status 0 only when the list is present and non-empty. Missing arguments or an empty
             // list show the empty text.
             if (lists?.isEmpty() == false) {
-                setStatus(0)
+                setStatus(HnLoadingLayout.Success)
             } else {
-                setStatus(1)
+                setStatus(HnLoadingLayout.Empty)
             }
         }
 

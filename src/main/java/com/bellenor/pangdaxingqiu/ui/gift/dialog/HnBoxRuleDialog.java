@@ -87,7 +87,7 @@ public class HnBoxRuleDialog extends AppCompatDialogFragment {
 
 
     private void initWebView() {
-        mHnLoadingLayout.setStatus(4);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.Loading);
         webView = mWebPro.getWebView();
         WebSettings webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -102,7 +102,7 @@ public class HnBoxRuleDialog extends AppCompatDialogFragment {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress == 100) {
                     if (mHnLoadingLayout != null)
-                        mHnLoadingLayout.setStatus(0);
+                        mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
                 }
             }
         });

@@ -114,7 +114,7 @@ public class HnGuildSearchActivity extends BaseActivity implements BaseRequestSt
         HnLoadingLayout layout = mEmptyLayout.findViewById(R.id.mLoading);
         layout.setEmptyText(com.bellenor.pangdaxingqiu.R.string.now_no_search);
         layout.setEmptyImage(com.bellenor.pangdaxingqiu.R.drawable.tx_icon_search_empty);
-        layout.setStatus(1);
+        layout.setStatus(HnLoadingLayout.Empty);
 
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override

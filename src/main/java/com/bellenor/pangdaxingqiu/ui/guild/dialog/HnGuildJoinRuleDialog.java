@@ -90,7 +90,7 @@ public class HnGuildJoinRuleDialog extends TxBaseDialogFragment implements HnLoa
             }
         });
         // 4: loading state
-        mHnLoadingLayout.setStatus(4);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mHnLoadingLayout.setOnReloadListener(this);
         // Runs last because it needs mFrame, url and the loading layout already set up.
         initWebView();

@@ -437,21 +437,21 @@ public class HnHomeAttentionFragment extends HnViewPagerBaseFragment implements 
         loadingLayout.setEmptyImage(R.drawable.icon_def_empty)
                 .setEmptyText("还没有主播开播哦~")
         ;
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
         mPartyEmptyLayout = mActivity.getLayoutInflater().inflate(R.layout.empty_data_layout, null);
         HnLoadingLayout loadingLayout1 = mPartyEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mPartyEmptyLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.main_item_bg));
         loadingLayout1.setEmptyImage(R.drawable.icon_def_empty)
                 .setEmptyText(HnUiUtils.getString(R.string.now_no_data))
         ;
-        loadingLayout1.setStatus(1);
+        loadingLayout1.setStatus(HnLoadingLayout.Empty);
         mGuessEmptyLayout = mActivity.getLayoutInflater().inflate(R.layout.empty_data_layout, null);
         HnLoadingLayout loadingLayout2 = mGuessEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mGuessEmptyLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.main_item_bg));
         loadingLayout2.setEmptyImage(R.drawable.icon_def_empty)
                 .setEmptyText(HnUiUtils.getString(R.string.now_no_data))
         ;
-        loadingLayout2.setStatus(1);
+        loadingLayout2.setStatus(HnLoadingLayout.Empty);
     }
 
     public void pageResume() {

@@ -304,7 +304,7 @@ public class HnHomeRecommondSkillFragment extends BaseScollFragment implements B
 
         addFunSkelenomData();
 
-        mLoadLayout.setStatus(4);
+        mLoadLayout.setStatus(HnLoadingLayout.Loading);
         mLoadLayout.setEmptyText(R.string.now_no_data);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -673,7 +673,7 @@ public class HnHomeRecommondSkillFragment extends BaseScollFragment implements B
         HnLoadingLayout emptyLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mEmptyLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.main_item_bg));
         emptyLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        emptyLayout.setStatus(1);
+        emptyLayout.setStatus(HnLoadingLayout.Empty);
 
         // The scrollable layout asks this fragment for its inner scroll view, which
         // getScrollableView returns as mRecycler.

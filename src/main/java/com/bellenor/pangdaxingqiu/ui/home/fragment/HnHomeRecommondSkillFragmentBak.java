@@ -315,7 +315,7 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
         initSkillRv();
         addFunSkelenomData();
 
-        mLoadLayout.setStatus(4);
+        mLoadLayout.setStatus(HnLoadingLayout.Loading);
         mLoadLayout.setEmptyText(R.string.now_no_data);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -533,7 +533,7 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
         mEmptyLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.main_item_bg));
         HnLoadingLayout layout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         layout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        layout.setStatus(1);
+        layout.setStatus(HnLoadingLayout.Empty);
         // Registers this fragment as the scrollable container. getScrollableView supplies
         // mRecycler.
         mScrollableLayout.getHelper().setCurrentScrollableContainer(this);

@@ -134,7 +134,7 @@ public class HnRoomCateFragment extends BaseScollFragment implements BaseRequest
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLoadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLoadingLayout.setEmptyImage(com.bellenor.pangdaxingqiu.R.drawable.icon_def_empty).setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        emptyLoadingLayout.setStatus(1);
+        emptyLoadingLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
 
         /*

@@ -98,7 +98,7 @@ public class HnInvitePeopleActivity extends BaseActivity implements BaseRequestS
         // not the activity's mLoadLayout.
         HnLoadingLayout mLoadLayout = mEmptyLayout.findViewById(R.id.mLoading);
         mLoadLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadLayout.setStatus(1);
+        mLoadLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more is triggered when 6 items remain before the end of the list.

@@ -215,7 +215,7 @@ class HnVerifyCodeDiaActivity: AppCompatActivity() {
 
     private fun sendSMS(phone: String) {
 
-        findViewById<HnLoadingLayout>(R.id.mLoading).setStatus(4)
+        findViewById<HnLoadingLayout>(R.id.mLoading).setStatus(HnLoadingLayout.Loading)
         val map: HashMap<String, String> = HnHashMap()
         map["phone"] = phone
         OkGo.post<BaseResponseModel>(NetConstant.setHttpUrl("/account/verifycode/bindPhone"))
@@ -227,7 +227,7 @@ class HnVerifyCodeDiaActivity: AppCompatActivity() {
                     if (isFinishing) {
                         return
                     }
-                    findViewById<HnLoadingLayout>(R.id.mLoading).setStatus(0)
+                    findViewById<HnLoadingLayout>(R.id.mLoading).setStatus(HnLoadingLayout.Success)
 
                     HnToastUtils.showCenterToast(HnUiUtils.getString(R.string.send_sms_success_notice_receive))
                     // Sets time back to 60 and restarts the countdown only after the server
@@ -239,7 +239,7 @@ class HnVerifyCodeDiaActivity: AppCompatActivity() {
                     if (isFinishing) {
                         return
                     }
-                    findViewById<HnLoadingLayout>(R.id.mLoading).setStatus(0)
+                    findViewById<HnLoadingLayout>(R.id.mLoading).setStatus(HnLoadingLayout.Success)
                     HnToastUtils.showCenterToast(msg)
                 }
 

@@ -115,7 +115,7 @@ public class HnEditBubbleActivity extends BaseActivity implements BaseRequestSta
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout errorLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         errorLoading.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        errorLoading.setStatus(1);
+        errorLoading.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more fires when 6 items remain before the end of the list.

@@ -121,7 +121,7 @@ public class HnEditEnterEffectActivity extends BaseActivity implements BaseReque
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading.setEmptyText(HnUiUtils.getString(R.string.now_no_data));//设置数据为空时显示的文字
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
 
         mRecycler.setAdapter(mAdapter);
         /**

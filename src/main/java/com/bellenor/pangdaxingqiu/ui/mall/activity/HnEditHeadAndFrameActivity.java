@@ -100,7 +100,7 @@ public class HnEditHeadAndFrameActivity extends BaseActivity implements BaseRequ
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, ((ViewGroup) mRecycler.getParent()), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadingLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // With the 3-column grid, preloading 6 items starts the next page request about two rows

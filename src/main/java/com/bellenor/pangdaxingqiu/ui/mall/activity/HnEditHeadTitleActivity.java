@@ -94,7 +94,7 @@ public class HnEditHeadTitleActivity extends BaseActivity implements BaseRequest
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_head_title));
-        emptyLayout.setStatus(1);
+        emptyLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more fires when 6 items remain, which is two rows of the three-column grid.

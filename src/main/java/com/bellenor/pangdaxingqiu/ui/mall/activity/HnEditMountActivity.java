@@ -99,7 +99,7 @@ public class HnEditMountActivity extends BaseActivity implements BaseRequestStat
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        emptyLayout.setStatus(1);
+        emptyLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more fires when 6 items remain, which is two rows of the grid.

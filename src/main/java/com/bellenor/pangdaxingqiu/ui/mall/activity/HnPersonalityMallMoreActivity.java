@@ -114,7 +114,7 @@ public class HnPersonalityMallMoreActivity extends BaseActivity implements BaseR
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout,(ViewGroup)mRecycler.getParent(),false);
         HnLoadingLayout mNoDataLoadView =  mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mNoDataLoadView.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mNoDataLoadView.setStatus(1);
+        mNoDataLoadView.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
 
 

@@ -106,7 +106,7 @@ public class HnGoodNumberFragment extends HnViewPagerBaseFragment implements Bas
         // Its text includes the service WeChat id from the app config.
         HnLoadingLayout mLoadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadLayout.setEmptyText("暂无靓号出售\n有需要请联系官方人员 (微信号 " + HnAppConfigUtil.getmConfihBean().getService_wechat() + ")");
-        mLoadLayout.setStatus(1);
+        mLoadLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more fires when 6 items remain before the end of the list.

@@ -157,7 +157,7 @@ public class HnMallPartyRoomFragment extends HnViewPagerBaseFragment implements 
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoadingView = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadingView.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadingView.setStatus(1);
+        mLoadingView.setStatus(HnLoadingLayout.Empty);
         View footerView = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.footer_mall_party_room, null);
 
         mAdapter.addFooterView(footerView);

@@ -190,7 +190,7 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
         mEmptyLayout = inflater.inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoadView = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadView.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadView.setStatus(1);
+        mLoadView.setStatus(HnLoadingLayout.Empty);
 
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Loading the next page starts when the list is within 6 items of its end.

@@ -189,7 +189,7 @@ public class HnPersonalityTireScoreFragment extends HnViewPagerBaseFragment impl
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(HnLoadingLayout.Empty);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more starts when 6 items remain before the end.
         mAdapter.getLoadMoreModule().setPreLoadNumber(6);

@@ -197,7 +197,7 @@ public class HnPersonalityTireTitleFragment extends HnViewPagerBaseFragment impl
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mEmptyLoad = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mEmptyLoad.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mEmptyLoad.setStatus(1);
+        mEmptyLoad.setStatus(HnLoadingLayout.Empty);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more starts while 6 items are still left below the visible end.
         mAdapter.getLoadMoreModule().setPreLoadNumber(6);

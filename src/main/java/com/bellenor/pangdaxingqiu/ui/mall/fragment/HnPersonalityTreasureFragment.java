@@ -194,7 +194,7 @@ public class HnPersonalityTreasureFragment extends HnViewPagerBaseFragment imple
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        emptyLoading.setStatus(1);
+        emptyLoading.setStatus(HnLoadingLayout.Empty);
         // Change animations are off, so notifyItemChanged on a selection redraws the cell in place
         // without a cross-fade.
         if (null != mRecycler.getItemAnimator()) {

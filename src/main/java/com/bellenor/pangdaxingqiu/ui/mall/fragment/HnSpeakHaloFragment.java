@@ -89,7 +89,7 @@ public class HnSpeakHaloFragment extends HnViewPagerBaseFragment implements Base
 		mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
 		HnLoadingLayout loadingView = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
 		loadingView.setEmptyText("暂无入场特效");
-		loadingView.setStatus(1);
+		loadingView.setStatus(HnLoadingLayout.Empty);
 
 
 		mRecycler.setAdapter(mAdapter);

@@ -188,7 +188,7 @@ public class HnMusicChooseDialog extends AppCompatDialogFragment {
         HnLoadingLayout mLoadingView = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mEmptyLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.main_item_bg));
         mLoadingView.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        mLoadingView.setStatus(1);
+        mLoadingView.setStatus(HnLoadingLayout.Empty);
     }
 
     /**

@@ -386,7 +386,7 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
         HnLoadingLayout loadingView = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mEmptyLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.main_item_bg));
         loadingView.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        loadingView.setStatus(1);
+        loadingView.setStatus(HnLoadingLayout.Empty);
     }
 
     /**

@@ -160,7 +160,7 @@ public class HnSearchRoomFragment extends HnViewPagerBaseFragment implements Bas
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLoadLayout = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLoadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_search));
-        emptyLoadLayout.setStatus(1);
+        emptyLoadLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mRoomAdapter);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override

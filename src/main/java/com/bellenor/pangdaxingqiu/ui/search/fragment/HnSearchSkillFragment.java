@@ -87,7 +87,7 @@ public class HnSearchSkillFragment extends HnViewPagerBaseFragment implements Ba
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLoadLayout = (HnLoadingLayout) mEmptyLayout.findViewById(R.id.mLoading);
         emptyLoadLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_search));
-        emptyLoadLayout.setStatus(1);
+        emptyLoadLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // The next page is requested while 6 items remain, before the end is reached.

@@ -100,7 +100,7 @@ public class HnSearchTipFragment extends HnViewPagerBaseFragment {
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLoad = mEmptyLayout.findViewById(R.id.mLoading);
         emptyLoad.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_search));
-        emptyLoad.setStatus(1);
+        emptyLoad.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mTipAdapter);
         mTipAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load more starts once only 6 items remain below the visible ones.

@@ -161,7 +161,7 @@ public class HnSearchUserFragment extends HnViewPagerBaseFragment implements Bas
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLoad = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLoad.setEmptyText(HnUiUtils.getString(R.string.now_no_search));
-        emptyLoad.setStatus(1);
+        emptyLoad.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mUserAdapter);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override

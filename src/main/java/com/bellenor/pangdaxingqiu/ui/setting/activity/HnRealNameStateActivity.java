@@ -58,7 +58,7 @@ public class HnRealNameStateActivity extends BaseActivity {
         setShowBack(true);
         mLoadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_real_name));
         // The layout stays in status 4 until the request started from getInitData answers.
-        mLoadLayout.setStatus(4);
+        mLoadLayout.setStatus(HnLoadingLayout.Loading);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class HnRealNameStateActivity extends BaseActivity {
                 // The reply can arrive after the screen has finished or its views were unbound.
                 // Both checks keep it from touching released views.
                 if (!isFinishing() && mLoadLayout != null) {
-                    mLoadLayout.setStatus(0);
+                    mLoadLayout.setStatus(HnLoadingLayout.Success);
                     // getD may be null; setMessage then sets the same status 1 used for a failed
                     // request.
                     setMessage(hnUserModel.getD());
@@ -106,7 +106,7 @@ public class HnRealNameStateActivity extends BaseActivity {
             @Override
             public void onRequestFailure(int code, String msg) {
                 if (!isFinishing() && mLoadLayout != null) {
-                    mLoadLayout.setStatus(1);
+                    mLoadLayout.setStatus(HnLoadingLayout.Empty);
                 }
             }
         };
@@ -117,7 +117,7 @@ public class HnRealNameStateActivity extends BaseActivity {
 
     private void setMessage(HnRealNameStateModel.DBean realNameBean) {
         if (realNameBean==null){
-            mLoadLayout.setStatus(1);
+            mLoadLayout.setStatus(HnLoadingLayout.Empty);
         }else {
             if (!TextUtils.isEmpty(realNameBean.getReal_name()) && realNameBean.getReal_name().length() > 1) {
                 // Replaces every character except the first and the last with '*', and writes the

@@ -124,7 +124,7 @@ public class HnOrderMessageActivity extends BaseActivity implements BaseRequestS
                 (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoad = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoad.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_order_message));
-        mLoad.setStatus(1);
+        mLoad.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override

@@ -95,7 +95,7 @@ public class HnSkillAllCateActivity extends BaseActivity implements BaseRequestS
         // attached. Attaching happens in showEmptyView.
         HnLoadingLayout mLoading = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_cate));
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
 
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -155,7 +155,7 @@ public class HnSkillCateDetailActivity extends BaseActivity implements BaseReque
         mSkillBiz = new HnSkillBiz(this);
         mSkillBiz.setListener(this);
 
-        mLoadLayout.setStatus(4);
+        mLoadLayout.setStatus(HnLoadingLayout.Loading);
         mLoadLayout.setEmptyText(R.string.now_no_data);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -192,7 +192,7 @@ public class HnSkillCateDetailActivity extends BaseActivity implements BaseReque
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLoad = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLoad.setEmptyText(R.string.now_no_data);
-        emptyLoad.setStatus(1);
+        emptyLoad.setStatus(HnLoadingLayout.Empty);
 
         // The y value is the scroll offset of the collapsing header.
         mScrollableLayout.setOnScrollListener((y, oldY) -> {

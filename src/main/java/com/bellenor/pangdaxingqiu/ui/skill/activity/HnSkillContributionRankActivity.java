@@ -103,7 +103,7 @@ public class HnSkillContributionRankActivity extends BaseActivity implements Bas
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout emptyLoadingLayout = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLoadingLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_skill_contribution_rank));
-        emptyLoadingLayout.setStatus(1);
+        emptyLoadingLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
 
 

@@ -84,7 +84,7 @@ public class HnSkillIncomeLogActivity extends BaseActivity implements BaseReques
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mEmptyLoadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mEmptyLoadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        mEmptyLoadLayout.setStatus(1);
+        mEmptyLoadLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more fires when 6 items remain below the visible area.

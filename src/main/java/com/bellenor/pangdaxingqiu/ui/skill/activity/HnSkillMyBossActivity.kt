@@ -93,7 +93,7 @@ class HnSkillMyBossActivity : BaseActivity(), BaseRequestStateListener {
         mEmptyLayout = inflater.inflate(R.layout.empty_data_layout, container, false)
         var loadLayout = mEmptyLayout.findViewById<HnLoadingLayout>(com.daliwangluo.voiceapp.R.id.mLoading);
         loadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data))
-        loadLayout.setStatus(1)
+        loadLayout.setStatus(HnLoadingLayout.Empty)
     }
 
     private fun initRv() {

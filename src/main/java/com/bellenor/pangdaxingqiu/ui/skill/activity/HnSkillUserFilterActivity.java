@@ -290,7 +290,7 @@ public class HnSkillUserFilterActivity extends BaseActivity implements BaseReque
         mEmptyLayout = LayoutInflater.from(this).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mEmptyLoadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mEmptyLoadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        mEmptyLoadLayout.setStatus(1);
+        mEmptyLoadLayout.setStatus(HnLoadingLayout.Empty);
 
         mAdapter = new HnSkillCateUserAdapter(mData, false);
         mRecycler.setAdapter(mAdapter);

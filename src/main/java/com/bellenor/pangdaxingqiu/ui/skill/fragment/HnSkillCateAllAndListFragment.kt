@@ -97,7 +97,7 @@ class HnSkillCateAllAndListFragment : HnViewPagerBaseFragment(),
 
         mEmptyLayout?.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.main_item_bg))
         emptyLoadLayout?.setEmptyText(HnUiUtils.getString(R.string.now_no_data))
-        emptyLoadLayout?.setStatus(1)
+        emptyLoadLayout?.setStatus(HnLoadingLayout.Empty)
         loading.setLoadViewState(4, loading)
 
         ptr_refresh.apply {

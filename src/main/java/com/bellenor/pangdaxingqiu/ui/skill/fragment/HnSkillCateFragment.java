@@ -91,7 +91,7 @@ public class HnSkillCateFragment extends BaseScollFragment implements BaseReques
         mEmptyLayout =  LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
 
         mRecycler.setAdapter(mAdapter);
 

@@ -123,7 +123,7 @@ public class HnSkillChildFragment extends HnViewPagerBaseFragment implements Bas
         mEmptyLayout =  LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading.setEmptyImage(com.bellenor.pangdaxingqiu.R.drawable.icon_def_empty).setEmptyText(com.bellenor.pangdaxingqiu.R.string.now_no_data);
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
 
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

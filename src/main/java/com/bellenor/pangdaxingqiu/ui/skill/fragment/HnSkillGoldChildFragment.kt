@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.hn.library.base.BaseRequestStateListener
 import com.hn.library.control.HnUserControl
 import com.hn.library.ext.lastClickTime
+import com.hn.library.loadstate.HnLoadingLayout
 import com.hn.library.recycler.HnLinearLayoutManager
 import com.hn.library.refresh.PtrDefaultHandler
 import com.hn.library.refresh.PtrFrameLayout
@@ -246,9 +247,9 @@ class HnSkillGoldChildFragment : BaseScollFragment(), BaseRequestStateListener {
 
     private fun initRefresh() {
         mLoadingLayout?.run {
-            setStatus(4)
+            setStatus(HnLoadingLayout.Loading)
             setOnReloadListener {
-                this.setStatus(4)
+                this.setStatus(HnLoadingLayout.Loading)
                 fetchData()
             }
         }

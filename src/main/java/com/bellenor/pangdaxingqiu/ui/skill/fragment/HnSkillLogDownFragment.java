@@ -131,7 +131,7 @@ public class HnSkillLogDownFragment extends HnViewPagerBaseFragment implements B
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading.setEmptyText(com.bellenor.pangdaxingqiu.R.string.now_no_order_down_log);
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more is triggered when six items are left before the end of the list.
         mAdapter.getLoadMoreModule().setPreLoadNumber(6);

@@ -107,9 +107,9 @@ class HnSkillTaskRankChildFragment : HnViewPagerBaseFragment(), BaseRequestState
         // view!! requires the fragment's view to exist, so this runs only from onViewCreated
         // onward.
         view!!.findViewById<HnLoadingLayout>(R.id.mLoadingLayout)?.apply {
-            setStatus(4)
+            setStatus(HnLoadingLayout.Loading)
             setOnReloadListener {
-                setStatus(4)
+                setStatus(HnLoadingLayout.Loading)
                 fetchData()
             }
         }
@@ -135,7 +135,7 @@ class HnSkillTaskRankChildFragment : HnViewPagerBaseFragment(), BaseRequestState
         }
         // Only the dot-rank response is handled; other request types fall through untouched.
         if (requestType == mSkillBiz.SkillDotRank) {
-            view!!.findViewById<HnLoadingLayout>(R.id.mLoadingLayout).setStatus(0)
+            view!!.findViewById<HnLoadingLayout>(R.id.mLoadingLayout).setStatus(HnLoadingLayout.Success)
             val model = returnData as HnSkillDotRankModel
             val rankData = model.d
             val rankList = rankData?.list

@@ -135,7 +135,7 @@ public class HnSkillAuthChooseSkillActivity extends BaseActivity implements Base
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mEmptyView = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mEmptyView.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mEmptyView.setStatus(1);
+        mEmptyView.setStatus(HnLoadingLayout.Empty);
 
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

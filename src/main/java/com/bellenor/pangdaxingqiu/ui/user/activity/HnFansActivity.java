@@ -98,7 +98,7 @@ public class HnFansActivity extends BaseActivity implements BaseRequestStateList
         // empty view, not the activity's own.
         HnLoadingLayout mLoadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadLayout.setStatus(1);
+        mLoadLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override

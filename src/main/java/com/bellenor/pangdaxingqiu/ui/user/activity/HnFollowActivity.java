@@ -112,7 +112,7 @@ public class HnFollowActivity extends BaseActivity implements BaseRequestStateLi
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mMLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mMLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mMLoading.setStatus(1);
+        mMLoading.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
 
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());

@@ -245,7 +245,7 @@ public class HnUserHomeActivity extends BaseActivity implements BaseRequestState
 
     @Override
     public void onCreateNew(Bundle savedInstanceState) {
-        mHnLoadingLayout.setStatus(0);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.Success);
         setShowTitleBar(false);
         setImmersionStatue();
         // This must run before initListener, because getHeadHeight subtracts mStatusBarHeight when

@@ -113,7 +113,7 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
 
 
         // 4: 加载中
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
         // Retrying goes through getInitData, so it always restarts from page 1.
         mLoading.setOnReloadListener(view -> HnUserHomeCommunityActivity.this.getInitData());
@@ -202,7 +202,7 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
         HnLoadingLayout emptyLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         emptyLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
         // 1: 空数据
-        emptyLoading.setStatus(1);
+        emptyLoading.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initListener() {

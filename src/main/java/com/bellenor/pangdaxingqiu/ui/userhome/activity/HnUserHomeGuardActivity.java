@@ -134,7 +134,7 @@ public class HnUserHomeGuardActivity extends BaseActivity implements HnOnSendGif
 
         mRankBiz = new HnRankBiz(this);
         mRankBiz.setListener(this);
-        mLoadLayout.setStatus(4);
+        mLoadLayout.setStatus(HnLoadingLayout.Loading);
         initAdapter();
 
         // Must run after mUserId is read from the intent, because it compares that id with the
@@ -164,7 +164,7 @@ public class HnUserHomeGuardActivity extends BaseActivity implements HnOnSendGif
         });
         mLoadLayout.setEmptyText("还没有守护者哦");
         mLoadLayout.setOnReloadListener(view -> {
-            mLoadLayout.setStatus(4);
+            mLoadLayout.setStatus(HnLoadingLayout.Loading);
             getInitData();
         });
 

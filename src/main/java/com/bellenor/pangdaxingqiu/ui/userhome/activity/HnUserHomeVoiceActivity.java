@@ -79,7 +79,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
         setTitle(getIntent().getStringExtra("name")+"的声控动态");
         mCommunityBiz = new HnCommunityBiz(this);
         mCommunityBiz.setBaseRequestStateListener(this);
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -138,7 +138,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadingLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadingLayout.setStatus(1);
+        mLoadingLayout.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initListener() {

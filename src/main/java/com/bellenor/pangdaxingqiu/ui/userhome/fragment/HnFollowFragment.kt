@@ -133,7 +133,7 @@ class HnFollowFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, mRecycler.parent as ViewGroup, false)
         val layout = mEmptyLayout!!.findViewById<HnLoadingLayout>(com.daliwangluo.voiceapp.R.id.mLoading)
         layout.setEmptyText(HnUiUtils.getString(R.string.now_no_data))
-        layout.setStatus(1)
+        layout.setStatus(HnLoadingLayout.Empty)
 
     }
 

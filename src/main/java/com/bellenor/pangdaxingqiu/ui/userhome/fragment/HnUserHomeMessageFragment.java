@@ -175,7 +175,7 @@ public class HnUserHomeMessageFragment extends BaseScollFragment implements Base
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, (ViewGroup) mRecyclerVoice.getParent(), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadingLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
 
         mVoiceAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

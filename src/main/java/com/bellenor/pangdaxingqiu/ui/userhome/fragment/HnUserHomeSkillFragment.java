@@ -126,7 +126,7 @@ public class HnUserHomeSkillFragment extends BaseScollFragment {
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoading1 = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading1.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoading1.setStatus(1);
+        mLoading1.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
     }
 

@@ -83,7 +83,7 @@ public class PreviousPeriodRankActivity extends BaseActivity implements BaseRequ
         mRankBiz = new HnRankBiz(this);
         mRankBiz.setListener(this);
 
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mLoadingLayout.setEmptyText(com.bellenor.pangdaxingqiu.R.string.now_no_party_or_live_rank);
 
         mAdapter = new HnRankPartyOrLiveAdapter(true,new ArrayList<>());
@@ -157,7 +157,7 @@ public class PreviousPeriodRankActivity extends BaseActivity implements BaseRequ
         });
 
         mLoadingLayout.setOnReloadListener(v -> {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(HnLoadingLayout.Loading);
             mPage = 1;
             getInitData();
         });

@@ -97,7 +97,7 @@ public class HnRoomRankChildFragment extends HnViewPagerBaseFragment implements 
         mRankBiz = new HnRankBiz(mActivity);
         mRankBiz.setListener(this);
         // This is the same status the reload listener sets before it fetches again.
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         // The last argument is true only for an in-room ranking (room id non-empty and not "0"),
         // which is the same test setHeadMessage uses.
         mAdapter = new HnRoomRankAdapter(mIsRick, mData, mRankType, !("0".equals(mRoomId) || TextUtils.isEmpty(mRoomId)));
@@ -150,7 +150,7 @@ public class HnRoomRankChildFragment extends HnViewPagerBaseFragment implements 
             }
         });
         mLoadingLayout.setOnReloadListener(v -> {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(HnLoadingLayout.Loading);
             fetchData();
         });
         // Pull-to-refresh reloads with the same room, type and rank kind. refreshFinish ends the

@@ -61,7 +61,7 @@ public class HnRoomRankGuardFragment extends HnViewPagerBaseFragment implements 
         mRankBiz = new HnRankBiz(mActivity);
         mRankBiz.setListener(this);
 
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mLoadingLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.main_item_bg));
         mAdapter = new HnRoomRankGuardAdapter(new ArrayList<>());
         mRecycler.setLayoutManager(new HnLinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
@@ -71,7 +71,7 @@ public class HnRoomRankGuardFragment extends HnViewPagerBaseFragment implements 
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent( ), false);
         HnLoadingLayout ll = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         ll.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        ll.setStatus(1);
+        ll.setStatus(HnLoadingLayout.Empty);
 
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener( ) {
             @Override

@@ -119,7 +119,7 @@ public class HnRankLiveFragment extends HnViewPagerBaseFragment implements
         });
         mRankBiz = new HnLiveRankBiz(mActivity);
         mRankBiz.setListener(this);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mLoadingLayout.setEmptyText(R.string.now_no_party_or_live_rank);
 
         mAdapter = new HnRankLiveNewAdapter(false, new ArrayList<HnLiveAnchorRankModel.DBean.ListBean>());
@@ -241,7 +241,7 @@ public class HnRankLiveFragment extends HnViewPagerBaseFragment implements
         // Reloading restarts from page 1 and puts the loading layout back into the same state as
         // the first load.
         mLoadingLayout.setOnReloadListener(view -> {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(HnLoadingLayout.Loading);
             mPage = 1;
             fetchData();
         });

@@ -91,7 +91,7 @@ public class HnRankPartyHotFragment extends HnViewPagerBaseFragment implements B
         mRankBiz = new HnRankBiz(mActivity);
         // Register before any fetch so results reach requestSuccess and requestFail.
         mRankBiz.setListener(this);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mLoadingLayout.setEmptyText(com.bellenor.pangdaxingqiu.R.string.now_no_party_or_live_rank);
         mAdapter = new HnRankPartyHotAdapter(new ArrayList<>());
         mRecycler.setLayoutManager(new HnLinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
@@ -150,7 +150,7 @@ public class HnRankPartyHotFragment extends HnViewPagerBaseFragment implements B
             }
         });
         mLoadingLayout.setOnReloadListener(view -> {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(HnLoadingLayout.Loading);
             fetchData();
         });
         mSpring.setMode(PtrFrameLayout.Mode.REFRESH);

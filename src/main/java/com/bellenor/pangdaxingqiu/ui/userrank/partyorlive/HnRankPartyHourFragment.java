@@ -104,7 +104,7 @@ public class HnRankPartyHourFragment extends HnViewPagerBaseFragment implements 
 
 
         // The reload listener sets the same status again before refetching.
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mLoadingLayout.setEmptyText(com.bellenor.pangdaxingqiu.R.string.now_no_party_or_live_rank);
 
         mAdapter = new HnRankPartyOrLiveAdapter(true, new ArrayList<>());
@@ -175,7 +175,7 @@ public class HnRankPartyHourFragment extends HnViewPagerBaseFragment implements 
             }
         });
         mLoadingLayout.setOnReloadListener(view1 -> {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(HnLoadingLayout.Loading);
             mPage = 1;
             fetchData();
         });

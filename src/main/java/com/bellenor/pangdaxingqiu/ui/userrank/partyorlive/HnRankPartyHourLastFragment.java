@@ -124,7 +124,7 @@ public class HnRankPartyHourLastFragment extends HnViewPagerBaseFragment impleme
         mRankBiz = new HnRankBiz(mActivity);
         mRankBiz.setListener(this);
 
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mLoadingLayout.setEmptyText(R.string.now_no_party_or_live_rank);
 
         mAdapter = new HnRankPartyOrLiveAdapter(true, new ArrayList<>());
@@ -186,7 +186,7 @@ public class HnRankPartyHourLastFragment extends HnViewPagerBaseFragment impleme
             }
         });
         mLoadingLayout.setOnReloadListener(view -> {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(HnLoadingLayout.Loading);
             mPage = 1;
             fetchData();
         });

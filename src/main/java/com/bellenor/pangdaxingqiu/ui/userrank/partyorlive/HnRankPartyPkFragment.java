@@ -133,10 +133,10 @@ public class HnRankPartyPkFragment extends HnViewPagerBaseFragment implements Ba
     }
 
     private void initRefresh() {
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mLoadingLayout.setEmptyText("还没有人上榜哦~");
         mLoadingLayout.setOnReloadListener(v -> {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(HnLoadingLayout.Loading);
             mPage = 1;
             fetchData();
         });

@@ -133,7 +133,7 @@ public class HnRankPartyPkFragment2 extends HnViewPagerBaseFragment implements B
         mRankBiz = new HnRankBiz(mActivity);
         mRankBiz.setListener(this);
         //中间loading加载
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mLoadingLayout.setEmptyText("数据统计中~\n赶紧给喜欢的派对送礼助TA上榜吧");
         mLoadingLayout.setEmptyImage(R.drawable.icon_def_empty);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mLoadingLayout.getLayoutParams();
@@ -202,7 +202,7 @@ public class HnRankPartyPkFragment2 extends HnViewPagerBaseFragment implements B
         //重新获取数据
         mLoadingLayout.setOnReloadListener(view->
         {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(HnLoadingLayout.Loading);
             mPage = 1;
             fetchData();
         });

@@ -110,7 +110,7 @@ public class HnConfessionWallCommActivity extends BaseActivity implements BaseRe
     public void onCreateNew(Bundle savedInstanceState) {
         setTitle("回复详情");
         setShowBack(true);
-        mHnLoadingLayout.setStatus(4);
+        mHnLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mHnLoadingLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
         mHnLoadingLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override

@@ -107,7 +107,7 @@ public class HnConfessionWallRankActivity extends BaseActivity implements BaseRe
         //空数据提示
         mLoadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_rank));
         mLoadLayout.setOnReloadListener(v -> {
-            mLoadLayout.setStatus(4);
+            mLoadLayout.setStatus(HnLoadingLayout.Loading);
             getInitData();
         });
 

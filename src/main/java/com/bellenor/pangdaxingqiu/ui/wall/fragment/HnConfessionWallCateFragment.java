@@ -118,7 +118,7 @@ public class HnConfessionWallCateFragment   extends HnViewPagerBaseFragment impl
                 hnLoadingLayout.setEmptyText("还没有人表白哦\n" + "赠送表白礼物给TA\n" + "即可在表白墙展示心意");
                 break;
         }
-        hnLoadingLayout.setStatus(1);
+        hnLoadingLayout.setStatus(HnLoadingLayout.Empty);
 
         mRecycler.setAdapter(mAdapter);
         // 加载更多

@@ -77,7 +77,7 @@ class HnAlchemicalComposeFragment : BaseScollFragment(), BaseRequestStateListene
         super.onViewCreated(view, savedInstanceState)
         rvAlchemicalCompose = view.findViewById(R.id.rvAlchemicalCompose)
         loadingLayout = view.findViewById(R.id.loadingLayout)
-        loadingLayout.setStatus(0)
+        loadingLayout.setStatus(HnLoadingLayout.Success)
         loadingLayout.setTopMargin(36)
         // Two placeholder items with id "-1" fill the list until the first response arrives.
         // composeGift ignores a checked placeholder.
@@ -174,7 +174,7 @@ class HnAlchemicalComposeFragment : BaseScollFragment(), BaseRequestStateListene
                     if (models.d!!.alchemyItems != null && models.d!!.alchemyItems.isNotEmpty()) {
                         mAdapter.setList(models.d!!.alchemyItems)
                     }else
-                        loadingLayout.setStatus(1)
+                        loadingLayout.setStatus(HnLoadingLayout.Empty)
                     models.d!!.alchemyGiftConsumables?.let {
                         val fragment: Fragment? = parentFragment
                         if (fragment != null) {
@@ -192,7 +192,7 @@ class HnAlchemicalComposeFragment : BaseScollFragment(), BaseRequestStateListene
                         }
                     }
                 } else {
-                    loadingLayout.setStatus(1)
+                    loadingLayout.setStatus(HnLoadingLayout.Empty)
                 }
             }
 
@@ -217,7 +217,7 @@ class HnAlchemicalComposeFragment : BaseScollFragment(), BaseRequestStateListene
         (parentFragment as HnRoomAlchemicalDialog?)?.done()
         when (type) {
             mBiz.AlchemicalList -> {
-                loadingLayout.setStatus(1)
+                loadingLayout.setStatus(HnLoadingLayout.Empty)
             }
 
             mBiz.AlchemicalCompose -> {

@@ -79,7 +79,7 @@ class HnAlchemicalRecordFragment : BaseScollFragment(), BaseRequestStateListener
         mEmptyLayout?.let {
             mLoadLayout = it.findViewById(com.daliwangluo.voiceapp.R.id.mLoading)
             mLoadLayout?.setEmptyText("暂时没有记录~")
-            mLoadLayout?.setStatus(1)
+            mLoadLayout?.setStatus(HnLoadingLayout.Empty)
         }
     }
 

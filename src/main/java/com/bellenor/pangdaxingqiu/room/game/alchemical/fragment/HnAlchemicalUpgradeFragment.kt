@@ -67,7 +67,7 @@ class HnAlchemicalUpgradeFragment : BaseScollFragment(), BaseRequestStateListene
 
         rvAlchemicalUpgrade = view.findViewById(R.id.rvAlchemicalUpgrade)
         loadingLayout = view.findViewById(R.id.loadingLayout)
-        loadingLayout.setStatus(0)
+        loadingLayout.setStatus(HnLoadingLayout.Success)
         loadingLayout.setTopMargin(36)
 
         (parentFragment as HnRoomAlchemicalDialog?)?.apply {
@@ -144,7 +144,7 @@ class HnAlchemicalUpgradeFragment : BaseScollFragment(), BaseRequestStateListene
                         if (alchemyItems?.isNotEmpty() == true) {
                             mAdapter.setList(alchemyItems)
                         } else {
-                            loadingLayout.setStatus(1)
+                            loadingLayout.setStatus(HnLoadingLayout.Empty)
                         }
 
                         alchemyGiftConsumables?.let { consumables ->
@@ -163,7 +163,7 @@ class HnAlchemicalUpgradeFragment : BaseScollFragment(), BaseRequestStateListene
                                 (parentFragment as HnRoomAlchemicalDialog?)?.updateUpgradeBtn(item.isHave_qualification)
                             }
                         }
-                    } ?: loadingLayout.setStatus(1)
+                    } ?: loadingLayout.setStatus(HnLoadingLayout.Empty)
                 }
 
                 mBiz.AlchemicalUpgrade -> {
@@ -188,7 +188,7 @@ class HnAlchemicalUpgradeFragment : BaseScollFragment(), BaseRequestStateListene
 
             when(type) {
                 mBiz.AlchemicalList -> {
-                    loadingLayout.setStatus(1)
+                    loadingLayout.setStatus(HnLoadingLayout.Empty)
                 }
 
                 mBiz.AlchemicalUpgrade -> {

@@ -64,7 +64,7 @@ class HnRoomNuggetRewardLuckFragment : BaseScollFragment() {
         // Must run first: the lateinit views below throw if read before assignment, as does
         // getScrollableView before this point.
         initViewId(view)
-        loadingLayout.setStatus(0)
+        loadingLayout.setStatus(HnLoadingLayout.Success)
         // Pull-to-refresh is switched off. Data arrives only through updateData, matching the
         // empty refresh hooks.
         mRefresh.mode = PtrFrameLayout.Mode.NONE
