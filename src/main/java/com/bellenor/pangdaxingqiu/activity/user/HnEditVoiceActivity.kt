@@ -18,6 +18,7 @@ import android.widget.TextView
 import com.hn.library.base.BaseActivity
 import com.hn.library.base.BaseRequestStateListener
 import com.hn.library.dialog.CommDialog
+import com.hn.library.dialog.HnTipDialog
 import com.hn.library.ext.getValue
 import com.hn.library.ext.invisible
 import com.hn.library.ext.logE
@@ -234,7 +235,7 @@ class HnEditVoiceActivity : BaseActivity(), BaseRequestStateListener {
                 // With no recording, only the time hint is shown. When it is dismissed, the
                 // recorder is stopped and the empty state is restored.
                 if (mVoiceUrl.isNullOrEmpty()) {
-                    setTipDialog(HnUiUtils.getString(R.string.record_user_hint_time), 3, object : BaseActivity.OnTipDismissListener {
+                    setTipDialog(HnUiUtils.getString(R.string.record_user_hint_time), HnTipDialog.ICON_TYPE_FAIL, object : BaseActivity.OnTipDismissListener {
                         override fun onTipDisMiss() {
                             mAudioRecordUtils.stopRecord()
                             haveNoVoice()
@@ -436,7 +437,7 @@ class HnEditVoiceActivity : BaseActivity(), BaseRequestStateListener {
             // The updated voice is published only after the success tip is dismissed, and the
             // screen closes after that. The data is posted sticky, so observers that register
             // later still receive it.
-            mEditBiz.EditVoice -> setTipDialog(HnUiUtils.getString(R.string.save_success), 2, object : BaseActivity.OnTipDismissListener {
+            mEditBiz.EditVoice -> setTipDialog(HnUiUtils.getString(R.string.save_success), HnTipDialog.ICON_TYPE_SUCCESS, object : BaseActivity.OnTipDismissListener {
                 override fun onTipDisMiss() {
                     if (isFinishing) return
                     mVoiceUrl?.apply {
@@ -461,7 +462,7 @@ class HnEditVoiceActivity : BaseActivity(), BaseRequestStateListener {
         if (isFinishing) return
         done()
         when (type) {
-            mEditBiz.EditVoice -> setTipDialog(msg, 3)
+            mEditBiz.EditVoice -> setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL)
         }
     }
 

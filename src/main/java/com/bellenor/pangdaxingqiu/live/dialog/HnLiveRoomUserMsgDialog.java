@@ -33,6 +33,7 @@ import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.base.adapter.OnItemClickListener;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.SVGALoadUtilKt;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
@@ -1099,7 +1100,7 @@ public class HnLiveRoomUserMsgDialog extends AppCompatDialogFragment implements 
 
         // Matched before the user-id branch, so every successful invite only shows this tip.
         if ("RoomHostInviteUserMic".equals(action)) {
-            mActivity.setTipDialog("邀请成功，等待接受", 2, null);
+            mActivity.setTipDialog("邀请成功，等待接受", HnTipDialog.ICON_TYPE_SUCCESS, null);
         } else if ("RoomLeaveMicSeat".equals(action)) {
             //我自己下麦
             if (mListener != null) {

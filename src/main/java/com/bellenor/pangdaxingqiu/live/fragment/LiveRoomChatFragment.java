@@ -22,6 +22,7 @@ import com.example.redpacketlibrary.dialog.LyRedpacketOpenDialog;
 import com.hn.library.base.BaseFragment;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
@@ -508,7 +509,7 @@ public class LiveRoomChatFragment extends BaseFragment implements BaseRequestSta
             case R.id.mTvChat:
                 // 显示聊天弹窗
                 if (((LiveRoomActivity) getActivity()).ismIsShutUp()) {
-                    mActivity.setTipDialog(HnUiUtils.getString(R.string.you_have_notcan_send_chat), 3);
+                    mActivity.setTipDialog(HnUiUtils.getString(R.string.you_have_notcan_send_chat), HnTipDialog.ICON_TYPE_FAIL);
                 } else {
                     showInputMsgDialog();
                 }

@@ -238,6 +238,7 @@ import com.bellenor.pangdaxingqiu.utils.CommonUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.hn.library.config.NetConstant;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.userguide.hightlight.interfaces.HighLightInterface;
 import com.hn.library.userguide.hightlight.position.OnBottomPosCallback;
 import com.hn.library.userguide.hightlight.position.OnRightPosCallback;
@@ -2858,7 +2859,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 }
                 // Muted users get a tip dialog instead of the input box.
                 if (((LiveRoomActivity) getActivity()).ismIsShutUp()) {
-                    mActivity.setTipDialog(HnUiUtils.getString(R.string.you_have_notcan_send_chat), 3);
+                    mActivity.setTipDialog(HnUiUtils.getString(R.string.you_have_notcan_send_chat), HnTipDialog.ICON_TYPE_FAIL);
                 } else {
                     showInputMsgDialog();
                 }
@@ -5363,7 +5364,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         // leaves from its callback. Otherwise a toast is shown and the user leaves
                         // at once.
                         if (mActivity.mActivityOnResume) {
-                            mActivity.setTipDialog(HnUiUtils.getString(R.string.room_is_close), 2, () -> {
+                            mActivity.setTipDialog(HnUiUtils.getString(R.string.room_is_close), HnTipDialog.ICON_TYPE_SUCCESS, () -> {
                                 // The callback can run later, so the activity is checked again
                                 // before leaving.
                                 if (mActivity != null && !mActivity.isFinishing()) {

@@ -19,6 +19,7 @@ import com.hn.library.base.BaseFragment;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -643,7 +644,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                     mAdapter.notifyDataSetChanged();
                 }
             } else if ("RoomHostInviteUserMic".equals(apiName)) {
-                mActivity.setTipDialog("邀请成功，等待接受", 2, null);
+                mActivity.setTipDialog("邀请成功，等待接受", HnTipDialog.ICON_TYPE_SUCCESS, null);
             } else if ("RoomSendRoomMsg".equals(apiName)) {
                 TtRoomSendMessageModel model = (TtRoomSendMessageModel) o;
                 if (model.getD() != null && model.getD().getMsg_push_data() != null && getActivity() instanceof LiveRoomActivity) {

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.daliwangluo.voiceapp.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -196,7 +197,7 @@ public class HnRoomOnlineUserActivity extends BaseActivity implements BaseReques
         } else if ("RoomHostInviteUserMic".equals(tag)) {
             // After a successful invite, the screen closes once the tip dismisses, unless it is
             // already finishing.
-            setTipDialog("邀请成功，等待接受", 2, new OnTipDismissListener() {
+            setTipDialog("邀请成功，等待接受", HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     if (isFinishing()) {

@@ -25,6 +25,7 @@ import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.control.HnUpLoadPhotoControl;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
 import com.hn.library.loadstate.HnLoadingLayout;
@@ -605,7 +606,7 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
                 setMessage();
             }else if ("RoomUpdateMessage".equals(type)) {
                 //TODO  更新房间主题信息成功
-                setTipDialog(msg, 2, () -> {
+                setTipDialog(msg, HnTipDialog.ICON_TYPE_SUCCESS, () -> {
                     if (isFinishing()) {
                         return;
                     }

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.view.roundbutton.RoundButton;
 import com.bellenor.pangdaxingqiu.R;
@@ -247,7 +248,7 @@ public class HnRoomChangeTipDialog extends AppCompatDialogFragment implements
                 }
                 // The dialog closes only when the success tip goes away, and only if it is still
                 // attached and not dismissed.
-                mActivity.setTipDialog("修改成功", 2, new BaseActivity.OnTipDismissListener() {
+                mActivity.setTipDialog("修改成功", HnTipDialog.ICON_TYPE_SUCCESS, new BaseActivity.OnTipDismissListener() {
 
                     @Override
                     public void onTipDisMiss() {

@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.hn.library.base.BaseActivity;
 import com.hn.library.config.NetConstant;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.okgocallback.HnHashMap;
 import com.hn.library.okgocallback.JsonCallback;
 import com.hn.library.utils.HnToastUtils;
@@ -200,7 +201,7 @@ public class HnRoomSealRoomDialog extends AppCompatDialogFragment {
                         // is shown then.
                         if (getActivity() == null || mActivity == null) return;
                         // The dialog closes only when the success tip is dismissed.
-                        mActivity.setTipDialog(getString(R.string.set_success), 2, new BaseActivity.OnTipDismissListener() {
+                        mActivity.setTipDialog(getString(R.string.set_success), HnTipDialog.ICON_TYPE_SUCCESS, new BaseActivity.OnTipDismissListener() {
                             @Override
                             public void onTipDisMiss() {
                                 dialogDismiss();
@@ -213,7 +214,7 @@ public class HnRoomSealRoomDialog extends AppCompatDialogFragment {
                         if (getActivity() == null || mActivity == null) return;
                         // On failure the server message is shown and the dialog stays open for
                         // another try.
-                        mActivity.setTipDialog(msg, 3);
+                        mActivity.setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
                     }
 
                 });

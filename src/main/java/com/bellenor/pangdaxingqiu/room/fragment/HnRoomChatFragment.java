@@ -24,6 +24,7 @@ import com.example.redpacketlibrary.dialog.LyRedpacketOpenDialog;
 import com.hn.library.base.BaseFragment;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
@@ -481,7 +482,7 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
             case R.id.mTvChat:
                 // Both casts assume the host activity is HnRoomActivity.
                 if (((HnRoomActivity) getActivity()).ismIsShutUp()) {
-                    mActivity.setTipDialog(HnUiUtils.getString(R.string.you_have_notcan_send_chat), 3);
+                    mActivity.setTipDialog(HnUiUtils.getString(R.string.you_have_notcan_send_chat), HnTipDialog.ICON_TYPE_FAIL);
                 } else {
                     showInputMsgDialog();
                 }

@@ -258,6 +258,7 @@ import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicOperateDialog;
 import com.bellenor.pangdaxingqiu.widget.HnBannerRecomRoomHolderView;
 import android.content.Context;
 import com.hn.library.banner.mzbanner.holder.MZViewHolder;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.fresco.FrescoConfig;
 import com.hn.library.fresco.FrescoGifListener;
 import com.hn.library.okgocallback.HnHashMap;
@@ -2732,7 +2733,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                 }
                 // A shut-up user gets a tip dialog instead of the input box.
                 if (((HnRoomActivity) getActivity()).ismIsShutUp()) {
-                    mActivity.setTipDialog(HnUiUtils.getString(R.string.you_have_notcan_send_chat), 3);
+                    mActivity.setTipDialog(HnUiUtils.getString(R.string.you_have_notcan_send_chat), HnTipDialog.ICON_TYPE_FAIL);
                 } else {
                     showInputMsgDialog(false);
                 }
@@ -5651,7 +5652,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     // If the activity is resumed, the user must confirm a dialog before leaving.
                     // If not, a toast is shown and the room is left at once.
                     if (mActivity.mActivityOnResume) {
-                        mActivity.setTipDialog(HnUiUtils.getString(R.string.room_is_close), 2, () -> {
+                        mActivity.setTipDialog(HnUiUtils.getString(R.string.room_is_close), HnTipDialog.ICON_TYPE_SUCCESS, () -> {
                             // The dialog callback can run later, so the activity is checked again
                             // before leaving.
                             if (mActivity != null && !mActivity.isFinishing()) {

@@ -26,6 +26,7 @@ import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.dialogDismissLis.HnOnDialogDismissBean;
 import com.hn.library.dialogDismissLis.HnOnDialogDismissListener;
 import com.hn.library.fresco.FrescoExtKt;
@@ -331,7 +332,7 @@ public class HnRoomMicRankAdminDialog extends AppCompatDialogFragment implements
         } else {
             // Only failures of the invite and clear requests show a tip dialog; a list failure
             // shows the empty state instead.
-            mActivity.setTipDialog(message, 3);
+            mActivity.setTipDialog(message, HnTipDialog.ICON_TYPE_FAIL);
         }
     }
 

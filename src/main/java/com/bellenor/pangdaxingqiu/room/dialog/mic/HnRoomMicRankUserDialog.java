@@ -27,6 +27,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.dialogDismissLis.HnOnDialogDismissBean;
 import com.hn.library.dialogDismissLis.HnOnDialogDismissListener;
 import com.hn.library.fresco.FrescoExtKt;
@@ -270,7 +271,7 @@ public class HnRoomMicRankUserDialog extends AppCompatDialogFragment implements 
            // Local decrement. onDismiss clamps the count at zero before reporting it.
            mWaitNum--;
            mQiut = true;
-            mActivity.setTipDialog("已退出申请", 2, new BaseActivity.OnTipDismissListener() {
+            mActivity.setTipDialog("已退出申请", HnTipDialog.ICON_TYPE_SUCCESS, new BaseActivity.OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     // The tip can close after the fragment has detached. Dismissal is skipped
@@ -291,7 +292,7 @@ public class HnRoomMicRankUserDialog extends AppCompatDialogFragment implements 
             refreshFinish();
             showEmptyView();
         } else {
-           mActivity.setTipDialog(mMsg, 3);
+           mActivity.setTipDialog(mMsg, HnTipDialog.ICON_TYPE_FAIL);
         }
     }
 

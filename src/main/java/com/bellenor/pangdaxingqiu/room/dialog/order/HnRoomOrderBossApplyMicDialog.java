@@ -25,6 +25,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.dialogDismissLis.HnOnDialogDismissBean;
 import com.hn.library.dialogDismissLis.HnOnDialogDismissListener;
 import com.hn.library.fresco.FrescoExtKt;
@@ -297,7 +298,7 @@ public class HnRoomOrderBossApplyMicDialog extends AppCompatDialogFragment imple
             // Can drop below zero. For example, a count of 0 becomes -1 here and is reported as
             // "0".
             mWaitNum--;
-            mActivity.setTipDialog("已退出申请", 2, new BaseActivity.OnTipDismissListener() {
+            mActivity.setTipDialog("已退出申请", HnTipDialog.ICON_TYPE_SUCCESS, new BaseActivity.OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     if(getActivity() == null){return;}
@@ -345,7 +346,7 @@ public class HnRoomOrderBossApplyMicDialog extends AppCompatDialogFragment imple
             refreshFinish();
             showEmptyView();
         } else {
-            mActivity.setTipDialog(msg, 3);
+            mActivity.setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
         }
     }
 

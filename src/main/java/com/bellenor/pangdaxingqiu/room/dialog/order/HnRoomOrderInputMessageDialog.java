@@ -29,6 +29,7 @@ import butterknife.Unbinder;
 import com.coorchice.library.SuperTextView;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.view.nicespinner.NiceSpinner;
 import com.hn.library.view.nicespinner.OnSpinnerItemSelectedListener;
@@ -443,7 +444,7 @@ public class HnRoomOrderInputMessageDialog extends AppCompatDialogFragment imple
        // Only the add-order result is handled. Other request types do nothing.
        if ("OrderMessageAdd".equals(type)) {
                if(mActivity != null)
-               mActivity.setTipDialog("发单成功", 2, new BaseActivity.OnTipDismissListener() {
+               mActivity.setTipDialog("发单成功", HnTipDialog.ICON_TYPE_SUCCESS, new BaseActivity.OnTipDismissListener() {
                    @Override
                    public void onTipDisMiss() {
                        // The tip can close after the fragment has detached.

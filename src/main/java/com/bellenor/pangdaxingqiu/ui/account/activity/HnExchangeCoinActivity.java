@@ -20,6 +20,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.utils.HnToastUtils;
@@ -220,7 +221,7 @@ public class HnExchangeCoinActivity extends BaseActivity implements BaseRequestS
                 HnUserControl.getInstance().setUserCash(serviceChargeModel.getD().getUser_cash());
                 HnUserControl.getInstance().setUserDiamond(serviceChargeModel.getD().getUser_technician_coin());
                 setTvEarning();
-                setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.exchange_success), 2, new OnTipDismissListener() {
+                setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.exchange_success), HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                     @Override
                     public void onTipDisMiss() {
 
@@ -241,7 +242,7 @@ public class HnExchangeCoinActivity extends BaseActivity implements BaseRequestS
             HnToastUtils.showCenterToast(error);
             showEmptyView();
         } else {
-            setTipDialog(error, 2);
+            setTipDialog(error, HnTipDialog.ICON_TYPE_SUCCESS);
         }
     }
 

@@ -19,6 +19,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.recycler.HnGridLayoutManager;
 import com.hn.library.recycler.HnMeaRecyclerView;
 import com.hn.library.utils.HnToastUtils;
@@ -203,7 +204,7 @@ public class HnMyDotActivity extends BaseActivity implements BaseRequestStateLis
                 HnUserControl.getInstance().setUserCash(exchangeSuccessMode.getD().getUser_cash());
                 HnUserControl.getInstance().setUserDiamond(exchangeSuccessMode.getD().getUser_technician_coin());
                 setTvEarning();
-                setTipDialog(HnUiUtils.getString(R.string.exchange_success), 2, new OnTipDismissListener() {
+                setTipDialog(HnUiUtils.getString(R.string.exchange_success), HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                     @Override
                     public void onTipDisMiss() {
                     }
@@ -222,7 +223,7 @@ public class HnMyDotActivity extends BaseActivity implements BaseRequestStateLis
         if ("ExchangeCoinList".equals(requestType)) {
             HnToastUtils.showCenterToast(message);
         } else {
-            setTipDialog(message, 2);
+            setTipDialog(message, HnTipDialog.ICON_TYPE_SUCCESS);
         }
     }
 

@@ -40,6 +40,7 @@ import com.hn.library.base.adapter.OnItemClickListener;
 import com.hn.library.config.HnUrl;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.dialog.TxBaseDialogCallBack;
 import com.hn.library.recycler.HnMeaRecyclerView;
 import com.hn.library.utils.ClipBoardUtil;
@@ -1106,7 +1107,7 @@ public class HnRechargeCoinActivity extends BaseActivity implements BaseRequestS
         // errco 10054 shows only a toast. Every other code goes through setTipDialog.
         if (10054 != errco)
         {
-            setTipDialog(msg, 3);
+            setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
         }
         else
             {

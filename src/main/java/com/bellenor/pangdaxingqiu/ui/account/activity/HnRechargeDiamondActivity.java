@@ -36,6 +36,7 @@ import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.config.HnUrl;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.recycler.HnMeaRecyclerView;
 import com.hn.library.utils.DataTimeUtils;
 import com.hn.library.utils.HnIsInstallThirdAppUtil;
@@ -464,7 +465,7 @@ public class HnRechargeDiamondActivity extends BaseActivity implements BaseReque
             HnToastUtils.showCenterToast(errorMsg);
         } else {
             HnWriteLogSDCard.writeLog("充值", "接口requestFail", null);
-            setTipDialog(errorMsg, 3);
+            setTipDialog(errorMsg, HnTipDialog.ICON_TYPE_FAIL);
         }
     }
 

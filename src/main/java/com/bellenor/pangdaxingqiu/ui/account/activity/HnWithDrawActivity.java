@@ -20,6 +20,7 @@ import com.hn.library.config.HnUrl;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.dialog.TxBaseDialogCallBack;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.utils.HnUiUtils;
@@ -264,7 +265,7 @@ public class HnWithDrawActivity extends BaseActivity implements BaseRequestState
             HnUserControl.getInstance().setUserCash(withdrawServiceChargeModel.getD().getUser_cash());
 
             // The screen closes once the tip is dismissed, unless it is already finishing.
-            setTipDialog("申请成功，请等待审核", 2, new OnTipDismissListener() {
+            setTipDialog("申请成功，请等待审核", HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     if (isFinishing()) {

@@ -22,6 +22,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
@@ -291,7 +292,7 @@ public class HnExchangeCoinDialog extends DialogFragment implements BaseRequestS
                     HnUserControl.getInstance().setUserDiamond(model.getD().getUser_technician_coin());
                     setTvEarning();
 
-                    mActivity.setTipDialog(HnUiUtils.getString(R.string.exchange_success), 2, () -> {
+                    mActivity.setTipDialog(HnUiUtils.getString(R.string.exchange_success), HnTipDialog.ICON_TYPE_SUCCESS, () -> {
                     });//兑换成功
                 }
             }
@@ -308,7 +309,7 @@ public class HnExchangeCoinDialog extends DialogFragment implements BaseRequestS
                 HnToastUtils.showCenterToast(error);
                 showEmptyView();
             }else {
-                mActivity.setTipDialog(error, 2);
+                mActivity.setTipDialog(error, HnTipDialog.ICON_TYPE_SUCCESS);
             }
         }
     }

@@ -18,6 +18,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.manager.HnAppManager;
 import com.hn.library.okgocallback.HnHashMap;
 import com.hn.library.okgocallback.JsonCallback;
@@ -279,7 +280,7 @@ public class HnBindPhoneActivity extends BaseActivity implements BaseRequestStat
                         }
                         HnUserControl.getInstance().setTouristUser(false);
                         HnUserControl.getInstance().getUserInfo().setUser_phone(message);
-                        setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.bind_phone_success), 2, new OnTipDismissListener() {
+                        setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.bind_phone_success), HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                             @Override
                             public void onTipDisMiss() {
                                 if (isFinishing()) {
@@ -299,7 +300,7 @@ public class HnBindPhoneActivity extends BaseActivity implements BaseRequestStat
                         if (isFinishing()) {
                             return;
                         }
-                        setTipDialog(message, 3);
+                        setTipDialog(message, HnTipDialog.ICON_TYPE_FAIL);
                     }
                 });
     }
@@ -333,7 +334,7 @@ public class HnBindPhoneActivity extends BaseActivity implements BaseRequestStat
                         } else {
                             // A tip of type 2 with a dismiss listener: navigation waits until the
                             // user closes the success tip.
-                            setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.bind_phone_success), 2, new OnTipDismissListener() {
+                            setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.bind_phone_success), HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                                 @Override
                                 public void onTipDisMiss() {
                                     if (isFinishing()) {
@@ -366,7 +367,7 @@ public class HnBindPhoneActivity extends BaseActivity implements BaseRequestStat
                             HnToastUtils.showToastShort(message);
                             startMainActivity();
                         } else {
-                            setTipDialog(message, 3);
+                            setTipDialog(message, HnTipDialog.ICON_TYPE_FAIL);
                         }
 
                     }

@@ -25,6 +25,7 @@ import com.hn.library.config.HnSkillConstans;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
@@ -1498,7 +1499,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
                 // OrderUserFinish shows a tip dialog and OrderUserConfirmFinish a short toast.
                 // Both then mark the row handled and open the comment dialog for that order with a
                 // last argument of false.
-                setTipDialog("交易成功", 2);
+                setTipDialog("交易成功", HnTipDialog.ICON_TYPE_SUCCESS);
             } else {
                 HnToastUtils.showToastShort("订单完成");
             }

@@ -25,6 +25,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.emoji.HnEmojiUtil;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
@@ -457,7 +458,7 @@ public class HnCommunityCommentActivity extends BaseActivity implements BaseRequ
                         HnConstants.EventBus.Community_Comment_Reply, mCommentId, item));
             }
             //成功弹出框
-            setTipDialog("评论成功", 2);
+            setTipDialog("评论成功", HnTipDialog.ICON_TYPE_SUCCESS);
             setEmpty();
             if (mRecycler != null) {
                 mRecycler.scrollToPosition(0);
@@ -472,7 +473,7 @@ public class HnCommunityCommentActivity extends BaseActivity implements BaseRequ
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
-            setTipDialog(HnUiUtils.getString(R.string.delete_success), 2);
+            setTipDialog(HnUiUtils.getString(R.string.delete_success), HnTipDialog.ICON_TYPE_SUCCESS);
             // While replies remain, the event carries the new first reply with code 0. When the
             // list is empty, it carries only the comment id with code 1.
             if (mData.size() > 0) {

@@ -31,6 +31,7 @@ import com.hn.library.base.adapter.OnItemClickListener;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.emoji.HnEmojiUtil;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
@@ -431,7 +432,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
                 if (HnCommunityDetailActivity.this.isFinishing()) {
                     return;
                 }
-                setTipDialog(HnUiUtils.getString(R.string.send_gift_success), 2);
+                setTipDialog(HnUiUtils.getString(R.string.send_gift_success), HnTipDialog.ICON_TYPE_SUCCESS);
                 // Reloads the giver list so the new gift appears in the strip.
                 mCommunityBiz.getCommunityRewardPeople(-1, mPostsId);
             }
@@ -841,7 +842,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
                 }
             }
             // Toast text reflects the state after the toggle above.
-            setTipDialog("Y".equals(mDetailBean.getIs_collect()) ? "已收藏" : "已取消收藏", 2);
+            setTipDialog("Y".equals(mDetailBean.getIs_collect()) ? "已收藏" : "已取消收藏", HnTipDialog.ICON_TYPE_SUCCESS);
         } else if (mCommunityBiz.Commnunity_AddComment.equals(tag)) {
             HnCommunitySendCommentModel model = (HnCommunitySendCommentModel) obj;
             if (model.getD() != null && model.getD().getComment() != null && !TextUtils.isEmpty(model.getD().getComment().getComment_id())) {
@@ -874,7 +875,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
             // Posted even when the response carries no comment, so listeners count the comment
             // regardless of whether it was inserted into the list.
             EventBus.getDefault().post(new EventBusBean(1, HnConstants.EventBus.Community_Comment, mPostsId));
-            setTipDialog("评论成功", 2);
+            setTipDialog("评论成功", HnTipDialog.ICON_TYPE_SUCCESS);
             resetPostData();
             if (mPostBean.size() > 0) {
                 mPostBean.get(0).setShort_posts_comment_num(mPostBean.get(0).getShort_posts_comment_num() + 1);
@@ -905,7 +906,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
             } else {
                 EventBus.getDefault().post(new EventBusBean(1, HnConstants.EventBus.Community_Comment_Reply, value, null));
             }
-            setTipDialog("评论成功", 2);
+            setTipDialog("评论成功", HnTipDialog.ICON_TYPE_SUCCESS);
         }
     }
 
@@ -1132,7 +1133,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
                         }
                         // Type 2 reports a deleted post, so the screen closes after the toast.
                         if (2 == type) {
-                            setTipDialog("删除成功", 2);
+                            setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                             finish();
                         }
                     }

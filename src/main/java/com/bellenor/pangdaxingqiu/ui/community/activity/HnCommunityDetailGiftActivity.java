@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
 import com.hn.library.loadstate.HnLoadingLayout;
@@ -311,7 +312,7 @@ public class HnCommunityDetailGiftActivity extends BaseActivity implements BaseR
                 if (isFinishing()) {
                     return;
                 }
-                setTipDialog(HnUiUtils.getString(R.string.send_gift_success), 2);
+                setTipDialog(HnUiUtils.getString(R.string.send_gift_success), HnTipDialog.ICON_TYPE_SUCCESS);
                 // Reloading from page 1 replaces the list so the new reward and the updated totals
                 // show up.
                 mPage = 1;

@@ -41,6 +41,7 @@ import com.hn.library.config.HnUrl;
 import com.hn.library.control.HnUpLoadPhotoControl;
 import com.hn.library.control.HnUploadListImageControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.emoji.Emoji;
 import com.hn.library.emoji.EmojiClickEvent;
 import com.hn.library.emoji.EmojiDeleteEvent;
@@ -827,7 +828,7 @@ public class HnCommunityPublishActivity extends BaseActivity implements BaseRequ
             // EventBus subscribers are told about the new post before this screen closes behind
             // the success tip.
             EventBus.getDefault().post(new EventBusBean(0, HnConstants.EventBus.Community_Punlish_Success, null));
-            setTipDialog("发布动态成功", 2, () -> {
+            setTipDialog("发布动态成功", HnTipDialog.ICON_TYPE_SUCCESS, () -> {
                 // The screen may already be finishing when the tip callback runs, so finish is not
                 // called again.
                 if (isFinishing())

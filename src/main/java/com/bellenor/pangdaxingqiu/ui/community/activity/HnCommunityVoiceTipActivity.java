@@ -20,6 +20,7 @@ import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -436,7 +437,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
                         // Index 2 is deletion. The row is removed locally, and pos is
                         // bounds-checked because it comes back from the dialog.
                         if (2 == index) {
-                            setTipDialog("删除成功", 2);
+                            setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                             if (pos < mData.size() && pos >= 0) {
                                 mData.remove(pos);
                                 if (null != mAdapter) {

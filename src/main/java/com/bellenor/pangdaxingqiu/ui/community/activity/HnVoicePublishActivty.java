@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.permission.HnCheckPermissionUtil;
 import com.hn.library.utils.HnLogUtils;
@@ -322,7 +323,7 @@ public class HnVoicePublishActivty extends BaseActivity implements BaseRequestSt
                         // Publishing without a kept recording shows a tip. When the tip is
                         // dismissed, the screen is reset to record mode.
                         if (TextUtils.isEmpty(mVoicePath)) {
-                            setTipDialog(HnUiUtils.getString(R.string.record_user_voice_hint_time), 3, new OnTipDismissListener() {
+                            setTipDialog(HnUiUtils.getString(R.string.record_user_voice_hint_time), HnTipDialog.ICON_TYPE_FAIL, new OnTipDismissListener() {
                                 @Override
                                 public void onTipDisMiss() {
                                     if (HnVoicePublishActivty.this.isFinishing()) return;

@@ -21,6 +21,7 @@ import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.utils.HnUiUtils;
@@ -222,7 +223,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                 return;
             // results must be a numeric string, or parseInt throws.
             int position = Integer.parseInt(results.toString());
-            mActivity.setTipDialog("删除成功", 2);
+            mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
             // The tip is always shown, but the listener is told and the dialog closes only when
             // the index falls inside mData.
             if (position < mData.size() && position >= 0) {
@@ -254,7 +255,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                 }
 
                 // The tip wording follows the state after the toggle.
-                mActivity.setTipDialog("Y".equals(mData.get(pos).getIsAdd()) ? "已收藏" : "已取消收藏", 2);
+                mActivity.setTipDialog("Y".equals(mData.get(pos).getIsAdd()) ? "已收藏" : "已取消收藏", HnTipDialog.ICON_TYPE_SUCCESS);
 
                 dismiss();
             }
@@ -297,9 +298,9 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                 mAdapter.notifyDataSetChanged();
             }
         } else if ("Commnunity_Delete".equals(webUrl)) {
-            mActivity.setTipDialog("删除失败", 3);
+            mActivity.setTipDialog("删除失败", HnTipDialog.ICON_TYPE_FAIL);
         } else if ("Commnunity_Collect".equals(webUrl)) {
-            mActivity.setTipDialog("操作失败，请重试", 3);
+            mActivity.setTipDialog("操作失败，请重试", HnTipDialog.ICON_TYPE_FAIL);
         } else if ("CommunityCancelRecommend".equals(webUrl)) {
             HnToastUtils.showBottomToast("设置失败");
         }
@@ -385,7 +386,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                             return;
                                         }
                                         // Level 2 marks success and level 4 marks failure.
-                                        mActivity.setTipDialog(msg, success ? 2 : 4);
+                                        mActivity.setTipDialog(msg, success ? HnTipDialog.ICON_TYPE_SUCCESS : HnTipDialog.ICON_TYPE_INFO);
                                         if (success) {
                                             dismiss();
                                         }
@@ -415,7 +416,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                     @Override
                                     public void onSuccess(String webUrl, String modelId, Object o) {
                                         if (getActivity() != null && mCommunityBiz != null) {
-                                            mActivity.setTipDialog("已关注成功", 2);
+                                            mActivity.setTipDialog("已关注成功", HnTipDialog.ICON_TYPE_SUCCESS);
                                             mData.get(position).setIsAdd("Y");
                                             mData.get(position).setName("取消关注");
                                         }
@@ -435,7 +436,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                     public void onError(int modelId, String msg) {
                                         if (getActivity() == null || mCommunityBiz == null)
                                             return;
-                                        mActivity.setTipDialog("操作失败，请重试", 3);
+                                        mActivity.setTipDialog("操作失败，请重试", HnTipDialog.ICON_TYPE_FAIL);
                                     }
                                 });
                             } else {
@@ -452,7 +453,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                                 if (getActivity() != null && mCommunityBiz != null) {
                                                     mData.get(position).setIsAdd("N");
                                                     mData.get(position).setName("关注");
-                                                    mActivity.setTipDialog("已取消关注", 2);
+                                                    mActivity.setTipDialog("已取消关注", HnTipDialog.ICON_TYPE_SUCCESS);
                                                 }
                                                 dismiss();
                                             }
@@ -461,7 +462,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                             public void onError(int modelId, String msg) {
                                                 if (getActivity() == null || mCommunityBiz == null)
                                                     return;
-                                                mActivity.setTipDialog("操作失败，请重试", 3);
+                                                mActivity.setTipDialog("操作失败，请重试", HnTipDialog.ICON_TYPE_FAIL);
                                             }
                                         });
                                     }

@@ -18,6 +18,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -409,7 +410,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
                 }
                 // 2 为删除
                 if (2 == type) {
-                    mActivity.setTipDialog("删除成功", 2);
+                    mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                     // The position comes back from the dialog, so it is range-checked before
                     // removeAt.
                     if (position < mAdapter.getDefItemCount()&&position >= 0) {

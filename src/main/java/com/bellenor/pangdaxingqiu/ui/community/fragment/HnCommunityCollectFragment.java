@@ -18,6 +18,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -462,7 +463,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
                 }
                 if (2 == funType) {
                     //删除自己的社区
-                    mActivity.setTipDialog("删除成功", 2);
+                    mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                     // The dialog's position can be stale once the list has changed, so
                     // out-of-range positions remove nothing.
                     if (pos >= mDatas.size() || pos < 0) {

@@ -18,6 +18,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -219,7 +220,7 @@ public class HnCommunityDetailCommentFragment extends BaseScollFragment implemen
             }
             mData.remove(pos);
             if (mAdapter != null) mAdapter.notifyDataSetChanged();
-            mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.delete_success), 2);
+            mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.delete_success), HnTipDialog.ICON_TYPE_SUCCESS);
         } else if ("Commnunity_CommentZan".equals(requestName)) {//点赞
             if (TextUtils.isEmpty(otherValue)) return;
             int pos = Integer.parseInt(obj.toString());

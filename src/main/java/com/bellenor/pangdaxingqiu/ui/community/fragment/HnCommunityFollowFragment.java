@@ -15,6 +15,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -294,7 +295,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
             }
             // The row is removed only if the returned position is still in range.
             int pos = Integer.parseInt(object.toString());
-            mActivity.setTipDialog("删除成功", 2);
+            mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
             if (pos < mDatas.size() && pos >= 0) {
                 mDatas.remove(pos);
                 if (mAdapter != null) {
@@ -480,7 +481,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
             // Type 2 is handled only by removing the row locally at the position the dialog
             // returns, after a range check.
             if (2 == newCollectType) {//删除
-                mActivity.setTipDialog("删除成功", 2);
+                mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                 if (pos < mDatas.size() && pos >= 0) {
                     mDatas.remove(pos);
                     if (mAdapter != null) {

@@ -17,6 +17,7 @@ import com.hn.library.R;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -152,7 +153,7 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
                                 "0".equals(mData.get(position).getShort_posts_id())) {
                             // A deleted post, or a post id that is empty or "0", ends here with a
                             // tip instead of opening a screen.
-                            mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_community_delete), 3);
+                            mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_community_delete), HnTipDialog.ICON_TYPE_FAIL);
                             return;
                         }
                         // Any type other than "reply" opens the post itself. Only "reply" opens
@@ -167,7 +168,7 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
                                     mData.get(position).getShort_posts_id());
                         }
                     } else {
-                        mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_community_comment_delete), 3);
+                        mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_community_comment_delete), HnTipDialog.ICON_TYPE_FAIL);
                     }
 
                 }
@@ -286,7 +287,7 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
         } else if ("Commnunity_AddCommentReply".equals(requestTag)
                 || "Commnunity_AddComment".equals(requestTag)) {
             // Both comment and reply requests end with the same success tip.
-            mActivity.setTipDialog("回复成功", 2);
+            mActivity.setTipDialog("回复成功", HnTipDialog.ICON_TYPE_SUCCESS);
         }
     }
 

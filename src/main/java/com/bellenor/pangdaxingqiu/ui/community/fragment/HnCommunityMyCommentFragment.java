@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.hn.library.R;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.HnViewPagerBaseFragment;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -123,7 +124,7 @@ public class HnCommunityMyCommentFragment extends HnViewPagerBaseFragment implem
                 } else if (view.getId() == com.bellenor.pangdaxingqiu.R.id.mTvContent) {
                     // 如果short_posts_id = 0  说明此帖已被删除
                     if (TextUtils.isEmpty(mData.get(position).getShort_posts_id()) || "0".equals(mData.get(position).getShort_posts_id())) {
-                        mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_community_delete), 3);
+                        mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_community_delete), HnTipDialog.ICON_TYPE_FAIL);
                         return;
                     }
 
@@ -137,7 +138,7 @@ public class HnCommunityMyCommentFragment extends HnViewPagerBaseFragment implem
                 } else if (view.getId() == com.bellenor.pangdaxingqiu.R.id.mRlClick) {
                     // 如果short_posts_id = 0  说明此帖已被删除
                     if (TextUtils.isEmpty(mData.get(position).getShort_posts_id()) || "0".equals(mData.get(position).getShort_posts_id())) {
-                        mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_community_delete), 3);
+                        mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_community_delete), HnTipDialog.ICON_TYPE_FAIL);
                         return;
                     }
 

@@ -13,6 +13,7 @@ import com.hn.library.base.BaseRequestStateListener
 import com.hn.library.config.HnUrl
 import com.hn.library.control.HnUserControl
 import com.hn.library.dialog.CommDialog
+import com.hn.library.dialog.HnTipDialog
 import com.hn.library.dialog.TxBaseDialogCallBack
 import com.hn.library.ext.getLastClickTime
 import com.hn.library.ext.getResDrawable
@@ -187,7 +188,7 @@ class HnGuildActivity : BaseActivity() {
                                         // The reply can arrive after the screen has started
                                         // finishing. In that case no tip is shown.
                                         if (this@HnGuildActivity.isFinishing) return
-                                        this@HnGuildActivity.setTipDialog("申请成功，等待审核", 2,
+                                        this@HnGuildActivity.setTipDialog("申请成功，等待审核", HnTipDialog.ICON_TYPE_SUCCESS,
                                             BaseActivity.OnTipDismissListener {
                                                 // The screen closes only after the success tip is
                                                 // dismissed, and never twice.

@@ -16,6 +16,7 @@ import com.hn.library.base.BaseRequestStateListener
 import com.hn.library.control.HnAppConfigUtil
 import com.hn.library.control.HnUserControl
 import com.hn.library.dialog.CommDialog
+import com.hn.library.dialog.HnTipDialog
 import com.hn.library.ext.getLastClickTime
 import com.hn.library.ext.getResColor
 import com.hn.library.ext.setLastClickTime
@@ -365,7 +366,7 @@ class HnGuildMemberActivity : BaseActivity(),BaseRequestStateListener {
                 // Sticky post, so screens that subscribe after this still see the exit.
                 LiveDataBus.with("GUILD_EXIT").postStickData("0")
 
-                setTipDialog("支付成功，已退出公会",2){
+                setTipDialog("支付成功，已退出公会",HnTipDialog.ICON_TYPE_SUCCESS){
                     if(isFinishing)return@setTipDialog
                     finish()
                 }

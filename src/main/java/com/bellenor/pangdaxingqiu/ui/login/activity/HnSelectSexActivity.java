@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.okgocallback.HnHashMap;
 import com.hn.library.okgocallback.JsonCallback;
 import com.hn.library.utils.HnServiceErrorUtil;
@@ -155,7 +156,7 @@ public class HnSelectSexActivity extends BaseActivity {
                         // An expired token shows a tip dialog instead of the toast, and this
                         // screen closes once the dialog's callback runs.
                         if (HnServiceErrorUtil.isAccessTokenInvalid(code)) {//token过期重新登录
-                            setTipDialog(msg, 3, () -> {
+                            setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL, () -> {
                                 if (HnSelectSexActivity.this.isFinishing()) {
                                     return;
                                 }

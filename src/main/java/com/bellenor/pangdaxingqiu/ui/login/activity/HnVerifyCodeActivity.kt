@@ -12,6 +12,7 @@ import com.hn.library.base.BaseRequestStateListener
 import com.hn.library.config.NetConstant
 import com.hn.library.control.HnUserControl
 import com.hn.library.dialog.CommDialog
+import com.hn.library.dialog.HnTipDialog
 import com.hn.library.ext.lastClickTime
 import com.hn.library.ext.putExtras
 import com.hn.library.manager.HnAppManager
@@ -280,7 +281,7 @@ class HnVerifyCodeActivity : BaseActivity(), BaseRequestStateListener {
                         done()
                         HnUserControl.getInstance().setTouristUser(false)
                         HnUserControl.getInstance().userInfo.user_phone = phone
-                        setTipDialog(HnUiUtils.getString(R.string.bind_phone_success), 2) {
+                        setTipDialog(HnUiUtils.getString(R.string.bind_phone_success), HnTipDialog.ICON_TYPE_SUCCESS) {
                             if (isFinishing) {
                                 return@setTipDialog
                             }
@@ -390,7 +391,7 @@ class HnVerifyCodeActivity : BaseActivity(), BaseRequestStateListener {
                         if (isFinishing) return
                         HnUserControl.getInstance().setTouristUser(false)
                         HnUserControl.getInstance().userInfo.user_phone = phone
-                        setTipDialog(HnUiUtils.getString(R.string.bind_phone_success), 2) {
+                        setTipDialog(HnUiUtils.getString(R.string.bind_phone_success), HnTipDialog.ICON_TYPE_SUCCESS) {
                             if (isFinishing) {
                                 return@setTipDialog
                             }

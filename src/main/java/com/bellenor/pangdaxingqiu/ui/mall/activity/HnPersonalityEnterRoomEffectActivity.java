@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.hn.library.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -131,7 +132,7 @@ public class HnPersonalityEnterRoomEffectActivity extends BaseActivity implement
                 // The purchase callback can fire after the activity has started closing. The tip
                 // dialog is skipped then.
                 if (!isFinishing())
-                    setTipDialog("恭喜你，购买成功",2);
+                    setTipDialog("恭喜你，购买成功",HnTipDialog.ICON_TYPE_SUCCESS);
             }).show(getFragmentManager(),"enterRoom");
         });
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.hn.library.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.refresh.PtrClassicFrameLayout;
 import com.hn.library.refresh.PtrDefaultHandler;
@@ -174,7 +175,7 @@ public class HnPersonalityMallMoreActivity extends BaseActivity implements BaseR
     }
 
     private void buySuccess() {
-        setTipDialog("\u606d\u559c\u4f60\uff0c\u8d2d\u4e70\u6210\u529f",2);
+        setTipDialog("\u606d\u559c\u4f60\uff0c\u8d2d\u4e70\u6210\u529f",HnTipDialog.ICON_TYPE_SUCCESS);
     }
 
     @Override

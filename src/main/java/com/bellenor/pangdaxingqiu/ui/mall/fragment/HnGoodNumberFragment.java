@@ -16,6 +16,7 @@ import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.refresh.PtrClassicFrameLayout;
 import com.hn.library.refresh.PtrFrameLayout;
@@ -182,7 +183,7 @@ public class HnGoodNumberFragment extends HnViewPagerBaseFragment implements Bas
             // the current page and loaded count.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
         } else if (mMallBiz.MallGoodNumberBuy.equals(requestTag)) {
-            mActivity.setTipDialog("恭喜你，购买成功", 2);
+            mActivity.setTipDialog("恭喜你，购买成功", HnTipDialog.ICON_TYPE_SUCCESS);
         }
     }
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.hn.library.R;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.HnViewPagerBaseFragment;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnMeaRecyclerView;
 import com.seldarel.model.HnMallIntegralModel;
@@ -227,7 +228,7 @@ public class HnIntegralMallFragment extends HnViewPagerBaseFragment implements B
     }
 
     private void buySuccess() {
-        mActivity.setTipDialog("恭喜你，购买成功", 2);
+        mActivity.setTipDialog("恭喜你，购买成功", HnTipDialog.ICON_TYPE_SUCCESS);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -372,7 +373,7 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
             return;
         }
         mActivity.done();
-        mActivity.setTipDialog("购买成功", 2);
+        mActivity.setTipDialog("购买成功", HnTipDialog.ICON_TYPE_SUCCESS);
 
     }
 

@@ -38,6 +38,7 @@ import com.hn.library.utils.HnLogUtils
 import com.hn.library.utils.HnToastUtils
 import com.hn.library.utils.HnUiUtils
 import com.hn.library.base.BaseActivity.OnTipDismissListener
+import com.hn.library.dialog.HnTipDialog
 import com.orhanobut.hawk.Hawk
 import com.calnotix.chatui.HnUpLoadControl
 import com.calnotix.chatui.enity.MessageInfo
@@ -457,14 +458,14 @@ class PhonographActivity : BaseActivity(), BaseRequestStateListener,
             }  else if (mVoiceUrl.isNullOrEmpty()) {
                 // With no voice, the tip is shown, and when it closes the recorder is stopped and
                 // the empty state restored.
-                setTipDialog(HnUiUtils.getString(R.string.record_user_hint_tim2e), 3, object : OnTipDismissListener {
+                setTipDialog(HnUiUtils.getString(R.string.record_user_hint_tim2e), HnTipDialog.ICON_TYPE_FAIL, object : OnTipDismissListener {
                     override fun onTipDisMiss() {
                         mAudioRecordUtils.stopRecord()
                         haveNoVoice()
                     }
                 })
             } else if (findViewById<HaveAnimationText>(R.id.fadeInTextView).text.toString().isEmpty()) {
-                setTipDialog("留声机标签文本不能为空~", 3)
+                setTipDialog("留声机标签文本不能为空~", HnTipDialog.ICON_TYPE_FAIL)
             } else {
                 // The progress shown here is closed by done() in the upload error path or the
                 // request callbacks. On upload success, updatePhonograph runs with the returned
@@ -731,7 +732,7 @@ class PhonographActivity : BaseActivity(), BaseRequestStateListener,
         }
         done()
         if ("UPDATE_PHONOGRAPH" == type) {
-            setTipDialog(HnUiUtils.getString(R.string.save_success), 2, object : OnTipDismissListener {
+            setTipDialog(HnUiUtils.getString(R.string.save_success), HnTipDialog.ICON_TYPE_SUCCESS, object : OnTipDismissListener {
                 override fun onTipDisMiss() {
                     if (isFinishing) {
                         return
@@ -796,7 +797,7 @@ class PhonographActivity : BaseActivity(), BaseRequestStateListener,
         }
         done()
         if ("UPDATE_PHONOGRAPH" == type) {
-            setTipDialog(msg, 3)
+            setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL)
         } else if ("USER_PHONOGRAPH" == type) {
             findViewById<HnLoadingLayout>(R.id.loading).setLoadViewState(2, findViewById<HnLoadingLayout>(R.id.loading))
         }

@@ -17,6 +17,7 @@ import com.hn.library.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -144,7 +145,7 @@ public class HnBlackListActivity extends BaseActivity implements BaseRequestStat
                                 mData.remove(position);
                                 mAdapter.notifyDataSetChanged();
                                 showEmptyView();
-                                setTipDialog("操作成功", 2);
+                                setTipDialog("操作成功", HnTipDialog.ICON_TYPE_SUCCESS);
                             }
                         }
 
@@ -153,7 +154,7 @@ public class HnBlackListActivity extends BaseActivity implements BaseRequestStat
                             if (isFinishing()) {
                                 return;
                             }
-                            setTipDialog(msg, 3);
+                            setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
                         }
                     });
                 } else if (id == com.bellenor.pangdaxingqiu.R.id.mIvImg) {

@@ -28,6 +28,7 @@ import com.hn.library.config.HnUrl;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUpLoadPhotoControl;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
 import com.hn.library.okgocallback.HnHashMap;
@@ -469,7 +470,7 @@ public class HnRealNameActivity extends BaseActivity {
                         }
                         // The tip dialog runs the navigation when it is dismissed, so the success
                         // text is shown before the page closes.
-                        setTipDialog(HnUiUtils.getString(R.string.apply_success_please_wait), 2, () -> applySuccessToNextActivity());
+                        setTipDialog(HnUiUtils.getString(R.string.apply_success_please_wait), HnTipDialog.ICON_TYPE_SUCCESS, () -> applySuccessToNextActivity());
                     }
 
                     @Override
@@ -477,7 +478,7 @@ public class HnRealNameActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        setTipDialog(msg, 3);
+                        setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
                     }
                 });
     }
@@ -778,9 +779,9 @@ public class HnRealNameActivity extends BaseActivity {
                         done();
                         // Any check_flg other than "Y" is treated as a failed authentication.
                         if ("Y".equals(mJsonIDModel.getD().getCheck_flg())) {
-                            setTipDialog(HnUiUtils.getString(R.string.apply_success_please_wait), 2, () -> applySuccessToNextActivity());
+                            setTipDialog(HnUiUtils.getString(R.string.apply_success_please_wait), HnTipDialog.ICON_TYPE_SUCCESS, () -> applySuccessToNextActivity());
                         } else {
-                            setTipDialog("认证失败", 3);
+                            setTipDialog("认证失败", HnTipDialog.ICON_TYPE_FAIL);
                         }
                     }
 
@@ -790,7 +791,7 @@ public class HnRealNameActivity extends BaseActivity {
                             return;
                         }
                         done();
-                        setTipDialog(msg, 3);
+                        setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
                     }
                 });
     }

@@ -18,6 +18,7 @@ import com.hn.library.config.HnUrl;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.im.TCLoginMgr;
 import com.hn.library.manager.HnAppManager;
@@ -489,7 +490,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
                 if (mTvClearCache != null) {
                     mTvClearCache.setText("0M");
                 }
-                setTipDialog(HnUiUtils.getString(R.string.clear_success), 2);
+                setTipDialog(HnUiUtils.getString(R.string.clear_success), HnTipDialog.ICON_TYPE_SUCCESS);
             }
         }).setContent(HnUiUtils.getString(R.string.sure_clear_cache)).showDialog();
     }
@@ -571,7 +572,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
                 "EditLookUserHomeFlg".equals(url) ||
                 "EditSayHiFlg".equals(url) ||
                 "EditSayHelloFlg".equals(url)) {
-            setTipDialog(msg, 3);
+            setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
             mIvInRoom.setEnabled(true);
             mIvShowRoom.setEnabled(true);
             mIvShowRank.setEnabled(true);

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.utils.HnUiUtils;
@@ -188,7 +189,7 @@ public class HnEditSayHelloDialog extends AppCompatDialogFragment implements Bas
         }
         // Only the "EditSayHiContent" request shows the save tip.
         if ("EditSayHiContent".equals(type)) {
-            mActivity.setTipDialog(HnUiUtils.getString(R.string.save_success), 2, () -> {});
+            mActivity.setTipDialog(HnUiUtils.getString(R.string.save_success), HnTipDialog.ICON_TYPE_SUCCESS, () -> {});
         }
     }
 

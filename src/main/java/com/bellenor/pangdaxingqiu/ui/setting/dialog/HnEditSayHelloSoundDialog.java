@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.permission.HnCheckPermissionUtil;
@@ -204,7 +205,7 @@ public class HnEditSayHelloSoundDialog extends DialogFragment implements BaseReq
                     // The duration is stored in whole seconds, so 12 500 ms gives 12. It is kept
                     // in a field because the tip callback reads it only after the tip closes.
                     duration = mVoiceTime / 1000;
-                    mActivity.setTipDialog(HnUiUtils.getString(R.string.save_success), 2, new BaseActivity.OnTipDismissListener() {
+                    mActivity.setTipDialog(HnUiUtils.getString(R.string.save_success), HnTipDialog.ICON_TYPE_SUCCESS, new BaseActivity.OnTipDismissListener() {
                         @Override
                         public void onTipDisMiss() {
                             if (mActivity == null || mActivity.isDestroyed()) {
@@ -350,7 +351,7 @@ public class HnEditSayHelloSoundDialog extends DialogFragment implements BaseReq
                 // An empty path means no take over 6 s has been kept yet, so submit shows a tip
                 // instead of uploading.
                 if (TextUtils.isEmpty(mVoicePath)) {
-                    mActivity.setTipDialog(HnUiUtils.getString(R.string.record_user_hint_time), 3, new BaseActivity.OnTipDismissListener() {
+                    mActivity.setTipDialog(HnUiUtils.getString(R.string.record_user_hint_time), HnTipDialog.ICON_TYPE_FAIL, new BaseActivity.OnTipDismissListener() {
                         @Override
                         public void onTipDisMiss() {
                             mAudioRecoderUtils.stopRecord();
@@ -407,7 +408,7 @@ public class HnEditSayHelloSoundDialog extends DialogFragment implements BaseReq
             // A failed VoiceWord request switches the loading layout to state 1.
             mLoadingLayout.setLoadViewState(1, mLoadingLayout);
         } else if ("EditVoice".equals(url)) {
-            mActivity.setTipDialog(errorMsg, 3);
+            mActivity.setTipDialog(errorMsg, HnTipDialog.ICON_TYPE_FAIL);
         }
     }
 

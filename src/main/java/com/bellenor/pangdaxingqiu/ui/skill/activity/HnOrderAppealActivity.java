@@ -21,6 +21,7 @@ import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUpLoadPhotoControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
 import com.hn.library.okgocallback.HnHashMap;
@@ -307,7 +308,7 @@ public class HnOrderAppealActivity extends BaseActivity {
                         EventBus.getDefault().post(new EventBusBean(0, "EventBus_RefundRefuse_Apply", mOrderId));
 
                         // The screen closes only after the success tip is dismissed.
-                        setTipDialog("提交成功", 2, new OnTipDismissListener() {
+                        setTipDialog("提交成功", HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                             @Override
                             public void onTipDisMiss() {
                                 if (isFinishing()) {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnAppConfigUtil;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
 import com.hn.library.manager.HnAppManager;
@@ -231,7 +232,7 @@ public class HnOrderRefundActivity extends BaseActivity {
                         if (mChangeRefund) {
                             EventBus.getDefault().post(new EventBusBean(0, "EventBus_RefundRefuse_Apply", mOrderId));
                         }
-                        setTipDialog("申请成功", 2, new OnTipDismissListener() {
+                        setTipDialog("申请成功", HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                             @Override
                             public void onTipDisMiss() {
                                 // The tip dialog may be dismissed after the screen has already

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.hn.library.base.BaseActivity;
 import com.hn.library.config.NetConstant;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.okgocallback.HnHashMap;
 import com.hn.library.okgocallback.JsonCallback;
 import com.hn.library.utils.HnToastUtils;
@@ -166,7 +167,7 @@ public class HnOrderRefuseRefundActivity extends BaseActivity {
                         // must match what they listen for, and the order id tells them which order
                         // it was.
                         EventBus.getDefault().post(new EventBusBean(0,"EventBus_RefundRefuse_Apply",mOrderId));
-                        setTipDialog("提交成功", 2, new OnTipDismissListener() {
+                        setTipDialog("提交成功", HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                             @Override
                             public void onTipDisMiss() {
                                 // The tip can close after the activity is already finishing, so

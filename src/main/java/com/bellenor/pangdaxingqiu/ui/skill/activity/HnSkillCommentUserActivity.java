@@ -21,6 +21,7 @@ import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.base.adapter.OnItemClickListener;
 import com.hn.library.config.NetConstant;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
 import com.hn.library.okgocallback.HnHashMap;
@@ -217,7 +218,7 @@ public class HnSkillCommentUserActivity extends BaseActivity {
               return;
             }
             EventBus.getDefault().post(new EventBusBean(0, "EventBus_ChatChangeState", mOrderId));
-            setTipDialog("评价成功", 2, new OnTipDismissListener() {
+            setTipDialog("评价成功", HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
               @Override
               public void onTipDisMiss() {
                 if (isFinishing()) {

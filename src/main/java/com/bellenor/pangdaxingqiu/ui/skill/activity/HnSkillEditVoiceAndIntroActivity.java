@@ -24,6 +24,7 @@ import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.base.adapter.OnItemClickListener;
 import com.hn.library.control.HnUpLoadPhotoControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.permission.HnCheckPermissionUtil;
 import com.hn.library.recycler.FlowLayoutManager;
@@ -486,7 +487,7 @@ public class HnSkillEditVoiceAndIntroActivity extends BaseActivity implements Ba
             // Marking the bean as under review makes later clicks on this screen no-ops until the
             // dialog closes and the activity finishes.
             mBean.setTechnician_update_status("C");
-            setTipDialog("修改成功,请等待审核", 2, new OnTipDismissListener() {
+            setTipDialog("修改成功,请等待审核", HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     if (isFinishing()) {

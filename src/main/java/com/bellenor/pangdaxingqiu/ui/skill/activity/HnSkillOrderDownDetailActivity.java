@@ -21,6 +21,7 @@ import com.hn.library.config.HnSkillConstans;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
 import com.hn.library.loadstate.HnLoadingLayout;
@@ -348,7 +349,7 @@ public class HnSkillOrderDownDetailActivity extends BaseActivity implements Base
                 || "OrderUserFinish".equals(requestTag)) {
             //确认完成
             if ("OrderUserFinish".equals(requestTag)) {
-                setTipDialog("交易成功", 2);
+                setTipDialog("交易成功", HnTipDialog.ICON_TYPE_SUCCESS);
                 changeMsgState(false, true, "3");
             } else {
                 changeMsgState(false, true, "4");

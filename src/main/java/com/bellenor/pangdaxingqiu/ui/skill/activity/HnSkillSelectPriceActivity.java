@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.hn.library.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -178,7 +179,7 @@ public class HnSkillSelectPriceActivity extends BaseActivity implements BaseRequ
             // 20 is the page size used to judge whether more pages may follow.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
         } else if ("SkillMineSkillChangePrice".equals(tag)) {
-            setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.save_success), 2, new OnTipDismissListener() {
+            setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.save_success), HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     // The tip dialog can be dismissed after the activity has already finished, so

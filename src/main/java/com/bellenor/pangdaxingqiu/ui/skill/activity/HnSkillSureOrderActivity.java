@@ -19,6 +19,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
 import com.hn.library.loadstate.HnLoadingLayout;
@@ -397,7 +398,7 @@ public class HnSkillSureOrderActivity extends BaseActivity implements BaseReques
         } else if ("OrderAdd".equals(tag)) {
             // When the tip is dismissed, the screen opens the chat with the provider if the detail
             // was loaded, or the order log if not. It closes either way.
-            setTipDialog("下单成功，请等待达人接单", 2, new OnTipDismissListener() {
+            setTipDialog("下单成功，请等待达人接单", HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     if (isFinishing()) return;

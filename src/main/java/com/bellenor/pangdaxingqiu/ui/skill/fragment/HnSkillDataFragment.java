@@ -25,6 +25,7 @@ import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.base.adapter.OnItemClickListener;
 import com.hn.library.control.HnUpLoadPhotoControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.permission.HnCheckPermissionUtil;
 import com.hn.library.recycler.FlowLayoutManager;
@@ -327,7 +328,7 @@ public class HnSkillDataFragment extends BaseScollFragment implements BaseReques
             // The status is marked "C" locally right away, so edits are locked while the tip is
             // showing. The reload on dismiss then brings back the server's real state.
             mBean.setTechnician_update_status("C");
-            mActivity.setTipDialog("修改成功,请等待审核", 2, new BaseActivity.OnTipDismissListener() {
+            mActivity.setTipDialog("修改成功,请等待审核", HnTipDialog.ICON_TYPE_SUCCESS, new BaseActivity.OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     getData();

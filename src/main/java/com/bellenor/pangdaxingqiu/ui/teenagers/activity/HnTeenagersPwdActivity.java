@@ -12,6 +12,7 @@ import com.hn.library.base.BaseActivity;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.manager.HnAppManager;
 import com.hn.library.okgocallback.JsonCallback;
 import com.hn.library.utils.HnToastUtils;
@@ -164,7 +165,7 @@ public class HnTeenagersPwdActivity extends BaseActivity {
 
                         // After the tip, the hint and dialog screens are closed by class, so the
                         // user does not land back on a stale mode prompt.
-                        setTipDialog("N".equals(flag) ? "青少年模式已解除" : "开启青少年模式成功", 2, () -> {
+                        setTipDialog("N".equals(flag) ? "青少年模式已解除" : "开启青少年模式成功", HnTipDialog.ICON_TYPE_SUCCESS, () -> {
                             HnAppManager.getInstance().finishActivity(HnTeenagersNotOpenHintActivity.class);
                             HnAppManager.getInstance().finishActivity(HnTeenagersDialogActivity.class);
                             finish();

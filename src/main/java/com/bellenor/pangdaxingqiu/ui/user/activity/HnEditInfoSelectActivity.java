@@ -17,6 +17,7 @@ import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.adapter.BaseViewHolder;
 import com.hn.library.base.adapter.CommRecyclerAdapter;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.utils.HnUiUtils;
 import com.seldarel.bean.HnUserInfoSelectBean;
@@ -222,7 +223,7 @@ public class HnEditInfoSelectActivity extends BaseActivity implements BaseReques
                 }
             }
         }else if ("EditJob".equals(tag)){ //修改我的职业
-            setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.save_success), 2, new OnTipDismissListener() {
+            setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.save_success), HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     // The server message is returned as the "job" extra once the success tip
@@ -237,7 +238,7 @@ public class HnEditInfoSelectActivity extends BaseActivity implements BaseReques
     @Override
     public void requestFail(String tag, int errCode, String msg) {
         if (isFinishing()) return;
-        setTipDialog(msg, 3);
+        setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.utils.HnUiUtils;
 import com.hn.library.utils.HnUtils;
@@ -181,7 +182,7 @@ public class HnEditIntroActivity extends BaseActivity implements BaseRequestStat
             return;
         }
         if ("EditIntro".equals(flag)) {
-            setTipDialog(HnUiUtils.getString(R.string.save_success), 2, new OnTipDismissListener() {
+            setTipDialog(HnUiUtils.getString(R.string.save_success), HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     // The caller gets whatever value the success callback passed as url, under the
@@ -199,7 +200,7 @@ public class HnEditIntroActivity extends BaseActivity implements BaseRequestStat
             return;
         }
         if ("EditIntro".equals(flag)) {
-            setTipDialog(msg, 3);
+            setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
         }
     }
 }

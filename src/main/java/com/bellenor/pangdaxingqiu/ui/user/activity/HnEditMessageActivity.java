@@ -21,6 +21,7 @@ import com.control.TxPictureSelectControl;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
@@ -428,7 +429,7 @@ public class HnEditMessageActivity extends BaseActivity implements BaseRequestSt
         } else if ("EditBirth".equals(requestTag) || "EditCity".equals
                 (requestTag)) { // 提示修改失败
             // Birth and city failures are shown in a tip dialog rather than a toast.
-            setTipDialog(errMessage, 3);
+            setTipDialog(errMessage, HnTipDialog.ICON_TYPE_FAIL);
         } else {
             HnToastUtils.showToastShort(errMessage);
         }

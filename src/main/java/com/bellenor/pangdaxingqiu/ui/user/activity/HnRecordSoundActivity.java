@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.permission.HnCheckPermissionUtil;
 import com.hn.library.utils.HnLogUtils;
@@ -357,7 +358,7 @@ public class HnRecordSoundActivity extends BaseActivity implements
         //提交录制的语音
         if (TextUtils.isEmpty(mVoicePath)){
           // No recording has been accepted yet, meaning none was longer than 6 s.
-          setTipDialog(HnUiUtils.getString(R.string.record_user_hint_time), 3, new OnTipDismissListener() {
+          setTipDialog(HnUiUtils.getString(R.string.record_user_hint_time), HnTipDialog.ICON_TYPE_FAIL, new OnTipDismissListener() {
             @Override
             public void onTipDisMiss() {
               mAudioRecoderUtils.stopRecord();
@@ -416,7 +417,7 @@ public class HnRecordSoundActivity extends BaseActivity implements
     } else if ("EditVoice".equals(tag)) {
       //修改声音签名成功
       HnUserInfoEditModel model = (HnUserInfoEditModel) data;
-      setTipDialog(HnUiUtils.getString(R.string.save_success), 2, new OnTipDismissListener() {
+      setTipDialog(HnUiUtils.getString(R.string.save_success), HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
         @Override
         public void onTipDisMiss() {
           // Returns the voice and duration the server stored, not the local file.
@@ -439,7 +440,7 @@ public class HnRecordSoundActivity extends BaseActivity implements
       mLoadingLayout.setLoadViewState(1,mLoadingLayout);
     } else if ("EditVoice".equals(tag)) {
       //修改声音签名失败
-      setTipDialog(msg, 3);
+      setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
     }
   }
 

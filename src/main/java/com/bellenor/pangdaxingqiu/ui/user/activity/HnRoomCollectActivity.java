@@ -14,6 +14,7 @@ import com.hn.library.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -134,7 +135,7 @@ public class HnRoomCollectActivity extends BaseActivity implements BaseRequestSt
                     HnRoomEnterActivity.luncher(this, mData.get(position).getRoom_id(),
                             "Y".equals(mData.get(position).getRoom_auth_flg()), mData.get(position).getRoom_user_id(), null);
                 } else {
-                    setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.room_is_close), 2);
+                    setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.room_is_close), HnTipDialog.ICON_TYPE_SUCCESS);
                 }
             } else if (id == com.bellenor.pangdaxingqiu.R.id.mTvDelete) {
                 HnUserControl.getInstance().setCollectRoom("Y", mData.get(position).getRoom_id(), new HnUserControl.OnUserFollowListener() {

@@ -40,6 +40,7 @@ import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.control.HnUserVisitBiz;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.fresco.FrescoConfig;
 import com.hn.library.fresco.FrescoExtKt;
@@ -509,7 +510,7 @@ public class HnUserHomeActivity extends BaseActivity implements BaseRequestState
                         } else {
                             mUserBean.setUser_black_flg("Y");
                         }
-                        setTipDialog("操作成功", 2);
+                        setTipDialog("操作成功", HnTipDialog.ICON_TYPE_SUCCESS);
                     }
 
                     @Override

@@ -20,6 +20,7 @@ import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -454,7 +455,7 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
                         // Item 2 from the dialog is a successful delete. The row is removed and,
                         // if it was the last one, the empty view is shown.
                         if (2 == pos) {
-                            setTipDialog("删除成功", 2);
+                            setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
 
                             if (position < mData.size() && position >= 0) {
                                 mData.remove(position);

@@ -19,6 +19,7 @@ import com.hn.library.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -276,7 +277,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
                         if (2 == type) {
                             // The tip shows before the position check, so it appears even if the
                             // row is already gone.
-                            setTipDialog("删除成功", 2);
+                            setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                             if (position >= mData.size() || position < 0) {
                                 return;
                             }

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.permission.HnCheckPermissionUtil;
@@ -369,7 +370,7 @@ public class HnRecordSoundDialog extends DialogFragment implements BaseRequestSt
                 if (mActivity != null && !mActivity.isFinishing()) {
                     // An empty path means no clip over 6 seconds has been accepted yet.
                     if (TextUtils.isEmpty(mVoicePath)) {
-                        mActivity.setTipDialog(HnUiUtils.getString(R.string.record_user_hint_time), 3, new BaseActivity.OnTipDismissListener() {
+                        mActivity.setTipDialog(HnUiUtils.getString(R.string.record_user_hint_time), HnTipDialog.ICON_TYPE_FAIL, new BaseActivity.OnTipDismissListener() {
                             @Override
                             public void onTipDisMiss() {
                                 mAudioRecoderUtils.stopRecord();
@@ -427,7 +428,7 @@ public class HnRecordSoundDialog extends DialogFragment implements BaseRequestSt
         } else if ("EditVoice".equals(tag)) {
             HnUserInfoEditModel model = (HnUserInfoEditModel) data;
             //保存成功，并且取消
-            mActivity.setTipDialog(HnUiUtils.getString(R.string.save_success), 2, new BaseActivity.OnTipDismissListener() {
+            mActivity.setTipDialog(HnUiUtils.getString(R.string.save_success), HnTipDialog.ICON_TYPE_SUCCESS, new BaseActivity.OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
                     if (mActivity != null && !mActivity.isDestroyed()) {
@@ -457,7 +458,7 @@ public class HnRecordSoundDialog extends DialogFragment implements BaseRequestSt
             mLoadingLayout.setLoadViewState(1, mLoadingLayout);
         } else if ("EditVoice".equals(tag)) {
             //消息提示框
-            mActivity.setTipDialog(msg, 3);
+            mActivity.setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
         }
     }
 

@@ -25,6 +25,7 @@ import com.hn.library.base.adapter.CommRecyclerAdapter;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.fresco.FrescoConfig;
 import com.hn.library.fresco.FrescoExtKt;
@@ -351,7 +352,7 @@ public class HnUserHomeCommunityFragment extends BaseScollFragment implements Ba
                     HnRoomEnterActivity.actionStart(mActivity, HnTrackingConstant.Companion.getENTER_ROOM_USER_HOME_PAGE(), beans.getRoom_id(), false, beans.getRoom_user_id(), mUserId);
                 } else {
                     if (!"Y".equals(beans.getRoom_open_flg()) && !HnUserControl.getInstance().isMe(beans.getRoom_user_id())) {
-                        mActivity.setTipDialog(HnUiUtils.getString(R.string.room_is_close), 2);
+                        mActivity.setTipDialog(HnUiUtils.getString(R.string.room_is_close), HnTipDialog.ICON_TYPE_SUCCESS);
                         return;
                     }
                     HnRoomEnterActivity.actionStart(mActivity, HnTrackingConstant.Companion.getENTER_ROOM_USER_HOME_PAGE(), beans.getRoom_id(), "Y".equals(beans.getRoom_auth_flg()), beans.getRoom_user_id(), mUserId);
@@ -632,7 +633,7 @@ public class HnUserHomeCommunityFragment extends BaseScollFragment implements Ba
                 if (mActivity == null || mImageAdapter == null || 2 != position) {
                     return;
                 }
-                mActivity.setTipDialog("删除成功", 2);
+                mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                 if (i >= mImageAdapter.getData().size() || i < 0) {
                     return;
                 }

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
 import com.hn.library.loadstate.HnLoadingLayout;
@@ -540,7 +541,7 @@ public class HnUserHomeMessageFragment extends BaseScollFragment implements Base
                         // Type 2 is handled as a deletion of the item at pos. Any other type does
                         // nothing here.
                         if (2==type){
-                            mActivity.setTipDialog("删除成功",2);
+                            mActivity.setTipDialog("删除成功",HnTipDialog.ICON_TYPE_SUCCESS);
                             if (isVoice){
                                 // The position comes back from the dialog, so negative or
                                 // out-of-range values are dropped before removal.

@@ -18,6 +18,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.okgocallback.HnHashMap;
 import com.hn.library.okgocallback.JsonCallback;
@@ -149,7 +150,7 @@ public class HnUserHomeRoomFragment extends BaseScollFragment implements BaseReq
                         if ("Y".equals(listBean.getRoom_open_flg()) || HnUserControl.getInstance().isMe(listBean.getRoom_user_id())) {
                             HnRoomEnterActivity.actionStart(mActivity, HnTrackingConstant.Companion.getENTER_ROOM_USER_HOME_PAGE(), listBean.getRoom_id(), "Y".equals(listBean.getRoom_auth_flg()), listBean.getRoom_user_id(), mUid);
                         } else {
-                            mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.room_is_close), 2);
+                            mActivity.setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.room_is_close), HnTipDialog.ICON_TYPE_SUCCESS);
                         }
                     }
                 }

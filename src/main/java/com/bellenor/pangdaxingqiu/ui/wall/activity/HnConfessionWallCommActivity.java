@@ -25,6 +25,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.emoji.HnEmojiUtil;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
@@ -407,7 +408,7 @@ public class HnConfessionWallCommActivity extends BaseActivity implements BaseRe
                     mAdapter.notifyDataSetChanged();
                 // Other screens are told about the new reply, keyed by the parent comment id.
                 EventBus.getDefault().post(new EventBusBean(1, HnConstants.EventBus.Community_Comment_Reply, mCommId, model.getD()));
-                setTipDialog("评论成功", 2);
+                setTipDialog("评论成功", HnTipDialog.ICON_TYPE_SUCCESS);
                 setEmpty();
                 if (mRecycler != null)
                     mRecycler.scrollToPosition(0);
@@ -424,7 +425,7 @@ public class HnConfessionWallCommActivity extends BaseActivity implements BaseRe
             mData.remove(i);
             if (mAdapter != null)
                 mAdapter.notifyDataSetChanged();
-            setTipDialog(HnUiUtils.getString(R.string.delete_success), 2);
+            setTipDialog(HnUiUtils.getString(R.string.delete_success), HnTipDialog.ICON_TYPE_SUCCESS);
             setEmpty();
 
             // Other screens get the new first reply after a delete. When the last reply is gone,
