@@ -260,6 +260,7 @@ import com.seldarel.model.HnRoomIntimacyRelationModel;
 import com.bellenor.pangdaxingqiu.live.bean.HnGuideEventBusBean;
 import com.bellenor.pangdaxingqiu.live.bean.HnGuideModel;
 import com.bellenor.pangdaxingqiu.room.model.RoomMsgSendModel;
+import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayContans;
 
 public class LiveRoomFragment extends BaseFragment implements BaseRequestStateListener, TCChatRoomMgr.TCChatRoomListener, HnMicSeatController, ZegoMusicPlayCallback {
     @BindView(R.id.rlRoot)
@@ -3490,7 +3491,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         // 清除所有数据
         clearData();
         if (getMusicPlayer().getCurrentResource() != null)
-            getMusicPlayer().getCurrentResource().setMusicState(2);
+            getMusicPlayer().getCurrentResource().setMusicState(ZegoMusicPlayContans.PAUSED);
 
         // The music callback is removed, so the shared player no longer calls back into this
         // destroyed fragment.
@@ -6657,7 +6658,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         mPlayMusicInfo = data.getInfo();
         mIsPlayMusic = data.isPlay();
         if (mIsPlayMusic) {
-            mPlayMusicInfo.setMusicState(1);
+            mPlayMusicInfo.setMusicState(ZegoMusicPlayContans.PLAYING);
         }
         HnPrefUtils.setBoolean("ROOM_FLOAT_MUSIC_PLAY", mIsPlayMusic);
         // A host with the mic closed still publishes while music plays and stops publishing when

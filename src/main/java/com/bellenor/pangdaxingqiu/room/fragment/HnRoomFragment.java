@@ -265,6 +265,7 @@ import com.hn.library.okgocallback.HnHashMap;
 import com.hn.library.view.edit.HnSkinTextView;
 import com.bellenor.pangdaxingqiu.room.dialog.HnRoomFirstCardDialog;
 import com.bellenor.pangdaxingqiu.room.model.RoomMsgSendModel;
+import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayContans;
 import com.bellenor.pangdaxingqiu.widget.HnPileView;
 import java.util.Arrays;
 
@@ -7118,7 +7119,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         bus.getInfo().setSelected(bus.isPlay());
         mPlayMusicInfo = bus.getInfo();
         if ((mIsPlayMusic = bus.isPlay()))
-            mPlayMusicInfo.setMusicState(1);
+            mPlayMusicInfo.setMusicState(ZegoMusicPlayContans.PLAYING);
         //记录是否播放音乐
         HnPrefUtils.setBoolean("ROOM_FLOAT_MUSIC_PLAY", mIsPlayMusic);
         // While the host's own mic is closed, setMineMuteState follows the music flag: true when

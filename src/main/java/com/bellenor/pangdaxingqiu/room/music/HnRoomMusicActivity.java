@@ -31,6 +31,7 @@ import com.seldarel.bean.HnMediaFileInfo;
 import com.dalriro.util.HnVideoTimeUtils;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayCallback;
+import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayContans;
 import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayer;
 import com.bellenor.pangdaxingqiu.room.music.util.ZegoResultCode;
 
@@ -220,18 +221,18 @@ public class HnRoomMusicActivity extends BaseActivity implements SeekBar.OnSeekB
             if (mIvMusicModel != null) {
                 mIvMusicModel.setImageResource(R.drawable.icon_music_model_one);
             }
-            getMusicPlayer().setPlayMode(2);
+            getMusicPlayer().setPlayMode(ZegoMusicPlayContans.REPEAT);
 
         } else if ("music_play_model_random".equals(playModel)) {
             if (mIvMusicModel != null) {
                 mIvMusicModel.setImageResource(R.drawable.icon_music_model_random);
             }
-            getMusicPlayer().setPlayMode(1);
+            getMusicPlayer().setPlayMode(ZegoMusicPlayContans.RANDOM);
         } else {
             if (mIvMusicModel != null) {
                 mIvMusicModel.setImageResource(R.drawable.icon_music_model_list);
             }
-            getMusicPlayer().setPlayMode(0);
+            getMusicPlayer().setPlayMode(ZegoMusicPlayContans.LOOP);
         }
     }
 
@@ -495,9 +496,9 @@ public class HnRoomMusicActivity extends BaseActivity implements SeekBar.OnSeekB
         mPlayInfo = resource;
         if (mIvMusicPlay != null) {
             // State 1 shows the stop icon, and every other state shows the play icon.
-            mIvMusicPlay.setImageResource(state == 1 ? R.drawable.icon_music_stop : R.drawable.icon_music_play);
+            mIvMusicPlay.setImageResource(state == ZegoMusicPlayContans.PLAYING ? R.drawable.icon_music_stop : R.drawable.icon_music_play);
         }
-        if (state == 1) {
+        if (state == ZegoMusicPlayContans.PLAYING) {
             setNowPlay();
         } else {
             setNowPlay();

@@ -52,7 +52,7 @@ public class ZegoMusicPlayer {
      */
     private int mCurrentPos = -2; // 按路径播放时当前音乐的位置
     private int mMusicVolume = 50; // 播放音量
-    private int mPlayMode = 0; // 播放模式 默认为顺序播放
+    private int mPlayMode = ZegoMusicPlayContans.LOOP; // 播放模式 默认为顺序播放
     private ArrayList<ZegoMusicPlayCallback> mMusicPlayCallbacks;
     private Random mRandom = new Random();
     private OnPlayFinishListener onPlayFinishListener;
@@ -257,7 +257,7 @@ public class ZegoMusicPlayer {
             return removedMusic;
         }
         // 下面移除的歌曲就是当前播放的歌曲
-        if (mPlayMode == 1) { // 随机播放, 播放下一首或者上一首都行
+        if (mPlayMode == ZegoMusicPlayContans.RANDOM) { // 随机播放, 播放下一首或者上一首都行
             playNextMusic();
             if (isPausedBeforeRemove) { // 之前是暂停状态, 则暂停
                 pause();
@@ -384,7 +384,7 @@ public class ZegoMusicPlayer {
         stopInner(); // 切换即将播放的音乐前, 停止之前的
         // Mode 2 (single loop) is handled by the player repeating the resource itself. Every other
         // mode turns repeat off so PLAY_ENDED can advance the list.
-        final boolean shouldFinished = mPlayMode == 2;
+        final boolean shouldFinished = mPlayMode == ZegoMusicPlayContans.REPEAT;
         mCurrentIndex = index;
         if (mMusicPlayer == null) {
             initBgMusic();
@@ -410,15 +410,15 @@ public class ZegoMusicPlayer {
     }
 
     public boolean isPlaying() {
-        return mCurrentState == 1;
+        return mCurrentState == ZegoMusicPlayContans.PLAYING;
     }
 
     public boolean isPaused() {
-        return mCurrentState == 2;
+        return mCurrentState == ZegoMusicPlayContans.PAUSED;
     }
 
     public boolean isStopped() {
-        return mCurrentState == 0;
+        return mCurrentState == ZegoMusicPlayContans.STOPPED;
     }
 
     // 获取当前播放列表
@@ -475,7 +475,7 @@ public class ZegoMusicPlayer {
             return;
         }
         mPlayMode = playMode;
-        final boolean shouldFinished = mPlayMode == 2;
+        final boolean shouldFinished = mPlayMode == ZegoMusicPlayContans.REPEAT;
         if (mMusicPlayer == null) {
             initBgMusic();
         }
@@ -509,7 +509,7 @@ public class ZegoMusicPlayer {
      */
     private void onPlayStop() {
         // The state changes at once, while listeners are notified later on the main thread.
-        mCurrentState = 0;
+        mCurrentState = ZegoMusicPlayContans.STOPPED;
         final HnMediaFileInfo resource = getCurrentResource();
         mUiHandler.post(new Runnable() {
             @Override
@@ -519,7 +519,7 @@ public class ZegoMusicPlayer {
                 }
                 for (ZegoMusicPlayCallback callback : mMusicPlayCallbacks) {
                     callback.onMusicPlayStateChange(resource,
-                            0, ZegoResultCode.RESULT_CODE_SUCCESS);
+                            ZegoMusicPlayContans.STOPPED, ZegoResultCode.RESULT_CODE_SUCCESS);
                 }
             }
         });
@@ -537,7 +537,7 @@ public class ZegoMusicPlayer {
         if (playerIndex != mMusicPlayerIndex) { // 不是需要处理的 playerIndex, 则忽略
             return;
         }
-        mCurrentState = 0;
+        mCurrentState = ZegoMusicPlayContans.STOPPED;
         final ZegoResultCode resultCode = ZegoMusicPlayErrorHelper.createResultCodeByMediaPlayerReason(mediaPlayerCode);
         // The posted runnable reads mCurrentIndex and mCurrentState when it runs on the main
         // thread. By then the stop or playNextMusic below has usually already changed them.
@@ -575,8 +575,8 @@ public class ZegoMusicPlayer {
             return -1;
         }
         switch (mPlayMode) {
-            case 0: // 顺序循环
-            case 2: // 单曲循环, 由播放器自身重复播放
+            case ZegoMusicPlayContans.LOOP: // 顺序循环
+            case ZegoMusicPlayContans.REPEAT: // 单曲循环, 由播放器自身重复播放
                 if (mCurrentIndex == -1) {
                     return 0;
                 }
@@ -586,9 +586,9 @@ public class ZegoMusicPlayer {
                     return 0;
                 }
                 return mCurrentIndex + 1;
-            case 1: // 随机播放
+            case ZegoMusicPlayContans.RANDOM: // 随机播放
                 return getRandonPlayIndex();
-            case 3: // 顺序播放
+            case ZegoMusicPlayContans.LIST_LOOP: // 顺序播放
                 // Mode 3 advances without wrapping. From -1 it gives 0.
                 return mCurrentIndex + 1;
             default:
@@ -616,8 +616,8 @@ public class ZegoMusicPlayer {
             return -1;
         }
         switch (mPlayMode) {
-            case 0: // 顺序循环
-            case 2: // 单曲循环, 由播放器自身重复播放
+            case ZegoMusicPlayContans.LOOP: // 顺序循环
+            case ZegoMusicPlayContans.REPEAT: // 单曲循环, 由播放器自身重复播放
                 // Going back from no song or from the first song lands on the last song.
                 if (mCurrentIndex == -1) {
                     return mPlaylist.size() - 1;
@@ -626,7 +626,7 @@ public class ZegoMusicPlayer {
                     return mPlaylist.size() - 1;
                 }
                 return mCurrentIndex - 1;
-            case 1: // 随机播放
+            case ZegoMusicPlayContans.RANDOM: // 随机播放
                 return getRandonPlayIndex();
             default:
                 return -1;
@@ -680,7 +680,7 @@ public class ZegoMusicPlayer {
             if (errorCode == 0) {
                 if (state == ZegoMediaPlayerState.PLAYING) {
                     if (onPlayFinishListener != null) {
-                        mCurrentState = 1;
+                        mCurrentState = ZegoMusicPlayContans.PLAYING;
                         onPlayFinishListener.onPlayStart(mCurrentPos, mCurrentResId);
                         return;
                     }
@@ -689,7 +689,7 @@ public class ZegoMusicPlayer {
                     if (mMusicPlayerIndex != mediaPlayer.getIndex()) { // 不是 mMusicPlayerIndex 的播放器不需要理会.
                         return;
                     }
-                    mCurrentState = 1;
+                    mCurrentState = ZegoMusicPlayContans.PLAYING;
                     final HnMediaFileInfo resource = getCurrentResource();
                     mUiHandler.post(new Runnable() {
                         @Override
@@ -705,7 +705,7 @@ public class ZegoMusicPlayer {
                     });
                 } else if (state == ZegoMediaPlayerState.PAUSING) {
                     if (onPlayFinishListener != null) {
-                        mCurrentState = 2;
+                        mCurrentState = ZegoMusicPlayContans.PAUSED;
                         onPlayFinishListener.onPlayPause(mCurrentPos, mCurrentResId);
                         return;
                     }
@@ -715,7 +715,7 @@ public class ZegoMusicPlayer {
                         }
                         return;
                     }
-                    mCurrentState = 2;
+                    mCurrentState = ZegoMusicPlayContans.PAUSED;
                     final HnMediaFileInfo resource = getCurrentResource();
                     mUiHandler.post(new Runnable() {
                         @Override
@@ -731,7 +731,7 @@ public class ZegoMusicPlayer {
                     });
                 } else if (state == ZegoMediaPlayerState.PLAY_ENDED) {
                     if (onPlayFinishListener != null) {
-                        mCurrentState = 0;
+                        mCurrentState = ZegoMusicPlayContans.STOPPED;
                         onPlayFinishListener.onPlayFinish(mCurrentPos, mCurrentResId);
                         return;
                     }
@@ -741,7 +741,7 @@ public class ZegoMusicPlayer {
                         }
                         return;
                     }
-                    mCurrentState = 0;
+                    mCurrentState = ZegoMusicPlayContans.STOPPED;
                     final HnMediaFileInfo resource = getCurrentResource();
                     mUiHandler.post(new Runnable() {
                         @Override
@@ -778,7 +778,7 @@ public class ZegoMusicPlayer {
                             }
                             for (ZegoMusicPlayCallback callback : mMusicPlayCallbacks) {
                                 callback.onMusicPlayStateChange(resource,
-                                        0, ZegoResultCode.RESULT_CODE_SUCCESS);
+                                        ZegoMusicPlayContans.STOPPED, ZegoResultCode.RESULT_CODE_SUCCESS);
                             }
                         }
                     });
@@ -890,7 +890,7 @@ public class ZegoMusicPlayer {
      * Resets only the state flag. The player itself is not stopped.
      */
     public void stopRelease() {
-        mCurrentState = 0;
+        mCurrentState = ZegoMusicPlayContans.STOPPED;
     }
 
     public void setOnPlayEndListener(OnPlayEndListener listener) {

@@ -8,6 +8,7 @@ import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
 import com.seldarel.bean.HnMediaFileInfo;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayContans;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,7 +32,7 @@ public class HnMusicPlayAdapter extends BaseQuickAdapter<HnMediaFileInfo, BaseVi
 
         // State 2 always shows the pause icon, even on rows that are not selected. Any other state
         // shows the animated icon only on the selected row.
-        if (item.getMusicState() == 2) {
+        if (item.getMusicState() == ZegoMusicPlayContans.PAUSED) {
             helper.setGone(R.id.mIvGIF, false);
             FrescoExtKt.setControllerDefRes((FrescoImageView) helper.getView(R.id.mIvGIF), R.drawable.icon_music_pause, 30.0F);
         } else {

@@ -29,6 +29,7 @@ import com.seldarel.bean.HnMediaFileInfo;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.music.HnMusicAddBus;
 import com.bellenor.pangdaxingqiu.room.music.HnMusicPlayBus;
+import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayContans;
 import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayer;
 import com.bellenor.pangdaxingqiu.ui.music.HnAddLocalMusicActivity;
 import com.bellenor.pangdaxingqiu.ui.music.adapter.HnMusicChooseAdapter;
@@ -125,7 +126,7 @@ public class HnMusicChooseDialog extends AppCompatDialogFragment {
                         if (info != null) {
                             if (onShowPosition == i) {
                                 info.setSelected(true);
-                                info.setMusicState(0);
+                                info.setMusicState(ZegoMusicPlayContans.STOPPED);
                             } else {
                                 info.setSelected(false);
                             }

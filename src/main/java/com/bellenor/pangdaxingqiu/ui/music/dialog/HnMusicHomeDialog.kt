@@ -29,6 +29,7 @@ import com.seldarel.model.HnMusicListUserModel
 import com.bellenor.pangdaxingqiu.R
 import com.bellenor.pangdaxingqiu.base.dialog.BaseDialogFragment
 import com.bellenor.pangdaxingqiu.base.dialog.DialogBuilder
+import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayContans
 import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayer
 import com.bellenor.pangdaxingqiu.ui.music.HnMusicContainerActivity
 import com.bellenor.pangdaxingqiu.ui.music.fragment.HnMusicBothFragment
@@ -246,10 +247,10 @@ class HnMusicHomeDialog : BaseDialogFragment {
 
         // 当前播放模式
         when (mMusicPlayer.playMode) {
-            0 -> ivMusicMode.setImageResource(R.drawable.icon_order_cycle_b)
-            1 -> ivMusicMode.setImageResource(R.drawable.icon_random_b)
-            2 -> ivMusicMode.setImageResource(R.drawable.icon_single_cycle_b)
-            3 -> ivMusicMode.setImageResource(R.drawable.icon_list_cycle1)
+            ZegoMusicPlayContans.LOOP -> ivMusicMode.setImageResource(R.drawable.icon_order_cycle_b)
+            ZegoMusicPlayContans.RANDOM -> ivMusicMode.setImageResource(R.drawable.icon_random_b)
+            ZegoMusicPlayContans.REPEAT -> ivMusicMode.setImageResource(R.drawable.icon_single_cycle_b)
+            ZegoMusicPlayContans.LIST_LOOP -> ivMusicMode.setImageResource(R.drawable.icon_list_cycle1)
         }
     }
 
@@ -462,19 +463,19 @@ class HnMusicHomeDialog : BaseDialogFragment {
                             ivMusicMode.setImageResource(R.drawable.icon_random_b)
                             // These codes are read back by initBaseConfig the next time the dialog
                             // opens, so the two mappings must stay identical.
-                            mMusicPlayer.playMode = 1
+                            mMusicPlayer.playMode = ZegoMusicPlayContans.RANDOM
                         }
                         R.id.tvModeOrder -> { // 顺序
                             ivMusicMode.setImageResource(R.drawable.icon_order_cycle_b)
-                            mMusicPlayer.playMode = 0
+                            mMusicPlayer.playMode = ZegoMusicPlayContans.LOOP
                         }
                         R.id.tvModeSingleLoop -> { // 单曲循环
                             ivMusicMode.setImageResource(R.drawable.icon_single_cycle_b)
-                            mMusicPlayer.playMode = 2
+                            mMusicPlayer.playMode = ZegoMusicPlayContans.REPEAT
                         }
                         R.id.tvModeListLoop -> { // 列表循环
                             ivMusicMode.setImageResource(R.drawable.icon_list_cycle1)
-                            mMusicPlayer.playMode = 3
+                            mMusicPlayer.playMode = ZegoMusicPlayContans.LIST_LOOP
                         }
                     }
                 }

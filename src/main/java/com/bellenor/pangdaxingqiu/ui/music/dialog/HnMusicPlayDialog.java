@@ -35,6 +35,7 @@ import com.bellenor.pangdaxingqiu.room.TtZegoInit;
 import com.bellenor.pangdaxingqiu.room.music.HnMusicAddBus;
 import com.bellenor.pangdaxingqiu.room.music.HnMusicPlayBus;
 import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayCallback;
+import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayContans;
 import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayer;
 import com.bellenor.pangdaxingqiu.room.music.util.ZegoResultCode;
 import com.bellenor.pangdaxingqiu.ui.music.HnAddLocalMusicActivity;
@@ -120,10 +121,10 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
         if (getMusicPlayer().isPlaying()) {
             for (HnMediaFileInfo hnMediaFileInfo : getMusicPlayer().getPlayList()) {
                 if (getMusicPlayer().getCurrentResource() != null && getMusicPlayer().getCurrentResource().getFilePath().equals(hnMediaFileInfo.getFilePath())) {
-                    hnMediaFileInfo.setMusicState(1);
+                    hnMediaFileInfo.setMusicState(ZegoMusicPlayContans.PLAYING);
                     hnMediaFileInfo.setSelected(true);
                 } else {
-                    hnMediaFileInfo.setMusicState(0);
+                    hnMediaFileInfo.setMusicState(ZegoMusicPlayContans.STOPPED);
                     hnMediaFileInfo.setSelected(false);
                 }
             }
@@ -136,8 +137,8 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
             // When nothing is playing, entries in state 2 keep their mark. State 2 is what a pause
             // sets, and the play button looks for it to resume that track.
             for (HnMediaFileInfo hnMediaFileInfo : getMusicPlayer().getPlayList()) {
-                if (hnMediaFileInfo.getMusicState() != 2) {
-                    hnMediaFileInfo.setMusicState(0);
+                if (hnMediaFileInfo.getMusicState() != ZegoMusicPlayContans.PAUSED) {
+                    hnMediaFileInfo.setMusicState(ZegoMusicPlayContans.STOPPED);
                     hnMediaFileInfo.setSelected(false);
                 }
             }
@@ -217,10 +218,10 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
                 }
                 if (getMusicPlayer().getPlayList().size() > 0) {
                     hnMediaFileInfo.setSelected(false);
-                    hnMediaFileInfo.setMusicState(0);
+                    hnMediaFileInfo.setMusicState(ZegoMusicPlayContans.STOPPED);
                     getMusicPlayer().playPreviousMusic();
                     getMusicPlayer().getCurrentResource().setSelected(true);
-                    getMusicPlayer().getCurrentResource().setMusicState(1);
+                    getMusicPlayer().getCurrentResource().setMusicState(ZegoMusicPlayContans.PLAYING);
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
@@ -247,7 +248,7 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
                     getMusicPlayer().pause();
                     if (getMusicPlayer().getCurrentResource() != null) {
                         getMusicPlayer().getCurrentResource().setSelected(false);
-                        getMusicPlayer().getCurrentResource().setMusicState(2);
+                        getMusicPlayer().getCurrentResource().setMusicState(ZegoMusicPlayContans.PAUSED);
                         EventBus.getDefault().post(new HnMusicPlayBus(getMusicPlayer().getCurrentResource(), false));
                     }
                 } else {
@@ -257,7 +258,7 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
                     if (getMusicPlayer().getCurrentResource() == null) {
                         HnMediaFileInfo hnMediaFileInfo = null;
                         for (HnMediaFileInfo mediaFileInfo : getMusicPlayer().getPlayList()) {
-                            if (mediaFileInfo.getMusicState() == 2) {
+                            if (mediaFileInfo.getMusicState() == ZegoMusicPlayContans.PAUSED) {
                                 hnMediaFileInfo = mediaFileInfo;
                                 break;
                             }
@@ -299,13 +300,13 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
                         }
                         if (getMusicPlayer().getCurrentResource() != null) {
                             getMusicPlayer().getCurrentResource().setSelected(true);
-                            getMusicPlayer().getCurrentResource().setMusicState(1);
+                            getMusicPlayer().getCurrentResource().setMusicState(ZegoMusicPlayContans.PLAYING);
                         }
                     } else {
                         needResetState = true;
                         getMusicPlayer().play();
                         getMusicPlayer().getCurrentResource().setSelected(true);
-                        getMusicPlayer().getCurrentResource().setMusicState(1);
+                        getMusicPlayer().getCurrentResource().setMusicState(ZegoMusicPlayContans.PLAYING);
                         EventBus.getDefault().post(new HnMusicPlayBus(getMusicPlayer().getCurrentResource(), true));
                     }
                 }
@@ -330,10 +331,10 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
                 }
                 if (getMusicPlayer().getPlayList().size() > 0) {
                     hnMediaFileInfo.setSelected(false);
-                    hnMediaFileInfo.setMusicState(0);
+                    hnMediaFileInfo.setMusicState(ZegoMusicPlayContans.STOPPED);
                     getMusicPlayer().playNextMusic();
                     getMusicPlayer().getCurrentResource().setSelected(true);
-                    getMusicPlayer().getCurrentResource().setMusicState(1);
+                    getMusicPlayer().getCurrentResource().setMusicState(ZegoMusicPlayContans.PLAYING);
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
@@ -415,17 +416,17 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
             if (mIvMusicModel != null) {
                 mIvMusicModel.setImageResource(R.drawable.icon_music_model_one);
             }
-            getMusicPlayer().setPlayMode(2);
+            getMusicPlayer().setPlayMode(ZegoMusicPlayContans.REPEAT);
         } else if ("music_play_model_random".equals(model)) {
             if (mIvMusicModel != null) {
                 mIvMusicModel.setImageResource(R.drawable.icon_music_model_random);
             }
-            getMusicPlayer().setPlayMode(1);
+            getMusicPlayer().setPlayMode(ZegoMusicPlayContans.RANDOM);
         } else {
             if (mIvMusicModel != null) {
                 mIvMusicModel.setImageResource(R.drawable.icon_music_model_list);
             }
-            getMusicPlayer().setPlayMode(0);
+            getMusicPlayer().setPlayMode(ZegoMusicPlayContans.LOOP);
         }
     }
 
@@ -456,13 +457,13 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
                                         }
                                         bean.setSelected(true);
                                         if (getMusicPlayer().isPlaying()) {
-                                            bean.setMusicState(2);
+                                            bean.setMusicState(ZegoMusicPlayContans.PAUSED);
                                         } else {
-                                            bean.setMusicState(1);
+                                            bean.setMusicState(ZegoMusicPlayContans.PLAYING);
                                         }
                                     } else {
                                         bean.setSelected(false);
-                                        bean.setMusicState(0);
+                                        bean.setMusicState(ZegoMusicPlayContans.STOPPED);
                                     }
                                 }
                             } else {
@@ -479,12 +480,12 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
                                     if (getMusicPlayer().isPlaying()) {
                                         getMusicPlayer().getCurrentResource().setSelected(false);
                                         getMusicPlayer().pause();
-                                        getMusicPlayer().getCurrentResource().setMusicState(2);
+                                        getMusicPlayer().getCurrentResource().setMusicState(ZegoMusicPlayContans.PAUSED);
                                         EventBus.getDefault().post(new HnMusicPlayBus(getMusicPlayer().getCurrentResource(), false));
                                     } else {
                                         getMusicPlayer().play();
                                         getMusicPlayer().getCurrentResource().setSelected(true);
-                                        getMusicPlayer().getCurrentResource().setMusicState(1);
+                                        getMusicPlayer().getCurrentResource().setMusicState(ZegoMusicPlayContans.PLAYING);
                                         EventBus.getDefault().post(new HnMusicPlayBus(getMusicPlayer().getCurrentResource(), true));
                                     }
                                 }
@@ -621,7 +622,7 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
         // the play icon.
         if (getMusicPlayer().getPlayList().size() > 0 && getMusicPlayer().getPlayList().indexOf(mediaFileInfo) > -1) {
             newPos = getMusicPlayer().getPlayList().indexOf(mediaFileInfo);
-            if (state == 0) {
+            if (state == ZegoMusicPlayContans.STOPPED) {
                 getMusicPlayer().getPlayList().get(newPos).setSelected(false);
                 getMusicPlayer().getPlayList().get(newPos).setMusicState(state);
             } else {
@@ -638,7 +639,7 @@ public class HnMusicPlayDialog extends AppCompatDialogFragment implements ZegoMu
 
         if (ivPlay != null) {
             // Only state 1 shows the pause icon. Every other state shows play.
-            ivPlay.setImageResource(state == 1 ? R.drawable.icon_pause : R.drawable.icon_play);
+            ivPlay.setImageResource(state == ZegoMusicPlayContans.PLAYING ? R.drawable.icon_pause : R.drawable.icon_play);
         }
     }
 
