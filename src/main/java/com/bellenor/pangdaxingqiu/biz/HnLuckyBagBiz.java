@@ -1,5 +1,6 @@
 package com.bellenor.pangdaxingqiu.biz;
 
+import com.bellenor.pangdaxingqiu.live.adapter.HnLiveRoomLuckyBagLogGiftAdapter;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.config.NetConstant;
@@ -110,7 +111,7 @@ public class HnLuckyBagBiz {
                                                     // separator, 1 item. Nothing is added before the
                                                     // first item or after the last.
                                                     HnLiveRoomLuckyBagLogModel.UserJungleStarLogDetailDTO detailDTO = new HnLiveRoomLuckyBagLogModel.UserJungleStarLogDetailDTO();
-                                                    detailDTO.setItemType(1);
+                                                    detailDTO.setItemType(HnLiveRoomLuckyBagLogGiftAdapter.ITEM_DIVIDER);
                                                     list.add(detailDTO);
                                                 }
                                                 list.add(listDTO.getUser_jungle_star_log_detail().get(i));

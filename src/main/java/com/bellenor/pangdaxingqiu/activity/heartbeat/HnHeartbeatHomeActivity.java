@@ -321,7 +321,7 @@ public class HnHeartbeatHomeActivity extends BaseActivity implements BaseRequest
     private void matchSuccess(String releaseOrderId) {
         HnSkillOrderCenterModel.DBean.ListBean listBean = new HnSkillOrderCenterModel.DBean.ListBean();
         listBean.setRelease_order_id(releaseOrderId);
-        listBean.setCallVoiceStatus(0);
+        listBean.setCallVoiceStatus(HnHeartbeatCallVoiceActivity.WAITING_CONNECTION_STATUS);
         listBean.setOrder_type(isSuper ? "senior" : "normal");
         listBean.setOrder_coin(getOrderCoin());
         listBean.setUser_gender(isBoy ? "male" : "female");

@@ -65,7 +65,7 @@ class HnLiveRoomLuckyBagLogAdapter(val isHost: Boolean) :
         // rows take one column each.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (giftAdapter.getItemViewType(position) == 1) {
+                return if (giftAdapter.getItemViewType(position) == HnLiveRoomLuckyBagLogGiftAdapter.ITEM_DIVIDER) {
                     4
                 } else {
                     1

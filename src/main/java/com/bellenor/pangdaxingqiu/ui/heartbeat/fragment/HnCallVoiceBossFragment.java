@@ -15,6 +15,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.seldarel.model.HnHeartbeatAgainOrderModel;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.account.dailog.HnRechargeHearBeatDialog;
+import com.bellenor.pangdaxingqiu.ui.heartbeat.activity.HnHeartbeatCallVoiceActivity;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.dialog.HnHeartbeatAlertDialog;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.dialog.HnHeartbeatRenewalDialog;
 import com.bellenor.pangdaxingqiu.ui.web.HnWebActivity;
@@ -233,7 +234,7 @@ public class HnCallVoiceBossFragment extends HnCallVoiceFragment {
     @Override
     public void callEnd() {
         closeCallingDialog();
-        mPlayWithModel.setCallVoiceStatus(3);
+        mPlayWithModel.setCallVoiceStatus(HnHeartbeatCallVoiceActivity.CALL_END_STATUS);
         stopHeartBeatObservable();
         showCallVoiceControlContainer(false);
         HnLogUtils.e("onCallEnd....");
@@ -346,7 +347,7 @@ public class HnCallVoiceBossFragment extends HnCallVoiceFragment {
         mIvChatText.setImageResource(isSuperOrder ? R.drawable.icon_heartbeat_private_chat_text_super : R.drawable.icon_heartbeat_private_chat_text);
         mIvContinueWaitingText.setImageResource(isSuperOrder ? R.drawable.icon_heartbeat_continue_call_text_super : R.drawable.icon_heartbeat_continue_call_text);
         // A saved call status of 2 restores the dropped view instead of starting a new call.
-        if(mPlayWithModel != null && mPlayWithModel.getCallVoiceStatus() == 2) {
+        if(mPlayWithModel != null && mPlayWithModel.getCallVoiceStatus() == HnHeartbeatCallVoiceActivity.CALL_DROPPED_STATUS) {
             onCallDropped();
         } else {
             calling();
@@ -388,7 +389,7 @@ public class HnCallVoiceBossFragment extends HnCallVoiceFragment {
         mPlayWithModel.setUser_id("");
         mPlayWithModel.setUser_avatar("");
         mPlayWithModel.setUser_number("");
-        mPlayWithModel.setCallVoiceStatus(0);
+        mPlayWithModel.setCallVoiceStatus(HnHeartbeatCallVoiceActivity.WAITING_CONNECTION_STATUS);
     }
 
     /**************充值*********************/

@@ -27,6 +27,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.seldarel.bean.HnAcceptVoiceCallBean;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.heartbeat.activity.HnHeartbeatCallVoiceActivity;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.dialog.HnHeartbeatAlertDialog;
 
 import io.reactivex.Observable;
@@ -209,7 +210,7 @@ public class HnCallVoiceCallFragment extends HnCallVoiceFragment implements Base
                     updatePlayWithModel();
                     // Status 2 is set by onCallDropped(). If the call dropped while this animation
                     // played, the calling page is not shown.
-                    if (mPlayWithModel.getCallVoiceStatus() != 2) {
+                    if (mPlayWithModel.getCallVoiceStatus() != HnHeartbeatCallVoiceActivity.CALL_DROPPED_STATUS) {
                         // A non-null user means the boss side, because user is only set when
                         // onConnectionSuccess received a bean.
                         mCallVoiceController.showCallingFragment(user != null);
@@ -568,7 +569,7 @@ public class HnCallVoiceCallFragment extends HnCallVoiceFragment implements Base
         stopAllAnimation();
         // Marks the call as dropped before any pending success-animation callback checks the
         // status.
-        mPlayWithModel.setCallVoiceStatus(2);
+        mPlayWithModel.setCallVoiceStatus(HnHeartbeatCallVoiceActivity.CALL_DROPPED_STATUS);
         updatePlayWithModel();
         if (mCallVoiceController != null) {
             mCallVoiceController.showCallingDroppedFragment(mUser != null);

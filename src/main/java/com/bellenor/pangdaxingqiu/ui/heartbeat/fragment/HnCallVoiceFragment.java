@@ -36,6 +36,7 @@ import com.bellenor.pangdaxingqiu.base.dialog.BaseDialogFragment;
 import com.bellenor.pangdaxingqiu.biz.HnHeartBeatCallBiz;
 import com.bellenor.pangdaxingqiu.ui.chat.activity.HnChatActivity;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.activity.HnHeartbeatCallVoice;
+import com.bellenor.pangdaxingqiu.ui.heartbeat.activity.HnHeartbeatCallVoiceActivity;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.activity.HnHeartbeatCallVoiceController;
 import com.bellenor.pangdaxingqiu.ui.heartbeat.dialog.HnHeartbeatAlertDialog;
 
@@ -130,7 +131,7 @@ public abstract class HnCallVoiceFragment extends BaseFragment implements HnHear
                 mIvTitle.setImageResource(isSuperOrder ? R.drawable.icon_heartbeat_super_call_voice_text : R.drawable.icon_heartbeat_normal_call_voice_text);
                 // The caller's info is filled in only when the order is already in the call stage
                 // (status 1); in the waiting stage the info container stays as laid out.
-                if (mPlayWithModel.getCallVoiceStatus() == 1) {//通话阶段
+                if (mPlayWithModel.getCallVoiceStatus() == HnHeartbeatCallVoiceActivity.CALLING_STATUS) {//通话阶段
                     updateUserUi();
                 }
             }

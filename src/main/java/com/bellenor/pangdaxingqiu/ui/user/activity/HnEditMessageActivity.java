@@ -335,7 +335,7 @@ public class HnEditMessageActivity extends BaseActivity implements BaseRequestSt
                     mTvSign.setText(mBean.getUser_intro());
                 }
             }
-        } else if (requestCode == 1 && data != null) { // 修改职业
+        } else if (requestCode == HnEditInfoSelectActivity.MyJob && data != null) { // 修改职业
             if (mBean != null) {
                 mBean.setUser_profession(data.getStringExtra("job"));
                 mTvJob.setText(TextUtils.isEmpty(mBean.getUser_profession()) ? HnUiUtils.getString(R.string.choose_your_job) : mBean.getUser_profession());
