@@ -105,6 +105,7 @@ import com.bellenor.pangdaxingqiu.room.entity.HnRoomImMsgEntity;
 import com.bellenor.pangdaxingqiu.room.entity.HnRoomImPkEntity;
 import com.bellenor.pangdaxingqiu.room.entity.HnRoomPublicChatBean;
 import com.bellenor.pangdaxingqiu.room.entity.HnRoomRecommendDailyBean;
+import com.bellenor.pangdaxingqiu.room.fragment.pk.HnPkNowFragment;
 import com.bellenor.pangdaxingqiu.room.music.HnRoomAddMusicActivity;
 import com.bellenor.pangdaxingqiu.room.music.HnRoomMusicActivity;
 import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayer;
@@ -797,7 +798,7 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
             } else if ("gift".equals(msg.getMsgType())) {
                 showContent = "收到一个礼物";
             }
-            new HnNotifyUtil(this, 999990002).notify_normail_moreline(mPendingIntent, R.drawable.logo,
+            new HnNotifyUtil(this, HnConstants.Setting.MSG_NOTIFY_ID).notify_normail_moreline(mPendingIntent, R.drawable.logo,
                     "您有一条新消息", title, showContent,
                     true, true, false);
         }
@@ -1430,9 +1431,9 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
                 }
                 // Step 3 logs out of the other PK room. Step 0 logs in, unless the PK voice flag
                 // is "N".
-                if (3 == msg.getData().getRoom_pk_step()) {
+                if (HnPkNowFragment.PK_STEP_Finish == msg.getData().getRoom_pk_step()) {
                     TtZegoInit.getInstance().setLogoutMultiRoom(msg.getData().getPk_room_id());
-                } else if (msg.getData().getRoom_pk_step() == 0 && !"N".equals(msg.getData().getPk_voice_flg())) {
+                } else if (msg.getData().getRoom_pk_step() == HnPkNowFragment.PK_STEP_Ready && !"N".equals(msg.getData().getPk_voice_flg())) {
                     TtZegoInit.getInstance().setLoginMultiRoom(msg.getData().getPk_room_id());
                 }
             } else if ("room_pk_invite".equals(model.getType())) {
@@ -1440,12 +1441,12 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
                     return;
                 }
                 // Public-chat item type 27 carries only the PK room's name.
-                HnRoomPublicChatUtils.getInstance().addPublicData(new HnRoomPublicChatBean(27, msgEntity.getData().getPk_room_name()));
+                HnRoomPublicChatUtils.getInstance().addPublicData(new HnRoomPublicChatBean(HnRoomPublicChatBean.MSG_ROOM_PK_INVITE, msgEntity.getData().getPk_room_name()));
             } else if ("join".equals(model.getType())) {
                 //显示公屏消息数据
                 HnRoomPublicChatUtils.getInstance().addPublicData(
                         new HnRoomPublicChatBean.Builder()
-                                .setItemType(3)
+                                .setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM)
                                 .setContent(msgEntity.getData().getFuser().getUser_nicknameLength())
                                 .setUserSex(msgEntity.getData().getFuser().getUser_gender())
                                 .setUserId(msgEntity.getData().getFuser().getUser_id())

@@ -163,9 +163,9 @@ public class HnLiveGuideDialog extends DialogFragment implements DialogInterface
         if (guideModel2 != null) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlGuide2Start.getLayoutParams();
             // The blank lead-in is as wide as the target's x, so the highlighted view starts at
-            // the target's left edge. The height of -1 is MATCH_PARENT.
+            // the target's left edge.
             layoutParams.width = guideModel2.getPosition()[0];
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             rlGuide2Start.setLayoutParams(layoutParams);
 
             LinearLayout.LayoutParams replyLayoutParams = (LinearLayout.LayoutParams) vTop2.getLayoutParams();

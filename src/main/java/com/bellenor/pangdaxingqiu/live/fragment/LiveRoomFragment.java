@@ -238,6 +238,7 @@ import com.bellenor.pangdaxingqiu.utils.CommonUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.hn.library.config.NetConstant;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.userguide.hightlight.interfaces.HighLightInterface;
 import com.hn.library.userguide.hightlight.position.OnBottomPosCallback;
 import com.hn.library.userguide.hightlight.position.OnRightPosCallback;
@@ -259,6 +260,7 @@ import com.seldarel.model.HnRoomIntimacyRelationModel;
 import com.bellenor.pangdaxingqiu.live.bean.HnGuideEventBusBean;
 import com.bellenor.pangdaxingqiu.live.bean.HnGuideModel;
 import com.bellenor.pangdaxingqiu.room.model.RoomMsgSendModel;
+import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayContans;
 
 public class LiveRoomFragment extends BaseFragment implements BaseRequestStateListener, TCChatRoomMgr.TCChatRoomListener, HnMicSeatController, ZegoMusicPlayCallback {
     @BindView(R.id.rlRoot)
@@ -350,7 +352,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         if (COLLECT_ROOM_HINT_NUM > 2) {
                             return;
                         }
-                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(23)
+                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_LIVE_ROOM_FOLLOW_HOST)
                                 .setFollowFlg("Y".equals(mRoomBean.getUser_follow_flg())).build(), null);
                         // The next hint comes 10 × 60 × 1000 = 600000 ms later, i.e. ten minutes.
                         mHandler.sendEmptyMessageDelayed(COLLECT_ROOM_HINT, 10 * 60 * 1000);
@@ -1008,7 +1010,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             // carrying the intimacy text.
                             if (!TextUtils.isEmpty(gift.getEntity().getTreasure_name())) {
                                 // 如果是藏宝阁礼物
-                                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(17)
+                                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                                         .setUserId(gift.getEntity().getFuser().getUser_id())
                                         .setUserName(gift.getEntity().getFuser().getUser_nickname())
                                         .setUserSex(gift.getEntity().getFuser().getUser_gender())
@@ -1020,7 +1022,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                                         .setTreasureNum(gift.getEntity().getTreasure_number())
                                         .setTreasureName(gift.getEntity().getTreasure_name()).build(), null);
                             } else {
-                                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(6)
+                                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SEND_GIFT)
                                         .setContent(gift.getIntimacy_relation())
                                         .setUserId(gift.getEntity().getFuser().getUser_id())
                                         .setUserName(gift.getEntity().getFuser().getUser_nickname())
@@ -1313,7 +1315,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             }
             // This overrides the broadcast anchor set above. addRule with the same verb replaces
             // the earlier anchor, so this check decides where the broadcast sits.
-            if (checkPkAndTopicStatus() != 0) {
+            if (checkPkAndTopicStatus() != STATUS_BOTH_NO_HAVE) {
                 HnLogUtils.e("", "个播房：pk和话题卡都有");
                 layoutParamsBroadCast.addRule(RelativeLayout.BELOW, R.id.flPkAndTopic);
             } else {
@@ -1768,7 +1770,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                                         if (errorCode == 10089) {
                                             if (HnUserControl.getInstance().getUserInfo() != null) {
                                                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                                                        .setItemType(4)
+                                                        .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                                         .setIsForbidden(true)
                                                         .setForbiddenMsg(errorMsg)
                                                         .setContent(msg)
@@ -1858,11 +1860,11 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
     private void addPublicChatSysData(boolean isNeedSys) {
         if (isNeedSys) {
             if (!TextUtils.isEmpty(mRoomBean.getSystem_notice())) {
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(1)
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent(mRoomBean.getSystem_notice()).build());
             }
             if (!TextUtils.isEmpty(mRoomBean.getMsg_show())) {
-                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(1)
+                mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent(mRoomBean.getMsg_show()).build());
             }
         }
@@ -1875,12 +1877,12 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     // Copies the notice word into the room bean's welcome word, so later reads of
                     // the bean see it as the welcome word.
                     mRoomBean.setRoom_welcome_word(mRoomBean.getRoom_notice_word());
-                    mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(22)
+                    mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_LIVE_ROOM_TOPIC)
                             .setContent(mRoomBean.getRoom_welcome_word()).build());
                 } else {
                     // Falls back to a fixed greeting when neither a welcome word nor a notice word
                     // is set.
-                    mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(22)
+                    mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_LIVE_ROOM_TOPIC)
                             .setContent("欢迎来到我的直播间，很高兴认识你！").build());
                 }
             }
@@ -1888,7 +1890,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         // On first join a type-2 item states the mic mode. Only "free" counts as free mic, and any
         // other value reads as queued mic.
         if (isFirstJoin) {
-            mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(2)
+            mPublicData.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                     .setContent("free".equals(mRoomBean.getRoom_live_model()) ? "当前房间为自由麦模式" : "当前房间为排麦模式")
                     .build());
         }
@@ -2335,12 +2337,12 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 
             // Only the first element's type decides the route for the whole batch. These types go
             // straight into the list, and every other batch waits in msgBuffer.
-            if (beanList.get(0).getItemType() == 0x06
-                    || beanList.get(0).getItemType() == 0x11
+            if (beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_SEND_GIFT
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN
 
-                    || beanList.get(0).getItemType() == 0x21 || beanList.get(0).getItemType() == 0x1a
-                    || beanList.get(0).getItemType() == 0x09
-                    || beanList.get(0).getItemType() == 0x08) {
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_ROOM_SEND_TREASURE || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_ROOM_TURNTABLE
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_EGG_HAMMER
+                    || beanList.get(0).getItemType() == HnRoomPublicChatBean.MSG_OVERALL_GIFT) {
                 addPublicChatData(beanList);
             } else {
                 if (msgBuffer != null) {
@@ -2698,7 +2700,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 break;
             case R.id.ivTopicCard:
                 // A status of 1 blocks the topic list. Any other value opens it.
-                if (checkPkAndTopicStatus() == 1) {
+                if (checkPkAndTopicStatus() == STATUS_HAVE_PK) {
                     //PK
                     HnToastUtils.showCenterToast("当前正在pk中，无法开启话题");
                 } else {
@@ -2858,7 +2860,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 }
                 // Muted users get a tip dialog instead of the input box.
                 if (((LiveRoomActivity) getActivity()).ismIsShutUp()) {
-                    mActivity.setTipDialog(HnUiUtils.getString(R.string.you_have_notcan_send_chat), 3);
+                    mActivity.setTipDialog(HnUiUtils.getString(R.string.you_have_notcan_send_chat), HnTipDialog.ICON_TYPE_FAIL);
                 } else {
                     showInputMsgDialog();
                 }
@@ -3489,7 +3491,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         // 清除所有数据
         clearData();
         if (getMusicPlayer().getCurrentResource() != null)
-            getMusicPlayer().getCurrentResource().setMusicState(2);
+            getMusicPlayer().getCurrentResource().setMusicState(ZegoMusicPlayContans.PAUSED);
 
         // The music callback is removed, so the shared player no longer calls back into this
         // destroyed fragment.
@@ -3618,7 +3620,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             // text message
                             if ("word".equals(bean.getChat_type())) {
                                 msgBuffer.addDataToBuffer(new HnRoomPublicChatBean.Builder()
-                                        .setItemType(4)
+                                        .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                         .setContent(bean.getContent())
                                         .setUserId(bean.getUser_id())
                                         .setUserName(bean.getUser_nickname())
@@ -3640,7 +3642,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             } else if ("expression".equals(bean.getChat_type())) {
                                 // expression message
                                 msgBuffer.addDataToBuffer(new HnRoomPublicChatBean.Builder()
-                                        .setItemType(24)
+                                        .setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                                         .setContent(bean.getContent())
                                         .setUserId(bean.getUser_id())
                                         .setUserName(bean.getUser_nickname())
@@ -4453,7 +4455,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 
                 addPublicChatData(new HnRoomPublicChatBean
                         .Builder()
-                        .setItemType(33)
+                        .setItemType(HnRoomPublicChatBean.MSG_ROOM_SEND_TREASURE)
                         .setUserId(data.getFuser().getUser_id())
                         .setUserName(data.getFuser().getUser_nickname())
                         .setUserSex(data.getFuser().getUser_gender())
@@ -4485,7 +4487,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         //大礼物 + 宝箱
                         packChatBeans.add(new HnRoomPublicChatBean
                                 .Builder()
-                                .setItemType(17)
+                                .setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                                 .setUserId(data.getFuser().getUser_id())
                                 .setUserName(data.getFuser().getUser_nickname())
                                 .setUserSex(data.getFuser().getUser_gender())
@@ -4505,7 +4507,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 
                         addPublicChatData(new HnRoomPublicChatBean
                                 .Builder()
-                                .setItemType(6)
+                                .setItemType(HnRoomPublicChatBean.MSG_SEND_GIFT)
                                 .setContent(userlistbean.getIntimacy_relation())
                                 .setUserId(data.getFuser().getUser_id())
                                 .setUserName(data.getFuser().getUser_nickname())
@@ -4560,7 +4562,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 List<HnRoomPublicChatBean> chatBeans = new ArrayList<>();
                 chatBeans.add(new HnRoomPublicChatBean
                         .Builder()
-                        .setItemType(26)
+                        .setItemType(HnRoomPublicChatBean.MSG_ROOM_TURNTABLE)
                         .setUserName(turntableRewardModel.getUser_nickname())
                         .setGiftName(turntableRewardModel.getGift_name())
                         .setGiftNumber(turntableRewardModel.getGift_number() + "")
@@ -4646,7 +4648,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         .append(entity.getData() == null ? "" : entity.getData().getUser_nickname()).toString());
                 // The reward line needs a nickname. Without one the message is only logged.
                 if (entity.getData() != null && !TextUtils.isEmpty(entity.getData().getUser_nickname())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(34)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ENTER_PLATFORM)
                             .setUserId(entity.getData().getUser_id()).setUserName(entity.getData().getUser_nickname())
                             .build(), null);
                     Log.d("EnterPlatformDebug",
@@ -4674,24 +4676,24 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // The room type decides in which rooms the notice is shown
                 switch (model.getData().getRoom_type()) {
                     case "0":
-                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(31)
+                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                                 .setObj(model.getData().getContent()).build(), null);
                         break;
                     case "2":
                         if (mRoomBean != null && "Y".equals(mRoomBean.getIs_certification_live())) {
-                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(31)
+                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                                     .setObj(model.getData().getContent()).build(), null);
                         }
                         break;
                     case "3":
-                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(31)
+                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                                 .setObj(model.getData().getContent()).build(), null);
                         break;
                     case "4":
                         // The room id is read from the generic entity, not from the freshly parsed
                         // model, so the entity must carry data for this case.
                         if (!TextUtils.isEmpty(mRoomId) && mRoomId.equals(entity.getData().getRoom_id())) {
-                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(31)
+                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_SYSTEM_NOTICE)
                                     .setObj(model.getData().getContent()).build(), null);
                         }
                         break;
@@ -4764,7 +4766,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     if (mActivity != null) {
                         ((LiveRoomActivity) mActivity).playJoinSuccessAnim(fansEntity);
                     }
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(29)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_JOIN_FANS_GROUP)
                             .setContent(entity.getData().getUser_nickname()).build(), null);
                 }
             } else if ("first_enter_room_notify".equals(msgType)) {
@@ -4779,7 +4781,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         && !TextUtils.isEmpty(entity.getData().getFuser().getUser_agent_category())
                         ? entity.getData().getFuser().getUser_agent_category()
                         : entity.getData().getUser_agent_category();
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(21)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_FOLLOW_HOST)
                         .setContent(String.format(HnUiUtils.getString(R.string.user_live_room_follow_host),
                                 entity.getData().getUser_nickname(), "", false))
                         .setUser_agent_category(agentCategory).build(), null);
@@ -4793,7 +4795,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     if (model == null || model.getData() == null) {
                         return;
                     }
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(25)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ONE_MINUTE_LATER_REMIND)
                             .setUserId(model.getData().getUser_id()).setUserName(model.getData().getUser_nickname())
                             .build(), null);
                 }
@@ -4900,7 +4902,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             // branch, so it is never added twice.
             if (TextUtils.isEmpty(entity.getData().getRoom_id()) && "room_system".equals(msgType)
                     && entity.getData() != null) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(1)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                         .setContent("\u7cfb\u7edf\u901a\u77e5\uff1a" + entity.getData().getContent()).build(),
                         null);
             }
@@ -4948,7 +4950,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 }
             } else if ("room_system".equals(msgType)) {
                 if (entity.getData() != null) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(1)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE)
                             .setContent("\u7cfb\u7edf\u901a\u77e5\uff1a" + entity.getData().getContent())
                             .build(), null);
                 }
@@ -5018,7 +5020,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     return;
                 }
                 if (!entity.getData().getFuser().getUser_id().equals(mRoomBean.getRoom_owner_info().getUser_id())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(28)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT)
                             .setUserName(entity.getData().getFuser().getUser_nickname())
                             .setContent(entity.getData().getSeat_number()).setUpSeat(true).build(), null);
                 }
@@ -5046,7 +5048,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     return;
                 }
                 if (!entity.getData().getFuser().getUser_id().equals(mRoomBean.getRoom_owner_info().getUser_id())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(28)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_DOWN_OR_UP_SEAT)
                             .setUserName(entity.getData().getFuser().getUser_nickname())
                             .setContent(entity.getData().getSeat_number()).setUpSeat(false).build(), null);
                 }
@@ -5080,7 +5082,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 } else {
                     setMineSeatPostion(Integer.parseInt(entity.getData().getNew_seat_number()));
                 }
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                         .setContent(String.format(HnUiUtils.getString(R.string.user_go_to_number_seat),
                                 entity.getData().getFuser().getUser_nickname(),
                                 entity.getData().getNew_seat_number()))
@@ -5095,7 +5097,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     if (getActivity() != null) {
                         ((LiveRoomActivity) getActivity()).setmIsShutUp(false);
                     }
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                             .setContent(HnUiUtils.getString(R.string.you_have_can_send_chat))
                             .setUserSex(HnUserControl.getInstance().getUserGender())
                             .setUserId(entity.getData().getUser_id()).setUserShowNew(false).build(), null);
@@ -5105,7 +5107,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     if (getActivity() != null) {
                         ((LiveRoomActivity) getActivity()).setmIsShutUp(true);
                     }
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                             .setContent(HnUiUtils.getString(R.string.you_have_notcan_send_chat))
                             .setUserSex(HnUserControl.getInstance().getUserGender())
                             .setUserId(entity.getData().getUser_id()).setUserShowNew(false).build(), null);
@@ -5149,11 +5151,11 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 mRoomBean.setRoom_online_count(entity.getData().getRoom_online_count());
                 if (entity.getData().getIntimacy_relation_enter_notify() != null
                         && !TextUtils.isEmpty(entity.getData().getIntimacy_relation_enter_notify().getNotify())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(32)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_RELATION_ENTER_ROOM)
                             .setObj(entity.getData().getIntimacy_relation_enter_notify()).build(), null);
                 } else if (!TextUtils.isEmpty(entity.getData().getIs_all_notice())
                         && "Y".equals(entity.getData().getIs_all_notice())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(12)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM_TREAD)
                             .setContent(entity.getData().getIs_all_notice())
                             .setUserId(entity.getData().getFuser().getUser_id())
                             .setUserName(entity.getData().getFuser().getUser_nicknameLength())
@@ -5165,7 +5167,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             .setUser_agent_category(agentCategory).build(), null);
                 } else if (!TextUtils.isEmpty(entity.getData().getInvite_user_id())
                         && !"0".equals(entity.getData().getInvite_user_id())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(12)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM_TREAD)
                             .setUserId(entity.getData().getFuser().getUser_id())
                             .setUserName(entity.getData().getFuser().getUser_nicknameLength())
                             .setUserSex(entity.getData().getFuser().getUser_gender())
@@ -5175,7 +5177,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             .setUserMicSex(entity.getData().getInvite_user_gender())
                             .setUser_agent_category(agentCategory).build(), null);
                 } else {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(3)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ENTER_ROOM)
                             .setContent(entity.getData().getFuser().getUser_nicknameLength())
                             .setUserSex(entity.getData().getFuser().getUser_gender())
                             .setUserId(entity.getData().getFuser().getUser_id())
@@ -5214,7 +5216,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 if (entity.getData().getWelcome_user() != null
                         && !TextUtils.isEmpty(entity.getData().getWelcome_user().getUser_id())
                         && !HnUserControl.getInstance().isMe(mRoomBean.getRoom_owner_info().getUser_id())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(19)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_AUTO_WELCOME)
                             .setContent(entity.getData().getFuser().getUser_nickname())
                             .setUserId(entity.getData().getWelcome_user().getUser_id())
                             .setUserName(entity.getData().getWelcome_user().getUser_nickname())
@@ -5237,7 +5239,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // not touched.
                 if ("Y".equals(entity.getData().getSeat_flg())) {
                     if ("9".equals(entity.getData().getSeat_number())) {
-                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                        addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                                 .setContent(String.format(HnUiUtils.getString(R.string.user_leave_boss_seat),
                                         entity.getData().getFuser().getUser_nickname()))
                                 .setUserSex(entity.getData().getFuser().getUser_gender())
@@ -5256,7 +5258,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                                 && !TextUtils.isEmpty(entity.getData().getFuser().getUser_id())
                                 && !entity.getData().getFuser().getUser_id()
                                 .equals(mRoomBean.getRoom_owner_info().getUser_id())) {
-                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                            addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                                     .setContent(String.format(HnUiUtils.getString(R.string.user_leave_number_seat),
                                             entity.getData().getFuser().getUser_nickname(),
                                             entity.getData().getSeat_number()))
@@ -5326,7 +5328,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // The mode notice is added only when the live model changes. "free" gets one text
                 // and every other value gets the other.
                 if (!mRoomBean.getRoom_live_model().equals(entity.getData().getRoom_live_model())) {
-                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                    addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                             .setContent("free".equals(entity.getData().getRoom_live_model())
                                     ? "\u5f53\u524d\u623f\u95f4\u4e3a\u81ea\u7531\u9ea6\u6a21\u5f0f"
                                     : "\u5f53\u524d\u623f\u95f4\u4e3a\u6392\u9ea6\u6a21\u5f0f").build(), null);
@@ -5363,7 +5365,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         // leaves from its callback. Otherwise a toast is shown and the user leaves
                         // at once.
                         if (mActivity.mActivityOnResume) {
-                            mActivity.setTipDialog(HnUiUtils.getString(R.string.room_is_close), 2, () -> {
+                            mActivity.setTipDialog(HnUiUtils.getString(R.string.room_is_close), HnTipDialog.ICON_TYPE_SUCCESS, () -> {
                                 // The callback can run later, so the activity is checked again
                                 // before leaving.
                                 if (mActivity != null && !mActivity.isFinishing()) {
@@ -5412,7 +5414,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // Each gift in the treasure becomes its own chat item, and all of them are added
                 // in a single call.
                 for (HnRoomImMsgEntity.DataBean.GiftListBean gift : entity.getData().getGift_list()) {
-                    list.add(new HnRoomPublicChatBean.Builder().setItemType(17)
+                    list.add(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                             .setUserId(entity.getData().getFuser().getUser_id())
                             .setUserName(entity.getData().getFuser().getUser_nickname())
                             .setUserSex(entity.getData().getFuser().getUser_gender())
@@ -5510,7 +5512,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         && !TextUtils.isEmpty(entity.getData().getFuser().getUser_agent_category())
                         ? entity.getData().getFuser().getUser_agent_category()
                         : entity.getData().getUser_agent_category();
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(4)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                         .setContent(entity.getData().getContent())
                         .setUserId(entity.getData().getFuser().getUser_id())
                         .setUserName(entity.getData().getFuser().getUser_nickname())
@@ -5540,7 +5542,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         && !TextUtils.isEmpty(entity.getData().getFuser().getUser_agent_category())
                         ? entity.getData().getFuser().getUser_agent_category()
                         : entity.getData().getUser_agent_category();
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(24)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                         .setContent(entity.getData().getContent())
                         .setUserId(entity.getData().getFuser().getUser_id())
                         .setUserName(entity.getData().getFuser().getUser_nickname())
@@ -5570,7 +5572,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         ((LiveRoomActivity) getActivity()).setIdAdmin(false);
                     }
                 }
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                         .setContent(entity.getData().getUser_nickname()
                                 + HnUiUtils.getString(R.string.cancel_username_admin))
                         .build(), null);
@@ -5581,12 +5583,12 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         ((LiveRoomActivity) getActivity()).setIdAdmin(true);
                     }
                 }
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(2)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_SYSTEM)
                         .setContent(entity.getData().getUser_nickname()
                                 + HnUiUtils.getString(R.string.set_username_admin))
                         .build(), null);
             } else if ("add_collect_room".equals(msgType)) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(5)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_COLLECT_ROOM)
                         .setContent(entity.getData().getFuser().getUser_nickname())
                         .setUserSex(entity.getData().getFuser().getUser_gender())
                         .setUserId(entity.getData().getFuser().getUser_id()).setUserShowNew(false)
@@ -5714,7 +5716,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         && !TextUtils.isEmpty(entity.getData().getFuser().getUser_agent_category())
                         ? entity.getData().getFuser().getUser_agent_category()
                         : entity.getData().getUser_agent_category();
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(24)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG)
                         .setContent(entity.getData().getSeat_emoticon_gif())
                         .setUserId(entity.getData().getUser_id())
                         .setUserName(entity.getData().getUser_nickname())
@@ -5821,7 +5823,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     mOrderBean.setId("0");
                 }
             } else if ("red_envelope_change".equals(msgType)) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(14)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_REDPACKET_GET)
                         .setUserId(entity.getData().getGet_user_id())
                         .setUserName(entity.getData().getGet_user_nickname())
                         .setUserMicId(entity.getData().getTo_user_id())
@@ -5915,7 +5917,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     ((LiveRoomActivity) getActivity()).hideHostDisConnectPop();
                 }
             } else if ("room_pk_invite".equals(msgType)) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(27)
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_ROOM_PK_INVITE)
                         .setContent(entity.getData().getPk_room_name()).build(), null);
             } else if ("room_pk_step".equals(msgType)) {
                 HnRoomImPkEntity pkEntity = mGson.fromJson(message.toString(), HnRoomImPkEntity.class);
@@ -5928,7 +5930,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 if (TextUtils.isEmpty(mRoomPkId) || mRoomPkId.equals(pkEntity.getData().getRoom_pk_id())) {
                     mRoomPkId = pkEntity.getData().getRoom_pk_id();
                     // Step 3 ends the PK and shows its result
-                    if (3 == pkEntity.getData().getRoom_pk_step()) {
+                    if (HnLiveRoomPkNowFragment.PK_STEP_Finish == pkEntity.getData().getRoom_pk_step()) {
                         mRoomPkId = null;
                         TtZegoInit.getInstance().setLogoutMultiRoom(pkEntity.getData().getPk_room_id());
                         // The result dialog is built from the PK fragment's stored message,
@@ -5966,7 +5968,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 }
             } else if ("room_pk_refuse_cut_short".equals(msgType)) {
                 if (getMineMicSeatPosition() == 0) {
-                    if (2 == entity.getData().getRoom_pk_step()) {
+                    if (HnLiveRoomPkNowFragment.PK_STEP_Penalty == entity.getData().getRoom_pk_step()) {
                         HnToastUtils.showCenterToast("\u5bf9\u65b9\u5df2\u62d2\u7edd\u7ed3\u675f\u60e9\u7f5a\u7533\u8bf7");
                     } else {
                         HnToastUtils.showCenterToast("\u5bf9\u65b9\u5df2\u62d2\u7edd\u7ed3\u675fpk\u7533\u8bf7");
@@ -6025,7 +6027,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         entity.getGift_coin(), entity.getGift_logo(), isLucky));
                 //本地拼接公屏
                 HnRoomPublicChatBean publicMag = new HnRoomPublicChatBean.Builder()
-                        .setItemType(30)
+                        .setItemType(HnRoomPublicChatBean.MSG_ROOM_NUGGET)
                         .setUserName(bean.getFuser().getUser_nickname())
                         .setGiftName(entity.getGift_name())
                         .setGiftNumber("" + entity.getGift_number())
@@ -6090,7 +6092,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 if (isAllRoom) {//全服消息才进公屏
                     if (HnAppConfigUtil.isCanChowPublicSuper()) {
                         HnRoomPublicChatBean publicMag = new HnRoomPublicChatBean.Builder()
-                                .setItemType(9)
+                                .setItemType(HnRoomPublicChatBean.MSG_EGG_HAMMER)
                                 .setUserId(msgBean.getData().getFuser().getUser_id())
                                 .setUserName(msgBean.getData().getFuser().getUser_nickname())
                                 .setUserAvater(msgBean.getData().getFuser().getUser_avatar())
@@ -6133,7 +6135,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             , bean.getData().getTreasure_icon(), bean.getData().getTreasure_number()));
                     if (!mRoomId.equals(bean.getData().getRoom_id())) {
                         HnRoomPublicChatBean publicMag = new HnRoomPublicChatBean.Builder()
-                                .setItemType(17)
+                                .setItemType(HnRoomPublicChatBean.MSG_SEND_TREASURE_OPEN)
                                 .setUserId(bean.getData().getFuser().getUser_id())
                                 .setUserName(bean.getData().getFuser().getUser_nickname())
                                 .setUserSex(bean.getData().getFuser().getUser_gender())
@@ -6176,7 +6178,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     // In the non-treasure case, every receiving user gets one public chat line.
                     // The lines are only shown when public super messages are enabled.
                     HnRoomPublicChatBean publicMag = new HnRoomPublicChatBean.Builder()
-                            .setItemType(8)
+                            .setItemType(HnRoomPublicChatBean.MSG_OVERALL_GIFT)
                             .setUserId(bean.getData().getFuser().getUser_id())
                             .setUserName(bean.getData().getFuser().getUser_nickname())
                             .setUserSex(bean.getData().getFuser().getUser_gender())
@@ -6632,17 +6634,17 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 }
             }
             if (dataBean != null && dataBean.getData() != null && !TextUtils.isEmpty(dataBean.getData().getMsg_show())) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(1).setContent(dataBean.getData().getMsg_show()).build(), null);
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE).setContent(dataBean.getData().getMsg_show()).build(), null);
             }
         } else if ("rand_reward_show".equals(data.getType())) {
             HnImMessageBean dataBean = (HnImMessageBean) data.getObj();
             if (dataBean != null && dataBean.getData() != null && !TextUtils.isEmpty(dataBean.getData().getMsg_show())) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(1).setContent(dataBean.getData().getMsg_show()).build(), null);
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE).setContent(dataBean.getData().getMsg_show()).build(), null);
             }
         } else if ("rand_reward_end".equals(data.getType())) {
             HnImMessageBean dataBean = (HnImMessageBean) data.getObj();
             if (dataBean != null && dataBean.getData() != null && !TextUtils.isEmpty(dataBean.getData().getMsg_show())) {
-                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(1).setContent(dataBean.getData().getMsg_show()).build(), null);
+                addPublicChatData(new HnRoomPublicChatBean.Builder().setItemType(HnRoomPublicChatBean.MSG_NOTICE).setContent(dataBean.getData().getMsg_show()).build(), null);
             }
         }
     }
@@ -6656,7 +6658,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         mPlayMusicInfo = data.getInfo();
         mIsPlayMusic = data.isPlay();
         if (mIsPlayMusic) {
-            mPlayMusicInfo.setMusicState(1);
+            mPlayMusicInfo.setMusicState(ZegoMusicPlayContans.PLAYING);
         }
         HnPrefUtils.setBoolean("ROOM_FLOAT_MUSIC_PLAY", mIsPlayMusic);
         // A host with the mic closed still publishes while music plays and stops publishing when
@@ -7178,7 +7180,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 if(imMsgEntity.getData().getFuser()!=null && !TextUtils.isEmpty(imMsgEntity.getData().getFuser().getUser_agent_category())){
                     // Item type 15 is the public-chat row for a red packet in this room.
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(15)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY)
                             .setContent(imMsgEntity.getData().getContent())
                             .setUserId(imMsgEntity.getData().getFuser().getUser_id())
                             .setUserName(imMsgEntity.getData().getFuser().getUser_nickname())
@@ -7196,7 +7198,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             .build(),null);
                 }else{
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(15)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY)
                             .setContent(imMsgEntity.getData().getContent())
                             .setUserId(imMsgEntity.getData().getFuser().getUser_id())
                             .setUserName(imMsgEntity.getData().getFuser().getUser_nickname())
@@ -7218,7 +7220,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // a type 16 row names that room.
                 mNowRedpacketAllRoomId = imMsgEntity.getData().getT_id();
                 addPublicChatData(new HnRoomPublicChatBean.Builder()
-                        .setItemType(16)
+                        .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY_OTHER_ROOM)
                         .setUserId(imMsgEntity.getData().getFuser().getUser_id())
                         .setUserName(imMsgEntity.getData().getFuser().getUser_nickname())
                         .setUserAvater(imMsgEntity.getData().getFuser().getUser_avatar())
@@ -7239,7 +7241,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 //开宝箱通知，仅当前房间显示
                 if(imMsgEntity.getData().getFuser()!=null && !TextUtils.isEmpty(imMsgEntity.getData().getFuser().getUser_agent_category())){
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(13)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_OPEN)
                             .setContent(imMsgEntity.getData().getContent())
                             .setRepacketId(imMsgEntity.getData().getT_id())
                             .setRepacketType("openCan")
@@ -7258,7 +7260,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                             .build(),null);
                 }else{
                     addPublicChatData(new HnRoomPublicChatBean.Builder()
-                            .setItemType(13)
+                            .setItemType(HnRoomPublicChatBean.MSG_REDPACKET_OPEN)
                             .setContent(imMsgEntity.getData().getContent())
                             .setRepacketId(imMsgEntity.getData().getT_id())
                             .setRepacketType("openCan")
@@ -7308,12 +7310,12 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 .setBgColor(Color.parseColor("#ffffffff"))
                 .setArrowHeightDp(6)
                 .setRadiusDp(6)
-                .setTipGravity(isLeft ? 80 : 272)
+                .setTipGravity(isLeft ? TransformersTip.TO_TOP | TransformersTip.ALIGN_RIGHT : TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_RIGHT)
                 .setTipOffsetXDp(isLeft ? -10 : 10)
                 .setTipOffsetYDp(0)
                 .setArrowOffsetXDp(isLeft ? 32 : -32)
                 .setArrowOffsetYDp(0)
-                .setArrowGravity(isLeft ? 65 : 257)
+                .setArrowGravity(isLeft ? TransformersTip.TO_TOP | TransformersTip.ALIGN_LEFT : TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_LEFT)
                 .setShadowSizeDp(6)
                 .setBackgroundDimEnabled(false)
                 .setDismissOnTouchOutside(true)
@@ -7475,12 +7477,12 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 .setBgColor(Color.parseColor("#ffffffff"))
                 .setArrowHeightDp(6)
                 .setRadiusDp(6)
-                .setTipGravity(257)
+                .setTipGravity(TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_LEFT)
                 .setTipOffsetXDp(10)
                 .setTipOffsetYDp(0)
                 .setArrowOffsetXDp(-16)
                 .setArrowOffsetYDp(0)
-                .setArrowGravity(272)
+                .setArrowGravity(TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_RIGHT)
                 .setShadowSizeDp(6)
                 .setBackgroundDimEnabled(false)
                 .setDismissOnTouchOutside(true)
@@ -7533,12 +7535,12 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 .setBgColor(ContextCompat.getColor(mActivity, R.color.main_color_theme))
                 .setArrowHeightDp(6)
                 .setRadiusDp(4)
-                .setTipGravity(index == 0 ? 144 : (index == -1 ? 65 : 257))
+                .setTipGravity(index == 0 ? TransformersTip.CENTER_VERTICAL | TransformersTip.ALIGN_RIGHT : (index == -1 ? TransformersTip.TO_TOP | TransformersTip.ALIGN_LEFT : TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_LEFT))
                 .setTipOffsetXDp(0)
                 .setTipOffsetYDp(index == 0 ? -10 : 6)
                 .setArrowOffsetXDp(index == 0 ? 0 : (index == -1 ? 16 : -16))
                 .setArrowOffsetYDp(0)
-                .setArrowGravity(index == 0 ? 129 : (index == -1 ? 80 : 272))
+                .setArrowGravity(index == 0 ? TransformersTip.CENTER_VERTICAL | TransformersTip.ALIGN_LEFT : (index == -1 ? TransformersTip.TO_TOP | TransformersTip.ALIGN_RIGHT : TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_RIGHT))
                 .setShadowSizeDp(0)
                 .setBackgroundDimEnabled(false)
                 .setDismissOnTouchOutside(true)
@@ -7767,7 +7769,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         // The invite counter is reset before the PK check, so it is cleared even when the dialog
         // is refused.
         mRoomPkInviteNum = 0;
-        if (checkPkAndTopicStatus() == 1) {
+        if (checkPkAndTopicStatus() == STATUS_HAVE_PK) {
             HnToastUtils.showCenterToast(R.string.now_in_pk_please_finish_this_pk);
             return;
         }
@@ -7783,22 +7785,22 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
     private int checkPkAndTopicStatus() {
         if (flPkAndTopic == null || flPkAndTopic.getVisibility() == View.GONE) {
             HnLogUtils.e("", "个播房：checkPkAndTopicStatus：aaaa0");
-            return 0;
+            return STATUS_BOTH_NO_HAVE;
         }
         if (mPkFragment != null) {
             HnLogUtils.e("", "个播房：checkPkAndTopicStatus：1");
-            return 1;
+            return STATUS_HAVE_PK;
         }
         if (flPkAndTopic.getChildCount() <= 0) {
             HnLogUtils.e("", "个播房：checkPkAndTopicStatus：0");
-            return 0;
+            return STATUS_BOTH_NO_HAVE;
         }
         if (flPkAndTopic.getChildAt(0).getId() == R.id.llTopicCardRoot) {
             HnLogUtils.e("", "个播房：checkPkAndTopicStatus：2");
-            return 2;
+            return STATUS_HAVE_TOPIC;
         }
         HnLogUtils.e("", "个播房：checkPkAndTopicStatus：bbb0");
-        return 0;
+        return STATUS_BOTH_NO_HAVE;
     }
 
 

@@ -19,6 +19,7 @@ import com.hn.library.base.BaseFragment;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -150,7 +151,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout load = mEmptyLayout.findViewById(R.id.mLoading);
         load.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        load.setStatus(1);
+        load.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Item taps and the follow-all button share mClickTime, so a tap on either blocks the
@@ -396,7 +397,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                                     // User info was checked just above because every profile field
                                     // below is read from it.
                                     EventBus.getDefault().post(new RoomMsgSendModel(new HnRoomPublicChatBean.Builder()
-                                            .setItemType(4)
+                                            .setItemType(HnRoomPublicChatBean.MSG_NOMAL_MSG)
                                             .setIsForbidden(true)
                                             .setForbiddenMsg(msg)
                                             .setContent(s).setUserId(HnUserControl.getInstance().getUserId())
@@ -643,7 +644,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                     mAdapter.notifyDataSetChanged();
                 }
             } else if ("RoomHostInviteUserMic".equals(apiName)) {
-                mActivity.setTipDialog("邀请成功，等待接受", 2, null);
+                mActivity.setTipDialog("邀请成功，等待接受", HnTipDialog.ICON_TYPE_SUCCESS, null);
             } else if ("RoomSendRoomMsg".equals(apiName)) {
                 TtRoomSendMessageModel model = (TtRoomSendMessageModel) o;
                 if (model.getD() != null && model.getD().getMsg_push_data() != null && getActivity() instanceof LiveRoomActivity) {

@@ -111,7 +111,7 @@ class HnRoomAlchemicalDialog : BaseDialogFragment {
             rlStone = view.findViewById(R.id.rlStone)
             tvRule = view.findViewById(R.id.tvRule)
 
-            mHnLoadingLayout.setStatus(0)
+            mHnLoadingLayout.setStatus(HnLoadingLayout.Success)
             val ptrFrameLayout = view.findViewById<PtrClassicFrameLayout>(com.hn.library.R.id.mRefresh)
             ptrFrameLayout.setMode(PtrFrameLayout.Mode.NONE)
             ptrFrameLayout.setPtrHandler(object : PtrDefaultHandler() {
@@ -337,7 +337,7 @@ class HnRoomAlchemicalDialog : BaseDialogFragment {
         super.onStart()
         try {
             var params: WindowManager.LayoutParams? = dialog?.window?.attributes
-            params?.width = -1
+            params?.width = WindowManager.LayoutParams.MATCH_PARENT
             // width -1 is MATCH_PARENT. The 540 dp height matches the builder's setHeight(540).
             // This is set in onStart, once the dialog window exists.
             params?.height = HnUtils.dp2px(resources, 540f).toInt()

@@ -20,6 +20,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.utils.HnToastUtils;
@@ -106,7 +107,7 @@ public class HnExchangeCoinActivity extends BaseActivity implements BaseRequestS
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mEmptyLoading = mEmptyLayout.findViewById(R.id.mLoading);
         mEmptyLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mEmptyLoading.setStatus(1);
+        mEmptyLoading.setStatus(HnLoadingLayout.Empty);
 
         mRecycler.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -220,7 +221,7 @@ public class HnExchangeCoinActivity extends BaseActivity implements BaseRequestS
                 HnUserControl.getInstance().setUserCash(serviceChargeModel.getD().getUser_cash());
                 HnUserControl.getInstance().setUserDiamond(serviceChargeModel.getD().getUser_technician_coin());
                 setTvEarning();
-                setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.exchange_success), 2, new OnTipDismissListener() {
+                setTipDialog(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.exchange_success), HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                     @Override
                     public void onTipDisMiss() {
 
@@ -241,7 +242,7 @@ public class HnExchangeCoinActivity extends BaseActivity implements BaseRequestS
             HnToastUtils.showCenterToast(error);
             showEmptyView();
         } else {
-            setTipDialog(error, 2);
+            setTipDialog(error, HnTipDialog.ICON_TYPE_SUCCESS);
         }
     }
 

@@ -20,10 +20,12 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.config.HnConstants;
 import com.hn.library.config.HnSkillConstans;
 import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.fresco.FrescoExtKt;
 import com.hn.library.fresco.FrescoImageView;
@@ -827,8 +829,8 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
             if (!TextUtils.isEmpty(mFriendBean.getFriendUid())) {
                 // Clears the notification with id 999990002. Failures here are swallowed so that
                 // the chat still opens.
-                mNotifyUtil = new HnNotifyUtil(this, 999990002);
-                mNotifyUtil.clear(999990002);
+                mNotifyUtil = new HnNotifyUtil(this, HnConstants.Setting.MSG_NOTIFY_ID);
+                mNotifyUtil.clear(HnConstants.Setting.MSG_NOTIFY_ID);
             }
         } catch (Exception ignored) {
         }
@@ -1497,7 +1499,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
                 // OrderUserFinish shows a tip dialog and OrderUserConfirmFinish a short toast.
                 // Both then mark the row handled and open the comment dialog for that order with a
                 // last argument of false.
-                setTipDialog("交易成功", 2);
+                setTipDialog("交易成功", HnTipDialog.ICON_TYPE_SUCCESS);
             } else {
                 HnToastUtils.showToastShort("订单完成");
             }
@@ -1898,12 +1900,12 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
                 .setShadowColor(Color.parseColor("#192B273A"))
                 .setArrowHeightDp(6)
                 .setRadiusDp(4)
-                .setTipGravity(272)
+                .setTipGravity(TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_RIGHT)
                 .setTipOffsetXDp(-8)
                 .setTipOffsetYDp(-10)
                 .setArrowOffsetXDp(0)
                 .setArrowOffsetYDp(0)
-                .setArrowGravity(257)
+                .setArrowGravity(TransformersTip.TO_BOTTOM | TransformersTip.ALIGN_LEFT)
                 .setShadowSizeDp(4)
                 .setBackgroundDimEnabled(false)
                 .setDismissOnTouchOutside(true)

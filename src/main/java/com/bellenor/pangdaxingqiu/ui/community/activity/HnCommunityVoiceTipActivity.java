@@ -20,6 +20,7 @@ import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -113,7 +114,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
         mCommunityBiz = new HnCommunityBiz(this);
         mCommunityBiz.setBaseRequestStateListener(this);
 
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_mine_community));
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -200,7 +201,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadingLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_mine_community));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initListener() {
@@ -436,7 +437,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
                         // Index 2 is deletion. The row is removed locally, and pos is
                         // bounds-checked because it comes back from the dialog.
                         if (2 == index) {
-                            setTipDialog("删除成功", 2);
+                            setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                             if (pos < mData.size() && pos >= 0) {
                                 mData.remove(pos);
                                 if (null != mAdapter) {

@@ -18,6 +18,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -84,7 +85,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
         mCommunityBiz = new HnCommunityBiz(mActivity);
         mCommunityBiz.setBaseRequestStateListener(this);
         // 初始化加载样式
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         // 初始化参数
         mType = getArguments().getString("type", "selection");
         mTagId = getArguments().getString("id", "");
@@ -194,7 +195,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
         // the fragment's own loading view.
         HnLoadingLayout mLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading.setEmptyImage(com.bellenor.pangdaxingqiu.R.drawable.icon_def_empty).setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_mine_community));
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initListener() {
@@ -409,7 +410,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
                 }
                 // 2 为删除
                 if (2 == type) {
-                    mActivity.setTipDialog("删除成功", 2);
+                    mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                     // The position comes back from the dialog, so it is range-checked before
                     // removeAt.
                     if (position < mAdapter.getDefItemCount()&&position >= 0) {

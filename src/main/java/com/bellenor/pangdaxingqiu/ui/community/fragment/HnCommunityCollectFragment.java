@@ -18,6 +18,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -79,7 +80,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_collect_community));
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -117,7 +118,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecyclerView.getParent(), false);
         HnLoadingLayout loadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadingLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data_collect_community));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
         mRecyclerView.setLayoutManager(new HnLinearLayoutManager(mActivity, 1, false));
         // The adapter shares mDatas, so every change to mDatas here is followed by a notify call.
         mAdapter = new HsCommunityAdapter(mDatas,false,false);
@@ -462,7 +463,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
                 }
                 if (2 == funType) {
                     //删除自己的社区
-                    mActivity.setTipDialog("删除成功", 2);
+                    mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                     // The dialog's position can be stale once the list has changed, so
                     // out-of-range positions remove nothing.
                     if (pos >= mDatas.size() || pos < 0) {

@@ -15,6 +15,7 @@ import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -80,7 +81,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
         //设置重新加载监听
         mLoading.setOnReloadListener(this);
@@ -121,7 +122,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
         } else {
             mEmptyView.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
         }
-        mEmptyView.setStatus(1);
+        mEmptyView.setStatus(HnLoadingLayout.Empty);
 
         mRecyclerView.setLayoutManager(new HnLinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
         mAdapter = new HsCommunityAdapter(mDatas, false, false);
@@ -294,7 +295,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
             }
             // The row is removed only if the returned position is still in range.
             int pos = Integer.parseInt(object.toString());
-            mActivity.setTipDialog("删除成功", 2);
+            mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
             if (pos < mDatas.size() && pos >= 0) {
                 mDatas.remove(pos);
                 if (mAdapter != null) {
@@ -480,7 +481,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
             // Type 2 is handled only by removing the row locally at the position the dialog
             // returns, after a range check.
             if (2 == newCollectType) {//删除
-                mActivity.setTipDialog("删除成功", 2);
+                mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                 if (pos < mDatas.size() && pos >= 0) {
                     mDatas.remove(pos);
                     if (mAdapter != null) {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.hn.library.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -111,7 +112,7 @@ public class HnPersonalityEnterRoomEffectActivity extends BaseActivity implement
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout,(ViewGroup)mRecycler.getParent(),false);
         HnLoadingLayout mLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoading.setEmptyText("暂无入场特效");
-        mLoading.setStatus(1);
+        mLoading.setStatus(HnLoadingLayout.Empty);
 
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
@@ -131,7 +132,7 @@ public class HnPersonalityEnterRoomEffectActivity extends BaseActivity implement
                 // The purchase callback can fire after the activity has started closing. The tip
                 // dialog is skipped then.
                 if (!isFinishing())
-                    setTipDialog("恭喜你，购买成功",2);
+                    setTipDialog("恭喜你，购买成功",HnTipDialog.ICON_TYPE_SUCCESS);
             }).show(getFragmentManager(),"enterRoom");
         });
 

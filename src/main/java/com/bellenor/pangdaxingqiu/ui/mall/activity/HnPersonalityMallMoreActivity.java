@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.hn.library.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.refresh.PtrClassicFrameLayout;
 import com.hn.library.refresh.PtrDefaultHandler;
@@ -114,7 +115,7 @@ public class HnPersonalityMallMoreActivity extends BaseActivity implements BaseR
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout,(ViewGroup)mRecycler.getParent(),false);
         HnLoadingLayout mNoDataLoadView =  mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mNoDataLoadView.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mNoDataLoadView.setStatus(1);
+        mNoDataLoadView.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
 
 
@@ -174,7 +175,7 @@ public class HnPersonalityMallMoreActivity extends BaseActivity implements BaseR
     }
 
     private void buySuccess() {
-        setTipDialog("\u606d\u559c\u4f60\uff0c\u8d2d\u4e70\u6210\u529f",2);
+        setTipDialog("\u606d\u559c\u4f60\uff0c\u8d2d\u4e70\u6210\u529f",HnTipDialog.ICON_TYPE_SUCCESS);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.refresh.PtrClassicFrameLayout;
 import com.hn.library.refresh.PtrFrameLayout;
@@ -106,7 +107,7 @@ public class HnGoodNumberFragment extends HnViewPagerBaseFragment implements Bas
         // Its text includes the service WeChat id from the app config.
         HnLoadingLayout mLoadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadLayout.setEmptyText("暂无靓号出售\n有需要请联系官方人员 (微信号 " + HnAppConfigUtil.getmConfihBean().getService_wechat() + ")");
-        mLoadLayout.setStatus(1);
+        mLoadLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more fires when 6 items remain before the end of the list.
@@ -182,7 +183,7 @@ public class HnGoodNumberFragment extends HnViewPagerBaseFragment implements Bas
             // the current page and loaded count.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
         } else if (mMallBiz.MallGoodNumberBuy.equals(requestTag)) {
-            mActivity.setTipDialog("恭喜你，购买成功", 2);
+            mActivity.setTipDialog("恭喜你，购买成功", HnTipDialog.ICON_TYPE_SUCCESS);
         }
     }
 

@@ -21,6 +21,7 @@ import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -190,7 +191,7 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
         mEmptyLayout = inflater.inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoadView = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadView.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadView.setStatus(1);
+        mLoadView.setStatus(HnLoadingLayout.Empty);
 
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Loading the next page starts when the list is within 6 items of its end.
@@ -372,7 +373,7 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
             return;
         }
         mActivity.done();
-        mActivity.setTipDialog("购买成功", 2);
+        mActivity.setTipDialog("购买成功", HnTipDialog.ICON_TYPE_SUCCESS);
 
     }
 

@@ -21,6 +21,7 @@ import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -189,7 +190,7 @@ public class HnPersonalityTireScoreFragment extends HnViewPagerBaseFragment impl
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout loadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         loadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(HnLoadingLayout.Empty);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more starts when 6 items remain before the end.
         mAdapter.getLoadMoreModule().setPreLoadNumber(6);
@@ -355,7 +356,7 @@ public class HnPersonalityTireScoreFragment extends HnViewPagerBaseFragment impl
             return;
         }
         mActivity.done();
-        mActivity.setTipDialog("购买成功", 2);
+        mActivity.setTipDialog("购买成功", HnTipDialog.ICON_TYPE_SUCCESS);
     }
 
     @Override

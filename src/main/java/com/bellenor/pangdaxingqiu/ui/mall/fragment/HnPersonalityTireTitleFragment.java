@@ -22,6 +22,7 @@ import com.hn.library.base.HnViewPagerBaseFragment;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.ext.ExtKt;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -197,7 +198,7 @@ public class HnPersonalityTireTitleFragment extends HnViewPagerBaseFragment impl
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mEmptyLoad = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mEmptyLoad.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mEmptyLoad.setStatus(1);
+        mEmptyLoad.setStatus(HnLoadingLayout.Empty);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more starts while 6 items are still left below the visible end.
         mAdapter.getLoadMoreModule().setPreLoadNumber(6);
@@ -356,7 +357,7 @@ public class HnPersonalityTireTitleFragment extends HnViewPagerBaseFragment impl
             return;
         }
         mActivity.done();
-        mActivity.setTipDialog("购买成功", 2);
+        mActivity.setTipDialog("购买成功", HnTipDialog.ICON_TYPE_SUCCESS);
     }
 
     @Override

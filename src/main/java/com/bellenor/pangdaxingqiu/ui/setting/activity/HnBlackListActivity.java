@@ -17,6 +17,7 @@ import com.hn.library.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -107,7 +108,7 @@ public class HnBlackListActivity extends BaseActivity implements BaseRequestStat
         // layout, not the page-level one.
         HnLoadingLayout mLoadLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadLayout.setStatus(1);
+        mLoadLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more fires when 6 items remain before the end of the list.
@@ -144,7 +145,7 @@ public class HnBlackListActivity extends BaseActivity implements BaseRequestStat
                                 mData.remove(position);
                                 mAdapter.notifyDataSetChanged();
                                 showEmptyView();
-                                setTipDialog("操作成功", 2);
+                                setTipDialog("操作成功", HnTipDialog.ICON_TYPE_SUCCESS);
                             }
                         }
 
@@ -153,7 +154,7 @@ public class HnBlackListActivity extends BaseActivity implements BaseRequestStat
                             if (isFinishing()) {
                                 return;
                             }
-                            setTipDialog(msg, 3);
+                            setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
                         }
                     });
                 } else if (id == com.bellenor.pangdaxingqiu.R.id.mIvImg) {

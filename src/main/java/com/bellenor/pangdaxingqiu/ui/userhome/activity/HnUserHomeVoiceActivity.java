@@ -19,6 +19,7 @@ import com.hn.library.R;
 import com.hn.library.base.BaseActivity;
 import com.hn.library.base.BaseRequestStateListener;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.HnTipDialog;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.recycler.HnLinearLayoutManager;
 import com.hn.library.refresh.PtrClassicFrameLayout;
@@ -79,7 +80,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
         setTitle(getIntent().getStringExtra("name")+"的声控动态");
         mCommunityBiz = new HnCommunityBiz(this);
         mCommunityBiz.setBaseRequestStateListener(this);
-        mLoading.setStatus(4);
+        mLoading.setStatus(HnLoadingLayout.Loading);
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -138,7 +139,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
         mEmptyLayout = LayoutInflater.from(this).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoadingLayout = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
         mLoadingLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoadingLayout.setStatus(1);
+        mLoadingLayout.setStatus(HnLoadingLayout.Empty);
     }
 
     private void initListener() {
@@ -276,7 +277,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
                         if (2 == type) {
                             // The tip shows before the position check, so it appears even if the
                             // row is already gone.
-                            setTipDialog("删除成功", 2);
+                            setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                             if (position >= mData.size() || position < 0) {
                                 return;
                             }
