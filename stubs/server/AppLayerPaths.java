@@ -1,4 +1,4 @@
-// Backend stand-in (package server): the app layer's paths (part "applayer"): the month super-user
+// Backend stand-in (package server): the app layer's paths: the month super-user
 // config (ornament prefix, effects, bubble art, H5 links), answered per user from this part's state.
 package server;
 

@@ -1,4 +1,4 @@
-// Backend stand-in (package server): messages, private chat and calls (part "chat"). Conversations
+// Backend stand-in (package server): messages, private chat and calls. Conversations
 // and chat history are read from the IM relay (server.ImPaths) with a per-user read mark for unread
 // counts; system messages, notices and follow messages are lists that tests fill; the emotion
 // panel's categories and stickers; the public square chat (send costs nothing, one message per

@@ -1,4 +1,4 @@
-// Backend stand-in (package server): the community part's paths (part "community"): posts (publish
+// Backend stand-in (package server): the community part's paths: posts (publish
 // rule, publish, feed by tab/topic/mine/liked, detail, like, comments and replies, givers, report),
 // topics, voice cards (words and topics, publish) and the confession wall (list new/hot/mine, detail,
 // like, replies, report, rank), answered from this part's state.

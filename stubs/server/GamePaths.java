@@ -1,4 +1,4 @@
-// Backend stand-in (package server): the game center (part "games"). Star Abyss (double
+// Backend stand-in (package server): the game center. Star Abyss (double
 // turntable): pool, draws charged from the user's coins, doubling progress, rank and records.
 // Draws are decided here with the state's Random; tests read what was drawn from the state.
 // Juliet is in JulietPaths, the room games in GameRoomPaths.

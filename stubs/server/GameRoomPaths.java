@@ -1,4 +1,4 @@
-// Backend stand-in (package server): the room games (part "games"): turntable (energy S, luxury M)
+// Backend stand-in (package server): the room games: turntable (energy S, luxury M)
 // with coupons, global reward, patches and their exchange; treasure hunt (Fishpond) coupons;
 // nugget mining (lucky / dream shovels and pool progress); alchemy (compose, upgrade, records);
 // 花落谁家 (boxes, rank, records); egg frenzy (hammers, breaking, rank). Coins are the user's in

@@ -1,4 +1,4 @@
-// Backend stand-in (package server): the main screen and home (part "home"): party categories and
+// Backend stand-in (package server): the main screen and home: party categories and
 // the room list (rooms from server.RoomPaths), carousels, live categories and live rooms, voice
 // cards (match: like/dislike), party/live/room ranks from a gift ledger, search, the page
 // heartbeat, the random red packet, a new user's login target and a live left running (the daily

@@ -1,4 +1,4 @@
-// Backend stand-in (package server): Juliet (/v2/game/soccer/*, part "games"). One round at a
+// Backend stand-in (package server): Juliet (/v2/game/soccer/*). One round at a
 // time: players put coins on soldiers; once the round's time is up (checked on each request) a
 // soldier is drawn by its weight with the state's Random, those who backed it get their input times
 // its multiplier back, and the next round starts. Records, open log and rank come from the state.

@@ -1,4 +1,4 @@
-// Backend stand-in (package server): the room modes part's paths (part "roommodes"): PK between
+// Backend stand-in (package server): the room modes part's paths: PK between
 // rooms (room list with the rule, search, the rooms one had a PK with, invites sent, received, accepted and refused; during a PK the step,
 // ending early and hearing the other room, each asked by one side and agreed or refused by the other,
 // and the PK's info; each of these told to the rooms concerned as a room group message, the PK's time and then the penalty's running out by the clock, each gift in a room during the PK telling both rooms its new PK value and top three givers, the winner by the gifts the rooms got in the PK, rewarded with gifts in its owner's backpack and a reward message), the radio room's guards (prices, buy one for a host, my guards of a host, a host's guard rank),

@@ -1,4 +1,4 @@
-// Backend stand-in (package server): the voice rooms (room core): enter and leave, room detail
+// Backend stand-in (package server): the voice rooms: enter and leave, room detail
 // (with the room games' entry switched on and the room's contribution from its gifts),
 // mic seats and the seat queue, room chat, settings, notice and welcome, admins, blacklist, kick,
 // mute and seal, reports, earnings (from the gifts sent in the room), naming rights, sound effects,

@@ -1,4 +1,4 @@
-// Backend stand-in (package server): the settings part's paths (part "settings"): fans-group name,
+// Backend stand-in (package server): the settings part's paths: fans-group name,
 // cancel account (notice and the cancellation itself), logout, and guilds (rank and search, detail
 // with members, apply, the leader's join requests, pass or refuse, exit, remove), answered from
 // this part's state and the stand-in's users; real name: the manual form (goes under review), the

@@ -1,4 +1,4 @@
-// Backend stand-in (package server): the skills part's paths (part "skills"): the skill catalogue,
+// Backend stand-in (package server): the skills part's paths: the skill catalogue,
 // experts (technicians) and their lists, orders from placing and paying to refund and comment, the
 // one-tap summon (release orders), the new-user market, say-hi and skill certification, answered
 // from this part's state. Orders are paid from the coin balance in Users; a short balance leaves

@@ -1,4 +1,4 @@
-// Backend stand-in (package server): users' own pages (part "user"): wealth and charm levels worked
+// Backend stand-in (package server): users' own pages: wealth and charm levels worked
 // out from the gift ledger (server.HomePaths), the share-success report, daily sign-in (a 7-day
 // cycle of points), greetings and stay notices from a visit to a user home, intimate relations
 // (categories, apply paid in coins, list, split), follows with the follow and fans lists, a user's
