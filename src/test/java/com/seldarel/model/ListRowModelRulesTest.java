@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
  * 系统消息、通知等列表按 getItemType 选布局；选中的礼物随涂鸦点一起打包。
  */
 @RunWith(RobolectricTestRunner.class)
-public class Models2RulesTest {
+public class ListRowModelRulesTest {
 
     private final Gson gson = new Gson();
 

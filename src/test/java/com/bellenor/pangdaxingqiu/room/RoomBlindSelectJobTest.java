@@ -28,7 +28,7 @@ import server.Users;
  * 相亲房的心动选择：红娘进了心动选择环节，1 号麦的女嘉宾点对面 3 号麦的男嘉宾，资料卡上点“心动”选他，后端记下她选了 3 号麦。
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoomAuditBlindSelectJobTest {
+public class RoomBlindSelectJobTest {
 
     @Test
     public void aGuestPicksTheUserSheLikesFromHisCard() {

@@ -27,7 +27,7 @@ import server.Users;
  * 台下的听众在房间里听：别人发的公屏消息经房间的 IM 群到我的公屏上；麦上的人说话（他的流有了音量），我拉他的流，他的麦位亮起说话光圈。
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoomAuditHearJobTest {
+public class RoomHearingJobTest {
 
     @Test
     public void aListenerGetsAnotherUsersChatAndSeesTheSeatedSpeakerTalk() {

@@ -59,7 +59,7 @@ import server.Users;
  * 房间收益按天、按小时查；左滑到在线用户页关注一位听众；房主从“更多”的房间设置改房名，保存后回到房间；麦上的人在音乐面板里从我的歌单删一首歌（先确认），下载一首歌后点它播放。
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoomAuditJobTest {
+public class RoomOtherJobsTest {
 
     private BackendServer server;
     private Users.User owner, guest;

@@ -33,7 +33,7 @@ import server.Users;
  * 房间里的随机红包：全服发出红包，房间里飘出红包，点开抢到 100 金币（弹出抢到的奖励）；下一个红包已被抢完，点开弹出没抢到。
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoomAuditRedPacketJobTest {
+public class RoomRandomRedPacketJobTest {
 
     /** 全服发出红包 id（还能抢 left 份），等它在房间里出现，点开它 */
     private static void grab(BackendServer server, Activity screen, String id, int left) {
