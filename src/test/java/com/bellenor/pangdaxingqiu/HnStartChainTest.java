@@ -56,7 +56,7 @@ public class HnStartChainTest {
 
     @Before
     public void startBackend() {
-        Assume.assumeTrue("start chain not in the build yet", AppDriver.startChainInBuild());
+        Assume.assumeTrue("start chain not in the build", AppDriver.startChainInBuild());
         server = BackendServer.start();
         server.reset();
     }

@@ -31,7 +31,7 @@ final class LoginScreens {
             try {
                 Class.forName(name);
             } catch (ClassNotFoundException e) {
-                Assume.assumeTrue(name + " not in the build yet", false);
+                Assume.assumeTrue(name + " not in the build", false);
             }
         }
     }
