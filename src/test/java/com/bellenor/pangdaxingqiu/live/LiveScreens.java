@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,8 +93,7 @@ public final class LiveScreens {
         fragment.getView().findViewById(R.id.mIvMore).performClick();
         AppDriver.idle();
         HnLiveRoomMoreFunDialog more = UserScreens.dialog(fragment.getActivity(), HnLiveRoomMoreFunDialog.class);
-        TextView t = RoomScreens.text(more.getDialog().getWindow().getDecorView(), label);
-        View item = t;
+        View item = RoomScreens.text(more.getDialog().getWindow().getDecorView(), label);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
         AppDriver.idle();

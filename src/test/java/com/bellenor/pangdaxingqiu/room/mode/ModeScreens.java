@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,8 +68,7 @@ final class ModeScreens {
 
     /** root 之下某个列表里文字为 label 的一项，点它 */
     static void tapItem(View root, String label) {
-        TextView t = waitFor("item " + label, () -> RoomScreens.text(root, label));
-        View item = t;
+        View item = waitFor("item " + label, () -> RoomScreens.text(root, label));
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
         AppDriver.idle();
