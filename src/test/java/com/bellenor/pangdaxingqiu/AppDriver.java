@@ -37,11 +37,6 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** 清单的 application 是 HnApplication（启动链已进入构建） */
-    public static boolean startChainInBuild() {
-        return "com.bellenor.pangdaxingqiu.HnApplication".equals(RuntimeEnvironment.getApplication().getClass().getName());
-    }
-
     /** 清单里 MAIN/LAUNCHER 的入口 */
     public static Intent launcherIntent() {
         Context context = RuntimeEnvironment.getApplication();

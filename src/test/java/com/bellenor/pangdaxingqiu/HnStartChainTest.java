@@ -21,7 +21,6 @@ import com.facebook.drawee.view.DraweeView;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.hn.library.utils.HnPrefUtils;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +55,6 @@ public class HnStartChainTest {
 
     @Before
     public void startBackend() {
-        Assume.assumeTrue("start chain not in the build", AppDriver.startChainInBuild());
         server = BackendServer.start();
         server.reset();
     }

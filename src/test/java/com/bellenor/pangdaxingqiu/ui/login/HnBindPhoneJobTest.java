@@ -38,7 +38,6 @@ public class HnBindPhoneJobTest {
 
     @Before
     public void setUp() {
-        LoginScreens.assumeInBuild(HINT, BIND, VERIFY);
         server = LoginScreens.backend();
         me = server.users().create(null, "游客");
         me.gender = "male";
@@ -84,7 +83,6 @@ public class HnBindPhoneJobTest {
     /** 换绑：设置页打开的"已绑定手机号"页 → 验证原手机号（空验证码不提交）→ 新手机号发码 → 输满即换绑 */
     @Test
     public void changePhone_verifyOldThenBindNew() {
-        LoginScreens.assumeInBuild(PKG + "bindphone.activity.HnHavePhoneActivity");
         me.phone = "13800000062";
         Activity have = LoginScreens.open(LoginScreens.intent(PKG + "bindphone.activity.HnHavePhoneActivity"));
         LoginScreens.click(have, R.id.mTvChange);

@@ -44,7 +44,6 @@ public class HnLoginJobsTest {
 
     @Before
     public void setUp() {
-        LoginScreens.assumeInBuild(LOGIN, FIRST_EDIT, BY_PWD);
         server = LoginScreens.backend();
         HnPrefUtils.setBoolean("first_agree_urle", true);
     }

@@ -42,7 +42,6 @@ public class HnTeenagersJobTest {
 
     @Before
     public void setUp() {
-        LoginScreens.assumeInBuild(HINT, PWD);
         server = LoginScreens.backend();
         me = server.users().create("13800000051", "家长");
         LoginScreens.signIn(me);

@@ -11,29 +11,17 @@ import android.widget.EditText;
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.hn.library.utils.HnPrefUtils;
 
-import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 import server.Users;
 
 /**
- * 登录部分的页面测试共用：页面按类名打开（没进构建时跳过），点击、输入，后端替身和登录态。
+ * 登录部分的页面测试共用：页面按类名打开，点击、输入，后端替身和登录态。
  */
 final class LoginScreens {
 
     private LoginScreens() {
-    }
-
-    /** 这些页面都在构建里才往下跑 */
-    static void assumeInBuild(String... names) {
-        for (String name : names) {
-            try {
-                Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                Assume.assumeTrue(name + " not in the build", false);
-            }
-        }
     }
 
     /** 清空的后端替身 */
