@@ -34,7 +34,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         if (!AppDriver.startChainInBuild()) {
-            throw new AssertionError("the start chain (HnApplication and the activities it needs) is not in the build yet; see README");
+            throw new AssertionError("the start chain (HnApplication and the activities it needs) is not in the build; see README");
         }
         BackendServer server = BackendServer.start();
         System.out.println("[start] backend stand-in at " + server.url());
