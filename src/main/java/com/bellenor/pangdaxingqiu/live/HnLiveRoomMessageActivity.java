@@ -92,7 +92,7 @@ public class HnLiveRoomMessageActivity extends BaseActivity implements BaseReque
     private List<TtRoomMessageInfoModel.DBean.AdminListBean> mBlackData = new ArrayList<>();
     private boolean mIsHost = false;
     //管理员权限信息
-    private String mMineRole = "admin";
+    private String mMineRole = TtRoomConstans.ROOM_ROLE_ADMIN;
 
     @Override
     public void onCreateNew(Bundle savedInstanceState) {

@@ -1101,7 +1101,7 @@ public class LiveRoomActivity extends BaseActivity implements BaseRequestStateLi
     }
 
     public void setIdAdmin(boolean idAdmin) {
-        mRoomBean.setUser_role_flg(idAdmin ? "admin" : "normal");
+        mRoomBean.setUser_role_flg(idAdmin ? TtRoomConstans.ROOM_ROLE_ADMIN : TtRoomConstans.ROOM_ROLE_NORMAL);
         ((LiveRoomUserParentFragment) mFragments.get(0)).setIdAdmin(idAdmin);
     }
 

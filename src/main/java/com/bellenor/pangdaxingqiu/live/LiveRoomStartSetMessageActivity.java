@@ -58,6 +58,7 @@ import com.bellenor.pangdaxingqiu.live.biz.HnLiveBiz;
 import com.bellenor.pangdaxingqiu.live.dialog.HnLiveRoomSetDatePickDialog;
 import com.bellenor.pangdaxingqiu.live.dialog.HnLiveRoomSetTopicDialog;
 import com.bellenor.pangdaxingqiu.live.dialog.HnRealNameHintDialog;
+import com.bellenor.pangdaxingqiu.room.TtRoomConstans;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomMessageActivity;
@@ -161,7 +162,7 @@ public class LiveRoomStartSetMessageActivity extends BaseActivity implements Bas
     //设置中的背景
     private int mRoomBgItem = 0;
     //设置中的tip
-    private String mRoomTipItem = "normal";
+    private String mRoomTipItem = TtRoomConstans.ROOM_CATE_NORMAL;
     private String selectRoomTipItem = "";
 
     //图片地址
@@ -737,25 +738,25 @@ public class LiveRoomStartSetMessageActivity extends BaseActivity implements Bas
         // An empty category falls back to "normal", and the bean is updated so later reads agree.
         if (TextUtils.isEmpty(mRoomTipItem)) {
             //默认分类
-            mRoomTipItem = "normal";
+            mRoomTipItem = TtRoomConstans.ROOM_CATE_NORMAL;
             mRoomBean.setRoom_category(mRoomTipItem);
         }
         // Fixed scroll positions per category key. An unknown key, including "normal", goes to
         // position 3.
         switch (mRoomTipItem) {
-            case "team_battles":
+            case TtRoomConstans.ROOM_CATE_TEAMBATTLES:
                 mRecyclerTip.scrollToPosition(4);
                 break;
-            case "radio":
+            case TtRoomConstans.ROOM_CATE_RADIO:
                 mRecyclerTip.scrollToPosition(1);
                 break;
-            case "friend":
+            case TtRoomConstans.ROOM_CATE_FRIEND:
                 mRecyclerTip.scrollToPosition(0);
                 break;
-            case "music":
+            case TtRoomConstans.ROOM_CATE_MUSIC:
                 mRecyclerTip.scrollToPosition(2);
                 break;
-            case "order":
+            case TtRoomConstans.ROOM_CATE_ORDER:
                 mRecyclerTip.scrollToPosition(5);
                 break;
             default:

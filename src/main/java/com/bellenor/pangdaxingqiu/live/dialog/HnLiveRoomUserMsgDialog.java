@@ -577,7 +577,7 @@ public class HnLiveRoomUserMsgDialog extends AppCompatDialogFragment implements 
                             }
                         } else {
                             //抱人上麦
-                            if ("radio".equals(mBean.getRoom_category())) {
+                            if (TtRoomConstans.ROOM_CATE_RADIO.equals(mBean.getRoom_category())) {
                                 roomRadioInviteUser(position);
                             } else {
                                 mUserBiz.setRoomInviteUserMic(mRoomId, mUserId, -1, position);
@@ -975,7 +975,7 @@ public class HnLiveRoomUserMsgDialog extends AppCompatDialogFragment implements 
                 if ("Y".equals(mBean.getRoom_seat_flg()) && "Y".equals(mBean.getRoom_heart_stat_open_flg())) {
                     mData.add(new HnRoomSetBean(R.drawable.icon_room_user_clear_heart, HnUiUtils.getString(R.string.clear_heartbeat), UserClearHeart));
                 }
-            } else if ("order".equals(mBean.getRoom_category()) && "0".equals(mBean.getRoom_seat_number())) {
+            } else if (TtRoomConstans.ROOM_CATE_ORDER.equals(mBean.getRoom_category()) && "0".equals(mBean.getRoom_seat_number())) {
                 //预约模式抱人下麦
                 mData.add(new HnRoomSetBean(R.drawable.icon_room_user_downmic, HnUiUtils.getString(R.string.down_mic), UserDownMic));
             }
@@ -1157,13 +1157,13 @@ public class HnLiveRoomUserMsgDialog extends AppCompatDialogFragment implements 
                 // Removing admin status drops the entry entirely, as the super admin menu offers
                 // cancel only. Setting it renames the entry in place.
                 if (TtRoomConstans.userIsAdmin(mBean.getUser_role_flg())) {
-                    mBean.setUser_role_flg("normal");
+                    mBean.setUser_role_flg(TtRoomConstans.ROOM_ROLE_NORMAL);
                     mData.remove(mValue);
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    mBean.setUser_role_flg("admin");
+                    mBean.setUser_role_flg(TtRoomConstans.ROOM_ROLE_ADMIN);
                     mData.get(mValue).setName(HnUiUtils.getString(R.string.room_admin_cancel));
                     if (mAdapter != null) {
                         mAdapter.notifyItemChanged(mValue);

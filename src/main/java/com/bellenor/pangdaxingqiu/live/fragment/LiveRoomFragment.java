@@ -1577,7 +1577,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 mRoomBean.getRoom_seat().add(new TtEnterRoomMessageModel.DBean.RoomSeatBean());
             }
             // Order rooms get one seat beyond the 10, so a list of 3 ends with 11 entries.
-            if ("order".equals(mRoomBean.getRoom_category())) {
+            if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
                 mRoomBean.getRoom_seat().add(new TtEnterRoomMessageModel.DBean.RoomSeatBean());
             }
         }
@@ -2526,8 +2526,8 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         }
         // A seat model is created only if none exists, so a running countdown's state is kept
         // across calls.
-        if (("Y".equals(mRoomBean.getRoom_heart_stat_open_flg()) || "friend".equals(mRoomBean.getRoom_category())
-                || "team_battles".equals(mRoomBean.getRoom_category()))
+        if (("Y".equals(mRoomBean.getRoom_heart_stat_open_flg()) || TtRoomConstans.ROOM_CATE_FRIEND.equals(mRoomBean.getRoom_category())
+                || TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mRoomBean.getRoom_category()))
                 && mHostMessage == null) {
             mHostMessage = new TtEnterRoomMessageModel.DBean.RoomSeatBean();
 
@@ -2713,7 +2713,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 if (mRoomBean == null)
                     return;
                 //订单模式 老板发布需求
-                if ("order".equals(mRoomBean.getRoom_category())) {
+                if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
                     // Only the host is warned when no boss is on the mic, meaning there is no
                     // order or it has no id.
                     if (mHostMessage != null && HnUserControl.getInstance().isMe(mHostMessage.getUser_id())) {
@@ -3969,7 +3969,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 	private void waitMicSeatButtonClick() {
 		// In order rooms, a user whose wait location is the boss queue cannot act on the waiting
 		// seat.
-		if ("order".equals(mRoomBean.getRoom_category()) && TtRoomConstans.isRoomWaitBoss(mRoomBean.getNew_wait_location())) {
+		if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category()) && TtRoomConstans.isRoomWaitBoss(mRoomBean.getNew_wait_location())) {
 			//老板不能在等待麦上麦
 			return;
 		}
@@ -3996,7 +3996,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 						}
 					}
 				}).show(mActivity.getSupportFragmentManager(), "micUserAdmin");
-			} else if ("team_battles".equals(mRoomBean.getRoom_category())) {
+			} else if (TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mRoomBean.getRoom_category())) {
 				//点击等待麦,弹出队伍上麦弹窗
 				HnRoomTeamApplyMicDialog.newInstance().setOnItemClickListener(new HnRoomTeamApplyMicDialog.OnItemClickListener() {
 					@Override
@@ -4005,10 +4005,10 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 						mRoomBiz.setGoToSeat(mRoomId, "" + position);
 					}
 				}).show(mActivity.getSupportFragmentManager(), "roomTeamApply");
-			} else if ("radio".equals(mRoomBean.getRoom_category())) {
+			} else if (TtRoomConstans.ROOM_CATE_RADIO.equals(mRoomBean.getRoom_category())) {
 				//电台等待麦的逻辑
 				radioGruadMic();
-			} else if ("order".equals(mRoomBean.getRoom_category())) {
+			} else if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
 				// Only users with a skill may apply for a seat in order rooms. Others are sent to
 				// the real-name prompt.
 				if (HnUserControl.getInstance().haveSkill()) {
@@ -4047,7 +4047,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 					}
 				}).show(mActivity.getSupportFragmentManager(), "micRankAdmin");
 			} else {
-				if ("order".equals(mRoomBean.getRoom_category())) {
+				if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
 					//申请下麦逻辑
 					HnRoomOrderPlayUserApplyOrDownDialog.newInstance(mRoomId, false).setOnDismissListener(new HnOnDialogDismissListener() {
 						@Override
@@ -4188,10 +4188,10 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
     @Override
     public void onGotoMicSeat(String location) {
         // Radio rooms ignore the requested location and always go through the guard dialog.
-        if (null != mRoomBean && "radio".equals(mRoomBean.getRoom_category())) {
+        if (null != mRoomBean && TtRoomConstans.ROOM_CATE_RADIO.equals(mRoomBean.getRoom_category())) {
             radioGruadMic();
         } else {
-            if ("order".equals(mRoomBean.getRoom_category())) {
+            if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
                 if (HnUserControl.getInstance().haveSkill()) {
                     //申请上麦
                     HnRoomOrderPlayUserApplyOrDownDialog.newInstance(mRoomId, true).setOnDismissListener(new HnOnDialogDismissListener() {
@@ -5125,7 +5125,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 } else {
                     // A kicked user who was in the ordinary wait queue is removed from the count
                     // and from the seat at their number.
-                    if ("ordinary".equals(entity.getData().getSeat_wait_category())) {
+                    if (TtRoomConstans.ROOM_WAIT_NORMAL.equals(entity.getData().getSeat_wait_category())) {
                         mRoomBean.getNew_room_seat_wait_count()
                                 .setOrdinary(mRoomBean.getNew_room_seat_wait_count().getOrdinary() - 1);
                         if (mSeatFragment != null) {
@@ -5272,7 +5272,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // Listeners get event code 0 for a single leave. The clear-wait branch below uses
                 // 1.
                 if ("Y".equals(entity.getData().getSeat_wait_flg())) {
-                    if ("boss".equals(entity.getData().getSeat_wait_category())) {
+                    if (TtRoomConstans.ROOM_WAIT_BOSS.equals(entity.getData().getSeat_wait_category())) {
                         mRoomBean.getNew_room_seat_wait_count()
                                 .setBoss(mRoomBean.getNew_room_seat_wait_count().getBoss() - 1);
                         EventBus.getDefault().post(new EventBusBean(0, "Leave_RoomWaitBossMicSeat_Num",
@@ -5433,11 +5433,11 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 // is cleared.
                 mRoomBean.setWait_flg("N");
                 mRoomBean.setNew_wait_location(null);
-                if ("ordinary".equals(entity.getData().getCategory())) {
+                if (TtRoomConstans.ROOM_WAIT_NORMAL.equals(entity.getData().getCategory())) {
                     mRoomBean.getNew_room_seat_wait_count().setOrdinary(0);
                     EventBus.getDefault().post(new EventBusBean(1, "Leave_RoomWaitMicSeat_Num",
                             entity.getData().getFuser()));
-                } else if ("boss".equals(entity.getData().getCategory())) {
+                } else if (TtRoomConstans.ROOM_WAIT_BOSS.equals(entity.getData().getCategory())) {
                     mRoomBean.getNew_room_seat_wait_count().setBoss(0);
                     EventBus.getDefault().post(new EventBusBean(1, "Leave_RoomWaitBossMicSeat_Num",
                             entity.getData().getFuser()));
@@ -5567,7 +5567,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 if (HnUserControl.getInstance().isMe(entity.getData().getUser_id())) {
                     // The role flag is changed only when the message names the current user, while
                     // the notice goes to everyone.
-                    mRoomBean.setUser_role_flg("normal");
+                    mRoomBean.setUser_role_flg(TtRoomConstans.ROOM_ROLE_NORMAL);
                     if (getActivity() != null && getActivity() instanceof LiveRoomActivity) {
                         ((LiveRoomActivity) getActivity()).setIdAdmin(false);
                     }
@@ -5578,7 +5578,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         .build(), null);
             } else if ("add_admin".equals(msgType)) {
                 if (HnUserControl.getInstance().isMe(entity.getData().getUser_id())) {
-                    mRoomBean.setUser_role_flg("admin");
+                    mRoomBean.setUser_role_flg(TtRoomConstans.ROOM_ROLE_ADMIN);
                     if (getActivity() != null && getActivity() instanceof LiveRoomActivity) {
                         ((LiveRoomActivity) getActivity()).setIdAdmin(true);
                     }
@@ -5751,11 +5751,11 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         mSeatFragment.roomMicSeatHeartCoin(entity, seatIndex, "0");
                         // Room categories "friend" and "team_battles" also refresh their own heart
                         // or team values with the reset.
-                        if ("friend".equals(mRoomBean.getRoom_category())
+                        if (TtRoomConstans.ROOM_CATE_FRIEND.equals(mRoomBean.getRoom_category())
                                 && entity.getData().getRoom_friend_hat_info() != null) {
                             mSeatFragment.setMicSeatHeartLevel(entity.getData().getRoom_friend_hat_info());
                         }
-                        if ("team_battles".equals(mRoomBean.getRoom_category())
+                        if (TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mRoomBean.getRoom_category())
                                 && entity.getData().getRoom_team_battles_value() != null) {
                             mSeatFragment.teamBattlesValueChange(entity.getData().getRoom_team_battles_value());
                         }

@@ -192,7 +192,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                                                     //房间管理员
                                                     //判断操作用户是否为点击的用户
                                                     if (user_id.equals(mData.get(position).getUser_id())) {
-                                                        mData.get(position).setUser_role_flg("normal");
+                                                        mData.get(position).setUser_role_flg(TtRoomConstans.ROOM_ROLE_NORMAL);
                                                         if (mAdapter != null) {
                                                             mAdapter.notifyItemChanged(position);
                                                         }
@@ -332,7 +332,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
     public void setIdAdmin(boolean admin) {
         // Only switches between "admin" and "normal". The adapter is given the new role so it
         // renders with it.
-        mRoomBean.setUser_role_flg(admin ? "admin" : "normal");
+        mRoomBean.setUser_role_flg(admin ? TtRoomConstans.ROOM_ROLE_ADMIN : TtRoomConstans.ROOM_ROLE_NORMAL);
         mAdapter.setAdminAndOwenr(mRoomBean.getUser_role_flg());
     }
 
@@ -597,9 +597,9 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                 // On success the local role is flipped from its current value rather than read
                 // from the response. An admin becomes normal; any other role becomes admin.
                 if (TtRoomConstans.userIsAdmin(mData.get(position).getUser_role_flg())) {
-                    mData.get(position).setUser_role_flg("normal");
+                    mData.get(position).setUser_role_flg(TtRoomConstans.ROOM_ROLE_NORMAL);
                 } else {
-                    mData.get(position).setUser_role_flg("admin");
+                    mData.get(position).setUser_role_flg(TtRoomConstans.ROOM_ROLE_ADMIN);
                 }
                 if (mAdapter != null) {
                     mAdapter.notifyItemChanged(position);

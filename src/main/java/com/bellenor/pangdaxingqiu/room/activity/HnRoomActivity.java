@@ -1113,7 +1113,7 @@ public class HnRoomActivity extends BaseActivity implements BaseRequestStateList
     }
 
     public void setIdAdmin(boolean isadmin) {
-        mRoomBean.setUser_role_flg(isadmin ? "admin" : "normal");
+        mRoomBean.setUser_role_flg(isadmin ? TtRoomConstans.ROOM_ROLE_ADMIN : TtRoomConstans.ROOM_ROLE_NORMAL);
         ((HnRoomUserParentFragment) mFragments.get(0)).setIdAdmin(isadmin);
     }
 

@@ -83,7 +83,7 @@ public class HnRoomMessageActivity extends BaseActivity implements BaseRequestSt
     private String roomBgSvga;
     private TtRoomMessageInfoModel.DBean mRoomMessage;
     private boolean mIsHost = false;
-    private String mMineRole = "admin";
+    private String mMineRole = TtRoomConstans.ROOM_ROLE_ADMIN;
     private boolean mSvgaAnimPause = false;//SVGA动画是否暂停
 
     /**

@@ -25,6 +25,7 @@ import com.hn.library.refresh.PtrFrameLayout;
 import com.hn.library.utils.HnToastUtils;
 import com.hn.library.utils.HnUiUtils;
 import com.bellenor.pangdaxingqiu.biz.HnRoomBiz;
+import com.bellenor.pangdaxingqiu.room.TtRoomConstans;
 import com.bellenor.pangdaxingqiu.room.adapter.HnRoomUserNoSeatAdapter;
 import com.bellenor.pangdaxingqiu.room.model.TtEnterRoomMessageModel;
 import com.bellenor.pangdaxingqiu.room.model.TtRoomOnlineUserModel;
@@ -186,7 +187,7 @@ public class HnRoomOnlineUserActivity extends BaseActivity implements BaseReques
                     if (isShowHost && bean.getD().getRoom_owner_info() != null && "Y".equals(bean.getD().getRoom_owner_info().getUser_on_room_flg())) {
                         // The owner entry is tagged "owner" and inserted only when isShowHost is
                         // set and the owner's in-room flag is "Y".
-                        bean.getD().getRoom_owner_info().setUser_role_flg("owner");
+                        bean.getD().getRoom_owner_info().setUser_role_flg(TtRoomConstans.ROOM_ROLE_OWNER);
                         mData.add(bean.getD().getRoom_owner_info());
                     }
                 }

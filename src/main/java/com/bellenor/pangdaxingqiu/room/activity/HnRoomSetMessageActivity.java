@@ -100,7 +100,7 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
      * Default category until the server value is read; an empty server value also falls back to
      * "normal".
      */
-    private String mRoomTipItem = "normal";
+    private String mRoomTipItem = TtRoomConstans.ROOM_CATE_NORMAL;
     private HnRoomSetMessageModel.DBean mRoomBean;
     @BindView(R.id.mRbPublic)
     RadioButton mRbPublic;
@@ -501,22 +501,22 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
     private void setRoomSetData(){
         int pos = -1;
         switch (mRoomTipItem) {
-            case "team_battles":
+            case TtRoomConstans.ROOM_CATE_TEAMBATTLES:
                 pos = 0;
                 break;
-            case "friend":
+            case TtRoomConstans.ROOM_CATE_FRIEND:
                 pos = 1;
                 break;
-            case "radio":
+            case TtRoomConstans.ROOM_CATE_RADIO:
                 pos = 2;
                 break;
-            case "order":
+            case TtRoomConstans.ROOM_CATE_ORDER:
                 pos = 3;
                 break;
-            case "normal":
+            case TtRoomConstans.ROOM_CATE_NORMAL:
                 pos = 4;
                 break;
-            case "music":
+            case TtRoomConstans.ROOM_CATE_MUSIC:
                 pos = 5;
                 break;
         }
@@ -720,7 +720,7 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
         //TODO 设置标签
         mRoomTipItem = mRoomBean.getRoom_category();
         if(TextUtils.isEmpty(mRoomTipItem)){
-            mRoomTipItem = "normal";
+            mRoomTipItem = TtRoomConstans.ROOM_CATE_NORMAL;
             mRoomBean.setRoom_category("normal");
         }
         if (mTipAdapter != null) {
@@ -728,24 +728,24 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
         }
         // "normal" leaves the tag row where it is.
         switch (mRoomTipItem) {
-            case "team_battles":
+            case TtRoomConstans.ROOM_CATE_TEAMBATTLES:
                 mRecyclerTip.scrollToPosition(4);
                 break;
-            case "friend":
+            case TtRoomConstans.ROOM_CATE_FRIEND:
                 mRecyclerTip.scrollToPosition(0);
                 break;
-            case "radio":
+            case TtRoomConstans.ROOM_CATE_RADIO:
                 mRecyclerTip.scrollToPosition(1);
                 break;
-            case "order":
+            case TtRoomConstans.ROOM_CATE_ORDER:
                 mRecyclerTip.scrollToPosition(5);
                 break;
-            case "normal":
+            case TtRoomConstans.ROOM_CATE_NORMAL:
                 break;
-            case "music":
+            case TtRoomConstans.ROOM_CATE_MUSIC:
                 mRecyclerTip.scrollToPosition(2);
                 break;
-            case "circle":
+            case TtRoomConstans.ROOM_SMALL_CIRCLE:
                 mRecyclerTip.scrollToPosition(6);
                 break;
             default:

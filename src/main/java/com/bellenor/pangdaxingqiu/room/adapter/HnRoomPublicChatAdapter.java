@@ -589,13 +589,13 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
 
                 // Guard types "gold", "silver" and "bronze" map to the level 3, 2 and 1 icons. Any
                 // other value hides the guard icon.
-                if ("gold".equals(item.getGuardType())) {
+                if (TtRoomConstans.GUARD_GOLD.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_3);
                     helper.setGone(R.id.mIvGuradType, false);
-                } else if ("silver".equals(item.getGuardType())) {
+                } else if (TtRoomConstans.GUARD_SILVER.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_2);
                     helper.setGone(R.id.mIvGuradType, false);
-                } else if ("bronze".equals(item.getGuardType())) {
+                } else if (TtRoomConstans.GUARD_BRONZE.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_1);
                     helper.setGone(R.id.mIvGuradType, false);
                 } else {
@@ -674,13 +674,13 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                         item.getUserNobilitySource(), (FrescoImageView) helper.getView(R.id.mIvHeadTitle),
                         item.getUserTitleSource());
                 helper.setText(R.id.mTvName, item.getUserName());
-                if ("gold".equals(item.getGuardType())) {
+                if (TtRoomConstans.GUARD_GOLD.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_3);
                     helper.setGone(R.id.mIvGuradType, false);
-                } else if ("silver".equals(item.getGuardType())) {
+                } else if (TtRoomConstans.GUARD_SILVER.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_2);
                     helper.setGone(R.id.mIvGuradType, false);
-                } else if ("bronze".equals(item.getGuardType())) {
+                } else if (TtRoomConstans.GUARD_BRONZE.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_1);
                     helper.setGone(R.id.mIvGuradType, false);
                 } else {
@@ -770,9 +770,9 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 HnSkinTextView mTvGuardContent = helper.getView(R.id.mTvContent);
                 // For this guard purchase text, every type other than gold or silver falls back to
                 // the level 1 icon.
-                if ("gold".equals(item.getGuardType())) {
+                if (TtRoomConstans.GUARD_GOLD.equals(item.getGuardType())) {
                     mTvGuardContent.setRightDrawable(R.drawable.icon_radio_gurad_min_lv_3);
-                } else if ("silver".equals(item.getGuardType())) {
+                } else if (TtRoomConstans.GUARD_SILVER.equals(item.getGuardType())) {
                     mTvGuardContent.setRightDrawable(R.drawable.icon_radio_gurad_min_lv_2);
                 } else {
                     mTvGuardContent.setRightDrawable(R.drawable.icon_radio_gurad_min_lv_1);
@@ -967,13 +967,13 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                         item.getUserNobilitySource());
 
                 helper.setText(R.id.mTvName, item.getUserName());
-                if ("gold".equals(item.getGuardType())) {
+                if (TtRoomConstans.GUARD_GOLD.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_3);
                     helper.setGone(R.id.mIvGuradType, false);
-                } else if ("silver".equals(item.getGuardType())) {
+                } else if (TtRoomConstans.GUARD_SILVER.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_2);
                     helper.setGone(R.id.mIvGuradType, false);
-                } else if ("bronze".equals(item.getGuardType())) {
+                } else if (TtRoomConstans.GUARD_BRONZE.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_1);
                     helper.setGone(R.id.mIvGuradType, false);
                 } else {
@@ -1011,13 +1011,13 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                         item.getUserNobilitySource());
 
                 helper.setText(R.id.mTvName, item.getUserName());
-                if ("gold".equals(item.getGuardType())) {
+                if (TtRoomConstans.GUARD_GOLD.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_3);
                     helper.setGone(R.id.mIvGuradType, false);
-                } else if ("silver".equals(item.getGuardType())) {
+                } else if (TtRoomConstans.GUARD_SILVER.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_2);
                     helper.setGone(R.id.mIvGuradType, false);
-                } else if ("bronze".equals(item.getGuardType())) {
+                } else if (TtRoomConstans.GUARD_BRONZE.equals(item.getGuardType())) {
                     helper.setImageResource(R.id.mIvGuradType, R.drawable.icon_radio_gurad_min_lv_1);
                     helper.setGone(R.id.mIvGuradType, false);
                 } else {

@@ -27,6 +27,7 @@ import com.hn.library.utils.HnToastUtils;
 import com.hn.library.view.roundbutton.RoundButton;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.biz.HnRoomBiz;
+import com.bellenor.pangdaxingqiu.room.TtRoomConstans;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomSetMessageActivity;
 
 /**
@@ -104,7 +105,7 @@ public class HnRoomChangeTipDialog extends AppCompatDialogFragment implements
         // tip therefore always counts as changed at the Sure check, even if Chat stays selected.
         mOldRoomTip = mRoomTip;
         if (TextUtils.isEmpty(mOldRoomTip)) {
-            mRoomTip = "normal";
+            mRoomTip = TtRoomConstans.ROOM_CATE_NORMAL;
         }
         mRoomBiz = new HnRoomBiz(mActivity);
         mRoomBiz.setListener(this);
@@ -152,23 +153,23 @@ public class HnRoomChangeTipDialog extends AppCompatDialogFragment implements
                 dialogDismiss();
                 break;
             case R.id.mTvChat:
-                mRoomTip = "normal";
+                mRoomTip = TtRoomConstans.ROOM_CATE_NORMAL;
                 setTipSelect();
                 break;
             case R.id.mTvMusic:
-                mRoomTip = "music";
+                mRoomTip = TtRoomConstans.ROOM_CATE_MUSIC;
                 setTipSelect();
                 break;
             case R.id.mTvRadio:
-                mRoomTip = "radio";
+                mRoomTip = TtRoomConstans.ROOM_CATE_RADIO;
                 setTipSelect();
                 break;
             case R.id.mTvMakeFriend:
-                mRoomTip = "friend";
+                mRoomTip = TtRoomConstans.ROOM_CATE_FRIEND;
                 setTipSelect();
                 break;
             case R.id.mTvTeam:
-                mRoomTip = "team_battles";
+                mRoomTip = TtRoomConstans.ROOM_CATE_TEAMBATTLES;
                 setTipSelect();
                 break;
             case R.id.mTvMoreSet:
@@ -195,31 +196,31 @@ public class HnRoomChangeTipDialog extends AppCompatDialogFragment implements
      * selection untouched.
      */
     private void setTipSelect() {
-        if ("radio".equals(mRoomTip)) {
+        if (TtRoomConstans.ROOM_CATE_RADIO.equals(mRoomTip)) {
             mTvChat.setSelected(false);
             mTvMakeFriend.setSelected(false);
             mTvMusic.setSelected(false);
             mTvRadio.setSelected(true);
             mTvTeam.setSelected(false);
-        } else if ("music".equals(mRoomTip)) {
+        } else if (TtRoomConstans.ROOM_CATE_MUSIC.equals(mRoomTip)) {
             mTvChat.setSelected(false);
             mTvMakeFriend.setSelected(false);
             mTvMusic.setSelected(true);
             mTvRadio.setSelected(false);
             mTvTeam.setSelected(false);
-        } else if ("friend".equals(mRoomTip)) {
+        } else if (TtRoomConstans.ROOM_CATE_FRIEND.equals(mRoomTip)) {
             mTvChat.setSelected(false);
             mTvMakeFriend.setSelected(true);
             mTvMusic.setSelected(false);
             mTvRadio.setSelected(false);
             mTvTeam.setSelected(false);
-        } else if ("normal".equals(mRoomTip)) {
+        } else if (TtRoomConstans.ROOM_CATE_NORMAL.equals(mRoomTip)) {
             mTvChat.setSelected(true);
             mTvMakeFriend.setSelected(false);
             mTvMusic.setSelected(false);
             mTvRadio.setSelected(false);
             mTvTeam.setSelected(false);
-        } else if ("team_battles".equals(mRoomTip)) {
+        } else if (TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mRoomTip)) {
             mTvChat.setSelected(false);
             mTvMakeFriend.setSelected(false);
             mTvMusic.setSelected(false);

@@ -499,7 +499,7 @@ public class HnRoomUserMsgDialog extends AppCompatDialogFragment implements Base
                         } else {
                             // Radio rooms pick a guard seat first. Other rooms send -1 in place of
                             // a seat index.
-                            if ("radio".equals(mBean.getRoom_category())) {
+                            if (TtRoomConstans.ROOM_CATE_RADIO.equals(mBean.getRoom_category())) {
                                 roomRadioInviteUser(position);
                             } else {
                                 mUserBiz.setRoomInviteUserMic(mRoomId, mUserId, -1, position);
@@ -986,7 +986,7 @@ public class HnRoomUserMsgDialog extends AppCompatDialogFragment implements Base
             } else { //不是主持位
                 // In "order" rooms a non-host admin can only take down the user on seat "0".
                 // Elsewhere they can move anyone up or down.
-                if ("order".equals(mBean.getRoom_category())) {
+                if (TtRoomConstans.ROOM_CATE_ORDER.equals(mBean.getRoom_category())) {
                     if ("0".equals(mBean.getRoom_seat_number())) {//下主持位
                         mData.add(new HnRoomSetBean(R.drawable.icon_room_user_downmic, HnUiUtils.getString(R.string.down_mic), UserDownMic));  //下麦
                     }
@@ -1130,13 +1130,13 @@ public class HnRoomUserMsgDialog extends AppCompatDialogFragment implements Base
                 // The admin flag is read before flipping. Cancelling removes the item. Setting
                 // renames it to "cancel".
                 if (TtRoomConstans.userIsAdmin(mBean.getUser_role_flg())) {
-                    mBean.setUser_role_flg("normal");
+                    mBean.setUser_role_flg(TtRoomConstans.ROOM_ROLE_NORMAL);
                     mData.remove(pos);
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    mBean.setUser_role_flg("admin");
+                    mBean.setUser_role_flg(TtRoomConstans.ROOM_ROLE_ADMIN);
                     mData.get(pos).setName(HnUiUtils.getString(R.string.room_admin_cancel));
                     if (mAdapter != null) {
                         mAdapter.notifyItemChanged(pos);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.hn.library.utils.HnUiUtils;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.room.TtRoomConstans;
 
 import java.util.List;
 
@@ -1172,9 +1173,9 @@ public class HnRoomPublicChatBean implements MultiItemEntity {
      */
     public String getGuardName() {
         // Calling equals on the literal keeps a null guardType from throwing.
-        if ("gold".equals(getGuardType())) {
+        if (TtRoomConstans.GUARD_GOLD.equals(getGuardType())) {
             return HnUiUtils.getString(R.string.radio_guard_lv_3);
-        } else if ("silver".equals(getGuardType())) {
+        } else if (TtRoomConstans.GUARD_SILVER.equals(getGuardType())) {
             return HnUiUtils.getString(R.string.radio_guard_lv_2);
         }
         return HnUiUtils.getString(R.string.radio_guard_lv_1);

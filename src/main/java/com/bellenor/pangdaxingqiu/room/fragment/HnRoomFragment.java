@@ -1058,9 +1058,9 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                 if (getActivity() == null) {
                     return;
                 }
-                if ("normal".equals(mRoomBean.getRoom_category())) { //普通
+                if (TtRoomConstans.ROOM_CATE_NORMAL.equals(mRoomBean.getRoom_category())) { //普通
                     showNormalGuide();
-                } else if ("order".equals(mRoomBean.getRoom_category())) { // 神秘人
+                } else if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) { // 神秘人
                     showOrderGuide();
                 }
             }
@@ -1200,7 +1200,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         if (mIvGruadRank != null) {
             // The guard rank shows only in "radio" rooms with a seated host. In every other case
             // it is hidden.
-            if ("radio".equals(mRoomBean.getRoom_category()) && mHostMessage != null && mHostMessage.haveUser()) {
+            if (TtRoomConstans.ROOM_CATE_RADIO.equals(mRoomBean.getRoom_category()) && mHostMessage != null && mHostMessage.haveUser()) {
                 mIvGruadRank.setVisibility(View.VISIBLE);
                 return;
             }
@@ -1211,15 +1211,15 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
     private synchronized void initMicSeatFragment() {
         // equals is called on the literal, so a null or unknown category falls through to the
         // normal seat fragment.
-        if ("team_battles".equals(mRoomBean.getRoom_category())) {
+        if (TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mRoomBean.getRoom_category())) {
             mSeatFragment = HnTeamMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
-        } else if ("friend".equals(mRoomBean.getRoom_category())) {
+        } else if (TtRoomConstans.ROOM_CATE_FRIEND.equals(mRoomBean.getRoom_category())) {
             mSeatFragment = HnBlindDateMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
-        } else if ("radio".equals(mRoomBean.getRoom_category())) {
+        } else if (TtRoomConstans.ROOM_CATE_RADIO.equals(mRoomBean.getRoom_category())) {
             mSeatFragment = HnRadioMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
-        } else if ("order".equals(mRoomBean.getRoom_category())) {
+        } else if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
             mSeatFragment = HnOrderMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
-        } else if ("circle".equals(mRoomBean.getRoom_category())) {
+        } else if (TtRoomConstans.ROOM_SMALL_CIRCLE.equals(mRoomBean.getRoom_category())) {
             mSeatFragment = HnCircleMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
         } else {
             mSeatFragment = HnNormalMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
@@ -1268,7 +1268,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             }
             // Order rooms get one extra entry after the padding, so a list of 10 or fewer ends
             // with 11. It is appended on every call, whatever the current size.
-            if ("order".equals(mRoomBean.getRoom_category())) {
+            if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
                 mRoomBean.getRoom_seat().add(new TtEnterRoomMessageModel.DBean.RoomSeatBean());
             }
         }
@@ -1278,23 +1278,23 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         if (mSeatFragment != null){
             mSeatFragment.removeMicSeatController();
         }
-        if ("team_battles".equals(mRoomBean.getRoom_category())) {
+        if (TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mRoomBean.getRoom_category())) {
             HnTeamMicSeatFragment fragment = HnTeamMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
             getChildFragmentManager().beginTransaction().replace(R.id.mFrameMicSeat, fragment, "seatFragment").commitAllowingStateLoss();
             mSeatFragment = fragment;
-        } else if ("friend".equals(mRoomBean.getRoom_category())) {
+        } else if (TtRoomConstans.ROOM_CATE_FRIEND.equals(mRoomBean.getRoom_category())) {
             HnBlindDateMicSeatFragment fragment = HnBlindDateMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
             getChildFragmentManager().beginTransaction().replace(R.id.mFrameMicSeat, fragment, "seatFragment").commitAllowingStateLoss();
             mSeatFragment = fragment;
-        } else if ("radio".equals(mRoomBean.getRoom_category())) {
+        } else if (TtRoomConstans.ROOM_CATE_RADIO.equals(mRoomBean.getRoom_category())) {
             HnRadioMicSeatFragment fragment = HnRadioMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
             getChildFragmentManager().beginTransaction().replace(R.id.mFrameMicSeat, fragment, "seatFragment").commitAllowingStateLoss();
             mSeatFragment = fragment;
-        } else if ("order".equals(mRoomBean.getRoom_category())) {
+        } else if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
             HnNormalMicSeatFragment fragment = HnNormalMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
             getChildFragmentManager().beginTransaction().replace(R.id.mFrameMicSeat, fragment, "seatFragment").commitAllowingStateLoss();
             mSeatFragment = fragment;
-        } else if (mode.equals("team_battles") || mode.equals("order") || mode.equals("friend") || mode.equals("radio")) {
+        } else if (mode.equals(TtRoomConstans.ROOM_CATE_TEAMBATTLES) || mode.equals(TtRoomConstans.ROOM_CATE_ORDER) || mode.equals(TtRoomConstans.ROOM_CATE_FRIEND) || mode.equals(TtRoomConstans.ROOM_CATE_RADIO)) {
             // 从特殊模式切回普通模式
             HnNormalMicSeatFragment fragment = HnNormalMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
             getChildFragmentManager().beginTransaction().replace(R.id.mFrameMicSeat, fragment, "seatFragment").commitAllowingStateLoss();
@@ -2143,7 +2143,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         for (int i = 0; i < mRoomBean.getRoom_seat().size(); i++) {
             // In "circle" rooms no seat becomes a vacancy; in other rooms seats "0" and "9" are
             // left out.
-            if (!"circle".equals(mRoomBean.getRoom_category()) && !"0".equals(mRoomBean.getRoom_seat().get(i).getRoom_seat_number()) && !"9".equals(mRoomBean.getRoom_seat().get(i).getRoom_seat_number())) {
+            if (!TtRoomConstans.ROOM_SMALL_CIRCLE.equals(mRoomBean.getRoom_category()) && !"0".equals(mRoomBean.getRoom_seat().get(i).getRoom_seat_number()) && !"9".equals(mRoomBean.getRoom_seat().get(i).getRoom_seat_number())) {
                 vacancies.add(new HnMicSeatVacancy(mRoomBean.getRoom_seat().get(i)));
             }
             // For the seat held by the current user, the seat number is recorded and the server
@@ -2268,8 +2268,8 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
 
         // The heart is shown when the flag is "Y" or the category is friend or team_battles. A
         // blank bean is assigned when mHostMessage is null so the value can be read.
-        if ("Y".equals(mRoomBean.getRoom_heart_stat_open_flg()) || "friend".equals(mRoomBean.getRoom_category())
-                || "team_battles".equals(mRoomBean.getRoom_category())) {
+        if ("Y".equals(mRoomBean.getRoom_heart_stat_open_flg()) || TtRoomConstans.ROOM_CATE_FRIEND.equals(mRoomBean.getRoom_category())
+                || TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mRoomBean.getRoom_category())) {
             mTvHostHeart.setVisibility(View.VISIBLE);
             if (mHostMessage == null) {
                 mHostMessage = new TtEnterRoomMessageModel.DBean.RoomSeatBean();
@@ -2372,7 +2372,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
 
         if (mRlBossOrder != null) {
             if (getMineSeatPosition() == 0 || 9 == getMineSeatPosition()) {
-                if ("order".equals(mRoomBean.getRoom_category())) {
+                if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
                     mRlBossOrder.setVisibility(View.VISIBLE);
                 } else {
                     mRlBossOrder.setVisibility(View.GONE);
@@ -2387,7 +2387,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             mRoomBean.getNew_room_seat_wait_count().setOrdinary(0);
         }
 
-        if ("order".equals(mRoomBean.getRoom_category())) {
+        if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
             if (mTvGoMic != null) {
                 mTvGoMic.setText("试音");
             }
@@ -2441,7 +2441,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         // HnOrderMicSeatFragment.
         if (mSeatFragment != null && mineSeatPosition == 0) {//当前房主是自己
             if (mRoomBean != null) {
-                if (mSeatFragment instanceof HnOrderMicSeatFragment && "order".equals(mRoomBean.getRoom_category())) {//如果是本人当主播，动更改本主播的视图
+                if (mSeatFragment instanceof HnOrderMicSeatFragment && TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {//如果是本人当主播，动更改本主播的视图
                     ((HnOrderMicSeatFragment) mSeatFragment).changeOrderBossHeader();
                 }
             }
@@ -2559,7 +2559,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         switch (view.getId()) {
             case R.id.hslCamption:
                 //点击冠名
-                if (!"normal".equals(mRoomBean.getUser_role_flg())) {
+                if (!TtRoomConstans.ROOM_ROLE_NORMAL.equals(mRoomBean.getUser_role_flg())) {
                     if (!showCanClickTouch()) {
                         return;
                     }
@@ -2857,7 +2857,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             // Order handling only exists in rooms whose category is "order".
             return;
         }
-        if (!"order".equals(mRoomBean.getRoom_category())) {
+        if (!TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
             return;
         }
         //我是主持人
@@ -3120,7 +3120,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             }
         }
         // The boss seat is listed only when the room category is known and is not "order".
-        if (mRoomBean != null && mRoomBean.getRoom_category() != null && !"order".equals(mRoomBean.getRoom_category())) {
+        if (mRoomBean != null && mRoomBean.getRoom_category() != null && !TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
             if (mBossMessage != null && mBossMessage.haveUser()
                     && !HnUserControl.getInstance().isMe(mBossMessage.getUser_id())) {
                 mAllMicUserData.add(new TtEnterRoomMessageModel.DBean.RoomSeatBean(mBossMessage.getUser_id(), mBossMessage.getUser_avatar(),
@@ -3602,7 +3602,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             setHostMessage(mHostMessage, true);
 
             // Only the order-room seat fragment has a boss header to refresh.
-            if (mSeatFragment != null && mRoomBean != null && "order".equals(mRoomBean.getRoom_category())) {
+            if (mSeatFragment != null && mRoomBean != null && TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
                 if (mSeatFragment instanceof HnOrderMicSeatFragment) {
                     HnOrderMicSeatFragment orderMicSeatFragment = (HnOrderMicSeatFragment) mSeatFragment;
                     orderMicSeatFragment.changeOrderBossHeader();
@@ -3682,7 +3682,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                 mTvGoMic.setText("上麦");
                 isMeOnSeat = false;
             }
-            if (mSeatFragment != null && mRoomBean != null && "order".equals(mRoomBean.getRoom_category())) {
+            if (mSeatFragment != null && mRoomBean != null && TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
                 if (mSeatFragment instanceof HnOrderMicSeatFragment) {
                     HnOrderMicSeatFragment orderMicSeatFragment = (HnOrderMicSeatFragment) mSeatFragment;
                     orderMicSeatFragment.changeOrderBossHeader();
@@ -3714,7 +3714,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             // an "add_room_seat" push, or auth_can_enter_seat set to "Y". Otherwise, in any model
             // other than "free", the user is put in the ordinary wait queue and is not seated.
             boolean isAbleUpMic = TtRoomConstans.userIsAdmin(mRoomBean.getUser_role_flg())
-                    && "normal".equals(mRoomBean.getRoom_category());
+                    && TtRoomConstans.ROOM_CATE_NORMAL.equals(mRoomBean.getRoom_category());
             if (null != roomSendMessageModel.getD().getMsg_push_data() &&
                     "add_room_seat".equals(roomSendMessageModel.getD().getMsg_push_data().getType())) {
                 isAbleUpMic = true;
@@ -3956,7 +3956,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
     private void waitMicSeatButtonClick() {
         // In an order room whose wait location is the boss slot, or at seat position 9, the wait
         // button does nothing.
-        if ("order".equals(mRoomBean.getRoom_category()) && TtRoomConstans.isRoomWaitBoss(mRoomBean.getNew_wait_location())) {
+        if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category()) && TtRoomConstans.isRoomWaitBoss(mRoomBean.getNew_wait_location())) {
             return;
         } else if (9 == getMineSeatPosition()) {
             return;
@@ -3981,7 +3981,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             } else {
                 // Team battle rooms send the chosen team flag as the seat number. Radio and order
                 // rooms use their own flows, and every other category requests seat "-1".
-                if ("team_battles".equals(mRoomBean.getRoom_category())) {
+                if (TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mRoomBean.getRoom_category())) {
                     HnRoomTeamApplyMicDialog.newInstance()
                             .setOnItemClickListener(new HnRoomTeamApplyMicDialog.OnItemClickListener() {
                                 @Override
@@ -3989,9 +3989,9 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                                     mRoomBiz.setGoToSeat(mRoomId, teamFlg + "");
                                 }
                             }).show(mActivity.getSupportFragmentManager(), "roomTeamApply");
-                } else if ("radio".equals(mRoomBean.getRoom_category())) {//电台房
+                } else if (TtRoomConstans.ROOM_CATE_RADIO.equals(mRoomBean.getRoom_category())) {//电台房
                     radioGruadMic();
-                } else if ("order".equals(mRoomBean.getRoom_category())) {
+                } else if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
                     // An order room requires a skill before applying. Without one, the user is
                     // sent to certification instead.
                     if (!HnUserControl.getInstance().haveSkill()) {//未认证
@@ -4029,7 +4029,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                 }
             }).show(mActivity.getSupportFragmentManager(), "micRankAdmin");
         } else {
-            if ("order".equals(mRoomBean.getRoom_category())) {
+            if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
                 HnRoomOrderPlayUserApplyOrDownDialog.newInstance(mRoomId, false)//true 申请陪玩
                         .setOnDismissListener(new HnOnDialogDismissListener() {
                             @Override
@@ -4164,9 +4164,9 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
     public void onGotoMicSeat(String seatNo) {
         // Radio rooms go through the guard flow, and order rooms open the apply dialog; any other
         // room requests the seat number that was tapped.
-        if (null != mRoomBean && "radio".equals(mRoomBean.getRoom_category())) {//电台房
+        if (null != mRoomBean && TtRoomConstans.ROOM_CATE_RADIO.equals(mRoomBean.getRoom_category())) {//电台房
             radioGruadMic();
-        } else if ("order".equals(mRoomBean.getRoom_category())) {
+        } else if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
             HnRoomOrderPlayUserApplyOrDownDialog.newInstance(mRoomId, true).setOnDismissListener(new HnOnDialogDismissListener() {
                 @Override
                 public void onDismiss(HnOnDialogDismissBean bean) {
@@ -4587,14 +4587,14 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     }
                 }
                 //更新赛况数据
-                if ("team_battles".equals(mRoomBean.getRoom_category())) {
+                if (TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mRoomBean.getRoom_category())) {
                     // Battle and hat values apply only in rooms of the matching category, and only
                     // when the message carries them.
                     if ((mSeatFragment != null) && (dataBean.getRoom_team_battles_value() != null)) {
                         mSeatFragment.teamBattlesValueChange(dataBean.getRoom_team_battles_value());
                     }
                 }
-                if ("friend".equals(mRoomBean.getRoom_category())) {
+                if (TtRoomConstans.ROOM_CATE_FRIEND.equals(mRoomBean.getRoom_category())) {
                     if ((mSeatFragment != null) && (dataBean.getRoom_friend_hat_info() != null)) {
                         mSeatFragment.setMicSeatHeartLevel(dataBean.getRoom_friend_hat_info());
                     }
@@ -5005,7 +5005,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
 
                     // Only in "circle" rooms does taking the boss seat refresh the ordinary
                     // waiting count.
-                    if (mRoomBean != null && "circle".equals(mRoomBean.getRoom_category())) {
+                    if (mRoomBean != null && TtRoomConstans.ROOM_SMALL_CIRCLE.equals(mRoomBean.getRoom_category())) {
                         setWaitMicNum();
                     }
                 } else {
@@ -5291,7 +5291,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                     // A kicked or leaving user in the queue lowers one count. "boss" lowers the
                     // boss count; any other category lowers the ordinary count.
                     if ("Y".equals(msgEntity.getData().getSeat_wait_flg())) {
-                        if ("boss".equals(msgEntity.getData().getSeat_wait_category())) {
+                        if (TtRoomConstans.ROOM_WAIT_BOSS.equals(msgEntity.getData().getSeat_wait_category())) {
                             mRoomBean.getNew_room_seat_wait_count().setBoss(mRoomBean.getNew_room_seat_wait_count().getBoss() - 1);
                         } else {
                             mRoomBean.getNew_room_seat_wait_count().setOrdinary(mRoomBean.getNew_room_seat_wait_count().getOrdinary() - 1);
@@ -5559,7 +5559,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // Leaving the room while in the queue lowers the matching count and posts the
                 // matching leave event.
                 if ("Y".equals(msgEntity.getData().getSeat_wait_flg())) {
-                    if ("boss".equals(msgEntity.getData().getSeat_wait_category())) {
+                    if (TtRoomConstans.ROOM_WAIT_BOSS.equals(msgEntity.getData().getSeat_wait_category())) {
                         mRoomBean.getNew_room_seat_wait_count().setBoss(mRoomBean.getNew_room_seat_wait_count().getBoss() - 1);
                         EventBus.getDefault().post(new EventBusBean(0, "Leave_RoomWaitBossMicSeat_Num", msgEntity.getData().getFuser()));
                     } else {
@@ -5688,7 +5688,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 }
                 // A radio room has only the host seat in use. Anyone not on seat 0 is taken off
                 // the mic, and the seat fragment gets index -1.
-                if ("radio".equals(mRoomBean.getRoom_category())) {
+                if (TtRoomConstans.ROOM_CATE_RADIO.equals(mRoomBean.getRoom_category())) {
                     if (getMineSeatPosition() != 0) {
                         setDownMicSeat(true);
                     }
@@ -5788,10 +5788,10 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
 
                 // "ordinary", "boss" and "all" zero the matching counts. Any other category only
                 // clears the local waiting flag, and the counters are still redrawn below.
-                if ("ordinary".equals(msgEntity.getData().getCategory())) {
+                if (TtRoomConstans.ROOM_WAIT_NORMAL.equals(msgEntity.getData().getCategory())) {
                     mRoomBean.getNew_room_seat_wait_count().setOrdinary(0);
                     EventBus.getDefault().post(new EventBusBean(1, "Leave_RoomWaitMicSeat_Num", msgEntity.getData().getFuser()));
-                } else if ("boss".equals(msgEntity.getData().getCategory())) {
+                } else if (TtRoomConstans.ROOM_WAIT_BOSS.equals(msgEntity.getData().getCategory())) {
                     mRoomBean.getNew_room_seat_wait_count().setBoss(0);
                     EventBus.getDefault().post(new EventBusBean(1, "Leave_RoomWaitBossMicSeat_Num", msgEntity.getData().getFuser()));
                 } else if ("all".equals(msgEntity.getData().getCategory())) {
@@ -5944,7 +5944,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 if (HnUserControl.getInstance().isMe(msgEntity.getData().getUser_id())) {
                     // The role stored on mRoomBean changes only for the current user. The chat
                     // notice is posted for anyone.
-                    mRoomBean.setUser_role_flg("normal");
+                    mRoomBean.setUser_role_flg(TtRoomConstans.ROOM_ROLE_NORMAL);
                     if (getActivity() != null && getActivity() instanceof HnRoomActivity) {
                         ((HnRoomActivity) getActivity()).setIdAdmin(false);
                     }
@@ -5956,7 +5956,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             } else if ("add_admin".equals(id)) {
                 //被设为管理
                 if (HnUserControl.getInstance().isMe(msgEntity.getData().getUser_id())) {
-                    mRoomBean.setUser_role_flg("admin");
+                    mRoomBean.setUser_role_flg(TtRoomConstans.ROOM_ROLE_ADMIN);
                     if (getActivity() != null && getActivity() instanceof HnRoomActivity) {
                         ((HnRoomActivity) getActivity()).setIdAdmin(true);
                     }
@@ -6148,12 +6148,12 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                             mSeatFragment.roomMicSeatHeartCoin(msgEntity, sort, "0");
                             // "friend" and "team_battles" rooms also refresh their extra seat data
                             // from the same message, if present.
-                            if ("friend".equals(mRoomBean.getRoom_category())) {
+                            if (TtRoomConstans.ROOM_CATE_FRIEND.equals(mRoomBean.getRoom_category())) {
                                 if (msgEntity.getData().getRoom_friend_hat_info() != null) {
                                     mSeatFragment.setMicSeatHeartLevel(msgEntity.getData().getRoom_friend_hat_info());
                                 }
                             }
-                            if ("team_battles".equals(mRoomBean.getRoom_category())) {
+                            if (TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mRoomBean.getRoom_category())) {
                                 if (msgEntity.getData().getRoom_team_battles_value() != null) {
                                     mSeatFragment.teamBattlesValueChange(msgEntity.getData().getRoom_team_battles_value());
                                 }
@@ -7763,7 +7763,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             return false;
         }
         // Only the categories "order" and "circle" count. With no room data this is false.
-        return "order".equals(mRoomBean.getRoom_category()) || "circle".equals(mRoomBean.getRoom_category());
+        return TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category()) || TtRoomConstans.ROOM_SMALL_CIRCLE.equals(mRoomBean.getRoom_category());
     }
 
     //设置老板信息
@@ -7866,7 +7866,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             return;
         }
         // The order row exists only for the "order" category and is hidden for all others.
-        if (!"order".equals(mRoomBean.getRoom_category())) {
+        if (!TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
             mRlBossOrder.setVisibility(View.GONE);
             return;
         }
@@ -7903,7 +7903,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         }
         // Skill port is on while there is no order with an id and off once one exists; other
         // categories are left untouched.
-        if (mRoomBean != null && "order".equals(mRoomBean.getRoom_category())) {
+        if (mRoomBean != null && TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
             if (mOrderBean == null || !mOrderBean.haveId()) {
                 if (mSeatFragment instanceof HnOrderMicSeatFragment) {
                     ((HnOrderMicSeatFragment) mSeatFragment).setOrderSkillPort(true);
@@ -8923,7 +8923,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         // no user, has a number other than "0" and an open flag other than "N".
         randomMic.clear();
 
-        if ("circle".equals(mRoomBean.getRoom_category())) {
+        if (TtRoomConstans.ROOM_SMALL_CIRCLE.equals(mRoomBean.getRoom_category())) {
             for (int i = 0; i < 5; i++) {
                 if (mRoomBean.getRoom_seat().get(i) != null && !mRoomBean.getRoom_seat().get(i).haveUser()
                         && !"0".equals(mRoomBean.getRoom_seat().get(i).getRoom_seat_number())
@@ -9009,7 +9009,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
     public void initHostBgSvga() {
         // Order rooms never get a host seat background.
         if (mRoomBean == null) return;
-        if ("order".equals(mRoomBean.getRoom_category())) return;
+        if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) return;
         if (!TextUtils.isEmpty(mRoomBean.getHost_seat_effects_source())) {
             // Type 100 routes the loaded entity to the host background view. The source string is
             // passed as both key and value.

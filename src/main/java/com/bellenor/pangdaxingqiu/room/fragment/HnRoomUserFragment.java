@@ -224,14 +224,14 @@ public class HnRoomUserFragment extends BaseFragment implements BaseRequestState
                                                         // there.
                                                         if ("admin".equals(type)) {
                                                             if (memberId.equals(mData.get(position).getUser_id())) {
-                                                                mData.get(position).setUser_role_flg("normal");
+                                                                mData.get(position).setUser_role_flg(TtRoomConstans.ROOM_ROLE_NORMAL);
                                                                 if (mAdapter != null) {
                                                                     mAdapter.notifyItemChanged(position);
                                                                 }
                                                             } else {
                                                                 for (int i = 0; i < mData.size(); i++) {
                                                                     if (memberId.equals(mData.get(i).getUser_id())) {
-                                                                        mData.get(i).setUser_role_flg("normal");
+                                                                        mData.get(i).setUser_role_flg(TtRoomConstans.ROOM_ROLE_NORMAL);
                                                                         if (mAdapter != null) {
                                                                             mAdapter.notifyItemChanged(i);
                                                                         }
@@ -416,7 +416,7 @@ public class HnRoomUserFragment extends BaseFragment implements BaseRequestState
      * only admin or normal, and the adapter is updated so row controls match.
      */
     public void setIdAdmin(boolean getAdmin) {
-        mRoomBean.setUser_role_flg(getAdmin ? "admin" : "normal");
+        mRoomBean.setUser_role_flg(getAdmin ? TtRoomConstans.ROOM_ROLE_ADMIN : TtRoomConstans.ROOM_ROLE_NORMAL);
         mAdapter.setAdminAndOwenr(mRoomBean.getUser_role_flg());
     }
 
@@ -670,9 +670,9 @@ public class HnRoomUserFragment extends BaseFragment implements BaseRequestState
             // The local role is toggled from what the row currently shows, admin to normal or
             // anything else to admin, instead of being read back from the server.
             if (TtRoomConstans.userIsAdmin(mData.get(position).getUser_role_flg())) {
-                mData.get(position).setUser_role_flg("normal");
+                mData.get(position).setUser_role_flg(TtRoomConstans.ROOM_ROLE_NORMAL);
             } else {
-                mData.get(position).setUser_role_flg("admin");
+                mData.get(position).setUser_role_flg(TtRoomConstans.ROOM_ROLE_ADMIN);
             }
             if (mAdapter != null) {
                 mAdapter.notifyItemChanged(position);

@@ -42,6 +42,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.orhanobut.hawk.Hawk;
 import com.seldarel.bean.FuserBean;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.room.TtRoomConstans;
 import com.bellenor.pangdaxingqiu.utils.HnBitmapUtil;
 
 import java.io.File;
@@ -363,11 +364,11 @@ public class TtEnterRoomManager {
                                 // Unknown or null types fall back to the default asset.
                                 if (TextUtils.isEmpty(jionBean.getUser_entrance_effects_source())) {
                                     String name = "def_enter_room.svga";
-                                    if ("gold".equals(jionBean.getGuardType())) {
+                                    if (TtRoomConstans.GUARD_GOLD.equals(jionBean.getGuardType())) {
                                         name = "guard_gold.svga";
-                                    } else if ("silver".equals(jionBean.getGuardType())) {
+                                    } else if (TtRoomConstans.GUARD_SILVER.equals(jionBean.getGuardType())) {
                                         name = "guard_silver.svga";
-                                    } else if ("bronze".equals(jionBean.getGuardType())) {
+                                    } else if (TtRoomConstans.GUARD_BRONZE.equals(jionBean.getGuardType())) {
                                         name = "guard_bronze.svga";
                                     }
                                     SVGAUtilKt.loadSVGAFromAssets(name,

@@ -42,6 +42,7 @@ import com.seldarel.bean.FuserBean;
 import com.seldarel.event.EventBusBean;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.biz.HnRoomBiz;
+import com.bellenor.pangdaxingqiu.room.TtRoomConstans;
 import com.bellenor.pangdaxingqiu.room.model.HnRoomMicSeatWaitModel;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class HnRoomMicRankAdminDialog extends AppCompatDialogFragment implements
                         if (position >= mData.size()) return;
                         // In radio mode, gold_guard sends 1, silver_guard 2 and any other team 3;
                         // other modes send -1. The row position goes with the request.
-                        if ("radio".equals(mTip)) {
+                        if (TtRoomConstans.ROOM_CATE_RADIO.equals(mTip)) {
                             if ("gold_guard".equals(mData.get(position).getTeam_select())) {
                                 mRoomBiz.setRoomInviteUserMic(mRoomId, mData.get(position).getUser_id(), 1, position);
                             } else if ("silver_guard".equals(mData.get(position).getTeam_select())) {
@@ -191,7 +192,7 @@ public class HnRoomMicRankAdminDialog extends AppCompatDialogFragment implements
                         }
                     }
                 });
-                if ("team_battles".equals(mTip)) {
+                if (TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mTip)) {
                     holder.getView(R.id.mTvGoMic).setSelected(false);
                     if ("red".equals(mData.get(position).getTeam_select())) {
                         holder.getView(R.id.mTvGoMic).setBackgroundResource(R.drawable.shape_gradient_team_red);
@@ -201,7 +202,7 @@ public class HnRoomMicRankAdminDialog extends AppCompatDialogFragment implements
                         holder.getView(R.id.mTvGoMic).setBackgroundResource(R.drawable.shape_gradient_team_other);
                     }
 
-                } else if ("radio".equals(mTip)) {
+                } else if (TtRoomConstans.ROOM_CATE_RADIO.equals(mTip)) {
                     holder.getView(R.id.mTvGoMic).setSelected(true);
                     if ("gold_guard".equals(mData.get(position).getTeam_select())) {
                         hsName.setRightDrawable(R.drawable.icon_radio_gurad_min_lv_3);

@@ -41,6 +41,7 @@ import com.hn.library.view.edit.HnSkinTextView;
 import com.seldarel.bean.FuserBean;
 import com.seldarel.event.EventBusBean;
 import com.bellenor.pangdaxingqiu.biz.HnRoomBiz;
+import com.bellenor.pangdaxingqiu.room.TtRoomConstans;
 import com.bellenor.pangdaxingqiu.room.model.HnRoomMicSeatWaitModel;
 
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class HnRoomMicRankUserDialog extends AppCompatDialogFragment implements 
                         mData.get(position).getUser_avatar());
                 // team_battles shows the chosen team as the label. radio hides the label and puts
                 // a guard icon on the name. Any other value hides the label.
-                if ("team_battles".equals(mTip)) {
+                if (TtRoomConstans.ROOM_CATE_TEAMBATTLES.equals(mTip)) {
                     holder.getView(com.bellenor.pangdaxingqiu.R.id.mTvGoMic).setVisibility(View.VISIBLE);
                     holder.getView(com.bellenor.pangdaxingqiu.R.id.mTvGoMic).setBackgroundColor(ContextCompat.getColor(getActivity(), com.bellenor.pangdaxingqiu.R.color.transparent));
                     if ("red".equals(mData.get(position).getTeam_select())) {
@@ -170,7 +171,7 @@ public class HnRoomMicRankUserDialog extends AppCompatDialogFragment implements 
                         ((TextView) holder.getView(com.bellenor.pangdaxingqiu.R.id.mTvGoMic)).setTextColor(ContextCompat.getColor(getActivity(), com.bellenor.pangdaxingqiu.R.color.comm_text_color_black));
                         holder.setTextViewText(com.bellenor.pangdaxingqiu.R.id.mTvGoMic, "随机选择");
                     }
-                }else if ("radio".equals(mTip)){
+                }else if (TtRoomConstans.ROOM_CATE_RADIO.equals(mTip)){
                     holder.getView(com.bellenor.pangdaxingqiu.R.id.mTvGoMic).setVisibility(View.GONE);
                     // gold_guard gives the level 3 icon and silver_guard gives level 2. Anything
                     // else, including null, gives level 1.
