@@ -18,7 +18,6 @@ class HnLiveRoomHotFloatPop(activity: Activity?) : BasePopupWindow(activity) {
     }
 
     fun init() {
-        // Colour 0 is fully transparent.
         setBackgroundColor(Color.TRANSPARENT)
         setAlignBackground(true)
         setAlignBackgroundGravity(Gravity.TOP)

@@ -338,7 +338,7 @@ class HnRoomAlchemicalDialog : BaseDialogFragment {
         try {
             var params: WindowManager.LayoutParams? = dialog?.window?.attributes
             params?.width = WindowManager.LayoutParams.MATCH_PARENT
-            // width -1 is MATCH_PARENT. The 540 dp height matches the builder's setHeight(540).
+            // The 540 dp height matches the builder's setHeight(540).
             // This is set in onStart, once the dialog window exists.
             params?.height = HnUtils.dp2px(resources, 540f).toInt()
             params?.gravity = Gravity.BOTTOM

@@ -113,8 +113,8 @@ public class HnRechargeRuleDialog extends DialogFragment implements HnLoadingLay
         lp.width = HnDimenUtil.dp2px(mActivity,280);
         window.setAttributes(lp);
 
-        // The loading layout is put in status 4 before the page starts loading. The chrome client
-        // moves it to state 0 once progress reaches 80.
+        // The loading layout is put in Loading before the page starts loading. The chrome client
+        // moves it to Success once progress reaches 80.
         mHnLoadingLayout.setStatus(HnLoadingLayout.Loading);
         mHnLoadingLayout.setOnReloadListener(this);
         initWebView();

@@ -123,7 +123,7 @@ public class HnChatMatchActivity extends BaseActivity {
 
     private void addFastViewToParent() {
         ttFastView = new TtFastMatchView(this);
-        // -1 is MATCH_PARENT for both width and height. The view starts 60dp below the top.
+        // The view starts 60dp below the top.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.topMargin = (int) HnUtils.dp2px(getResources(), 60);
         ttFastView.setLayoutParams(layoutParams);
