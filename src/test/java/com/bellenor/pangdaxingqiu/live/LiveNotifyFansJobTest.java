@@ -32,6 +32,6 @@ public class LiveNotifyFansJobTest {
         LiveScreens.tapMore(fragment, "通知粉丝");
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
         AppDriver.waitUntil("fans notified", () -> server.state(RoomModePaths.State.class).notifyTimes.containsKey(room.id));
-        AppDriver.waitUntil("told", () -> "已通知0位粉丝".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitUntil("told", () -> ShadowToast.showedToast("已通知0位粉丝"));
     }
 }

@@ -45,7 +45,7 @@ public class LiveTopicJobTest {
         ((EditText) root.findViewById(R.id.mEtContent)).setText("今晚聊聊喜欢的歌");
         root.findViewById(R.id.tvSure).performClick();
         AppDriver.waitUntil("topic saved", () -> "今晚聊聊喜欢的歌".equals(room.notice));
-        AppDriver.waitUntil("told", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitUntil("told", () -> ShadowToast.showedToast("保存成功"));
         assertEquals(null, UserScreens.dialog(fragment.getActivity(), HnLiveRoomSetTopicDialog.class));
     }
 }
