@@ -225,8 +225,7 @@ public class HnWriteLogSDCard {
     }
 
     public static String getLogFileName(String date) {
-        String name = FILE_NAME + date + ".log";
-        return name;
+        return FILE_NAME + date + ".log";
     }
 
     /**

@@ -58,8 +58,7 @@ public class HnLiveGuideDialog extends DialogFragment implements DialogInterface
     RelativeLayout rlStep2Top;
 
     public static HnLiveGuideDialog newInstance() {
-        HnLiveGuideDialog fragment = new HnLiveGuideDialog();
-        return fragment;
+        return new HnLiveGuideDialog();
     }
 
     private OnClickListener listener;

@@ -306,8 +306,7 @@ public class HnLiveRoomSetDatePickDialog extends AppCompatDialogFragment {
 
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
-            View view = super.getItem(index, convertView, parent);
-            return view;
+            return super.getItem(index, convertView, parent);
         }
 
         @Override

@@ -473,8 +473,7 @@ public class HnRoomDatePickDialog extends AppCompatDialogFragment {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override

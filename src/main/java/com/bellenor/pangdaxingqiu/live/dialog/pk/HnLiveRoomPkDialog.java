@@ -91,8 +91,7 @@ public class HnLiveRoomPkDialog extends AppCompatDialogFragment implements Dialo
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog hnDialog = initDialog();
-        return hnDialog;
+        return initDialog();
     }
 
     @Nullable

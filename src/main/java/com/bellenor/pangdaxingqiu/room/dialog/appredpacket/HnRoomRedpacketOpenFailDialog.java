@@ -21,8 +21,7 @@ public class HnRoomRedpacketOpenFailDialog extends DialogFragment {
     private BaseActivity mActivity;
 
     public static HnRoomRedpacketOpenFailDialog getInstance() {
-        HnRoomRedpacketOpenFailDialog dialog = new HnRoomRedpacketOpenFailDialog();
-        return dialog;
+        return new HnRoomRedpacketOpenFailDialog();
     }
 
     @Override

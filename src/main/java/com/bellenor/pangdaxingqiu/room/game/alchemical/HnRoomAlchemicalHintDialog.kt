@@ -18,8 +18,7 @@ class HnRoomAlchemicalHintDialog : BaseDialogFragment {
                 .setHeight(173)
                 .setShowBottomEnable(false)
                 .setResId(R.layout.dialog_alchemical_hint)
-            val dialog = HnRoomAlchemicalHintDialog(dialogBuilder)
-            return dialog
+            return HnRoomAlchemicalHintDialog(dialogBuilder)
         }
     }
 

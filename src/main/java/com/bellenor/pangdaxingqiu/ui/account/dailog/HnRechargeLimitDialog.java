@@ -27,8 +27,7 @@ public class HnRechargeLimitDialog extends TxBaseDialogFragment {
     QMUISpanTouchFixTextView mTvContent;
 
     public static HnRechargeLimitDialog newInstance() {
-        HnRechargeLimitDialog dialog = new HnRechargeLimitDialog();
-        return dialog;
+        return new HnRechargeLimitDialog();
     }
 
     @Override

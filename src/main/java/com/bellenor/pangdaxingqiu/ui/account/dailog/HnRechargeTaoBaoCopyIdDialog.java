@@ -21,8 +21,7 @@ public class HnRechargeTaoBaoCopyIdDialog extends TxBaseDialogFragment {
     TextView mTvContent;
 
     public static HnRechargeTaoBaoCopyIdDialog newInstance() {
-        HnRechargeTaoBaoCopyIdDialog dialog = new HnRechargeTaoBaoCopyIdDialog();
-        return dialog;
+        return new HnRechargeTaoBaoCopyIdDialog();
     }
 
     @Override

@@ -74,8 +74,7 @@ public class HnWithdrawHintDialog extends DialogFragment {
             ((TextView) view.findViewById(R.id.tvHintMoney)).setText("本次提现手续费￥" + service_charge);
         }
 
-        Dialog alertDialog = initDialog(view);
-        return alertDialog;
+        return initDialog(view);
     }
 
 

@@ -70,8 +70,7 @@ public class HnWithdrawNoHintDialog extends DialogFragment {
             ((TextView) view.findViewById(R.id.tvHintMoney)).setText("￥" + service_charge);
         }
 
-        Dialog alertDialog = initDialog(view);
-        return alertDialog;
+        return initDialog(view);
     }
 
 

@@ -66,8 +66,7 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
     private int mReplyItem = -1;
 
     public static HnCommunityMsgFragment getInstance() {
-        HnCommunityMsgFragment fragment = new HnCommunityMsgFragment();
-        return fragment;
+        return new HnCommunityMsgFragment();
     }
 
 

@@ -70,8 +70,7 @@ public class HnCommunityMyCommentFragment extends HnViewPagerBaseFragment implem
     }
 
     public static HnCommunityMyCommentFragment getInstance() {
-        HnCommunityMyCommentFragment fragment = new HnCommunityMyCommentFragment();
-        return fragment;
+        return new HnCommunityMyCommentFragment();
     }
 
     @Override

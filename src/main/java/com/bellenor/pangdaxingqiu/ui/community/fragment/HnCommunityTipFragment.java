@@ -55,8 +55,7 @@ public class HnCommunityTipFragment extends HnViewPagerBaseFragment implements B
     }
 
     public static HnCommunityTipFragment getInstance() {
-        HnCommunityTipFragment fragment = new HnCommunityTipFragment();
-        return fragment;
+        return new HnCommunityTipFragment();
     }
 
     @Override

@@ -66,8 +66,7 @@ public class HnGuideHomeMainDialog extends DialogFragment implements DialogInter
      */
 
     public static HnGuideHomeMainDialog newInstance() {
-        HnGuideHomeMainDialog fragment = new HnGuideHomeMainDialog();
-        return fragment;
+        return new HnGuideHomeMainDialog();
     }
 
     private OnClickListener listener;

@@ -70,8 +70,7 @@ public class HnHomePlayWithFragment extends HnViewPagerBaseFragment implements
      * Takes no arguments, because all content comes from fetchData.
      */
     public static HnHomePlayWithFragment newInstance() {
-        HnHomePlayWithFragment serviceFragment = new HnHomePlayWithFragment();
-        return serviceFragment;
+        return new HnHomePlayWithFragment();
     }
 
 

@@ -159,8 +159,7 @@ public class HnHomeRecommondSkillFragment extends BaseScollFragment implements B
     private Controller guideMain;
 
     public static HnHomeRecommondSkillFragment newInstance() {
-        HnHomeRecommondSkillFragment fragment = new HnHomeRecommondSkillFragment();
-        return fragment;
+        return new HnHomeRecommondSkillFragment();
     }
 
     @Override

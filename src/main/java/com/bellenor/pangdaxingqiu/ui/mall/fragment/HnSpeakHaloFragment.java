@@ -43,8 +43,7 @@ public class HnSpeakHaloFragment extends HnViewPagerBaseFragment implements Base
 	private List<HnMallListModel.DBean.ListBean> mData = new ArrayList<>();//数据
 
 	public static HnSpeakHaloFragment newInstance() {
-		HnSpeakHaloFragment fragment = new HnSpeakHaloFragment();
-		return fragment;
+		return new HnSpeakHaloFragment();
 	}
 
 	@Override

@@ -93,8 +93,7 @@ public class HnSearchAllFragment extends HnViewPagerBaseFragment {
 
 
     public static HnSearchAllFragment getInstance() {
-        HnSearchAllFragment fragment = new HnSearchAllFragment();
-        return fragment;
+        return new HnSearchAllFragment();
     }
 
 

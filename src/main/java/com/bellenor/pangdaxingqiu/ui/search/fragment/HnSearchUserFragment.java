@@ -69,8 +69,7 @@ public class HnSearchUserFragment extends HnViewPagerBaseFragment implements Bas
     private boolean mWaitSearch = false;
 
     public static HnSearchUserFragment getInstance() {
-        HnSearchUserFragment fragment = new HnSearchUserFragment();
-        return fragment;
+        return new HnSearchUserFragment();
     }
 
     @Override

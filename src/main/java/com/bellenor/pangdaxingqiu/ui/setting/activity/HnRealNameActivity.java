@@ -699,8 +699,7 @@ public class HnRealNameActivity extends BaseActivity {
      * @return Bundle
      */
     private Bundle getDefaultFaceConfig() {
-        Bundle bundle = new Bundle();
-        return bundle;
+        return new Bundle();
     }
 
     /**

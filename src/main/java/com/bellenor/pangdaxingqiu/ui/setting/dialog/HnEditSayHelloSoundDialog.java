@@ -60,8 +60,7 @@ public class HnEditSayHelloSoundDialog extends DialogFragment implements BaseReq
     private boolean mIsSkill = false;
 
     public static HnEditSayHelloSoundDialog newInstance() {
-        HnEditSayHelloSoundDialog dialog = new HnEditSayHelloSoundDialog();
-        return dialog;
+        return new HnEditSayHelloSoundDialog();
     }
 
     @Override

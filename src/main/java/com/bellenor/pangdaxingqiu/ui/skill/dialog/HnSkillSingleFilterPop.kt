@@ -33,8 +33,7 @@ class HnSkillSingleFilterPop : BasePopupWindow {
     private var mSelectPos = 0
 
     override fun onCreateContentView(): View {
-        val view = createPopupById(R.layout.page_skill_single_filter)
-        return view
+        return createPopupById(R.layout.page_skill_single_filter)
     }
 
     fun setData(select: Int, type: String, mLvData: ArrayList<HnSexFilterModel>) {

@@ -299,8 +299,7 @@ public class HnSkillSureOrderSkillDialog extends AppCompatDialogFragment impleme
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override

@@ -326,8 +326,7 @@ public class HnSkillSureOrderTimeDialog extends AppCompatDialogFragment {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -359,8 +358,7 @@ public class HnSkillSureOrderTimeDialog extends AppCompatDialogFragment {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override

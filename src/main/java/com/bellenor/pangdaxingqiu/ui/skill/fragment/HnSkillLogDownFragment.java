@@ -74,8 +74,7 @@ public class HnSkillLogDownFragment extends HnViewPagerBaseFragment implements B
     private boolean mJoinDetail = false;
 
     public static HnSkillLogDownFragment newInstance() {
-        HnSkillLogDownFragment fragment = new HnSkillLogDownFragment();
-        return fragment;
+        return new HnSkillLogDownFragment();
     }
 
     @Override

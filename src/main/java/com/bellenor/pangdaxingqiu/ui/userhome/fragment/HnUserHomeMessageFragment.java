@@ -101,8 +101,7 @@ public class HnUserHomeMessageFragment extends BaseScollFragment implements Base
     private View mEmptyLayout;
 
     public static HnUserHomeMessageFragment newInstance(String communityCode){
-        HnUserHomeMessageFragment fragment=new HnUserHomeMessageFragment();
-        return  fragment;
+        return new HnUserHomeMessageFragment();
     }
 
     @Override

@@ -85,8 +85,7 @@ public class HnRoomRankChildFragment extends HnViewPagerBaseFragment implements 
      * getArguments(), so the caller has to supply that Bundle.
      */
     public static HnRoomRankChildFragment newInstance() {
-        HnRoomRankChildFragment hnRoomRankChildFragment = new HnRoomRankChildFragment();
-        return hnRoomRankChildFragment;
+        return new HnRoomRankChildFragment();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class HnRoomRankFragment extends HnViewPagerBaseFragment {
     private String mRoomId;
 
     public static HnRoomRankFragment newInstance(String roomId) {
-        HnRoomRankFragment fragment = new HnRoomRankFragment( );
-        return fragment;
+        return new HnRoomRankFragment( );
     }
 
     @Override

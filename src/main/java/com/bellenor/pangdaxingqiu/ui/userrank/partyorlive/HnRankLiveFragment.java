@@ -102,8 +102,7 @@ public class HnRankLiveFragment extends HnViewPagerBaseFragment implements
      * Bundle before the view is created.
      */
     public static HnRankLiveFragment newInstance() {
-        HnRankLiveFragment fragment = new HnRankLiveFragment();
-        return fragment;
+        return new HnRankLiveFragment();
     }
 
     @Override

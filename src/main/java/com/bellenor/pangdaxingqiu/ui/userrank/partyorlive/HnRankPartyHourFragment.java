@@ -82,8 +82,7 @@ public class HnRankPartyHourFragment extends HnViewPagerBaseFragment implements 
     private Disposable disposable;
 
     public static HnRankPartyHourFragment newInstance() {
-        HnRankPartyHourFragment smartRefreshFragment = new HnRankPartyHourFragment();
-        return smartRefreshFragment;
+        return new HnRankPartyHourFragment();
     }
 
     @Override

@@ -72,8 +72,7 @@ public class HnRankPartyPkFragment extends HnViewPagerBaseFragment implements Ba
     private String mQuestionUrl;
 
     public static HnRankPartyPkFragment newInstance() {
-        HnRankPartyPkFragment fragment = new HnRankPartyPkFragment();
-        return fragment;
+        return new HnRankPartyPkFragment();
     }
 
     @Override

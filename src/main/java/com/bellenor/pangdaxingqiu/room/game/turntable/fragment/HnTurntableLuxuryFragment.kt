@@ -666,8 +666,7 @@ class HnTurntableLuxuryFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
 
     companion object {
         fun getInstance(): HnTurntableLuxuryFragment {
-            val fragment = HnTurntableLuxuryFragment()
-            return fragment
+            return HnTurntableLuxuryFragment()
         }
 
     }
