@@ -49,8 +49,8 @@ import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
  */
 public class HnFansGroupRankDialog extends AppCompatDialogFragment implements BaseRequestStateListener {
     /**
-     * One static instance is shared by every newInstance call. Each call overwrites its arguments
-     * with the target user id and the host flag.
+     * One static instance is shared by newInstance calls until it is destroyed. Each call
+     * overwrites its arguments with the target user id and the host flag.
      */
     private static HnFansGroupRankDialog sDialog;
     private BaseActivity mActivity;
@@ -383,6 +383,15 @@ public class HnFansGroupRankDialog extends AppCompatDialogFragment implements Ba
             if (tvEyes != null) {
                 ExtKt.visible(tvEyes, false);
             }
+            if (mRefresh != null) {
+                mRefresh.refreshComplete();
+            }
+            if (mPage > 1) {
+                mPage--;
+                if (mAdapter != null) {
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
+            }
         }
         if (!TextUtils.isEmpty(msg)) {
             HnToastUtils.showBottomToast(msg);
@@ -395,5 +404,13 @@ public class HnFansGroupRankDialog extends AppCompatDialogFragment implements Ba
         // The instance is reused, so resetting the page here makes the next show load from page 1
         // and replace the old list.
         mPage = 1;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sDialog == this) {
+            sDialog = null;
+        }
     }
 }
