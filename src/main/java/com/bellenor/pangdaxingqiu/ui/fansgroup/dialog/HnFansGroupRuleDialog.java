@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.fansgroup.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -87,7 +88,7 @@ public class HnFansGroupRuleDialog extends AppCompatDialogFragment {
         view.findViewById(com.daliwangluo.voiceapp.R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismissAllowingStateLoss();
+                dismiss();
             }
         });
 
@@ -162,6 +163,12 @@ public class HnFansGroupRuleDialog extends AppCompatDialogFragment {
             webView = null;
             sDialog = null;
         }
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        dismiss();
     }
 
     @Override
