@@ -203,6 +203,8 @@ public class HnFansGroupSignDialog extends AppCompatDialogFragment implements Ba
                                 }
                             }
                         }
+                    } else {
+                        mActivity.done();
                     }
 
                 }
