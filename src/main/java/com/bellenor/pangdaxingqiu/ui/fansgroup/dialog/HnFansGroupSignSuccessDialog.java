@@ -29,7 +29,7 @@ public class HnFansGroupSignSuccessDialog extends AppCompatDialogFragment {
     private BaseActivity mActivity;
 
     /**
-     * Returns one shared instance, created only on the first call. Every call replaces its
+     * Returns one shared instance, created when none is currently held. Every call replaces its
      * arguments with a new bundle, so the latest gift values win.
      */
     public static HnFansGroupSignSuccessDialog newInstance(String giftLogo, String giftName, String giftNum) {
@@ -49,6 +49,15 @@ public class HnFansGroupSignSuccessDialog extends AppCompatDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = (BaseActivity) getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sDialog == this) {
+            sDialog = null;
+        }
+        mActivity = null;
     }
 
 
