@@ -58,7 +58,7 @@ public class HnFansGroupUserNotJoinDialog extends AppCompatDialogFragment implem
     private String hostName;        // 主播昵称
 
     /**
-     * Returns one shared instance, created only on the first call. Every call replaces all five
+     * Returns one shared instance, created when none is held. Every call replaces all five
      * arguments with a new bundle.
      */
     public static HnFansGroupUserNotJoinDialog newInstance(HnFansGroupInfoModel.DBean.GroupInfoBean bean, boolean meIsHost, String user_coin, String fans_group_desc_url, String hostName) {
@@ -335,6 +335,14 @@ public class HnFansGroupUserNotJoinDialog extends AppCompatDialogFragment implem
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sDialog == this) {
+            sDialog = null;
+        }
+    }
+
     public HnFansGroupUserNotJoinDialog setOnJoinFansGroupListener(OnJoinFansGroupListener onJoinFansGroupListener) {
         this.onJoinFansGroupListener = onJoinFansGroupListener;
         return this;
@@ -347,7 +355,7 @@ public class HnFansGroupUserNotJoinDialog extends AppCompatDialogFragment implem
     }
 
     /**
-     * This is the single instance that newInstance reuses across calls.
+     * This is the single instance that newInstance reuses across calls until it is destroyed.
      */
     private static HnFansGroupUserNotJoinDialog sDialog;
 }
