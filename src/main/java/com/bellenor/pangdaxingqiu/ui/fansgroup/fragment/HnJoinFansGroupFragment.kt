@@ -151,6 +151,10 @@ class HnJoinFansGroupFragment : BaseScollFragment() , BaseRequestStateListener {
             if (!TextUtils.isEmpty(msg)) {
                 HnToastUtils.showBottomToast(msg)
             }
+            if (mPage > 1) {
+                mPage--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
             // Uses the current item count, so a failed later page keeps the rows already shown.
             HnUiUtils.showEmptyView(mHnLoadingLayout, mAdapter.data.size, mAdapter, mEmptyLayout)
         }
