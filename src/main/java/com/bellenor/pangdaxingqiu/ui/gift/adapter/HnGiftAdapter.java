@@ -197,6 +197,8 @@ public class HnGiftAdapter extends RecyclerView.Adapter<HnGiftAdapter.ViewHolder
         // INVISIBLE rather than GONE keeps the price row's space so cells stay aligned.
         if (TextUtils.isEmpty(mData.get(position).getGift_buy_category())) {
             holder.mTvGiftCoin.setVisibility(View.INVISIBLE);
+            holder.mTvGiftCoin.setText("");
+            holder.mTvGiftCoin.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
             holder.mTvGiftCoin.setVisibility(View.VISIBLE);
             // Non-"coin" gifts show the score with the integral icon; "coin" gifts show the coin
