@@ -230,7 +230,7 @@ public class GiftFrameLayout extends FrameLayout {
                     GiftFrameLayout.this.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getContext() == null) {
+                            if (getContext() == null || animation != mScaleGiftNum) {
                                 return;
                             }
                             if (startNum >= repeatCount) {
@@ -255,7 +255,11 @@ public class GiftFrameLayout extends FrameLayout {
                     anim_num.setText("x " + startNum);
                     // Restarted on the next message-loop pass rather than from inside this
                     // animator's own end callback.
-                    GiftFrameLayout.this.post(() -> mScaleGiftNum.start());
+                    GiftFrameLayout.this.post(() -> {
+                        if (animation == mScaleGiftNum) {
+                            mScaleGiftNum.start();
+                        }
+                    });
                 }
             }
         });
@@ -311,14 +315,19 @@ public class GiftFrameLayout extends FrameLayout {
     }
 
     public void clear() {
-        if(animatorSetStart!=null&&animatorSetStart.isRunning())
+        if(animatorSetStart!=null&&animatorSetStart.isRunning()) {
+            animatorSetStart.removeAllListeners();
             animatorSetStart.cancel();
+        }
         if (animatorSet != null && animatorSet.isRunning()) {
             animatorSet.cancel();
         }
         if (mScaleGiftNum != null && mScaleGiftNum.isRunning()) {
             mScaleGiftNum.cancel();
         }
+        mScaleGiftNum = null;
+        animatorSet = null;
+        isShowing = false;
 
     }
 }
