@@ -337,9 +337,10 @@ public class BigGiftChannel extends RelativeLayout {
             }
         });
 
-        // Only bigGiftUrl is loaded, even when the ".svga" match came from bigGiftAddress. A load
+        // bigGiftUrl is loaded when it is the ".svga" link, otherwise bigGiftAddress. A load
         // failure ends the play.
-        String cachePath = SVGALoadUtilKt.loadSVGAWithSecret(mEntity.getBigGiftUrl(), new Function1<SVGAVideoEntity, Unit>() {
+        String svgaUrl = mEntity.getBigGiftUrl() != null && mEntity.getBigGiftUrl().endsWith(".svga") ? mEntity.getBigGiftUrl() : mEntity.getBigGiftAddress();
+        String cachePath = SVGALoadUtilKt.loadSVGAWithSecret(svgaUrl, new Function1<SVGAVideoEntity, Unit>() {
             @Override
             public Unit invoke(SVGAVideoEntity entity) {
                 onSvgaResourceReady(isLoadHead, svgaImageView, leftBitmap, rightBitmap, entity);
