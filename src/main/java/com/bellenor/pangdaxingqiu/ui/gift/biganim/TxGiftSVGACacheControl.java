@@ -405,6 +405,7 @@ public class TxGiftSVGACacheControl {
                         // was.
                         bos.write(s - 1);
                     }
+                    bos.flush();
                     emitter.onNext(newFilePath);
                 } catch (Exception e) {
                     // An empty string, never null, signals failure to the listener, so receivers
@@ -453,6 +454,7 @@ public class TxGiftSVGACacheControl {
                     while ((s = bis.read()) != -1) {
                         bos.write(s - 1);
                     }
+                    bos.flush();
                     emitter.onNext(newFilePath);
                 } catch (Exception e) {
                     emitter.onNext("");
@@ -498,6 +500,7 @@ public class TxGiftSVGACacheControl {
                     while ((s = bis.read()) != -1) {
                         bos.write(s - 1);
                     }
+                    bos.flush();
                     emitter.onNext(newFilePath);
                 } catch (Exception e) {
                     emitter.onNext("");
