@@ -16,6 +16,7 @@ import android.view.View
 import com.hn.library.utils.HnDimenUtil
 import com.hn.library.utils.HnUiUtils
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -24,6 +25,7 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attributeS
     var toDrawGraffitiPositions = ArrayList<GraffitiPosition>()
     private var cleared = false
     private var bitmapData = HashMap<String, Bitmap>()
+    private var playback: Disposable? = null
     var valuas = 1f
     fun display(originWidth: Int, originHeight: Int, path: List<GraffitiPosition>, bitmaps: HashMap<String, Bitmap>, finishCallback: (() -> Unit)? = null) {
         visibility = VISIBLE
@@ -38,7 +40,7 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attributeS
         // Emits 0 through path.size, one value every 70 ms and starting at once, on an io thread.
         // That is one more value than there are points: 10 points give 11 values, and the last
         // one, at about 700 ms, fires finishCallback off the main thread.
-        Observable.intervalRange(0, path.size.toLong() + 1, 0, 70, TimeUnit.MILLISECONDS)
+        playback = Observable.intervalRange(0, path.size.toLong() + 1, 0, 70, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe {
@@ -77,7 +79,8 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attributeS
                             val matrix = Matrix()
                             matrix.postScale(valuas, valuas)
                             // A scaled copy is made for every point on every frame and recycled
-                            // right after drawing, so the source bitmaps stay intact.
+                            // right after drawing unless it is the source itself, so the source
+                            // bitmaps stay intact.
                             val resizedBitmap = if (bitmapData[it.gift!!.giftImage] != null) {
                                 Bitmap.createBitmap(bitmapData[it.gift!!.giftImage]!!, 0, 0, bitmapData[it.gift!!.giftImage]!!.width, bitmapData[it.gift!!.giftImage]!!.height, matrix, true)
                             } else null
@@ -85,7 +88,7 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attributeS
                                 // Draws the bitmap 18dp up and left of the point, scaled with the
                                 // pulse. At scale 1.5 that is 27dp.
                                 canvas.drawBitmap(resizedBitmap, it.x - HnDimenUtil.dp2px(HnUiUtils.getContext(), 18f) * valuas, it.y - HnDimenUtil.dp2px(HnUiUtils.getContext(), 18f) * valuas, null)
-                                resizedBitmap.recycle()
+                                if (resizedBitmap !== bitmapData[it.gift!!.giftImage]) resizedBitmap.recycle()
                             }
                         }
                     }
@@ -103,6 +106,7 @@ class GraffitiDisplayView @JvmOverloads constructor(context: Context, attributeS
     fun dismiss() {
         // Only the first call after a display does anything. The flag is set before invalidate()
         // so the next onDraw clears the canvas.
+        playback?.dispose()
         if (cleared) return
         cleared = true
         invalidate()
