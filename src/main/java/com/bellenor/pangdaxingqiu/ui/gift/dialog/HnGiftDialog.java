@@ -851,11 +851,11 @@ public class HnGiftDialog extends AppCompatDialogFragment implements BaseRequest
             }
 
         } else if (SendRoomMic.equals(mSendType)) {
-            // Recipients are rebuilt on every send. With all selected, every mic user is taken
-            // whatever their check flag. Ids are sent comma-joined.
+            // Recipients are rebuilt on every send. Only checked mic users are taken, matching
+            // the recipient count. Ids are sent comma-joined.
             mSelectUserId.clear();
             for (TtEnterRoomMessageModel.DBean.RoomSeatBean b : mMicData) {
-                if (mSelectAllMic || b.isCheck()) {
+                if (b.isCheck()) {
                     mSelectUserId.add(b.getUser_id());
                 }
             }
