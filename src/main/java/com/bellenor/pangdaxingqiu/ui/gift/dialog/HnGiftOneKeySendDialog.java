@@ -333,6 +333,11 @@ public class HnGiftOneKeySendDialog extends TxBaseDialogFragment implements Base
                                 sendDismissDialog();
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            sendDismissDialog();
+                        }
                     });
         } catch (Exception e) {
             sendDismissDialog();
