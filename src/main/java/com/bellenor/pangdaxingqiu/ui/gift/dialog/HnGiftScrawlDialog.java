@@ -297,7 +297,7 @@ public class HnGiftScrawlDialog extends AppCompatDialogFragment implements BaseR
                 // The total is summed on an IO thread and delivered on the main thread, so
                 // mNeedPrice can trail the drawing until this callback runs. sendGift checks the
                 // balance against whatever total was last delivered.
-                Observable.just(mPoints).map(new Function<List<GraffitiPosition>, Long>() {
+                Observable.just(new ArrayList<>(mPoints)).map(new Function<List<GraffitiPosition>, Long>() {
                     @Override
                     public Long apply(List<GraffitiPosition> graffitiPositions) throws Exception {
                         long temp = 0;
@@ -665,6 +665,9 @@ public class HnGiftScrawlDialog extends AppCompatDialogFragment implements BaseR
 
             // The send button is re-enabled so the user can retry after a failed send.
             setSendButtonState(true);
+            if (mGraffitiDrawView != null) {
+                mGraffitiDrawView.setVisibility(View.VISIBLE);
+            }
             if (10027 == code) {
                 toRecharge();
             } else {
