@@ -203,6 +203,11 @@ class HnGuildMessageJoinFragment : HnViewPagerBaseFragment(), BaseRequestStateLi
         if (mActivity == null || mActivity!!.isFinishing) return
         msg?.toast()
         mRefresh.refreshComplete()
+        if (mPage > 1) {
+            mPage--
+            mAdapter.loadMoreModule.loadMoreFail()
+            return
+        }
         mLoadLayout.setLoadViewState(2, mLoadLayout)
     }
 
