@@ -104,13 +104,15 @@ class HnGuildRoomChildFragment : BaseFragment(), BaseRequestStateListener {
                     tvLastDollar.text = dBean.room_last_week_coin.toString()
 
                     val room_days_coin_list = dBean.room_days_coin_list
+                    mRoomAdapter.data.clear()
+                    mRoomAdapter.notifyDataSetChanged()
                     if (room_days_coin_list != null && room_days_coin_list.isNotEmpty()) {
-                        // addData appends to the rows already held, so a repeated request adds
-                        // rows again.
+                        // The rows held before were cleared above, so a repeated request replaces
+                        // them.
                         mRoomAdapter.addData(room_days_coin_list)
                     }
-                    // This checks everything the adapter holds, not just this response, so earlier
-                    // rows keep the content state.
+                    // The adapter holds only the rows of this response, so an empty response
+                    // shows the empty state.
                     if (mRoomAdapter.data.isEmpty()) {
                         loadingLayout.setLoadViewState(1, loadingLayout);
                     } else {
