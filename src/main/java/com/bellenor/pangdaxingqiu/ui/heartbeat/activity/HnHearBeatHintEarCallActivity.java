@@ -162,6 +162,11 @@ public class HnHearBeatHintEarCallActivity extends AppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        stopCountDown();
+        HnAppManager.getInstance().removeActivity(this);
         if (mCallCountDown != null){
             mCallCountDown.dispose();
             mCallCountDown = null;
