@@ -278,7 +278,9 @@ public class HnHeartbeatCallVoiceActivity extends BaseActivity implements HnHear
      */
     private void logoutLiveRoom() {
         TtZegoInit.getInstance().setUserLeaveChannel(mRoomId);
-        zegoEventHandler = null;
+        if (isFinishing()) {
+            zegoEventHandler = null;
+        }
     }
 
 
