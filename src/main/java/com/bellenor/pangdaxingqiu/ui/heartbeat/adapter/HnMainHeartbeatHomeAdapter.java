@@ -119,8 +119,12 @@ public class HnMainHeartbeatHomeAdapter extends PagerAdapter {
                 stopPlayingVoice();
                 FrescoExtKt.setControllerDefRes(fiv_voice_wave, R.drawable.icon_white_wave_gif_big);
                 // On completion, only this page's wave is reset.
-                MediaManager.playSound(data.getHeartbeat_card_audio(), mediaPlayer ->
-                        stopPlayingVoice(fiv_voice_wave));
+                MediaManager.playSound(data.getHeartbeat_card_audio(), mediaPlayer -> {
+                    stopPlayingVoice(fiv_voice_wave);
+                    if (mPlayingIndex == realPosition) {
+                        mPlayingIndex = -1;
+                    }
+                });
 
                 // The real index is stored, so all looped copies of this card share the playing
                 // state.
