@@ -342,7 +342,9 @@ public class HnCallVoiceCallFragment extends HnCallVoiceFragment implements Base
         loadPlaySVGAAnimation("call_voice_connection_success.svga", mSvgConnectionSuccess, false);
 
         // 移除等待文案，停止倒计时
-        stopCallWaitingCountdown();
+        stopAllCountdown();
+        mGroupCallEnd.setVisibility(View.GONE);
+        mGroupContinueWaiting.setVisibility(View.GONE);
         mTvCallWaitingTime.setText("");
         mTvCallTitle.setText("");
 
