@@ -207,10 +207,10 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
                         }
                         break;
                     case 8://右
-                        startLikeAnim();
-                        // Swiping stays off until the like animation's onFinished turns it back
-                        // on.
+                        // Swiping stays off until the like animation finishes or cannot play,
+                        // which turns it back on.
                         mHelperCallback.setSwitchListener(false);
+                        startLikeAnim();
                         if (mVoiceBiz != null) {
                             mVerdictsPending++;
                             mVoiceBiz.likeVoice(o.getShort_posts_id(), o);
@@ -324,6 +324,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
         // Nothing plays while paused or before binding. The overlay stays hidden and swipes are
         // not blocked here.
         if (mLlSvga == null || !mActivityOnResume) {
+            mHelperCallback.setSwitchListener(true);
             return;
         }
 
@@ -342,6 +343,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
                 return null;
             }
         }, () -> {
+            mHelperCallback.setSwitchListener(true);
             if (mLlSvga != null) {
                 mLlSvga.setVisibility(View.GONE);
             }
