@@ -72,19 +72,19 @@ public class HnHomeGuessYouLikeAdapter extends BaseQuickAdapter<HnHomeFollowMode
         // pk_title must be non-null for the same reason as above. Unknown values clear the text.
         switch (item.getPk_title()) {
             case "first_place":
-                holder.setGone(R.id.tvPkWeekRank, true);
+                holder.setGone(R.id.tvPkWeekRank, false);
                 tvPkWeekRank.setText("PK冠军厅");
                 tvPkWeekRank.setTextColor(ContextCompat.getColor(getContext(), R.color.comm_text_color_main));
                 holder.setBackgroundResource(R.id.tvPkWeekRank, R.drawable.shape_bg_party_pk_week_1);
                 break;
             case "second_place":
-                holder.setGone(R.id.tvPkWeekRank, true);
+                holder.setGone(R.id.tvPkWeekRank, false);
                 tvPkWeekRank.setText("PK亚军厅");
                 tvPkWeekRank.setTextColor(ContextCompat.getColor(getContext(), R.color.home_party_pk_week_2));
                 holder.setBackgroundResource(R.id.tvPkWeekRank, R.drawable.shape_bg_party_pk_week_2);
                 break;
             case "third_place":
-                holder.setGone(R.id.tvPkWeekRank, true);
+                holder.setGone(R.id.tvPkWeekRank, false);
                 tvPkWeekRank.setText("PK季军厅");
                 tvPkWeekRank.setTextColor(ContextCompat.getColor(getContext(), R.color.tab_color_blue));
                 holder.setBackgroundResource(R.id.tvPkWeekRank, R.drawable.shape_bg_party_pk_week_3);
