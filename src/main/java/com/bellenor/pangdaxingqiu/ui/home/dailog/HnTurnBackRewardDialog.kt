@@ -24,9 +24,9 @@ import com.bellenor.pangdaxingqiu.ui.home.adapter.HnTurnBackRewardAdapter
 class HnTurnBackRewardDialog : BaseDialogFragment {
     /**
      * Only getInstance sets this. An instance built any other way, including one the framework
-     * recreates, throws in onDismiss.
+     * recreates, skips it in onDismiss.
      */
-    lateinit var dismiss: () -> Unit
+    var dismiss: (() -> Unit)? = null
 
 
     /**
@@ -110,6 +110,6 @@ class HnTurnBackRewardDialog : BaseDialogFragment {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // This runs after the base dismissal, on every dismiss path.
-        dismiss.invoke()
+        dismiss?.invoke()
     }
 }
