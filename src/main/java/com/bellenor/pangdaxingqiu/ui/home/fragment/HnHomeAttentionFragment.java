@@ -345,9 +345,15 @@ public class HnHomeAttentionFragment extends HnViewPagerBaseFragment implements 
                 showEmptyView();
             } else if ("HomeFollowOnline".equals(flag)) {
                 HnHomeFollowOnlineModel model = (HnHomeFollowOnlineModel) obj;
-                // A missing or empty page ends handling here. Existing live items stay in place,
-                // and loadMoreComplete is not called.
+                // A missing or empty page ends handling here. On page 1 the live items are cleared;
+                // on later pages load-more is ended.
                 if (model == null || model.getD() == null || model.getD().getList() == null || model.getD().getList().size() <= 0) {
+                    if (mPage == 1) {
+                        mLiveList.clear();
+                        mLiveAdapter.notifyDataSetChanged();
+                    } else {
+                        mLiveAdapter.getLoadMoreModule().loadMoreEnd();
+                    }
                     setEmptyView();
                     return;
                 }
@@ -404,9 +410,19 @@ public class HnHomeAttentionFragment extends HnViewPagerBaseFragment implements 
         if (mLoadingLayout != null) {
             mLoadingLayout.setLoadViewState(0, mLoadingLayout);
         }
-        // Only these two flags get a toast and, for the list flag, the end of the refresh. For any
-        // other flag, only the loading layout is reset.
-        if ("Commnunity_List".equals(flag)) {
+        // The follow and online flags end the refresh; a failed load-more restores the page number.
+        // The two community flags get a toast and, for the list flag, the end of the refresh. For
+        // any other flag, only the loading layout is reset.
+        if ("HomeFollow".equals(flag)) {
+            mActivity.closeRefresh(mRefresh);
+            showEmptyView();
+        } else if ("HomeFollowOnline".equals(flag)) {
+            mActivity.closeRefresh(mRefresh);
+            if (mPage > 1) {
+                mPage--;
+                mLiveAdapter.getLoadMoreModule().loadMoreFail();
+            }
+        } else if ("Commnunity_List".equals(flag)) {
             mActivity.closeRefresh(mRefresh);
             showEmptyView();
             HnToastUtils.showToastShort(msg);
