@@ -39,8 +39,14 @@ public class HnHomeBlankFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A new skill fragment is added each time this view is created. commitAllowingStateLoss
-        // avoids the exception a plain commit throws after state has been saved.
+        // A skill fragment already held by the child manager is reused; otherwise a new one is
+        // added. commitAllowingStateLoss avoids the exception a plain commit throws after state
+        // has been saved.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.mHomeBlankFrame);
+        if (existing instanceof HnHomeRecommondSkillNewFragment) {
+            mSkillFragment = (HnHomeRecommondSkillNewFragment) existing;
+            return;
+        }
         mSkillFragment = HnHomeRecommondSkillNewFragment.newInstance();
         getChildFragmentManager().beginTransaction().add(R.id.mHomeBlankFrame, mSkillFragment)
                 .commitAllowingStateLoss();
