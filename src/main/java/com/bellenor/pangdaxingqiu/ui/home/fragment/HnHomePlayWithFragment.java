@@ -164,7 +164,9 @@ public class HnHomePlayWithFragment extends HnViewPagerBaseFragment implements
         List<HnTabCateBean> fragmentsTitle = new ArrayList<>();
         fragmentsTitle.add(new HnTabCateBean("hot", "", "-1"));
 
-        mFragments.add(HnSkillGoldChildFragment.Companion.newInstance(3));
+        if (mFragments.isEmpty()) {
+            mFragments.add(HnSkillGoldChildFragment.Companion.newInstance(3));
+        }
 
         // The limit equals the page count, so every child page stays alive while the pager is
         // shown.
