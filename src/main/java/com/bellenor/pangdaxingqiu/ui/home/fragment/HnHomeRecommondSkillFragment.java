@@ -378,8 +378,8 @@ public class HnHomeRecommondSkillFragment extends BaseScollFragment implements B
                 });
                 return null;
             });
-            rvHomeSkill.setAdapter(mSkillAdapter);
         }
+        rvHomeSkill.setAdapter(mSkillAdapter);
     }
 
     private void setSkillLevelData() {
@@ -874,8 +874,11 @@ public class HnHomeRecommondSkillFragment extends BaseScollFragment implements B
             HnUiUtils.closeRefresh(mRefresh);
             HnSkillUserListModel model = (HnSkillUserListModel) t;
             if (model.getD() != null && model.getD().getList() != null) {
-                // An empty page ends load-more and returns before the adapter data is touched.
+                // An empty page ends load-more and returns; on page 1 it also clears the old rows.
                 if (model.getD().getList().size() <= 0) {
+                    if (mPage == 1) {
+                        mAdapter.setNewInstance(model.getD().getList());
+                    }
                     HnUiUtils.showEmptyView(mLoadLayout, mAdapter.getData().size(), mAdapter, mEmptyLayout);
                     loadSuccess(false);
                     return;
@@ -889,8 +892,8 @@ public class HnHomeRecommondSkillFragment extends BaseScollFragment implements B
                 }
             }
             HnUiUtils.showEmptyView(mLoadLayout, mAdapter.getData().size(), mAdapter, mEmptyLayout);
-            // More pages are assumed unless next_page is exactly "N".
-            loadSuccess(!"N".equals(model.getD().getNext_page()));
+            // More pages are assumed unless the data object is missing or next_page is exactly "N".
+            loadSuccess(model.getD() != null && !"N".equals(model.getD().getNext_page()));
             // Only a fresh first page scrolls the list back to the top; appended pages keep the
             // position.
             if (mPage == 1 && mRecycler != null && mAdapter != null) {
