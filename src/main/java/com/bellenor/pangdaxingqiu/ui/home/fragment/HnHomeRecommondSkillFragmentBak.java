@@ -378,8 +378,8 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
                     });
                     return null;
                 });
-                rvHomeSkill.setAdapter(mSkillAdapter);
             }
+            rvHomeSkill.setAdapter(mSkillAdapter);
         }
     }
 
@@ -738,6 +738,9 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
                 // An empty page ends load-more and returns before the next_page check. mPage stays
                 // at the empty page number until a refresh or a filter change resets it to 1.
                 if (model.getD().getList().size() <= 0) {
+                    if (mPage == 1) {
+                        mAdapter.setNewInstance(model.getD().getList());
+                    }
                     HnUiUtils.showEmptyView(mLoadLayout, mAdapter.getData().size(), mAdapter, mEmptyLayout);
                     loadSuccess(false);
                     return;
@@ -751,8 +754,9 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
                 }
             }
             HnUiUtils.showEmptyView(mLoadLayout, mAdapter.getData().size(), mAdapter, mEmptyLayout);
-            // Load-more stays enabled unless the server marks next_page as "N".
-            loadSuccess(!("N".equals(model.getD().getNext_page())));
+            // Load-more stays enabled unless the data is missing or the server marks next_page
+            // as "N".
+            loadSuccess(model.getD() != null && !("N".equals(model.getD().getNext_page())));
             // Only a fresh first page scrolls back to the top, so appended pages keep the user's
             // position.
             if (mPage == 1 && mRecycler != null && mAdapter != null && mAdapter.getData().size() > 0) {
