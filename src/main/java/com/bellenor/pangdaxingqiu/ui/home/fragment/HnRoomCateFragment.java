@@ -234,6 +234,8 @@ public class HnRoomCateFragment extends BaseScollFragment implements BaseRequest
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHeaderView = null;
+        mPage = 1;
     }
 
     @Override
@@ -336,7 +338,10 @@ public class HnRoomCateFragment extends BaseScollFragment implements BaseRequest
             refreshFinish();
             showEmptyView();
             // On failure, completing instead of ending keeps load-more armed so scrolling can
-            // retry. mPage has already been advanced by the load-more listener.
+            // retry. mPage was advanced by the load-more listener, so it is stepped back here.
+            if (mPage > 1) {
+                mPage--;
+            }
             mAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
