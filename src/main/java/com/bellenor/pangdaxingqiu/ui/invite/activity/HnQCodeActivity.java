@@ -78,6 +78,12 @@ public class HnQCodeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", mUrl);
+    }
+
     @OnClick(R.id.mTvSave)
     public void onViewClicked() {
         // mRlSave is null once the bindings are cleared.
