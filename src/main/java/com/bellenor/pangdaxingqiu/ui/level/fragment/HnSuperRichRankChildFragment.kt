@@ -92,7 +92,7 @@ class HnSuperRichRankChildFragment : BaseScollFragment(), BaseRequestStateListen
         mRvRank.layoutManager = HnLinearLayoutManager(mActivity)
         // The header must be added before the adapter is attached, because the top three ranks are
         // shown in it rather than as list rows.
-        mAdapter.addHeaderView(mHeaderView)
+        if (mHeaderView.parent == null) mAdapter.addHeaderView(mHeaderView)
         mRvRank.adapter = mAdapter
     }
 
