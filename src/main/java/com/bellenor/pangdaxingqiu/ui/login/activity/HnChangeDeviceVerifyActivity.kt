@@ -273,6 +273,7 @@ class HnChangeDeviceVerifyActivity : BaseActivity(), BaseRequestStateListener {
                     .setContent(msg)
                     .show()
         } else if (mHnLoginBiz.LoginSendSms == type) {
+            time = 0
             HnToastUtils.showCenterToast(msg)
         }
     }
