@@ -27,8 +27,8 @@ import com.bellenor.pangdaxingqiu.ui.web.HnWebActivity;
 public class HnLoginConfirmDialog extends AppCompatDialogFragment {
 
     /**
-     * Always returns the one shared instance and gives it a new empty bundle, so a listener set on
-     * an earlier call stays attached until it is replaced.
+     * Returns the one shared instance while it is not destroyed and gives it a new empty bundle, so
+     * a listener set on an earlier call stays attached until it is replaced or the dialog is destroyed.
      */
     public static HnLoginConfirmDialog newInstance() {
         Bundle args = new Bundle();
@@ -50,6 +50,15 @@ public class HnLoginConfirmDialog extends AppCompatDialogFragment {
         // The host activity must be a BaseActivity; any other host makes this cast throw
         // ClassCastException.
         mActivity = (BaseActivity) getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sDialog == this) {
+            sDialog = null;
+        }
+        mActivity = null;
     }
 
     @Override
