@@ -32,16 +32,15 @@ import java.util.regex.Pattern;
  * sureClick or cancelClick.
  */
 public class HnPrivateRuleDialog extends AppCompatDialogFragment implements View.OnClickListener, DialogInterface.OnKeyListener {
-    private static HnPrivateRuleDialog dialog;
     private Activity mActivity;
     private OnClickDialogListener listener;
 
     /**
-     * Each call creates a new instance and keeps it in the static field. It is not cancelable, so
+     * Each call creates a new instance. It is not cancelable, so
      * back and outside touches do not dismiss it.
      */
     public static HnPrivateRuleDialog newInstance() {
-        dialog = new HnPrivateRuleDialog();
+        HnPrivateRuleDialog dialog = new HnPrivateRuleDialog();
         dialog.setCancelable(false);
         return dialog;
     }
@@ -118,7 +117,7 @@ public class HnPrivateRuleDialog extends AppCompatDialogFragment implements View
 
     public HnPrivateRuleDialog setOnClickDialogListener(OnClickDialogListener listener) {
         this.listener = listener;
-        return dialog;
+        return this;
     }
 
 
