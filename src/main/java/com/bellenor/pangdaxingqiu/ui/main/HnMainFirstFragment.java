@@ -317,10 +317,10 @@ public class HnMainFirstFragment extends HnViewPagerBaseFragment implements Base
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            // The type of the last page is checked before the cast, so the call is made only when
+            // The type of the second page is checked before the cast, so the call is made only when
             // that page really is an HnHomeSkillFragment.
-            if (mIsParty && mFragments.size() > 1 && mFragments.get(mFragments.size() - 1) instanceof HnHomeSkillFragment) {
-                ((HnHomeSkillFragment) mFragments.get(mFragments.size() - 1)).stopPlayingVoice();
+            if (mIsParty && mFragments.size() > 1 && mFragments.get(1) instanceof HnHomeSkillFragment) {
+                ((HnHomeSkillFragment) mFragments.get(1)).stopPlayingVoice();
             }
             pagePause();
         } else {
