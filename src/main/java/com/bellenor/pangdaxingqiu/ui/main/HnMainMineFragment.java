@@ -203,7 +203,7 @@ public class HnMainMineFragment extends HnViewPagerBaseFragment implements BaseR
                 if (mActivity == null || mActivity.isFinishing()) {
                     return null;
                 }
-                if (mSkillBiz != null &&
+                if (mSkillBiz != null && HnUserControl.getInstance().getUserInfo() != null &&
                         "Y".equals(HnUserControl.getInstance().getUserInfo().getTechnician_user_status())) {
                     mSkillBiz.changeFiveResponseStatus();
                 }
