@@ -174,7 +174,9 @@ public class HnEditHeadTitleActivity extends BaseActivity implements BaseRequest
             // much has arrived.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
             // The worn title comes back with every page and is overwritten each time.
-            mFrameBean = model.getD().getUser_title_id();
+            if (listBean != null) {
+                mFrameBean = listBean.getUser_title_id();
+            }
             if (mPage == 1) {
                 updateUserFrame();
                 // The first item is highlighted only when a title is worn and the list is not
