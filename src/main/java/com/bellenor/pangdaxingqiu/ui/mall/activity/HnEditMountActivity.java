@@ -170,7 +170,7 @@ public class HnEditMountActivity extends BaseActivity implements BaseRequestStat
             // Page size 20 and the running total set the load-more state.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
             // The worn mount is read from every page's response and overwrites the local bean.
-            mMountBean = model.getD().getUser_mount();
+            mMountBean = listBean == null ? mMountBean : listBean.getUser_mount();
             if (mPage == 1) {
                 updataMount();
                 // The first item is highlighted only when a mount is worn and the list is not
