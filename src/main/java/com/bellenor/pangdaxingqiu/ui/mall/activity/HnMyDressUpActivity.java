@@ -374,7 +374,7 @@ public class HnMyDressUpActivity extends BaseActivity implements BaseRequestStat
             mTvUse6.setVisibility(View.VISIBLE);
             FrescoExtKt.setControllerDefUrl(mIvHeadTitle, mBean.getUser_title_id().getOrnament_static_img());
             mTvHeadTitleName.setText(mBean.getUser_title_id().getOrnament_name());
-            mTvHeadTitleName.setVisibility(View.VISIBLE);
+            mTvHeadTitleTime.setVisibility(View.VISIBLE);
             if ("-1".equals(mBean.getUser_title_id().getOrnament_expire_time())){
                 mTvHeadTitleTime.setText("永久有效");
                 mTvHeadTitleTime.setTextColor(ContextCompat.getColor(this, R.color.comm_text_color_black_hs));
@@ -393,7 +393,7 @@ public class HnMyDressUpActivity extends BaseActivity implements BaseRequestStat
             mTvUse7.setVisibility(View.VISIBLE);
             FrescoExtKt.setControllerDefUrl(mIvHomeEff, mBean.getUser_profile_effects().getOrnament_static_img());
             mTvHomeEffName.setText(mBean.getUser_profile_effects().getOrnament_name());
-            mTvHomeEffName.setVisibility(View.VISIBLE);
+            mTvHomeEffTime.setVisibility(View.VISIBLE);
             if ("-1".equals(mBean.getUser_profile_effects().getOrnament_expire_time())){
                 mTvHomeEffTime.setText("永久有效");
                 mTvHomeEffTime.setTextColor(ContextCompat.getColor(this, R.color.comm_text_color_black_hs));
