@@ -289,7 +289,7 @@ public class HnMallPartyRoomFragment extends HnViewPagerBaseFragment implements 
                 if (buyModel == null || buyModel.getD() == null) {
                     return;
                 }
-                if ("Y".equals(buyModel.getD().getUser_coin())) {
+                if (!TextUtils.isEmpty(buyModel.getD().getUser_coin())) {
                     HnUserControl.getInstance().setUserCoin(buyModel.getD().getUser_coin());
                 }
                 buySuccess(buyModel.getD().getText());
