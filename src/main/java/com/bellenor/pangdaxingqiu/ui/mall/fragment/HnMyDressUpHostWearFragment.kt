@@ -210,6 +210,8 @@ class HnMyDressUpHostWearFragment : HnViewPagerBaseFragment(), BaseRequestStateL
                 mRefresh.refreshComplete()
                 showEmptyView()
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mAdapter.data.size)
+            } else if (mBiz.MallEditHostFrame == type || mBiz.MallEditUserEntranceEffects == type) {
+                mActivity.done()
             }
             if (msg != null)
                 msg.toast()
