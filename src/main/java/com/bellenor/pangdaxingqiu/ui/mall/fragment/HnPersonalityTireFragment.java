@@ -144,8 +144,8 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
                             HnMineSignAndTaskActivity.luncher(mActivity);
                             return null;
                         }
-                        // The progress state shown here is closed by done() in buySuccess once the
-                        // "MallBuy" request succeeds.
+                        // The progress state shown here is closed by done() once the "MallBuy"
+                        // request succeeds or fails.
                         mActivity.showDoing("", null);
                         mMallBiz.buyMall(listBean.getOrnament_id(), listBean.getOrnament_source());
                     } else if("coin".equals(listBean.getOrnament_buy_category())) {
@@ -451,6 +451,7 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
                 updateBottomBar(null);
             }
         } else if ("MallBuy".equals(flag)) {
+            mActivity.done();
             // The dialogs below need a live host activity, so nothing is shown once the fragment
             // is detached.
             if(getActivity() == null) {
