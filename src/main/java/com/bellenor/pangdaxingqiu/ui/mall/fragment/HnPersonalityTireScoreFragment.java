@@ -149,7 +149,7 @@ public class HnPersonalityTireScoreFragment extends HnViewPagerBaseFragment impl
                                 HnMineSignAndTaskActivity.luncher(mActivity);
                                 return null;
                             }
-                            // The progress shown here is closed by done() in buySuccess.
+                            // The progress shown here is closed by done() in buySuccess or requestFail.
                             mActivity.showDoing("", null);
                             mMallBiz.buyMall(info.getOrnament_id(), info.getOrnament_source());
                         } else if ("coin".equals(info.getOrnament_buy_category())) {
@@ -421,6 +421,9 @@ public class HnPersonalityTireScoreFragment extends HnViewPagerBaseFragment impl
                         updateBottomBar(null);
                     }
                 } else if ("MallBuy".equals(method)) {
+                    if (!mActivity.isFinishing()) {
+                        mActivity.done();
+                    }
                     if (getActivity() == null) {
                         return;
                     }
