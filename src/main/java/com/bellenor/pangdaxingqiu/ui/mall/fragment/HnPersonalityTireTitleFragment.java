@@ -152,8 +152,8 @@ public class HnPersonalityTireTitleFragment extends HnViewPagerBaseFragment impl
                             HnMineSignAndTaskActivity.luncher(mActivity);
                             return null;
                         }
-                        // showDoing is shown before the request starts. buySuccess calls done when
-                        // the "MallBuy" success callback arrives.
+                        // showDoing is shown before the request starts. done is called when the
+                        // "MallBuy" success or failure callback arrives.
                         mActivity.showDoing("", null);
                         mMallBiz.buyMall(bean.getOrnament_id(), bean.getOrnament_source());
                     } else if ("coin".equals(bean.getOrnament_buy_category())) {
@@ -428,6 +428,7 @@ public class HnPersonalityTireTitleFragment extends HnViewPagerBaseFragment impl
                 updateBottomBar(null);
             }
         } else if ("MallBuy".equals(requestCode)) {
+            mActivity.done();
             if (getActivity() == null) {
                 return;
             }
