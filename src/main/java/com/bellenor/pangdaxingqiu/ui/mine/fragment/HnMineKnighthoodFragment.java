@@ -92,8 +92,7 @@ public class HnMineKnighthoodFragment extends HnViewPagerBaseFragment {
             }
         });
         initAdapter();
-        // With no bean the page stays in a load state, and fetchData must not run because it reads
-        // mBean without a check.
+        // With no bean the page stays in a load state, and fetchData returns without reading it.
         if (mBean==null)
             setLoadViewState(2, mLoading);
     }
@@ -135,8 +134,10 @@ public class HnMineKnighthoodFragment extends HnViewPagerBaseFragment {
 
     @Override
     public void fetchData() {
-        // Requires mBean to be non-null and mPos to be within its list. Every lookup below uses
+        // Without mBean nothing is shown. mPos must be within its list. Every lookup below uses
         // the same index.
+        if (mBean == null)
+            return;
         FrescoExtKt.setControllerOriginal(mIvLv,mBean.getList().get(mPos).getNobility_show_img(),120);
         FrescoExtKt.setControllerDefUrl(mIvImg,mBean.getUser_avatar());
         mTvName.setText(mBean.getUser_nickname());
