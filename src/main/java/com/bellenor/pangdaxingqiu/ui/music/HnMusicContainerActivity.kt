@@ -146,8 +146,8 @@ class HnMusicContainerActivity : BaseActivity()
     {
         return when
         {
-            // For the back key, super is never called and false is returned. During an upload, the
-            // exit prompt is also shown here.
+            // For the back key during an upload, super is not called, false is returned and the
+            // exit prompt is shown here. Otherwise super handles the key.
             event?.keyCode == KeyEvent.KEYCODE_BACK ->
             {
                 when
@@ -173,7 +173,7 @@ class HnMusicContainerActivity : BaseActivity()
                         }
                     }
                 }
-                return false
+                return super.onKeyDown(keyCode, event)
             }
             else -> super.onKeyDown(keyCode, event)
         }
