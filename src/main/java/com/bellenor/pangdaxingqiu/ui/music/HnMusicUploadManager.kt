@@ -121,7 +121,8 @@ object HnMusicUploadManager {
             start + "/" + newFileName
         } else { //文件为文件
             val start = filePath.substring(0, filePath.lastIndexOf("/"))
-            val end = filePath.substring(filePath.lastIndexOf("."))
+            val dot = filePath.lastIndexOf(".")
+            val end = if (dot > filePath.lastIndexOf("/")) filePath.substring(dot) else ""
             // Keeps the original extension, e.g. "/sdcard/a/x.mp3" with title "Song" becomes
             // "/sdcard/a/Song.mp3".
             start + "/" + newFileName + end
