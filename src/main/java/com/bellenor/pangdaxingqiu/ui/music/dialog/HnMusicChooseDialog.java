@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HnMusicChooseDialog extends AppCompatDialogFragment {
 
     /**
-     * One shared instance, so the selection fields below carry over between shows.
+     * One shared instance; the selection positions below are set again on every show.
      */
     private static HnMusicChooseDialog dialog;
 
@@ -96,6 +96,8 @@ public class HnMusicChooseDialog extends AppCompatDialogFragment {
         rvMusic = view.findViewById(R.id.rvMusic);
         tvTotalCount = view.findViewById(R.id.tvTotalCount);
         // Both positions start at the first selected entry, and stay -1 when nothing is selected.
+        selectPos = -1;
+        onShowPosition = -1;
         for (int i = 0; i < getMusicPlayer().getPlayList().size(); i++) {
             if (getMusicPlayer().getPlayList().get(i).isSelected()) {
                 selectPos = i;
@@ -169,7 +171,7 @@ public class HnMusicChooseDialog extends AppCompatDialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // Sure, back and outside taps all report here; -1 sends null for "none". An index past the
-        // list end, left stale after a removal, sends nothing.
+        // list end sends nothing.
         if (!isCancelClick) {
             if (onButtonClickListener != null) {
                 if (selectPos < 0) {
@@ -304,6 +306,11 @@ public class HnMusicChooseDialog extends AppCompatDialogFragment {
             for (int i = getMusicPlayer().getPlayList().size() - 1; i >= 0; i--) {
                 if (bus.getInfo().getFilePath().equals(getMusicPlayer().getPlayList().get(i).getFilePath())) {
                     getMusicPlayer().removeMusicFromPlaylistByIndex(i);
+                    if (i < selectPos) {
+                        selectPos--;
+                    } else if (i == selectPos) {
+                        selectPos = -1;
+                    }
                     break;
                 }
             }
