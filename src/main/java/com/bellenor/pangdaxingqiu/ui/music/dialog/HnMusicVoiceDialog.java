@@ -31,8 +31,8 @@ public class HnMusicVoiceDialog extends AppCompatDialogFragment {
     private int musicVoice;
 
     /**
-     * Every call returns the same static instance and replaces its arguments, so the latest values
-     * win. A listener set on an earlier call stays attached.
+     * Every call returns the same static instance until it is destroyed and replaces its arguments,
+     * so the latest values win. A listener set on an earlier call stays attached until then.
      */
     public static HnMusicVoiceDialog newInstance(int musicVoice, int userVoice) {
         if (dialog == null) {
@@ -113,6 +113,9 @@ public class HnMusicVoiceDialog extends AppCompatDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     private Dialog initDialog(View v) {
