@@ -31,7 +31,7 @@ class HnMusicBothFragment : HnViewPagerBaseFragment(), BaseRequestStateListener 
             loadMoreModule.preLoadNumber = 6
             loadMoreModule.setOnLoadMoreListener {
                 mPage++
-                getData()
+                mMusicBiz.getMusicCommonList(mPage, "")
             }
             setOnChildClickListener {
                 onAddClickFun { position, item ->
