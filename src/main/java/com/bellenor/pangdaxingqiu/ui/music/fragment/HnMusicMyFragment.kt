@@ -251,7 +251,7 @@ class HnMusicMyFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
                 }
                 2 -> {
                     if (mAdapter.currentPlayPos in 0 until mAdapter.data.size)
-                        checkLocalFileExit(mAdapter.currentPlayPos, mAdapter.data[pos])
+                        checkLocalFileExit(mAdapter.currentPlayPos, mAdapter.data[mAdapter.currentPlayPos])
                 }
                 3 -> {
                     playNextMusicLoop(true)
