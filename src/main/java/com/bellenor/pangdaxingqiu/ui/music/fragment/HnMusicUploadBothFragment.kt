@@ -196,9 +196,11 @@ class HnMusicUploadBothFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
                 if (null == mActivity || mActivity.isFinishing) return
                 if (obj == null) return
                 mActivity.done()
-                uploading = false
                 val md5CheckModel = obj as HnMusicMd5CheckModel
-                if (null == md5CheckModel.d || null == md5CheckModel.d.list || md5CheckModel.d.list.isEmpty()) return
+                if (null == md5CheckModel.d || null == md5CheckModel.d.list || md5CheckModel.d.list.isEmpty()) {
+                    uploading = false
+                    return
+                }
                 md5List.clear()
                 // md5List is read by the same index as mAdapter.data and md5ResultList. Per entry:
                 // "" or "0" means upload the file, "-1" means the check failed, and anything else
@@ -232,9 +234,9 @@ class HnMusicUploadBothFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
             var pos = 0
             for (data in mAdapter.data) {
                 if (data.uploadStatus == HnMusicStatus.SUCCESS) {
-                    // For "0" or "-1" the entry is saved with the uploaded URL and the local MD5.
+                    // For "", "0" or "-1" the entry is saved with the uploaded URL and the local MD5.
                     // For any other value, md5List holds the URL, so the MD5 is sent empty.
-                    if (md5List[pos] == "0" || md5List[pos] == "-1") {
+                    if (TextUtils.isEmpty(md5List[pos]) || md5List[pos] == "0" || md5List[pos] == "-1") {
                         list.add(
                             HnMusicSaveParam(
                                 music_name = data.model.fileName,
@@ -294,9 +296,7 @@ class HnMusicUploadBothFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
             HnMusicUploadManager.uploadMusic(mAdapter.data[position]) { status, process, param1 ->
                 if (null != mActivity && !mActivity.isFinishing && position < mAdapter.data.size) {
                     mActivity.runOnUiThread(Runnable {
-                        // Only status 1 (in progress) keeps uploading true. The final states 0 and
-                        // 2 clear it and move on to the next item.
-                        uploading = status == 1
+                        // The final states 0 and 2 move on to the next item.
                         when (status) {
                             1 -> {//上传中
                                 mAdapter.data[position].uploadStatus = HnMusicStatus.UPLOADING
