@@ -216,6 +216,7 @@ class HnMusicUploadMySecretFragment : HnViewPagerBaseFragment(), BaseRequestStat
         // starts empty.
         val params = sbParams.toString()
         //添加 md5 list
+        md5ResultList.clear()
         md5ResultList.addAll(params.split(","))
         // The loop leaves a trailing comma, so it is cut off before sending. With no rows, params
         // is empty and substring(0, -1) would throw, which is why the click handler returns first
@@ -276,10 +277,10 @@ class HnMusicUploadMySecretFragment : HnViewPagerBaseFragment(), BaseRequestStat
             val saveList = ArrayList<HnMusicSaveParam>()
             mAdapter.data.forEachIndexed { index, data ->
                 if (data.uploadStatus == HnMusicStatus.SUCCESS) {
-                    // "0" or "-1" means the file was uploaded here, so the returned url and the
-                    // local MD5 are saved. Any other value is taken as the server's existing copy
-                    // and is sent in the url slot with an empty MD5.
-                    if (md5List[index] == "0" || md5List[index] == "-1") {
+                    // Empty, "0" or "-1" means the file was uploaded here, so the returned url and
+                    // the local MD5 are saved. Any other value is taken as the server's existing
+                    // copy and is sent in the url slot with an empty MD5.
+                    if (TextUtils.isEmpty(md5List[index]) || md5List[index] == "0" || md5List[index] == "-1") {
                         //md5唯一  服务器未有 证明上传成功
                         saveList.add(
                             HnMusicSaveParam(
