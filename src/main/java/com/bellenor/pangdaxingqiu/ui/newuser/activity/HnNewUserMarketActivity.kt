@@ -291,6 +291,7 @@ class HnNewUserMarketActivity : BaseActivity(), ScrollableHelper.ScrollableConta
                 // result shows the empty view. Later pages append.
                 if (mPage == 1) {
                     mAdapter.data.clear()
+                    mAdapter.notifyDataSetChanged()
                 }
                 if (it.d != null && it.d.list != null && it.d.list.isNotEmpty()) {
                     mAdapter.addData(it.d.list)
