@@ -75,9 +75,22 @@ class HnNewUserMarketAdapter : BaseQuickAdapter<HnNewMarketUserModel.DBean.ListB
         holder.setText(R.id.tvContent, item.market_user_desc)
         //语音背景是否隐藏
         holder.setGone(R.id.rlVoice, item.market_user_voice_url.isNullOrEmpty())
-        // Every bind starts the wave at the idle drawable; only the playing row is switched to the
-        // animated one.
-        holder.getView<FrescoImageView>(R.id.mIvAnim).setControllerDefRes(R.drawable.icon_main_wave_gif_big_1)
+        // Each bind shows the state of the item it now holds: the playing row gets the pause icon
+        // and the animated wave, any other row the play icon and the idle wave.
+        if (mPlayVoiceUserId.isNotEmpty() && mPlayVoiceUserId == item.user_id) {
+            ivPlay = holder.getView<ImageView>(R.id.ivPlay)
+            ivPlay?.setImageResource(R.drawable.icon_new_user_market_voice_pause)
+            mIvAnimAnim = holder.getView<FrescoImageView>(R.id.mIvAnim)
+            mIvAnimAnim?.setControllerDefRes(R.drawable.icon_main_wave_gif_big, 30f)
+        } else {
+            val rowAnim = holder.getView<FrescoImageView>(R.id.mIvAnim)
+            if (rowAnim === mIvAnimAnim) {
+                mIvAnimAnim = null
+                ivPlay = null
+            }
+            rowAnim.setControllerDefRes(R.drawable.icon_main_wave_gif_big_1)
+            holder.getView<ImageView>(R.id.ivPlay).setImageResource(R.drawable.icon_new_user_market_voice_play)
+        }
         //语音时长
         holder.setText(R.id.mTvLong, item.market_user_duration + "''")
 
