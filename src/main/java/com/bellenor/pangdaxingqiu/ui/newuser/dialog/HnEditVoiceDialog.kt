@@ -109,6 +109,7 @@ class HnEditVoiceDialog : BaseDialogFragment {
                     // Takes of 6000 ms or less are rejected: the hint is shown and the view
                     // returns to the no-voice state.
                     if (time <= 6 * 1000) {
+                        mVoiceUrl = ""
                         HnUiUtils.getString(R.string.record_user_hint_time)?.toast()
                         haveNoVoice()
                     }
