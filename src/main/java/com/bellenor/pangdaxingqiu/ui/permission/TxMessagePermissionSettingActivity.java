@@ -109,6 +109,7 @@ public class TxMessagePermissionSettingActivity extends BaseActivity {
         // false only checks and shows no dialog.
         checkNotificationOpen(false);
         checkWhiteOpen();
+        checkWindowOpen();
     }
 
     private void checkNotificationOpen(boolean isShowDialog) {
