@@ -132,6 +132,7 @@ class HnRelationShipMyHaveAdapter :
             return
         } else {
             holder.setGone(R.id.ivNoPeople, true)
+            holder.setGone(R.id.rlMyRelationRoot, false)
         }
         // This becomes false for any category id other than "1", "2", "3" or "5", including null.
         // Those rows fall through to the friend style below.
