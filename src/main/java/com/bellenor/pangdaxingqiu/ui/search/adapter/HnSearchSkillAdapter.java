@@ -71,6 +71,26 @@ public class HnSearchSkillAdapter extends BaseQuickAdapter<HnSkillUserListModel.
         // For example, a duration of 15 shows as 15''.
         helper.setText(R.id.mTvLong, item.getTechnician_voice_duration() + "''");
 
+        // Recycled views show the state of the item they are now bound to.
+        ImageView ivPlay = helper.getView(R.id.mIvVoicePlay);
+        ImageView ivAnim = helper.getView(R.id.mIvVoiceAnim);
+        if (mVoicePlaying && item.getUser_id() != null && item.getUser_id().equals(mPlayVoiceUserId)) {
+            mIvVoicePlay = ivPlay;
+            mIvVoicePlay.setImageResource(R.drawable.icon_manito_voice_stop);
+            mIvVoiceTint = ivAnim;
+            mIvVoiceTint.setImageResource(R.drawable.anim_skill_voice_min);
+            ((AnimationDrawable) mIvVoiceTint.getDrawable()).start();
+        } else {
+            if (ivPlay == mIvVoicePlay) {
+                mIvVoicePlay = null;
+            }
+            if (ivAnim == mIvVoiceTint) {
+                mIvVoiceTint = null;
+            }
+            ivPlay.setImageResource(R.drawable.icon_manito_voice_play);
+            ivAnim.setImageResource(R.drawable.skill_voice_min_00000);
+        }
+
 
         helper.getView(R.id.mRlSkillVoice).setOnClickListener(view -> {  //播放或停止
             // Rows without a voice intro ignore taps.
@@ -101,7 +121,7 @@ public class HnSearchSkillAdapter extends BaseQuickAdapter<HnSkillUserListModel.
                 return;
             }
 
-            mVoicePlaying = !mVoicePlaying;
+            mVoicePlaying = true;
             // The current clip is paused and released, and the previous row's icons are reset,
             // before the new clip is started.
             MediaManager.pause();
