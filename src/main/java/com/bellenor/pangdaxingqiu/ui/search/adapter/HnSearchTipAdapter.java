@@ -45,7 +45,8 @@ public class HnSearchTipAdapter extends BaseQuickAdapter<HnSearchModel.DBean.Pos
         if (TextUtils.isEmpty(item.getShort_posts_tag_img())) {
             // Passing false shows the view and true hides it.
             holder.setGone(R.id.mTvTipFirst, false);
-            holder.setText(R.id.mTvTipFirst, item.getShort_posts_tag_text().substring(0, 1));
+            String tagText = item.getShort_posts_tag_text();
+            holder.setText(R.id.mTvTipFirst, TextUtils.isEmpty(tagText) ? "" : tagText.substring(0, 1));
             // The default image rotates by list position. For example, position 5 gives 5 % 4 = 1,
             // the second image.
             int index = getData().indexOf(item) % 4;
