@@ -328,7 +328,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
             case R.id.mTvRealName:
                 // Any of the three known certification states opens the status page; otherwise the
                 // user is sent to start certification.
-                if ("Y".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg()) || "R".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg()) || "C".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg())) {
+                if (HnUserControl.getInstance().getUserInfo() != null && ("Y".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg()) || "R".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg()) || "C".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg()))) {
                     openActivity(HnRealNameStateActivity.class);
                 } else {
                     openActivity(HnRealNameActivity.class);
@@ -396,7 +396,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
             case R.id.mTvTeenager:
                 // The flag passed is true whenever the teenager flag is anything other than "Y".
                 HnTeenagersNotOpenHintActivity.luncher(this,
-                        !"Y".equals(HnUserControl.getInstance().getUserInfo().getUser_teenagers_flg()));
+                        HnUserControl.getInstance().getUserInfo() == null || !"Y".equals(HnUserControl.getInstance().getUserInfo().getUser_teenagers_flg()));
                 break;
             case R.id.tvAccountPwd:
                 if (HnUserControl.getInstance().havePassword()) {
@@ -581,7 +581,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
             // restore the switch to the saved state without re-triggering the listener
             if ("EditRankFlg".equals(url)) {
                 mIvShowRank.setOnCheckedChangeListener(null);
-                if ("Y".equals(HnUserControl.getInstance().getUserInfo().getUser_rank_show_flg())) {
+                if (HnUserControl.getInstance().getUserInfo() != null && "Y".equals(HnUserControl.getInstance().getUserInfo().getUser_rank_show_flg())) {
                     mIvShowRank.setChecked(true);
                 } else {
                     mIvShowRank.setChecked(false);
@@ -599,7 +599,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
                 }, 1000);
             } else if ("EditRoomInFlg".equals(url)) {
                 mIvInRoom.setOnCheckedChangeListener(null);
-                if ("Y".equals(HnUserControl.getInstance().getUserInfo()
+                if (HnUserControl.getInstance().getUserInfo() != null && "Y".equals(HnUserControl.getInstance().getUserInfo()
                         .getUser_enter_room_info_show_flg())) {
                     mIvInRoom.setChecked(true);
                 } else {
@@ -615,7 +615,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
                 }, 1000);
             } else if ("EditSayHelloFlg".equals(url)) {
                 mSbSayHello.setOnCheckedChangeListener(null);
-                if ("Y".equals(HnUserControl.getInstance().getUserInfo().getSay_hi_open_flg())) {
+                if (HnUserControl.getInstance().getUserInfo() != null && "Y".equals(HnUserControl.getInstance().getUserInfo().getSay_hi_open_flg())) {
                     mSbSayHello.setChecked(true);
                 } else {
                     mSbSayHello.setChecked(false);
@@ -630,7 +630,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
                 }, 1000);
             } else if ("EditLookUserHomeFlg".equals(url)) {
                 mIvLookHome.setOnCheckedChangeListener(null);
-                if ("Y".equals(HnUserControl.getInstance().getUserInfo()
+                if (HnUserControl.getInstance().getUserInfo() != null && "Y".equals(HnUserControl.getInstance().getUserInfo()
                         .getUser_scan_profile_notice_flg())) {
                     mIvLookHome.setChecked(true);
                 } else {
