@@ -139,6 +139,9 @@ class HnUserSettingPwdForgetActivity : BaseActivity(),BaseRequestStateListener {
             return
         }
         done()
+        if (mUserBiz.UserSendPwdCode == requestType) {
+            mBtnSendCode?.setEnble(true)
+        }
         // A null or empty message shows no toast.
         if (msg != null && msg.isNotEmpty()) {
             HnToastUtils.showBottomToast(msg)
