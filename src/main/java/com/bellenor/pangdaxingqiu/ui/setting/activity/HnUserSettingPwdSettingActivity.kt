@@ -198,6 +198,7 @@ class HnUserSettingPwdSettingActivity : BaseActivity(),BaseRequestStateListener 
         if(isFinishing)return
 
        done()
+       if(mUserBiz.UserSendPwdCode==type)findViewById<HnSendVerifyCodeButton>(R.id.mBtnSendCode)?.setEnble(true)
        // An empty message shows no toast.
        if(!TextUtils.isEmpty(msg))HnToastUtils.showBottomToast(msg)
     }
