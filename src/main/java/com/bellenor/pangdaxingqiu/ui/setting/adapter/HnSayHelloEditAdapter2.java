@@ -92,13 +92,24 @@ public class HnSayHelloEditAdapter2 extends BaseQuickAdapter<HnSkillSayHiModel.D
             });
         } else {
             ((ImageView)helper.getView(R.id.iv_voice_tint)).setImageResource(R.drawable.chat_yy3_black);
-            // Binding a row that is not playing also releases the shared player. Any rebind can
-            // therefore stop audio started by another row.
-            MediaManager.pause();
-            HnLogUtils.logMediaPlayRelease(getClass().getSimpleName());
-            MediaManager.release();
+            // Binding a row that is not playing releases the shared player only when no other row
+            // is marked as playing, so a rebind does not stop audio started by another row.
+            if (!hasPlayingItem()) {
+                MediaManager.pause();
+                HnLogUtils.logMediaPlayRelease(getClass().getSimpleName());
+                MediaManager.release();
+            }
         }
 
+    }
+
+    private boolean hasPlayingItem() {
+        for (HnSkillSayHiModel.DBean.ListBean listBean : getData()) {
+            if (listBean.isPlaying()) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
