@@ -74,6 +74,7 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
         HnOrderMessageNewAdapter().apply {
             setOnItemChildClickListener { _, view, position ->
                 data.getOrNull(position)?.let { item ->
+                    mAcceptingItems[position] = item
                     when (view.id) {
                         com.daliwangluo.voiceapp.R.id.tvGetOrder -> {
                             when (item.order_category) {
@@ -156,6 +157,12 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
     private val mGson by lazy {
         Gson()
     }
+    private val mAcceptingItems = HashMap<Int, HnSkillOrderCenterModel.DBean.ListBean>()
+
+    private fun acceptedIndex(position: Int?): Int {
+        val item = position?.let { mAcceptingItems.remove(it) } ?: return -1
+        return mAdapter.data.indexOfFirst { it === item }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(JSONException::class)
@@ -208,6 +215,7 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
                 }
             }
         }
+        if (disposable?.isDisposed != false) startTimeCount()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -301,7 +309,10 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
             (obj as HnSkillOrderCenterModel).d?.apply {
                 // Page 1 comes from a refresh, a reload or the first load, so old rows are dropped
                 // before the new ones are added.
-                if (mPage == 1) mAdapter.data.clear()
+                if (mPage == 1) {
+                    mAdapter.data.clear()
+                    mAdapter.notifyDataSetChanged()
+                }
                 // An empty page ends paging; false keeps the end footer visible.
                 if (list.size <= 0) {
                     mAdapter.loadMoreModule.loadMoreEnd(false)
@@ -322,26 +333,28 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
         } else if (mSkillBiz.SkillAcceptOrder == type) {
             //派单接单
             (obj as HnAcceptOrderModel?)?.d?.apply {
-                // response carries the row position sent with the accept request. It is checked
-                // against the current size because a page-1 refresh may have cleared the list
-                // meanwhile.
-                if (response != null && response.toInt() < mAdapter.data.size) {
-                    mAdapter.data[response.toInt()].status = status
-                    mAdapter.data[response.toInt()].countdown = countdown.toLong()
-                    mAdapter.data[response.toInt()].accept_status = "accepted"
-                    mAdapter.notifyItemChanged(response.toInt())
+                // response carries the row position sent with the accept request. The row is
+                // looked up again because pushed rows or a page-1 refresh may have moved or
+                // cleared it meanwhile.
+                val row = acceptedIndex(response?.toIntOrNull())
+                if (row >= 0) {
+                    mAdapter.data[row].status = status
+                    mAdapter.data[row].countdown = countdown.toLong()
+                    mAdapter.data[row].accept_status = "accepted"
+                    mAdapter.notifyItemChanged(row)
                 }
             }
         } else if (mSkillBiz.SkillHeartbeatAcceptOrder == type) {
             //服务端反馈心跳接单
             (obj as HnHeartbeatConfigModel?)?.d?.apply {
-                if (response != null && response.toInt() < mAdapter.data.size) {
+                val row = acceptedIndex(response?.toIntOrNull())
+                if (row >= 0) {
                     // The row is marked accepted before leaving, and it is passed to the call
                     // screen.
-                    mAdapter.data[response.toInt()].accept_status = "accepted"
-                    mAdapter.notifyItemChanged(response.toInt())
+                    mAdapter.data[row].accept_status = "accepted"
+                    mAdapter.notifyItemChanged(row)
                     //跳转呼叫页面
-                    HnHeartbeatCallVoiceActivity.launch(this@HnOrderMessageNewActivity, this, mAdapter.data[response.toInt()])
+                    HnHeartbeatCallVoiceActivity.launch(this@HnOrderMessageNewActivity, this, mAdapter.data[row])
                     // This screen is closed once the heartbeat call screen is opened.
                     finish()
                 }
@@ -352,21 +365,32 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
     override fun requestFail(type: String?, code: Int, msg: String?) {
         if (isFinishing) return
         done()
-        if (mSkillBiz.SkillAcceptOrder == type) {
+        if (mSkillBiz.SkillOrderReleaseCenter == type) {
+            //派单中心
+            refreshFinish()
+            if (mPage > 1) {
+                mPage--
+                mAdapter.loadMoreModule.loadMoreFail()
+            } else {
+                setLoadViewState(if (mAdapter.data.size <= 0) 2 else 0, findViewById(R.id.loading))
+            }
+        } else if (mSkillBiz.SkillAcceptOrder == type) {
             //派单接单
-            mAdapter.data[code].apply {
+            val row = acceptedIndex(code)
+            mAdapter.data.getOrNull(row)?.apply {
                 status = "已失效"
                 countdown = 0
                 accept_status = "unacceptable"
-                mAdapter.notifyItemChanged(code)
+                mAdapter.notifyItemChanged(row)
             }
         } else if (mSkillBiz.SkillHeartbeatAcceptOrder == type) {
             //心跳接单
-            mAdapter.data[code].apply {
+            val row = acceptedIndex(code)
+            mAdapter.data.getOrNull(row)?.apply {
                 status = "已失效"
                 countdown = 0
                 accept_status = "unacceptable"
-                mAdapter.notifyItemChanged(code)
+                mAdapter.notifyItemChanged(row)
             }
         }
         msg?.toast()
