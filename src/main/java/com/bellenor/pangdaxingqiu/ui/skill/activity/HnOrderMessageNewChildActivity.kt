@@ -102,7 +102,7 @@ class HnOrderMessageNewChildActivity : BaseActivity(), BaseRequestStateListener 
             findViewById<TextView>(R.id.tvSkillExpect).setText(wish_desc)
 
             findViewById<TextView>(R.id.tvGetOrder).run {
-                visible(countdown > 0)
+                visible(countdown - System.currentTimeMillis() / 1000 > 0)
                 // isSelected drives the button's selected styling. Only "acceptable" shows it as
                 // active, and unknown states get empty text.
                 when (accept_status) {
@@ -150,7 +150,7 @@ class HnOrderMessageNewChildActivity : BaseActivity(), BaseRequestStateListener 
                     }
 
                     findViewById<TextView>(R.id.tvGetOrder).run {
-                        visible(countdown > 0)
+                        visible(countdown - System.currentTimeMillis() / 1000 > 0)
                     }
                 }
 
