@@ -270,7 +270,9 @@ public class HnOrderMessageSetActivity extends BaseActivity implements BaseReque
                 mData.clear();
                 mData.addAll(model.getD().getList());
             }
-            mSysOpen = model.getD().getUser_receive_order_demand_notice_flg();
+            if (model != null && model.getD() != null) {
+                mSysOpen = model.getD().getUser_receive_order_demand_notice_flg();
+            }
             mAdapter.notifyDataSetChanged();
             if (mIvSysOpen != null) {
                 mIvSysOpen.setSelected("Y".equals(mSysOpen));
