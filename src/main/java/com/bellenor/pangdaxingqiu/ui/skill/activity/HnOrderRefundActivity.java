@@ -128,6 +128,7 @@ public class HnOrderRefundActivity extends BaseActivity {
             mRefundCoin = mAllCoin;
             mTvRefundCoin.setText(mAllCoin + HnAppConfigUtil.getDiamondName());
         } else {
+            mRefundCoin = 0;
             mTvRefundCoin.setText("0" + HnAppConfigUtil.getDiamondName());
         }
 
