@@ -442,11 +442,17 @@ public class HnSkillEditVoiceAndIntroActivity extends BaseActivity implements Ba
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        mTvWordIntro.addTextChangedListener(mTextWatcher);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         HnLogUtils.logMediaPlayRelease(getClass().getSimpleName());
         MediaManager.release();
-        mTvWordIntro.addTextChangedListener(null);
+        mTvWordIntro.removeTextChangedListener(mTextWatcher);
         if (mAudioRecoderUtils != null) {
             // A recording still in progress is cancelled when the activity stops, so nothing keeps
             // recording in the background.
