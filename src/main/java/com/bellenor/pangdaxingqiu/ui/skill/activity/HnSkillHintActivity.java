@@ -146,8 +146,9 @@ public class HnSkillHintActivity extends AppCompatActivity implements View.OnCli
         mTvNum.setText(info.getOrder().getOrder_skill_unit());
         tvOrderAccompanyType.setText(info.getOrder().getOrder_accompany_type());
 
-        // The duration is in seconds; startCountDown converts it to milliseconds.
-        startCountDown(info.getOrder().getOrder_count_down_duration());
+        // The time left is in seconds; startCountDown converts it to milliseconds.
+        startCountDown(info.getOrder().getOrder_count_down_duration()
+                - (System.currentTimeMillis() / 1000 - info.getTime()));
         if (info.getFromUser() != null) {
             FrescoExtKt.setControllerDefStatic(ivUserHeader, info.getFromUser().getUser_avatar());
         }
