@@ -105,8 +105,8 @@ public class HnSkillHintEarCallActivity extends AppCompatActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered before the early-finish check below, so onPause can unregister even on that
-        // path.
+        // Registered before the early-finish check below, which undoes it itself because onPause
+        // does not run on that path.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         isShowActivity = true;
@@ -120,6 +120,8 @@ public class HnSkillHintEarCallActivity extends AppCompatActivity implements Vie
         // Without an id there is nothing to accept. Finishing before the views are bound keeps the
         // later code from running.
         if (model == null || TextUtils.isEmpty(model.getId())) {
+            EventBus.getDefault().unregister(this);
+            HnAppManager.getInstance().finishActivity(this);
             finish();
             return;
         }
