@@ -102,7 +102,7 @@ class HnSkillLevelIntroActivity : BaseActivity() {
                         HnTabPagerLazyAdapter(supportFragmentManager, mFragments, mTitles)
                     findViewById<SlidingTabLayout>(R.id.mSlidTab).setViewPager(mViewPager)
 
-                    mViewPager.currentItem = level + 1
+                    mViewPager.currentItem = level
 
                     mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                         override fun onPageScrolled(
@@ -131,8 +131,8 @@ class HnSkillLevelIntroActivity : BaseActivity() {
                     })
 
                     // The page listener is added after the current item is set, so the first tab
-                    // highlight is applied here, using the same level + 1 as the selected page.
-                    setCheckTitle(level + 1)
+                    // highlight is applied here, using the same level as the selected page.
+                    setCheckTitle(level)
                 }
             }
 
