@@ -173,6 +173,7 @@ public class HnSkillManagerActivity extends BaseActivity implements BaseRequestS
                 // skills.
                 mData.clear();
                 mData.addAll(mSkillModel.getD().getList());
+                mAdapter.notifyDataSetChanged();
             }
             setLoadViewState(0, mLoadLayout);
         } else if ("SkillChangeOpenState".equals(apiId)) {
