@@ -359,10 +359,10 @@ public class HnSkillManitoExclusiveMyActivity extends BaseActivity implements Ba
                     openActivity(HnMineSignAndTaskActivity.class);
                 } else if ("room".equals(mBannerData.get(banner).getCarousel_target_type()) && !TextUtils.isEmpty(mBannerData.get(banner).getCarousel_href())) {
                     HnRoomEnterActivity.luncher(this, mBannerData.get(banner).getCarousel_href(), false, "0", null);
-                } else if (!TextUtils.isEmpty(mBannerData.get(banner).getCarousel_href())) {
-                    HnWebActivity.luncher(this, HnUiUtils.getString(R.string.app_name), mBannerData.get(banner).getCarousel_href(), "carousel", mBannerData.get(banner).getCarousel_id(), mBannerData.get(banner).getShare_flg());
                 } else if ("profile".equals(mBannerData.get(banner).getCarousel_target_type()) && !TextUtils.isEmpty(mBannerData.get(banner).getCarousel_href())) {
                     HnUserHomeActivity.luncher(this, mBannerData.get(banner).getCarousel_href());
+                } else if (!TextUtils.isEmpty(mBannerData.get(banner).getCarousel_href())) {
+                    HnWebActivity.luncher(this, HnUiUtils.getString(R.string.app_name), mBannerData.get(banner).getCarousel_href(), "carousel", mBannerData.get(banner).getCarousel_id(), mBannerData.get(banner).getShare_flg());
                 }
             }
         });
@@ -489,7 +489,7 @@ public class HnSkillManitoExclusiveMyActivity extends BaseActivity implements Ba
 
                         //技师规则
                         mRule = hnSkillMyInfoModel.getD().getRule_href();
-                        if (TextUtils.isEmpty(mRule)) {
+                        if (!TextUtils.isEmpty(mRule)) {
                             setShowSubTitle(Boolean.TRUE);
                         }
                     }
