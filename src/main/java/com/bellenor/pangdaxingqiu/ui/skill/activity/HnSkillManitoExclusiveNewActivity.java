@@ -340,7 +340,7 @@ public class HnSkillManitoExclusiveNewActivity extends BaseActivity implements B
                                 return;
                             }
                             mRule = hnSkillMyInfoModel.getD().getRule_href();
-                            if (TextUtils.isEmpty(mRule)) {
+                            if (!TextUtils.isEmpty(mRule)) {
                                 setShowSubTitle(true);
                             }
                             if (hnSkillMyInfoModel.getD().getTechnician_user_level() != null) {
