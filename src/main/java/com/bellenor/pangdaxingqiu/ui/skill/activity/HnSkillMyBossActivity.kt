@@ -132,6 +132,7 @@ class HnSkillMyBossActivity : BaseActivity(), BaseRequestStateListener {
         if (isFinishing) return
         // Only the boss-list response is handled here; other request types are ignored.
         if (mBiz.SkillOrderBossList==type){
+            refreshFinish()
             var bossModel:HnSkillMyBossModel=obj as HnSkillMyBossModel? ?:return
             var listBean: HnSkillMyBossModel.DBean = bossModel.d?:return
             if (listBean.list.isNotEmpty()) {
@@ -146,6 +147,7 @@ class HnSkillMyBossActivity : BaseActivity(), BaseRequestStateListener {
             } else {
                 // An empty page marks the list as ended, so no further load-more requests are
                 // made.
+                if (mPage == 1) mAdapter.setList(listBean.list)
                 mAdapter.loadMoreModule.loadMoreEnd(false)
             }
             mLoadLayout?.let { HnUiUtils.showEmptyView(it, mAdapter.data.size, mAdapter, mEmptyLayout) }
