@@ -143,6 +143,7 @@ class HnSkillTaskActivity : BaseActivity() {
                         holder.getView<TextView>(R.id.mTvGet).let {
                             // toInt() throws if the status string is not numeric. Only 0, 1 and 2
                             // change the button's text and background.
+                            it.setOnClickListener(null)
                             when (technician_task_status.toInt()) {
                                 0 -> {
                                     it.text = "待完成"
