@@ -33,7 +33,7 @@ class HnSkillMyBossAdapter : BaseQuickAdapter<HnSkillMyBossModel.DBean.ListBean,
         nameView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
-                if ("female" == item.user_gender) R.drawable.icon_boy_single_community  else R.drawable.icon_gril_single_cummunity,
+                if ("female" == item.user_gender) R.drawable.icon_gril_single_cummunity  else R.drawable.icon_boy_single_community,
                 0
         )
         //接单数
