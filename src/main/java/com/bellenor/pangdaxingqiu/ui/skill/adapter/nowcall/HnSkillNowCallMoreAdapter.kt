@@ -14,8 +14,8 @@ class HnSkillNowCallMoreAdapter<T> : BaseQuickAdapter<T, BaseViewHolder>(R.layou
             val mContent = holder.getView<TextView>(R.id.mTvContent)
             mContent.run {
                 text=item.technician_level_name
-                // Selection is the inverse of isCheck.
-                isSelected=!item.isCheck
+                // Selection follows isCheck.
+                isSelected=item.isCheck
             }
         }
     }
