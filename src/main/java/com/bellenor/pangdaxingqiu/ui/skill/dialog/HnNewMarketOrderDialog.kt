@@ -35,9 +35,9 @@ class HnNewMarketOrderDialog : BaseDialogFragment, BaseRequestStateListener {
     private val mSkillPrice by lazy(LazyThreadSafetyMode.NONE) { arguments?.getString(PARAM_PRICE, "") ?: "" }
 
     /**
-     * Must be set before a success response arrives; getInstance always sets it.
+     * Does nothing until set; getInstance always sets it.
      */
-    lateinit var mOrderSuccess: () -> Unit
+    var mOrderSuccess: () -> Unit = {}
 
     constructor() : super()
 
