@@ -94,7 +94,7 @@ public class HnSkillAuthSelectLvDialog extends AppCompatDialogFragment {
         mWheelDay.setViewAdapter(mAdapter);
         // Starts on the first row, so mSelectLv is the first entry even if the user never scrolls.
         mWheelDay.setCurrentItem(0);
-        mSelectLv = mData.get(0);
+        mSelectLv = mData.isEmpty() ? null : mData.get(0);
         // Updated both while changing and when scrolling stops, so every way of moving the wheel
         // refreshes the selection and highlight.
         mWheelDay.addChangingListener(new OnWheelChangedListener() {
