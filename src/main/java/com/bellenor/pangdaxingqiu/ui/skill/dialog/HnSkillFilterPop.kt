@@ -190,6 +190,7 @@ class HnSkillFilterPop(context: Context) : BasePopupWindow(context) {
             sexList.add(HnSexFilterModel("male", "只看男生", false))
             sexList.add(HnSexFilterModel("female", "只看女生", false))
             addData(sexList)
+            lastSexPosition = 0
             notifyDataSetChanged()
         }
 
@@ -202,6 +203,7 @@ class HnSkillFilterPop(context: Context) : BasePopupWindow(context) {
             priceList.add(HnPriceFilterModel("high_price", "高至低", false))
             priceList.add(HnPriceFilterModel("low_price", "低至高", false))
             addData(priceList)
+            lastPricePosition = 0
             notifyDataSetChanged()
         }
         //---------------------金币手法筛选-----------------------------
@@ -211,6 +213,9 @@ class HnSkillFilterPop(context: Context) : BasePopupWindow(context) {
                 addData(mCoinPriceData)
                 notifyDataSetChanged()
             }
+        } else {
+            mCoinPriceAdapter.data.clear()
+            mCoinPriceAdapter.notifyDataSetChanged()
         }
         contentView?.run {
             findViewById<View>(R.id.rvFilterCoinPrice).visible(mCoinPriceData.size > 0)
