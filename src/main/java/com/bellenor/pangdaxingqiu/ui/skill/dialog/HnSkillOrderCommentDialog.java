@@ -148,6 +148,7 @@ public class HnSkillOrderCommentDialog extends AppCompatDialogFragment {
         String name = getArguments().getString("name");
         String skillName = getArguments().getString("skillName");
         mHaveComm = getArguments().getBoolean("haveComm", false);
+        mStartSelectPos = 5; // 默认正向评级
 
         @SuppressLint("InflateParams")
         View view = View.inflate(mActivity, R.layout.dialog_skill_order_comment, null);
