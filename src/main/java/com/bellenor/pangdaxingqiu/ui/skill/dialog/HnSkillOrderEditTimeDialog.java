@@ -123,7 +123,7 @@ public class HnSkillOrderEditTimeDialog extends AppCompatDialogFragment {
         //1.清空之前数据
         mStartData.clear();
         //2.循环添加数据
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < 23; i++) {
             // Hours below 10 get a leading zero: 7 becomes "07:00".
             if (i < 10) {//小于10头部添0
                 mStartData.add("0" + i + ":00");
