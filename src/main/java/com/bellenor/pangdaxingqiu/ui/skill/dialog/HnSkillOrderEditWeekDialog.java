@@ -109,6 +109,7 @@ public class HnSkillOrderEditWeekDialog extends AppCompatDialogFragment {
 
     private void initAdapter() {
         // The list holds seven weekdays, Monday through Sunday, in that order.
+        mData.clear();
         mData.add("周一");
         mData.add("周二");
         mData.add("周三");
