@@ -51,8 +51,8 @@ public class HnSkillOrderReasonDialog extends AppCompatDialogFragment implements
     public static final String ReasonApplySkill = "apply_skill";//申请技能
 
     /**
-     * Holds the instance most recently made by newInstance; setOnItemClickListener returns it and
-     * dialogDismiss dismisses it, so both act on that instance, which need not be this one.
+     * Holds the instance most recently made by newInstance; setOnItemClickListener returns it, so
+     * it acts on that instance, which need not be this one. dialogDismiss clears it when it is this one.
      */
     private static HnSkillOrderReasonDialog dialog;
     private OnItemClickListener listener;
@@ -291,8 +291,8 @@ public class HnSkillOrderReasonDialog extends AppCompatDialogFragment implements
     }
 
     private void dialogDismiss() {
-        if (dialog != null) {
-            dialog.dismissAllowingStateLoss();
+        dismissAllowingStateLoss();
+        if (dialog == this) {
             dialog = null;
         }
     }
