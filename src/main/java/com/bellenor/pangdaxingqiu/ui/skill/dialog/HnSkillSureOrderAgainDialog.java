@@ -41,8 +41,8 @@ public class HnSkillSureOrderAgainDialog extends AppCompatDialogFragment {
     private static HnSkillSureOrderAgainDialog dialog;
 
     /**
-     * Each call creates a new instance and stores it in the static field. dialogDismiss and
-     * setOnSureClickListener act on that field.
+     * Each call creates a new instance and stores it in the static field. setOnSureClickListener
+     * returns that field.
      */
     public static HnSkillSureOrderAgainDialog newInstance( String needPrice) {
         dialog = new HnSkillSureOrderAgainDialog();
@@ -114,12 +114,11 @@ public class HnSkillSureOrderAgainDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * This dismisses the instance held in the static field and then clears the field, so a second
-     * call does nothing.
+     * This dismisses this instance and clears the static field if it holds this instance.
      */
     private void dialogDismiss() {
-        if (dialog != null) {
-            dialog.dismissAllowingStateLoss();
+        dismissAllowingStateLoss();
+        if (dialog == this) {
             dialog = null;
         }
     }
