@@ -88,8 +88,8 @@ public class HnSkillSureOrderDialog extends AppCompatDialogFragment implements B
 
     private Unbinder mUnbinder;
     /**
-     * A single static slot holds the most recently created instance, and dialogDismiss acts on it
-     * rather than on this; newInstance overwrites it and onDismiss clears it.
+     * A single static slot holds the most recently created instance; newInstance overwrites it
+     * and onDismiss clears it.
      */
     private static HnSkillSureOrderDialog mDialog;
     private HnSkillBiz mSkillBiz;
@@ -292,15 +292,23 @@ public class HnSkillSureOrderDialog extends AppCompatDialogFragment implements B
                 mSelectTypeId = mTypeData.get(i).getId();
                 mTypeData.get(i).setSelect(true);
                 mTypeAdapter.notifyDataSetChanged();
-                // A type with no unit list returns here, so the previous duration list, selection
-                // and price stay in place.
+                // A type with no unit list clears the duration list, selection and price, then
+                // returns here.
                 if (null == mTimeData || null == mTypeData.get(i) || null == mTypeData.get(i).getSkill_unit()) {
+                    if (null != mTimeData) {
+                        mTimeData.clear();
+                    }
+                    mSelectTimePos = 0;
+                    mSelectTimeId = null;
+                    mTimeAdapter.notifyDataSetChanged();
+                    setTotalPrice();
                     return;
                 }
                 mTimeData.clear();
                 mTimeData.addAll(mTypeData.get(i).getSkill_unit());
                 // Switching type always preselects the first duration of that type.
                 mSelectTimePos = 0;
+                mSelectTimeId = null;
                 if (!mTimeData.isEmpty()) {
                     for (int j = 0; j < mTimeData.size(); j++) {
                         if (mSelectTimePos == j) {
@@ -480,7 +488,7 @@ public class HnSkillSureOrderDialog extends AppCompatDialogFragment implements B
         mTimeAdapter.notifyDataSetChanged();
 
         mTypeData.clear();
-        if (null != mBean.getSkill_unit()) {
+        if (null != mBean.getAccompany_type()) {
             mTypeData.addAll(mBean.getAccompany_type());
             if (mTypeData.size() > 0) {
                 mSelectTypeId = mTypeData.get(0).getId();
@@ -543,12 +551,10 @@ public class HnSkillSureOrderDialog extends AppCompatDialogFragment implements B
      * Dismissal is skipped when the activity is gone, but the static slot is cleared either way.
      */
     private void dialogDismiss() {
-        if (mDialog != null) {
-            if (null != mActivity && !mActivity.isDestroyed()) {
-                mDialog.dismissAllowingStateLoss();
-            }
-            mDialog = null;
+        if (null != mActivity && !mActivity.isDestroyed()) {
+            dismissAllowingStateLoss();
         }
+        mDialog = null;
     }
 
     public HnSkillSureOrderDialog setOnItemClickListener(OnItemClickListener listener) {
