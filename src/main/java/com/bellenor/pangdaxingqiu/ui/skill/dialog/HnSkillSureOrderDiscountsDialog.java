@@ -130,7 +130,7 @@ public class HnSkillSureOrderDiscountsDialog extends AppCompatDialogFragment {
             @Override
             public void onItemClick(int position) {
                 if (listener != null) {
-                    listener.sureClick(20,  "1");
+                    listener.sureClick(position, position + "");
                 }
                 dismissAllowingStateLoss();
             }
