@@ -154,7 +154,7 @@ public class HnSkillSureOrderSkillDialog extends AppCompatDialogFragment impleme
         ArrayList<View> viewList = adapter.getTextViews();
         for (int i = 0; i < viewList.size(); i++) {
             TextView textView = (TextView) viewList.get(i);
-            if (bean.getSkill_name().equals(textView.getText().toString())) {
+            if ((bean.getSkill_name() + "").equals(textView.getText().toString())) {
                 textView.setTextColor(Color.BLACK);
             } else {
                 textView.setTextColor(Color.GRAY);
