@@ -158,6 +158,12 @@ public class HnSkillSureOrderTimeDialog extends AppCompatDialogFragment {
         }else {
             initHourData("-1");
         }
+        if (mHourData.isEmpty()) {
+            // No later hour is left today, so start on tomorrow.
+            mSelectDay = mDayData.get(1);
+            initHourData("-1");
+            mWheelDay.setCurrentItem(1);
+        }
         mHourAdapter = new CalendarTextAdapter(mActivity, mHourData, 0);
         //一次显示3项
         mWheelHour.setVisibleItems(3);
@@ -193,6 +199,12 @@ public class HnSkillSureOrderTimeDialog extends AppCompatDialogFragment {
                     initHourData(HnDateUtils.dateFormat(mSelectDay.getTimestamp()+"","HH"));
                 }else {
                     initHourData("-1");//下一天，还原小时从0点开始
+                }
+                if (mHourData.isEmpty()) {
+                    // No later hour is left today, so move the day wheel to tomorrow.
+                    mSelectDay = mDayData.get(1);
+                    initHourData("-1");
+                    mWheelDay.setCurrentItem(1);
                 }
                 mSelectHour = mHourData.get(0);
                 mHourAdapter = new CalendarTextAdapter(mActivity, mHourData, 0);
