@@ -171,6 +171,8 @@ public class HnSkillNowCallMoreDialog extends AppCompatDialogFragment implements
                                 if (dBean.getSkill() == null) return;
                                 if (position >= dBean.getSkill().size()) return;
                                 mSelectSkillPos = position;
+                                mSelectTypePos = 0;
+                                mSelectTimePos = 0;
                                 // A newly chosen skill always preselects the first accompany type
                                 // and the first time unit in the lists.
                                 updateTypeData(dBean.getSkill().get(position).getSkill_accompany_type(), 0);
@@ -236,8 +238,9 @@ public class HnSkillNowCallMoreDialog extends AppCompatDialogFragment implements
 
     /**
      * Fills the four sections from one data set. Each section is shown only when its list is
-     * non-empty and the saved position is below its size. Otherwise it is hidden and its selection
-     * stays as it was. The adapters must already exist, or every section is hidden.
+     * non-empty and the saved position is below its size. Otherwise it is hidden; the sex and level
+     * selections stay as they were, while the type and time selections are cleared. The adapters
+     * must already exist, or every section is hidden.
      */
     private void updatePageData(HnSkillReadyReleaseOrderModel.DBean dBean) {
         if (dBean == null) return;
@@ -297,6 +300,9 @@ public class HnSkillNowCallMoreDialog extends AppCompatDialogFragment implements
             typeAdapter.notifyDataSetChanged();
             setTypeVisible(true);
         } else {
+            mSelectType = null;
+            if (mTypeList != null) mTypeList.clear();
+            if (typeAdapter != null) typeAdapter.notifyDataSetChanged();
             setTypeVisible(false);
         }
     }
@@ -323,6 +329,9 @@ public class HnSkillNowCallMoreDialog extends AppCompatDialogFragment implements
             timeAdapter.notifyDataSetChanged();
             setTimeVisible(true);
         } else {
+            mSelectTime = null;
+            if (mTimeList != null) mTimeList.clear();
+            if (timeAdapter != null) timeAdapter.notifyDataSetChanged();
             setTimeVisible(false);
         }
     }
@@ -562,7 +571,8 @@ public class HnSkillNowCallMoreDialog extends AppCompatDialogFragment implements
         if ("SkillOrderReleaseReady".equals(requestCode)) {
             HnSkillReadyReleaseOrderModel info = (HnSkillReadyReleaseOrderModel) object;
             if (info == null || info.getD() == null) return;
-            updatePageData(info.getD());
+            dBean = info.getD();
+            updatePageData(dBean);
         }
     }
 
