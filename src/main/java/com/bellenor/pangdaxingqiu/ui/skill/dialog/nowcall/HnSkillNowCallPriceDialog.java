@@ -624,13 +624,14 @@ public class HnSkillNowCallPriceDialog extends AppCompatDialogFragment implement
      */
     private void updateOrderPrice() {
         // Any missing list or out-of-range position means no request is sent, and the last
-        // received price stays in mPriceModel and on screen.
+        // received price is dropped from mPriceModel, though it stays on screen.
         if (dBean == null || dBean.getLevel() == null || dBean.getLevel().isEmpty() || mSelectLvPos < 0 || mSelectLvPos >= dBean.getLevel().size() ||
                 dBean.getSkill() == null || dBean.getSkill().isEmpty() || mSelectSkillPos < 0 || mSelectSkillPos >= dBean.getSkill().size() ||
                 dBean.getSkill().get(mSelectSkillPos).getSkill_accompany_type() == null || dBean.getSkill().get(mSelectSkillPos).getSkill_accompany_type().isEmpty() ||
                 mSelectTypePos < 0 || mSelectTypePos >= dBean.getSkill().get(mSelectSkillPos).getSkill_accompany_type().size() ||
                 dBean.getSkill().get(mSelectSkillPos).getSkill_unit() == null || dBean.getSkill().get(mSelectSkillPos).getSkill_unit().isEmpty() ||
                 mSelectTimePos < 0 || mSelectTimePos >= dBean.getSkill().get(mSelectSkillPos).getSkill_unit().size()) {
+            mPriceModel = null;
             return;
         }
         getOrderPrice(//
