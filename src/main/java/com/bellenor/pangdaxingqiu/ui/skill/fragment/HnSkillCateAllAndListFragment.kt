@@ -194,6 +194,10 @@ class HnSkillCateAllAndListFragment : HnViewPagerBaseFragment(),
             return
         }
         HnUiUtils.closeRefresh(ptr_refresh)
+        if (mPage > 1) {
+            mPage--
+            mSkillAdapter.loadMoreModule.loadMoreFail()
+        }
         msg?.toast()
         loading.setLoadViewState(1, loading)
     }
