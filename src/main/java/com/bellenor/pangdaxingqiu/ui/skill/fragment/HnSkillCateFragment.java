@@ -121,13 +121,14 @@ public class HnSkillCateFragment extends BaseScollFragment implements BaseReques
     private String sort,sex;
     private int min = -1,max = -1;
     /**
-     * Does nothing before initView(). It requests the current mPage with the new filter values.
+     * Does nothing before initView(). It requests the first page with the new filter values.
      */
     public void filterData(String sex,String sort,int min,int max){
         if(mSkillBiz == null){
             return;
         }
         this.sex = sex;this.sort = sort;this.min = min;this.max = max;
+        mPage = 1;
         mSkillBiz.getSkillUserList(mTypeId,mPage,sort,sex,min,max);
     }
 
