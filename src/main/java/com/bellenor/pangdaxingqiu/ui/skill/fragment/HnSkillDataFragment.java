@@ -415,6 +415,9 @@ public class HnSkillDataFragment extends BaseScollFragment implements BaseReques
                 // Tapping the existing voice discards it. Playback is stopped and released, and
                 // the path is cleared, so save will ask for a new recording.
                 setRecordState(false);
+                if (mRecording) {
+                    mAudioRecoderUtils.cancelRecord();
+                }
                 mRecording = false;
                 mPortraitAnimator.forceStop();
                 MediaManager.pause();
