@@ -55,8 +55,8 @@ class HnSkillGoldChildFragment : BaseScollFragment(), BaseRequestStateListener {
                 loadMoreView = CustomLoadMoreView()
                 // Loading starts when the list is 2 rows from its end.
                 preLoadNumber = 2
-                // The page number is raised before the request, so a failed load-more leaves mPage
-                // ahead of the data shown.
+                // The page number is raised before the request, and a failed load-more lowers it
+                // again.
                 setOnLoadMoreListener {
                     mPage++
                     fetchData()
@@ -330,6 +330,11 @@ class HnSkillGoldChildFragment : BaseScollFragment(), BaseRequestStateListener {
             // An empty message shows no toast. A null message is still passed to the toast helper.
             if (msg != "") HnToastUtils.showBottomToast(msg)
             mLoadingLayout?.setLoadViewState(0, mLoadingLayout)
+            mRefresh?.refreshComplete()
+            if (mPage > 1) {
+                mPage--
+                mAdapter.loadMoreModule.loadMoreFail()
+            }
         }
         // Code 10079 is checked for any request type, not only the gold list, and opens a dialog
         // whose callback starts HnEditSayHelloActivity.
