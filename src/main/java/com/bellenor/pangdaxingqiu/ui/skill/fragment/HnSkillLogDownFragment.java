@@ -359,7 +359,7 @@ public class HnSkillLogDownFragment extends HnViewPagerBaseFragment implements B
                 if (position < mAdapter.getItemCount() && position >= 0)
                     showSureOrderStateDialog(position);
                 else if (!TextUtils.isEmpty(model.getD().getPay_order_id())) {
-                    for (int i = 0; i < mAdapter.getItemCount(); i++) {
+                    for (int i = 0; i < mAdapter.getData().size(); i++) {
                         if (model.getD().getPay_order_id().equals(mAdapter.getItem(i).getOrder_id())) {
                             showSureOrderStateDialog(i);
                             break;
