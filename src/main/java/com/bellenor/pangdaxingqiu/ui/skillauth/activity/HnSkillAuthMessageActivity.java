@@ -469,10 +469,18 @@ public class HnSkillAuthMessageActivity extends BaseActivity {
                     }
                 }).checkPermission(this, Permission.Group.STORAGE);
                 break;
-            // Tapping the recorded voice or its hint discards the take: playback is released and
-            // the path and duration are reset, so a new recording is required.
+            // Tapping the hint while recording ends the recording, as the record button does.
+            // Otherwise tapping the recorded voice or its hint discards the take: playback is
+            // released and the path and duration are reset, so a new recording is required.
             case R.id.mRlSkillVoice:
             case R.id.mTvNoVoice:
+                if (mRecording) {
+                    //停止录制语音
+                    mRecording = false;
+                    mAudioRecoderUtils.stopRecord();
+                    mPortraitAnimator.forceStop();
+                    break;
+                }
                 setRecordState(false);
                 mRecording = false;
                 mPortraitAnimator.forceStop();
