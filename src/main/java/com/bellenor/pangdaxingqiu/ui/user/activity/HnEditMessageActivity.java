@@ -801,6 +801,7 @@ public class HnEditMessageActivity extends BaseActivity implements BaseRequestSt
         // entry is inserted at index 0, so the upload tile always comes first and the real photos
         // follow in server order. With no images, the list holds only that tile.
         mAlbumAdapter.getData().clear();
+        mAlbumAdapter.notifyDataSetChanged();
         if (mBean.getImages() != null) {
             for (HnUserInfoEditModel.DBean.ImagesBean imagesBean : mBean.getImages()) {
                 mAlbumAdapter.addData(imagesBean.getUser_image_url());
