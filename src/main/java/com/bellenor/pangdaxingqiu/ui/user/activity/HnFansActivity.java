@@ -134,7 +134,7 @@ public class HnFansActivity extends BaseActivity implements BaseRequestStateList
                             }
                             // The list may have been refreshed while the request ran. Only update
                             // the row if it still holds the same user.
-                            if (!mData.get(position).getUser_id().equals(user_id)) {
+                            if (position >= mData.size() || !mData.get(position).getUser_id().equals(user_id)) {
                                 return;
                             }
                             if ("Y".equals(follow_flg)) {
