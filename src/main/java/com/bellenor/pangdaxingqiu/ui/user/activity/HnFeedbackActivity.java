@@ -312,7 +312,7 @@ public class HnFeedbackActivity extends BaseActivity {
                 if (null == mSuccessDialog) {
                     mSuccessDialog = HnRoomReportSuccessDialog.newInstance();
                 }
-                mSuccessDialog.show(getSupportFragmentManager(), "reportSuccess");
+                getSupportFragmentManager().beginTransaction().add(mSuccessDialog, "reportSuccess").commitAllowingStateLoss();
                 // The success dialog stays 1500 ms, then it is dismissed and the screen closes.
                 // dismissAllowingStateLoss avoids an IllegalStateException if state was already
                 // saved.
