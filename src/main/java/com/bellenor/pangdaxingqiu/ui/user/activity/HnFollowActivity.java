@@ -149,7 +149,7 @@ public class HnFollowActivity extends BaseActivity implements BaseRequestStateLi
                         }
                         // The row is changed only if it still holds the user the request was made
                         // for.
-                        if (mData.get(position).getUser_id().equals(uid)) {
+                        if (position < mData.size() && mData.get(position).getUser_id().equals(uid)) {
                             // The row takes the opposite of the returned flag. "Y" becomes "N",
                             // and any other value, null included, becomes "Y".
                             if ("Y".equals(user_follow_flg)) {
