@@ -78,6 +78,10 @@ public class HnMineKnighthoodUpgradeActivity extends AppCompatActivity {
             mTvFailure.setVisibility(View.GONE);
         }
 
+        if (mBean.getRule() != null) {
+            initAdapter();
+        }
+
         // Auto-closes 3 seconds (3 * 1000 ms) after opening.
         mTvTitle.postDelayed(runnable, 3 * 1000);
     }
