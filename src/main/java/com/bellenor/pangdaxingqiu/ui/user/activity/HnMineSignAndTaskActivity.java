@@ -278,7 +278,7 @@ public class HnMineSignAndTaskActivity extends BaseActivity  implements BaseRequ
 
                     // Certification flags "Y", "R" and "C" open the status screen. Any other value
                     // opens the real-name form.
-                    if ("Y".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg()) ||"R".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg())|| "C".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg()) ) {
+                    if (HnUserControl.getInstance().getUserInfo() != null && ("Y".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg()) ||"R".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg())|| "C".equals(HnUserControl.getInstance().getUserInfo().getUser_certification_flg())) ) {
                         openActivity(HnRealNameStateActivity.class);
                     } else {
                         openActivity(HnRealNameActivity.class);
