@@ -363,7 +363,7 @@ public class HnRecordSoundActivity extends BaseActivity implements
             public void onTipDisMiss() {
               mAudioRecoderUtils.stopRecord();
               mPortraitAnimator.forceStop();
-              setRecordState(true);
+              setRecordState(!TextUtils.isEmpty(mVoicePath));
               mTvBottom.setText("点击开始录制声音签名");
             }
           });
