@@ -434,6 +434,7 @@ public class HnUserForbiddenActivity extends BaseActivity {
         hashMap.put("device_forbid", mCheckDevice ? "Y" : "N");
         //IP封禁Y=封禁 N=不封禁
         hashMap.put("ip_forbid", mCheckIp ? "Y" : "N");
+        mTvCommit.setEnabled(false);
         // Multipart POST. The device and IP flags are sent as "Y" or "N".
         OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/user/user/forbidAccount"))
                 .params(hashMap).isMultipart(true)
@@ -474,6 +475,7 @@ public class HnUserForbiddenActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
+                        mTvCommit.setEnabled(true);
                         HnToastUtils.showCenterToast(errorMsg);
                     }
 
