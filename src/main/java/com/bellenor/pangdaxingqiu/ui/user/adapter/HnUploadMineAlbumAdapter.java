@@ -28,9 +28,12 @@ public class HnUploadMineAlbumAdapter extends BaseQuickAdapter<HnMinePhotoAlbunM
     @Override
     protected void convert(BaseViewHolder holder, HnMinePhotoAlbunModel.DBean.ListBean item) {
         // A null or empty image id shows the add-photo image. The state overlay and select icon
-        // are not touched on this path.
+        // are hidden on this path.
         if (TextUtils.isEmpty(item.getUser_image_id())) {
             FrescoExtKt.setControllerDefRes((FrescoImageView) holder.getView(R.id.mIvPhoto), R.drawable.icon_album_photo_add);
+            holder.setGone(R.id.mViewBg, true);
+            holder.setGone(R.id.mTvState, true);
+            holder.setGone(R.id.mIvSelect, true);
         } else {
             FrescoExtKt.setControllerDefUrl((FrescoImageView) holder.getView(R.id.mIvPhoto), item.getUser_image_url());
 
