@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.user.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -102,8 +103,15 @@ public class HnSignBoxOpenDialog extends DialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        // The listener fires only when dismiss() is called, and only after the fragment is
-        // dismissed.
+        // The listener fires when dismiss() is called, after the fragment is dismissed, or when
+        // the dialog is cancelled.
+        if (null != mListener)
+            mListener.onDismiss();
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
         if (null != mListener)
             mListener.onDismiss();
     }
