@@ -779,6 +779,10 @@ public class HnUserHomeActivity extends BaseActivity implements BaseRequestState
             setLoadViewState(0, mHnLoadingLayout);
             HnUserMessageDetailModel model = (HnUserMessageDetailModel) object;
             mUserBean = model.getD();
+            if (mUserBean == null) {
+                setMessage();
+                return;
+            }
             HnUserHomeCommunityFragment communityFragment = (HnUserHomeCommunityFragment) mFragments.get(0);
             communityFragment.updateUserBean(mUserBean);
             HnUserHomeAllFragment allFragment = (HnUserHomeAllFragment) mFragments.get(1);
@@ -1183,7 +1187,7 @@ public class HnUserHomeActivity extends BaseActivity implements BaseRequestState
                 // Only the owner opens the recorder. It pauses any current playback first and
                 // reloads the profile when the dialog closes.
                 if (HnUserControl.getInstance().isMe(mUserBean.getUser_id())) {
-                    if (!TextUtils.isEmpty(mUserBean.getUser_voice_intro())) {
+                    if (isPlayVoice && !TextUtils.isEmpty(mUserBean.getUser_voice_intro())) {
                         isPlayPause = true;
                         setVoice();
                         MediaManager.pause();
