@@ -42,6 +42,7 @@ public class HnUserHomeRoomAdapter extends BaseQuickAdapter<HnHomeCateRoomModel.
     @Override
     protected void convert(BaseViewHolder holder, HnHomeCateRoomModel.DBean.ListBean item) {
         // Swipe is turned off for non-collect lists and for rooms the user owns.
+        ((SwipeMenuLayout) holder.getView(R.id.mSwipeLayout)).setSwipeEnable(true);
         if (!isCollect) {
             ((SwipeMenuLayout) holder.getView(R.id.mSwipeLayout)).setSwipeEnable(false);
         }
