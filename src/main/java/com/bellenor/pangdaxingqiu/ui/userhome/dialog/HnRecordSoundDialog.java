@@ -65,6 +65,7 @@ public class HnRecordSoundDialog extends DialogFragment implements BaseRequestSt
     private boolean mRecording = false;
     private boolean mPlaying = false;
     private String mVoicePath;
+    private String mVoiceUrl;
     private long mVoiceTime;
     private OnDismissListener onDismissListener;
     private int position = -1;
@@ -216,6 +217,7 @@ public class HnRecordSoundDialog extends DialogFragment implements BaseRequestSt
         HnUpLoadControl.setUpStutaListener(new HnUpLoadControl.UpStutaListener() {
             @Override
             public void uploadSuccess(String url, MessageInfo messageInfo, int uploadType) {
+                mVoiceUrl = url;
                 if (mEditBiz != null) {
                     mEditBiz.editUserVoice(url, mVoiceTime / 1000 + "");
                 } else {
@@ -375,7 +377,7 @@ public class HnRecordSoundDialog extends DialogFragment implements BaseRequestSt
                             public void onTipDisMiss() {
                                 mAudioRecoderUtils.stopRecord();
                                 mPortraitAnimator.forceStop();
-                                setRecordState(true);
+                                setRecordState(false);
                                 tvRecordHint.setText("点击开始录制声音签名");
                             }
                         });
@@ -434,10 +436,9 @@ public class HnRecordSoundDialog extends DialogFragment implements BaseRequestSt
                     if (mActivity != null && !mActivity.isDestroyed()) {
                         dismissAllowingStateLoss();
                         if (onDismissListener != null) {
-                            // The server message is passed as the url argument. The second
-                            // argument carries milliseconds, e.g. "14800", not the seconds value
-                            // that was uploaded.
-                            onDismissListener.onDismiss(msg, "" + mVoiceTime);
+                            // The uploaded voice URL is passed. The second argument carries
+                            // milliseconds, e.g. "14800", which the skill form divides by 1000.
+                            onDismissListener.onDismiss(mVoiceUrl, "" + mVoiceTime);
                         }
                     }
                 }
