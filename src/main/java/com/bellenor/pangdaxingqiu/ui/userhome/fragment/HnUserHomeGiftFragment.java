@@ -232,8 +232,8 @@ public class HnUserHomeGiftFragment extends BaseScollFragment implements BaseReq
 
     @Override
     public void pullToRefresh() {
-        // Re-selects the get tab. Because its cache is kept, a new request goes out only when that
-        // cache is empty.
+        // Re-selects the get tab. Its cache is cleared first, so a new request for page 1 goes out.
+        mGetData.clear();
         fetchData();
     }
 
@@ -262,33 +262,35 @@ public class HnUserHomeGiftFragment extends BaseScollFragment implements BaseReq
         if (mActivity == null || mActivity.isFinishing()) return;
         if (mUserBiz == null) return;
         if ("UserGiftWall".equals(requestTag)) {
+            refreshComplete();
             HnUserHomeGiftWallModel model = (HnUserHomeGiftWallModel) data;
+            boolean isShown = TYPE_GET.equals(type) == mCurrentIsGet;
             if (model != null && model.getD() != null && model.getD().getList() != null) {
                 // type is the tab the request was made for, so each response fills the cache of
                 // that tab.
                 if (TYPE_GET.equals(type)) {
-                    // Page 1 resets both the cache and the adapter. Later pages append to both, so
-                    // the cache matches what was shown.
+                    // Page 1 resets both the cache and, when this tab is shown, the adapter. Later
+                    // pages append to both, so the cache matches what was shown.
                     if (mGetPage == 1) {
                         mGetData.clear();
-                        mGetAdapter.setList(model.getD().getList());
-                    } else {
+                        if (isShown) mGetAdapter.setList(model.getD().getList());
+                    } else if (isShown) {
                         mGetAdapter.addData(model.getD().getList());
                     }
                     mGetData.addAll(model.getD().getList());
                     // 20 is the page size, passed along with the current page and the total number
                     // of items shown.
-                    HnUiUtils.setRefreshMode(mGetAdapter, mGetPage, 20, mGetAdapter.getData().size());
+                    if (isShown) HnUiUtils.setRefreshMode(mGetAdapter, mGetPage, 20, mGetAdapter.getData().size());
                     HnLogUtils.e("", "礼物墙结果：mGetPage:" + mGetPage + "，mGetData:" + mGetData.size());
                 } else {
                     if (mAllPage == 1) {
                         mAllData.clear();
-                        mGetAdapter.setList(model.getD().getList());
-                    } else {
+                        if (isShown) mGetAdapter.setList(model.getD().getList());
+                    } else if (isShown) {
                         mGetAdapter.addData(model.getD().getList());
                     }
                     mAllData.addAll(model.getD().getList());
-                    HnUiUtils.setRefreshMode(mGetAdapter, mAllPage, 20, mGetAdapter.getData().size());
+                    if (isShown) HnUiUtils.setRefreshMode(mGetAdapter, mAllPage, 20, mGetAdapter.getData().size());
                     HnLogUtils.e("", "礼物墙结果：mAllPage:" + mAllPage + "，mAllData:" + mAllData.size());
                 }
                 showGetEmptyView(TYPE_GET.equals(type));
@@ -304,6 +306,12 @@ public class HnUserHomeGiftFragment extends BaseScollFragment implements BaseReq
     public void requestFail(String requestTag, int code, String type) {
         if (mActivity == null || mActivity.isFinishing()) return;
         if (mUserBiz == null) return;
+        refreshComplete();
+        if (TYPE_GET.equals(type)) {
+            if (mGetPage > 1) mGetPage--;
+        } else if (mAllPage > 1) {
+            mAllPage--;
+        }
         // On failure, the view shows whatever the adapter already holds, or the empty state when
         // it holds no items.
         showGetEmptyView(TYPE_GET.equals(type));
