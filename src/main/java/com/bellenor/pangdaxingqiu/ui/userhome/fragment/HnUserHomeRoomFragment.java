@@ -67,7 +67,11 @@ public class HnUserHomeRoomFragment extends BaseScollFragment implements BaseReq
     private String mUid;
 
     public static HnUserHomeRoomFragment newInstance(String uid) {
-        return new HnUserHomeRoomFragment();
+        HnUserHomeRoomFragment fragment = new HnUserHomeRoomFragment();
+        Bundle args = new Bundle();
+        args.putString("id", uid);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
