@@ -57,7 +57,11 @@ public class HnUserHomeSkillFragment extends BaseScollFragment {
     private HnUserMessageDetailModel.DBean mUserBean;
 
     public static HnUserHomeSkillFragment newInstance(String uid) {
-        return new HnUserHomeSkillFragment();
+        HnUserHomeSkillFragment fragment = new HnUserHomeSkillFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", uid);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -95,6 +99,7 @@ public class HnUserHomeSkillFragment extends BaseScollFragment {
             // Nothing here advances mPage, so it stays 1 and each call replaces mData.
             if (mPage == 1) {
                 mData.clear();
+                mAdapter.getData().clear();
             }
             mData.addAll(mUserBean.getTechnician_list());
             // The adapter keeps its own list, separate from mData. Click handlers read mData by
