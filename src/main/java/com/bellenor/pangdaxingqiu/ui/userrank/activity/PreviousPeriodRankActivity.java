@@ -294,7 +294,7 @@ public class PreviousPeriodRankActivity extends BaseActivity implements BaseRequ
                     }
 
                 } else {
-                    mAdapter.getData().addAll(model.getD().getList().subList(3,model.getD().getList().size()));
+                    mAdapter.getData().addAll(model.getD().getList());
                 }
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
