@@ -310,7 +310,10 @@ public class HnRankLiveFragment extends HnViewPagerBaseFragment implements
                     mHeadData.addAll(model.getD().getList());
                 }
             } else {
-                mAdapter.getData().addAll(model.getD().getList().subList(3, model.getD().getList().size()));
+                // The request carries no page, so a later response repeats page 1 and there is
+                // nothing further to append.
+                mAdapter.getLoadMoreModule().loadMoreEnd(false);
+                return;
             }
 
             if (mAdapter != null) {
