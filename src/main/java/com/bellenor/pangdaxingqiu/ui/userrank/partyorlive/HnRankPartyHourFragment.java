@@ -241,7 +241,7 @@ public class HnRankPartyHourFragment extends HnViewPagerBaseFragment implements 
                 }
 
             } else {
-                mAdapter.getData().addAll(rankPartyModel.getD().getList().subList(3, rankPartyModel.getD().getList().size()));
+                mAdapter.getData().addAll(rankPartyModel.getD().getList());
             }
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
@@ -434,6 +434,9 @@ public class HnRankPartyHourFragment extends HnViewPagerBaseFragment implements 
         mHeadHolder.mTvGoOne.setText(com.bellenor.pangdaxingqiu.R.string.go_to_room);
         mHeadHolder.mTvGoTwo.setText(com.bellenor.pangdaxingqiu.R.string.go_to_room);
         mHeadHolder.mTvGoThree.setText(com.bellenor.pangdaxingqiu.R.string.go_to_room);
+        mHeadHolder.mTvGoOne.setVisibility(View.VISIBLE);
+        mHeadHolder.mTvGoTwo.setVisibility(View.VISIBLE);
+        mHeadHolder.mTvGoThree.setVisibility(View.VISIBLE);
 
         // 排名一
         if (mHeadData.size() > 0) {
