@@ -298,7 +298,7 @@ public class HnRankPartyHourLastFragment extends HnViewPagerBaseFragment impleme
                     mHeadData.addAll(liveModel.getD().getList());
                 }
             } else {
-                mAdapter.getData().addAll(liveModel.getD().getList().subList(3, liveModel.getD().getList().size()));
+                mAdapter.getData().addAll(liveModel.getD().getList());
             }
 
             if (mAdapter != null) {
@@ -344,6 +344,10 @@ public class HnRankPartyHourLastFragment extends HnViewPagerBaseFragment impleme
 
         setLoadViewState(0, mLoadingLayout);
         refreshFinish();
+        if (mPage > 1) {
+            mPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
 
         HnToastUtils.showToastShort(msg);
         setEmpty();
