@@ -225,6 +225,10 @@ public class HnRankPartyPkFragment extends HnViewPagerBaseFragment implements Ba
         refreshFinish();
         setLoadViewState(0, mLoadingLayout);
         HnToastUtils.showCenterToast(msg);
+        if ("RoomPkWeek".equals(info) && mPage > 1 && mAdapter != null) {
+            mPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
         setEmpty();
     }
 
