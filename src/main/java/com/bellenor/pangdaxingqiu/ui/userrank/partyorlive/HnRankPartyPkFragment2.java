@@ -386,8 +386,8 @@ public class HnRankPartyPkFragment2 extends HnViewPagerBaseFragment implements B
                 }else{
                     mHeadData.addAll(model.getD().getList());
                 }
-            } else if (model.getD().getList().size()>3) {
-                mAdapter.getData().addAll(model.getD().getList().subList(3, model.getD().getList().size()));
+            } else {
+                mAdapter.getData().addAll(model.getD().getList());
             }
             if (mAdapter != null) mAdapter.notifyDataSetChanged();
         }
@@ -399,6 +399,10 @@ public class HnRankPartyPkFragment2 extends HnViewPagerBaseFragment implements B
     @Override
     public void requestFail(String tag, int errorcode, String error_msg) {
         if (mActivity == null) return;
+        if ("RoomPkWeek".equals(tag) && mPage > 1) {
+            mPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
         setLoadViewState(0, mLoadingLayout);
         refreshFinish();
         HnToastUtils.showToastShort(error_msg);
