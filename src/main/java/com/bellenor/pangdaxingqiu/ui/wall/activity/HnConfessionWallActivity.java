@@ -181,8 +181,8 @@ public class HnConfessionWallActivity extends BaseActivity implements BaseReques
 
     @Override
     public void requestSuccess(String tag, String msg, Object obj) {
-        // Results that arrive after mWallBiz is cleared are ignored.
-        if (mWallBiz == null) return;
+        // Results that arrive after mWallBiz or the view bindings are cleared are ignored.
+        if (mWallBiz == null || mBanner == null) return;
         if ("WallRank".equals(tag)) {
             HnConfessionWallRankModel rankModel = (HnConfessionWallRankModel) obj;
             if (rankModel.getD() != null && rankModel.getD().getList() != null) {
