@@ -16,7 +16,8 @@ public class HnBigGiftBean {
     private String bigGiftUrl;//大礼物地址
 
     /**
-     * Both URL fields are checked for a ".svga" ending, but only bigGiftUrl is actually loaded.
+     * Both URL fields are checked for a ".svga" ending. bigGiftUrl is loaded when it has one,
+     * otherwise bigGiftAddress.
      */
     private String bigGiftAddress;//大礼物地址svga
     private String giftid;
