@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import server.BackendServer;
 import server.ChatPaths;
@@ -89,6 +95,34 @@ public class HnHeartbeatJobTest {
         DialogFragment alert = ChatScreens.fragment(call, HnHeartbeatAlertDialog.class);
         alert.getDialog().findViewById(R.id.tv_cancel).performClick();
         ChatScreens.waitUntil("hung up", () -> "end".equals(order.status));
+    }
+
+    /** 第一次呼叫等满 30 秒没人接，出“结束/继续等待”和 10 秒自动结束；这时达人接单：接通，自动结束不再关页面（时钟由测试推进） */
+    @Test
+    public void aLateAcceptStopsTheAutoEnd() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            Activity home = ChatScreens.openHeartbeatHome();
+            ChatScreens.click(home, R.id.siv_call);
+            ChatScreens.waitUntil("call page", () -> shadowOf(home).peekNextStartedActivity() != null);
+            Activity call = ChatScreens.next(home, HnHeartbeatCallVoiceActivity.class);
+            HnCallVoiceCallFragment page = ChatScreens.fragment(call, HnCallVoiceCallFragment.class);
+            ChatScreens.waitUntil("call failed", () -> {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                return page.getView().findViewById(R.id.iv_call_end).isShown();
+            });
+
+            ChatPaths.HeartbeatOrder order = server.state(ChatPaths.State.class).heartbeatOrders.get("hb1");
+            assertEquals(0, ChatScreens.post(server, technician, "/user/heartbeatorder/acceptOrder", "order_id", order.id));
+            ChatScreens.waitUntil("connected", ((HnHeartbeatCallVoiceActivity) call)::isConnectionSuccess);
+            clock.advanceTimeBy(11, TimeUnit.SECONDS);
+            ChatScreens.idle();
+            assertFalse(call.isFinishing());
+            assertFalse(page.getView().findViewById(R.id.iv_call_end).isShown());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** 达人这边：老板下单后 IM 送来抢单提示（首页按它打开提示页），点抢单接下这一单，向老板扣一单，进通话页 */

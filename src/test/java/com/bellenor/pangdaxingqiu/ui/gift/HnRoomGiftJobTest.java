@@ -102,6 +102,25 @@ public class HnRoomGiftJobTest {
         assertTrue(UserScreens.texts(log).contains("我 送给 房主"));
     }
 
+    /** 全选麦上的人后打开背包（背包页把我排进麦位列表、不勾）：背包礼物只送给房主，不送我自己 */
+    @Test
+    public void aBackpackGiftToAllMicsSkipsMe() {
+        room.seats[1].userId = owner.id;
+        MallPaths.KnapsackItem rockets = MallPaths.addToKnapsack(server, me.id, "3", 2);
+        Activity screen = RoomScreens.enter(me, room);
+
+        HnGiftDialog dialog = openGifts(screen);
+        dialog.getDialog().findViewById(R.id.mTvBackpack).performClick();
+        RecyclerView backpack = dialog.getDialog().findViewById(R.id.mRecyclerBackpack);
+        AppDriver.waitUntil("backpack", () -> backpack.getChildCount() > 0);
+        MallScreens.tap(backpack, "火箭");
+        dialog.getDialog().findViewById(R.id.mTvSend).performClick();
+        AppDriver.waitUntil("gift sent", () -> !server.state(MallPaths.State.class).roomGifts.isEmpty());
+        assertEquals(1, server.state(MallPaths.State.class).roomGifts.size());
+        assertEquals(owner.id, server.state(MallPaths.State.class).roomGifts.get(0).toUserId);
+        assertEquals(1, rockets.number);
+    }
+
     /** 我在 1 号麦：点自己的麦位，资料卡上送礼，宝箱送给自己就是开箱，扣宝箱价，开出的火箭进背包 */
     @Test
     public void aTreasureBoxForMyselfOpensIntoTheBackpack() {
