@@ -359,8 +359,8 @@ public class HnHomeRecommondSkillNewFragment extends BaseScollFragment implement
                 });
                 return null;
             });
-            rvHomeSkill.setAdapter(mSkillAdapter);
         }
+        rvHomeSkill.setAdapter(mSkillAdapter);
     }
 
     /**
