@@ -79,6 +79,36 @@ public class HnHomeMatchJobTest {
         AppDriver.waitUntil("no cards left", () -> match.findViewById(R.id.mEmpty).getVisibility() == View.VISIBLE);
     }
 
+    /** 右滑喜欢一张后（喜欢动画放不出来时也一样），下一张照样能滑走 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void afterLikingACardTheNextOneCanStillBeSwiped() throws Exception {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000122", "我");
+        Users.User first = server.users().create("13800000123", "烟嗓");
+        first.gender = "male";
+        Users.User second = server.users().create("13800000124", "青叔音");
+        second.gender = "male";
+        HomePaths.VoiceCard liked = HomePaths.addVoiceCard(server, first, "你好", "");
+        HomePaths.VoiceCard skipped = HomePaths.addVoiceCard(server, second, "再见", "");
+        UserScreens.signIn(me);
+
+        Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        Intent im = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(HnImListenerService.class, im).create().startCommand(0, 1);
+        AppDriver.waitUntil("IM login", () -> !HnUserControl.getInstance().isImNotLogin());
+
+        Activity match = UserScreens.open(new Intent(main, HnHomeMatchActivity.class));
+        RecyclerView cards = match.findViewById(R.id.mRecycler);
+        AppDriver.waitUntil("cards", () -> cards.getAdapter().getItemCount() == 2);
+
+        swipe(match, cards, R.id.mIvLove);
+        AppDriver.waitUntil("liked", () -> server.state(HomePaths.State.class).liked.getOrDefault(me.id, java.util.Set.of()).contains(liked.id));
+        UserScreens.pause(1100);
+        swipe(match, cards, R.id.mIvUnLove);
+        AppDriver.waitUntil("disliked", () -> server.state(HomePaths.State.class).disliked.getOrDefault(me.id, java.util.Set.of()).contains(skipped.id));
+    }
+
     /** 排好卡片，点按钮，让滑出动画走完 */
     private static void swipe(Activity match, RecyclerView cards, int button) {
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
