@@ -234,12 +234,10 @@ class HnMusicUploadMySecretFragment : HnViewPagerBaseFragment(), BaseRequestStat
                 if (obj == null) {
                     return
                 }
-                // uploading is cleared here and set again by the first progress callback, so a tap
-                // in between is not blocked.
-                uploading = false
                 val md5Check = obj as HnMusicMd5CheckModel
                 //开始上传
                 if (md5Check.d == null || md5Check.d.list == null || md5Check.d.list.isEmpty()) {
+                    uploading = false
                     return
                 }
                 //赋值md5校验列表
@@ -357,9 +355,6 @@ class HnMusicUploadMySecretFragment : HnViewPagerBaseFragment(), BaseRequestStat
                 if (currentPos >= mAdapter.data.size) return@uploadMusic
                 //上传状态  0-成功  1-上传中  2-失败
                 mActivity.runOnUiThread {
-                    // uploading stays true only while progress reports arrive; a final status
-                    // clears it before moving on.
-                    uploading = status == 1
                     when (status) {
                         0 -> {
                             mAdapter.data[currentPos].uploadStatus = HnMusicStatus.SUCCESS
