@@ -15,6 +15,7 @@ import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
 import com.bellenor.pangdaxingqiu.ui.music.fragment.HnMusicBothFragment;
 import com.bellenor.pangdaxingqiu.ui.music.fragment.HnMusicMyFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +64,25 @@ public class RoomMusicJobTest {
                 && server.state(RoomPaths.State.class).userMusics.get(me.id).contains(song.id));
         AppDriver.waitUntil("add button gone", () -> RoomScreens.laidOut(library).getChildAt(0).findViewById(R.id.ivAdd).getVisibility() != View.VISIBLE);
         assertTrue(UserScreens.texts(songs(screen, HnMusicMyFragment.class, 1)).contains("晴天"));
+    }
+
+    /** 曲库一页 20 首：翻到底，下一页的歌接在后面 */
+    @Test
+    public void theLibraryLoadsItsNextPageAtTheEnd() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000395", "我");
+        Users.User owner = server.users().create("13800000396", "房主");
+        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "唱歌房", null);
+        for (int i = 1; i <= 25; i++) RoomPaths.addMusic(server, "歌" + i, "");
+        Activity screen = RoomScreens.enter(me, room);
+
+        UserScreens.pause(1100);
+        UserScreens.fragment(screen, HnRoomFragment.class).getView().findViewById(R.id.mIvShareMusic).performClick();
+        AppDriver.idle();
+        RecyclerView library = songs(screen, HnMusicBothFragment.class, 20);
+        library.scrollToPosition(library.getAdapter().getItemCount() - 1);
+        RoomScreens.laidOut(library);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) library.getAdapter();
+        AppDriver.waitUntil("next page", () -> rows.getData().size() == 25);
     }
 }

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -196,5 +197,30 @@ public class RoomMusicUploadJobTest {
         AppDriver.waitUntil("playing", () -> ZegoMusicPlayer.getInstance().isPlaying());
         assertEquals(song.id, ZegoMusicPlayer.getInstance().getCurrentResId());
         assertEquals(View.VISIBLE, RoomScreens.laidOut(mine).getChildAt(0).findViewById(R.id.mIvGIF).getVisibility());
+    }
+
+    /** 上传歌曲页：没在上传时按返回键，离开这页 */
+    @Test
+    public void theBackKeyLeavesTheUploadScreen() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000397", "我");
+        Users.User owner = server.users().create("13800000398", "房主");
+        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "唱歌房", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        Activity screen = RoomScreens.enter(me, room);
+
+        UserScreens.pause(1100);
+        UserScreens.fragment(screen, HnRoomFragment.class).getView().findViewById(R.id.mIvShareMusic).performClick();
+        AppDriver.idle();
+        UserScreens.dialog(screen, HnMusicHomeDialog.class).getView().findViewById(R.id.ivAdd).performClick();
+        AppDriver.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvUploadMusic).performClick();
+        Activity upload = RoomScreens.nextOf(screen, HnMusicContainerActivity.class);
+        AppDriver.idle();
+
+        upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.idle();
+        assertTrue(upload.isFinishing());
     }
 }

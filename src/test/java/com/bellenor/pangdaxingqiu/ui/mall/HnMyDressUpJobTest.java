@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.mall.activity.HnEditHeadAndFrameActivity;
+import com.bellenor.pangdaxingqiu.ui.mall.activity.HnEditHeadTitleActivity;
 import com.bellenor.pangdaxingqiu.ui.mall.activity.HnMyDressUpActivity;
 import com.bellenor.pangdaxingqiu.ui.mall.activity.HnMyDressUpNewActivity;
 import com.bellenor.pangdaxingqiu.ui.mall.activity.HnPersonalityMallActivity;
 import com.bellenor.pangdaxingqiu.ui.mall.dialog.HnPersonalityFrameDialog;
+import com.bellenor.pangdaxingqiu.ui.mall.dialog.HnPersonalityHeadTitleDialog;
 import com.bellenor.pangdaxingqiu.ui.mall.fragment.HnMyDressUpWearFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
@@ -109,5 +111,33 @@ public class HnMyDressUpJobTest {
         AppDriver.waitUntil("worn frame shown", () -> UserScreens.texts(dressUp).contains("星光头像框"));
         AppDriver.waitUntil("its expiry shown", () -> UserScreens.texts(dressUp).contains("30天后到期"));
         AppDriver.savePng(dressUp, null, "dress-up.png");
+    }
+
+    /** 旧的装扮页：没戴头衔（到期时间藏着），点头衔进编辑页戴上买过的头衔，回来装扮页显示它的到期时间 */
+    @Test
+    public void aWornTitleShowsItsExpiry() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000075", "我");
+        server.state(MallPaths.State.class).owned.put(me.id, new ArrayList<>(List.of("104")));
+        UserScreens.signIn(me);
+
+        ActivityController<? extends Activity> page = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HnMyDressUpActivity.class));
+        Activity dressUp = page.get();
+        AppDriver.waitUntil("my dress-up", () -> server.requests().contains("/ornament/ornament/owner"));
+        UserScreens.click(dressUp, R.id.mRlHeadTitle);
+        Activity edit = UserScreens.next(dressUp, HnEditHeadTitleActivity.class);
+        RecyclerView titles = edit.findViewById(R.id.mRecycler);
+        AppDriver.waitUntil("owned titles", () -> UserScreens.texts(titles).contains("积分头衔"));
+        titles.getChildAt(0).performClick();
+        AppDriver.idle();
+        HnPersonalityHeadTitleDialog confirm = (HnPersonalityHeadTitleDialog) edit.getFragmentManager().findFragmentByTag("personalityHeadTitle");
+        confirm.getDialog().findViewById(R.id.mLlBuy).performClick();
+        AppDriver.waitUntil("title worn", () -> "104".equals(me.extra.get("user_title_id")));
+
+        edit.finish();
+        page.pause().resume();
+        TextView expiry = dressUp.findViewById(R.id.mTvHeadTitleTime);
+        AppDriver.waitUntil("its expiry", () -> "7天后到期".contentEquals(expiry.getText()));
+        assertEquals(View.VISIBLE, expiry.getVisibility());
     }
 }

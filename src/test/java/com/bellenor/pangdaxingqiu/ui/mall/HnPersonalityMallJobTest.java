@@ -3,9 +3,11 @@ package com.bellenor.pangdaxingqiu.ui.mall;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,8 @@ import com.bellenor.pangdaxingqiu.ui.mall.activity.HnPersonalityMallActivity;
 import com.bellenor.pangdaxingqiu.ui.mall.fragment.HnGoodNumberFragment;
 import com.bellenor.pangdaxingqiu.ui.mall.fragment.HnPersonalityTireFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.hn.library.dialog.CommDialog;
+import com.hn.library.dialog.HnLoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +79,28 @@ public class HnPersonalityMallJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
         AppDriver.waitUntil("number bought", () -> "8888".equals(me.number));
         assertEquals(1000, me.coin);
+    }
+
+    /** 头像框页：余额已在别处花掉，点购买，后端回金币不足：转圈收起，弹出充值提示 */
+    @Test
+    public void aRefusedBuyClosesTheBusyDialog() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000076", "我");
+        me.coin = 500;
+        UserScreens.signIn(me);
+
+        Activity mall = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnPersonalityMallActivity.class));
+        HnPersonalityTireFragment frames = UserScreens.fragment(mall, HnPersonalityTireFragment.class);
+        RecyclerView list = frames.getView().findViewById(com.daliwangluo.voiceapp.R.id.recyclerview);
+        AppDriver.waitUntil("frames listed", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        me.coin = 100;
+        list.getChildAt(0).performClick();
+        AppDriver.idle();
+        frames.getView().findViewById(R.id.tvBuy).performClick();
+        AppDriver.waitUntil("top-up prompt", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CommDialog && d.isShowing()) return true;
+            return false;
+        });
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof HnLoadingDialog && d.isShowing());
     }
 }
