@@ -142,6 +142,7 @@ class HnSkillCateAllAndListFragment : HnViewPagerBaseFragment(),
                 d?.apply {
                     if (mPage == 1) {
                         mSkillAdapter.data.clear()
+                        mSkillAdapter.notifyDataSetChanged()
                     }
                     // An empty page ends load-more even if next_page says otherwise.
                     if (list.isEmpty()) {
