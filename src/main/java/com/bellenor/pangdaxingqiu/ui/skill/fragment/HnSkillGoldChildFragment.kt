@@ -293,6 +293,7 @@ class HnSkillGoldChildFragment : BaseScollFragment(), BaseRequestStateListener {
                             // view is set only when no rows remain.
                             if (mPage == 1) {
                                 this.data.clear()
+                                notifyDataSetChanged()
                             }
                             addData(list)
                             if (this.data.size <= 0) {
