@@ -22,7 +22,9 @@ import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillOrderDownDetailActivi
 import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillOrderLogActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillOrderReceivingDetailActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillOrderReasonDialog;
+import com.bellenor.pangdaxingqiu.ui.skill.dialog.HnSkillRefundOrderTypeDialog;
 import com.hn.library.HnBaseApplication;
+import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.dialog.HnTipDialog;
 
 import org.junit.Before;
@@ -127,6 +129,35 @@ public class SkillRefundJobTest {
         Activity refundDetail = SkillScreens.next(refund, HnOrderRefundDetailActivity.class);
         TextView hint = refundDetail.findViewById(R.id.mTvHint);
         AppDriver.waitUntil("waiting for the expert", () -> "等待对方处理退款申请".contentEquals(hint.getText()));
+    }
+
+    /** 改成部分退款、没选金额（页上显示 0）就提交：不能按整单退 */
+    @Test
+    public void aPartialRefundWithNoAmountChosenIsNotAskedAsAFullOne() {
+        SkillScreens.signIn(boss);
+        Activity log = SkillScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnSkillOrderLogActivity.class)
+                .putExtra("isReceiving", false));
+        RecyclerView list = log.findViewById(com.daliwangluo.voiceapp.R.id.recyclerview);
+        AppDriver.waitUntil("my orders", () -> list.getAdapter().getItemCount() == 1);
+        SkillScreens.clickRow(list, 0, R.id.mLlClick);
+        Activity detail = SkillScreens.next(log, HnSkillOrderDownDetailActivity.class);
+        AppDriver.waitUntil("detail loaded with the refund button", () -> detail.findViewById(R.id.mTvPay).getVisibility() == View.GONE
+                && detail.findViewById(R.id.mTvRefund).getVisibility() == View.VISIBLE);
+        SkillScreens.click(detail, R.id.mTvRefund);
+        Activity refund = SkillScreens.next(detail, HnOrderRefundActivity.class);
+
+        SkillScreens.click(refund, R.id.mTvRefundType);
+        HnSkillRefundOrderTypeDialog types = SkillScreens.dialog(refund, HnSkillRefundOrderTypeDialog.class);
+        SkillScreens.clickRow(types.getDialog().findViewById(com.hn.library.R.id.mRecycler), 1, 0);
+        assertEquals("0" + HnAppConfigUtil.getDiamondName(), ((TextView) refund.findViewById(R.id.mTvRefundCoin)).getText().toString());
+        SkillScreens.click(refund, R.id.mRlReason);
+        AppDriver.waitUntil("reasons", () -> server.requests().contains("/technician/order/configReason"));
+        AppDriver.idle();
+        chooseReason(refund, 1);
+        SkillScreens.click(refund, R.id.mTvSubmit);
+        AppDriver.waitUntil("refund answered", () -> "退款金额有误".equals(ShadowToast.getTextOfLatestToast()) || "9".equals(order.status));
+        assertEquals("2", order.status);
+        assertEquals(0, order.refundCoin);
     }
 
     @Test
