@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,10 @@ import com.bellenor.pangdaxingqiu.ui.skill.dialog.nowcall.HnSkillNowCallPriceDia
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hn.library.HnBaseApplication;
 import com.hn.library.control.HnAppConfigUtil;
+import com.seldarel.event.EventBusBean;
+import com.seldarel.model.HnSkillOrderCenterModel;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +93,37 @@ public class SkillSummonJobTest {
         SkillScreens.clickRow(list, 0, com.daliwangluo.voiceapp.R.id.tvGetOrder);
         AppDriver.waitUntil("taken", () -> release.acceptedBy.contains(expert.id));
         assertEquals("accepted", release.status);
+    }
+
+    /** 接单的回复还没到时又推来一条派单（插在最前）：标成已抢单的仍是点的那条 */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOrderPushedWhileTakingOneLeavesTheTakenRowMarked() {
+        SkillPaths.Release release = new SkillPaths.Release();
+        release.id = "77";
+        release.bossId = boss.id;
+        release.skillId = "1";
+        release.gender = "all";
+        release.wish = "声音好听";
+        release.coin = 10;
+        server.state(SkillPaths.State.class).releases.put(release.id, release);
+        SkillScreens.signIn(expert);
+        Activity center = SkillScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnOrderMessageNewActivity.class));
+        RecyclerView list = center.findViewById(R.id.recyclerview);
+        BaseQuickAdapter<HnSkillOrderCenterModel.DBean.ListBean, ?> rows = (BaseQuickAdapter<HnSkillOrderCenterModel.DBean.ListBean, ?>) list.getAdapter();
+        AppDriver.waitUntil("order centre", () -> rows.getData().size() == 1);
+        HnSkillOrderCenterModel.DBean.ListBean taken = rows.getData().get(0);
+        View grab = SkillScreens.row(list, 0).findViewById(com.daliwangluo.voiceapp.R.id.tvGetOrder);
+        // 点抢单后、主线程收到回复前，IM 转来一条 user_release_order 推送
+        rows.getOnItemChildClickListener().onItemChildClick(rows, grab, 0);
+        EventBus.getDefault().post(new EventBusBean(0, "user_release_order", "{\"data\":{\"id\":\"78\",\"release_order_id\":\"78\","
+                + "\"skill_name\":\"王者荣耀\",\"order_coin\":\"10\",\"accept_status\":\"acceptable\",\"countdown\":"
+                + (System.currentTimeMillis() / 1000 + 300) + "}}"));
+        AppDriver.waitUntil("taken", () -> release.acceptedBy.contains(expert.id));
+        AppDriver.waitUntil("answer shown", () -> "accepted".equals(taken.getAccept_status())
+                || "accepted".equals(rows.getData().get(0).getAccept_status()));
+        assertEquals("accepted", taken.getAccept_status());
+        assertEquals("acceptable", rows.getData().get(0).getAccept_status());
     }
 
     /** 余额不够一单（10027）：价格弹窗打开钻石充值页，页上列出套餐，勾协议后选一个下单，订单停在未付款 */
