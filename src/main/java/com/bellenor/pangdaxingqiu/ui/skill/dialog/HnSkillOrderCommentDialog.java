@@ -266,10 +266,8 @@ public class HnSkillOrderCommentDialog extends AppCompatDialogFragment {
      * reusing this one.
      */
     private void dialogDismiss() {
-        if (sDialog != null) {
-            sDialog.dismissAllowingStateLoss();
-            sDialog = null;
-        }
+        dismissAllowingStateLoss();
+        sDialog = null;
     }
 
     @Override
