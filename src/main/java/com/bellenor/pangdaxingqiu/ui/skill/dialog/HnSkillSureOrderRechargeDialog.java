@@ -67,8 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HnSkillSureOrderRechargeDialog extends AppCompatDialogFragment implements BaseRequestStateListener, DialogInterface.OnKeyListener {
 
     /**
-     * dialogDismiss() acts on this static field, not on this instance. It dismisses whichever
-     * instance newInstance() created last, then clears the field.
+     * The instance newInstance() created last; dialogDismiss() clears it when it holds this one.
      */
     private static HnSkillSureOrderRechargeDialog dialog;
     @BindView(R.id.mFrame)
@@ -204,8 +203,8 @@ public class HnSkillSureOrderRechargeDialog extends AppCompatDialogFragment impl
     }
 
     private void dialogDismiss() {
-        if (dialog != null) {
-            dialog.dismissAllowingStateLoss();
+        dismissAllowingStateLoss();
+        if (dialog == this) {
             dialog = null;
         }
     }
