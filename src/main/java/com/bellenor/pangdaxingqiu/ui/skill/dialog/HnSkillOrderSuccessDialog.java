@@ -68,8 +68,8 @@ public class HnSkillOrderSuccessDialog extends AppCompatDialogFragment {
     }
 
     private void dialogDismiss() {
-        if (dialog != null) {
-            dialog.dismissAllowingStateLoss();
+        dismissAllowingStateLoss();
+        if (dialog == this) {
             dialog = null;
         }
     }
