@@ -84,4 +84,23 @@ public class SkillOrderStepsJobTest {
         assertEquals(3, order.star);
         assertEquals("还不错", order.comment);
     }
+
+    @Test
+    public void aRatingClosedOutsideStartsAgainAtGood() {
+        order.status = "5";
+        SkillScreens.signIn(boss);
+        Activity[] page = new Activity[1];
+        RecyclerView list = orders(false, page);
+        SkillScreens.clickRow(list, 0, R.id.mTvRight);
+        HnSkillOrderCommentDialog rate = SkillScreens.dialog(page[0], HnSkillOrderCommentDialog.class);
+        rate.getDialog().findViewById(R.id.mRbBad).performClick();
+        // 点框外关掉，再打开，不改评级就提交：按默认的好评
+        rate.getDialog().cancel();
+        AppDriver.idle();
+        SkillScreens.clickRow(list, 0, R.id.mTvRight);
+        rate = SkillScreens.dialog(page[0], HnSkillOrderCommentDialog.class);
+        rate.getDialog().findViewById(R.id.mTvSubmit).performClick();
+        AppDriver.waitUntil("rated", () -> "6".equals(order.status));
+        assertEquals(5, order.star);
+    }
 }

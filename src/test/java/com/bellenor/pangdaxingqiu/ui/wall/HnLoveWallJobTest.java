@@ -24,11 +24,13 @@ import com.bellenor.pangdaxingqiu.ui.wall.activity.HnConfessionWallMineActivity;
 import com.bellenor.pangdaxingqiu.ui.wall.activity.HnConfessionWallRankActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hn.library.HnBaseApplication;
+import com.lzy.okgo.OkGo;
 import com.seldarel.model.HnWallModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -108,5 +110,17 @@ public class HnLoveWallJobTest {
         ((ViewPager) mine.findViewById(R.id.mViewPager)).setCurrentItem(1);
         RecyclerView got = CommunityScreens.list(mine, "my_get");
         AppDriver.waitUntil("walls to me", () -> ((BaseQuickAdapter<?, ?>) got.getAdapter()).getData().size() == 1);
+    }
+
+    @Test
+    public void leavingTheWallBeforeTheRankArrives() {
+        // 打开表白墙页就退出，爆墙榜的回复在页面销毁后才到（替身在自己的锁里作答，拿着锁它就等着）
+        synchronized (server) {
+            Robolectric.buildActivity(HnConfessionWallActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HnConfessionWallActivity.class)).setup().pause().stop().destroy();
+        }
+        AppDriver.waitUntil("rank answered", () -> server.requests().contains("/user/lovewall/rank")
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        AppDriver.idle();
     }
 }
