@@ -450,7 +450,7 @@ public class HnUserForbiddenActivity extends BaseActivity {
                             if (mSuccessDialog == null) {
                                 mSuccessDialog = HnRoomReportSuccessDialog.newInstance();
                             }
-                            mSuccessDialog.show(getSupportFragmentManager(), "reportSuccess");
+                            getSupportFragmentManager().beginTransaction().add(mSuccessDialog, "reportSuccess").commitAllowingStateLoss();
                             // Shows the success dialog for 1500 ms, then closes the screen.
                             mRgDeviceModel.postDelayed(new Runnable() {
                                 @Override
