@@ -540,6 +540,7 @@ public class HnRoomReportActivity extends BaseActivity {
         if (!TextUtils.isEmpty(images)) {
             hnHashMap.put("report_images", images);
         }
+        mTvCommit.setEnabled(false);
 
         // The request is sent as multipart form data; the path is chosen by mIsRoom to match the
         // id key above.
@@ -559,7 +560,7 @@ public class HnRoomReportActivity extends BaseActivity {
                     mSuccessDialog = HnRoomReportSuccessDialog.newInstance();
                 }
 
-                mSuccessDialog.show(getSupportFragmentManager(), "reportSuccess");
+                getSupportFragmentManager().beginTransaction().add(mSuccessDialog, "reportSuccess").commitAllowingStateLoss();
 
                 // The success dialog stays up for 1500 ms, then the activity closes.
                 mTvName.postDelayed(new Runnable() {
@@ -590,6 +591,7 @@ public class HnRoomReportActivity extends BaseActivity {
                     return;
                 }
                 // The server message is shown centred; the form stays open so the user can retry.
+                mTvCommit.setEnabled(true);
                 HnToastUtils.showCenterToast(msg);
             }
         });
