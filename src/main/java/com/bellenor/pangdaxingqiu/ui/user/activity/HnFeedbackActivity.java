@@ -300,6 +300,7 @@ public class HnFeedbackActivity extends BaseActivity {
         if (!TextUtils.isEmpty(imgs)) {
             map.put("images", imgs);
         }
+        findViewById(R.id.mTvCommit).setEnabled(false);
         PostRequest post = OkGo.post(NetConstant.setHttpUrl("/app/basic/feedback")).params(map);
         post.isMultipart(true).execute(new JsonCallback<BaseResponseModel>() {
             @Override
@@ -336,6 +337,7 @@ public class HnFeedbackActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                findViewById(R.id.mTvCommit).setEnabled(true);
                 HnToastUtils.showCenterToast(msg);
             }
         });
