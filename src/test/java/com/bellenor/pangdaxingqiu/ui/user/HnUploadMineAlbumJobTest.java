@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,5 +107,28 @@ public class HnUploadMineAlbumJobTest {
         for (HnMinePhotoAlbunModel.DBean.ListBean photo : ((HnUploadMineAlbumAdapter) grid.getAdapter()).getData()) {
             assertTrue(photo.getUser_image_id().length() > 0);
         }
+    }
+
+    @Test
+    public void inManageModeTheAddTileHasNoSelectIcon() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000063", "我");
+        server.state(UserPaths.State.class).albums.put(me.id, new java.util.LinkedHashMap<>(Map.of("1", server.url() + "/static/img/p1.png")));
+        UserScreens.signIn(me);
+
+        Activity edit = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnEditMessageActivity.class));
+        RecyclerView editAlbum = edit.findViewById(R.id.rvAlbum);
+        AppDriver.waitUntil("album", () -> editAlbum.getAdapter().getItemCount() == 2);
+        editAlbum.getChildAt(0).performClick();
+        AppDriver.idle();
+        Activity album = UserScreens.next(edit, HnUploadMineAlbumActivity.class);
+        RecyclerView grid = album.findViewById(R.id.mRecycler);
+        AppDriver.waitUntil("photo and add tile", () -> grid.getChildCount() == 2);
+
+        UserScreens.textView(album, "管理").performClick();
+        AppDriver.idle();
+        // 照片格可勾选，添加格（照片 ID 为空）没有勾选框
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.mIvSelect).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.mIvSelect).getVisibility());
     }
 }
