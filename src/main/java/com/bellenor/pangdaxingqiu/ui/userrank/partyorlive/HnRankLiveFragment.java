@@ -463,6 +463,9 @@ public class HnRankLiveFragment extends HnViewPagerBaseFragment implements
             mHeadHolder.mTvGoOne.setText(R.string.living_in_room);
             mHeadHolder.mTvGoTwo.setText(R.string.living_in_room);
             mHeadHolder.mTvGoThree.setText(R.string.living_in_room);
+            mHeadHolder.mTvGoOne.setVisibility(View.VISIBLE);
+            mHeadHolder.mTvGoTwo.setVisibility(View.VISIBLE);
+            mHeadHolder.mTvGoThree.setVisibility(View.VISIBLE);
             if (mHeadData.size() > 0) {
                 FrescoExtKt.setControllerDefUrl(mHeadHolder.mIvImgOne, mHeadData.get(0).getUser_avatar());
                 mHeadHolder.mTvNameOne.setText(mHeadData.get(0).getUser_nickname());
