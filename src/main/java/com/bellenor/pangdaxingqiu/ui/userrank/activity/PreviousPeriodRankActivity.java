@@ -238,6 +238,8 @@ public class PreviousPeriodRankActivity extends BaseActivity implements BaseRequ
             mHeadHolder.mTvGoOne.setText(com.bellenor.pangdaxingqiu.R.string.go_to_room);
             mHeadHolder.mTvGoTwo.setText(com.bellenor.pangdaxingqiu.R.string.go_to_room);
             mHeadHolder.mTvGoThree.setText(com.bellenor.pangdaxingqiu.R.string.go_to_room);
+            mHeadHolder.mTvGoTwo.setVisibility(View.VISIBLE);
+            mHeadHolder.mTvGoThree.setVisibility(View.VISIBLE);
             if (mHeadData.size() > 0) {
                 FrescoConfig.getGlideGifControllerMin(this, mHeadHolder.mIvImgOne, mHeadData.get(0).getRoom_cover(), 14);
                 mHeadHolder.mTvNameOne.setText(mHeadData.get(0).getRoom_name());
