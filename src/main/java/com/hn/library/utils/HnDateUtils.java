@@ -17,10 +17,10 @@ public class HnDateUtils {
     private static final String[] WEEKS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
     /**
-     * 秒级时间戳格式化为 yyyy-MM-dd HH:mm
+     * 秒级时间戳格式化为 yyyy-MM-dd（调用处拿它当“今天”比较，一天一次）
      */
     public static String dateFormat(String timeStampSec) {
-        return dateFormat(timeStampSec, "yyyy-MM-dd HH:mm");
+        return dateFormat(timeStampSec, "yyyy-MM-dd");
     }
 
     /**
