@@ -1,5 +1,7 @@
 package com.bellenor.pangdaxingqiu.room.game.turntable.adapter
 
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -15,5 +17,10 @@ class DuoBaoTurntableRewardRecordAdapter :
     LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: DuoBaoJiLuBean.D.DbList) {
+        holder.setText(R.id.tvNum, item.userNickname)
+        holder.getView<RecyclerView>(R.id.rvRecordChild).run {
+            layoutManager = GridLayoutManager(context, 4)
+            adapter = DuoBaoTurntableRewardRecordChildAdapter().apply { addData(item) }
+        }
     }
 }

@@ -99,6 +99,7 @@ class DuoBaoTurntableRecordLogDialog : BaseDialogFragment, BaseRequestStateListe
 
     var mPage = 1
     private fun getRecordData() {
+        mBiz.duoBaoTurntableRewardRecordList(mPage)
     }
 
     override fun requestSuccess(type: String?, response: String?, obj: Any?) {
@@ -152,7 +153,7 @@ class DuoBaoTurntableRecordLogDialog : BaseDialogFragment, BaseRequestStateListe
         if (mActivity == null || mActivity.isFinishing) {
             return
         }
-        if (mBiz.DuoBaoTurntableRewardRecord == type) {
+        if (mBiz.DuoBaoTurntableRewardRecordList == type) {
             refreshComplete()
             // Passing true stops the spinner without marking the end, so load-more can trigger
             // again.
