@@ -605,6 +605,7 @@ class HnHuaLuoShuiJiaDialog : BaseDialogFragment, BaseRequestStateListener {
     /** 展示中奖结果弹框 */
     private fun showResultDialog(resultData: HnHuaLuoShuiJiaResultModel.DBean) {
         HnHuaLuoShuiJiaResultDialog.getInstance(resultData).setOnTryAgainListener {
+            startDraw(selectedDrawTimes)
         }.show(childFragmentManager)
     }
 
