@@ -2,12 +2,14 @@ package com.bellenor.pangdaxingqiu.room.game.hualuoshuijia;
 
 import static org.junit.Assert.assertEquals;
 
+import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.game.GameRoom;
 import com.bellenor.pangdaxingqiu.room.game.GameRoomCase;
 import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import server.GameRoomPaths;
 
@@ -42,5 +44,24 @@ public class HuaLuoShuiJiaJobTest extends GameRoomCase {
         assertEquals(70, me.coin);
         assertEquals(1, state.owned(me.id, won.gift));
         GameRoom.waitForText(box, "70");
+    }
+
+    @Test
+    public void tryAgainDrawsTenMoreUntilTheCoinsRunShort() {
+        me.coin = 700;
+        GameRoom.open(room, "花落谁家");
+        HnHuaLuoShuiJiaDialog box = GameRoom.waitFor(room, HnHuaLuoShuiJiaDialog.class);
+        GameRoom.waitForText(box, "700");
+        GameRoom.click(box, R.id.ivDraw10);
+        GameRoom.click(box, R.id.ivStart);
+        GameRoom.click(GameRoom.waitFor(room, HnHuaLuoShuiJiaResultDialog.class), R.id.ivTryAgain);
+        AppDriver.waitUntil("drawn again", () -> state.plays.size() == 2);
+        assertEquals(10, state.plays.get(1).number);
+        assertEquals(100, me.coin);
+
+        // 再试一次：余额 100 不够开 10 次（300），不再开
+        GameRoom.click(GameRoom.waitFor(room, HnHuaLuoShuiJiaResultDialog.class), R.id.ivTryAgain);
+        assertEquals("钻石不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, state.plays.size());
     }
 }
