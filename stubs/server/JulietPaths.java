@@ -1,7 +1,8 @@
 // Backend stand-in (package server): Juliet (/v2/game/soccer/*). One round at a
 // time: players put coins on soldiers; once the round's time is up (checked on each request) a
 // soldier is drawn by its weight with the state's Random, those who backed it get their input times
-// its multiplier back, and the next round starts. Records, open log and rank come from the state.
+// its multiplier back, the players on the game page are told (open_result through IM; a clock checks
+// each second) and the next round starts. Records, open log and rank come from the state.
 package server;
 
 import java.util.ArrayList;
@@ -91,6 +92,8 @@ public class JulietPaths implements Paths {
             }
             opened.add(r);
             round = null;
+            String told = "{\"type\":\"open_result\",\"data\":{\"id\":" + r.id + ",\"symbol\":\"" + r.symbol + "\"}}";
+            for (String id : playing) ImPaths.send("admin", id, "", told);
         }
 
         public Soldier soldier(String symbol) {
@@ -118,6 +121,16 @@ public class JulietPaths implements Paths {
         server.route("/v2/game/soccer/joinList", JulietPaths::records);
         server.route("/v2/game/soccer/openLog", JulietPaths::openLog);
         server.route("/v2/game/soccer/rankList", JulietPaths::rank);
+        java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "juliet-clock");
+            t.setDaemon(true);
+            return t;
+        }).scheduleWithFixedDelay(() -> {
+            synchronized (server) {
+                State s = server.state(State.class);
+                if (s.round != null) s.current(server.users());
+            }
+        }, 1, 1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     static State state(Call call) {
@@ -247,7 +260,7 @@ public class JulietPaths implements Paths {
         List<Object> users = new ArrayList<>();
         for (Map.Entry<String, Long> e : winners.entrySet()) users.add(user(call, e.getKey(), e.getValue()));
         return Reply.ok(GameRoomPaths.m("symbol", r.symbol, "name", s.soldier(r.symbol).name, "gift_image", "",
-                "my_ticket", total(r, me.id, false), "draw_user_list", users));
+                "my_ticket", total(r, me.id, false), "my_reward", total(r, me.id, true), "draw_user_list", users));
     }
 
     /** 我的投入记录，新的在前 */

@@ -286,6 +286,7 @@ internal object GameCenterApiMapper {
         ).apply {
             name = payload.string("name")
             giftImage = payload.string("gift_image", "giftImage")
+            myReward = payload.double("my_reward", "myReward")
         }
     }
 
