@@ -70,13 +70,13 @@ infix fun View.visible(show: Boolean) {
 @JvmName("visibleOf")
 fun visible(view: View, show: Boolean) = view.visible(show)
 
-/** true 不可见但占位（INVISIBLE），false 显示 */
-fun View.invisible(invisible: Boolean) {
-    visibility = if (invisible) View.INVISIBLE else View.VISIBLE
+/** true 显示，false 不可见但占位（INVISIBLE） */
+fun View.invisible(show: Boolean) {
+    visibility = if (show) View.VISIBLE else View.INVISIBLE
 }
 
 @JvmName("invisibleOf")
-fun invisible(view: View, invisible: Boolean) = view.invisible(invisible)
+fun invisible(view: View, show: Boolean) = view.invisible(show)
 
 fun View.setResBackground(res: Int) {
     background = ContextCompat.getDrawable(context, res)
