@@ -70,6 +70,8 @@ public class GameRoomPaths implements Paths {
         public long cost;
         public final List<Prize> prizes = new ArrayList<>();
         public String time;
+        /** time 那一刻的秒数（炼金记录的时间按秒给） */
+        public final long at = System.currentTimeMillis() / 1000;
     }
 
     /** 炼金配方：消耗点金石个数和材料，得到 gift；type 1 合成（必得），2 升级（按成功率） */
@@ -688,7 +690,7 @@ public class GameRoomPaths implements Paths {
             list.add(m("alchemy_gift_synthesis_record_type", p.category, "alchemy_gift_synthesis_record_gift_id", String.valueOf(g.id),
                     "alchemy_alchemy_gift_synthesis_record_gift_number", String.valueOf(p.number),
                     "alchemy_gift_synthesis_record_operate_type", p.number > 0 ? "1" : "2",
-                    "alchemy_gift_synthesis_record_createtime", p.time, "gift_info", giftFields(g)));
+                    "alchemy_gift_synthesis_record_createtime", String.valueOf(p.at), "gift_info", giftFields(g)));
         }
         return Reply.ok(m("record", list));
     }

@@ -4,13 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.game.GameRoom;
 import com.bellenor.pangdaxingqiu.room.game.GameRoomCase;
+import com.bellenor.pangdaxingqiu.room.game.alchemical.fragment.HnAlchemicalRecordFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import server.GameRoomPaths;
 
 
 /**
@@ -49,5 +60,42 @@ public class AlchemyJobTest extends GameRoomCase {
         Intent[] result = new Intent[1];
         AppDriver.waitUntil("result page", () -> (result[0] = shadowOf(room).getNextStartedActivity()) != null);
         assertEquals(HnRoomAlchemicalResultActivity.class.getName(), result[0].getComponent().getClassName());
+    }
+
+    /** 打开炼金弹窗点“记录”页签，等记录的回复处理完（空提示或列表之一收起） */
+    private View openRecords() {
+        HnRoomAlchemicalDialog.Companion.getInstance(GameRoom.ROOM_ID).show(room.getSupportFragmentManager());
+        HnRoomAlchemicalDialog alchemy = GameRoom.waitFor(room, HnRoomAlchemicalDialog.class);
+        GameRoom.click(alchemy, R.id.ivTabRecord);
+        GameRoom.run(1000); // 翻页动画走完
+        View page = null;
+        for (Fragment f : alchemy.getChildFragmentManager().getFragments()) {
+            if (f instanceof HnAlchemicalRecordFragment) page = f.getView();
+        }
+        View records = page;
+        AppDriver.waitUntil("records answered", () -> records.findViewById(R.id.tvEmptyLayout).getVisibility() != View.VISIBLE
+                || records.findViewById(com.hn.library.R.id.mRefresh).getVisibility() != View.VISIBLE);
+        return records;
+    }
+
+    /** 记录页：没炼过时是“暂无记录”、列表收起；炼过两次再打开，两条记录列出、空提示收起 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theRecordTabListsMyAlchemies() throws Exception {
+        View none = openRecords();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tvEmptyLayout).getVisibility());
+        assertEquals(View.INVISIBLE, none.findViewById(com.hn.library.R.id.mRefresh).getVisibility());
+        AppDriver.savePng(room, GameRoom.shown(room, HnRoomAlchemicalDialog.class), "alchemy-records-none.png");
+        GameRoom.shown(room, HnRoomAlchemicalDialog.class).dismiss();
+
+        for (int i = 0; i < 2; i++) {
+            state.play(me, "alchemy", "1", 1, 2, List.of(new GameRoomPaths.Prize(state.car, 1, 1, null)));
+        }
+        View two = openRecords();
+        assertEquals(2, ((RecyclerView) two.findViewById(R.id.rvAlchemicalRecord)).getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, two.findViewById(R.id.tvEmptyLayout).getVisibility());
+        assertEquals(View.VISIBLE, two.findViewById(com.hn.library.R.id.mRefresh).getVisibility());
+        AppDriver.savePng(room, GameRoom.shown(room, HnRoomAlchemicalDialog.class), "alchemy-records.png");
     }
 }
