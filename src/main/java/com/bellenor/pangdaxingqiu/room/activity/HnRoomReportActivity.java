@@ -288,7 +288,7 @@ public class HnRoomReportActivity extends BaseActivity {
                     }
                 });
 
-                // The last type has no example link.
+                // Only the last type shows the example link.
                 holder.setGone(R.id.tvReportExample,position==mTypeData.size()-1);
 
                 if (tvReportExample != null) {

@@ -54,10 +54,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * isGone 为 true 时隐藏（GONE），否则显示
+     * isVisible 为 true 时显示，false 时隐藏（GONE）
      */
-    public BaseViewHolder setGone(int viewId, boolean isGone) {
-        getView(viewId).setVisibility(isGone ? View.GONE : View.VISIBLE);
+    public BaseViewHolder setGone(int viewId, boolean isVisible) {
+        getView(viewId).setVisibility(isVisible ? View.VISIBLE : View.GONE);
         return this;
     }
 

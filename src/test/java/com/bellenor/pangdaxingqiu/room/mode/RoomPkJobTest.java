@@ -225,10 +225,10 @@ public class RoomPkJobTest {
 
         // 丙在我的房间给我送一个火箭；PK 时间到（这里 1 秒）时我的房间礼物多，获胜，进入惩罚环节
         ModeScreens.post(in.server, fan, "/live/gift/send", "room_id", in.mine.id, "user_ids", in.me.id, "gift_id", "3", "gift_number", "1");
-        // 时间到之前 PK 条上我这边已是 1000，前三位的第一格是丙（不再是空位的边框）
+        // 时间到之前 PK 条上我这边已是 1000，前三位的第一格是丙（显出第一名的边框）
         AppDriver.waitUntil("my score shown", () -> "1000".equals(((TextView) now.getView().findViewById(R.id.mTvRedNum)).getText().toString()));
         View firstGiver = RoomScreens.laidOut(now.getView().findViewById(R.id.rvRedConsume)).getChildAt(0);
-        assertEquals(View.GONE, firstGiver.findViewById(R.id.ivBorder).getVisibility());
+        assertEquals(View.VISIBLE, firstGiver.findViewById(R.id.ivBorder).getVisibility());
         // 屏上的 PK 条按双方的值分开：1000 比 0，我这边（红）占 20 份、对方（蓝）1 份
         AppDriver.idle();
         int red = now.getView().findViewById(R.id.mViewRed).getWidth(), blue = now.getView().findViewById(R.id.mViewBlue).getWidth();
