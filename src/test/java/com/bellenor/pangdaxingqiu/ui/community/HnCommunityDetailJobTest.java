@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityActivity;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityDetailActivity;
 import com.bellenor.pangdaxingqiu.ui.community.adapter.HsCommunityAdapter;
+import com.bellenor.pangdaxingqiu.ui.chat.ChatScreens;
 import com.bellenor.pangdaxingqiu.ui.community.fragment.HnCommunityDetailCommentFragment;
 import com.bellenor.pangdaxingqiu.ui.gift.fragment.HnGiftPagerFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -149,5 +152,29 @@ public class HnCommunityDetailJobTest {
         assertEquals(1, her.dot);
         TextView total = detail.findViewById(R.id.mTvAllGiftNum);
         AppDriver.waitUntil("givers", () -> total.getText().toString().startsWith("1人送礼"));
+    }
+
+    /** 甲乙丙丁先后送了 4、3、2、1 支玫瑰：送礼栏按多少排，前三名带名次标，四人都显示名字，后两格是送礼空位 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theGiftStripMarksTheTopThreeGivers() throws Exception {
+        String[] names = {"甲", "乙", "丙", "丁"};
+        for (int i = 0; i < names.length; i++) {
+            Users.User giver = server.users().create("1380000017" + i, names[i]);
+            giver.coin = 10;
+            assertEquals(0, ChatScreens.post(server, giver, "/user/shortposts/sendGift", "posts_id", post.id, "gift_id", "1", "gift_number", String.valueOf(4 - i)));
+        }
+        Activity detail = openFromThePlaza();
+        TextView total = detail.findViewById(R.id.mTvAllGiftNum);
+        AppDriver.waitUntil("givers", () -> total.getText().toString().startsWith("4人送礼"));
+        AppDriver.savePng(detail, null, "community-gift-strip.png");
+        RecyclerView strip = detail.findViewById(R.id.mRecyclerGift);
+        for (int i = 0; i < 6; i++) {
+            View cell = CommunityScreens.row(strip, i);
+            assertEquals("rank " + i, i < 3 ? View.VISIBLE : View.GONE, cell.findViewById(R.id.mIvRank).getVisibility());
+            assertEquals("name " + i, i < 4 ? View.VISIBLE : View.GONE, cell.findViewById(R.id.mTvName).getVisibility());
+            if (i < 4) assertEquals(names[i], ((TextView) cell.findViewById(R.id.mTvName)).getText().toString());
+        }
     }
 }
