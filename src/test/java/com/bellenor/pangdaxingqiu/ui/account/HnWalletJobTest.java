@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +65,24 @@ public class HnWalletJobTest {
         assertEquals(6, order.fee);
         AppDriver.idle();
         assertEquals(7, me.coin);
+    }
+
+    /** 勾协议后选第二个套餐（98 元）：只有它标为选中，按钮写着它的价钱 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theChosenComboAloneIsMarked() throws Exception {
+        Activity recharge = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnRechargeCoinActivity.class));
+        RecyclerView combos = recharge.findViewById(com.hn.library.R.id.mRecycler);
+        AppDriver.waitUntil("combos", () -> combos.getChildCount() == 3);
+        UserScreens.click(recharge, R.id.ivCheckPolicy);
+        combos.getChildAt(1).performClick();
+        AppDriver.idle();
+        AppDriver.savePng(recharge, null, "recharge-second-combo.png");
+        for (int i = 0; i < 3; i++) {
+            assertEquals("combo " + i, i == 1 ? View.VISIBLE : View.GONE, combos.getChildAt(i).findViewById(R.id.mIvBg).getVisibility());
+        }
+        assertEquals("立即充值 ¥98", ((TextView) recharge.findViewById(R.id.mTvRecharge)).getText().toString());
     }
 
     /** 收益页的提现 HnWithDrawActivity.luncher(…, 余额, "dot") 打开：新账号要短信验证码；先填 500 被拒，再提 150（最低 100），确认、付手续费后提交 */
