@@ -71,6 +71,7 @@ import com.bellenor.pangdaxingqiu.ui.gift.biganim.scrawl.GraffitiPosition;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -146,6 +147,7 @@ public class HnGiftScrawlDialog extends AppCompatDialogFragment implements BaseR
     TextView mTvHint;
     private List<List<HnGiftListModel.DBean.GiftBean.ItemsBean>> mPageLists = new ArrayList<>();
     private long mNeedPrice = 0;
+    private Disposable mPriceSum;
     private List<HnGiftScrawlSendBean> mSendData = new ArrayList<>();
     private Gson mGson;
 
@@ -288,6 +290,10 @@ public class HnGiftScrawlDialog extends AppCompatDialogFragment implements BaseR
      * 计算所有涂鸦的总价
      */
     private synchronized void changePrice() {
+        // An earlier sum still running is dropped, so only the latest drawing's total is shown.
+        if (mPriceSum != null) {
+            mPriceSum.dispose();
+        }
 
         // Below 10 points no total is computed and mNeedPrice keeps its last value. The hint shows
         // only while nothing has been drawn at all.
@@ -297,7 +303,7 @@ public class HnGiftScrawlDialog extends AppCompatDialogFragment implements BaseR
                 // The total is summed on an IO thread and delivered on the main thread, so
                 // mNeedPrice can trail the drawing until this callback runs. sendGift checks the
                 // balance against whatever total was last delivered.
-                Observable.just(new ArrayList<>(mPoints)).map(new Function<List<GraffitiPosition>, Long>() {
+                mPriceSum = Observable.just(new ArrayList<>(mPoints)).map(new Function<List<GraffitiPosition>, Long>() {
                     @Override
                     public Long apply(List<GraffitiPosition> graffitiPositions) throws Exception {
                         long temp = 0;
