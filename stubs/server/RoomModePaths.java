@@ -1180,7 +1180,7 @@ public class RoomModePaths implements Paths {
         return n;
     }
 
-    /** 开播：用主播自己的房间（没有就建一个），房间变为直播分类，回房间 id */
+    /** 开播：用主播自己的房间（没有就建一个），房间变为直播分类，告诉房间群开播了，回房间 id */
     private Object startLive(Call call) {
         Users.User me = call.requireUser();
         String name = call.param("room_name", "").trim();
@@ -1205,6 +1205,7 @@ public class RoomModePaths implements Paths {
         String category = call.param("room_live_category_id", "");
         HomePaths.setLiveRoom(call.server(), r.id, category.isEmpty() ? "1" : category);
         tellPkLiveStatus(call, r.id, "Y");
+        push(r.id, "start_live", new LinkedHashMap<>());
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("room_id", r.id);
         return Reply.ok(d);

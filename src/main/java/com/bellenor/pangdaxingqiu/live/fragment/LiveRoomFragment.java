@@ -1287,7 +1287,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         if (isOnLive) {
             //主播或嘉宾开播时的样式
             if (tvFansGroup.getVisibility() == View.GONE) {
-                tvFansGroup.setVisibility(View.GONE);
+                tvFansGroup.setVisibility(View.VISIBLE);
             }
             if (rlUnLiveHostView.getVisibility() == View.VISIBLE) {
                 rlUnLiveHostView.setVisibility(View.GONE);
