@@ -4913,8 +4913,8 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             }
             if ("room_clear_public".equals(msgType)) {
                 clearPublicData();
-                if (getActivity() instanceof HnRoomActivity) {
-                    ((HnRoomActivity) getActivity()).clearPublicData();
+                if (getActivity() instanceof LiveRoomActivity) {
+                    ((LiveRoomActivity) getActivity()).clearPublicData();
                 }
             } else if ("room_forbidden".equals(msgType)) {
                 HnToastUtils.showCenterToast("\u8be5\u623f\u95f4\u5df2\u88ab\u5c01\u7981");
