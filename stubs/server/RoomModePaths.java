@@ -9,8 +9,8 @@
 // the order room's demand (the skills one can be posted for, the boss posts one, it is cancelled or closed, each told to the room as room_order_demand),
 // the live room (income by day and month: gifts to the host in the room, hours live, days live and
 // days that reached two hours; hot ranking of live rooms by the gifts of this or the last half hour, the anchor
-// ranking by the gifts of this or the last week or month, start (the room joins HomePaths' live list), end (it leaves it)
-// with its figures (the coins: gifts sent in the room during the live and lucky bags; start and end told to a room in a PK with it), notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
+// ranking by the gifts of this or the last week or month, start (the room joins HomePaths' live list, its group is told start_live), end (it leaves it)
+// with its figures (the coins: gifts sent in the room during the live and lucky bags; new fans and fans-group members; start and end told to a room in a PK with it), notify fans with a cooldown, background, the lucky bag: price, pool, open, log)
 // and the live room's topics (categories, list, pick one, the next one, close), answered from this part's state and the rooms of RoomPaths.
 package server;
 
@@ -1221,7 +1221,7 @@ public class RoomModePaths implements Paths {
         }
     }
 
-    /** 下播：回这场直播的时长、金币、进房人数和新增粉丝 */
+    /** 下播：回这场直播的时长、金币、进房人数、新增粉丝和直播中加入粉丝团的人数 */
     private Object endLive(Call call) {
         Users.User me = call.requireUser();
         Live live = state(call).lives.remove(me.id);
@@ -1239,7 +1239,8 @@ public class RoomModePaths implements Paths {
         d.put("live_room_total_coin", String.valueOf(live.coin));
         d.put("live_room_total_enter_user_number", String.valueOf(live.entered.size()));
         d.put("live_room_new_fans_number", String.valueOf(Math.max(0, fansOf(call, me.id) - live.fansAtStart)));
-        d.put("fans_group_num", "0");
+        long joined = call.server().state(SettingsPaths.State.class).fans.getOrDefault(me.id, Map.of()).values().stream().filter(f -> f.joinTime >= live.startTime).count();
+        d.put("fans_group_num", String.valueOf(joined));
         return Reply.ok(d);
     }
 

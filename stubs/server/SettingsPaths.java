@@ -76,6 +76,8 @@ public class SettingsPaths implements Paths {
     /** 粉丝团成员：亲密值按天记（纪元日 -> 值），签到过的纪元日 */
     public static class Fan {
         public long joinDay = today();
+        /** 加入的时刻（纪元秒） */
+        public long joinTime = System.currentTimeMillis() / 1000;
         public final Map<Long, Long> valueByDay = new LinkedHashMap<>();
         public final Set<Long> signDays = new LinkedHashSet<>();
 

@@ -204,7 +204,7 @@ public class LiveRoomEndLiveDialog extends AppCompatDialogFragment {
             tvAddFans.setText("粉丝+" + model.getLive_room_new_fans_number());
         }
 
-        tvAddFansGroup.setText("" + model.getLive_room_new_fans_number());
+        tvAddFansGroup.setText("" + model.getFans_group_num());
         tvHostName.setText(hostName);
 
         Glide.with(this)
