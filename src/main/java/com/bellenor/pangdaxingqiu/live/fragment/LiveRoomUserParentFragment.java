@@ -190,8 +190,8 @@ public class LiveRoomUserParentFragment extends BaseFragment {
             if (mFragments.isEmpty()) {
                 return;
             }
-            ((HnRoomUserFragment) mFragments.get(0)).setIdAdmin(flag);
-            ((HnRoomUserFragment) mFragments.get(1)).setIdAdmin(flag);
+            ((LiveRoomUserFragment) mFragments.get(0)).setIdAdmin(flag);
+            ((LiveRoomUserFragment) mFragments.get(1)).setIdAdmin(flag);
 
         }catch (Exception e){
             e.printStackTrace();
