@@ -611,7 +611,7 @@ public class LiveNormalMicSeatFragment extends HnBaseMicSeatFragment {
                 mMicData.get(position).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
                 mMicData.get(position).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
             } else if (!TextUtils.isEmpty(soundhandle)) {
-                mMicData.get(position).getSeat().setUser_sound_wave_source(data.getData().getFuser().getUser_sound_wave_source());
+                mMicData.get(position).getSeat().setUser_sound_wave_source(soundhandle);
             } else {
                 if (mMicData.get(position).getSeat().getUser_id().equals(data.getData().getFuser().getUser_id())) {
                     mMicData.get(position).getSeat().setUser_avatar_frame(data.getData().getFuser().getUser_avatar_frame());
