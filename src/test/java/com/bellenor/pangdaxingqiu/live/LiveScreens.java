@@ -39,15 +39,20 @@ public final class LiveScreens {
     /** anchor 的直播间 room 正在直播，他已登录，从首页列表进房，等到“直播中”，回直播间的 LiveRoomFragment */
     static LiveRoomFragment onAir(BackendServer server, Users.User anchor, RoomPaths.Room room) {
         live(server, anchor, room);
-        UserScreens.signIn(anchor);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LiveRoomFragment fragment = enter(anchor, room);
+        AppDriver.waitUntil("on air", () -> UserScreens.texts(fragment.getActivity()).contains("直播中"));
+        return fragment;
+    }
 
+    /** me 登录（给了麦克风权限），像首页列表那样进直播间 room，回直播间的 LiveRoomFragment */
+    static LiveRoomFragment enter(Users.User me, RoomPaths.Room room) {
+        UserScreens.signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity enter = UserScreens.open(RoomScreens.fromHomeList(room));
         AppDriver.waitUntil("entered", enter::isFinishing);
         Activity screen = UserScreens.next(enter, LiveRoomActivity.class);
         LiveRoomFragment[] fragment = new LiveRoomFragment[1];
         AppDriver.waitUntil("live fragment", () -> (fragment[0] = UserScreens.fragment(screen, LiveRoomFragment.class)) != null && fragment[0].getView() != null);
-        AppDriver.waitUntil("on air", () -> UserScreens.texts(screen).contains("直播中"));
         return fragment[0];
     }
 
