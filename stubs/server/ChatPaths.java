@@ -1,6 +1,6 @@
 // Backend stand-in (package server): messages, private chat and calls. Conversations
 // and chat history are read from the IM relay (server.ImPaths) with a per-user read mark for unread
-// counts; system messages, notices and follow messages are lists that tests fill; the emotion
+// counts and a delete mark that hides a removed conversation's messages; system messages, notices and follow messages are lists that tests fill; the emotion
 // panel's categories and stickers; the public square chat (send costs nothing, one message per
 // interval) and its history; paid voice calls (the caller needs one minute's price to ring, each
 // begun minute after answering is charged to the caller at hang-up; each step tells the other side
@@ -45,6 +45,8 @@ public class ChatPaths implements Paths {
     public static class State {
         /** 用户 -> (对方 -> 读到的最后一条消息序号) */
         public final Map<String, Map<String, Integer>> readMarks = new LinkedHashMap<>();
+        /** 删除的会话：用户 -> (对方 -> 删除时的最后一条消息序号)，这些消息不再列入会话列表 */
+        public final Map<String, Map<String, Integer>> removedDialogs = new LinkedHashMap<>();
         /** 系统消息、系统通知、关注消息：用户 -> 行（字段同各自列表模型） */
         public final Map<String, List<Map<String, Object>>> systemMessages = new LinkedHashMap<>();
         public final Map<String, List<Map<String, Object>>> systemNotices = new LinkedHashMap<>();
@@ -95,6 +97,14 @@ public class ChatPaths implements Paths {
         server.route("/user/message/chatList", this::history);
         server.route("/user/message/cleanUnreadNum", call -> {
             markRead(call, call.requireUser().id, call.require("user_id"));
+            return null;
+        });
+        server.route("/user/message/removeDialog", call -> {
+            String me = call.requireUser().id, other = call.require("user_id");
+            markRead(call, me, other);
+            synchronized (call.server()) {
+                state(call).removedDialogs.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(other, state(call).readMarks.get(me).get(other));
+            }
             return null;
         });
         server.route("/user/message/cleanAllUnreadNum", call -> {
@@ -289,16 +299,18 @@ public class ChatPaths implements Paths {
         }
     }
 
-    /** 会话列表：每个聊过的人一行，最近的在前，带最后一条和未读数 */
+    /** 会话列表：每个聊过的人一行（删除会话之前的消息不算），最近的在前，带最后一条和未读数 */
     private Object conversations(Call call) {
         Users.User me = call.requireUser();
-        Map<String, Integer> marks;
+        Map<String, Integer> marks, removed;
         synchronized (call.server()) {
             marks = new LinkedHashMap<>(state(call).readMarks.getOrDefault(me.id, new LinkedHashMap<>()));
+            removed = new LinkedHashMap<>(state(call).removedDialogs.getOrDefault(me.id, new LinkedHashMap<>()));
         }
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
         for (ImPaths.Message m : ImPaths.messages(me.id, "")) {
             String o = other(me.id, m);
+            if (seq(m) <= removed.getOrDefault(o, 0)) continue;
             Map<String, Object> row = rows.remove(o);
             if (row == null) {
                 Users.User u = call.server().users().byId(o);

@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * 消息页的会话列表（/user/message/list，每页 20）：头像、昵称、最后一条、时间、未读数；
- * 点一行进私聊，点头像看主页。收到私聊、自己发出消息或快速匹配后重新拉取；“忽略未读”清掉全部未读。
+ * 点一行进私聊，点头像看主页，长按标记已读或删除会话。收到私聊、自己发出消息或快速匹配后重新拉取；“忽略未读”清掉全部未读。
  * 通知没开时顶部提示去开启。
  */
 public class HnMessageFragment extends HnViewPagerBaseFragment {
@@ -83,6 +83,27 @@ public class HnMessageFragment extends HnViewPagerBaseFragment {
                 HnChatActivity.luncher(mActivity, new HnChatFriendMsgBean(bean.getUser_id(), bean.getUser_avatar(),
                         bean.getUser_nickname(), bean.getUser_frame_source(), bean.getUser_bubble_info()), false);
             }
+        });
+        // 长按菜单：0 标记这个会话已读，1 删除这个会话
+        mAdapter.setOnFloatMenuItemClickListener((v, index, pos) -> {
+            if (pos < 0 || pos >= mData.size()) return;
+            HnMessageListDataModel.DBean.UserDialogBean bean = mData.get(pos);
+            OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl(index == 0 ? HnUrl.CLEAR_STRANGER_UNREAD_NUM : HnUrl.USER_MESSAGE_REMOVEDIALOG))
+                    .params("user_id", bean.getUser_id())
+                    .execute(new JsonCallback<BaseResponseModel>() {
+                        @Override
+                        public void onRequestSuccess(BaseResponseModel model, String message) {
+                            if (mRecycler == null) return;
+                            if (index == 0) bean.setUnread(0);
+                            else mData.remove(bean);
+                            mAdapter.notifyDataSetChanged();
+                        }
+
+                        @Override
+                        public void onRequestFailure(int code, String message) {
+                            HnToastUtils.showToastShort(message);
+                        }
+                    });
         });
         mRefresh.setPtrHandler(new PtrDefaultHandler2() {
             @Override
