@@ -1865,7 +1865,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
                         if (mFriendBean == null) return;
                         HnRoomReportActivity.luncher(HnChatActivity.this,
                                 mFriendBean.getFriendUid(),
-                                mFriendBean.getFriendUid(),
+                                mFriendBean.getFriendName(),
                                 false);
 
                     }
