@@ -354,14 +354,9 @@ public class HnSystemMessageActivity extends BaseActivity implements BaseRequest
 
             if (mAdapter != null && mEmptyLayout != null) {
                 // A view can have only one parent, so the empty view is taken out of its current
-                // one.
+                // one at once, before setEmptyView puts it back.
                 if (mEmptyLayout.getParent() != null) {
-                    mEmptyLayout.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
-                        }
-                    });
+                    ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);
             }
