@@ -6,6 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import com.bellenor.pangdaxingqiu.room.activity.HnRoomReportActivity;
+import com.hn.library.refresh.PtrFrameLayout;
+import com.seldarel.model.HnMessageListDataModel;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 import android.app.Application;
 import android.content.Intent;
 
@@ -70,6 +80,7 @@ import server.Users;
 /**
  * 首页的消息页列出会话，系统消息里的公会邀请可接受，快速匹配配上排队的人，通知点开进私聊或订单中心，私聊里的视频点开在播放页放完；
  * 私聊页（会话列表一行打开的 HnChatActivity）：空消息不发，文字经 IM 替身发给对方，对方发来的消息列在页面上。
+ * 会话列表长按的菜单（标记已读、删除会话），私聊里举报对方，没有系统消息时下拉刷新后的空页。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HnBaseApplication.class)
@@ -153,12 +164,7 @@ public class HnChatJobsTest {
         rows.add(invite);
         ChatPaths.State chat = server.state(ChatPaths.State.class);
         chat.systemMessages.put(me.id, rows);
-        GameRoom.HostActivity room = Robolectric.setupActivity(GameRoom.HostActivity.class);
-        HnRoomMsgListDialog messages = HnRoomMsgListDialog.newInstance(true, "1");
-        messages.show(room.getSupportFragmentManager(), "msgChat");
-        ChatScreens.idle();
-        messages.getDialog().findViewById(com.bellenor.pangdaxingqiu.R.id.mLlTopMessage).performClick();
-        Activity page = ChatScreens.next(room, HnSystemMessageActivity.class);
+        Activity page = openSystemMessages();
 
         RecyclerView list = page.findViewById(com.bellenor.pangdaxingqiu.R.id.recyclerview);
         ChatScreens.waitUntil("listed", () -> list.getAdapter().getItemCount() == 1);
@@ -269,7 +275,151 @@ public class HnChatJobsTest {
         ChatScreens.open(orders);
     }
 
+    /** 首页“消息”标签：两个有未读的会话，长按一个标记已读、长按另一个删除，下拉刷新后删掉的不再列出 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void longPressMarksOneConversationReadAndDeletesTheOther() throws Exception {
+        Users.User other = server.users().create("13800000183", "小红");
+        sendToMe(friend, "在吗");
+        sendToMe(other, "你好");
+        HnPrefUtils.setString("TOKEN", me.token);
+        HnPrefUtils.setString("UID", me.id);
+        Activity main = ChatScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        ChatScreens.click(main, com.bellenor.pangdaxingqiu.R.id.mTabMsg);
+        View page = ChatScreens.fragment(main, HnMessageFragment.class).getView();
+        RecyclerView list = page.findViewById(com.bellenor.pangdaxingqiu.R.id.mRecycler);
+        ChatScreens.waitUntil("two conversations", () -> rows(list).size() == 2 && list.getChildCount() == 2);
+
+        longPress(main, list, "小明");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        savePng(main, menu, "chat-conversation-menu.png");
+        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        ChatScreens.waitUntil("marked read", () -> row(list, "小明").getUnread() == 0);
+        assertTrue(server.state(ChatPaths.State.class).readMarks.get(me.id).containsKey(friend.id));
+        assertEquals(1, row(list, "小红").getUnread());
+
+        longPress(main, list, "小红");
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        ChatScreens.waitUntil("deleted", () -> rows(list).size() == 1);
+        int loads = Collections.frequency(server.requests(), "/user/message/list");
+        pull(page.findViewById(com.bellenor.pangdaxingqiu.R.id.mRefresh));
+        ChatScreens.waitUntil("reloaded", () -> Collections.frequency(server.requests(), "/user/message/list") > loads);
+        ChatScreens.idle();
+        assertEquals(1, rows(list).size());
+        assertEquals("小明", rows(list).get(0).getUser_nickname());
+    }
+
+    /** 私聊页右上角的“…”里点举报：举报页写着对方的昵称 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void reportFromAPrivateChatNamesTheNickname() throws Exception {
+        Activity chat = ChatScreens.openChat(server, friend);
+        ChatScreens.click(chat, com.bellenor.pangdaxingqiu.R.id.mIvReport);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.bellenor.pangdaxingqiu.R.id.mTvReport).performClick();
+        Activity report = ChatScreens.next(chat, HnRoomReportActivity.class);
+        assertEquals("举报小明", ((TextView) report.findViewById(com.bellenor.pangdaxingqiu.R.id.mTvName)).getText().toString());
+        ChatScreens.waitUntil("report laid out", () -> report.getWindow().getDecorView().getWidth() > 0);
+        AppDriver.savePng(report, null, "chat-report.png");
+    }
+
+    /** 房间消息列表点“系统消息”：没有系统消息，下拉刷新两次后仍显示“暂无数据” */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void emptySystemMessagesStillSayNoDataAfterTwoRefreshes() throws Exception {
+        Activity page = openSystemMessages();
+        String none = page.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data);
+        ChatScreens.waitUntil("first load", () -> shown(page.getWindow().getDecorView(), none));
+        PtrFrameLayout refresh = page.findViewById(com.daliwangluo.voiceapp.R.id.ptr_refresh);
+        for (int i = 1; i <= 2; i++) {
+            int n = i + 1;
+            pull(refresh);
+            ChatScreens.waitUntil("refresh " + i, () -> Collections.frequency(server.requests(), "/user/message/system") == n
+                    && !refresh.isRefreshing() && refresh.getOffset() == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue("暂无数据 after refresh " + i, shown(page.getWindow().getDecorView(), none));
+        }
+        AppDriver.savePng(page, null, "chat-system-messages-empty.png");
+    }
+
     private static String chatContent(ImPaths.Message m) {
         return new Gson().fromJson(m.data, MessageInfo.class).getContent();
+    }
+
+    /** 房间的消息列表里点“系统消息” */
+    private static Activity openSystemMessages() {
+        GameRoom.HostActivity room = Robolectric.setupActivity(GameRoom.HostActivity.class);
+        HnRoomMsgListDialog messages = HnRoomMsgListDialog.newInstance(true, "1");
+        messages.show(room.getSupportFragmentManager(), "msgChat");
+        ChatScreens.idle();
+        messages.getDialog().findViewById(com.bellenor.pangdaxingqiu.R.id.mLlTopMessage).performClick();
+        Activity page = ChatScreens.next(room, HnSystemMessageActivity.class);
+        return page;
+    }
+
+    private void sendToMe(Users.User from, String text) {
+        IMMessageImpl im = MessageBuilder.createTextMessage(me.id, "p2p", text);
+        im.setFromUser(new IMMessageImpl.UserBean(from.avatar, from.id, from.nickname));
+        ImPaths.send(from.id, me.id, "", new Gson().toJson(new MessageInfo(im)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<HnMessageListDataModel.DBean.UserDialogBean> rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<HnMessageListDataModel.DBean.UserDialogBean, ?>) list.getAdapter()).getData();
+    }
+
+    private static HnMessageListDataModel.DBean.UserDialogBean row(RecyclerView list, String name) {
+        for (HnMessageListDataModel.DBean.UserDialogBean b : rows(list)) if (name.equals(b.getUser_nickname())) return b;
+        throw new AssertionError("no row " + name);
+    }
+
+    /** 按住这一行（在屏幕上它的中间）直到长按 */
+    private static void longPress(Activity a, RecyclerView list, String name) {
+        View row = list.findViewHolderForAdapterPosition(rows(list).indexOf(row(list, name))).itemView.findViewById(com.bellenor.pangdaxingqiu.R.id.mLlClick);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ChatScreens.idle();
+    }
+
+    /** 从上往下拉刷新布局再松手 */
+    private static void pull(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 300, 50 + 80 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 300, 850, 0));
+        ChatScreens.idle();
+    }
+
+    private static boolean shown(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown() && v.getHeight() > 0) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shown(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** 页面和它上面弹出的菜单（画在弹出的位置）画成 PNG，存到 target/ 下 */
+    private static void savePng(Activity a, PopupWindow popup, String name) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        View root = popup.getContentView().getRootView();
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+        canvas.translate(lp.x, lp.y);
+        root.draw(canvas);
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
