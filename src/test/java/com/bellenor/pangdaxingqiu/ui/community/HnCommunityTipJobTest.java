@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +15,11 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityActivity;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityTipActivity;
+import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityVoiceTipActivity;
 import com.bellenor.pangdaxingqiu.ui.community.adapter.HsCommunityAdapter;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.DraweeView;
+import com.seldarel.model.HnCommunityListModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +82,36 @@ public class HnCommunityTipJobTest {
         AppDriver.waitUntil("blurred topic background", () -> bg.hasImage() || !uncaught.isEmpty());
         assertEquals("no thread ended with an uncaught error", Collections.emptyList(), uncaught);
         assertTrue(bg.hasImage());
+    }
+
+    /** 广场上点语音动态文字里的 #话题#：话题页第 1 页 20 条，滑到底加载的第 2 页仍是这个话题的（共 25 条） */
+    @Test
+    public void topicInAPostsTextPagesThroughItsPosts() {
+        BackendServer server = CommunityScreens.backend();
+        Users.User me = server.users().create("13800000167", "我");
+        CommunityScreens.signIn(server, me);
+        for (int i = 1; i <= 25; i++) CommunityPaths.addPost(server, me.id, "闲聊 " + i);
+        // 话题片段只在语音动态的文字上
+        for (int i = 1; i <= 25; i++) CommunityPaths.addPost(server, me.id, "#travel# 第" + i + "篇").type = "voice";
+        Activity plaza = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityActivity.class)
+                .putExtra("position", 0));
+        RecyclerView feed = CommunityScreens.list(plaza, "time");
+        AppDriver.waitUntil("feed", () -> ((HsCommunityAdapter) feed.getAdapter()).getData().size() == 20);
+        TextView text = CommunityScreens.row(feed, 0).findViewById(R.id.mTvContent);
+        long t = SystemClock.uptimeMillis();
+        float y = text.getTotalPaddingTop() + text.getLineHeight() / 2f, x = text.getTotalPaddingLeft() + 4;
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        Activity topic = CommunityScreens.next(plaza, HnCommunityVoiceTipActivity.class);
+        RecyclerView list = topic.findViewById(R.id.recyclerview);
+        List<HnCommunityListModel.DBean.ItemsBean> posts = ((HsCommunityAdapter) list.getAdapter()).getData();
+        AppDriver.waitUntil("page 1", () -> posts.size() == 20);
+        CommunityScreens.row(list, 0);
+        list.scrollToPosition(19);
+        CommunityScreens.row(list, 19);
+        AppDriver.waitUntil("page 2", () -> posts.size() > 20);
+        assertEquals(25, posts.size());
+        for (HnCommunityListModel.DBean.ItemsBean p : posts) assertTrue(p.getShort_posts_word().contains("#travel#"));
     }
 }

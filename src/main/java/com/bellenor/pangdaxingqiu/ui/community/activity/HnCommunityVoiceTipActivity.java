@@ -216,7 +216,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
                 // The page is advanced before the request, so its reply appends because mPage is
                 // no longer 1.
                 mPage++;
-                mCommunityBiz.getCommunityData(mPage, mType);
+                mCommunityBiz.getCommunityData(mPage, mType, mTip, false);
             }
         });
 
@@ -410,7 +410,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
             // Only a list of type "time" is refetched from page 1 after a publish.
             if ("time".equals(mType)) {
                 mPage = 1;
-                mCommunityBiz.getCommunityData(mPage, mType);
+                mCommunityBiz.getCommunityData(mPage, mType, mTip, false);
             }
         }
     }
