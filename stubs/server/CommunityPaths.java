@@ -44,6 +44,8 @@ public class CommunityPaths implements Paths {
         public String type;
         public String content;
         public String images;
+        /** 语音动态（type voice）的录音地址 */
+        public String voiceUrl = "";
         public long createTime = System.currentTimeMillis() / 1000;
         public final Set<String> likes = new LinkedHashSet<>();
         /** 话题 id */
@@ -283,6 +285,7 @@ public class CommunityPaths implements Paths {
         m.put("short_posts_type", p.type);
         m.put("short_posts_word", p.content);
         m.put("short_posts_images", p.images);
+        m.put("short_posts_voice_url", p.voiceUrl);
         List<String> images = p.images.isEmpty() ? new ArrayList<>() : java.util.Arrays.asList(p.images.split(","));
         m.put("short_posts_images_list", images);
         m.put("short_posts_images_list_show", images);

@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.bellenor.pangdaxingqiu.ui.main.HnMainDiscoverFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityDetailActivity;
 import com.bellenor.pangdaxingqiu.ui.community.adapter.HsCommunityAdapter;
+import com.calnotix.chatui.util.MediaManager;
 import com.hn.library.HnBaseApplication;
 
 import org.junit.Before;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.BackendServer;
 import server.CommunityPaths;
@@ -105,5 +109,27 @@ public class HnCommunityFeedJobTest {
 
         discover.getView().findViewById(R.id.mSlPublish).performClick();
         CommunityScreens.next(main, HnCommunityPublishActivity.class);
+    }
+
+    /** 广场上的两条语音动态：放 A，再放 B，点 B 的停止按钮就停下 */
+    @Test
+    public void voiceBStartedAfterAStopsOnItsStopButton() {
+        for (String name : new String[]{"a", "b"}) {
+            CommunityPaths.Post voice = CommunityPaths.addPost(server, me.id, "语音" + name);
+            voice.type = "voice";
+            voice.voiceUrl = server.url() + "/files/upload/" + name + ".mp3";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.voiceUrl), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
+        Activity plaza = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityActivity.class)
+                .putExtra("position", 0));
+        RecyclerView list = CommunityScreens.list(plaza, "time");
+        AppDriver.waitUntil("feed", () -> ((HsCommunityAdapter) list.getAdapter()).getData().size() == 3);
+        CommunityScreens.row(list, 1).findViewById(R.id.mIvVoicePlay).performClick();
+        AppDriver.waitUntil("A playing", MediaManager::isPlaying);
+        CommunityScreens.row(list, 0).findViewById(R.id.mIvVoicePlay).performClick();
+        AppDriver.waitUntil("B playing", MediaManager::isPlaying);
+        CommunityScreens.row(list, 0).findViewById(R.id.mIvVoicePlay).performClick();
+        AppDriver.idle();
+        assertFalse("B's stop stops it", MediaManager.isPlaying());
     }
 }

@@ -520,7 +520,7 @@ public class HsCommunityAdapter extends BaseMultiItemQuickAdapter<HnCommunityLis
                     if (TextUtils.isEmpty(item.getShort_posts_voice_url())) {
                         return;
                     }
-                    mVoicePlaying = !mVoicePlaying;
+                    mVoicePlaying = true;
                     // Any current sound is stopped and released before the new one starts.
                     MediaManager.pause();
                     MediaManager.release();
@@ -542,9 +542,10 @@ public class HsCommunityAdapter extends BaseMultiItemQuickAdapter<HnCommunityLis
                     this.mIvVoiceTint.setImageResource(R.drawable.anim_voice_sound_red);
                     ((AnimationDrawable) this.mIvVoiceTint.getDrawable()).start();
 
-                    // When playback ends, the tracked icons go back to idle. The views stay
-                    // tracked.
+                    // When playback ends, the flag and the tracked icons go back to idle. The views
+                    // stay tracked.
                     MediaManager.playSound(item.getShort_posts_voice_url(), mp -> {
+                        mVoicePlaying = false;
                         if (this.mIvVoiceTint != null) {
                             this.mIvVoiceTint.setImageResource(R.drawable.pinkbf_00000);
                         }
