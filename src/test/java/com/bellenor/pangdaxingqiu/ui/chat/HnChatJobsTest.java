@@ -377,7 +377,10 @@ public class HnChatJobsTest {
 
     /** 按住这一行（在屏幕上它的中间）直到长按 */
     private static void longPress(Activity a, RecyclerView list, String name) {
-        View row = list.findViewHolderForAdapterPosition(rows(list).indexOf(row(list, name))).itemView.findViewById(com.bellenor.pangdaxingqiu.R.id.mLlClick);
+        RecyclerView.ViewHolder[] shown = new RecyclerView.ViewHolder[1];
+        ChatScreens.waitUntil(name + " laid out", () -> !list.hasPendingAdapterUpdates()
+                && (shown[0] = list.findViewHolderForAdapterPosition(rows(list).indexOf(row(list, name)))) != null);
+        View row = shown[0].itemView.findViewById(com.bellenor.pangdaxingqiu.R.id.mLlClick);
         int[] at = new int[2];
         row.getLocationInWindow(at);
         float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
