@@ -5700,7 +5700,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // seat is redrawn afterwards.
                 if (!room_category.equals(mRoomBean.getRoom_category())) {
                     changeRoomMicSeatMode(room_category);
-                    mBossMessage.setIs_last_month_super_user("");
+                    if (mBossMessage != null) mBossMessage.setIs_last_month_super_user("");
                     setBossMessage(mBossMessage);
                 }
             } else if ("open_treasure".equals(id)) {
