@@ -1291,7 +1291,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             getChildFragmentManager().beginTransaction().replace(R.id.mFrameMicSeat, fragment, "seatFragment").commitAllowingStateLoss();
             mSeatFragment = fragment;
         } else if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
-            HnNormalMicSeatFragment fragment = HnNormalMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
+            HnOrderMicSeatFragment fragment = HnOrderMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
             getChildFragmentManager().beginTransaction().replace(R.id.mFrameMicSeat, fragment, "seatFragment").commitAllowingStateLoss();
             mSeatFragment = fragment;
         } else if (mode.equals(TtRoomConstans.ROOM_CATE_TEAMBATTLES) || mode.equals(TtRoomConstans.ROOM_CATE_ORDER) || mode.equals(TtRoomConstans.ROOM_CATE_FRIEND) || mode.equals(TtRoomConstans.ROOM_CATE_RADIO)) {

@@ -18,6 +18,8 @@ import com.seldarel.model.HnLoginModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -26,6 +28,7 @@ import server.Users;
 
 /**
  * 派单房（排麦上麦）：实名过、没有技能的听众点上麦，被提示要达人资质，去认证时打开选技能页，没有排上麦。
+ * 普通房的主持（在他的手机上）把房间改成派单房：房间里的听众看到派单的麦位和老板麦。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomOrderJobTest {
@@ -50,5 +53,20 @@ public class RoomOrderJobTest {
         AppDriver.idle();
         assertEquals(HnSkillAuthChooseSkillActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(room.waits.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anOrdinaryRoomSwitchedToOrderModeShowsTheBossSeat() throws Exception {
+        BackendServer server = UserScreens.backend();
+        Users.User host = server.users().create("13800000393", "主持");
+        RoomPaths.Room room = ModeScreens.room(server, host, "普通房", "normal");
+        Activity screen = RoomScreens.enter(server.users().create("13800000394", "听众"), room);
+        assertEquals(0, ModeScreens.post(server, host, "/live/room/updateSetting", "room_id", room.id, "room_category", "order"));
+        ModeScreens.waitFor("order seats", () -> UserScreens.fragment(screen, HnOrderMicSeatFragment.class));
+        AppDriver.waitUntil("boss seat", () -> ModeScreens.shown(screen, R.id.mRlBossSeat));
+        RoomScreens.laidOutPage(screen);
+        AppDriver.savePng(screen, null, "room-switched-to-order.png");
     }
 }
