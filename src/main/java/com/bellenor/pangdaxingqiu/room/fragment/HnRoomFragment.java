@@ -7803,9 +7803,9 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 mIvBossCloseMic.setVisibility(View.GONE);
                 mTvBossType.setVisibility(View.VISIBLE);
                 mSVGABossSpeak.setVisibility(View.GONE);
-                mSVGASpeak.stopAnimation(true);
-                mSVGASpeak.clearAnimation();
-                mSVGASpeak.clear();
+                mSVGABossSpeak.stopAnimation(true);
+                mSVGABossSpeak.clearAnimation();
+                mSVGABossSpeak.clear();
                 FrescoExtKt.clearCacheUrl(mIvBossHead);
                 mIvBossHeadWear.clearFrescoCacheUrl();
             } else {
