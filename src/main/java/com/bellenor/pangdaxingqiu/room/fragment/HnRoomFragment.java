@@ -6600,8 +6600,8 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
     }
 
     /**
-     * When adding, the badge shows the stored count plus one, and a negative count is first reset
-     * to zero, so it never shows less than 1. The stored count is not changed on this path.
+     * When adding, the stored count is raised by one and shown, and a negative count is first reset
+     * to zero, so it never shows less than 1.
      */
     private void showPkInviteNum(boolean isAdd) {
         if (isAdd) {
@@ -6613,7 +6613,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             }
             if (mTvPkInviteNum != null) {
                 mTvPkInviteNum.setVisibility(View.VISIBLE);
-                mTvPkInviteNum.setText((mRoomPkInviteNum + 1) + "");
+                mTvPkInviteNum.setText(++mRoomPkInviteNum + "");
             }
             return;
         }

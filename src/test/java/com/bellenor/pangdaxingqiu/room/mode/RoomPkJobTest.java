@@ -48,7 +48,8 @@ import server.Users;
  * 房间 PK：主持位上的房主从“更多”的 PK 打开 PK 弹框，随机列表里邀请一个房间，再搜房间号邀请另一个，看规则图；
  * 收到邀请的房主点邀请角标，接受后房间里出现 PK 条，关掉对方声音、申请提前结束，对方同意后弹出结果；
  * 惩罚环节对方申请跳过、我同意后 PK 结束并弹出结果；拒绝邀请时邀请从列表里去掉，邀请方收到拒绝；
- * PK 时间到时礼物多的我方获胜，惩罚结束后弹出胜利结果，关掉后弹出奖励。
+ * PK 时间到时礼物多的我方获胜，惩罚结束后弹出胜利结果，关掉后弹出奖励。三个房间邀请我时角标是 3，从“更多”的 PK 接受一个后是 2；
+ * 惩罚环节里主持位上的我看到“申请结束”。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPkJobTest {
@@ -291,5 +292,28 @@ public class RoomPkJobTest {
         AppDriver.waitUntil("refused", () -> "refuse".equals(invite(server, other.id, mine.id).state));
         AppDriver.waitUntil("row gone", () -> RoomScreens.text(RoomScreens.laidOut(list), other.name) == null);
         assertTrue(modes(server).pks.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void threeInvitesShowThreeAndAcceptingOneLeavesTwo() throws Exception {
+        Invited in = new Invited();
+        for (String n : new String[]{"8", "9"}) {
+            Users.User u = in.server.users().create("1380000034" + n, "房主" + n);
+            RoomPaths.Room r = ModeScreens.room(in.server, u, "房间" + n, "normal");
+            ModeScreens.post(in.server, u, "/room/pk/sendInvite", "room_id", r.id, "to_room_id", in.mine.id, "category", "rand");
+        }
+        TextView badge = in.screen.findViewById(R.id.mTvPkInviteNum);
+        AppDriver.waitUntil("3 invites", () -> "3".contentEquals(badge.getText()) && badge.isShown());
+        RoomScreens.laidOutPage(in.screen);
+        AppDriver.savePng(in.screen, null, "room-pk-invite-badge.png");
+
+        HnRoomPkDialog pk = openPkFromMore(in.screen);
+        pk.getDialog().findViewById(R.id.llReceivePk).performClick();
+        RecyclerView list = UserScreens.fragment(in.screen, HnReceivePkFragment.class).getView().findViewById(R.id.recyclerview);
+        ModeScreens.row(list, in.other.name).findViewById(R.id.tvStart).performClick();
+        AppDriver.waitUntil("pk started", () -> !modes(in.server).pks.isEmpty());
+        AppDriver.waitUntil("2 invites left", () -> "2".contentEquals(badge.getText()) && badge.isShown());
     }
 }
