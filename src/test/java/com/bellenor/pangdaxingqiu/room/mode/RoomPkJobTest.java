@@ -316,4 +316,20 @@ public class RoomPkJobTest {
         AppDriver.waitUntil("pk started", () -> !modes(in.server).pks.isEmpty());
         AppDriver.waitUntil("2 invites left", () -> "2".contentEquals(badge.getText()) && badge.isShown());
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void inThePenaltyTheHostCanAskToEnd() throws Exception {
+        Invited in = new Invited();
+        HnPkNowFragment now = accept(in);
+        RoomModePaths.Pk pk = modes(in.server).pks.values().iterator().next();
+        TextView askToEnd = now.getView().findViewById(R.id.mTvBottom);
+        AppDriver.waitUntil("hidden while the pk runs", () -> askToEnd.getVisibility() == View.GONE);
+        pk.duration = 1;
+        AppDriver.waitUntil("penalty", () -> pk.step == HnPkNowFragment.PK_STEP_Penalty);
+        AppDriver.waitUntil("申请结束 shown", () -> askToEnd.isShown() && "申请结束".contentEquals(askToEnd.getText()));
+        RoomScreens.laidOutPage(in.screen);
+        AppDriver.savePng(in.screen, null, "room-pk-penalty.png");
+    }
 }

@@ -793,9 +793,7 @@ public class HnPkNowFragment extends BaseFragment {
                 }, () -> null);
                 break;
             case PK_STEP_Penalty://惩罚阶段
-                if (!HnUserControl.getInstance().isMe(mHostId)) {
-                    mTvBottom.setVisibility(View.GONE);
-                }
+                mTvBottom.setVisibility(HnUserControl.getInstance().isMe(mHostId) ? View.VISIBLE : View.GONE);
                 mRlNum.setVisibility(View.VISIBLE);
                 mIvRedPkResult.setVisibility(View.VISIBLE);
                 mIvBluePkResult.setVisibility(View.VISIBLE);
