@@ -51,6 +51,8 @@ public class MallPaths implements Paths {
         public long score;
         /** -1 为永久 */
         public String days = "30";
+        /** 动效文件（光环等的 SVGA）地址，空为没有 */
+        public String source = "";
     }
 
     /** 靓号；category 为 user 或 room */
@@ -701,7 +703,7 @@ public class MallPaths implements Paths {
         m.put("ornament_buy_category", o.score > 0 ? "score" : "coin");
         m.put("ornament_effective_day", o.days);
         m.put("ornament_static_img", call.server().url() + "/static/img/ornament_" + o.id + ".png");
-        m.put("ornament_source", "");
+        m.put("ornament_source", o.source);
         m.put("expire_flg", "N");
         // 到期：-1 为永久，否则按有效天数（页面显示 “show_time后到期”）
         m.put("ornament_expire_time", o.days);

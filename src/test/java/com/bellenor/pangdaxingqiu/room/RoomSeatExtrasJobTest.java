@@ -16,7 +16,13 @@ import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicEmojiDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicOperateDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicTimerDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
+import com.bellenor.pangdaxingqiu.ui.mall.activity.HnEditSpeakActivity;
+import com.bellenor.pangdaxingqiu.ui.mall.activity.HnMyDressUpActivity;
+import com.bellenor.pangdaxingqiu.ui.mall.dialog.HnPersonalitySpeakHaloDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.bellenor.pangdaxingqiu.ui.web.TxWebSkipActivity;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 import server.ImPaths;
+import server.MallPaths;
 import server.RoomPaths;
 import server.Users;
 
 /**
  * 麦位的计时和表情：主持位上的房主点空麦，从倒计时列表给它开一分钟倒计时（列表收起）；麦上的人点表情，选一个发到房间里。
+ * 麦上的人从活动页的用户装扮换上买过的光环，他的麦位换上新光环。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatExtrasJobTest {
@@ -92,5 +100,36 @@ public class RoomSeatExtrasJobTest {
         AppDriver.waitUntil("panel closed", () -> UserScreens.dialog(screen, HnRoomMicEmojiDialog.class) == null);
         assertTrue(ImPaths.messages("", room.id).stream().anyMatch(m -> m.data.contains("\"seat_number\":\"3\"")));
         assertEquals(me.id, room.seats[3].userId);
+    }
+
+    /** 麦位上 position 格的说话光环正放着的动效 */
+    private static SVGAVideoEntity halo(RecyclerView seats, int position) {
+        return ((SVGAImageView) RoomScreens.seat(seats, position).findViewById(R.id.mSVGASpeak)).getVideoItem();
+    }
+
+    @Test
+    public void aSeatedUsersNewHaloShowsOnHisSeat() {
+        Users.User me = server.users().create("13800000323", "麦上的我");
+        room.seats[3].userId = me.id;
+        MallPaths.State mall = server.state(MallPaths.State.class);
+        mall.ornament("105", "流光光环", "sound_wave", 100, 0, "30").source = new java.io.File("src/main/assets/heartbeat/call_voice_btn.svga").toURI().toString();
+        mall.owned.put(me.id, new java.util.ArrayList<>(java.util.List.of("105")));
+        Activity screen = RoomScreens.enter(me, room);
+        RecyclerView seats = UserScreens.fragment(screen, HnNormalMicSeatFragment.class).getView().findViewById(R.id.mRecycler);
+        SVGAVideoEntity before = halo(seats, 2);
+
+        // 房间开着，活动页的“用户装扮”（TxWebSkipActivity 的 user_dress）打开装扮页
+        Activity web = UserScreens.open(new android.content.Intent(screen, TxWebSkipActivity.class).putExtra("type", "user_dress"));
+        Activity dressUp = UserScreens.next(web, HnMyDressUpActivity.class);
+        UserScreens.click(dressUp, R.id.mRlSpeak);
+        Activity edit = UserScreens.next(dressUp, HnEditSpeakActivity.class);
+        RecyclerView halos = edit.findViewById(com.hn.library.R.id.mRecycler);
+        AppDriver.waitUntil("owned halos", () -> UserScreens.texts(RoomScreens.laidOut(halos)).contains("流光光环"));
+        halos.getChildAt(0).performClick();
+        AppDriver.idle();
+        HnPersonalitySpeakHaloDialog use = (HnPersonalitySpeakHaloDialog) edit.getFragmentManager().findFragmentByTag("speakHalo");
+        use.getDialog().findViewById(R.id.mLlBuy).performClick();
+        AppDriver.waitUntil("halo worn", () -> "105".equals(me.extra.get("user_sound_wave")));
+        AppDriver.waitUntil("new halo on my seat", () -> halo(seats, 2) != null && halo(seats, 2) != before);
     }
 }

@@ -782,7 +782,7 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
                         setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
             } else if (!TextUtils.isEmpty(userSoundWave)) {//改变了声浪特效
                 mMicLeftData.get(leftOrRightMicSeatPos(clickPos)).getSeat().
-                        setUser_sound_wave_source(imRoomMessage.getData().getFuser().getUser_sound_wave_source());
+                        setUser_sound_wave_source(userSoundWave);
             } else if (mMicLeftData.get(leftOrRightMicSeatPos(clickPos)).getSeat().getUser_id().
                     equals(imRoomMessage.getData().getFuser().getUser_id())) {//改变的是该麦位上的用户
                 mMicLeftData.get(leftOrRightMicSeatPos(clickPos)).getSeat().
@@ -813,7 +813,7 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
                         setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
             } else if (!TextUtils.isEmpty(userSoundWave)) {//改变了声浪特效
                 mMicRightData.get(leftOrRightMicSeatPos(clickPos)).getSeat().
-                        setUser_sound_wave_source(imRoomMessage.getData().getFuser().getUser_sound_wave_source());
+                        setUser_sound_wave_source(userSoundWave);
             } else if (mMicRightData.get(leftOrRightMicSeatPos(clickPos)).getSeat().getUser_id().
                     equals(imRoomMessage.getData().getFuser().getUser_id())) {//改变的是该麦位上的用户
                 mMicRightData.get(leftOrRightMicSeatPos(clickPos)).getSeat().

@@ -508,7 +508,7 @@ public class HnCircleMicSeatFragment extends HnBaseMicSeatFragment {
                 mMicData.get(position).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
                 mMicData.get(position).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
             } else if (!TextUtils.isEmpty(voice_wave)) {//声波变更
-                mMicData.get(position).getSeat().setUser_sound_wave_source(entity.getData().getFuser().getUser_sound_wave_source());
+                mMicData.get(position).getSeat().setUser_sound_wave_source(voice_wave);
             } else {
                 // A full profile refresh applies only if the same user still holds that seat.
                 if (mMicData.get(position).getSeat().getUser_id().equals(entity.getData().getFuser().getUser_id())) {

@@ -511,7 +511,7 @@ public class HnNormalMicSeatFragment extends HnBaseMicSeatFragment {
             mMicData.get(seatIndex).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
             mMicData.get(seatIndex).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
         } else if (!TextUtils.isEmpty(microphone)) {
-            mMicData.get(seatIndex).getSeat().setUser_sound_wave_source(data.getData().getFuser().getUser_sound_wave_source());
+            mMicData.get(seatIndex).getSeat().setUser_sound_wave_source(microphone);
         } else if (mMicData.get(seatIndex).getSeat().getUser_id().equals(data.getData().getFuser().getUser_id())) {
             mMicData.get(seatIndex).getSeat().setUser_avatar_frame(data.getData().getFuser().getUser_avatar_frame());
             mMicData.get(seatIndex).getSeat().setUser_frame_source(data.getData().getFuser().getUser_frame_source());

@@ -789,12 +789,12 @@ public class HnOrderMicSeatFragment extends HnBaseMicSeatFragment {
         }
 
         // A frame change takes its values from the locally signed-in user, not from the message. A
-        // sound-wave change takes its value from the message sender.
+        // sound-wave change takes the halo passed in.
         if (!TextUtils.isEmpty(roomSeatFrame)) {
             mMicData.get(seatLocation).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
             mMicData.get(seatLocation).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
         } else if (!TextUtils.isEmpty(roomSoundWaveSource)) {
-            mMicData.get(seatLocation).getSeat().setUser_sound_wave_source(msgEntity.getData().getFuser().getUser_sound_wave_source());
+            mMicData.get(seatLocation).getSeat().setUser_sound_wave_source(roomSoundWaveSource);
         } else {
 
             // A full profile update is applied only when the message sender still occupies this

@@ -495,7 +495,7 @@ public class HnRadioMicSeatFragment extends HnBaseMicSeatFragment {
                 mMicData.get(mPosition).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
                 mMicData.get(mPosition).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
             } else if (!TextUtils.isEmpty(voiceUrl)) {//修改声浪样式
-                mMicData.get(mPosition).getSeat().setUser_sound_wave_source(entity.getData().getFuser().getUser_sound_wave_source());
+                mMicData.get(mPosition).getSeat().setUser_sound_wave_source(voiceUrl);
             } else {
                 // The profile is copied only if the seat still holds the user named in the
                 // message, so a message about someone else leaves the seat unchanged.

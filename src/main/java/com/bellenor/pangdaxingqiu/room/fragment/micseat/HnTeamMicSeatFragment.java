@@ -863,7 +863,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
     @Override
     public void roomMicSeatUserMessageChange(HnRoomImMsgEntity data, int service, String mAvatarF, String mSoundA) {
         // service is a zero-based seat index. A non-empty mAvatarF copies the logged-in user's own
-        // frame. A non-empty mSoundA copies only the sound wave from the message. Otherwise the
+        // frame. A non-empty mSoundA becomes the seat's sound wave. Otherwise the
         // full profile is copied, but only if the seat still holds the message's user.
         if (isLeftMicSeat(service)) {
             if (service < 0 || leftOrRightMicSeatPos(service) >= mMicLeftData.size()) {
@@ -873,7 +873,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                 mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
                 mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
             } else if (!TextUtils.isEmpty(mSoundA)) {
-                mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_sound_wave_source(data.getData().getFuser().getUser_sound_wave_source());
+                mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_sound_wave_source(mSoundA);
             } else {
                 if (mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().getUser_id().equals(data.getData().getFuser().getUser_id())) {
                     mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar_frame(data.getData().getFuser().getUser_avatar_frame());
@@ -895,7 +895,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                 mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
                 mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
             } else if (!TextUtils.isEmpty(mSoundA)) {
-                mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_sound_wave_source(data.getData().getFuser().getUser_sound_wave_source());
+                mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_sound_wave_source(mSoundA);
             } else {
                 if (mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().getUser_id().equals(data.getData().getFuser().getUser_id())) {
                     mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar_frame(data.getData().getFuser().getUser_avatar_frame());
