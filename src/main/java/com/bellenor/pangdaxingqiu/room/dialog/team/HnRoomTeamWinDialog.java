@@ -123,6 +123,7 @@ public class HnRoomTeamWinDialog extends AppCompatDialogFragment {
             // After the first member is dropped, mData holds only the members after the one shown
             // large.
             teamList.remove(0);
+            mData.clear();
             mData.addAll(teamList);
 
             mRecycler.setVisibility(View.VISIBLE);
