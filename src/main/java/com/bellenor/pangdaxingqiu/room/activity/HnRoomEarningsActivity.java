@@ -250,7 +250,7 @@ public class HnRoomEarningsActivity extends BaseActivity {
                             return;
                         }
                         String today = HnDateUtils.dateFormat(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
-                        int dif2 = HnDateUtils.getDiffDay(today, mStartTime);
+                        int dif2 = HnDateUtils.getDiffDay(today, mStartHourTime);
                         if (dif2 > 30) {
                             HnToastUtils.showToastShort("只能查询近30天记录");
                             return;
