@@ -319,13 +319,12 @@ public class RoomPaths implements Paths {
         return data;
     }
 
-    /** HnRoomEnterInfoModel：进房消息发给房间里的其他人，并交回给进房的人 */
+    /** HnRoomEnterInfoModel：进房消息交回给进房的人（客户端自己显示，再发给房间群里的其他人） */
     private Object sendJoinPush(Call call) {
         Users.User u = call.requireUser();
         Room r = room(call);
         if (!r.online.contains(u.id)) return Reply.fail(ROOM_ERROR, "你不在房间里");
         Map<String, Object> data = joinData(r, u);
-        push(r, u.id, "join", data);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("send_flg", "Y");
         d.put("msg_push_data", message("join", data));
@@ -473,6 +472,8 @@ public class RoomPaths implements Paths {
         d.put("new_room_seat_wait_count", waitCount(r));
         d.put("room_total_coin", "0");
         d.put("room_total_rich", String.valueOf(totalRich(sServer, r.id)));
+        // 平台设置：富豪等级到这一级的人进房时放进场动画（进房消息的处理读它）
+        d.put("user_enter_room_scroll_rich_level", "10");
         // 房间游戏：入口开着，许愿瓶、转盘、砸蛋的开关都开（GameStatusBean 读 "1"）
         d.put("egg_open_flg", "Y");
         Map<String, Object> games = new LinkedHashMap<>();

@@ -17,8 +17,10 @@ import com.bellenor.pangdaxingqiu.room.activity.HnRoomEnterActivity;
 import com.bellenor.pangdaxingqiu.room.dialog.HnEditChatPwdDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
+import com.bellenor.pangdaxingqiu.ui.inputdialog.HnInputTextDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +31,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.HomePaths;
+import server.ImPaths;
 import server.RoomPaths;
 import server.Users;
 
 /**
  * 从首页派对列表进一个有密码的房间：空密码被拦下，错密码再问一次，对的密码进到语音房，房间里有我，顶上是房间的贡献值。
+ * 进一个有人坐着的房间：我的公屏上有一行我进入了房间，坐着的人收到的也只有一条。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterJobTest {
+
+    @After
+    public void tearDown() {
+        RoomScreens.imSignOut();
+    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -92,5 +101,36 @@ public class RoomEnterJobTest {
         AppDriver.waitUntil("chat rows", () -> RoomScreens.laidOut((RecyclerView) chats).getChildCount() > 0);
         String firstRow = UserScreens.texts(((RecyclerView) chats).getChildAt(0));
         assertTrue(firstRow, !firstRow.contains("官方公告：Y"));
+    }
+
+    @Test
+    public void enteringWhereSomeoneSitsShowsOneEntryLineOnBothScreens() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000303", "进房的我");
+        Users.User owner = server.users().create("13800000304", "房主");
+        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "有人的房", null);
+        room.seats[1].userId = owner.id;
+        room.online.add(owner.id);
+        ImPaths.join(room.id, owner.id);
+        Activity screen = RoomScreens.enter(me, room);
+
+        // 我的客户端把进房消息发给房间群之后：坐着的房主收到的（群里不是他发的）进房消息只有一条，我的公屏上也只有一行
+        AppDriver.waitUntil("sent to the room", () -> ImPaths.messages("", room.id).stream().anyMatch(m -> me.id.equals(m.from) && m.data.contains("\"join\"")));
+        AppDriver.idle();
+        assertEquals(1, ImPaths.messages("", room.id).stream()
+                .filter(m -> m.data.contains("\"join\"") && m.data.contains("\"user_id\":\"" + me.id + "\"") && !owner.id.equals(m.from)).count());
+        // 公屏一条条放出消息：我随后说的一句出现时，之前的进房消息都已放出
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mIvPublicChat);
+        HnInputTextDialog input = UserScreens.dialog(screen, HnInputTextDialog.class);
+        UserScreens.type(input.getDialog().getWindow().getDecorView(), R.id.mEtContent, "大家好");
+        AppDriver.click(input, R.id.mTvSend);
+        RecyclerView chats = UserScreens.fragment(screen, HnRoomFragment.class).getView().findViewById(R.id.mRecyclerMsg);
+        AppDriver.waitUntil("my chat on screen", () -> UserScreens.texts(RoomScreens.laidOut(chats)).contains("大家好"));
+        int lines = 0;
+        for (int i = 0; i < chats.getChildCount(); i++) {
+            if (UserScreens.texts(chats.getChildAt(i)).contains("进入了房间")) lines++;
+        }
+        assertEquals(1, lines);
     }
 }
