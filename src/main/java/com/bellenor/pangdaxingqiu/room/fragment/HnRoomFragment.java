@@ -1291,7 +1291,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             getChildFragmentManager().beginTransaction().replace(R.id.mFrameMicSeat, fragment, "seatFragment").commitAllowingStateLoss();
             mSeatFragment = fragment;
         } else if (TtRoomConstans.ROOM_CATE_ORDER.equals(mRoomBean.getRoom_category())) {
-            HnNormalMicSeatFragment fragment = HnNormalMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
+            HnOrderMicSeatFragment fragment = HnOrderMicSeatFragment.newInstance(mRoomId, mRoomBean, isFirstJoin);
             getChildFragmentManager().beginTransaction().replace(R.id.mFrameMicSeat, fragment, "seatFragment").commitAllowingStateLoss();
             mSeatFragment = fragment;
         } else if (mode.equals(TtRoomConstans.ROOM_CATE_TEAMBATTLES) || mode.equals(TtRoomConstans.ROOM_CATE_ORDER) || mode.equals(TtRoomConstans.ROOM_CATE_FRIEND) || mode.equals(TtRoomConstans.ROOM_CATE_RADIO)) {
@@ -5700,7 +5700,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 // seat is redrawn afterwards.
                 if (!room_category.equals(mRoomBean.getRoom_category())) {
                     changeRoomMicSeatMode(room_category);
-                    mBossMessage.setIs_last_month_super_user("");
+                    if (mBossMessage != null) mBossMessage.setIs_last_month_super_user("");
                     setBossMessage(mBossMessage);
                 }
             } else if ("open_treasure".equals(id)) {
@@ -6600,8 +6600,8 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
     }
 
     /**
-     * When adding, the badge shows the stored count plus one, and a negative count is first reset
-     * to zero, so it never shows less than 1. The stored count is not changed on this path.
+     * When adding, the stored count is raised by one and shown, and a negative count is first reset
+     * to zero, so it never shows less than 1.
      */
     private void showPkInviteNum(boolean isAdd) {
         if (isAdd) {
@@ -6613,7 +6613,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
             }
             if (mTvPkInviteNum != null) {
                 mTvPkInviteNum.setVisibility(View.VISIBLE);
-                mTvPkInviteNum.setText((mRoomPkInviteNum + 1) + "");
+                mTvPkInviteNum.setText(++mRoomPkInviteNum + "");
             }
             return;
         }
@@ -7803,9 +7803,9 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 mIvBossCloseMic.setVisibility(View.GONE);
                 mTvBossType.setVisibility(View.VISIBLE);
                 mSVGABossSpeak.setVisibility(View.GONE);
-                mSVGASpeak.stopAnimation(true);
-                mSVGASpeak.clearAnimation();
-                mSVGASpeak.clear();
+                mSVGABossSpeak.stopAnimation(true);
+                mSVGABossSpeak.clearAnimation();
+                mSVGABossSpeak.clear();
                 FrescoExtKt.clearCacheUrl(mIvBossHead);
                 mIvBossHeadWear.clearFrescoCacheUrl();
             } else {
