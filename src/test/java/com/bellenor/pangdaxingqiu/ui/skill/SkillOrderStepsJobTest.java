@@ -80,7 +80,8 @@ public class SkillOrderStepsJobTest {
         rate.getDialog().findViewById(R.id.mRbCommon).performClick();
         ((EditText) rate.getDialog().findViewById(R.id.mEdReason)).setText("还不错");
         rate.getDialog().findViewById(R.id.mTvSubmit).performClick();
-        AppDriver.waitUntil("rated", () -> "6".equals(order.status));
+        // 评价成功后对话框关掉（它是共用的一个实例，关掉后才放开）
+        AppDriver.waitUntil("rated", () -> "6".equals(order.status) && SkillScreens.dialog(page[0], HnSkillOrderCommentDialog.class) == null);
         assertEquals(3, order.star);
         assertEquals("还不错", order.comment);
     }
@@ -100,7 +101,7 @@ public class SkillOrderStepsJobTest {
         SkillScreens.clickRow(list, 0, R.id.mTvRight);
         rate = SkillScreens.dialog(page[0], HnSkillOrderCommentDialog.class);
         rate.getDialog().findViewById(R.id.mTvSubmit).performClick();
-        AppDriver.waitUntil("rated", () -> "6".equals(order.status));
+        AppDriver.waitUntil("rated", () -> "6".equals(order.status) && SkillScreens.dialog(page[0], HnSkillOrderCommentDialog.class) == null);
         assertEquals(5, order.star);
     }
 }
