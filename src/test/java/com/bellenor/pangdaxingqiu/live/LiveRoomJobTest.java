@@ -84,8 +84,11 @@ public class LiveRoomJobTest {
 
         ChatScreens.post(server, anchor, "/room/live/start", "room_name", room.name);
         AppDriver.waitUntil("fans group shown", () -> fansGroup.getVisibility() == View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // 观众这边开播的 3 秒倒数走完
-        AppDriver.waitUntil("on air", () -> UserScreens.texts(fragment.getActivity()).contains("直播中"));
+        // 观众这边开播的 3 秒倒数走完（start_live 可能晚于按钮显示才到，边等边推时钟）
+        AppDriver.waitUntil("on air", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return UserScreens.texts(fragment.getActivity()).contains("直播中");
+        });
         assertEquals(View.VISIBLE, fansGroup.getVisibility());
         AppDriver.savePng(fragment.getActivity(), null, "live-room-fans-group.png");
         UserScreens.pause(1100);
