@@ -70,6 +70,9 @@ public class LiveStartJobTest {
         RoomPaths.Room room = RoomPaths.createRoom(server, anchor, "我的直播间", null);
         room.cover = server.url() + "/static/img/cover.png";
         UserScreens.signIn(anchor);
+        // 主播的 IM 像首页那样已登录：没登录时直播间的心跳回复让它重登 IM，先取资料并存下主播的 UID、签名和令牌，
+        // 那个回复落在换成观众之后，观众的 IM 就以主播登录
+        RoomScreens.imSignIn(anchor);
         HnLoginModel.DBean profile = HnUserControl.getInstance().getUserInfo();
         profile.setUser_certification_flg("Y");
         HnUserControl.getInstance().setUserInfo(profile);
