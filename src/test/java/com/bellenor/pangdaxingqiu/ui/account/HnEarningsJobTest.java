@@ -3,10 +3,14 @@ package com.bellenor.pangdaxingqiu.ui.account;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +43,7 @@ import server.Users;
 
 /**
  * 收益：“我的”页的收益入口 openActivity(HnMyDotActivity.class) 里把收益兑换成金币；金币账单（充值页的明细）列出这笔兑换。
- * 房间收益（房间“更多”里）：按天查过 40 天前起的几天后，按小时查昨天的查得到；按小时从 40 天前起查被拒。
+ * 房间收益（房间“更多”里）：按天查过 40 天前起的几天后，按小时查昨天的查得到；按小时从 40 天前起查被拒；按小时后再点按天回到按天。
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnEarningsJobTest {
@@ -134,5 +138,27 @@ public class HnEarningsJobTest {
         search(earnings);
         assertEquals("只能查询近30天记录", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(earnings).getNextStartedActivity());
+    }
+
+    /** 按小时后再点按天：只有按天选中，时间回到日期，搜索打开按天的结果 */
+    @Test
+    public void theRoomDayTabComesBackAfterTheHourTab() {
+        RoomPaths.Room room = RoomPaths.createRoom(server, me, "我的房", null);
+        room.signed = true;
+        Activity screen = RoomScreens.enter(me, room);
+        RoomScreens.moreFun(screen, "房间收益");
+        Activity earnings = UserScreens.next(screen, HnRoomEarningsActivity.class);
+        TextView start = earnings.findViewById(R.id.mTvStartTime);
+        String today = start.getText().toString();
+
+        UserScreens.click(earnings, R.id.mRbHour);
+        RadioButton day = (RadioButton) UserScreens.textView(earnings, "按天");
+        day.performClick();
+        AppDriver.idle();
+        assertFalse(((RadioButton) earnings.findViewById(R.id.mRbHour)).isChecked());
+        assertTrue(day.isChecked());
+        assertEquals(today, start.getText().toString());
+        search(earnings);
+        UserScreens.next(earnings, HnRoomEarningsDayActivity.class);
     }
 }
