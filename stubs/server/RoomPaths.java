@@ -567,6 +567,8 @@ public class RoomPaths implements Paths {
         for (String id : r.online) {
             Map<String, Object> m = userView(users().byId(id));
             m.put("user_role_flg", role(r, id));
+            m.put("room_seat_flg", r.seatOf(id) == null ? "N" : "Y");
+            m.put("room_user_chat_forbidden_flg", r.muted.contains(id) ? "Y" : "N");
             list.add(m);
         }
         Map<String, Object> d = new LinkedHashMap<>();
