@@ -1150,7 +1150,9 @@ public class RoomPaths implements Paths {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("room_id", r.id);
         data.put("user_id", to);
-        data.put("fuser", fuser(users().byId(to)));
+        Users.User u = users().byId(to);
+        data.put("user_nickname", u == null ? "" : u.nickname);
+        data.put("fuser", fuser(u));
         String type = "admin".equals(kind) ? (remove ? "cancel_admin" : "add_admin")
                 : "mute".equals(kind) ? (remove ? "cancel_prohibit_talk" : "prohibit_talk") : null;
         if ("black".equals(kind) && !remove) {

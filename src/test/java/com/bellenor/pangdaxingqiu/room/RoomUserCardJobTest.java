@@ -93,6 +93,10 @@ public class RoomUserCardJobTest {
         AppDriver.idle();
         cardAction("设为管理");
         AppDriver.waitUntil("admin", () -> room.admins.contains(guest.id));
+        // 公屏上那一行写他的昵称，不是 null
+        RecyclerView chats = screen.findViewById(R.id.mRecyclerMsg);
+        AppDriver.waitUntil("admin line", () -> UserScreens.texts(RoomScreens.laidOut(chats)).contains("麦上客设为管理员"));
+        assertFalse(UserScreens.texts(chats).contains("null设为管理员"));
         AppDriver.waitUntil("card closed", () -> UserScreens.dialog(screen, HnRoomUserMsgDialog.class) == null);
 
         cardAction("禁言");
