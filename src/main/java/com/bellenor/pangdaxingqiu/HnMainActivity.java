@@ -1277,7 +1277,8 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
                            public void rightClick() {
 
                            }
-                       }).setRightText(R.string.i_know);
+                       }).setRightText(R.string.i_know)
+                       .showDialog();
             }
         } else if (10044 == model.getPos()) {
             // This test uses the position, not the type. Any event with pos 10044 takes this

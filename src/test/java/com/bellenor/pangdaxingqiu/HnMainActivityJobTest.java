@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.config.HnConstants;
 import com.hn.library.control.HnUserControl;
+import com.hn.library.dialog.CommDialog;
 import com.seldarel.event.EventBusBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -144,6 +146,23 @@ public class HnMainActivityJobTest {
         assertNull(AppDriver.started(main, HnRoomEnterActivity.class));
         UserScreens.click(main, R.id.mIvRedPacketClose);
         assertEquals(View.GONE, hint.getVisibility());
+    }
+
+    /** 后端推来的应用通知（有内容和记录号）：首页弹框显示它的内容 */
+    @Test
+    public void anAppNotificationFromTheBackendShowsItsContent() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000126", "我");
+        UserScreens.signIn(me);
+        Activity main = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnMainActivity.class));
+        Intent im = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(HnImListenerService.class, im).create().startCommand(0, 1);
+        AppDriver.idle();
+
+        ImPaths.send("admin", me.id, "", "{\"type\":\"app_notification\",\"data\":{\"log_id\":\"3\",\"content\":\"今晚十点停机维护\"}}");
+        AppDriver.waitUntil("notification shown", () -> ShadowDialog.getLatestDialog() instanceof CommDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(UserScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("今晚十点停机维护"));
     }
 
     /** 页面心跳：进首页就跳一次，之后每 30 秒一次（时钟由测试推进） */
