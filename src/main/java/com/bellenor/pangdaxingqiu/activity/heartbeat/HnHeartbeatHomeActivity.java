@@ -463,6 +463,7 @@ public class HnHeartbeatHomeActivity extends BaseActivity implements BaseRequest
             isDiscountActivityNewPeople = mNormalPrice.isDiscountActivityCountdown();
         }
 
+        stopDiscountCountdown();
         if (isDiscountActivity) {
             mTvCoin.setText(String.format("%s%s", payPrice, HnAppConfigUtil.getDiamondName()));
 
