@@ -99,6 +99,16 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getArguments() != null) {
+            mMargin = getArguments().getInt("mMargin");
+            mDimAbout = getArguments().getFloat("mDimAbout");
+            mShowBottomEnable = getArguments().getBoolean("mShowBottomEnable");
+            mWidth = getArguments().getInt("mWidth");
+            mHeight = getArguments().getInt("mHeight");
+            mOutCancel = getArguments().getBoolean("mOutCancel");
+            mStyleId = getArguments().getInt("mStyleId");
+            resId = getArguments().getInt("resId");
+        }
         // The host must be an AppCompatActivity, or this cast throws.
         mActivity = (AppCompatActivity) getActivity();
     }
