@@ -293,6 +293,7 @@ public class HnUserBiz {
     public void searchUserData(String key, int page) {
         HnHashMap map = new HnHashMap();
         map.put("keyword", key);
+        map.put("page", page + "");
 
         // Reports under the same UserList tag as getUserList, so a listener handling both has to
         // check the model type (HnSearchResultUserModel here) to tell them apart.
