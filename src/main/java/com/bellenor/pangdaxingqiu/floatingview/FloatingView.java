@@ -75,19 +75,21 @@ public class FloatingView implements IFloatingView, OnFloatClickListener {
         if (mMagnetViewListener != null) {
             mMagnetViewListener.onRemove();
         }
+        final EnFloatingView floatingView = mEnFloatingView;
+        final FrameLayout container = mContainer;
+        mEnFloatingView = null;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (mEnFloatingView == null) return;
+                if (floatingView == null) return;
                 // The click listener is cleared first so a late touch cannot reach this holder.
-                mEnFloatingView.removeOnFloatClickListener();
-                if (ViewCompat.isAttachedToWindow(mEnFloatingView)) {
-                    if (mContainer != null) {
-                        mContainer.removeView(mEnFloatingView);
+                floatingView.removeOnFloatClickListener();
+                if (ViewCompat.isAttachedToWindow(floatingView)) {
+                    if (container != null) {
+                        container.removeView(floatingView);
                     }
                 }
-                mEnFloatingView = null;
             }
         });
         return get();
