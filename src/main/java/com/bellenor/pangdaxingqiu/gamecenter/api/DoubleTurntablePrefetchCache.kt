@@ -17,6 +17,10 @@ object DoubleTurntablePrefetchCache {
 
     @Volatile internal var progressLoading: Boolean = false
 
+    @Volatile private var indexGen: Int = 0
+
+    @Volatile private var progressGen: Int = 0
+
     /** 触发首屏 index 与 progress 的网络预取，已有结果或正在加载时跳过。 */
     fun prefetch(service: DoubleTurntableService) {
 
@@ -24,10 +28,13 @@ object DoubleTurntablePrefetchCache {
             // Set before the request so a repeat prefetch while it is in flight skips instead of
             // sending a duplicate.
             indexLoading = true
+            val gen = indexGen
             service.loadIndex(object : GameCenter.Callback<DoubleTurntableIndex> {
                 override fun onSuccess(data: DoubleTurntableIndex) {
-                    index = data
-                    indexLoading = false
+                    synchronized(this@DoubleTurntablePrefetchCache) {
+                        if (gen == indexGen) index = data
+                        indexLoading = false
+                    }
                 }
 
                 override fun onError(code: Int, message: String) {
@@ -39,10 +46,13 @@ object DoubleTurntablePrefetchCache {
         }
         if (progress == null && !progressLoading) {
             progressLoading = true
+            val gen = progressGen
             service.loadProgress(object : GameCenter.Callback<DoubleTurntableProgress> {
                 override fun onSuccess(data: DoubleTurntableProgress) {
-                    progress = data
-                    progressLoading = false
+                    synchronized(this@DoubleTurntablePrefetchCache) {
+                        if (gen == progressGen) progress = data
+                        progressLoading = false
+                    }
                 }
 
                 override fun onError(code: Int, message: String) {
@@ -59,6 +69,7 @@ object DoubleTurntablePrefetchCache {
         // Cleared on read, so each prefetched result is handed out at most once and a later caller
         // gets null.
         index = null
+        indexGen++
         return v
     }
 
@@ -67,6 +78,7 @@ object DoubleTurntablePrefetchCache {
     fun takeProgress(): DoubleTurntableProgress? {
         val v = progress
         progress = null
+        progressGen++
         return v
     }
 }
