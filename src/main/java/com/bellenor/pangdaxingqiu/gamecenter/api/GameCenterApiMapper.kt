@@ -100,7 +100,7 @@ internal object GameCenterApiMapper {
             },
             payload.int("total"),
             payload.int("page").coerceAtLeast(1),
-            payload.int("page_size", "pageSize").coerceIn(1, 50).takeIf { it > 0 } ?: 20
+            payload.int("page_size", "pageSize").takeIf { it > 0 }?.coerceAtMost(50) ?: 20
         )
     }
 
@@ -124,7 +124,7 @@ internal object GameCenterApiMapper {
             },
             payload.int("total"),
             payload.int("page").coerceAtLeast(1),
-            payload.int("page_size", "pageSize").coerceIn(1, 50).takeIf { it > 0 } ?: 20
+            payload.int("page_size", "pageSize").takeIf { it > 0 }?.coerceAtMost(50) ?: 20
         )
     }
 
