@@ -170,7 +170,7 @@ object JulietPagedDialogs {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Prefetch only on downward scrolls, with no request running, more pages left and
                 // something already listed.
-                if (dy <= 0 || loading || noMore || adapter.itemCount == 0) return
+                if (dy <= 0 || loading || noMore || failedPage != null || adapter.itemCount == 0) return
                 // Prefetch the next page once the last three items come into view
                 val lastVisible = layoutManager.findLastVisibleItemPosition()
                 // With 20 items, a load starts once position 17 or later is visible.
