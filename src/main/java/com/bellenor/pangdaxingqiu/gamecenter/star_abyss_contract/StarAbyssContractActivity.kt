@@ -286,6 +286,7 @@ class StarAbyssContractActivity : AppCompatActivity() {
     private fun loadDoubleStatus() {
         val service = GameCenter.resolvedStarAbyssService() ?: return
         service.loadDoubleStatus(play.id, callback({
+            if (isDestroyed) return@callback
             doubleStatus = it
             renderCollection()
             renderLuckyGift()
