@@ -356,7 +356,7 @@ object StarAbyssContractDialogs {
                 // Paging starts within three rows of the end, e.g. with 20 rows loaded, a last
                 // visible index of 17 asks for the next page.
                 if (lastVisible >= adapter.itemCount - 3) {
-                    loadPage(currentPage + 1)
+                    loadPage(errorPage ?: currentPage + 1)
                 }
             }
         })
