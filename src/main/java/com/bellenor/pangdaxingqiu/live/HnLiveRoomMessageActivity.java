@@ -399,7 +399,8 @@ public class HnLiveRoomMessageActivity extends BaseActivity implements BaseReque
         mTvRoomNum.setText(HnUtils.setNoPoint(mRoomMessage.getRoom().getRoom_online_count()));
         mTvRoomCollect.setText(HnUtils.setNoPoint(mRoomMessage.getRoom().getRoom_total_collect()));
         FrescoExtKt.setControllerDefUrl(mIvRoomCover, mRoomMessage.getRoom().getRoom_cover(), 120);
-        FrescoExtKt.setControllerDefStatic(mIvRoomHostHead, mRoomMessage.getOwner().getUser_avatar());
+        if (mRoomMessage.getOwner() != null)
+            FrescoExtKt.setControllerDefStatic(mIvRoomHostHead, mRoomMessage.getOwner().getUser_avatar());
 
         // Clearing before addAll makes each refresh replace rather than append. The "-1" button is
         // then added at most once, at the end.
