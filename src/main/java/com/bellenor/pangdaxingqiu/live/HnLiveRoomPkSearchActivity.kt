@@ -162,11 +162,14 @@ class HnLiveRoomPkSearchActivity : AppCompatActivity() {
                 refreshFinish()
                 findViewById<HnLoadingLayout>(R.id.loading)?.setStatus(HnLoadingLayout.Success)
                 val model = obj as HnRoomPkModel
-                // Same rule as the history load: a search with no hits keeps the previous rows
-                // visible.
+                // Unlike the history load, a search with no hits clears the previous rows so the
+                // empty view shows.
                 if (model.d?.list!=null && model.d?.list!!.size>0){
                     mData.clear()
                     model.d?.list?.let { mData.addAll(it) }
+                    mAdapter.notifyDataSetChanged()
+                } else {
+                    mData.clear()
                     mAdapter.notifyDataSetChanged()
                 }
             }

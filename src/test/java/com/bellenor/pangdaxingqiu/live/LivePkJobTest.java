@@ -187,4 +187,22 @@ public class LivePkJobTest {
         AppDriver.waitUntil("row says invited", () -> RoomScreens.text(LiveScreens.row(list, found.name), "已邀请") != null);
         assertEquals(1, RoomScreens.laidOut(list).getChildCount());
     }
+
+    /** 搜到乙的直播间后再搜一个没有的房间：列表清空，不再留着乙的直播间 */
+    @Test
+    public void aSearchWithNoHitsEmptiesTheList() {
+        OnAir in = new OnAir();
+        LiveScreens.tapMore(in.fragment, "PK");
+        UserScreens.fragment(in.fragment.getActivity(), HnLiveSendPkFragment.class).getView().findViewById(R.id.tvSearch).performClick();
+        AppDriver.idle();
+        Activity search = UserScreens.next(in.fragment.getActivity(), HnLiveRoomPkSearchActivity.class);
+        EditText key = search.findViewById(R.id.mEtSearch);
+        RecyclerView list = search.findViewById(R.id.recyclerview);
+        key.setText(in.other.number);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LiveScreens.row(list, in.other.name);
+        key.setText("没有这个房间");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitUntil("list emptied", () -> RoomScreens.text(RoomScreens.laidOut(list), in.other.name) == null);
+    }
 }
