@@ -821,7 +821,7 @@ public class LiveRoomActivity extends BaseActivity implements BaseRequestStateLi
                 START_LIVE_COUNT_DOWN_TIME = liveTime;
                 startLiveCountDown();
             } else {
-                if (getSupportFragmentManager().getFragments().size() > 0 && getSupportFragmentManager().getFragments().get(1) instanceof LiveRoomFragment) {
+                if (getSupportFragmentManager().getFragments().size() > 1 && getSupportFragmentManager().getFragments().get(1) instanceof LiveRoomFragment) {
                     ((LiveRoomFragment) getSupportFragmentManager().getFragments().get(1)).hostShouldOpenMic();
                 }
             }
@@ -1855,7 +1855,7 @@ public class LiveRoomActivity extends BaseActivity implements BaseRequestStateLi
                             hostIsOnLive("Y");
 
                             if (meIsHost()) {
-                                if (getSupportFragmentManager().getFragments().size() > 0 && getSupportFragmentManager().getFragments().get(1) instanceof LiveRoomFragment) {
+                                if (getSupportFragmentManager().getFragments().size() > 1 && getSupportFragmentManager().getFragments().get(1) instanceof LiveRoomFragment) {
                                     ((LiveRoomFragment) getSupportFragmentManager().getFragments().get(1)).hostShouldOpenMic();
                                 }
                                 HnToastUtils.showCenterToast("观众可以听到你说话啦");
