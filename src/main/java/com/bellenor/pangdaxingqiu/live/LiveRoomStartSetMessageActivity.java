@@ -167,6 +167,7 @@ public class LiveRoomStartSetMessageActivity extends BaseActivity implements Bas
 
     //图片地址
     private String roomCover = "";
+    private String mCoverBeforeUpload = "";
 
     private String mRoomId;
 
@@ -832,6 +833,7 @@ public class LiveRoomStartSetMessageActivity extends BaseActivity implements Bas
             public void uploadError(int code, String msg) {
                 if (isFinishing()) return;
                 done();
+                roomCover = mCoverBeforeUpload;
                 HnToastUtils.showToastShort("上传失败");
             }
         });
@@ -849,6 +851,7 @@ public class LiveRoomStartSetMessageActivity extends BaseActivity implements Bas
                             public void onResult(LocalMedia localMedia) {
                                 if (!TextUtils.isEmpty(localMedia.getCompressPath())) {
                                     //上传封面
+                                    mCoverBeforeUpload = roomCover;
                                     roomCover = localMedia.getCompressPath();
                                     showDoing("", null);
                                     uploadHead(localMedia.getCompressPath());
