@@ -104,9 +104,7 @@ public class HnLiveRoomUserAdapter extends BaseQuickAdapter<HnRoomOnlineUserMode
             holder.setGone(R.id.mIvRight, true);
         }
         // The viewer's own row hides its trailing area.
-        if (HnUserControl.getInstance().isMe(item.getUser_id())) {
-            holder.setGone(R.id.rlOnlineUserEnd, true);
-        }
+        holder.setGone(R.id.rlOnlineUserEnd, HnUserControl.getInstance().isMe(item.getUser_id()));
 
         TextView tvOnlineFollow = holder.getView(R.id.tvFollow);
         // Follow is hidden on the viewer's own row and when follow_flg is -1. A value of 0 shows
