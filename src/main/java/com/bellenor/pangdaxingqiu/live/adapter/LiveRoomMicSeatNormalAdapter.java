@@ -108,7 +108,7 @@ public class LiveRoomMicSeatNormalAdapter extends RecyclerView.Adapter<LiveRoomM
         micData.initAnimator(mContext,mHolder.mSVGASpeak);
         
         // 设置心跳值显示/隐藏
-        if ("Y".equals(mShowHeart)) {
+        if ("Y".equals(mShowHeart) && micData.getSeat() != null) {
             mHolder.mTvHeart.setVisibility(View.VISIBLE); // 设置心跳显示
             mHolder.mTvHeart.setText(HnUtils.setRoomMicHeart("" + micData.getSeat().getRoom_seat_heart_value())); // 设置心跳值
         } else {
