@@ -128,6 +128,7 @@ public class HnLiveGuideDialog extends DialogFragment implements DialogInterface
         Map<Integer, HnGuideModel> map = Hawk.get("guide_live_room_location");
         if (map == null || map.size() <= 1) {
             dismissAllowingStateLoss();
+            return;
         }
         HnGuideModel guideModel1 = map.get(1);
         HnGuideModel guideModel2 = map.get(2);
