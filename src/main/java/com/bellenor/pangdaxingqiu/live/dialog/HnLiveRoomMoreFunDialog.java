@@ -663,8 +663,8 @@ public class HnLiveRoomMoreFunDialog extends AppCompatDialogFragment {
                     return;
                 }
 
-                // Only one effect plays at a time. The flag is cleared only by the play-end
-                // listener set in initSoundData, which onDismiss removes.
+                // Only one effect plays at a time. The flag is cleared by the play-end listener
+                // set in initSoundData, which onDismiss removes, or when permission is denied.
                 if (mOnPlaying) return;
                 mOnPlaying = true;
                 mSelectItemPos = position;
@@ -692,6 +692,9 @@ public class HnLiveRoomMoreFunDialog extends AppCompatDialogFragment {
 
                     @Override
                     public void onDenied(String permission) {
+                        mOnPlaying = false;
+                        mSelectItemPos = -1;
+                        mSoundAdapter.notifyDataSetChanged();
                         HnCheckPermissionUtil.getInstance().showToSettingDialog(getActivity(), permission);
                     }
 

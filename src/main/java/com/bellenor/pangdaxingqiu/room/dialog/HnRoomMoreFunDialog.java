@@ -643,8 +643,8 @@ public class HnRoomMoreFunDialog extends AppCompatDialogFragment {
                     return;
                 }
 
-                // Only one effect plays at a time. mOnPlaying and the highlight are cleared only
-                // by the player's onPlayEnd callback, so clicks are ignored until then.
+                // Only one effect plays at a time. mOnPlaying and the highlight are cleared by the
+                // player's onPlayEnd callback, or when permission is denied.
                 if (mOnPlaying) {
                     return;
                 }
@@ -676,6 +676,9 @@ public class HnRoomMoreFunDialog extends AppCompatDialogFragment {
 
                                 @Override
                                 public void onDenied(String msg) {
+                                    mOnPlaying = false;
+                                    mSelectItemPos = -1;
+                                    mSoundAdapter.notifyDataSetChanged();
                                     HnCheckPermissionUtil.getInstance().showToSettingDialog(getActivity(), msg);
                                 }
 
