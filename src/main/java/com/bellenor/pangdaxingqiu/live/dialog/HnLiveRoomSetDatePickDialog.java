@@ -117,8 +117,9 @@ public class HnLiveRoomSetDatePickDialog extends AppCompatDialogFragment {
             displayNumMonth = displayNumMonth - 12;
         }
         int displayNumDay = i + getDay(0);
-        if (displayNumDay > 31) {
-            displayNumDay = displayNumDay - 31;
+        int daysInMonth = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        if (displayNumDay > daysInMonth) {
+            displayNumDay = displayNumDay - daysInMonth;
             displayNumMonth = displayNumMonth + 1;//+1:到了下一个月
             if (displayNumMonth > 12) {
                 displayNumMonth = displayNumMonth - 12;
