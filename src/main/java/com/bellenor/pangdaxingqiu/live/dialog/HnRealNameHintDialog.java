@@ -28,7 +28,7 @@ import com.bellenor.pangdaxingqiu.ui.web.HnWebActivity;
 public class HnRealNameHintDialog extends AppCompatDialogFragment {
     private BaseActivity mActivity;
     /**
-     * Shared instance: newInstance returns the same object every time once it exists.
+     * Shared instance: newInstance returns the same object until that fragment is destroyed.
      */
     private static HnRealNameHintDialog sDialog;
     private OnRealAuthListener onRealAuthListener;
@@ -48,6 +48,14 @@ public class HnRealNameHintDialog extends AppCompatDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = (BaseActivity) getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sDialog == this) {
+            sDialog = null;
+        }
     }
 
 
