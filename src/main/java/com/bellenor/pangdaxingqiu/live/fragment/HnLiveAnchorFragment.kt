@@ -143,6 +143,7 @@ class HnLiveAnchorFragment : BaseFragment(), BaseRequestStateListener {
         mActivity?.done()
         // Only the anchor rank request is handled here.
         if (mRankBiz.LiveAnchorRank == type) {
+            mDisposable?.dispose()
             try {
                 val model = obj as HnLiveAnchorRankModel
                 val bean = model.d
