@@ -317,7 +317,20 @@ public class HnLiveRoomTopicListFragment extends HnViewPagerBaseFragment {
 
             @Override
             public void requestFail(String tag, int code, String message) {
+                if (mActivity == null || mActivity.isFinishing() || !isAdded()) {
+                    return;
+                }
 
+                refreshFinish();
+                if (mPage > 1) {
+                    mPage--;
+                    if (mAdapter != null) {
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
+                } else {
+                    showEmptyView();
+                }
+                HnToastUtils.showCenterToast(message);
             }
 
             @Override
