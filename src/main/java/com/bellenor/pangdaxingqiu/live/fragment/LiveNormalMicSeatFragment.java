@@ -545,30 +545,65 @@ public class LiveNormalMicSeatFragment extends HnBaseMicSeatFragment {
      */
     @Override
     public void userChangeMicSeat(int oldNo, int newNo) {
-        mMicData.get(oldNo - 1).setSeatIndex(newNo + "");
-        mMicData.get(newNo - 1).setSeatIndex(oldNo + "");
+        int oldIndex = oldNo - 1;
+        int newIndex = newNo - 1;
+        if (!meIsHost) {
+            //非房主列表只包含有人的麦位，按麦位号查找（换麦推送先传新麦位号，空的一个可能是任一个）
+            oldIndex = findMicIndexBySeatNumber(oldNo);
+            newIndex = findMicIndexBySeatNumber(newNo);
+            if (oldIndex == -1 && newIndex == -1) return;
+            if (oldIndex == -1 || newIndex == -1) {
+                //目标麦位没人，移动到按麦位号排序的位置
+                int seatNo = oldIndex == -1 ? oldNo : newNo;
+                HnMicSeatVacancy moved = mMicData.remove(oldIndex == -1 ? newIndex : oldIndex);
+                moved.setSeatIndex(seatNo + "");
+                int insert = 0;
+                for (; insert < mMicData.size(); insert++) {
+                    HnMicSeatVacancy micbean = mMicData.get(insert);
+                    if (micbean != null && micbean.getSeat() != null && !TextUtils.isEmpty(micbean.getSeat().getRoom_seat_number())
+                            && Integer.parseInt(micbean.getSeat().getRoom_seat_number()) > seatNo) {
+                        break;
+                    }
+                }
+                mMicData.add(insert, moved);
+                updateSeatData();
+                return;
+            }
+        }
+        mMicData.get(oldIndex).setSeatIndex(newNo + "");
+        mMicData.get(newIndex).setSeatIndex(oldNo + "");
         //修改声音状态
-        String oldMineVoiceFlg = mMicData.get(oldNo - 1).getSeat().getRoom_seat_voice_flg();
-        mMicData.get(oldNo - 1).getSeat().setRoom_seat_voice_flg(
-                mMicData.get(newNo - 1).getSeat().getRoom_seat_voice_flg());
-        mMicData.get(newNo - 1).getSeat().setRoom_seat_voice_flg(oldMineVoiceFlg);
+        String oldMineVoiceFlg = mMicData.get(oldIndex).getSeat().getRoom_seat_voice_flg();
+        mMicData.get(oldIndex).getSeat().setRoom_seat_voice_flg(
+                mMicData.get(newIndex).getSeat().getRoom_seat_voice_flg());
+        mMicData.get(newIndex).getSeat().setRoom_seat_voice_flg(oldMineVoiceFlg);
         // 倒计时
-        int seat_count_down_duration = mMicData.get(oldNo - 1).getSeat().getRoom_seat_count_down_duration();
-        mMicData.get(oldNo - 1).getSeat().setRoom_seat_count_down_duration(
-                mMicData.get(newNo - 1).getSeat().getRoom_seat_count_down_duration());
-        mMicData.get(newNo - 1).getSeat().setRoom_seat_count_down_duration(seat_count_down_duration);
+        int seat_count_down_duration = mMicData.get(oldIndex).getSeat().getRoom_seat_count_down_duration();
+        mMicData.get(oldIndex).getSeat().setRoom_seat_count_down_duration(
+                mMicData.get(newIndex).getSeat().getRoom_seat_count_down_duration());
+        mMicData.get(newIndex).getSeat().setRoom_seat_count_down_duration(seat_count_down_duration);
         //心动贡献值
-        String heart_value = mMicData.get(oldNo - 1).getSeat().getRoom_seat_heart_value();
-        mMicData.get(oldNo - 1).getSeat().setRoom_seat_heart_value(
-                mMicData.get(newNo - 1).getSeat().getRoom_seat_heart_value());
-        mMicData.get(newNo - 1).getSeat().setRoom_seat_heart_value(heart_value);
+        String heart_value = mMicData.get(oldIndex).getSeat().getRoom_seat_heart_value();
+        mMicData.get(oldIndex).getSeat().setRoom_seat_heart_value(
+                mMicData.get(newIndex).getSeat().getRoom_seat_heart_value());
+        mMicData.get(newIndex).getSeat().setRoom_seat_heart_value(heart_value);
 
-        Collections.swap(mMicData, newNo - 1, oldNo - 1);
+        Collections.swap(mMicData, newIndex, oldIndex);
 
         if (mMicAdapter != null) {
-            mMicAdapter.notifyItemChanged(newNo - 1);
-            mMicAdapter.notifyItemChanged(oldNo - 1);
+            mMicAdapter.notifyItemChanged(newIndex);
+            mMicAdapter.notifyItemChanged(oldIndex);
         }
+    }
+
+    private int findMicIndexBySeatNumber(int seatNo) {
+        for (int i = 0; i < mMicData.size(); i++) {
+            HnMicSeatVacancy micbean = mMicData.get(i);
+            if (micbean != null && micbean.getSeat() != null && (seatNo + "").equals(micbean.getSeat().getRoom_seat_number())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
