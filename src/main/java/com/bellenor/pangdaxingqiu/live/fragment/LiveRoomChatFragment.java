@@ -146,8 +146,8 @@ public class LiveRoomChatFragment extends BaseFragment implements BaseRequestSta
      */
     public void clearPublicData() {
         mPublicChatAdapter.getData().clear();
-        mPublicChatAdapter.notifyDataSetChanged();
         addPublicChatSysData(true);
+        mPublicChatAdapter.notifyDataSetChanged();
     }
 
     // 初始化弹窗
@@ -326,12 +326,13 @@ public class LiveRoomChatFragment extends BaseFragment implements BaseRequestSta
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (position >= mPublicChatAdapter.getDefItemCount())
                     return;
-                // This check is not part of the else-if chain below. A type-14 item therefore also
-                // reaches the last branch and opens the user card when it has a user id.
+                // This check is not part of the else-if chain below, so a type-14 item returns
+                // right after opening the details.
                 if (14 == mPublicChatAdapter.getItem(position).getItemType()) {
                     LyRedpacketDetailActivity.Companion.luncher(mActivity, mPublicChatAdapter.getItem(position).getRepacketId(),
                             mPublicChatAdapter.getItem(position).getUserMicAvatar(), mPublicChatAdapter.getItem(position).getUserMicName(),
                             mPublicChatAdapter.getItem(position).getContent());
+                    return;
                 }
                 if ((16 == mPublicChatAdapter.getItem(position).getItemType())) {
                     // No jump happens when the item points to the current room, or when mRoomId is

@@ -3045,8 +3045,8 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
      */
     private void clearPublicData() {
         mPublicChatAdapter.getData().clear();
-        mPublicChatAdapter.notifyDataSetChanged();
         addPublicChatSysData(true);
+        mPublicChatAdapter.notifyDataSetChanged();
     }
 
     /**

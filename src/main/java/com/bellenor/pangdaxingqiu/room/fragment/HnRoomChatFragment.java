@@ -130,8 +130,8 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
      */
     public void clearPublicData() {
         mPublicChatAdapter.getData().clear();
-        mPublicChatAdapter.notifyDataSetChanged();
         addPublicChatSysData(true);
+        mPublicChatAdapter.notifyDataSetChanged();
     }
 
     public void resetMarginTop(int topMargin) {

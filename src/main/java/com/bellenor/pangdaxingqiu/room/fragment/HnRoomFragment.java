@@ -2885,11 +2885,11 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
     }
 
     private void clearPublicData() {
-        // The adapter is notified after the list is cleared and before the system message is
-        // re-added, so the screen never shows stale rows.
+        // The adapter is notified after the list is cleared and the system message is re-added,
+        // so the screen never shows stale rows and draws the new ones.
         mPublicChatAdapter.getData().clear();
-        mPublicChatAdapter.notifyDataSetChanged();
         addPublicChatSysData(true);
+        mPublicChatAdapter.notifyDataSetChanged();
     }
 
     /**
