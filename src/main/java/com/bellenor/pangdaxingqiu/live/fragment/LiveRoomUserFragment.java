@@ -85,8 +85,8 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
     public static LiveRoomUserFragment newInstance(String s,TtEnterRoomMessageModel.DBean b) {
         Bundle args = new Bundle();
         LiveRoomUserFragment f=new LiveRoomUserFragment();
-        args.putString("roomId",s);
-        args.putParcelable("bean",b);
+        args.putString("type",s);
+        args.putParcelable("obj",b);
         f.setArguments(args);
         return f;
     }
