@@ -213,13 +213,15 @@ public class HnLiveReceivePkFragment extends HnViewPagerBaseFragment {
                 refreshFinish();
                 setLoadViewState(0, mLoadLayout);
                 HnRoomPkReceiveModel pkListModel = (HnRoomPkReceiveModel) result;
-                // A missing or empty list leaves mData untouched, so the invites already shown
-                // stay on screen.
+                // A missing or empty list clears mData, so no earlier invites stay on screen.
+                mData.clear();
                 if (pkListModel == null || pkListModel.getD() == null || pkListModel.getD().getList() == null
                         || pkListModel.getD().getList().size() <= 0) {
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     return;
                 }
-                mData.clear();
                 mData.addAll(pkListModel.getD().getList());
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
@@ -230,6 +232,10 @@ public class HnLiveReceivePkFragment extends HnViewPagerBaseFragment {
             public void requestFail(String what, int errorCode, String msg) {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing()) {
                     return;
+                }
+                refreshFinish();
+                if (mLoadLayout != null) {
+                    setLoadViewState(0, mLoadLayout);
                 }
                 // Only a non-empty message is shown as a toast.
                 if (!TextUtils.isEmpty(msg)) {
