@@ -197,12 +197,16 @@ public class HnLiveSendPkFragment extends HnViewPagerBaseFragment {
                 refreshFinish();
                 setLoadViewState(0, mLoadLayout);
                 HnRoomPkModel model = (HnRoomPkModel) data;
-                // A missing or empty list returns early, leaving mData and the rows shown
-                // unchanged.
+                // A missing or empty list clears mData so the empty view shows, then returns
+                // early.
                 if (model == null
                         || model.getD() == null
                         || model.getD().getList() == null
                         || model.getD().getList().size() <= 0) {
+                    mData.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     return;
                 }
                 // The list is refilled in place because the adapter was built on this same mData

@@ -189,10 +189,13 @@ public class HnSendPkFragment extends HnViewPagerBaseFragment {
                 refreshFinish();
                 setLoadViewState(0, mLoadLayout);
                 HnRoomPkModel model = (HnRoomPkModel) data;
-                if (model == null || model.getD() == null || model.getD().getList() == null || model.getD().getList().size() <= 0)
-                    return;
-
                 mData.clear();
+                if (model == null || model.getD() == null || model.getD().getList() == null || model.getD().getList().size() <= 0) {
+                    if (mAdapter != null)
+                        mAdapter.notifyDataSetChanged();
+                    return;
+                }
+
                 mData.addAll(model.getD().getList());
                 if (mAdapter != null)
                     mAdapter.notifyDataSetChanged();
