@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.os.Looper
 
@@ -70,6 +71,7 @@ class NotificationControlManager {
             // 失败时跳转到应用详情页
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             intent.putExtra("package", mContext.packageName)
+            intent.data = Uri.fromParts("package", mContext.packageName, null)
             mContext.startActivity(intent)
         }
 
