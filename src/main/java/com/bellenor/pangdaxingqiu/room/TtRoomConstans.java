@@ -216,10 +216,12 @@ public class TtRoomConstans {
         bg.setVisibility(View.VISIBLE);
         // 设置封面
         {
-            // With neither image nor svga, the default background is set. Returning here skips the
-            // animation block, so svgaImageView keeps its previous state.
+            // With neither image nor svga, the default background is set. Any earlier animation is
+            // stopped and cleared before returning.
             if (TextUtils.isEmpty(img) && TextUtils.isEmpty(svgaUrl)) {
                 FrescoExtKt.setGlideUrlSelf(bg, R.drawable.icon_room_bg_nomal_1);
+                svgaImageView.stopAnimation(true);
+                svgaImageView.clearAnimation();
                 return;
             } else {
 
