@@ -1466,6 +1466,9 @@ public class LiveRoomActivity extends BaseActivity implements BaseRequestStateLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mIvRoomBg != null) {
             mIvRoomBg.setImageDrawable(null);
         }

@@ -1324,6 +1324,10 @@ public class HnRoomActivity extends BaseActivity implements BaseRequestStateList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        closeHeartBeatObservable();
 
         if (mIvRoomBg != null) {
             mIvRoomBg.setImageDrawable(null);
@@ -1620,8 +1624,8 @@ public class HnRoomActivity extends BaseActivity implements BaseRequestStateList
         if (mSVGARedPacket != null) {
             mSVGARedPacket.setVisibility(View.VISIBLE);
 
-            // The loop count is 0, 1 or 2.
-            mSVGARedPacket.setLoops(new Random().nextInt(3));
+            // The loop count is 1 or 2.
+            mSVGARedPacket.setLoops(new Random().nextInt(2) + 1);
 
             mFlRedPacket.removeAllViews();
             SVGAUtilKt.loadSVGAFromAssets( "redpacket.svga", new Function1<SVGAVideoEntity, Unit>() {
