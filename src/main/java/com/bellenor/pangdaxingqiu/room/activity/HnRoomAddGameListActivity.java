@@ -196,9 +196,8 @@ public class HnRoomAddGameListActivity extends BaseActivity {
         }
 
         HnRoomAddGameListModel model = (HnRoomAddGameListModel) data;
-        // Only a non-empty result replaces mList. Otherwise the current entries stay as they are.
-        if (model != null && model.getD() != null && model.getD().getList() != null && model.getD()
-            .getList().size() > 0) {
+        // A result with a list replaces mList, even when that list is empty.
+        if (model != null && model.getD() != null && model.getD().getList() != null) {
           if (mList.size() > 0) {
             mList.clear();
           }
