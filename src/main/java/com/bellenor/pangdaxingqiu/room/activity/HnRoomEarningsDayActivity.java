@@ -159,6 +159,7 @@ import java.util.ArrayList;
                 if (isFinishing()) return;
                 refreshFinish();
                 showEmptyView();
+                if (mPage > 1) mPage--;
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mAdapter.getDefItemCount());
             }
         });
