@@ -191,7 +191,6 @@ public class HnRoomEnterActivity extends AppCompatActivity {
                 //其它房间在直播，切换房间
                 if (mIsTourist) {
                     //先离开当前房间再进入新房间
-                    TtZegoInit.getInstance().destroyZGEngine();//进入的房间不一样，先销毁ZEGO SDK
                     // This is an effectively final copy, because the anonymous callback cannot
                     // capture needPwd after it was reassigned above.
                     boolean finalNeedPwd = needPwd;
@@ -204,6 +203,8 @@ public class HnRoomEnterActivity extends AppCompatActivity {
                                     if (isFinishing()) {
                                         return;
                                     }
+                                    TtZegoInit.getInstance().destroyZGEngine();//进入的房间不一样，先销毁ZEGO SDK
+                                    EventBus.getDefault().post(new EventBusBean(0, "finish_Room", mFloatBean.getRoomId()));
                                     if (finalNeedPwd) {
                                         enterRoomNeedPwd(roomId, inviteUserId);
                                     } else {
