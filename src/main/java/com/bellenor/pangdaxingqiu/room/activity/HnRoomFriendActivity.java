@@ -209,6 +209,8 @@ public class HnRoomFriendActivity extends BaseActivity implements BaseRequestSta
         if ("FriendList".equals(tag)) {
             refreshFinish();
             showEmptyView();
+            if (mPage > 1)
+                mPage--;
             HnUiUtils.setRefreshMode(mAdapter, mPage, 60, mData.size());
         } else
             HnToastUtils.showToastShort(errorMessage);
