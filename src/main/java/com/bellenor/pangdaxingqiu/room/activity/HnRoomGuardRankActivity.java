@@ -253,6 +253,10 @@ public class HnRoomGuardRankActivity extends BaseActivity implements BaseRequest
         if ("RankGuardData".equals(tag)) {
             refreshFinish();
             showEmptyView();
+            // The failed page is requested again on the next load-more.
+            if (mPage > 1) {
+                mPage--;
+            }
             // A failed page still ends the refresh and updates the load-more state, so the spinner
             // does not stay visible.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
