@@ -452,7 +452,9 @@ public class HnRoomMessageActivity extends BaseActivity implements BaseRequestSt
         mTvRoomGift.setText(mRoomMessage.getRoom().getRoom_total_coin());
 
         FrescoExtKt.setControllerDefUrl(mIvRoomCover, mRoomMessage.getRoom().getRoom_cover(), 120);
-        FrescoExtKt.setControllerDefStatic(mIvRoomHostHead, mRoomMessage.getOwner().getUser_avatar());
+        if (mRoomMessage.getOwner() != null) {
+            FrescoExtKt.setControllerDefStatic(mIvRoomHostHead, mRoomMessage.getOwner().getUser_avatar());
+        }
 
         // user_id 为 "-1" 的条目是“添加”按钮
         mAdminData.clear();
