@@ -89,8 +89,7 @@ public class HnRoomRecommondDailyActivity extends AppCompatActivity implements V
     private void initListener() {
 
         ExtKt.onClick(findViewById(R.id.mTvEnterRoom), 1000, v -> {
-            // mCurrentPosition can equal mList.size() after a right move from the last page, so
-            // the index is checked before use.
+            // The index is checked against the list bounds before use.
             if (mCurrentPosition >= 0 && mCurrentPosition < mList.size()) {
                 HnRoomEnterActivity.actionStart(this,
                         HnTrackingConstant.Companion.getENTER_ROOM_HOME_DIALOG(), mList.get(mCurrentPosition).getRoom_id(),
@@ -212,8 +211,8 @@ public class HnRoomRecommondDailyActivity extends AppCompatActivity implements V
                         mCurrentPosition = 0;
                     }
                 } else {
-                    if (mCurrentPosition < mList.size()) {
-                        // This can reach mList.size(): from index 4 of 5 rooms it becomes 5.
+                    if (mCurrentPosition < mList.size() - 1) {
+                        // This stops at the last index: from index 4 of 5 rooms it stays 4.
                         mCurrentPosition = mCurrentPosition + 1;
                     } else {
                         mCurrentPosition = mList.size() - 1;
