@@ -3,6 +3,9 @@ package com.bellenor.pangdaxingqiu.room;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -122,5 +125,30 @@ public class RoomOwnerJobTest {
         UserScreens.type(welcome.getDialog().getWindow().getDecorView(), R.id.mEtInput, "欢迎来唱歌");
         AppDriver.click(welcome, R.id.mTvSure);
         AppDriver.waitUntil("welcome saved", () -> "欢迎来唱歌".equals(room.welcome));
+    }
+
+    @Test
+    public void aNewRoomPasswordStaysWhenTheFieldIsTouchedAgain() {
+        room.password = "654321";
+        RoomScreens.moreFun(screen, "房间设置");
+        Activity set = UserScreens.next(screen, HnRoomSetMessageActivity.class);
+        EditText name = set.findViewById(R.id.mEtName);
+        AppDriver.waitUntil("room loaded", () -> "我的房".contentEquals(name.getText()));
+        name.setText("我的密码房");
+        // 加密房的密码框先显示 ******；点它输入新密码，再点一下挪光标，然后保存
+        EditText pwd = set.findViewById(R.id.mEtPwd);
+        touch(pwd);
+        pwd.setText("123456");
+        touch(pwd);
+        UserScreens.pause(1300);
+        RoomScreens.text(set.getWindow().getDecorView(), set.getString(R.string.save)).performClick();
+        AppDriver.waitUntil("password saved", () -> "123456".equals(room.password));
+    }
+
+    private static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppDriver.idle();
     }
 }

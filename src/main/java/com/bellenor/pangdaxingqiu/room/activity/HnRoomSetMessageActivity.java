@@ -403,8 +403,10 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
         // Touching the password field marks the password as changed and clears the "******" mask.
         // Returning false lets the normal touch handling (focus, cursor, keyboard) still run.
         mEtPwd.setOnTouchListener((v, event) -> {
-            mChangePwd = true;
-            mEtPwd.setText("");
+            if (!mChangePwd) {
+                mChangePwd = true;
+                mEtPwd.setText("");
+            }
             return false;
         });
     }
