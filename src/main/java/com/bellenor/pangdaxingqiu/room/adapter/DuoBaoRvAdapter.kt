@@ -14,6 +14,11 @@ import com.bellenor.pangdaxingqiu.room.game.turntable.model.DuoBaoBean
 class DuoBaoRvAdapter : BaseQuickAdapter<DuoBaoBean.D.Reward, BaseViewHolder>(
     R.layout.duobao_rv_item
 ) {
+    init {
+        // Registers the button so its clicks reach the adapter's child click listener.
+        addChildClickViewIds(R.id.doubao_tou_btn)
+    }
+
     override fun convert(
         holder: BaseViewHolder,
         item: DuoBaoBean.D.Reward
@@ -28,7 +33,5 @@ class DuoBaoRvAdapter : BaseQuickAdapter<DuoBaoBean.D.Reward, BaseViewHolder>(
         )
         holder.getView<ProgressBar>(R.id.doubao_tou_progress).setMax(item.fishpondTotalNumber.toInt())
         holder.getView<ProgressBar>(R.id.doubao_tou_progress).setProgress(item.fishpondThrowNumber)
-        // Registers the button so its clicks reach the adapter's child click listener.
-        addChildClickViewIds(R.id.doubao_tou_btn)
     }
 }
