@@ -58,8 +58,8 @@ class HnRoomPkConsumeRedAdapter(
                     )
                 }
 
-                // data must hold at least three entries, because three rows are always bound.
-                val item = data[position]
+                // Three rows are always bound; a row with no matching entry in data keeps only its border.
+                val item = data.getOrNull(position) ?: return
 
                 // A null or empty avatar or value leaves whatever the recycled view already shows.
                 if (item.user_avatar != null && item.user_avatar.isNotEmpty()) {
