@@ -115,7 +115,9 @@ public class HnRoomMicSeatBlindAdapter extends RecyclerView.Adapter<HnRoomMicSea
 
         mVacancy.initAnimator(mContext, mHolder.mSVGASpeak);
 
-        mHolder.mTvHeart.setText(HnUtils.setRoomMicHeart(mVacancy.getSeat().getRoom_seat_heart_value() + ""));
+        if (mVacancy.getSeat() != null) {
+            mHolder.mTvHeart.setText(HnUtils.setRoomMicHeart(mVacancy.getSeat().getRoom_seat_heart_value() + ""));
+        }
         // The right list uses the boy background and the left list uses the girl background.
         if (!mIsLeft) {
             mHolder.mTvHeart.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_bg_blind_boy));
@@ -181,7 +183,7 @@ public class HnRoomMicSeatBlindAdapter extends RecyclerView.Adapter<HnRoomMicSea
             if (mVacancy.getSeat().getEmojiEmojiIds() != null && mVacancy.getSeat().getEmojiEmojiIds().size() > 0
                     && mHolder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 loadMicSeatEmoji(mHolder.mIvMicEmoji, i);
-            } else {
+            } else if (mHolder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 mHolder.mIvMicEmoji.setVisibility(View.GONE);
             }
             //魔法表情
@@ -329,7 +331,9 @@ public class HnRoomMicSeatBlindAdapter extends RecyclerView.Adapter<HnRoomMicSea
         } else {
             // Without a countdown the duration is normalised to 0, so a rebind does not start a
             // timer.
-            mVacancy.getSeat().setRoom_seat_count_down_duration(0);
+            if (mVacancy.getSeat() != null) {
+                mVacancy.getSeat().setRoom_seat_count_down_duration(0);
+            }
             mHolder.mTvTimeCount.setVisibility(View.GONE);
         }
         // The listener captures the position and seat from the time of binding.
