@@ -100,7 +100,7 @@ public class HnRoomMicSeatCircleAdapter extends RecyclerView.Adapter<HnRoomMicSe
         }
         final HnMicSeatVacancy mVacancy = mMicData.get(position);
         mVacancy.initAnimator(mContext, mHolder.mSVGASpeak);
-        if ("Y".equals(mShowHeart)) {
+        if ("Y".equals(mShowHeart) && mVacancy.getSeat() != null) {
             mHolder.mTvHeart.setVisibility(View.VISIBLE);
             mHolder.mTvHeart.setText(HnUtils.setRoomMicHeart(mVacancy.getSeat().getRoom_seat_heart_value()));
         } else {
@@ -157,7 +157,7 @@ public class HnRoomMicSeatCircleAdapter extends RecyclerView.Adapter<HnRoomMicSe
             // wait in the seat's queue and are picked up by gifPlayComplete.
             if (mVacancy.getSeat().getEmojiEmojiIds() != null && mVacancy.getSeat().getEmojiEmojiIds().size() > 0 && mHolder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 loadMicSeatEmoji(mHolder.mIvMicEmoji, position);
-            } else {
+            } else if (mHolder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 mHolder.mIvMicEmoji.setVisibility(View.GONE);
             }
 
@@ -244,7 +244,9 @@ public class HnRoomMicSeatCircleAdapter extends RecyclerView.Adapter<HnRoomMicSe
             // most one entry and a rebind replaces the old one.
             mCountDownMap.put(mHolder.mTvTimeCount.hashCode(), mHolder.mCountDownTimer);
         } else {
-            mVacancy.getSeat().setRoom_seat_count_down_duration(0);
+            if (mVacancy.getSeat() != null) {
+                mVacancy.getSeat().setRoom_seat_count_down_duration(0);
+            }
             mHolder.mTvTimeCount.setVisibility(View.GONE);
         }
 
