@@ -95,7 +95,7 @@ public class HnRoomMicSeatNormalAdapter extends RecyclerView.Adapter<HnRoomMicSe
         // Attaches this seat's animator to the speak view of whichever holder is showing it now.
         mVacancy.initAnimator(mContext, mHolder.mSVGASpeak);
 
-        if ("Y".equals(mShowHeart)) {
+        if ("Y".equals(mShowHeart) && mVacancy.getSeat() != null) {
             mHolder.mTvHeart.setVisibility(View.VISIBLE);
             mHolder.mTvHeart.setText(HnUtils.setRoomMicHeart(mVacancy.getSeat().getRoom_seat_heart_value()));
         } else {
@@ -170,7 +170,7 @@ public class HnRoomMicSeatNormalAdapter extends RecyclerView.Adapter<HnRoomMicSe
             // keeps a rebind from starting a second chain over one already playing.
             if (mVacancy.getSeat().getEmojiEmojiIds() != null && mVacancy.getSeat().getEmojiEmojiIds().size() > 0 && mHolder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 loadMicSeatEmoji(mHolder.mIvMicEmoji, position);
-            } else {
+            } else if (mHolder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 mHolder.mIvMicEmoji.setVisibility(View.GONE);
             }
 
