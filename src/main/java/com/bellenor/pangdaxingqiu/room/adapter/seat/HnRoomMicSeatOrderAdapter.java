@@ -99,7 +99,7 @@ public class HnRoomMicSeatOrderAdapter extends RecyclerView.Adapter<HnRoomMicSea
         HnMicSeatVacancy mVacancy = mMicData.get(position);
 //        加载动态效果
         mVacancy.initAnimator(mContext, mHolder.mSVGASpeak);
-        if ("Y".equals(mShowHeart)) {
+        if ("Y".equals(mShowHeart) && mVacancy.getSeat() != null) {
             mHolder.mTvHeart.setVisibility(View.VISIBLE);
             mHolder.mTvHeart.setVisibility(View.VISIBLE);
             mHolder.mTvHeart.setText(HnUtils.setRoomMicHeart(mVacancy.getSeat().getRoom_seat_heart_value()));
@@ -191,7 +191,7 @@ public class HnRoomMicSeatOrderAdapter extends RecyclerView.Adapter<HnRoomMicSea
             // The running chain picks up ids added later.
             if (mVacancy.getSeat().getEmojiEmojiIds() != null && mVacancy.getSeat().getEmojiEmojiIds().size() > 0 && mHolder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 loadMicSeatEmoji(mHolder.mIvMicEmoji, position);
-            } else {
+            } else if (mHolder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 mHolder.mIvMicEmoji.setVisibility(View.GONE);
             }
 
@@ -238,7 +238,9 @@ public class HnRoomMicSeatOrderAdapter extends RecyclerView.Adapter<HnRoomMicSea
             // the entry for its old one.
             mCountDownMap.put(mHolder.mTvTimeCount.hashCode(), mHolder.mCountDownTimer);
         } else {
-            mVacancy.getSeat().setRoom_seat_count_down_duration(0);
+            if (mVacancy.getSeat() != null) {
+                mVacancy.getSeat().setRoom_seat_count_down_duration(0);
+            }
             mHolder.mTvTimeCount.setVisibility(View.GONE);
         }
 
