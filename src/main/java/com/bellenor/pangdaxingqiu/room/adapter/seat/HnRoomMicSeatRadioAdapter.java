@@ -102,7 +102,7 @@ public class HnRoomMicSeatRadioAdapter extends RecyclerView.Adapter<HnRoomMicSea
                 holder.mIvGuardLv.setImageResource(R.drawable.icon_radio_guard_head_1);
         }
 
-        if ("Y".equals(mShowHeart)) {
+        if ("Y".equals(mShowHeart) && micSeatVacancy.getSeat() != null) {
             holder.mTvHeart.setVisibility(View.VISIBLE);
             holder.mTvHeart.setText(HnUtils.setRoomMicHeart(micSeatVacancy.getSeat().getRoom_seat_heart_value() + ""));
             if ("male".equals(micSeatVacancy.getSeat().getUser_gender())) {
@@ -159,7 +159,7 @@ public class HnRoomMicSeatRadioAdapter extends RecyclerView.Adapter<HnRoomMicSea
             //麦位表情
             if (micSeatVacancy.getSeat().getEmojiEmojiIds() != null && micSeatVacancy.getSeat().getEmojiEmojiIds().size() > 0 && holder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 loadMicSeatEmoji(holder.mIvMicEmoji, position);
-            } else {
+            } else if (holder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 holder.mIvMicEmoji.setVisibility(View.GONE);
             }
 
