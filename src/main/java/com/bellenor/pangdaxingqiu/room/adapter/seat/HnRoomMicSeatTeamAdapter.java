@@ -87,7 +87,7 @@ public class HnRoomMicSeatTeamAdapter extends RecyclerView.Adapter<HnRoomMicSeat
         HnMicSeatVacancy mVacancy = mMicData.get(position);
         mVacancy.initAnimator(mContext, mHolder.mSVGASpeak);
 
-        mHolder.mTvHeart.setText(HnUtils.setRoomMicHeart(mVacancy.getSeat().getRoom_seat_heart_value() + ""));
+        mHolder.mTvHeart.setText(HnUtils.setRoomMicHeart(mVacancy.getSeat() == null ? "0" : mVacancy.getSeat().getRoom_seat_heart_value() + ""));
 
         if (!mIsLeft) {
             mHolder.mTvHeart.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_bg_blind_boy));
@@ -190,7 +190,7 @@ public class HnRoomMicSeatTeamAdapter extends RecyclerView.Adapter<HnRoomMicSeat
             //麦位表情
             if (mVacancy.getSeat().getEmojiEmojiIds() != null && mVacancy.getSeat().getEmojiEmojiIds().size() > 0 && mHolder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 loadMicSeatEmoji(mHolder.mIvMicEmoji, position);
-            } else {
+            } else if (mHolder.mIvMicEmoji.getVisibility() != View.VISIBLE) {
                 mHolder.mIvMicEmoji.setVisibility(View.GONE);
             }
             if (mVacancy.getSeat().getMagicalUrls() != null && mVacancy.getSeat().getMagicalUrls().size() > 0 && mHolder.mIvMagical.getVisibility() != View.VISIBLE) {
@@ -245,7 +245,9 @@ public class HnRoomMicSeatTeamAdapter extends RecyclerView.Adapter<HnRoomMicSeat
             mCountDownMap.put(mHolder.mTvTimeCount.hashCode(), mHolder.mCountDownTimer);
         } else {
             // A zero or negative duration is normalised to 0 and the label is hidden.
-            mVacancy.getSeat().setRoom_seat_count_down_duration(0);
+            if (mVacancy.getSeat() != null) {
+                mVacancy.getSeat().setRoom_seat_count_down_duration(0);
+            }
             mHolder.mTvTimeCount.setVisibility(View.GONE);
         }
 
