@@ -108,12 +108,10 @@ public class HnEditChatPwdDialog extends AppCompatDialogFragment implements View
 
     // 对话框取消
     private void dialogDismiss() {
-        // Dismisses through the shared instance and clears it, so the next newInstance creates a
+        // Dismisses this fragment and clears the shared instance, so the next newInstance creates a
         // new fragment.
-        if (sDialog != null) {
-            sDialog.dismiss();
-            sDialog = null;
-        }
+        dismiss();
+        sDialog = null;
     }
 
     @Override
