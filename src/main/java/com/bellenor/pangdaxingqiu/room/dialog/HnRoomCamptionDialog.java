@@ -127,6 +127,7 @@ public class HnRoomCamptionDialog extends AppCompatDialogFragment implements Bas
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 HnSystemUtils.hideSoftInput(etSearch);
                 mSearchKey = etSearch.getText().toString().trim();
+                mPage = 1;
                 getData();
                 return true;
             }
@@ -340,15 +341,15 @@ public class HnRoomCamptionDialog extends AppCompatDialogFragment implements Bas
                 return;
             }
             // With rows: page 1 or a non-empty msg replaces the list, otherwise the rows are
-            // appended. With no rows, the list is cleared only when msg is non-empty; otherwise
-            // the loaded pages stay.
+            // appended. With no rows, the list is cleared on page 1 or when msg is non-empty;
+            // otherwise the loaded pages stay.
             if (model.getD().getRow().size() > 0) {
                 if (mPage == 1 || !TextUtils.isEmpty(msg)) {
                     mList.clear();
                 }
                 mList.addAll(model.getD().getRow());
             } else {
-                if (!TextUtils.isEmpty(msg)) {
+                if (mPage == 1 || !TextUtils.isEmpty(msg)) {
                     mList.clear();
                 }
             }
@@ -370,6 +371,9 @@ public class HnRoomCamptionDialog extends AppCompatDialogFragment implements Bas
             HnToastUtils.showCenterToast(msg);
             refreshFinish();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mList.size());
+            if (mPage > 1) {
+                mPage -= 1;
+            }
         }
         else if (Objects.requireNonNull(mRoomBiz).PartyRoomSetCamption.equals(action)) {
             //设置或替换冠名失败，关闭
