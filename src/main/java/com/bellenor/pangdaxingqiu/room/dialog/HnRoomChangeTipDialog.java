@@ -128,14 +128,12 @@ public class HnRoomChangeTipDialog extends AppCompatDialogFragment implements
     }
 
     /**
-     * Dismisses the shared instance rather than necessarily this object, then clears it so the
+     * Dismisses this object, then clears the shared instance so the
      * next newInstance builds a fresh one.
      */
     private void dialogDismiss() {
-        if (sDialog != null) {
-            sDialog.dismissAllowingStateLoss();
-            sDialog = null;
-        }
+        dismissAllowingStateLoss();
+        sDialog = null;
     }
 
     @Override
