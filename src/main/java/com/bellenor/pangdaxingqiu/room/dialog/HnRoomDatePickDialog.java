@@ -223,7 +223,7 @@ public class HnRoomDatePickDialog extends AppCompatDialogFragment {
                 case 5:
                 case 3:
                 case 1:
-                    if (day >= 31) {
+                    if (day > 31) {
                         day -= 31;
                         if (day == 0) {
                             day = 1;
@@ -232,8 +232,9 @@ public class HnRoomDatePickDialog extends AppCompatDialogFragment {
                     }
                     break;
                 case 2:
-                    if (day >= 28) {
-                        day -= 28;
+                    int febDays = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+                    if (day > febDays) {
+                        day -= febDays;
                         if (day == 0) {
                             day = 1;
                         }
@@ -244,7 +245,7 @@ public class HnRoomDatePickDialog extends AppCompatDialogFragment {
                 case 9:
                 case 6:
                 case 4:
-                    if (day >= 30) {
+                    if (day > 30) {
                         day -= 30;
                         if (day == 0) {
                             day = 1;
@@ -301,7 +302,7 @@ public class HnRoomDatePickDialog extends AppCompatDialogFragment {
                 case 5:
                 case 3:
                 case 1:
-                    if (day >= 31) {
+                    if (day > 31) {
                         day -= 31;
                         if (day == 0) {
                             day = 1;
@@ -310,8 +311,9 @@ public class HnRoomDatePickDialog extends AppCompatDialogFragment {
                     }
                     break;
                 case 2:
-                    if (day >= 28) {
-                        day -= 28;
+                    int febDays = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+                    if (day > febDays) {
+                        day -= febDays;
                         if (day == 0) {
                             day = 1;
                         }
@@ -322,7 +324,7 @@ public class HnRoomDatePickDialog extends AppCompatDialogFragment {
                 case 9:
                 case 6:
                 case 4:
-                    if (day >= 30) {
+                    if (day > 30) {
                         day -= 30;
                         if (day == 0) {
                             day = 1;
