@@ -60,6 +60,14 @@ public class HnRoomFirstCardDialog extends AppCompatDialogFragment {
         mActivity = (BaseActivity) getActivity();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sDialog == this) {
+            sDialog = null;
+        }
+    }
+
     @Nullable
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
