@@ -83,10 +83,8 @@ public class HnRoomFirstRechargeDialog extends AppCompatDialogFragment {
      * Clearing sDialog makes the next newInstance build a fresh fragment.
      */
     private void dialogDismiss() {
-        if (sDialog != null) {
-            sDialog.dismiss();
-            sDialog = null;
-        }
+        dismiss();
+        sDialog = null;
     }
 
 
