@@ -253,7 +253,7 @@ public class HnRoomSoundEffectDialog extends AppCompatDialogFragment {
                 if (mOnPlaying) {
                     return;
                 }
-                // Set here and reset only by the play-end listener.
+                // Set here and reset by the play-end listener or a denied storage permission.
                 mOnPlaying = true;
                 mSelectItemPos = position;
                 mAdapter.notifyDataSetChanged();
@@ -271,6 +271,9 @@ public class HnRoomSoundEffectDialog extends AppCompatDialogFragment {
 
                         @Override
                         public void onDenied(String permission) {
+                            mOnPlaying = false;
+                            mSelectItemPos = -1;
+                            mAdapter.notifyDataSetChanged();
                             HnCheckPermissionUtil.getInstance()
                                     .showToSettingDialog(getActivity(), permission);
                         }
