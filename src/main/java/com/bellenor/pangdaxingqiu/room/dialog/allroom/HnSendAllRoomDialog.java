@@ -197,6 +197,14 @@ public class HnSendAllRoomDialog extends AppCompatDialogFragment implements Base
         mActivity = (BaseActivity) getActivity();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sDialog == this) {
+            sDialog = null;
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -265,7 +273,7 @@ public class HnSendAllRoomDialog extends AppCompatDialogFragment implements Base
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         updateAddOrSubtract(v.getId());
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         stopAddOrSubtract();
                     }
                     return true;
@@ -278,7 +286,7 @@ public class HnSendAllRoomDialog extends AppCompatDialogFragment implements Base
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         updateAddOrSubtract(v.getId());
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         stopAddOrSubtract();
                     }
                     return true;
@@ -323,6 +331,7 @@ public class HnSendAllRoomDialog extends AppCompatDialogFragment implements Base
     private void updateAddOrSubtract(final int id) {
         // Each press gets its own single-thread executor. The first tick fires at once, then every
         // 100 ms. Holding add for one second with step 100 adds about 1000.
+        stopAddOrSubtract();
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override
