@@ -13,8 +13,10 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.activity.HnRoomOnlineUserActivity;
 import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicOperateDialog;
+import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicRankAdminDialog;
 import com.bellenor.pangdaxingqiu.room.dialog.mic.HnRoomMicRankUserDialog;
 import com.bellenor.pangdaxingqiu.room.fragment.micseat.HnNormalMicSeatFragment;
+import com.bellenor.pangdaxingqiu.ui.chat.ChatScreens;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
 
 import org.junit.Test;
@@ -92,5 +94,30 @@ public class RoomSeatQueueJobTest {
         UserScreens.dialog(screen, HnRoomMicRankUserDialog.class).getDialog().getWindow().getDecorView().requestLayout(); AppDriver.idle(); AppDriver.savePng(screen, UserScreens.dialog(screen, HnRoomMicRankUserDialog.class), "room-mic-queue.png");
         AppDriver.click(UserScreens.dialog(screen, HnRoomMicRankUserDialog.class), R.id.mTvQuit);
         AppDriver.waitUntil("left the queue", () -> room.waits.isEmpty());
+    }
+
+    @Test
+    public void theOwnerSeesTheQueueCountDropWhenAQueuedListenerLeaves() {
+        BackendServer server = UserScreens.backend();
+        Users.User owner = server.users().create("13800000941", "房主");
+        Users.User first = server.users().create("13800000942", "排队甲");
+        Users.User second = server.users().create("13800000943", "排队乙");
+        RoomPaths.Room room = RoomPaths.createRoom(server, owner, "排麦房", null);
+        room.liveModel = "auth";
+        room.seats[0].userId = owner.id;
+        for (Users.User u : new Users.User[]{first, second}) {
+            assertEquals(0, ChatScreens.post(server, u, "/live/room/enter", "room_id", room.id));
+            assertEquals(0, ChatScreens.post(server, u, "/live/room/enterSeat", "room_id", room.id, "seat_number", "2"));
+        }
+        Activity screen = RoomScreens.enter(owner, room);
+
+        // 房主点上麦键打开排麦管理，队列里两人；乙在他的手机上退出排麦，房主看到的人数跟着变成 1
+        UserScreens.pause(1100);
+        UserScreens.click(screen, R.id.mRlGoMic);
+        AppDriver.waitUntil("queue open", () -> UserScreens.dialog(screen, HnRoomMicRankAdminDialog.class) != null);
+        TextView count = UserScreens.dialog(screen, HnRoomMicRankAdminDialog.class).getDialog().findViewById(R.id.mTvRankNum);
+        AppDriver.waitUntil("two queued", () -> "当前排麦人数：2".contentEquals(count.getText()));
+        assertEquals(0, ChatScreens.post(server, second, "/live/room/cancelWaitSeat", "room_id", room.id));
+        AppDriver.waitUntil("one queued", () -> "当前排麦人数：1".contentEquals(count.getText()));
     }
 }

@@ -419,7 +419,10 @@ public class HnRoomMicRankAdminDialog extends AppCompatDialogFragment implements
             if (index == -1)
                 mData.add(new HnRoomMicSeatWaitModel.DBean.UserListBean(user.getUser_id(), user.getUser_avatar(), user.getUser_nickname()));
         } else {
-            if (index > -1) mData.remove(index);
+            if (index > -1) {
+                mData.remove(index);
+                mWaitNum--;
+            }
         }
         if(mTvRankNum!=null) {
             if (mWaitNum < 0) mWaitNum = 0;
