@@ -54,7 +54,7 @@ public class HnRoomMicTimerDialog extends AppCompatDialogFragment {
     private OnItemTimeClickListener mListener;
 
     /**
-     * Holds the instance last built by newInstance. dialogDismiss acts on this one, not on the
+     * Holds the instance last built by newInstance. dialogDismiss clears it when it is the
      * receiver.
      */
     private static HnRoomMicTimerDialog dialog;
@@ -259,9 +259,9 @@ public class HnRoomMicTimerDialog extends AppCompatDialogFragment {
     }
 
     private void dialogDismiss() {
-        // The null check and the clearing make a second dismiss do nothing.
-        if (dialog != null) {
-            dialog.dismissAllowingStateLoss();
+        // DialogFragment ignores a second dismiss of the same instance.
+        dismissAllowingStateLoss();
+        if (dialog == this) {
             dialog = null;
         }
     }
