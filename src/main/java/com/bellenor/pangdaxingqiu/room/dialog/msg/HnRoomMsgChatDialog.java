@@ -815,7 +815,7 @@ public class HnRoomMsgChatDialog extends AppCompatDialogFragment implements Base
                     if (!isLoadMore) {
                         mChatFragment.chatLog().clear();
                     }
-                    if (data.getD().getList() != null && data.getD().getList().size() > 0) {
+                    if (data != null && data.getD() != null && data.getD().getList() != null && data.getD().getList().size() > 0) {
                         // The paging cursor becomes the id of the last entry of this page.
                         // setServerData inserts every entry at index 0, so the page's first entry
                         // ends up lowest and each later one goes above it. The next page then
@@ -1279,8 +1279,10 @@ public class HnRoomMsgChatDialog extends AppCompatDialogFragment implements Base
                 }
                 // The friend's bubble and frame are copied so later history and incoming messages
                 // show them. Rows built before this reply keep the older values.
-                mFriendBean.setUser_bubble_info(mUserBean.getUser_bubble_info());
-                mFriendBean.setUser_frame_source(mUserBean.getUser_frame_source());
+                if (mUserBean != null) {
+                    mFriendBean.setUser_bubble_info(mUserBean.getUser_bubble_info());
+                    mFriendBean.setUser_frame_source(mUserBean.getUser_frame_source());
+                }
             }
 
             @Override
