@@ -58,8 +58,8 @@ public class HnRoomOrderBossApplyMicDialog extends AppCompatDialogFragment imple
     private BaseActivity mActivity;
     private Unbinder mUnbinder;
     /**
-     * Holds the last instance made by newInstance. dialogDismiss closes this instance, not
-     * necessarily this one, and each newInstance call replaces it.
+     * Holds the last instance made by newInstance. dialogDismiss closes the calling instance and
+     * clears this field when it matches, and each newInstance call replaces it.
      */
     private static HnRoomOrderBossApplyMicDialog dialog;
     @BindView(com.bellenor.pangdaxingqiu.R.id.mTvRankNum)
@@ -272,8 +272,10 @@ public class HnRoomOrderBossApplyMicDialog extends AppCompatDialogFragment imple
             } else {
                 showEmptyView();
             }
-            this.mWaitNum = seatWaitModel.getD().getNew_wait_count().getBoss();
-            if(mTvRankNum != null){
+            if (seatWaitModel != null && seatWaitModel.getD() != null) {
+                this.mWaitNum = seatWaitModel.getD().getNew_wait_count().getBoss();
+            }
+            if(mTvRankNum != null && seatWaitModel != null && seatWaitModel.getD() != null){
                 // The host sees the boss wait count, and other users see their own queue index.
                 if(isHost){
                     mTvRankNum.setText(String.format(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_room_admin_mic_boss_apply_rank_num_colon),seatWaitModel.getD().getNew_wait_count().getBoss()));
@@ -374,12 +376,12 @@ public class HnRoomOrderBossApplyMicDialog extends AppCompatDialogFragment imple
         }
     }
 
-    // Dismisses the shared instance created by newInstance
+    // Dismisses this instance
     private void dialogDismiss(){
-        // Nulling the field makes later calls no-ops. Replies, events and the tip callback can
+        // Later calls are no-ops once dismissed. Replies, events and the tip callback can
         // each try to close the dialog.
-        if(dialog!=null) {
-            dialog.dismissAllowingStateLoss();
+        dismissAllowingStateLoss();
+        if(dialog == this) {
             dialog = null;
         }
     }
