@@ -99,6 +99,29 @@ public class RoomOrderDemandJobTest {
     }
 
     @Test
+    public void aPriceTooLongForANumberIsRefusedWithTheMaximum() {
+        BackendServer server = UserScreens.backend();
+        Users.User host = server.users().create("13800000944", "主持");
+        Users.User boss = server.users().create("13800000945", "老板");
+        RoomPaths.Room room = ModeScreens.room(server, host, "派单房", "order");
+        room.seats[9].userId = boss.id;
+        Activity screen = RoomScreens.enter(host, room);
+        HnOrderMicSeatFragment seats = ModeScreens.waitFor("order seats", () -> UserScreens.fragment(screen, HnOrderMicSeatFragment.class));
+        AppDriver.waitUntil("boss demand entry", () -> RoomScreens.text(seats.getView(), "老板需求") != null);
+        UserScreens.pause(1100);
+        RoomScreens.text(seats.getView(), "老板需求").performClick();
+        HnRoomOrderInputMessageDialog input = ModeScreens.waitFor("demand input", () -> UserScreens.dialog(screen, HnRoomOrderInputMessageDialog.class));
+
+        // 主持人手滑多打了几个 0：单价超出整数范围，照样按“不能大于上限”拦下
+        ((EditText) input.getDialog().findViewById(R.id.mEtMin)).setText("10");
+        ((EditText) input.getDialog().findViewById(R.id.mEtMax)).setText("50000000000");
+        input.getDialog().findViewById(R.id.mTvSure).performClick();
+        AppDriver.idle();
+        assertEquals("技能单价不能大于" + RoomModePaths.ORDER_PRICE[1], ShadowToast.getTextOfLatestToast());
+        assertNull(server.state(RoomModePaths.State.class).orderDemands.get(room.id));
+    }
+
+    @Test
     public void theHostCancelsTheBossDemand() {
         BackendServer server = UserScreens.backend();
         Users.User host = server.users().create("13800000433", "主持");

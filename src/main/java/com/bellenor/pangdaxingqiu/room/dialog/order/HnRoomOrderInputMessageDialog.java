@@ -132,6 +132,14 @@ public class HnRoomOrderInputMessageDialog extends AppCompatDialogFragment imple
         if(mOrderBean != null && mOrderBean.haveId()){
             mOrderId = mOrderBean.getId();
             mSelectSkillId = mOrderBean.getSkill_id();
+            for(int i = 0; i < mSkillData.size(); i++){
+                if(TextUtils.equals(mSkillData.get(i).getSkill_id(), mSelectSkillId)){
+                    mMaxPrice = TextUtils.isEmpty(mSkillData.get(i).getMax_price()) ? 0 : Integer.parseInt(mSkillData.get(i).getMax_price());
+                    mMinPrice = TextUtils.isEmpty(mSkillData.get(i).getMin_price()) ? 0 : Integer.parseInt(mSkillData.get(i).getMin_price());
+                    updateTypeAndTimeData(i);
+                    break;
+                }
+            }
             mSpinnerSkill.setText(mOrderBean.getSkill_name());
             mSelectSex = mOrderBean.getGender();
             mSpinnerSex.setText("male".equals(mOrderBean.getGender()) ? "男" : ("female".equals(mOrderBean.getGender()) ? "女" : "不限"));
@@ -178,7 +186,7 @@ public class HnRoomOrderInputMessageDialog extends AppCompatDialogFragment imple
     /**
      * Refills the type and time lists in place from the skill at position, then shows their first
      * entries. A position past the end, or a null type or unit list, leaves the matching list
-     * empty. mSelectType and mSelectTime are not reassigned here.
+     * empty. mSelectType and mSelectTime take those first entries, or empty strings.
      */
     private void updateTypeAndTimeData(int position) {
         // 类型和时间
@@ -192,6 +200,8 @@ public class HnRoomOrderInputMessageDialog extends AppCompatDialogFragment imple
             if(mSkillData.get(position).getSkill_unit() != null)
             mTimeData.addAll(mSkillData.get(position).getSkill_unit());
         }
+        mSelectType = mTypeData.size() > 0 ? mTypeData.get(0).getName() : "";
+        mSelectTime = mTimeData.size() > 0 ? mTimeData.get(0).getSkill_unit_name() : "";
         if(mTypeData.size() > 0)
         mSpinnerType.setSelectItem(0,mTypeData.get(0).getName());
         if(mTimeData.size() > 0)
@@ -316,8 +326,8 @@ public class HnRoomOrderInputMessageDialog extends AppCompatDialogFragment imple
     private void setPublishState(){
         // This only recolours the button. It stays clickable, and onViewClicked repeats the
         // checks. min <= max is checked only on click. With bounds 1..100, min 5 and max 80 give
-        // the theme color, while min 0 or max 120 give grey. A non-integer field throws
-        // NumberFormatException.
+        // the theme color, while min 0 or max 120 give grey. A non-integer field gives grey.
+        try{
         if(!TextUtils.isEmpty(mSelectSkillId)
                 && !TextUtils.isEmpty(mEtMin.getText())
                 && (Integer.parseInt(mEtMin.getText().toString().trim()) >= mMinPrice)
@@ -325,6 +335,9 @@ public class HnRoomOrderInputMessageDialog extends AppCompatDialogFragment imple
                 && (Integer.parseInt(mEtMax.getText().toString().trim()) <= mMaxPrice)){
             mTvSure.setSolid(ContextCompat.getColor(mActivity, R.color.main_color_theme));
         }else{
+            mTvSure.setSolid(ContextCompat.getColor(mActivity, R.color.comm_bg_ddd));
+        }
+        }catch (NumberFormatException e){
             mTvSure.setSolid(ContextCompat.getColor(mActivity, R.color.comm_bg_ddd));
         }
     }
@@ -352,6 +365,7 @@ public class HnRoomOrderInputMessageDialog extends AppCompatDialogFragment imple
                     HnToastUtils.showToastShort("请选择技能品类");
                     return;
                 }
+                try{
                 if(TextUtils.isEmpty(mEtMin.getText()) || (Integer.parseInt(mEtMin.getText().toString().trim()) < mMinPrice)){
                     HnToastUtils.showToastShort("技能单价不能小于" + mMinPrice);
                     return;
@@ -364,6 +378,10 @@ public class HnRoomOrderInputMessageDialog extends AppCompatDialogFragment imple
                 // This check rejects that case.
                 if(Integer.parseInt(mEtMin.getText().toString().trim()) > Integer.parseInt(mEtMax.getText().toString().trim())){
                     HnToastUtils.showToastShort("技能单价最小值不能大于最大值");
+                    return;
+                }
+                }catch (NumberFormatException e){
+                    HnToastUtils.showToastShort("技能单价不能大于" + mMaxPrice);
                     return;
                 }
 
