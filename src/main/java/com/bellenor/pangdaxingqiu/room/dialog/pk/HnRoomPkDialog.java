@@ -142,6 +142,7 @@ public class HnRoomPkDialog extends AppCompatDialogFragment implements DialogInt
      */
     private Dialog initDialog(){
         Dialog dialog = new Dialog(mActivity, R.style.PXBottomDialog);
+        dialog.setOnKeyListener(this);
         if (getView() != null) {
             dialog.setContentView(getView());
         }
