@@ -94,13 +94,11 @@ public class HnRoomGuardSuccessDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * Dismisses the shared instance and clears it, so the next newInstance builds a new fragment.
+     * Dismisses this dialog and clears the shared instance, so the next newInstance builds a new fragment.
      */
     private void dialogDismiss() {
-        if (sDialog != null) {
-            sDialog.dismissAllowingStateLoss();
-            sDialog = null;
-        }
+        dismissAllowingStateLoss();
+        sDialog = null;
     }
 
     @Override
