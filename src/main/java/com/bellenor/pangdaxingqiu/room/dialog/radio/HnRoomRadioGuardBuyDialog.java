@@ -138,6 +138,7 @@ public class HnRoomRadioGuardBuyDialog extends AppCompatDialogFragment {
 
         // Tab index order is the reverse of the level numbers: 0 gold, 1 silver, 2 bronze. All
         // index checks below depend on this order.
+        mTabEntities.clear();
         mTabEntities.add(new TabEntity("黄金守护"));
         mTabEntities.add(new TabEntity("白银守护"));
         mTabEntities.add(new TabEntity("青铜守护"));
