@@ -185,9 +185,10 @@ public class HnRoomRadioGuardMicDialog extends AppCompatDialogFragment {
                 .isMultipart(true)).execute(new JsonCallback<HnRoomRadioGuradMessageModel>() {
             @Override
             public void onRequestSuccess(HnRoomRadioGuradMessageModel model, String msg) {
-                // The result is dropped once the fragment has no activity or the response has no
-                // data. mBean then stays null, so the next click fetches again.
-                if (getActivity() == null || model.getD() == null) return;
+                // The result is dropped when the response has no data, or when this is the first
+                // fetch and the fragment has no activity. mBean then stays null, so the next click
+                // fetches again.
+                if (model.getD() == null || (isFirst && getActivity() == null)) return;
                 mBean = model.getD();
                 setMessage();
                 if (!isFirst) {
