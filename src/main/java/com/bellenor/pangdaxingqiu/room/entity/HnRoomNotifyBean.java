@@ -111,6 +111,7 @@ public class HnRoomNotifyBean {
         this.giftNumber = giftNumber;
         this.giftCoin = giftCoin;
         this.send_gift_text = send_gift_text;
+        this.isLuck = isLuck;
     }
 
     public HnRoomNotifyBean(String notifyType,String userName,String userAvatar,String otherUserName,String giftName,String giftIcon,String giftNumber,String giftCoin, String room_id, String send_gift_text , boolean isLuck) {
@@ -124,6 +125,7 @@ public class HnRoomNotifyBean {
         this.giftCoin = giftCoin;
         this.roomId = room_id;
         this.send_gift_text = send_gift_text;
+        this.isLuck = isLuck;
     }
 
     @Deprecated  //弃用，使用下面
@@ -150,6 +152,7 @@ public class HnRoomNotifyBean {
         this.giftIcon = giftIcon;
         this.giftNumber = giftNumber;
         this.giftCoin = giftCoin;
+        this.isLuck = isLuck;
         this.msg = msg;
     }
 
