@@ -292,6 +292,7 @@ public class HnRoomPublicChatBean implements MultiItemEntity {
         gift_list = builder.gift_list;
         isLuck = builder.isLuck;
         obj = builder.obj;
+        is_last_month_super_user = builder.is_last_month_super_user;
     }
 
     /**
@@ -325,6 +326,7 @@ public class HnRoomPublicChatBean implements MultiItemEntity {
         this.itemType = itemType;
         this.content = content;
         this.user_agent_category = user_agent_category;
+        this.enter_room_day_number = day_number;
     }
 
     /**
