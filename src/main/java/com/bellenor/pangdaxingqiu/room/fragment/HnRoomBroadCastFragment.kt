@@ -142,6 +142,7 @@ class HnRoomBroadCastFragment : BaseFragment(), BaseRequestStateListener {
             params.topMargin = mActivity.dp2px(12f).toInt()
             clRoot.layoutParams = params
             ivSuperRichCoin.visible(true)
+            ivHeaderBg3.visible(true)
             ivHeaderBg3.setImageResource(R.drawable.icon_room_broadcast_super_rich_header_bg)
             // Clears the running rotation first so the animation restarts from the beginning.
             ivHeaderBg3.clearAnimation()
@@ -249,6 +250,7 @@ class HnRoomBroadCastFragment : BaseFragment(), BaseRequestStateListener {
         if (mActivity == null || mActivity!!.isFinishing) {
             return
         }
+        mActivity!!.done()
         if (msg != null) {
             toast(msg)
         }
