@@ -305,8 +305,7 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
                             mPublicChatAdapter.getItem(position).getUserMicName(),
                             mPublicChatAdapter.getItem(position).getContent()
                     );
-                }
-                if (16 == mPublicChatAdapter.getItem(position).getItemType()) {
+                } else if (16 == mPublicChatAdapter.getItem(position).getItemType()) {
                     if (!TextUtils.isEmpty(mRoomId)) {
                         if (!mRoomId.equals(mPublicChatAdapter.getItem(position).getRoomId())) {
                             // 进入房间
