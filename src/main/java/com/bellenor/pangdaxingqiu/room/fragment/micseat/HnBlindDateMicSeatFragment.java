@@ -345,7 +345,8 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
         // when someone leaves.
         if (vacancy == null || vacancy.getSeat() == null || "0".equals(vacancy.getSeat().getUser_id())) {//没人
             if (-1 == getMineSeatPosition()) {//没上麦，看麦是否开启
-                if ("N".equals(vacancy.getSeat().getRoom_seat_open_flg())) {
+                if (vacancy != null && vacancy.getSeat() != null
+                        && "N".equals(vacancy.getSeat().getRoom_seat_open_flg())) {
                     HnToastUtils.showToastShort(HnUiUtils.getString(R.string.this_seat_do_not_mic));
                     return;
                 }
@@ -1688,7 +1689,7 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
             if (userId.startsWith(mRoomId + "_" + mMicLeftData.get(i).getSeat().getUser_id())
                     || userId.equals(mMicLeftData.get(i).getSeat().getUser_id())) {
                 if (mRecyclerLeft.findViewHolderForAdapterPosition(i) != null) {
-                    clickPos = i;
+                    clickPos = getToMicSeat(true, i);
                     ishasMic = true;
                     backView = ((HnRoomMicSeatBlindAdapter.ViewHolder)
                             mRecyclerLeft.findViewHolderForAdapterPosition(i)).mRlHead;
@@ -1702,7 +1703,7 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
                 if (userId.startsWith(mRoomId + "_" + mMicRightData.get(i).getSeat().getUser_id())
                         || userId.equals(mMicRightData.get(i).getSeat().getUser_id())) {
                     if (mRecyclerRight.findViewHolderForAdapterPosition(i) != null) {
-                        clickPos = i;
+                        clickPos = getToMicSeat(false, i);
                         ishasMic = true;
                         backView = ((HnRoomMicSeatBlindAdapter.ViewHolder)
                                 mRecyclerRight.findViewHolderForAdapterPosition(i)).mRlHead;
