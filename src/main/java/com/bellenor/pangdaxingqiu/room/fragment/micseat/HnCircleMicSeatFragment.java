@@ -192,7 +192,7 @@ public class HnCircleMicSeatFragment extends HnBaseMicSeatFragment {
             if (-1 == getMineSeatPosition()) {//自己不在麦上
 
                 // Open flag "N" means the seat is locked and cannot be taken.
-                if ("N".equals(data.getSeat().getRoom_seat_open_flg())) {
+                if (data != null && data.getSeat() != null && "N".equals(data.getSeat().getRoom_seat_open_flg())) {
                     HnToastUtils.showToastShort(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.this_seat_do_not_mic));
                     return;
                 }
