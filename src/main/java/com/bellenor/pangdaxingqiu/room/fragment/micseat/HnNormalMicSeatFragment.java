@@ -174,7 +174,7 @@ public class HnNormalMicSeatFragment extends HnBaseMicSeatFragment {
             //不带人
             if (-1 == getMineSeatPosition()) {
                 //当前自己无麦
-                if ("N".equals(seatVacancy.getSeat().getRoom_seat_open_flg())) {
+                if (seatVacancy != null && seatVacancy.getSeat() != null && "N".equals(seatVacancy.getSeat().getRoom_seat_open_flg())) {
                     //被坐关闭
                     HnToastUtils.showToastShort(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.this_seat_do_not_mic));
                 } else {
