@@ -454,7 +454,7 @@ public class HnOrderMicSeatFragment extends HnBaseMicSeatFragment {
             //不在麦上
             if (-1 == getMineSeatPosition()) {
                 // An open flag of "N" marks a locked seat, which cannot be taken.
-                if ("N".equals(micVacancy.getSeat().getRoom_seat_open_flg())) {
+                if (micVacancy != null && micVacancy.getSeat() != null && "N".equals(micVacancy.getSeat().getRoom_seat_open_flg())) {
                     HnToastUtils.showToastShort(HnUiUtils.getString(R.string.this_seat_do_not_mic));
                     return;
                 }
@@ -685,6 +685,7 @@ public class HnOrderMicSeatFragment extends HnBaseMicSeatFragment {
 
         } else if (seatLocation == -1) {
             for (int i = 0; i < mMicData.size(); i++) {
+                if (mMicData.get(i).getSeat() == null) continue;
                 mMicData.get(i).getSeat().setUser_avatar_frame("0");
                 mMicData.get(i).getSeat().setUser_frame_source(null);
                 mMicData.get(i).getSeat().setUser_sound_wave_source("");
