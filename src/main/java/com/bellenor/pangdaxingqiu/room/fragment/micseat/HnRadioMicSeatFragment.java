@@ -142,6 +142,9 @@ public class HnRadioMicSeatFragment extends HnBaseMicSeatFragment {
                                 HnRoomMicSeatRadioAdapter.ViewHolder holder = (HnRoomMicSeatRadioAdapter.ViewHolder) viewHolder;
                                 int[] location = new int[2];
                                 holder.mIvHead.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
+                                while (mMicLocationData.size() <= i) {
+                                    mMicLocationData.add(new HnMicSeatLocationEntity());
+                                }
                                 // Stored y is relative to the area below the status bar and a 44dp
                                 // bar; for example a head at screen y 500 with an offset of 204 is
                                 // stored as 296.
@@ -172,7 +175,7 @@ public class HnRadioMicSeatFragment extends HnBaseMicSeatFragment {
         if (vacancy == null || vacancy.getSeat() == null || "0".equals(vacancy.getSeat().getUser_id())) {
             //去上麦
             if (-1 == getMineSeatPosition()) {//判断自己麦序为-1
-                if ("N".equals(vacancy.getSeat().getRoom_seat_open_flg())) {//关闭就是不能上
+                if (vacancy != null && vacancy.getSeat() != null && "N".equals(vacancy.getSeat().getRoom_seat_open_flg())) {//关闭就是不能上
                     HnToastUtils.showToastShort(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.this_seat_do_not_mic));
                     return;
                 }
