@@ -444,7 +444,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
         if (vacancy == null || vacancy.getSeat() == null || "0".equals(vacancy.getSeat().getUser_id())) {
             if (-1 == getMineSeatPosition()) {
                 //上麦
-                if ("N".equals(vacancy.getSeat().getRoom_seat_open_flg())) {
+                if (vacancy != null && vacancy.getSeat() != null && "N".equals(vacancy.getSeat().getRoom_seat_open_flg())) {
                     HnToastUtils.showToastShort(HnUiUtils.getString(R.string.this_seat_do_not_mic));
                     return;
                 }
@@ -585,7 +585,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                 // A seated guest can move only in "free" mode and only to an open seat. Outside
                 // "free" mode the click does nothing.
                 if ("free".equals(mRoomBean.getRoom_live_model())) {
-                    if ("N".equals(vacancy.getSeat().getRoom_seat_open_flg())) {
+                    if (vacancy != null && vacancy.getSeat() != null && "N".equals(vacancy.getSeat().getRoom_seat_open_flg())) {
                         HnToastUtils.showToastShort(HnUiUtils.getString(R.string.this_seat_do_not_mic));
                     } else {
                         if (mSeatController != null) {
@@ -1809,7 +1809,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                 if (mRecyclerLeft.findViewHolderForAdapterPosition(i) != null) {
                     view = ((HnRoomMicSeatTeamAdapter.ViewHolder) mRecyclerLeft.findViewHolderForAdapterPosition(i)).mRlHead;
                     uId = mMicLeftData.get(i).getSeat().getUser_id();
-                    position = i;
+                    position = getToMicSeat(true, i);
                     isFind = true;
                 }
                 break;
@@ -1822,7 +1822,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                     if (mRecyclerRight.findViewHolderForAdapterPosition(i) != null) {
                         view = ((HnRoomMicSeatTeamAdapter.ViewHolder) mRecyclerRight.findViewHolderForAdapterPosition(i)).mRlHead;
                         uId = mMicRightData.get(i).getSeat().getUser_id();
-                        position = i;
+                        position = getToMicSeat(false, i);
                         isFind = true;
                     }
                     break;
