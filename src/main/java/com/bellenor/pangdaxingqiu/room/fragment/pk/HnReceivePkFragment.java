@@ -197,11 +197,9 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
                 refreshFinish();
                 setLoadViewState(0, mLoadLayout);
                 HnRoomPkReceiveModel model = (HnRoomPkReceiveModel) data;
-                if (model == null || model.getD() == null || model.getD().getList() == null || model.getD().getList().size() <= 0)
-                    return;
-
                 mData.clear();
-                mData.addAll(model.getD().getList());
+                if (model != null && model.getD() != null && model.getD().getList() != null)
+                    mData.addAll(model.getD().getList());
                 if (mAdapter != null)
                     mAdapter.notifyDataSetChanged();
             }
@@ -211,6 +209,9 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing())
                     return;
 
+                refreshFinish();
+                if (mLoadLayout != null)
+                    setLoadViewState(0, mLoadLayout);
                 if (!TextUtils.isEmpty(msg)) {
                     HnToastUtils.showCenterToast(msg);
                 }
