@@ -85,6 +85,15 @@ class HnAlchemicalComposeChildAdapter : BaseQuickAdapter<HnRoomAlchemicalModel.D
             holder.setText(R.id.tvNeed, "${item.need_numbers}")
             holder.setText(R.id.tvGiftName, item.gift_name)
             holder.getView<FrescoImageView>(R.id.fivGiftChild).setControllerOriginal(item.gift_logo)
+        } else {
+            holder.setText(R.id.tvHave, "")
+            holder.setText(R.id.tvNeed, "")
+            holder.setText(R.id.tvGiftName, "")
+            holder.getView<FrescoImageView>(R.id.fivGiftChild).setControllerOriginal("")
+            holder.getView<ImageView>(R.id.ivLight).run {
+                clearAnimation()
+                visible(this, false)
+            }
         }
     }
 }

@@ -92,6 +92,15 @@ class HnAlchemicalUpgradeChildAdapter :
             }
             holder.setText(R.id.tvGiftName, item.gift_name)
             holder.getView<FrescoImageView>(R.id.fivGiftChild).setControllerOriginal(item.gift_logo)
+        } else {
+            holder.setText(R.id.tvHave, "")
+            holder.setText(R.id.tvNeed, "")
+            holder.setText(R.id.tvGiftName, "")
+            holder.getView<FrescoImageView>(R.id.fivGiftChild).setControllerOriginal("")
+            holder.getView<ImageView>(R.id.ivLight).run {
+                clearAnimation()
+                visible(false)
+            }
         }
     }
 }
