@@ -147,6 +147,7 @@ class HnAlchemicalRecordFragment : BaseScollFragment(), BaseRequestStateListener
 
         if (mBiz.AlchemicalRecord == type) {
             refreshComplete()
+            if (mPage > 1) mPage--
             // Load-more is marked complete rather than ended, so reaching the bottom again can
             // retry it.
             loadMoreFinish(true)
