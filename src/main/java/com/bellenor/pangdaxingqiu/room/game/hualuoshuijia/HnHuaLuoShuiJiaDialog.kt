@@ -82,6 +82,7 @@ class HnHuaLuoShuiJiaDialog : BaseDialogFragment, BaseRequestStateListener {
     private val ringCount = 12 /** 奖品池槽位数（固定 12 个格子） */
     private var isDrawing = false /** 是否正在抽奖（防重复点击） */
     private var discRotation = 0f
+    private var wheelAnimator: ValueAnimator? = null
 
     /** 音效（持有引用便于停止/切换） */
     private var soundPlayer: MediaPlayer? = null
@@ -577,7 +578,7 @@ class HnHuaLuoShuiJiaDialog : BaseDialogFragment, BaseRequestStateListener {
         // to index 0 the gap is (0 - 270) mod 360 = 90, so endRotation is 1440 + 1710 + 90 = 3240,
         // which is 0 mod 360.
         val endRotation = fullCircles + discRotation + (((((targetBase % 360f) + 360f) % 360f) - (((discRotation % 360f) + 360f) % 360f)) % 360f + 360f) % 360f
-        ValueAnimator.ofFloat(discRotation, endRotation).apply {
+        wheelAnimator = ValueAnimator.ofFloat(discRotation, endRotation).apply {
             duration = 3000
             interpolator = DecelerateInterpolator(1.6f)
             addUpdateListener { glRing.rotation = it.animatedValue as Float }
@@ -618,6 +619,7 @@ class HnHuaLuoShuiJiaDialog : BaseDialogFragment, BaseRequestStateListener {
     override fun onDestroyView() {
         // Drops the pending mock response and the delayed result dialog so neither runs against a
         // destroyed view.
+        wheelAnimator?.cancel()
         mHandler.removeCallbacksAndMessages(null)
         stopSound()
         super.onDestroyView()
