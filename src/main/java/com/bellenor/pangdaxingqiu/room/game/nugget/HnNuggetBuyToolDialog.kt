@@ -282,6 +282,7 @@ class HnNuggetBuyToolDialog : BaseDialogFragment, BaseRequestStateListener {
     private fun updateAddOrSubtract(viewId: Int) {
         // Each press gets its own single-thread executor. The first tick runs at once, then one
         // every 100 ms. At 10 per tick, holding a button moves the count by about 100 per second.
+        stopAddOrSubtract()
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor()
         scheduledExecutor?.scheduleWithFixedDelay({
             val message = Message.obtain()

@@ -239,6 +239,7 @@ class HnTurntableBuyToolDialog : BaseDialogFragment, BaseRequestStateListener {
     }
 
     private fun updateAddOrSubtract(viewId: Int) {
+        stopAddOrSubtract()
         scheduledExecutor =
             Executors.newSingleThreadScheduledExecutor()
         scheduledExecutor?.apply {

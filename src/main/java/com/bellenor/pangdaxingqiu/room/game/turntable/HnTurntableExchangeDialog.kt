@@ -236,6 +236,7 @@ class HnTurntableExchangeDialog : BaseDialogFragment, BaseRequestStateListener {
     }
 
     private fun updateAddOrSubtract(viewId: Int) {
+        stopAddOrSubtract()
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor()
         // Zero initial delay makes a single tap step once; holding the button repeats every 100 ms
         // until ACTION_UP.

@@ -248,6 +248,7 @@ class DuoBaoBuyToolDialog : BaseDialogFragment, BaseRequestStateListener {
     private fun updateAddOrSubtract(viewId: Int) {
         // Starts at once (delay 0) and repeats every 100 ms. Holding the button for 1 s sends
         // about 10 ticks, so the count moves by about 100.
+        stopAddOrSubtract()
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor()
         scheduledExecutor?.scheduleWithFixedDelay({
             val msg = Message.obtain()
