@@ -192,7 +192,8 @@ class HnTurntableBuyToolDialog : BaseDialogFragment, BaseRequestStateListener {
             if (etInputNum.text.toString().isEmpty()) {
                 etInputNum.setText("0")
             }
-            val num = etInputNum.text.toString().toInt()
+            val num = etInputNum.text.toString().toBigInteger()
+                .coerceIn(Int.MIN_VALUE.toBigInteger(), Int.MAX_VALUE.toBigInteger()).toInt()
 
             if (num <= 0) {
                 "至少要购买1个哦~".toast()
