@@ -212,7 +212,7 @@ class HnTurntableExchangeDialog : BaseDialogFragment, BaseRequestStateListener {
                 // rejects it.
                 etInputNum.setText("0")
             }
-            val num = Integer.parseInt(etInputNum.text.toString())
+            val num = etInputNum.text.toString().toIntOrNull() ?: Int.MAX_VALUE
             if (num <= 0) {
                 "至少要兑换1个哦~".toast()
                 return@onClick
