@@ -166,6 +166,7 @@ class HnTurntableRecordLogDialog : BaseDialogFragment, BaseRequestStateListener 
             refreshComplete()
             // Load more is re-enabled after a failure, so scrolling again retries the same page
             // number.
+            if(mPage > 1) mPage--
             loadMoreFinish(true)
         }
         msg?.toast()
