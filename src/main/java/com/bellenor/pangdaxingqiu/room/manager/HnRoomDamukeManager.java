@@ -59,7 +59,7 @@ public class HnRoomDamukeManager extends RoomLooperMainView<HnDanmakuSocketBean>
     protected void onLooperWork(LinkedList<HnDanmakuSocketBean> queue) {
 
         for (LivePopMsgView view : listView) {
-            if(view.canPlay() || getContext() != null){
+            if(view.canPlay() && !queue.isEmpty()){
                 // Each view takes the next message from the queue and gets its own index in the
                 // list.
                 view.playMsg(queue.poll(), listView.indexOf(view));
