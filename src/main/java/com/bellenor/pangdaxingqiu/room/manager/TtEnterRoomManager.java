@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -283,6 +284,11 @@ public class TtEnterRoomManager {
                                     mFlEnter.startAnimation(showAnima);
                                 }
                             }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                nextAnim();
+                            }
                         });
             } else {
                 View _view = LayoutInflater.from(mContext).inflate(R.layout.layout_room_knighthood_upgrad_anim, null);
@@ -396,6 +402,11 @@ public class TtEnterRoomManager {
                             } catch (Exception e) {
                                 nextAnim();
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            nextAnim();
                         }
                     });
         } catch (Exception e) {
