@@ -2159,23 +2159,25 @@ public class TtEnterRoomMessageModel extends BaseResponseModel {
             }
 
             /**
-             * Writes rank_index, hot_value and room_id, in that order. The Parcel constructor
-             * reads the same three values in the same order.
+             * Writes rank_index, hot_value, room_id and countdown, in that order. The Parcel
+             * constructor reads the same four values in the same order.
              */
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 dest.writeString(this.rank_index);
                 dest.writeString(this.hot_value);
                 dest.writeString(this.room_id);
+                dest.writeString(this.countdown);
             }
 
             /**
-             * Reads rank_index, hot_value and room_id, mirroring writeToParcel.
+             * Reads rank_index, hot_value, room_id and countdown, mirroring writeToParcel.
              */
             protected RoomHotInfoBean(Parcel in) {
                 this.rank_index = in.readString();
                 this.hot_value = in.readString();
                 this.room_id = in.readString();
+                this.countdown = in.readString();
             }
 
             public static final Parcelable.Creator<RoomHotInfoBean> CREATOR = new Parcelable.Creator<RoomHotInfoBean>() {
