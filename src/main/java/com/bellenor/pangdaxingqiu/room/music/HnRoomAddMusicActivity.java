@@ -112,7 +112,7 @@ public class HnRoomAddMusicActivity extends BaseActivity {
             // The list is rebuilt here on the main thread, so the adapter only ever sees mData
             // change on that thread.
             mData.clear();
-            mData.addAll(mMusiciInstance.getAllMusic());
+            mData.addAll((Collection<? extends HnMediaFileInfo>) msg.obj);
             if (addData != null) {
                 // Marks every scanned row whose file id equals an added track's id. This nested
                 // loop costs added tracks × scanned tracks comparisons.
@@ -214,7 +214,7 @@ public class HnRoomAddMusicActivity extends BaseActivity {
                                     }
                                 }
                             });
-                            ArrayList<HnMediaFileInfo> allVideo = mMusiciInstance.getAllVideo();
+                            Collection<? extends HnMediaFileInfo> allVideo = mMusiciInstance.getAllMusic();
                             Message message = new Message();
                             message.obj = allVideo;
                             mMainHandler.sendMessage(message);
