@@ -301,9 +301,9 @@ public class HnRoomMusicActivity extends BaseActivity implements SeekBar.OnSeekB
                         HnToastUtils.showToastShort(HnUiUtils.getString(R.string.this_music_is_delete_local));
                     } else {
                         mPlayInfo = getMusicPlayer().getPlayList().get(index);
-                        // If the player has nothing loaded, this goes to the else branch and calls
-                        // play() without picking the tapped index.
-                        if (mPlayInfo != null && getMusicPlayer().getCurrentResource() != null && !mPlayInfo.getFilePath().equals(getMusicPlayer().getCurrentResource().getFilePath())) {
+                        // If the player has nothing loaded, playback also starts from the tapped
+                        // index.
+                        if (mPlayInfo != null && (getMusicPlayer().getCurrentResource() == null || !mPlayInfo.getFilePath().equals(getMusicPlayer().getCurrentResource().getFilePath()))) {
                             getMusicPlayer().playMusicFromIndex(index);
                             mTvLeft.setText("00:00");
                             setNowPlay();
