@@ -65,13 +65,13 @@ public class HnRoomMessageBuffer {
      */
     public void addDataToBuffer(HnRoomPublicChatBean dataBean) {
         try {
-            if (null != queue) {
-                queue.offer(new MessageBundle(dataBean));
-            }
-            // Notifies only while the worker reports an empty queue; during polling it picks up
-            // new items on its own.
-            if (!isQueueing) {
-                synchronized (LOCK) {
+            synchronized (LOCK) {
+                if (null != queue) {
+                    queue.offer(new MessageBundle(dataBean));
+                }
+                // Notifies only while the worker reports an empty queue; during polling it picks up
+                // new items on its own.
+                if (!isQueueing) {
                     LOCK.notify();
                 }
             }
@@ -87,12 +87,12 @@ public class HnRoomMessageBuffer {
      */
     public void addDataToBuffer(List<HnRoomPublicChatBean> list) {
         try {
-            if (null != queue) {
-                // The whole list goes out as one bundle and uses a single delay slot.
-                queue.offer(new MessageBundle(list));
-            }
-            if (!isQueueing) {
-                synchronized (LOCK) {
+            synchronized (LOCK) {
+                if (null != queue) {
+                    // The whole list goes out as one bundle and uses a single delay slot.
+                    queue.offer(new MessageBundle(list));
+                }
+                if (!isQueueing) {
                     LOCK.notify();
                 }
             }
@@ -121,6 +121,7 @@ public class HnRoomMessageBuffer {
             queue.clear();
             queue = null;
         }
+        LOCK.notifyAll();
     }
 
     public static class Builder {
