@@ -80,6 +80,11 @@ public class TtZegoRecoderUtils {
                             mListener.onStop(mDuration, mVoicePath);
                         }
                         mDuration = 0;
+                    } else if (errorCode != 0) {
+                        if (mListener != null) {
+                            mListener.onError();
+                        }
+                        mDuration = 0;
                     }
                 }
 
