@@ -107,7 +107,7 @@ public class HnUnifiedPayHelper {
                 handleForm(params, callback);
                 break;
             case RENDER_MINIPROGRAM:
-                // On success no callback fires. The result of sendReq is only logged.
+                // On success no callback fires. A rejected sendReq is reported through onUnsupported.
                 handleMiniProgram(activity, d.getOrder_id(), params, callback);
                 break;
             case RENDER_NATIVE:
@@ -200,9 +200,12 @@ public class HnUnifiedPayHelper {
                 + " userName=" + userName
                 + " path=" + req.path
                 + " extData=" + req.extData);
-        // A false result is only logged; the callback is not told the launch failed.
+        // A false result is logged and reported to the callback as a failed launch.
         boolean accepted = api.sendReq(req);
         Log.d("PayDebug", "miniprogram sendReq 结果=" + accepted + " (false 多为未安装微信/appId未注册)");
+        if (!accepted) {
+            callback.onUnsupported(RENDER_MINIPROGRAM, "无法拉起小程序支付，请确认已安装微信");
+        }
     }
 
     /**

@@ -83,6 +83,12 @@ public class MallRulesTest {
         assertEquals("no::返回数据异常，无法拉起支付", dispatch("{\"d\":{\"pay_params\":{}}}").get(0));
     }
 
+    /** 小程序支付拉不起（没装微信）：告诉调用方，不再停在加载中 */
+    @Test
+    public void aMiniProgramPayThatCannotStartIsReported() {
+        assertEquals("no:miniprogram:无法拉起小程序支付，请确认已安装微信", dispatch("{\"d\":{\"render_type\":\"miniprogram\",\"order_id\":\"9\",\"pay_params\":{\"ghid\":\"gh_1\",\"path\":\"pages/pay\"}}}").get(0));
+    }
+
     @Test
     public void giftStripCountsFromTheSentNumberAndShortensLongNames() {
         GiftModel m = GiftModel.create("2", "棒棒糖", 10, "", "1", "我", "", "一个很长很长的名字", "9", null, true, false);
