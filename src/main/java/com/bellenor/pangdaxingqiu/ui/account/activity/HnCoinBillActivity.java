@@ -260,6 +260,7 @@ public class HnCoinBillActivity extends BaseActivity implements BaseRequestState
             refreshFinish();
             showEmptyView();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) mPage--;
         } else {
             HnToastUtils.showToastShort(msg);
         }
