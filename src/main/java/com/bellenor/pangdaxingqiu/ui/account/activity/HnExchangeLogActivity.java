@@ -159,6 +159,9 @@ public class HnExchangeLogActivity extends BaseActivity implements BaseRequestSt
             refreshFinish();
             showEmptyView();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 

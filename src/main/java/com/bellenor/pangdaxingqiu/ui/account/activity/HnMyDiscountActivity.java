@@ -151,6 +151,9 @@ public class HnMyDiscountActivity extends BaseActivity implements BaseRequestSta
             refreshFinish();
             showEmptyView();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 
