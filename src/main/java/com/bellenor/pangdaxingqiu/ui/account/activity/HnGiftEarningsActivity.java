@@ -74,7 +74,7 @@ public class HnGiftEarningsActivity extends BaseActivity {
         }
 
         // Withdraw is shown only to anchors or to users in an organization.
-        if (!HnUserControl.getInstance().isAnchor() && !HnUserControl.getInstance().isUserHaveOrganization()) {
+        if (HnAppConfigUtil.isMarket() || (!HnUserControl.getInstance().isAnchor() && !HnUserControl.getInstance().isUserHaveOrganization())) {
             mTvWithdraw.setVisibility(View.GONE);
         } else {
             mTvWithdraw.setVisibility(View.VISIBLE);
