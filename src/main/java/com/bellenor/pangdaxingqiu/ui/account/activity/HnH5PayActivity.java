@@ -164,6 +164,9 @@ public class HnH5PayActivity extends BaseActivity implements HnLoadingLayout.OnR
     @Override
     protected void onResume() {
         super.onResume();
+        if (mWebView != null) {
+            mWebView.onResume();
+        }
         // Set true on resume and false only in onStop, so it stays true while the activity is
         // paused but still visible.
         isShow = true;
@@ -192,7 +195,7 @@ public class HnH5PayActivity extends BaseActivity implements HnLoadingLayout.OnR
     protected void onPause() {
         super.onPause();
         if (mWebView != null) {
-            mWebView.reload();
+            mWebView.onPause();
         }
     }
 }
