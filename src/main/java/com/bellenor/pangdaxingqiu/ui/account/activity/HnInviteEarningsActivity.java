@@ -196,6 +196,9 @@ public class HnInviteEarningsActivity extends BaseActivity implements BaseReques
             refreshFinish();
             showEmptyView();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 
