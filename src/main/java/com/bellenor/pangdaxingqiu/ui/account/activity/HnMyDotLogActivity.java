@@ -189,6 +189,9 @@ public class HnMyDotLogActivity extends BaseActivity implements BaseRequestState
                 refreshFinish();
                 showEmptyView();
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mAdapter.getDefItemCount());
+                if (mPage > 1) {
+                    mPage--;
+                }
             } else {
                 HnToastUtils.showToastShort(error);
             }
