@@ -790,11 +790,14 @@ public class HnRechargeCoinActivity extends BaseActivity implements BaseRequestS
             mTvPhoneNum.setText("在线客服");
             mTvWeixinNum.setText(mBean.getConnect_wechat());
 
-            HnUserControl.getInstance()
-                    .setUserCoin(mBean.getUser().getUser_coin());
+            if (mBean.getUser() != null)
+            {
+                HnUserControl.getInstance()
+                        .setUserCoin(mBean.getUser().getUser_coin());
 
-            if (mTvCoinNum != null)
-                mTvCoinNum.setText(mBean.getUser().getUser_coin());
+                if (mTvCoinNum != null)
+                    mTvCoinNum.setText(mBean.getUser().getUser_coin());
+            }
 
             if (mRbTaoBao != null)
             {
