@@ -365,8 +365,9 @@ public class HnRechargeDiamondActivity extends BaseActivity implements BaseReque
                     mAdapter.notifyDataSetChanged();
                 mTvPhoneNum.setText(mBean.getConnect_phone());
                 mTvWeixinNum.setText(mBean.getConnect_wechat());
-                HnUserControl.getInstance().setUserDiamond(mBean.getUser().getUser_technician_coin());
-                if (null != mTvCoinNum) {
+                if (mBean.getUser() != null)
+                    HnUserControl.getInstance().setUserDiamond(mBean.getUser().getUser_technician_coin());
+                if (null != mTvCoinNum && mBean.getUser() != null) {
                     mTvCoinNum.setText("" + mBean.getUser().getUser_technician_coin());
                 }
             }
