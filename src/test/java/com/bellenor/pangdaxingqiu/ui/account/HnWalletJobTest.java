@@ -117,4 +117,16 @@ public class HnWalletJobTest {
         assertEquals(50, me.dot);
         assertEquals(15, server.state(MallPaths.State.class).withdraws.get(0).serviceCharge);
     }
+
+    /** 提现金额只填了一个“.”就提交：提示输入提现金额，页面不崩 */
+    @Test
+    public void aLoneDecimalPointAsTheAmountAsksForTheAmount() {
+        Activity withdraw = UserScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnWithDrawActivity.class)
+                .putExtra("money", "200").putExtra("type", "dot"));
+        UserScreens.click(withdraw, R.id.mCbSelect);
+        UserScreens.type(withdraw.getWindow().getDecorView(), R.id.mEtZFBAccontKhh, "招商银行");
+        UserScreens.type(withdraw.getWindow().getDecorView(), R.id.mEtMoney, ".");
+        UserScreens.click(withdraw, R.id.mTvCommit);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_input_withdraw_invite_coin), ShadowToast.getTextOfLatestToast());
+    }
 }

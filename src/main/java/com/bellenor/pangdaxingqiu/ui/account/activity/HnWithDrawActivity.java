@@ -332,6 +332,10 @@ public class HnWithDrawActivity extends BaseActivity implements BaseRequestState
                 }
                 break;
             case R.id.mTvAllWithdraw:
+                if (TextUtils.isEmpty(mMoney)) {
+                    HnToastUtils.showToastShort("金额不足，快去邀请更多的好友吧~");
+                    return;
+                }
                 // Round the available amount down to a multiple of 10
                 long withDrawMoney = (long) Double.parseDouble(mMoney) - (long) Double.parseDouble(mMoney) % 10;
                 mEtMoney.setText(withDrawMoney + "");
@@ -361,6 +365,12 @@ public class HnWithDrawActivity extends BaseActivity implements BaseRequestState
                     return;
                 }
 
+                try {
+                    Double.parseDouble(mEtMoney.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    HnToastUtils.showToastShort(HnUiUtils.getString(R.string.please_input_withdraw_invite_coin));
+                    return;
+                }
                 if (Double.parseDouble(mEtMoney.getText().toString().trim()) <= 0) {
                     HnToastUtils.showToastShort(HnUiUtils.getString(R.string.with_draw_dayu_zreo));
                     return;
