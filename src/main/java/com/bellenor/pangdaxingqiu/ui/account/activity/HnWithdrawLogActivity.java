@@ -157,6 +157,9 @@ public class HnWithdrawLogActivity extends BaseActivity implements BaseRequestSt
                 refreshFinish();
                 showEmptyView();
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20,mData.size());
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         }
     }
