@@ -138,10 +138,8 @@ public class HnRoomSealRoomDialog extends AppCompatDialogFragment {
      * 关闭对话框
      */
     private void dialogDismiss() {
-        if (sDialog != null) {
-            sDialog.dismiss();
-            sDialog = null;
-        }
+        dismiss();
+        sDialog = null;
 
     }
 

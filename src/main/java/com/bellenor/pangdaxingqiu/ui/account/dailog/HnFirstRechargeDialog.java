@@ -76,10 +76,8 @@ public class HnFirstRechargeDialog extends AppCompatDialogFragment {
     }
 
     private void dialogDismiss() {
-        if (sDialog != null) {
-            sDialog.dismiss();
-            sDialog = null;
-        }
+        dismiss();
+        sDialog = null;
     }
 
 
