@@ -164,6 +164,9 @@ public class HnBindPhoneHintActivity extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // This is the counterpart of addActivity in onCreate.
         HnAppManager.getInstance().finishActivity(this);
     }
@@ -280,9 +283,9 @@ public class HnBindPhoneHintActivity extends AppCompatActivity implements View.O
                 if (isFinishing()) {
                     return;
                 }
-                mLocalNumber = "";
                 done();
                 bindPhone(token, accessCode);
+                mLocalNumber = "";
             }
 
             @Override
@@ -324,6 +327,7 @@ public class HnBindPhoneHintActivity extends AppCompatActivity implements View.O
     private void bindPhone(String token, String accessCode) {
 
         // accessCode is sent under the key "accessToken". The request is posted as multipart.
+        final String localNumber = mLocalNumber;
         HnHashMap hnHashMap = new HnHashMap();
         hnHashMap.put("token", token);
         hnHashMap.put("accessToken", accessCode);
@@ -342,7 +346,7 @@ public class HnBindPhoneHintActivity extends AppCompatActivity implements View.O
                 // On success the user stops being a tourist, the cached profile phone is updated,
                 // and the bound-phone screen opens.
                 HnUserControl.getInstance().setTouristUser(false);
-                HnUserControl.getInstance().getUserInfo().setUser_phone(mLocalNumber);
+                HnUserControl.getInstance().getUserInfo().setUser_phone(localNumber);
                 startActivity(new Intent(HnBindPhoneHintActivity.this, HnHavePhoneActivity.class));
                 HnAppManager.getInstance().finishActivity();
             }
