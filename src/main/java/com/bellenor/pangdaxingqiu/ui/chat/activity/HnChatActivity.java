@@ -1854,7 +1854,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
                     @Override
                     public void onClick(View v) {
                         dismissFunTip();
-                        if (mFriendBean == null) return;
+                        if (mFriendBean == null || mUserBean == null) return;
                         HnUserForbiddenActivity.luncher(HnChatActivity.this, mUserBean.getUser_id(), mUserBean.getUser_nickname());
                     }
                 });
