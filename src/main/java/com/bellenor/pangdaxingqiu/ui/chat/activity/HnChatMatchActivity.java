@@ -321,6 +321,7 @@ public class HnChatMatchActivity extends BaseActivity {
                             mMinWaitSeconds = hnChatMatchStartModel.getD().getMin_wait_seconds();
                             mMaxWaitSeconds = hnChatMatchStartModel.getD().getMax_wait_seconds();
                         }
+                        if (HnChatMatchActivity.this.isFinishing()) return;
                         setSVGAAnimAndState(mStartAnim, Match_Start, null);
                         // The heartbeat starts only once the server has accepted the request.
                         // Before that, there is no wait window to count.
