@@ -241,11 +241,11 @@ public class HnChatPublicAndRichActivity extends BaseActivity implements BaseReq
         if (isInitFinish) {
             if (mViewPager != null && mViewPager.getCurrentItem() < mFragments.size()) {
                 switch (mViewPager.getCurrentItem()) {
-                    case 1:
+                    case 0:
                         HnHotChatFragment fragment = (HnHotChatFragment) mFragments.get(0);
                         fragment.pageResume();
                         break;
-                    case 2:
+                    case 1:
                         HnRichFragment richFragment = (HnRichFragment) mFragments.get(1);
                         richFragment.pageResume();
                         break;
@@ -267,11 +267,11 @@ public class HnChatPublicAndRichActivity extends BaseActivity implements BaseReq
         if (isInitFinish) {
             if (mViewPager != null && mViewPager.getCurrentItem() < mFragments.size()) {
                 switch (mViewPager.getCurrentItem()) {
-                    case 1:
+                    case 0:
                         HnHotChatFragment fragment = (HnHotChatFragment) mFragments.get(0);
                         fragment.pagePause();
                         break;
-                    case 2:
+                    case 1:
                         HnRichFragment richFragment = (HnRichFragment) mFragments.get(1);
                         richFragment.pagePause();
                         break;
