@@ -197,6 +197,9 @@ public class HnMostRichRankActivity extends BaseActivity implements BaseRequestS
         if (mBiz.Most_Rich_List.equals(requestKey)) {
             refreshFinish();
             loadMoreFinish();
+            if (mPage > 1) {
+                mPage--;
+            }
             HnToastUtils.showCenterToast(msg);
             if (mEmptyLayout != null && mLoadLayout != null) {
                 HnUiUtils.showEmptyView(mLoadLayout, mAdapter.getData().size(), mAdapter, mEmptyLayout);
