@@ -259,6 +259,9 @@ public class HnSystemNoticeActivity extends BaseActivity implements BaseRequestS
                 refreshFinish();
                 showEmptyView();
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
             // The error toast appears for every failed request, but list and refresh state are
             // reset only for the notice list.
