@@ -120,6 +120,8 @@ public class HnSystemMessageAdapter extends BaseMultiItemQuickAdapter<HnSystemMe
                                 } else {
                                     holder.setText(R.id.mTvContent, generateSpLoop(item.getContent(), sysTextListData));
                                 }
+                            } else {
+                                holder.setText(R.id.mTvContent, item.getContent());
                             }
                         } catch (Exception ignored) {
                             // Malformed extra JSON falls back to the unstyled content.
