@@ -92,7 +92,10 @@ public class HnAllServerBroadcastFragment extends HnViewPagerBaseFragment implem
                 HnBroadCastListModel model = (HnBroadCastListModel) obj;
                 if (null != model && null != model.getD() && mAdapter != null) {
                     // Page 1 replaces the list contents; later pages are appended.
-                    if (mPage == 1) mAdapter.getData().clear();
+                    if (mPage == 1) {
+                        mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     // This must run before the size check below. If a page holds only the pinned
                     // broadcast, that page counts as empty and load-more ends.
                     int remove_times = removeRepeatData(model.getD().getList());
