@@ -130,7 +130,7 @@ public class HnCallVoiceReceiveFragment extends BaseFragment implements BaseRequ
                                 } else {
                                     // On denial a settings dialog is shown, naming the permission
                                     // in readable form.
-                                    if (mActivity.isFinishing()) return;
+                                    if (mActivity == null || mActivity.isFinishing()) return;
                                     HnCheckPermissionUtil.getInstance().showToSettingDialog(mActivity, String.format(HnUiUtils.getString(R.string.message_permission_always_failed),
                                             TextUtils.join("\n", Permission.transformText(mActivity, Manifest.permission.RECORD_AUDIO))));
                                 }
