@@ -194,7 +194,7 @@ public class HnChatPublicFragment extends BaseFragment implements BaseRequestSta
 
             @Override
             public void resendMsg(int position) {
-                if (position >= 0) {
+                if (position < 0) {
                     return;
                 }
                 if (!HnUtils.checkConnectionOk(HnUiUtils.getContext())) {
@@ -215,7 +215,7 @@ public class HnChatPublicFragment extends BaseFragment implements BaseRequestSta
                 if (mChatFragment != null) {
                     mChatFragment.chatLogAdapter().notifyItemChanged(mChatFragment.chatLog().indexOf(messageInfo));
                 }
-                if (TextUtils.equals(messageInfo.getImMessage().getMsgType(), "word")) {
+                if (TextUtils.equals(messageInfo.getImMessage().getMsgType(), "public_chat_word")) {
                     sendMessage(messageInfo, true);
                 }
             }
