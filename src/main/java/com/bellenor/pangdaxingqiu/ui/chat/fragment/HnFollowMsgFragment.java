@@ -180,6 +180,7 @@ public class HnFollowMsgFragment extends HnViewPagerBaseFragment implements Base
             refreshFinish();
             showEmptyView();
             HnUiUtils.setRefreshMode(mAdapter,mPage,20,mData.size());
+            if (mPage > 1) mPage--;
         }
     }
 
