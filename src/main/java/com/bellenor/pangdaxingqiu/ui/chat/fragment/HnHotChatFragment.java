@@ -271,6 +271,7 @@ public class HnHotChatFragment extends HnViewPagerBaseFragment implements BaseRe
             mTvCountDown.setText("<1分钟");
             mTvCountDown.setVisibility(View.GONE);
         } else {
+            mTvCountDown.setVisibility(View.VISIBLE);
             mCTimer = new HnTextCountDownTimer(time * 1000, 1000, mTvCountDown);
             mCTimer.setOnTimeCountFinishListener(new HnTextCountDownTimer.OnTimeCountFinishListener() {
                 @Override
@@ -311,8 +312,8 @@ public class HnHotChatFragment extends HnViewPagerBaseFragment implements BaseRe
             if (model != null)
                 mRoomBean = model.getD();
             //置顶消息
-            if (model != null && model.getD() != null && model.getD().getTop_msg() != null) {
-                setTopMessage(model.getD().getTop_msg());
+            if (model != null) {
+                setTopMessage(model.getD() != null ? model.getD().getTop_msg() : null);
             }
         }
     }
