@@ -221,6 +221,9 @@ public class HnLoveWallFragment extends HnViewPagerBaseFragment implements BaseR
             refreshFinish();
             showEmptyView();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mAdapter.getData().size());
+            if (mPage > 1) {
+                mPage--;
+            }
         } else {
             HnToastUtils.showToastShort(msg);
         }
