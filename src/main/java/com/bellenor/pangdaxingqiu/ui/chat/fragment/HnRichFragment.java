@@ -287,6 +287,9 @@ public class HnRichFragment extends HnViewPagerBaseFragment implements BaseReque
             refreshFinish();
             loadMoreFinish();
 
+            if (mPage > 1) {
+                mPage--;
+            }
             HnToastUtils.showCenterToast(msg);
             if (mEmptyLayout != null && mLoadLayout != null) {
                 HnUiUtils.showEmptyView(mLoadLayout, mAdapter.getData().size(), mAdapter, mEmptyLayout);
