@@ -376,7 +376,7 @@ public class HnCommunityCommentActivity extends BaseActivity implements BaseRequ
             HnCommunityCommentReplyModel model = (HnCommunityCommentReplyModel) flag;
             // A missing comment, or a comment id that is empty or "0", is treated as deleted. The
             // list is then left untouched.
-            if (model.getD().getComment() == null || TextUtils.isEmpty(model.getD().getComment().getComment_id())
+            if (model.getD() == null || model.getD().getComment() == null || TextUtils.isEmpty(model.getD().getComment().getComment_id())
                     || "0".equals(model.getD().getComment().getComment_id())) {
                 setCommentDeleteState();
                 return;
