@@ -229,6 +229,9 @@ public class HnCommunityDetailGiftActivity extends BaseActivity implements BaseR
             HnToastUtils.showToastShort(errMsg);
             setEmpty();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 
