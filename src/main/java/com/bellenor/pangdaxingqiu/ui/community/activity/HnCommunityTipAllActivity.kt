@@ -162,6 +162,7 @@ class HnCommunityTipAllActivity : BaseActivity(), BaseRequestStateListener {
      * On failure mTipData is kept, and the view state is chosen from whatever it already holds.
      */
     override fun requestFail(type: String?, code: Int, msg: String?) {
+        refreshFinish()
         showEmptyView()
     }
 
