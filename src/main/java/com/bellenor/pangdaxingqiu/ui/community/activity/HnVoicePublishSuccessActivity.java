@@ -50,6 +50,7 @@ public class HnVoicePublishSuccessActivity extends BaseActivity implements BaseR
     private HnVoicePublishPartyRoomAdapter mAdapter;
     private HnHomeBiz mHomeBiz;
     private View mEmptyLayout;
+    private AnimatorSet mAnimSet;
 
     @Override
     public void onCreateNew(Bundle savedInstanceState) {
@@ -185,12 +186,14 @@ public class HnVoicePublishSuccessActivity extends BaseActivity implements BaseR
         animSet.setTarget(mIvAnim);
 
         //将View按照animSet设置的参数进行动画变换
+        mAnimSet = animSet;
         animSet.start();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAnimSet != null) mAnimSet.cancel();
         if (mIvAnim != null) mIvAnim.clearAnimation();
     }
 
