@@ -87,8 +87,10 @@ public class HnCommunityUserHomeAdapter extends BaseMultiItemQuickAdapter<HnComm
             helper.setGone(R.id.mTvYear, true);
         } else {
             //不是2021年:与上一条年份相同时隐藏年份
-            if (mLastTime.equals(HnDateUtils.dateFormat(item.getCreate_time(), "yyyy"))) {
-                // Position 0 always shows its year, even when it matches the last bound row.
+            int itemIndex = getData().indexOf(item);
+            String prevYear = itemIndex > 0 ? HnDateUtils.dateFormat(getData().get(itemIndex - 1).getCreate_time(), "yyyy") : "";
+            if (prevYear.equals(HnDateUtils.dateFormat(item.getCreate_time(), "yyyy"))) {
+                // Position 0 always shows its year.
                 if (getData().indexOf(item) == 0) {
                     helper.setGone(R.id.mTvYear, false);//第一条显示年份
                 } else {
@@ -98,8 +100,7 @@ public class HnCommunityUserHomeAdapter extends BaseMultiItemQuickAdapter<HnComm
                 helper.setGone(R.id.mTvYear, false);
             }
         }
-        // Must be updated after the comparison above, so the next bound row compares against this
-        // one.
+        // Holds this row's year for the year label below.
         mLastTime = HnDateUtils.dateFormat(item.getCreate_time(), "yyyy");
         helper.setText(R.id.mTvYear, mLastTime + HnUiUtils.getString(R.string.date_picker_year));
         helper.setText(R.id.mTvMouth, HnDateUtils.dateFormat(item.getCreate_time(), "MM") + HnUiUtils.getString(R.string.date_picker_month));
@@ -362,6 +363,9 @@ public class HnCommunityUserHomeAdapter extends BaseMultiItemQuickAdapter<HnComm
                     mIvVoiceTint.setImageResource(R.drawable.anim_voice_sound_red);
                     AnimationDrawable animationDrawable = (AnimationDrawable) mIvVoiceTint.getDrawable();
                     animationDrawable.start();
+                } else {
+                    helper.setImageResource(R.id.mIvVoicePlay, R.drawable.icon_user_home_voice_play);
+                    helper.setImageResource(R.id.mIvVoiceAnim, R.drawable.pinkbf_00000);
                 }
 
                 //点击事件
@@ -500,7 +504,7 @@ public class HnCommunityUserHomeAdapter extends BaseMultiItemQuickAdapter<HnComm
 
 
     /**
-     * Year of the most recently bound item. It starts empty, so the first bound row never matches.
+     * Year of the most recently bound item.
      */
     private String mLastTime = "";
 
