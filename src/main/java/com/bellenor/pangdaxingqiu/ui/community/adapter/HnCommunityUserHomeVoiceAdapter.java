@@ -69,17 +69,16 @@ public class HnCommunityUserHomeVoiceAdapter extends BaseQuickAdapter<HnCommunit
     @Override
     protected void convert(BaseViewHolder helper, HnCommunityListModel.DBean.ItemsBean bean) {
         // Items whose year formats to "2021" never show the year header. Any other item shows it
-        // when its year differs from the item bound just before it, or when it is first in the
+        // when its year differs from the item before it in the list, or when it is first in the
         // list.
         if ("2021".equals(HnDateUtils.dateFormat(bean.getCreate_time(), "yyyy"))) {
             helper.setGone(R.id.mTvYear, true);
         } else {
-            // mLastTime holds the year of whichever item was bound last, so this depends on the
-            // order rows are bound, not on list order.
-            if (mLastTime.equals(HnDateUtils.dateFormat(bean.getCreate_time(), "yyyy"))) {
-                // indexOf matches by equals(), so the first equal bean in the data decides whether
-                // this row counts as first.
-                int i = getData().indexOf(bean);
+            // The year is compared with the item before this one in the list, so it does not
+            // depend on the order rows are bound. indexOf matches by equals(), so the first equal
+            // bean in the data decides this row's position.
+            int i = getData().indexOf(bean);
+            if (i > 0 && HnDateUtils.dateFormat(getData().get(i - 1).getCreate_time(), "yyyy").equals(HnDateUtils.dateFormat(bean.getCreate_time(), "yyyy"))) {
                 if (i == 0) {
                     helper.setGone(R.id.mTvYear, false);
                 } else {
@@ -89,7 +88,7 @@ public class HnCommunityUserHomeVoiceAdapter extends BaseQuickAdapter<HnCommunit
                 helper.setGone(R.id.mTvYear, false);
             }
         }
-        // Updated on every bind so the next bound row compares against this one's year.
+        // Updated on every bind and used for this row's year text.
         mLastTime = HnDateUtils.dateFormat(bean.getCreate_time(), "yyyy");
         helper.setText(R.id.mTvYear, mLastTime + HnUiUtils.getString(R.string.date_picker_year));
         helper.setText(R.id.mTvMouth, HnDateUtils.dateFormat(bean.getCreate_time(), "MM") + HnUiUtils.getString(R.string.date_picker_month));
@@ -154,6 +153,9 @@ public class HnCommunityUserHomeVoiceAdapter extends BaseQuickAdapter<HnCommunit
                     helper.getView(R.id.mIvBigRightBottom));
         }
 
+        // A recycled holder may still show another item's playing icons, so start from idle.
+        helper.setImageResource(R.id.mIvVoicePlay, R.drawable.icon_user_home_voice_play);
+        helper.setImageResource(R.id.mIvVoiceAnim, R.drawable.pinkbf_00000);
         // Restore the playing state when the currently playing item is rebound
         if (!TextUtils.isEmpty(mPlayVoiceCommunityId) && mPlayVoiceCommunityId.equals(bean.getShort_posts_id())) {
             // Resetting the old views first matters because a recycled holder may now show another
