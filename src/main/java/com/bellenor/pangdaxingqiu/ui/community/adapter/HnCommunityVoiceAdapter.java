@@ -168,6 +168,17 @@ public class HnCommunityVoiceAdapter extends BaseQuickAdapter<HnCommunityListMod
             mIvVoiceTint.setImageResource(R.drawable.anim_voice_sound_red);
             AnimationDrawable mAnimationDrawable = (AnimationDrawable) mIvVoiceTint.getDrawable();
             mAnimationDrawable.start();
+        } else {
+            ImageView mRowVoicePlay = helper.getView(R.id.mIvVoicePlay);
+            ImageView mRowVoiceTint = helper.getView(R.id.mIvVoiceAnim);
+            mRowVoicePlay.setImageResource(R.drawable.icon_user_home_voice_play);
+            mRowVoiceTint.setImageResource(R.drawable.pinkbf_00000);
+            if (mIvVoicePlay == mRowVoicePlay) {
+                mIvVoicePlay = null;
+            }
+            if (mIvVoiceTint == mRowVoiceTint) {
+                mIvVoiceTint = null;
+            }
         }
         helper.getView(R.id.mIvVoicePlay).setOnClickListener(view -> {
             // Voice playback is refused while the in-call flag is set.
@@ -223,9 +234,10 @@ public class HnCommunityVoiceAdapter extends BaseQuickAdapter<HnCommunityListMod
             AnimationDrawable mAnimationDrawable = (AnimationDrawable) mIvVoiceTint.getDrawable();
             mAnimationDrawable.start();
 
-            // Only the two icons are reset on completion. mVoicePlaying and mPlayVoiceCommunityId
-            // keep their values until the next tap or setPlayingStop().
+            // The two icons and mVoicePlaying are reset on completion. mPlayVoiceCommunityId
+            // keeps its value until the next tap.
             MediaManager.playSound(item.getShort_posts_voice_url(), mediaPlayer -> {
+                mVoicePlaying = false;
                 if (mIvVoiceTint != null) {
                     mIvVoiceTint.setImageResource(R.drawable.pinkbf_00000);
                 }
