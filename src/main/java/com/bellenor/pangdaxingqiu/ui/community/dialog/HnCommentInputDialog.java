@@ -54,7 +54,7 @@ public class HnCommentInputDialog extends DialogFragment {
     private ImageView mIvEmoji;
 
     public static HnCommentInputDialog newInstance() {
-        // The static field always holds the most recently created instance.
+        // The static field holds the most recently created instance until it is destroyed.
         dialog = new HnCommentInputDialog();
         return dialog;
     }
@@ -70,6 +70,14 @@ public class HnCommentInputDialog extends DialogFragment {
         // Guarded because EventBus throws if the same subscriber is registered twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
         }
     }
 
