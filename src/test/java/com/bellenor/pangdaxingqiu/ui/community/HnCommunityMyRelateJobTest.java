@@ -1,13 +1,16 @@
 package com.bellenor.pangdaxingqiu.ui.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
+import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityMyRelateActivity;
 import com.bellenor.pangdaxingqiu.ui.community.adapter.HsCommunityAdapter;
 import com.hn.library.HnBaseApplication;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.CommunityPaths;
@@ -45,5 +49,42 @@ public class HnCommunityMyRelateJobTest {
         AppDriver.idle();
         assertEquals(1, ((HsCommunityAdapter) list.getAdapter()).getData().size());
         assertEquals("我的第一条", ((HsCommunityAdapter) list.getAdapter()).getData().get(0).getShort_posts_word());
+    }
+
+    /** 我的第三条动态（菜单只有“收藏”“删除”两行）从“更多”里删掉：后台删了，列表里也没了 */
+    @Test
+    public void deletingMyThirdPostTakesItOffTheList() {
+        BackendServer server = CommunityScreens.backend();
+        Users.User me = server.users().create("13800000169", "我");
+        CommunityScreens.signIn(server, me);
+        CommunityPaths.addPost(server, me.id, "第一条");
+        CommunityPaths.addPost(server, me.id, "第二条");
+        CommunityPaths.addPost(server, me.id, "第三条");
+
+        Activity mine = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityMyRelateActivity.class));
+        RecyclerView list = CommunityScreens.list(mine, "mine");
+        HsCommunityAdapter adapter = (HsCommunityAdapter) list.getAdapter();
+        AppDriver.waitUntil("my posts", () -> adapter.getData().size() == 3);
+        AppDriver.idle();
+        String third = adapter.getData().get(2).getShort_posts_word();
+        CommunityScreens.row(list, 2).findViewById(R.id.mTvReport).performClick();
+        int[] delete = {-1};
+        AppDriver.waitUntil("more menu with 删除", () -> {
+            if (AppDriver.dialog(mine, "communityFun") == null) return false;
+            RecyclerView m = AppDriver.dialog(mine, "communityFun").getDialog().findViewById(com.hn.library.R.id.mRecycler);
+            for (int i = 0; m.getAdapter() != null && i < m.getAdapter().getItemCount(); i++) {
+                if ("删除".contentEquals(((TextView) CommunityScreens.row(m, i).findViewById(R.id.mTvName)).getText())) delete[0] = i;
+            }
+            return delete[0] >= 0;
+        });
+        RecyclerView menu = AppDriver.dialog(mine, "communityFun").getDialog().findViewById(com.hn.library.R.id.mRecycler);
+        CommunityScreens.row(menu, delete[0]).findViewById(R.id.mTvName).performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(com.hn.library.R.id.mTvRight).performClick();
+        AppDriver.waitUntil("deleted on the backend", () -> server.state(CommunityPaths.State.class).posts.size() == 2);
+        AppDriver.waitUntil("deleted from the list", () -> adapter.getData().size() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertNotEquals(third, adapter.getData().get(i).getShort_posts_word());
+        }
     }
 }

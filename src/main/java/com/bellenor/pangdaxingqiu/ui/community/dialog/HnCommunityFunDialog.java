@@ -224,18 +224,25 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
             // results must be a numeric string, or parseInt throws.
             int position = Integer.parseInt(results.toString());
             mActivity.setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
-            // The tip is always shown, but the listener is told and the dialog closes only when
-            // the index falls inside mData.
-            if (position < mData.size() && position >= 0) {
-                mData.remove(position);
-                if (mAdapter != null) {
-                    mAdapter.notifyItemRemoved(position);
+            // The tip is always shown, the listener is told and the dialog closes. The delete row
+            // is removed from mData when one is found.
+            int row = -1;
+            for (int i = 0; i < mData.size(); i++) {
+                if (mData.get(i).getType() == 2 || mData.get(i).getType() == 7) {
+                    row = i;
+                    break;
                 }
-                if (listener != null) {
-                    listener.itemClick(2, mPostId, mPostItemPosition);
-                }
-                dismiss();
             }
+            if (row >= 0) {
+                mData.remove(row);
+                if (mAdapter != null) {
+                    mAdapter.notifyItemRemoved(row);
+                }
+            }
+            if (listener != null) {
+                listener.itemClick(2, mPostId, mPostItemPosition);
+            }
+            dismiss();
         } else if ("Commnunity_Collect".equals(webUrl)) {
             if (TextUtils.isEmpty(modelId))
                 return;
@@ -423,12 +430,13 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                         // A modelId of "N" marks the follow response that carries
                                         // the room collect flag. In that case o must be an
                                         // HnFollowModel.
+                                        if (getActivity() == null || mCommunityBiz == null)
+                                            return;
                                         if ("N".equals(modelId)) {
                                             HnFollowModel data = (HnFollowModel) o;
                                             HnUserControl.getInstance().setCollectRoom(mActivity, data.getD().getRoom_collect_flg(), data.getD().getRoom_id());
                                         }
-                                        // Dismisses even when the activity is gone and the row was
-                                        // not updated.
+                                        // Dismisses only while the activity is still attached.
                                         dismiss();
                                     }
 
@@ -454,8 +462,8 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                                     mData.get(position).setIsAdd("N");
                                                     mData.get(position).setName("关注");
                                                     mActivity.setTipDialog("已取消关注", HnTipDialog.ICON_TYPE_SUCCESS);
+                                                    dismiss();
                                                 }
-                                                dismiss();
                                             }
 
                                             @Override
