@@ -310,6 +310,9 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
             HnUiUtils.closeRefresh(mRefresh);
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mAdapter.getDefItemCount());
             HnUiUtils.showEmptyView(mLoading, mAdapter.getDefItemCount(), mAdapter, mEmptyLayout);
+            if (mPage > 1) {
+                mPage--;
+            }
         } else if ("Commnunity_Zan".equals(tag)) {
             HnToastUtils.showCenterToast(msg);
         } else {

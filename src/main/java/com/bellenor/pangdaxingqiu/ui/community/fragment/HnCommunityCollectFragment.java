@@ -306,6 +306,9 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
             setEmpty();
             // On failure the rows already loaded are kept as they are.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mDatas.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         } else if ("Commnunity_Zan".equals(event)) {
             HnToastUtils.showCenterToast(msg);
         }

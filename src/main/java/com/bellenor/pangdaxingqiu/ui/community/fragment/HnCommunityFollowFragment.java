@@ -319,6 +319,9 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
             HnToastUtils.showToastShort(errorMsg);
             // 20 is the page size the refresh mode is judged against.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mDatas.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         } else if ("Commnunity_Zan".equals(type)) {
             HnToastUtils.showCenterToast(errorMsg);
         } else {

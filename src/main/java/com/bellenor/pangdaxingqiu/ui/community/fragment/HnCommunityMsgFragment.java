@@ -301,6 +301,9 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
             setEmpty();
             // Uses the current mPage and item count after a failed list request, as on success.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 10, mData.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         } else {
             HnToastUtils.showCenterToast(error);
         }

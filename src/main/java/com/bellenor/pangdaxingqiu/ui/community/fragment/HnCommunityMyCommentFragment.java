@@ -230,6 +230,9 @@ public class HnCommunityMyCommentFragment extends HnViewPagerBaseFragment implem
 
             setEmpty();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         }
 
     }

@@ -315,10 +315,12 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
         showSuccessView();
         if ("Commnunity_List".equals(type)) {
 
-            // mPage is not restored here, so a failed load-more leaves it advanced.
             HnToastUtils.showToastShort(msg);
             setEmpty();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) {
+                mPage--;
+            }
 
         } else if ("Commnunity_Zan".equals(type)) {
 

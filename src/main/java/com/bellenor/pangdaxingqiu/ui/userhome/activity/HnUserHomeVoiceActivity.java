@@ -219,6 +219,9 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
             HnToastUtils.showToastShort(msg);
             setEmpty();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         } else if ("Commnunity_Zan".equals(type)) {
             HnToastUtils.showToastShort(msg);
         }
