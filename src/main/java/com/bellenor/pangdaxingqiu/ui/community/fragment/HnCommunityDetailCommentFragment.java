@@ -255,6 +255,7 @@ public class HnCommunityDetailCommentFragment extends BaseScollFragment implemen
         showSuccessView();
         if ("Commnunity_CommentList".equals(requestName)) {
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) mPage--;
             setEmpty();
         } else {
             HnToastUtils.showCenterToast(info);
