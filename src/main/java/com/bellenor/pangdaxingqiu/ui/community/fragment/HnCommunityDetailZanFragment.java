@@ -145,7 +145,7 @@ public class HnCommunityDetailZanFragment extends BaseScollFragment implements B
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request goes out. It is not moved back if the
+                // The page is advanced before the request goes out. It is moved back if the
                 // request fails.
                 mPage++;
                 mCommunityBiz.getCommunityZanPeople(mPage, mPostsId);
@@ -221,6 +221,10 @@ public class HnCommunityDetailZanFragment extends BaseScollFragment implements B
             setEmpty();
 
             HnUiUtils.setRefreshMode(mAdapter, mPage, 80, mData.size());
+
+            if (mPage > 1) {
+                mPage--;
+            }
 
         }
 
