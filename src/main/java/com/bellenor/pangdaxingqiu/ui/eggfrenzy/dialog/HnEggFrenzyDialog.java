@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -85,8 +86,8 @@ public class HnEggFrenzyDialog extends AppCompatDialogFragment implements BaseRe
     private HnEggBiz mEggBiz;
     private HnUserEggInfoModel.DBean mBean;
     /**
-     * One shared instance across calls to newInstance. It is cleared in dismiss so the next call
-     * builds a fresh dialog.
+     * One shared instance across calls to newInstance. It is cleared when the dialog is dismissed
+     * so the next call builds a fresh dialog.
      */
     private static HnEggFrenzyDialog sDialog;
     private String mHammerType;
@@ -339,6 +340,14 @@ public class HnEggFrenzyDialog extends AppCompatDialogFragment implements BaseRe
     public void dismiss() {
         super.dismiss();
         sDialog = null;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (sDialog == this) {
+            sDialog = null;
+        }
     }
 
     /**
