@@ -63,8 +63,8 @@ public class HnEggRankDialog extends AppCompatDialogFragment implements BaseRequ
     }
 
     /**
-     * newInstance sets this and only the close button clears it. Dismissing by touching outside
-     * leaves it set, so the next newInstance returns the same object.
+     * newInstance sets this. The close button clears it, and so does onDestroy of this instance,
+     * so a dialog dismissed by touching outside is not kept once it is destroyed.
      */
     private static HnEggRankDialog dialog;
 
@@ -85,6 +85,8 @@ public class HnEggRankDialog extends AppCompatDialogFragment implements BaseRequ
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog == this)
+            dialog = null;
     }
 
     @Override
@@ -179,9 +181,10 @@ public class HnEggRankDialog extends AppCompatDialogFragment implements BaseRequ
                         mData.add(new HnMarqueeBean(bean.getUser_nickname() + "\u83b7\u5f97" + bean.getGift_name() + bean.getGift_number() + "\u4e2a"));
                     }
                     //设置数据源
-                    if (mMarqueeView != null)
+                    if (mMarqueeView != null) {
                         mMarqueeView.setVisibility(View.VISIBLE);
-                    mMarqueeView.startWithList(mData);
+                        mMarqueeView.startWithList(mData);
+                    }
                 } else {
                     if (mMarqueeView != null)
                         mMarqueeView.setVisibility(View.GONE);
@@ -213,12 +216,10 @@ public class HnEggRankDialog extends AppCompatDialogFragment implements BaseRequ
     }
 
     private void dialogDismiss() {
-        if (dialog != null) {
-            // Allowing state loss lets close work after the activity has saved its state. Clearing
-            // the field makes the next newInstance build a new dialog.
-            dialog.dismissAllowingStateLoss();
-            dialog = null;
-        }
+        // Allowing state loss lets close work after the activity has saved its state. Clearing
+        // the field makes the next newInstance build a new dialog.
+        dismissAllowingStateLoss();
+        dialog = null;
     }
 
     class FragmentPagerListAdapter extends FragmentPagerAdapter {
