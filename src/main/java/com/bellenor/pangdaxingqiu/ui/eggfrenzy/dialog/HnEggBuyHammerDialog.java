@@ -195,14 +195,11 @@ public class HnEggBuyHammerDialog extends AppCompatDialogFragment implements Bas
     }
 
     /**
-     * Dismisses the shared instance allowing state loss and clears it, so a repeat call does
-     * nothing.
+     * Dismisses this instance allowing state loss and clears the shared instance.
      */
     private void dialogDismiss() {
-        if (sDialog != null) {
-            sDialog.dismissAllowingStateLoss();
-            sDialog = null;
-        }
+        dismissAllowingStateLoss();
+        sDialog = null;
     }
 
     /**

@@ -146,14 +146,11 @@ public class HnEggHowPlayDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * Dismisses whatever instance sDialog holds, then clears it so the next newInstance creates a
-     * new one.
+     * Dismisses this instance, then clears sDialog so the next newInstance creates a new one.
      */
     private void dialogDismiss() {
-        if (sDialog != null) {
-            sDialog.dismissAllowingStateLoss();
-            sDialog = null;
-        }
+        dismissAllowingStateLoss();
+        sDialog = null;
     }
 
     /**

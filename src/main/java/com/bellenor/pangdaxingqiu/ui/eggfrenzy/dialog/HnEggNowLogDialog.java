@@ -194,14 +194,12 @@ public class HnEggNowLogDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * Dismisses whatever instance the static field holds, then clears it so the next newInstance
-     * creates a new one.
+     * Dismisses this instance, then clears the static field so the next newInstance creates a
+     * new one.
      */
     private void dialogDismiss() {
-        if (dialog != null) {
-            dialog.dismissAllowingStateLoss();
-            dialog = null;
-        }
+        dismissAllowingStateLoss();
+        dialog = null;
     }
 
     @Override

@@ -104,10 +104,8 @@ public class HnEggSettingDialog extends AppCompatDialogFragment implements BaseR
     }
 
     private void dialogDismiss() {
-        if (sDialog != null) {
-            sDialog.dismissAllowingStateLoss();
-            sDialog = null;
-        }
+        dismissAllowingStateLoss();
+        sDialog = null;
     }
 
     @Override
