@@ -205,12 +205,10 @@ public class HnEggWinningLogsDialog extends AppCompatDialogFragment implements B
     }
 
     private void dialogDismiss() {
-        if (dialog != null) {
-            // Allowing state loss lets close work after the activity has saved its state, and
-            // clearing the field makes newInstance build a new dialog.
-            dialog.dismissAllowingStateLoss();
-            dialog = null;
-        }
+        // Allowing state loss lets close work after the activity has saved its state, and
+        // clearing the field makes newInstance build a new dialog.
+        dismissAllowingStateLoss();
+        dialog = null;
     }
 
     @Override
