@@ -200,6 +200,10 @@ class HnLiveRoomHotInfoDialog : DialogFragment() {
                         if (activity == null || isDetached) return
 
                         loading.setStatus(HnLoadingLayout.Success)
+                        if (mPage > 1) {
+                            mPage--
+                            mAdapter.loadMoreModule.loadMoreFail()
+                        }
                         msg?.toast()
                         showEmptyView()
                     }
