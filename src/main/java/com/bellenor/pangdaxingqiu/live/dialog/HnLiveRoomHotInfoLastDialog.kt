@@ -180,6 +180,10 @@ class HnLiveRoomHotInfoLastDialog : DialogFragment() {
                     }
                     msg.toast()
                     loading.setStatus(HnLoadingLayout.Success)
+                    if (mPage > 1) {
+                        mPage--
+                        mAdapter.loadMoreModule.loadMoreFail()
+                    }
                     showEmptyView()
                 }
 
