@@ -52,6 +52,8 @@ public class ZegoMusicPlayer {
      */
     private int mCurrentPos = -2; // 按路径播放时当前音乐的位置
     private int mMusicVolume = 50; // 播放音量
+    private int mLoadFailCount = 0; // 连续播放出错的次数
+    private boolean mPauseAfterLoad = false; // 加载完成后是否保持暂停
     private int mPlayMode = ZegoMusicPlayContans.LOOP; // 播放模式 默认为顺序播放
     private ArrayList<ZegoMusicPlayCallback> mMusicPlayCallbacks;
     private Random mRandom = new Random();
@@ -101,6 +103,7 @@ public class ZegoMusicPlayer {
             TtZegoInit.getInstance().getZegoAudioRoom().destroyMediaPlayer(mMusicPlayer);
         }
         mMusicPlayer = null;
+        mCurrentState = ZegoMusicPlayContans.STOPPED;
 
         if (mSoundEffectPlayer != null) {
             TtZegoInit.getInstance().getZegoAudioRoom().destroyMediaPlayer(mSoundEffectPlayer);
@@ -257,6 +260,7 @@ public class ZegoMusicPlayer {
             return removedMusic;
         }
         // 下面移除的歌曲就是当前播放的歌曲
+        mPauseAfterLoad = isPausedBeforeRemove;
         if (mPlayMode == ZegoMusicPlayContans.RANDOM) { // 随机播放, 播放下一首或者上一首都行
             playNextMusic();
             if (isPausedBeforeRemove) { // 之前是暂停状态, 则暂停
@@ -398,8 +402,14 @@ public class ZegoMusicPlayer {
         mMusicPlayer.loadResource(musicInfo.getFilePath(), new IZegoMediaPlayerLoadResourceCallback() {
             @Override
             public void onLoadResourceCallback(int errorCode) {
+                boolean pauseAfterLoad = mPauseAfterLoad;
+                mPauseAfterLoad = false;
                 if (errorCode == 0) {
+                    mLoadFailCount = 0;
                     mMusicPlayer.start();
+                    if (pauseAfterLoad) { // 移除前是暂停状态, 开始后保持暂停
+                        mMusicPlayer.pause();
+                    }
                 } else {
                     // 加载失败, 按播放出错处理
                     onPlayError(errorCode, mMusicPlayerIndex);
@@ -565,6 +575,9 @@ public class ZegoMusicPlayer {
         // 播放出错, 尝试播放下一曲
         if (mCurrentIndex == -1) {
             stop(); // 当前无播放索引, 直接停止播放
+        } else if (++mLoadFailCount >= mPlaylist.size()) {
+            mLoadFailCount = 0;
+            stop(); // 列表中的歌曲都播放出错, 停止播放
         } else {
             playNextMusic();
         }
@@ -589,8 +602,8 @@ public class ZegoMusicPlayer {
             case ZegoMusicPlayContans.RANDOM: // 随机播放
                 return getRandonPlayIndex();
             case ZegoMusicPlayContans.LIST_LOOP: // 顺序播放
-                // Mode 3 advances without wrapping. From -1 it gives 0.
-                return mCurrentIndex + 1;
+                // Mode 3 advances without wrapping, giving -1 after the last song. From -1 it gives 0.
+                return mCurrentIndex + 1 < mPlaylist.size() ? mCurrentIndex + 1 : -1;
             default:
                 return -1;
         }
@@ -679,14 +692,14 @@ public class ZegoMusicPlayer {
         public void onMediaPlayerStateUpdate(ZegoMediaPlayer mediaPlayer, ZegoMediaPlayerState state, int errorCode) {
             if (errorCode == 0) {
                 if (state == ZegoMediaPlayerState.PLAYING) {
-                    if (onPlayFinishListener != null) {
-                        mCurrentState = ZegoMusicPlayContans.PLAYING;
-                        onPlayFinishListener.onPlayStart(mCurrentPos, mCurrentResId);
-                        return;
-                    }
                     // For the sound-effect player, PLAYING is dropped, while PAUSING, PLAY_ENDED
                     // and other states fire mOnPlayEndListener.
                     if (mMusicPlayerIndex != mediaPlayer.getIndex()) { // 不是 mMusicPlayerIndex 的播放器不需要理会.
+                        return;
+                    }
+                    if (onPlayFinishListener != null) {
+                        mCurrentState = ZegoMusicPlayContans.PLAYING;
+                        onPlayFinishListener.onPlayStart(mCurrentPos, mCurrentResId);
                         return;
                     }
                     mCurrentState = ZegoMusicPlayContans.PLAYING;
@@ -704,15 +717,15 @@ public class ZegoMusicPlayer {
                         }
                     });
                 } else if (state == ZegoMediaPlayerState.PAUSING) {
-                    if (onPlayFinishListener != null) {
-                        mCurrentState = ZegoMusicPlayContans.PAUSED;
-                        onPlayFinishListener.onPlayPause(mCurrentPos, mCurrentResId);
-                        return;
-                    }
                     if (mMusicPlayerIndex != mediaPlayer.getIndex()) { // 不是 mMusicPlayerIndex 的播放器不需要理会.
                         if (mOnPlayEndListener != null) {
                             mOnPlayEndListener.onPlayEnd();
                         }
+                        return;
+                    }
+                    if (onPlayFinishListener != null) {
+                        mCurrentState = ZegoMusicPlayContans.PAUSED;
+                        onPlayFinishListener.onPlayPause(mCurrentPos, mCurrentResId);
                         return;
                     }
                     mCurrentState = ZegoMusicPlayContans.PAUSED;
@@ -730,15 +743,15 @@ public class ZegoMusicPlayer {
                         }
                     });
                 } else if (state == ZegoMediaPlayerState.PLAY_ENDED) {
-                    if (onPlayFinishListener != null) {
-                        mCurrentState = ZegoMusicPlayContans.STOPPED;
-                        onPlayFinishListener.onPlayFinish(mCurrentPos, mCurrentResId);
-                        return;
-                    }
                     if (mMusicPlayerIndex != mediaPlayer.getIndex()) { // 不是 mMusicPlayerIndex 的播放器不需要理会.
                         if (mOnPlayEndListener != null) {
                             mOnPlayEndListener.onPlayEnd();
                         }
+                        return;
+                    }
+                    if (onPlayFinishListener != null) {
+                        mCurrentState = ZegoMusicPlayContans.STOPPED;
+                        onPlayFinishListener.onPlayFinish(mCurrentPos, mCurrentResId);
                         return;
                     }
                     mCurrentState = ZegoMusicPlayContans.STOPPED;
@@ -785,7 +798,7 @@ public class ZegoMusicPlayer {
                 }
             } else {
                 // 播放出错, 交给出错回调处理
-                onPlayError(errorCode, mMusicPlayerIndex);
+                onPlayError(errorCode, mediaPlayer.getIndex());
                 HnWriteLogSDCard.writeLog(TAG, "音乐播放回调 onMediaPlayerStateUpdate:" + state + ";" + errorCode);
             }
         }

@@ -77,6 +77,21 @@ public class ZegoMusicPlayerTest {
     }
 
     @Test
+    public void removingThePausedSongLeavesTheNextOnePaused() throws Exception {
+        ZegoMusicPlayer player = ZegoMusicPlayer.getInstance();
+        player.setPlayList(songs("a", "b", "c"));
+        player.playMusicFromIndex(0);
+        settle();
+        player.pause();
+        settle();
+
+        player.removeMusicFromPlaylistByIndex(0);
+        settle();
+        assertEquals("b", player.getCurrentResource().getFileName());
+        assertTrue(player.isPaused());
+    }
+
+    @Test
     public void removingAnEarlierSongKeepsTheCurrentOneAndRemovingTheLastStops() throws Exception {
         ZegoMusicPlayer player = ZegoMusicPlayer.getInstance();
         player.setPlayList(songs("a", "b", "c"));
