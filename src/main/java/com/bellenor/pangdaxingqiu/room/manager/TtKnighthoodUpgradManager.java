@@ -3,6 +3,7 @@ package com.bellenor.pangdaxingqiu.room.manager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -199,6 +200,11 @@ public class TtKnighthoodUpgradManager {
                             } catch (Exception e) {
                                 nextAnim();
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            nextAnim();
                         }
                     });
         } catch (Exception e) {
