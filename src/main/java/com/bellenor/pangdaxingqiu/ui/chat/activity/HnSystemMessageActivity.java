@@ -153,8 +153,8 @@ public class HnSystemMessageActivity extends BaseActivity implements BaseRequest
         // Load-more starts when the list is scrolled to within 6 items of its end.
         mAdapter.getLoadMoreModule().setPreLoadNumber(6);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
-            // The page is advanced before the request is sent and keeps that value whatever the
-            // result.
+            // The page is advanced before the request is sent; requestFail steps it back if the
+            // request fails.
             mPage++;
             getInitData();
         });
@@ -330,11 +330,14 @@ public class HnSystemMessageActivity extends BaseActivity implements BaseRequest
         if (null == mMsgBiz || isFinishing())
             return;
         if ("MessageSystem".equals(requestTag)) {
-            // A failed list fetch still ends the refresh and updates the empty view; mPage keeps
-            // its value.
+            // A failed list fetch still ends the refresh and updates the empty view; a failed
+            // later page is stepped back so it is fetched again.
             refreshFinish();
             showEmptyView();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         }
         // This toast shows for every failed request, not only the list fetch.
         HnToastUtils.showToastShort(msg);
