@@ -316,6 +316,9 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
             HnToastUtils.showToastShort(requestMsg);
             setEmpty();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+            if (mPage > 1) {
+                mPage--;
+            }
         } else if ("Commnunity_Zan".equals(tokenId)) {
             HnToastUtils.showCenterToast(requestMsg);
         } else {
