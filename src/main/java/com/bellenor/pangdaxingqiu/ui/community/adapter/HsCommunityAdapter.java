@@ -483,6 +483,9 @@ public class HsCommunityAdapter extends BaseMultiItemQuickAdapter<HnCommunityLis
                     this.mIvVoiceTint.setImageResource(R.drawable.anim_voice_sound_red);
                     ((AnimationDrawable) this.mIvVoiceTint.getDrawable()).start();
 
+                } else {
+                    helper.setImageResource(R.id.mIvVoicePlay, R.drawable.icon_user_home_voice_play);
+                    helper.setImageResource(R.id.mIvVoiceAnim, R.drawable.pinkbf_00000);
                 }
 
                 helper.getView(R.id.mIvVoicePlay).setOnClickListener(v -> {
