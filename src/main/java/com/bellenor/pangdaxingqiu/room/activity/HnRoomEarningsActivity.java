@@ -345,7 +345,7 @@ public class HnRoomEarningsActivity extends BaseActivity {
                         done();
                         // A null response or a missing part leaves mHourBean null, so the next
                         // setHourMsg fetches again. No retry is made from here.
-                        if (hnRoomEarningsModel == null || hnRoomEarningsModel.getD() == null || hnRoomEarningsModel.getD().getStat() == null) {
+                        if (hnRoomEarningsModel == null || hnRoomEarningsModel.getD() == null || hnRoomEarningsModel.getD().getHour() == null) {
                             return;
                         }
                         mHourBean = hnRoomEarningsModel.getD().getHour();
