@@ -222,6 +222,9 @@ public class HnConfessionWallCateFragment   extends HnViewPagerBaseFragment impl
                 refreshFinish();
                 showEmptyView();
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
+                if (mPage > 1) {
+                    mPage--;
+                }
             } else {
                 // Failures other than the list request, such as likes, only show a toast. Item
                 // state is left unchanged.
