@@ -409,7 +409,6 @@ public class HnWebActivity extends BaseActivity implements HnLoadingLayout.OnRel
     protected void onDestroy() {
         super.onDestroy();
         HnPrefUtils.setBoolean("Web_Activity_Show", false);
-        System.exit(0);
     }
 
     private void destroyWeb() {

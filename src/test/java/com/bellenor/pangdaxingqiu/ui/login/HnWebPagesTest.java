@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 
@@ -93,5 +95,20 @@ public class HnWebPagesTest {
         }
         ViewPager pager = main.findViewById(R.id.mViewPager);
         assertEquals("the party tab", 1, pager.getCurrentItem());
+    }
+
+    /** 关掉网页只关掉这一页，打开它的页面和程序照常运行 */
+    @Test
+    public void closingThePage_leavesTheAppRunning() {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        HnWebActivity.luncher(caller, "规则", server.url() + "/agreement/bpour/activity.html", HnWebActivity.Rule);
+        ActivityController<? extends Activity> web = AppDriver.start(shadowOf(caller).getNextStartedActivity());
+        web.get().findViewById(R.id.mIvBackClose).performClick();
+        assertTrue(web.get().isFinishing());
+        web.pause().stop().destroy();
+        assertFalse(HnPrefUtils.getBoolean("Web_Activity_Show", true));
+        assertFalse(caller.isFinishing());
     }
 }
