@@ -24,6 +24,9 @@ public class HaveAnimationText extends AppCompatEditText {
     }
 
     private void initAnimation() {
+        if(textAnimation!=null){
+            textAnimation.cancel();
+        }
         // The animator counts from 0 to textCount-1, one value per character, at duration ms each.
         // For example, 5 characters give 0..4 over 1000 ms.
         textAnimation = ValueAnimator.ofInt(0,textCount-1);
@@ -36,7 +39,9 @@ public class HaveAnimationText extends AppCompatEditText {
                 // Several frames report the same int, so this check makes each index append its
                 // character only once.
                 if (currentIndex!=value){
-                    stringBuffer.append(arr[value]);
+                    for (int i = currentIndex + 1; i <= value; i++) {
+                        stringBuffer.append(arr[i]);
+                    }
                     currentIndex = value;
                     // The finish callback fires when the last character is appended, before
                     // setText shows it.
