@@ -2,6 +2,7 @@ package com.bellenor.pangdaxingqiu.widget;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -156,8 +157,9 @@ public class HnFullNotifyView {
                             mLeftBitmap.recycle();
                         }
 
-                        // When the activity is finishing, detach is skipped.
-                        if (HnAppManager.getInstance().currentActivity().isFinishing()) {
+                        // When the activity is finishing or gone, detach is skipped and the slot is freed.
+                        if (HnAppManager.getInstance().currentActivity() == null || HnAppManager.getInstance().currentActivity().isFinishing()) {
+                            childView = null;
                             return null;
                         }
                         detachToActivity();
@@ -178,6 +180,12 @@ public class HnFullNotifyView {
             // The avatar is decoded at 120x120 px and centre-cropped. A circular copy becomes
             // image key psd_1.
             Glide.with(HnUiUtils.getContext()).asBitmap().load(NetConstant.setImageUriMin(mDataBean.getUser_avatar())).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).centerCrop().override(120, 120).into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    // Without the avatar the notice still plays, and psd_1 falls back to the URL.
+                    onResourceReady(null, null);
+                }
+
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     if (resource != null && !resource.isRecycled())
@@ -242,19 +250,23 @@ public class HnFullNotifyView {
             if (HnAppManager.getInstance().currentActivity() == null ||
                     HnAppManager.getInstance().currentActivity().isFinishing() ||
                     childView == null) {
+                childView = null;
                 return;
             }
             FrameLayout parentView = getActivityRoot();
-            if (parentView == null || childView == null) return;
+            if (parentView == null || childView == null) {
+                childView = null;
+                return;
+            }
 
             // Only an attached view is removed. Clearing childView and calling attachToActivity
             // here is what advances the queue.
             if (ViewCompat.isAttachedToWindow(childView)) {
                 HnLogUtils.e(TAG, "detachToActivity");
                 parentView.removeView(childView);
-                childView = null;
-                attachToActivity();
             }
+            childView = null;
+            attachToActivity();
         } catch (Exception e) {
             // attach and detach call each other. Each attach polls at most one item, so the chain
             // ends when the queue is empty.
