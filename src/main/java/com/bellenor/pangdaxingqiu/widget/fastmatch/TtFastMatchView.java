@@ -54,6 +54,8 @@ public class TtFastMatchView extends RelativeLayout {
     private LinkedHashMap<Integer, AnimatorSet> step1AnimMap;
     private LinkedHashMap<Integer, AnimatorSet> step1AnimResetMap;
     private Random mRandom;
+    //头像动画的轮次，停止或重新开始时递增
+    private int animRound;
 
     public TtFastMatchView(Context context) {
         super(context);
@@ -181,6 +183,7 @@ public class TtFastMatchView extends RelativeLayout {
     public void startAnim() {
         // Each start builds new animator sets. Clearing first keeps the lists holding only the
         // current run, which stopAllAnim then cancels.
+        animRound++;
         if (starAnimList != null)
             starAnimList.clear();
         if (step1AnimMap != null)
@@ -201,6 +204,7 @@ public class TtFastMatchView extends RelativeLayout {
             for (int i = 0; i < headerList.size(); i++) {
                 final TtFastMatchHeaderView fmv = headerList.get(i);
                 final int pos = i;
+                final int round = animRound;
                 fmv.clearAnimation();
                 //重置动画状态
                 fmv.reset();
@@ -227,7 +231,8 @@ public class TtFastMatchView extends RelativeLayout {
                 fmv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        startHeaderAnimStep1(fmv, pos);
+                        if (round == animRound)
+                            startHeaderAnimStep1(fmv, pos);
                     }
                 }, time);
             }
@@ -239,6 +244,7 @@ public class TtFastMatchView extends RelativeLayout {
      * 停止所有动画
      */
     public void stopAllAnim() {
+        animRound++;
         //星星闪烁动画
         if (starAnimList != null) {
             for (int i = 0; i < starAnimList.size(); i++) {
@@ -373,6 +379,7 @@ public class TtFastMatchView extends RelativeLayout {
      * @param view
      */
     private void startHeaderAnimStep1(final TtFastMatchHeaderView view, final int pos) {
+        final int round = animRound;
         // This is the first time the avatar becomes visible. buildHeaderImageView leaves it
         // INVISIBLE.
         view.setVisibility(View.VISIBLE);
@@ -390,6 +397,8 @@ public class TtFastMatchView extends RelativeLayout {
 
 
         set.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -400,12 +409,12 @@ public class TtFastMatchView extends RelativeLayout {
                 // When the rise ends, the chain runs startHeaderAnim, then resetViewAnim, then a
                 // new picture, then this method again. So each avatar loops with no end of its
                 // own.
-                if (view == null) return;
+                if (view == null || cancelled) return;
                 view.clearAnimation();
                 view.startHeaderAnim(new OnFastMatchAnimEnd() {
                     @Override
                     public void onEnd() {
-                        if (view != null)
+                        if (view != null && round == animRound)
                             resetViewAnim(view, new OnFastMatchAnimEnd() {
                                 @Override
                                 public void onEnd() {
@@ -434,7 +443,7 @@ public class TtFastMatchView extends RelativeLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
@@ -466,6 +475,8 @@ public class TtFastMatchView extends RelativeLayout {
         reverseSet.playTogether(translationReverseYAnimator);
 
         reverseSet.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -473,13 +484,13 @@ public class TtFastMatchView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (listener != null)
+                if (listener != null && !cancelled)
                     listener.onEnd();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
