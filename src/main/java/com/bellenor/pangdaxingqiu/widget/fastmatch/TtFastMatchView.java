@@ -275,6 +275,12 @@ public class TtFastMatchView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAllAnim();
+    }
+
 
     /**
      * 添加随机头像

@@ -37,6 +37,8 @@ public class TtFastMatchViewBak
     private LinkedList<View> starList;
     private LinkedList<View> headerList;
     private Random mRandom;
+    private final LinkedList<Animator> mAnimators = new LinkedList<>();
+    private boolean mAnimRunning = false;
 
     private int[] mHeaderRes = new int[]{
             R.drawable.touxiang_1, R.drawable.touxiang_2, R.drawable.touxiang_3,
@@ -172,10 +174,12 @@ public class TtFastMatchViewBak
     }
 
     /**
-     * Starts the star pulses and the head cycles. Calling it again starts another set of animators
-     * on the same views.
+     * Starts the star pulses and the head cycles. Calling it again stops the running animators
+     * before starting a new set on the same views.
      */
     public void startAnim() {
+        clearAnim();
+        mAnimRunning = true;
         if (starList != null) {
             for (int i = 0; i < starList.size(); i++) {
                 View starView = starList.get(i);
@@ -193,12 +197,24 @@ public class TtFastMatchViewBak
     }
 
     public void clearAnim() {
+        mAnimRunning = false;
+        LinkedList<Animator> running = new LinkedList<>(mAnimators);
+        mAnimators.clear();
+        for (Animator animator : running) {
+            animator.cancel();
+        }
         if (starList != null) {
             for (int i = 0; i < starList.size(); i++) {
                 View starView = starList.get(i);
                 starView.clearAnimation();
             }
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        clearAnim();
     }
 
     /**
@@ -271,6 +287,7 @@ public class TtFastMatchViewBak
         // The random duration of 1000 to 2499 ms keeps the stars from pulsing in step.
         set.setDuration(getRandomRange(1000, 2500));
         set.playTogether(oaAlpha, oaScaleX, oaScaleY);
+        mAnimators.add(set);
         set.start();
     }
 
@@ -301,14 +318,17 @@ public class TtFastMatchViewBak
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                mAnimators.remove(animation);
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
                 // Until its scale phase starts, the next cycle leaves the scale as it is. Without
                 // this 100 ms reset to 1, a head would fade in while still at scale 0.
                 resetViewAnim(view);
-                // Restarts the cycle with a new random rise, so each head loops for as long as the
-                // view exists.
-                startHeaderAnimStep1(view);
+                // Restarts the cycle with a new random rise, so each head loops until clearAnim
+                // runs or the view is detached.
+                if (mAnimRunning) {
+                    startHeaderAnimStep1(view);
+                }
             }
 
             @Override
@@ -319,6 +339,7 @@ public class TtFastMatchViewBak
             public void onAnimationRepeat(Animator animation) {
             }
         });
+        mAnimators.add(set);
         set.start();
     }
 
