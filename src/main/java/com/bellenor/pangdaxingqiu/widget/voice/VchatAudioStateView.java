@@ -322,6 +322,9 @@ public class VchatAudioStateView extends View {
     }
 
     private void drawAudioDesc(Canvas canvas, String desc) {
+        if (desc == null) {
+            return;
+        }
         AudioPoint point = measureTextSize(audioTextPaint, desc);
         // The baseline sits descent minus top below audioTextPoint, and x centers the measured
         // width.
@@ -332,6 +335,9 @@ public class VchatAudioStateView extends View {
     }
 
     private void drawAudioCancelDesc(Canvas canvas, String desc) {
+        if (desc == null) {
+            return;
+        }
         AudioPoint point = measureTextSize(audioTextCancelPaint, desc);
         float textY = audioTextPoint.y + point.y;
         canvas.drawText(desc,
