@@ -190,17 +190,22 @@ public class HnLookImageActivity extends BaseActivity {
         // The same millisecond value is both the OkDownload tag and part of the file name, so two
         // taps in the same millisecond share one task.
         long time = System.currentTimeMillis();
-        try {
-            // Fetches, decodes and inserts the image into MediaStore through saveImage, separately
-            // from the download below. Any failure here is swallowed, and the download still
-            // starts.
-            URL imgUrl = new URL(url);
-            Bitmap bitmap = BitmapFactory.decodeStream(imgUrl.openStream());
-            saveImage(this, bitmap);
-        } catch (IOException e) {
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Fetches, decodes and inserts the image into MediaStore through saveImage, separately
+                    // from the download below. Any failure here is swallowed, and the download still
+                    // starts.
+                    URL imgUrl = new URL(url);
+                    Bitmap bitmap = BitmapFactory.decodeStream(imgUrl.openStream());
+                    saveImage(HnLookImageActivity.this, bitmap);
+                } catch (IOException e) {
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
         // The extension is whatever follows the last dot in the URL. For example, ".../a.png?x=1"
         // gives the file name "tt<time>.png?x=1".
         OkDownload.request(time + "", request)
