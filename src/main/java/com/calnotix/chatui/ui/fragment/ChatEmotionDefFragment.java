@@ -90,7 +90,7 @@ public class ChatEmotionDefFragment extends HnViewPagerBaseFragment {
     private void createEmotionGridView(List<String> staticFacesList, int horizontalSpacing, int itemWidth) {
         // A transparent selector removes the default pressed highlight on grid cells.
         mRecycler.setSelector(android.R.color.transparent);
-        mRecycler.setNumColumns(8);
+        mRecycler.setNumColumns(7);
         mRecycler.setPadding(horizontalSpacing, 0, horizontalSpacing, 0);
         mRecycler.setHorizontalSpacing(horizontalSpacing);
         mRecycler.setVerticalSpacing(horizontalSpacing);
