@@ -1121,6 +1121,8 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
 
     private File mOutputFile;
 
+    private Uri mCameraImageUri;
+
     /**
      * 开启相机
      */
@@ -1208,7 +1210,7 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
         super.onActivityResult(requestCode, resultCode, data);
         // There are two camera flows. CROP_PHOTO comes from startCamera and reads the file
         // remembered in mOutputFile. Request 909 comes from startCameraImageCapture and takes its
-        // path from the result intent.
+        // path from the result intent, or else from the URI given to the camera.
         if (CROP_PHOTO == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
@@ -1221,7 +1223,7 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
 
                 }
             }
-        }else if (requestCode == 909) {
+        }else if (requestCode == 909 && resultCode == Activity.RESULT_OK) {
             // 拍照结果回调
             dispatchHandleCamera(data);
         }
@@ -1281,6 +1283,7 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
         config.isOnlyCamera = true;
         config.outPutCameraImageFileName = TxPictureSelectControl.getSandboxCameraOutputPath(false, getContext());
         Uri imageUri = MediaStoreUtils.createCameraOutImageUri(getActivity(), config);
+        mCameraImageUri = imageUri;
         // If no output URI can be created, the camera is not launched and nothing is reported.
         if (imageUri != null) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -1312,12 +1315,15 @@ public class ChatFragment extends Fragment implements OnSendTextMsgListener, OnS
     }
 
     protected String getOutputPath(Intent data) {
-        if (data == null) {
-            return null;
+        Uri mImageUri = null;
+        if (data != null) {
+            mImageUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         }
-        // Null when the result carries no intent or no EXTRA_OUTPUT; no message is sent then. A
-        // content URI is returned as its string form, anything else as a file path.
-        Uri mImageUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // When the result carries no intent or no EXTRA_OUTPUT, the URI given to the camera is
+        // used. A content URI is returned as its string form, anything else as a file path.
+        if (mImageUri == null) {
+            mImageUri = mCameraImageUri;
+        }
         if (mImageUri == null) {
             return null;
         }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -110,6 +112,22 @@ public class HnChatMediaJobTest {
         assertTrue(image.getFile().getFileUrl().startsWith(server.url() + "/files/upload/"));
         ChatFragment chat = ChatScreens.chat(page);
         ChatScreens.waitUntil("shown as sent", () -> "sendSuccsess".equals(last(chat).getImMessage().getStatus()));
+        assertEquals("image", last(chat).getImMessage().getMsgType());
+    }
+
+    /** 相机拍的照片：相机按给它的地址存图，回来的结果不带 intent（常见的相机都这样），照片照样发出 */
+    @Test
+    public void photoFromTheCameraIsSent() {
+        Activity page = ChatScreens.openChat(server, friend);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ChatScreens.click(page, com.calnotix.chatui.R.id.mIvCamera);
+        ChatScreens.waitUntil("camera", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+
+        ChatFragment chat = ChatScreens.chat(page);
+        ChatScreens.waitUntil("photo listed", () -> !chat.chatLog().isEmpty());
         assertEquals("image", last(chat).getImMessage().getMsgType());
     }
 
