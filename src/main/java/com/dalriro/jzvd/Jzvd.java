@@ -52,6 +52,7 @@ public abstract class Jzvd extends FrameLayout implements TextureView.SurfaceTex
 
     public void setUp(JZDataSource dataSource, int screen) {
         if (jzDataSource != null && jzDataSource.containsTheUrl(dataSource.url) && this == JzvdMgr.getCurrentJzvd()) return;
+        if (this == JzvdMgr.getCurrentJzvd()) releaseAllVideos();
         jzDataSource = dataSource;
         currentScreen = screen;
         onStateNormal();
