@@ -111,6 +111,13 @@ class LyRedpackRuleDialog : AppCompatDialogFragment() {
         sDialog = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (sDialog === this) {
+            sDialog = null
+        }
+    }
+
     /**
      * The passed tag is ignored; the fragment is removed first and re-added under "redpackRule",
      * and any exception is printed and swallowed rather than thrown.

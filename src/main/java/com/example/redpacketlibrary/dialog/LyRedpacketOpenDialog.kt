@@ -91,6 +91,13 @@ class LyRedpacketOpenDialog : AppCompatDialogFragment() {
         mActivity = activity as BaseActivity?
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (sDialog === this) {
+            sDialog = null
+        }
+    }
+
 
     private fun initView(view: View?) {
         // The layout must contain every id below with the view type it is cast to, or the cast
