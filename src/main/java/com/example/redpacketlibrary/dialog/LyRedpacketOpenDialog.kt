@@ -3,6 +3,7 @@ package com.example.redpacketlibrary.dialog
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -230,6 +231,12 @@ class LyRedpacketOpenDialog : AppCompatDialogFragment() {
     override fun dismiss() {
         super.dismiss()
         // Stops the countdown so it does not keep ticking after the dialog is gone.
+        closeObservable()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Stops the countdown however the dialog was closed.
         closeObservable()
     }
 
