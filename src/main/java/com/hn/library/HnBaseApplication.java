@@ -135,7 +135,12 @@ public class HnBaseApplication extends MultiDexApplication {
             return "";
         }
         TelephonyManager TelephonyMgr = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String szImei = TelephonyMgr.getDeviceId();
+        String szImei;
+        try {
+            szImei = TelephonyMgr.getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
         HnPrefUtils.setString("imei", szImei);
         return szImei;
 
