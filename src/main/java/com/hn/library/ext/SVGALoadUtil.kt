@@ -24,11 +24,13 @@ fun loadSVGAWithSecret(url: String, complete: (SVGAVideoEntity) -> Unit, error: 
                     }, {
                         error()
                     })
+                } else {
+                    error()
                 }
                 // Recorded even when the file check above fails, so a non-empty path to a missing
                 // file can be returned.
                 path = decode
-            }
+            } ?: error()
         }
     } else {
         HnLogUtils.e("svgaPlay", "获取原动画文件")

@@ -20,16 +20,17 @@ fun loadSVGAWithSecret(url: String, complete: (SVGAVideoEntity) -> Unit, error: 
     if (!TextUtils.isEmpty(needDownloadBigGift)) {
         TxGiftSVGACacheControl.getInstance().decrypt(needDownloadBigGift) {
             it?.let {
-                // If the decrypted file is missing, neither complete nor error is called.
                 if (!TextUtils.isEmpty(it) && File(it).exists()) {
                     it.loadSVGAFromInputStream(url, {
                         complete(it)
                     }, {
                         error()
                     })
+                } else {
+                    error()
                 }
                 result = it
-            }
+            } ?: error()
         }
 
     } else {
