@@ -455,12 +455,16 @@ fun FrescoImageView.setControllerNull() {
 fun FrescoImageView.clearCacheUrl() {
     var tag = this.getTag(R.id.tag_room_seat_item)
     if (tag != null && !TextUtils.isEmpty(tag.toString())) {
-        // The tag holds the url as passed in, and it is mapped with setImageUriMid before
-        // eviction.
-        val uri: Uri = NetConstant.setImageUriMid(tag.toString())
+        // The tag holds the url as passed in. It is mapped with setImageUrl, then with both
+        // setImageUriMid and setImageUriMin, before eviction.
+        val url = NetConstant.setImageUrl(tag.toString())
+        val uri: Uri = NetConstant.setImageUriMid(url)
         Fresco.getImagePipeline()?.evictFromMemoryCache(uri)
         // evictFromCache removes the entry from disk as well as from memory.
         Fresco.getImagePipeline()?.evictFromCache(uri)
+        val minUri: Uri = NetConstant.setImageUriMin(url)
+        Fresco.getImagePipeline()?.evictFromMemoryCache(minUri)
+        Fresco.getImagePipeline()?.evictFromCache(minUri)
     }
     // The tag is reset to an empty string so the next setControllerRoomHead or
     // setControllerHeadWear call on this view never takes the early return.
