@@ -38,6 +38,8 @@ public class HnLoadingLayout extends FrameLayout {
     private int mLoadingImage;
 
     private OnReloadListener mListener;
+    // 布局里写的可见性：包着内容的成功状态沿用它
+    private final int mLayoutVisibility;
 
     public HnLoadingLayout(Context context) {
         this(context, null);
@@ -67,7 +69,15 @@ public class HnLoadingLayout extends FrameLayout {
                 mListener.onReload(v);
             }
         });
+        mLayoutVisibility = getVisibility();
         setStatus(Success);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        setStatus(mStatus);
+        if (mStatus == Success && getChildCount() > 1) setVisibility(mLayoutVisibility);
     }
 
     public int getStatus() {
