@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.URLDecoder;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import okhttp3.Response;
@@ -133,7 +134,7 @@ public class JsonConvert<T> implements Converter<T> {
                 if(data instanceof BaseResponseModel) {
                     if (10031 == ((BaseResponseModel) data).getC()) {
                         try {
-                            JSONObject jsonObject = new JSONObject(strbody);
+                            JSONObject jsonObject = new JSONObject(strencry);
                             String extramsg = jsonObject.getJSONObject("d").optString("extra_msg","");
                             ((BaseResponseModel) data).setExtra_msg(extramsg);
 
@@ -239,6 +240,9 @@ public class JsonConvert<T> implements Converter<T> {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("incomplete zlib data");
+                }
                 o.write(buf, 0, i);
             }
             output = o.toByteArray();

@@ -146,6 +146,24 @@ public class LibLogicRulesTest {
     }
 
     @Test
+    public void emptyBodyIsConvertedWithoutHanging() throws Throwable {
+        Object[] result = {"unset"};
+        Thread worker = new Thread(() -> {
+            try {
+                result[0] = new JsonConvert<BaseResponseModel>(BaseResponseModel.class).convertResponse(raw200(""));
+            } catch (Throwable e) {
+                result[0] = e;
+            }
+        });
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+
+        assertFalse(worker.isAlive());
+        assertNull(result[0]);
+    }
+
+    @Test
     public void marketModeFollowsConfigAndSurvivesUntilNextConfig() {
         assertFalse(HnAppConfigUtil.isMarket());
 
