@@ -166,7 +166,8 @@ public class WheelView extends View {
         if (getItemsCount() > 0) {
             View v = itemView(0);
             if (v != null) {
-                v.measure(MeasureSpec.makeMeasureSpec(Math.max(getWidth(), 1), MeasureSpec.AT_MOST),
+                v.measure(getWidth() > 0 ? MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST)
+                                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 h = v.getMeasuredHeight();
             }
@@ -373,6 +374,9 @@ public class WheelView extends View {
                         startScrolling();
                         settle(-items * itemHeight);
                     }
+                }
+                if (mAnimator == null && mScrolling) {
+                    settle(0);
                 }
                 mDragging = false;
                 return true;
