@@ -434,6 +434,9 @@ public class PtrFrameLayout extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mAnimator != null) {
+            mAnimator.end();
+        }
         cancelAnimator();
     }
 

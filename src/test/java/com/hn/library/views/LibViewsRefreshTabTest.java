@@ -97,6 +97,27 @@ public class LibViewsRefreshTabTest {
         assertEquals(2, calls[0]);
     }
 
+    /** 刷新完、头部收回途中页面被移走又放回：头部已收回，还能再下拉刷新 */
+    @Test
+    public void headerClosingWhileDetachedStillResets() {
+        PtrClassicFrameLayout refresh = refreshWithList(new FrameLayout(themed));
+        int[] calls = {0};
+        refresh.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                calls[0]++;
+            }
+        });
+        drag(refresh, 100, 900);
+        refresh.refreshComplete();
+        ViewGroup parent = (ViewGroup) refresh.getParent();
+        parent.removeView(refresh);
+        parent.addView(refresh);
+        assertEquals(0, refresh.getOffset());
+        drag(refresh, 100, 900);
+        assertEquals(2, calls[0]);
+    }
+
     /** 拉得不够远、Mode.NONE、内容还能往上滚：都不刷新 */
     @Test
     public void shortPullNoneModeAndScrolledContentDoNotRefresh() {

@@ -388,6 +388,9 @@ public class WheelView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mAnimator != null) {
+            mAnimator.end();
+        }
         cancelAnimator();
     }
 }
