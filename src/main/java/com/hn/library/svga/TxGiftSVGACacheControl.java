@@ -10,6 +10,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,6 +30,7 @@ public class TxGiftSVGACacheControl {
     private static TxGiftSVGACacheControl mInstance;
 
     private final OkHttpClient mClient = new OkHttpClient();
+    private final Set<String> mDownloading = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     public static TxGiftSVGACacheControl getInstance() {
         if (mInstance == null) {
@@ -68,6 +72,7 @@ public class TxGiftSVGACacheControl {
     }
 
     private void download(final String url, final File target, final boolean secret) {
+        if (!mDownloading.add(target.getAbsolutePath())) return;
         new Thread(() -> {
             File tmp = new File(target.getAbsolutePath() + ".tmp");
             try (Response response = mClient.newCall(new Request.Builder().url(url).build()).execute()) {
@@ -78,6 +83,8 @@ public class TxGiftSVGACacheControl {
                 tmp.renameTo(target);
             } catch (Exception e) {
                 tmp.delete();
+            } finally {
+                mDownloading.remove(target.getAbsolutePath());
             }
         }, "gift-cache").start();
     }
