@@ -67,12 +67,13 @@ public class Controller {
         GuidePage page = mBuilder.guidePages.get(index);
         mGuideLayout.removeAllViews();
         mGuideLayout.setGuideBackgroundColor(page.getBackgroundColor());
-        mGuideLayout.post(() -> {
+        final GuideLayout layout = mGuideLayout;
+        layout.post(() -> {
             List<GuideLayout.Hole> holes = new ArrayList<>();
             for (GuideHighLight h : page.getHighLights()) {
-                holes.add(GuideLayout.shapeHole(h.getRectF(mGuideLayout), h.getShape().ordinal(), h.getRound()));
+                holes.add(GuideLayout.shapeHole(h.getRectF(layout), h.getShape().ordinal(), h.getRound()));
             }
-            mGuideLayout.setHoles(holes);
+            layout.setHoles(holes);
         });
         if (page.getLayoutResId() != 0) {
             View view = LayoutInflater.from(mBuilder.activity).inflate(page.getLayoutResId(), mGuideLayout, false);
@@ -87,8 +88,8 @@ public class Controller {
                 page.getOnLayoutInflatedListener().onLayoutInflated(view, this);
             }
         }
-        mGuideLayout.setOnClickListener(page.isEverywhereCancelable() ? v -> showNextPage() : null);
-        mGuideLayout.setClickable(true);
+        layout.setOnClickListener(page.isEverywhereCancelable() ? v -> showNextPage() : null);
+        layout.setClickable(true);
     }
 
     public void showNextPage() {
