@@ -274,9 +274,9 @@ public class HnLevelUtil {
 
         }
         // Level 5, which equals the list size, shows a gender-specific icon instead of list entry
-        // 5, so the last list entry is never returned. Levels above 5 fall back to the level 1
-        // icon. Any gender other than "male", including null, gets the woman variant.
-        if (valueLevel <= LEVELSKILLDATA.size()) {
+        // 5, so the last list entry is never returned. Levels below 1 or above 5 fall back to the
+        // level 1 icon. Any gender other than "male", including null, gets the woman variant.
+        if (valueLevel >= 1 && valueLevel <= LEVELSKILLDATA.size()) {
             if (valueLevel == LEVELSKILLDATA.size()) {
                 if ("male".equals(mGender))
                     return R.drawable.icon_skill_lv_5_man;
@@ -309,7 +309,7 @@ public class HnLevelUtil {
         } catch (Exception e) {
 
         }
-        if (valueLevel <= LEVELSKILLDATA.size()) {
+        if (valueLevel >= 1 && valueLevel <= LEVELSKILLDATA.size()) {
             if (valueLevel == LEVELSKILLDATA.size()) {
                 if ("male".equals(mGender))
                     image.setImageResource(R.drawable.icon_skill_lv_5_man);
@@ -338,9 +338,9 @@ public class HnLevelUtil {
         int valueLevel = 1;
         try {
             valueLevel = Integer.parseInt(level);
-            // Level 0 is shown as level 1. Values above 99, the size of LEVELRICHDATA, use the
-            // fallback icon below.
-            if (valueLevel == 0) {
+            // Level 0 or below is shown as level 1. Values above 99, the size of LEVELRICHDATA, use
+            // the fallback icon below.
+            if (valueLevel <= 0) {
                 valueLevel = 1;
             }
         } catch (Exception e) {
@@ -366,7 +366,7 @@ public class HnLevelUtil {
         int valueLevel = 1;
         try {
             valueLevel = Integer.parseInt(level);
-            if (valueLevel == 0) {
+            if (valueLevel <= 0) {
                 valueLevel = 1;
             }
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.bellenor.pangdaxingqiu.ui.skillauth.activity.HnSkillAuthChooseSkillAc
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calnotix.chatui.enity.IMMessageImpl;
 import com.hn.library.HnBaseApplication;
+import com.hn.library.utils.HnLevelUtil;
 import com.seldarel.model.HnSkillLevelSuperData;
 import com.seldarel.model.HnSkillOrderCenterModel;
 
@@ -180,5 +182,14 @@ public class SkillExpertJobTest {
         assertEquals("完成以下1个条件即可晋升下一级", ((TextView) centre.findViewById(R.id.tvtvtvttt)).getText().toString());
         BaseQuickAdapter<?, ?> tasks = (BaseQuickAdapter<?, ?>) ((RecyclerView) centre.findViewById(R.id.rvService)).getAdapter();
         assertEquals("1", ((HnSkillLevelSuperData.DBean.UpgradeTaskListBean) tasks.getData().get(0)).getMy_score());
+    }
+
+    /** 技能等级为 0（筛选里的“不限”）或负数：显示一级的图标 */
+    @Test
+    public void aSkillLevelBelowOneShowsTheFirstLevelsIcon() {
+        assertEquals(R.drawable.icon_skill_lv_1, HnLevelUtil.getSkillLevelIcon("male", "0"));
+        ImageView icon = new ImageView(RuntimeEnvironment.getApplication());
+        HnLevelUtil.setSkillLevel(icon, "male", "-1");
+        assertEquals(R.drawable.icon_skill_lv_1, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
