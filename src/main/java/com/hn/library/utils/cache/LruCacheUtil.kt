@@ -58,7 +58,7 @@ object LruCacheUtil {
             .subscribeOn(Schedulers.io())
 
         // Subscribing starts the decoding, and the emitted keys are ignored.
-        initCache.subscribe { }
+        initCache.subscribe({ }, { e -> HnLogUtils.e("", "LruCacheUtil init error：${e.message}") })
 
     }
 
