@@ -61,9 +61,14 @@ public class HnSkinCenterTextView extends AppCompatTextView {
         float content = textWidth + (left == null ? 0 : left.getIntrinsicWidth() + getCompoundDrawablePadding())
                 + (right == null ? 0 : right.getIntrinsicWidth() + getCompoundDrawablePadding());
         float space = getWidth() - getPaddingLeft() - getPaddingRight() - content;
+        boolean rightOnly = right != null && left == null;
+        int gravity = Gravity.CENTER_VERTICAL | (rightOnly ? Gravity.END : Gravity.START);
+        if (getGravity() != gravity) {
+            setGravity(gravity);
+        }
         canvas.save();
         if (space > 0) {
-            canvas.translate(space / 2, 0);
+            canvas.translate(rightOnly ? -space / 2 : space / 2, 0);
         }
         super.onDraw(canvas);
         canvas.restore();
