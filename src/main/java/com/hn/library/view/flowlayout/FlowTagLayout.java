@@ -65,8 +65,10 @@ public class FlowTagLayout extends ViewGroup {
                     mOnTagClickListener.onItemClick(this, v, position);
                 }
             });
-            addView(child, new MarginLayoutParams(child.getLayoutParams() == null
-                    ? new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT) : child.getLayoutParams()));
+            LayoutParams childLp = child.getLayoutParams();
+            addView(child, childLp instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) childLp)
+                    : new MarginLayoutParams(childLp == null
+                    ? new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT) : childLp));
         }
     }
 
