@@ -3,6 +3,7 @@ package com.hn.library.view.group;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 /**
@@ -17,6 +18,7 @@ public class KeyboardLayout extends RelativeLayout {
     private KeyboardLayoutListener mListener;
     private boolean mIsKeyboardActive;
     private int mKeyboardHeight;
+    private final ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     public KeyboardLayout(Context context) {
         this(context, null);
@@ -24,7 +26,7 @@ public class KeyboardLayout extends RelativeLayout {
 
     public KeyboardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        mLayoutListener = () -> {
             Rect r = new Rect();
             getWindowVisibleDisplayFrame(r);
             int screenHeight = getRootView().getHeight();
@@ -37,7 +39,19 @@ public class KeyboardLayout extends RelativeLayout {
                     mListener.onKeyboardStateChanged(active, mKeyboardHeight);
                 }
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     public void setKeyboardListener(KeyboardLayoutListener listener) {
