@@ -76,6 +76,9 @@ public class HnWriteLogSDCard {
                         // A Thread can be started only once; the isAlive check skips starting it
                         // while it is already running.
                         if (takeThread.isAlive() == false) {
+                            if (takeThread.getState() == Thread.State.TERMINATED) {
+                                takeThread = new Thread(takeLoop);
+                            }
                             takeThread.setName("logWriteThread");
                             takeThread.start();
                         }
@@ -123,6 +126,8 @@ public class HnWriteLogSDCard {
             }
         }
     };
+
+    private static final Runnable takeLoop = takeThread;
 
     public static void init(Context context) {
         sContext = context;
@@ -339,6 +344,9 @@ public class HnWriteLogSDCard {
         try {
             logDeque.add(msg);
             if (takeThread != null && takeThread.isAlive() == false) {
+                if (takeThread.getState() == Thread.State.TERMINATED) {
+                    takeThread = new Thread(takeLoop);
+                }
                 takeThread.setName("logWriteThread");
                 takeThread.start();
             }

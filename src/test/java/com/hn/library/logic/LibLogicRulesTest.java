@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.hn.library.HnBaseApplication;
 import com.hn.library.control.HnAppConfigUtil;
 import com.hn.library.okgocallback.JsonCallback;
 import com.hn.library.okgocallback.JsonConvert;
 import com.hn.library.utils.EncryptUtils;
 import com.hn.library.utils.HnPrefUtils;
+import com.hn.library.writelog.HnWriteLogSDCard;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -26,8 +29,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,5 +188,31 @@ public class LibLogicRulesTest {
         passed.setExamine_flg("N");
         HnAppConfigUtil.setmConfihBean(passed);
         assertFalse(HnAppConfigUtil.isMarket());
+    }
+
+    private static boolean logged(String text) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            File f = new File(HnWriteLogSDCard.nowUsedFile);
+            if (f.exists() && new String(Files.readAllBytes(f.toPath())).contains(text)) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** 日志写线程暂停后再恢复：之后的日志照样写进文件 */
+    @Test
+    public void logLinesReachFileAfterPauseAndResume() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HnWriteLogSDCard.init(RuntimeEnvironment.getApplication());
+        assertTrue(logged(""));
+        Thread.sleep(200);
+        HnWriteLogSDCard.pauseLogThread();
+        assertTrue(logged("pauseLogThread->enter"));
+        Thread.sleep(200);
+
+        HnWriteLogSDCard.resumeLogThread();
+        ShadowLooper.idleMainLooper();
+        HnWriteLogSDCard.writeLog("t", "after");
+        assertTrue(logged("after"));
     }
 }
