@@ -6,7 +6,27 @@ import java.util.List;
  * 接口 /ornament/ornament/listV2 的返回
  */
 public class HnMallPersonalityListModel extends BaseResponseModel {
+    private DBean d;
+
+    public DBean getD() {
+        return d;
+    }
+
+    public void setD(DBean d) {
+        this.d = d;
+    }
+
     public static class DBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
         public static class ListBean {
             private String title_name;
             private String subtitle_name;
