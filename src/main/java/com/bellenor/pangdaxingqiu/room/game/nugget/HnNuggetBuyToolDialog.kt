@@ -116,7 +116,7 @@ class HnNuggetBuyToolDialog : BaseDialogFragment, BaseRequestStateListener {
 
     private fun initListener() {
         tvRecharge.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val currentTimeMillis = System.currentTimeMillis()
                 // Repeat taps within 1000 ms are ignored; Checkable views skip this check.
                 if (currentTimeMillis - tvRecharge.getLastClickTime() > 1000 || tvRecharge is Checkable) {
@@ -187,7 +187,7 @@ class HnNuggetBuyToolDialog : BaseDialogFragment, BaseRequestStateListener {
 
         })
         rlBuyBtn.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - rlBuyBtn.getLastClickTime() > 1000 || rlBuyBtn is Checkable) {
                     rlBuyBtn.setLastClickTime(currentTimeMillis)

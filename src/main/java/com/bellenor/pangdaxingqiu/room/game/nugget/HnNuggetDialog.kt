@@ -399,7 +399,7 @@ class HnNuggetDialog : BaseDialogFragment,BaseRequestStateListener {
                 override fun onPause() {
                 }
 
-                override fun onStep(p0: Int, p1: Double) {
+                override fun onStep(frame: Int, percentage: Double) {
                 }
 
                 // The overlays are removed only while the activity is alive, but the function
@@ -469,8 +469,8 @@ class HnNuggetDialog : BaseDialogFragment,BaseRequestStateListener {
                     // Index 1 relies on mFragments always holding both tabs, luck then dream.
                     if (mFragments.isNotEmpty()) {
                         it.mining_lucky?.let {mi->
-                            val tempfragment = mFragments[0] as HnRoomNuggetLuckFragment?
-                            tempfragment?.setProgress(mi.progress, mi.mining_value_config)
+                            val luckFragment = mFragments[0] as HnRoomNuggetLuckFragment?
+                            luckFragment?.setProgress(mi.progress, mi.mining_value_config)
                         }
                         it.mining_dream?.let {mi->
                             val fragment = mFragments[1] as HnRoomNuggetDreamFragment?
@@ -491,14 +491,14 @@ class HnNuggetDialog : BaseDialogFragment,BaseRequestStateListener {
             } ?: return
         } else if (mBiz.NuggetRewardLog == type) {
             val data = obj as HnNuggetRewardLogModel?
-            data?.d?.list?.let { it1 ->
-                if (it1.isNotEmpty()){
+            data?.d?.list?.let { rewardLogs ->
+                if (rewardLogs.isNotEmpty()){
                     rewardLogList.clear()
-                    rewardLogList.addAll(it1)
+                    rewardLogList.addAll(rewardLogs)
 
                     if (mFragments.isNotEmpty()&&mFragments.size>1) {
-                        val tempfragment = mFragments[0] as HnRoomNuggetLuckFragment?
-                        tempfragment?.updateMarqueeTv()
+                        val luckFragment = mFragments[0] as HnRoomNuggetLuckFragment?
+                        luckFragment?.updateMarqueeTv()
                         val fragment = mFragments[1] as HnRoomNuggetDreamFragment?
                         fragment?.updateMarqueeTv()
                     }
@@ -598,8 +598,8 @@ class HnNuggetDialog : BaseDialogFragment,BaseRequestStateListener {
                                // mining_flg equal to MINING_LUCKY updates tab 0. Any other value,
                                // including null, updates the dream tab.
                                if (MINING_LUCKY == callback.mining_flg) {
-                                    val tempfragment = mFragments[0] as HnRoomNuggetLuckFragment?
-                                    tempfragment?.setProgress(callback.mining_progress, callback.mining_value_config.toInt())
+                                    val luckFragment = mFragments[0] as HnRoomNuggetLuckFragment?
+                                    luckFragment?.setProgress(callback.mining_progress, callback.mining_value_config.toInt())
 
                                 } else {
                                         val fragment = mFragments[1] as HnRoomNuggetDreamFragment?
