@@ -197,12 +197,12 @@ class HnRoomNuggetLuckFragment : HnViewPagerBaseFragment(), BaseRequestStateList
                 (this@HnRoomNuggetLuckFragment.parentFragment as HnNuggetDialog?)?.let {
                     // Progress and gift push payloads are sent as group messages only while the
                     // parent is an HnNuggetDialog.
-                    dBean.progress_push_data?.let { it1 ->
-                        it1.data?.let { it2 -> this@HnRoomNuggetLuckFragment.setProgress(it2.mining_progress, it2.mining_value_config) }
-                        it.sendGroupMsg(it1)
+                    dBean.progress_push_data?.let { progressPushData ->
+                        progressPushData.data?.let { progressData -> this@HnRoomNuggetLuckFragment.setProgress(progressData.mining_progress, progressData.mining_value_config) }
+                        it.sendGroupMsg(progressPushData)
                     }
-                    dBean.gift_push_data?.let { it1 ->
-                        it.sendGroupMsg(it1)
+                    dBean.gift_push_data?.let { giftPushData ->
+                        it.sendGroupMsg(giftPushData)
                     }
                 }
             }
