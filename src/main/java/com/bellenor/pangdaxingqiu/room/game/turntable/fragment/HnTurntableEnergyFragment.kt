@@ -382,8 +382,8 @@ class HnTurntableEnergyFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
             // The highlight advances one cell each time the integer part changes. At high speed,
             // frames can skip integers, so the lit cell may not end on the target. onAnimationEnd
             // checks for that.
-            val int = (animatedValue as Float).toInt()
-            if(lastProgress == int){
+            val progress = (animatedValue as Float).toInt()
+            if(lastProgress == progress){
                 return@addUpdateListener
             }
             // mLastArrPosition persists across spins. It lights the current ring slot and is then
@@ -394,7 +394,7 @@ class HnTurntableEnergyFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
             if(mLastArrPosition >= arr.size){
                 mLastArrPosition = 0
             }
-            lastProgress = int
+            lastProgress = progress
         }
         animator.addListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator) {

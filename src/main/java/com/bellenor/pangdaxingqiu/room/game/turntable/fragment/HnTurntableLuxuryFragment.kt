@@ -456,8 +456,8 @@ class HnTurntableLuxuryFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
             addUpdateListener {
                 // Each change in the integer part of the animated value moves the highlight one
                 // cell. Frames inside the same step are skipped.
-                val v = (it.animatedValue as Float).toInt()
-                if (lastProgress == v) {
+                val progress = (it.animatedValue as Float).toInt()
+                if (lastProgress == progress) {
                     return@addUpdateListener
                 }
 
@@ -474,7 +474,7 @@ class HnTurntableLuxuryFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
 
                 // Starts at -1, meaning no step has been handled yet. It is reset to 0 after each
                 // spin.
-                lastProgress = v
+                lastProgress = progress
             }
 
             addListener(object : Animator.AnimatorListener {
