@@ -107,9 +107,9 @@ class HnRoomPkSearchActivity : AppCompatActivity() {
 
 	private fun showCanClickTouch(): Boolean {
 		val delay = 1000 //间隔时间（ms）
-		val temp = System.currentTimeMillis()
-		return if(temp - mClickTime >= delay) {
-			mClickTime = temp
+		val currentTime = System.currentTimeMillis()
+		return if(currentTime - mClickTime >= delay) {
+			mClickTime = currentTime
 			true
 		} else {
 			false

@@ -248,15 +248,15 @@ public class HnRoomPkDialog extends AppCompatDialogFragment implements DialogInt
         // The top area is 38% of screen height, truncated. For example, 2000 px gives 760. The
         // send page gets that value plus the status bar height, for example 760 + 72 = 832.
         int screenHeight = mActivity.getWindowManager().getDefaultDisplay().getHeight();
-        int temp = (int) (screenHeight * 0.38d);
+        int topHeight = (int) (screenHeight * 0.38d);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlPkDialogTop.getLayoutParams();
         params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        params.height = temp;
+        params.height = topHeight;
         rlPkDialogTop.setLayoutParams(params);
         if (mActivity != null){
-            temp += ExtKt.getStatusBarHeight(mActivity);
+            topHeight += ExtKt.getStatusBarHeight(mActivity);
         }
-        mFragments.add(HnSendPkFragment.getInstance(mRoomId,temp));
+        mFragments.add(HnSendPkFragment.getInstance(mRoomId,topHeight));
         mFragments.add(HnReceivePkFragment.getInstance(mRoomId));
         // The adapter serves pages straight from mFragments, so list order defines the page
         // indexes.
