@@ -330,7 +330,7 @@ public class TtEnterRoomManager {
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
                     }
                 });
                 mFlEnter.setVisibility(View.VISIBLE);

@@ -145,7 +145,7 @@ public class TtKnighthoodUpgradManager {
                 }
 
                 @Override
-                public void onStep(int i, double v) {
+                public void onStep(int frame, double percentage) {
                 }
             });
             // Visibility is set before loading starts, so arrivals during loading are queued.

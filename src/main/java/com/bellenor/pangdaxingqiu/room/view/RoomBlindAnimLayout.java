@@ -108,7 +108,7 @@ public class RoomBlindAnimLayout extends RelativeLayout {
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
         });

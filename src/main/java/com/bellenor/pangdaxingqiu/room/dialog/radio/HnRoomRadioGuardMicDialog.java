@@ -120,7 +120,7 @@ public class HnRoomRadioGuardMicDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void show(FragmentManager manager, String v) {
+    public void show(FragmentManager manager, String tag) {
         try {
             // Removes any earlier add of this fragment before showing it again. The tag argument
             // is ignored and "roomRadioGuradMic" is always used. Any exception is printed and the
