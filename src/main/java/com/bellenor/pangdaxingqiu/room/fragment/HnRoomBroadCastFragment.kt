@@ -41,7 +41,7 @@ class HnRoomBroadCastFragment : BaseFragment(), BaseRequestStateListener {
 
     private val mHandler by lazy { MyHandler(this) }
     var isLiveHost = false
-    private var t = 0L
+    private var serverTime = 0L
 
 
     private inner class MyHandler internal constructor(fragment: Fragment) : Handler() {
@@ -99,15 +99,15 @@ class HnRoomBroadCastFragment : BaseFragment(), BaseRequestStateListener {
 
         // Without a model, updateData is not called here and no finish timer is scheduled.
         model = arguments?.getParcelable(PARAM_MODEL)
-        // A missing t counts as 0, so the full remove_time is used.
-        t = arguments?.getLong(PARAM_T, 0L) ?: 0L
+        // A missing server time counts as 0, so the full remove_time is used.
+        serverTime = arguments?.getLong(PARAM_T, 0L) ?: 0L
 
         mActivity?.apply {
             tvCoin.typeface = Typeface.createFromAsset(assets, "fonts/DIN_Alternate_Bold.ttf")
         }
 
         this.model?.let {
-            updateData(it, t)
+            updateData(it, serverTime)
         }
         clRoot.setOnClickListener(OnClickListener {
             // Ignore repeated clicks within one second
@@ -125,7 +125,7 @@ class HnRoomBroadCastFragment : BaseFragment(), BaseRequestStateListener {
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    fun updateData(model: HnBroadCastModel, t: Long) {
+    fun updateData(model: HnBroadCastModel, serverTime: Long) {
         // Clears any pending finish message so a timer from an earlier broadcast cannot end this
         // one early. Each call then starts exactly one new timer.
         mHandler.removeCallbacksAndMessages(null)
@@ -187,13 +187,13 @@ class HnRoomBroadCastFragment : BaseFragment(), BaseRequestStateListener {
         tvContent.text = model.content
         this.model = model
 
-        HnLogUtils.e("", "房间全服广播：${model.remove_time.toLong() - t}s")
+        HnLogUtils.e("", "房间全服广播：${model.remove_time.toLong() - serverTime}s")
 
-        // The delay is (remove_time − t) seconds turned into milliseconds, so remove_time 30 with
-        // t 10 posts the finish after 20000 ms. If t is at or past remove_time, the delay is zero
+        // The delay is (remove_time − serverTime) seconds turned into milliseconds, so remove_time 30 with
+        // serverTime 10 posts the finish after 20000 ms. If serverTime is at or past remove_time, the delay is zero
         // or negative and the message is handled at once. A remove_time that toLong() cannot parse
         // throws here.
-        mHandler.sendEmptyMessageDelayed(BROADCAST_FINISH, (model.remove_time.toLong() - t) * 1000)
+        mHandler.sendEmptyMessageDelayed(BROADCAST_FINISH, (model.remove_time.toLong() - serverTime) * 1000)
     }
 
     override fun onDestroy() {
@@ -207,13 +207,13 @@ class HnRoomBroadCastFragment : BaseFragment(), BaseRequestStateListener {
         const val PARAM_T = "PARAM_T"
         const val BROADCAST_FINISH = 0x01
         /**
-         * Model and t travel in the arguments so onViewCreated can read them back.
+         * Model and server time travel in the arguments so onViewCreated can read them back.
          */
-        fun newInstance(model: HnBroadCastModel, t: Long): HnRoomBroadCastFragment {
+        fun newInstance(model: HnBroadCastModel, serverTime: Long): HnRoomBroadCastFragment {
             return HnRoomBroadCastFragment().apply {
                 val b = Bundle()
                 b.putParcelable(PARAM_MODEL, model)
-                b.putLong(PARAM_T, t)
+                b.putLong(PARAM_T, serverTime)
                 arguments = b
             }
         }
