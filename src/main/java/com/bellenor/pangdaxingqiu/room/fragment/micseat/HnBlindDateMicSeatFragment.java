@@ -236,14 +236,14 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
                                         RecyclerView.ViewHolder holder = mRecyclerLeft.findViewHolderForAdapterPosition(i);
                                         if (holder != null) {
                                             if (holder instanceof HnRoomMicSeatBlindAdapter.ViewHolder) {
-                                                HnRoomMicSeatBlindAdapter.ViewHolder holder1 =
+                                                HnRoomMicSeatBlindAdapter.ViewHolder seatHolder =
                                                         (HnRoomMicSeatBlindAdapter.ViewHolder) holder;
                                                 // The on-screen Y is later reduced by
                                                 // mStatusBarHeight, so stored Y values start below
                                                 // the status bar plus 44 dp. With a 72 px status bar
                                                 // at density 3 that is 72 + 132 = 204 px subtracted.
                                                 int[] location = new int[2];
-                                                holder1.mIvHead.getLocationOnScreen(location);
+                                                seatHolder.mIvHead.getLocationOnScreen(location);
                                                 // With two columns, left items 0 and 1 are the top
                                                 // row and items 2 and 3 the bottom row. Seats are
                                                 // numbered row by row across both sides, so left
@@ -296,10 +296,10 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
                                         RecyclerView.ViewHolder holder = mRecyclerRight.findViewHolderForAdapterPosition(i);
                                         if (holder != null) {
                                             if (holder instanceof HnRoomMicSeatBlindAdapter.ViewHolder) {
-                                                HnRoomMicSeatBlindAdapter.ViewHolder holder1 =
+                                                HnRoomMicSeatBlindAdapter.ViewHolder seatHolder =
                                                         (HnRoomMicSeatBlindAdapter.ViewHolder) holder;
                                                 int[] location = new int[2];
-                                                holder1.mIvHead.getLocationOnScreen(location);
+                                                seatHolder.mIvHead.getLocationOnScreen(location);
                                                 if (i == 0) {//右边的第1和2是位置2和3
                                                     mMicLocationData.set(2,
                                                             new HnMicSeatLocationEntity(

@@ -376,9 +376,9 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                         for (int i = 0; i < mMicLeftAdapter.getItemCount(); i++) {
                             RecyclerView.ViewHolder holder = mRecyclerLeft.findViewHolderForAdapterPosition(i);
                             if (null != holder && holder instanceof HnRoomMicSeatTeamAdapter.ViewHolder) {
-                                HnRoomMicSeatTeamAdapter.ViewHolder holder1 = (HnRoomMicSeatTeamAdapter.ViewHolder) holder;
+                                HnRoomMicSeatTeamAdapter.ViewHolder seatHolder = (HnRoomMicSeatTeamAdapter.ViewHolder) holder;
                                 int[] location = new int[2];
-                                holder1.mIvHead.getLocationOnScreen(location);
+                                seatHolder.mIvHead.getLocationOnScreen(location);
                                 // Left adapter positions 2 and 3 form the lower row, which is
                                 // seats 4 and 5 overall.
                                 if (i == 2) {
@@ -409,9 +409,9 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                         for (int i = 0; i < mMicRightAdapter.getItemCount(); i++) {
                             RecyclerView.ViewHolder holder = mRecyclerRight.findViewHolderForAdapterPosition(i);
                             if (null != holder && holder instanceof HnRoomMicSeatTeamAdapter.ViewHolder) {
-                                HnRoomMicSeatTeamAdapter.ViewHolder holder1 = (HnRoomMicSeatTeamAdapter.ViewHolder) holder;
+                                HnRoomMicSeatTeamAdapter.ViewHolder seatHolder = (HnRoomMicSeatTeamAdapter.ViewHolder) holder;
                                 int[] location = new int[2];
-                                holder1.mIvHead.getLocationOnScreen(location);
+                                seatHolder.mIvHead.getLocationOnScreen(location);
                                 // Right positions 0 and 1 are seats 2 and 3, and positions 2 and 3
                                 // are seats 6 and 7.
                                 if (i == 0) {
