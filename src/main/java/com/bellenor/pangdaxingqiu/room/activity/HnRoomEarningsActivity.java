@@ -231,8 +231,8 @@ public class HnRoomEarningsActivity extends BaseActivity {
                         }
                         String today = HnDateUtils.dateFormat(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
                         // The start date may be at most 90 days before today.
-                        int dif2 = HnDateUtils.getDiffDay(today, mStartTime);
-                        if (dif2 > 90) {
+                        int daysSinceStart = HnDateUtils.getDiffDay(today, mStartTime);
+                        if (daysSinceStart > 90) {
                             HnToastUtils.showToastShort("只能查询近90天记录");
                             return;
                         }
@@ -250,8 +250,8 @@ public class HnRoomEarningsActivity extends BaseActivity {
                             return;
                         }
                         String today = HnDateUtils.dateFormat(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
-                        int dif2 = HnDateUtils.getDiffDay(today, mStartHourTime);
-                        if (dif2 > 30) {
+                        int daysSinceStart = HnDateUtils.getDiffDay(today, mStartHourTime);
+                        if (daysSinceStart > 30) {
                             HnToastUtils.showToastShort("只能查询近30天记录");
                             return;
                         }

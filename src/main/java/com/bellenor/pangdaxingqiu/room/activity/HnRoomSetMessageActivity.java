@@ -455,14 +455,14 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
                 if(position >= mRoomTipData.size()) {
                     return;
                 }
-                RoundButton view1 = (RoundButton) holder.getView(R.id.mTvTip);
-                view1.setText(mRoomTipData.get(position).getName());
+                RoundButton tipButton = (RoundButton) holder.getView(R.id.mTvTip);
+                tipButton.setText(mRoomTipData.get(position).getName());
                 if(mRoomTipItem.equals(mRoomTipData.get(position).getType())){
-                    view1.setBtnBackgroundColor(ContextCompat.getColor(HnRoomSetMessageActivity.this, R.color.main_color_theme_tra_80));
-                    view1.setTextColor(ContextCompat.getColor(HnRoomSetMessageActivity.this, R.color.main_color_theme));
+                    tipButton.setBtnBackgroundColor(ContextCompat.getColor(HnRoomSetMessageActivity.this, R.color.main_color_theme_tra_80));
+                    tipButton.setTextColor(ContextCompat.getColor(HnRoomSetMessageActivity.this, R.color.main_color_theme));
                 }else{
-                    view1.setTextColor(ContextCompat.getColor(HnRoomSetMessageActivity.this, R.color.comm_text_color_black_hs));
-                    view1.setBtnBackgroundColor(0xfff5f5f5);
+                    tipButton.setTextColor(ContextCompat.getColor(HnRoomSetMessageActivity.this, R.color.comm_text_color_black_hs));
+                    tipButton.setBtnBackgroundColor(0xfff5f5f5);
                 }
                 // The listener is set again on each bind and captures this row's position.
                 holder.getView(R.id.mTvTip).setOnClickListener(new View.OnClickListener() {

@@ -101,10 +101,10 @@ public class HnRoomMsgPublicChatDialog extends AppCompatDialogFragment implement
         mBiz = new HnMostRichBiz();
         View view = View.inflate(mActivity, R.layout.dialog_room_msg_public_chat, null);
         viewTop = view.findViewById(R.id.viewTop);
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) viewTop.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewTop.getLayoutParams();
         // The top spacer takes 20% of the display height, e.g. a 2000 px display gives 400 px.
-        params1.height = (int) (mActivity.getWindowManager().getDefaultDisplay().getHeight() * 0.2);
-        viewTop.setLayoutParams(params1);
+        params.height = (int) (mActivity.getWindowManager().getDefaultDisplay().getHeight() * 0.2);
+        viewTop.setLayoutParams(params);
         ExtKt.onClick(view.findViewById(com.daliwangluo.voiceapp.R.id.ivBack), 1000L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
