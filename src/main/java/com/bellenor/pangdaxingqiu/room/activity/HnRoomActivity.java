@@ -1704,7 +1704,7 @@ public class HnRoomActivity extends BaseActivity implements BaseRequestStateList
             mRotateAnim.setFillAfter(true);
             // One full turn every 2000 ms at a linear speed, repeating forever.
             mRotateAnim.setDuration(2000);
-            mRotateAnim.setRepeatCount(-1);
+            mRotateAnim.setRepeatCount(Animation.INFINITE);
             mRotateAnim.setInterpolator(new LinearInterpolator());
         }
 

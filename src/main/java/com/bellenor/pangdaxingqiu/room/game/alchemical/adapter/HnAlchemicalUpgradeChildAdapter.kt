@@ -66,10 +66,10 @@ class HnAlchemicalUpgradeChildAdapter :
                                             0.5f
                                         ).apply {
                                             // One full turn about the view's centre every 5000 ms,
-                                            // repeating forever (repeatCount -1) at constant
+                                            // repeating forever (repeatCount INFINITE) at constant
                                             // speed.
                                             duration = 5000
-                                            repeatCount = -1
+                                            repeatCount = RotateAnimation.INFINITE
                                             interpolator = LinearInterpolator()
                                             fillAfter = true
                                         })
