@@ -239,8 +239,8 @@ public class HnSendAllRoomDialog extends AppCompatDialogFragment implements Base
                 return false;
             }
         });
-        // Starts as "0/30" for an empty field. 30 matches MAX_COUNT.
-        mTvNum.setText(mEdContent.getText().toString().length() + "/" + 30);
+        // Starts as "0/30" for an empty field.
+        mTvNum.setText(mEdContent.getText().toString().length() + "/" + MAX_COUNT);
         initEditListener(mEdContent, mTvNum);
         mEdContent.requestFocus();
         HnSystemUtils.showKeyBoard(mEdContent);
