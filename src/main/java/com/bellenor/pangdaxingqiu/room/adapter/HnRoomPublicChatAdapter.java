@@ -403,7 +403,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
             case HnRoomPublicChatBean.MSG_EXIT_ROOM:
                 // Types 3 and 20 share one layout: 3 is entering the room and 20 is leaving it. A
                 // day count of 0 or 1 shows a plain entry, and 4 shows "连续4天来到房间".
-                if (3 == helper.getItemViewType()) {
+                if (HnRoomPublicChatBean.MSG_ENTER_ROOM == helper.getItemViewType()) {
                     // Any count of 1 or less uses the plain entry text.
                     if (1 >= item.getEnter_room_day_number()) {
                         helper.setText(R.id.mTvHint, "进入了房间");
@@ -459,7 +459,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 // Type 4 is a text message with an optional "forbidden" notice. Type 24 shares
                 // this branch but uses the emotion layout, which has no tvForbidden, mTvContent or
                 // the long-press copy.
-                if (helper.getItemViewType() == 4) {
+                if (helper.getItemViewType() == HnRoomPublicChatBean.MSG_NOMAL_MSG) {
                     TextView mTvForbidden = helper.getView(R.id.tvForbidden);
                     if (item.isForbidden()) {
                         mTvForbidden.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 // Both the text layout and the emotion layout must place their content view inside
                 // a FrameLayout, because these params are cast to FrameLayout.LayoutParams.
                 FrameLayout.LayoutParams paramsMsgContent = null;
-                if (helper.getItemViewType() == 4) {
+                if (helper.getItemViewType() == HnRoomPublicChatBean.MSG_NOMAL_MSG) {
                     mTvContent = helper.getView(R.id.mTvContent);
                     paramsMsgContent = (FrameLayout.LayoutParams) mTvContent.getLayoutParams();
                 } else {
@@ -535,7 +535,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                                         // GlideUtil.createNinePic from its width and height.
                                         if (NinePatch.isNinePatchChunk(resource.getNinePatchChunk())) {
                                             NinePatchDrawable patchy = new NinePatchDrawable(resource, resource.getNinePatchChunk(), new Rect(), null);
-                                            if (helper.getItemViewType() == 4) {
+                                            if (helper.getItemViewType() == HnRoomPublicChatBean.MSG_NOMAL_MSG) {
                                                 helper.getView(R.id.mTvContent).setBackground(patchy);
                                             } else {
                                                 helper.getView(R.id.rlMsgContent).setBackground(patchy);
@@ -545,7 +545,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
 
                                             byte[] chunk = GlideUtil.createNinePic(resource.getWidth(), resource.getHeight());
                                             NinePatchDrawable patchy = new NinePatchDrawable(resource, chunk, new Rect(), null);
-                                            if (helper.getItemViewType() == 4) {
+                                            if (helper.getItemViewType() == HnRoomPublicChatBean.MSG_NOMAL_MSG) {
                                                 helper.getView(R.id.mTvContent).setBackground(patchy);
                                             } else {
                                                 helper.getView(R.id.rlMsgContent).setBackground(patchy);
@@ -554,7 +554,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                                     }
                                 });
                     } else {
-                        if (helper.getItemViewType() == 4) {
+                        if (helper.getItemViewType() == HnRoomPublicChatBean.MSG_NOMAL_MSG) {
                             helper.getView(R.id.mTvContent).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_black_t84_6));
                         } else {
                             helper.getView(R.id.rlMsgContent).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_black_t84_6));
@@ -564,7 +564,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                     if (paramsMsgContent != null) {
                         paramsMsgContent.setMargins(0, 0, 0, 0);
                     }
-                    if (helper.getItemViewType() == 4) {
+                    if (helper.getItemViewType() == HnRoomPublicChatBean.MSG_NOMAL_MSG) {
                         helper.getView(R.id.mTvContent).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_black_t84_6));
                     } else {
                         helper.getView(R.id.rlMsgContent).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_black_t84_6));
@@ -576,7 +576,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
 
                 // setMargins only changes the params object. Setting the params back on the view
                 // is what makes the new margins apply.
-                if (helper.getItemViewType() == 4) {
+                if (helper.getItemViewType() == HnRoomPublicChatBean.MSG_NOMAL_MSG) {
                     if (mTvContent != null) {
                         mTvContent.setLayoutParams(paramsMsgContent);
                     }
@@ -610,7 +610,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                 // isUserShowNew.
                 HnLevelUtil.setNewUserIcon((HnSkinTextView) helper.getView(R.id.mIvNewUser), item.getUser_agent_category());
                 helper.setGone(R.id.mIvNewUser, !item.isUserShowNew());
-                if (helper.getItemViewType() == 4) {
+                if (helper.getItemViewType() == HnRoomPublicChatBean.MSG_NOMAL_MSG) {
                     try {
                         TextView mTvContent2 = helper.getView(R.id.mTvContent);
                         // The colored-word rendering runs only when color_word, word_color and
@@ -643,7 +643,7 @@ public class HnRoomPublicChatAdapter extends BaseMultiItemQuickAdapter<HnRoomPub
                             return false;
                         }
                     });
-                } else if (helper.getItemViewType() == 24) {// 表情播放
+                } else if (helper.getItemViewType() == HnRoomPublicChatBean.MSG_NOMAL_EMOTION_MSG) {// 表情播放
                     FrescoImageView mIvGiftEmotion = helper.getView(R.id.mIvGiftEmotion);
                     // For type 24 the content field holds the image address of the emotion.
                     FrescoExtKt.setControllerDefUrl(mIvGiftEmotion, item.getContent(), 30);
