@@ -297,7 +297,7 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
                 if (position >= mPublicChatAdapter.getDefItemCount()) {
                     return;
                 }
-                if (14 == mPublicChatAdapter.getItem(position).getItemType()) {
+                if (HnRoomPublicChatBean.MSG_REDPACKET_GET == mPublicChatAdapter.getItem(position).getItemType()) {
                     LyRedpacketDetailActivity.Companion.luncher(
                             mActivity,
                             mPublicChatAdapter.getItem(position).getRepacketId(),
@@ -305,18 +305,18 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
                             mPublicChatAdapter.getItem(position).getUserMicName(),
                             mPublicChatAdapter.getItem(position).getContent()
                     );
-                } else if (16 == mPublicChatAdapter.getItem(position).getItemType()) {
+                } else if (HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY_OTHER_ROOM == mPublicChatAdapter.getItem(position).getItemType()) {
                     if (!TextUtils.isEmpty(mRoomId)) {
                         if (!mRoomId.equals(mPublicChatAdapter.getItem(position).getRoomId())) {
                             // 进入房间
                             HnRoomEnterActivity.luncher(getActivity(), mPublicChatAdapter.getItem(position).getRoomId(), false, "", mPublicChatAdapter.getItem(position).getUserId());
                         }
                     }
-                } else if (15 == mPublicChatAdapter.getItem(position).getItemType()) {
+                } else if (HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY == mPublicChatAdapter.getItem(position).getItemType()) {
                     if (!TextUtils.isEmpty(mPublicChatAdapter.getItem(position).getUserId())) {
                         showUserDialog(mPublicChatAdapter.getItem(position).getUserId());
                     }
-                } else if (13 == mPublicChatAdapter.getItem(position).getItemType()) {
+                } else if (HnRoomPublicChatBean.MSG_REDPACKET_OPEN == mPublicChatAdapter.getItem(position).getItemType()) {
                     // These three states open the detail screen. Any other state opens the dialog
                     // that can still take the red packet.
                     if ("normal".equals(mPublicChatAdapter.getItem(position).getRepacketType())
@@ -371,7 +371,7 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
                                     }
                                 }).show(mActivity.getSupportFragmentManager(), "");
                     }
-                } else if (9 != mPublicChatAdapter.getItem(position).getItemType()
+                } else if (HnRoomPublicChatBean.MSG_EGG_HAMMER != mPublicChatAdapter.getItem(position).getItemType()
                         && !TextUtils.isEmpty(mPublicChatAdapter.getItem(position).getUserId())) {
                     showUserDialog(mPublicChatAdapter.getItem(position).getUserId());
                 }

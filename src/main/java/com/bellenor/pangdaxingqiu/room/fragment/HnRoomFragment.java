@@ -1661,25 +1661,25 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         mPublicChatAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Type 8 items never react to a tap.
             if (position < 0 || position >= mPublicChatAdapter.getDefItemCount()
-                    || 8 == mPublicChatAdapter.getItem(position).getItemType()) {
+                    || HnRoomPublicChatBean.MSG_OVERALL_GIFT == mPublicChatAdapter.getItem(position).getItemType()) {
                 return;
             }
-            if (14 == mPublicChatAdapter.getItem(position).getItemType()) {
+            if (HnRoomPublicChatBean.MSG_REDPACKET_GET == mPublicChatAdapter.getItem(position).getItemType()) {
                 LyRedpacketDetailActivity.Companion.luncher(mActivity, mPublicChatAdapter.getItem(position).getRepacketId(), mPublicChatAdapter.getItem(position).getUserMicAvatar(),
                         mPublicChatAdapter.getItem(position).getUserMicName(), mPublicChatAdapter.getItem(position).getContent());
 
-            } else if (16 == mPublicChatAdapter.getItem(position).getItemType()) {
+            } else if (HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY_OTHER_ROOM == mPublicChatAdapter.getItem(position).getItemType()) {
                 // A room entry opens only when the current room id is known and differs from the
                 // item's, so tapping a link to this room does nothing.
                 if (!TextUtils.isEmpty(mRoomId) && !mRoomId.equals(mPublicChatAdapter.getItem(position).getRoomId())) {
                     HnRoomEnterActivity.luncher(getActivity(), mPublicChatAdapter.getItem(position).getRoomId(), false, "",
                             mPublicChatAdapter.getItem(position).getUserId());
                 }
-            } else if (15 == mPublicChatAdapter.getItem(position).getItemType()) {
+            } else if (HnRoomPublicChatBean.MSG_REDPACKET_ALL_NOTIFY == mPublicChatAdapter.getItem(position).getItemType()) {
                 if (!TextUtils.isEmpty(mPublicChatAdapter.getItem(position).getUserId())) {
                     showUserDialog(mPublicChatAdapter.getItem(position).getUserId());
                 }
-            } else if (13 == mPublicChatAdapter.getItem(position).getItemType()) {
+            } else if (HnRoomPublicChatBean.MSG_REDPACKET_OPEN == mPublicChatAdapter.getItem(position).getItemType()) {
                 // These two types open the detail screen. Every other red-packet type opens the
                 // claim dialog built from the chat bean.
                 if ("normal".equals(mPublicChatAdapter.getItem(position).getRepacketType()) || "repeatGet".equals(mPublicChatAdapter.getItem(position).getRepacketType())) {
@@ -1728,7 +1728,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                             })
                             .show(mActivity.getSupportFragmentManager(), "");
                 }
-            } else if (9 != mPublicChatAdapter.getItem(position).getItemType()
+            } else if (HnRoomPublicChatBean.MSG_EGG_HAMMER != mPublicChatAdapter.getItem(position).getItemType()
                     && !TextUtils.isEmpty(mPublicChatAdapter.getItem(position).getUserId())) {
                 showUserDialog(mPublicChatAdapter.getItem(position).getUserId());
             }
@@ -2057,7 +2057,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         }
 
         // Forbidden beans and type 18 beans are shown but not broadcast on the EventBus.
-        if (18 != bean.getItemType() && !bean.isForbidden()) {
+        if (HnRoomPublicChatBean.MSG_HINT_TO_SEAT != bean.getItemType() && !bean.isForbidden()) {
             EventBus.getDefault().post(bean);
         }
 
@@ -2508,7 +2508,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                 for (int i = 0; i < mPublicChatAdapter.getData().size(); i++) {
                     // Every item of type 10 gets setCollectFlg(true), then the whole list is
                     // redrawn.
-                    if (10 == mPublicChatAdapter.getItem(i).getItemType()) {
+                    if (HnRoomPublicChatBean.MSG_COLLECT_ROOM_HINT == mPublicChatAdapter.getItem(i).getItemType()) {
 
                         mPublicChatAdapter.getItem(i).setCollectFlg(true);
                     }
