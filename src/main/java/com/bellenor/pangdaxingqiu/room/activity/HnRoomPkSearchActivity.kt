@@ -137,7 +137,7 @@ class HnRoomPkSearchActivity : AppCompatActivity() {
 
 					var st = 0
 					var end = content.length - 1
-					var hasThesis = false
+					var startFound = false
 					//循环，当第一个字符不为空格，最后一个字符不为空格时，结束循环
 					//先从前往后跳过空白字符，再从后往前跳过空白字符
 					while (st <= end) {
@@ -145,13 +145,13 @@ class HnRoomPkSearchActivity : AppCompatActivity() {
 						// ones. Any char at or below a space counts as blank, control chars
 						// included. For "  ab " this ends with st=2 and end=3, so the result is
 						// "ab".
-						val startBlank = if (hasThesis) end else st
-						val isBlank = content[startBlank].toInt() <= ' '.toInt()
-						if (hasThesis) {
+						val charIndex = if (startFound) end else st
+						val isBlank = content[charIndex].toInt() <= ' '.toInt()
+						if (startFound) {
 							if (!isBlank) break
 							end--
 						} else {
-							if (!isBlank) hasThesis = true else st++
+							if (!isBlank) startFound = true else st++
 						}
 					}
 					//截取去除首尾空白后的字符串
