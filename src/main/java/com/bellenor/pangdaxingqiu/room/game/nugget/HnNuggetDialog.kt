@@ -199,8 +199,8 @@ class HnNuggetDialog : BaseDialogFragment,BaseRequestStateListener {
             model?.let {
                 // Returns silently when the model has no lucky config. The dream branch below does
                 // the same for mining_dream.
-                val silocalver=it.mining_lucky?:return
-                HnNuggetBuyToolDialog.getInstance(viewPager.currentItem==0,false,mRoomId, silocalver.shovel_unit_price)
+                val silver=it.mining_lucky?:return
+                HnNuggetBuyToolDialog.getInstance(viewPager.currentItem==0,false,mRoomId, silver.shovel_unit_price)
                         .setOnBuySuccessListener(object : HnNuggetBuyToolDialog.OnBuySuccessListener {
                             override fun afterBuy(data: HnNuggetBuyModel.DBean) {
                                 silverNum = data.shovel_number
