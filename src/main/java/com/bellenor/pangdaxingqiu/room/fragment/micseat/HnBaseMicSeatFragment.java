@@ -40,11 +40,11 @@ public abstract class HnBaseMicSeatFragment extends BaseFragment {
     /**
      * 房间刷新麦位用户的信息
      *
-     * @param rooms
-     * @param roomId
-     * @param from
+     * @param count
+     * @param waitState
+     * @param location
      */
-    public abstract void setWaitNumState(String rooms, int roomId, String from);
+    public abstract void setWaitNumState(String count, int waitState, String location);
 
     /**
      * 麦位排队用户倒计时
@@ -60,22 +60,22 @@ public abstract class HnBaseMicSeatFragment extends BaseFragment {
      * @param model
      * @param pos
      */
-    public abstract void roomMicSeatUserMessageChange(HnRoomImMsgEntity model, int pos, String from,String gift);
+    public abstract void roomMicSeatUserMessageChange(HnRoomImMsgEntity model, int pos, String avatarFrame,String soundWave);
 
     /**
      * 麦位刷新用户的声音状态
      *
      * @param pos
-     * @param from
-     * @param state
+     * @param voiceFlg
+     * @param isMine
      */
-    public abstract void roomMicSeatVoiceChange(int pos, String from, boolean state);
+    public abstract void roomMicSeatVoiceChange(int pos, String voiceFlg, boolean isMine);
 
 
 
-    public abstract void roomMicSeatHeartCoin(HnRoomImMsgEntity model, int pos, String from);
-    public abstract void roomMicSeatLock(int pos, String from);
-    public abstract void roomMicSeatMagical(String from, int pos);
+    public abstract void roomMicSeatHeartCoin(HnRoomImMsgEntity model, int pos, String heartValue);
+    public abstract void roomMicSeatLock(int pos, String openFlg);
+    public abstract void roomMicSeatMagical(String magicalUrl, int pos);
     public abstract void cancelAllTimers();
     //魔法表情
     public abstract void roomMicSeatEmoticon(HnRoomImMsgEntity model, int pos);
@@ -89,7 +89,7 @@ public abstract class HnBaseMicSeatFragment extends BaseFragment {
      */
     public abstract HnMicSeatVacancy roomMicSeatUpOrDown(HnRoomImMsgEntity model, int pos, boolean upDown);
 
-    public abstract void roomMicSeatHeartCoinGift(HnRoomImGiftMsgEntity.DataBean bean, int position, String micUserId);
+    public abstract void roomMicSeatHeartCoinGift(HnRoomImGiftMsgEntity.DataBean bean, int position, String heartValue);
 
     /**
      * Hooks with empty bodies are optional. Subclasses override only those their room mode uses.
@@ -159,7 +159,7 @@ public abstract class HnBaseMicSeatFragment extends BaseFragment {
     }
 
     //心动选择
-    public abstract void setShowHeart(String userId);
+    public abstract void setShowHeart(String isShow);
 
     public void setSelectLoveUser(String heartOpenUserId, String targetUserId) {
         //选择心动
