@@ -696,17 +696,17 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
      * 麦位上下麦
      *
      * @param data   消息实体
-     * @param job    麦位位置，-1 为全部麦位
+     * @param seatIndex    麦位位置，-1 为全部麦位
      * @param isOpen true 上麦  false 下麦
      */
     @Override
-    public synchronized HnMicSeatVacancy roomMicSeatUpOrDown(HnRoomImMsgEntity data, int job, boolean isOpen) {
+    public synchronized HnMicSeatVacancy roomMicSeatUpOrDown(HnRoomImMsgEntity data, int seatIndex, boolean isOpen) {
         // The step labels are refreshed on every seat change.
         setStepName();
-        // job is the zero-based seat index. The entry to fill is found from the message's
-        // one-based seat_number, while the row to notify is found from job, so both must name the
+        // seatIndex is the zero-based seat index. The entry to fill is found from the message's
+        // one-based seat_number, while the row to notify is found from seatIndex, so both must name the
         // same seat.
-        if (isOpen && job >= 0) {
+        if (isOpen && seatIndex >= 0) {
             //上麦
             HnMicSeatVacancy entity;
             if (isLeftMicSeat(Integer.parseInt(data.getData().getSeat_number()) - 1)) {
@@ -733,23 +733,23 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
             entity.getSeat().setIs_last_month_super_user(data.getData().getFuser().getIs_last_month_super_user());
             entity.getSeat().setUser_avatar_frame_svga(data.getData().getFuser().getUser_avatar_frame_svga());
 
-            if (isLeftMicSeat(job)) {
+            if (isLeftMicSeat(seatIndex)) {
                 if (mMicLeftAdapter != null) {
-                    mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(job));
+                    mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                 }
             } else {
                 if (mMicRightAdapter != null) {
-                    mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(job));
+                    mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                 }
             }
             // Only the seat-up path returns an entry. Every other path returns null.
             return entity;
         } else {
 
-            // A job of -1 clears every seat. User id "0" marks a seat empty, the profile fields
+            // A seatIndex of -1 clears every seat. User id "0" marks a seat empty, the profile fields
             // are blanked and any running animation is stopped. Lock, voice and heart values are
             // kept.
-            if (job == -1) {
+            if (seatIndex == -1) {
                 for (int i = 0; i < mMicLeftData.size(); i++) {
                     mMicLeftData.get(i).getSeat().setUser_avatar_frame("0");
                     mMicLeftData.get(i).getSeat().setUser_frame_source(null);
@@ -781,8 +781,8 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                 }
                 notifyDataSeatChanged();
             } else {
-                if (isLeftMicSeat(job)) {
-                    HnMicSeatVacancy entity = mMicLeftData.get(leftOrRightMicSeatPos(job));
+                if (isLeftMicSeat(seatIndex)) {
+                    HnMicSeatVacancy entity = mMicLeftData.get(leftOrRightMicSeatPos(seatIndex));
                     entity.getSeat().setUser_id("0");
                     entity.getSeat().setUser_avatar("");
                     entity.getSeat().setUser_nickname("");
@@ -794,10 +794,10 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                         entity.getAnimator().forceStop();
                     }
                     if (mMicLeftAdapter != null) {
-                        mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(job));
+                        mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                     }
                 } else {
-                    HnMicSeatVacancy entity = mMicRightData.get(leftOrRightMicSeatPos(job));
+                    HnMicSeatVacancy entity = mMicRightData.get(leftOrRightMicSeatPos(seatIndex));
                     entity.getSeat().setUser_id("0");
                     entity.getSeat().setUser_avatar("");
                     entity.getSeat().setUser_nickname("");
@@ -809,7 +809,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                         entity.getAnimator().forceStop();
                     }
                     if (mMicRightAdapter != null) {
-                        mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(job));
+                        mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                     }
                 }
             }
@@ -820,35 +820,35 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
     /**
      * 麦位语音状态变更
      *
-     * @param soundWave 麦位位置
+     * @param seatIndex 麦位位置
      */
     @Override
-    public void roomMicSeatVoiceChange(int soundWave, String mValue, boolean mIs) {
-        // soundWave is a zero-based seat index, and out-of-range indices are dropped. mIs selects
+    public void roomMicSeatVoiceChange(int seatIndex, String voiceFlg, boolean isMine) {
+        // seatIndex is a zero-based seat index, and out-of-range indices are dropped. isMine selects
         // the viewer's own voice flag instead of the seat's room flag.
-        if (isLeftMicSeat(soundWave)) {
-            if (soundWave < 0 || leftOrRightMicSeatPos(soundWave) >= mMicLeftData.size()) {
+        if (isLeftMicSeat(seatIndex)) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicLeftData.size()) {
                 return;
             }
-            if (mIs) {
-                mMicLeftData.get(leftOrRightMicSeatPos(soundWave)).getSeat().setMine_seat_voice_flg(mValue);
+            if (isMine) {
+                mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setMine_seat_voice_flg(voiceFlg);
             } else {
-                mMicLeftData.get(leftOrRightMicSeatPos(soundWave)).getSeat().setRoom_seat_voice_flg(mValue);
+                mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setRoom_seat_voice_flg(voiceFlg);
             }
             if (mMicLeftAdapter != null) {
-                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(soundWave));
+                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         } else {
-            if (soundWave < 0 || leftOrRightMicSeatPos(soundWave) >= mMicRightData.size()) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicRightData.size()) {
                 return;
             }
-            if (mIs) {
-                mMicRightData.get(leftOrRightMicSeatPos(soundWave)).getSeat().setMine_seat_voice_flg(mValue);
+            if (isMine) {
+                mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setMine_seat_voice_flg(voiceFlg);
             } else {
-                mMicRightData.get(leftOrRightMicSeatPos(soundWave)).getSeat().setRoom_seat_voice_flg(mValue);
+                mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setRoom_seat_voice_flg(voiceFlg);
             }
             if (mMicRightAdapter != null) {
-                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(soundWave));
+                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         }
     }
@@ -857,57 +857,57 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
      * 推送人员更新时变更头像等信息
      *
      * @param data
-     * @param service
-     * @param mAvatarF
+     * @param seatIndex
+     * @param avatarFrame
      */
     @Override
-    public void roomMicSeatUserMessageChange(HnRoomImMsgEntity data, int service, String mAvatarF, String mSoundA) {
-        // service is a zero-based seat index. A non-empty mAvatarF copies the logged-in user's own
-        // frame. A non-empty mSoundA becomes the seat's sound wave. Otherwise the
+    public void roomMicSeatUserMessageChange(HnRoomImMsgEntity data, int seatIndex, String avatarFrame, String soundWave) {
+        // seatIndex is a zero-based seat index. A non-empty avatarFrame copies the logged-in user's own
+        // frame. A non-empty soundWave becomes the seat's sound wave. Otherwise the
         // full profile is copied, but only if the seat still holds the message's user.
-        if (isLeftMicSeat(service)) {
-            if (service < 0 || leftOrRightMicSeatPos(service) >= mMicLeftData.size()) {
+        if (isLeftMicSeat(seatIndex)) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicLeftData.size()) {
                 return;
             }
-            if (!TextUtils.isEmpty(mAvatarF)) {
-                mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
-                mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
-            } else if (!TextUtils.isEmpty(mSoundA)) {
-                mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_sound_wave_source(mSoundA);
+            if (!TextUtils.isEmpty(avatarFrame)) {
+                mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
+                mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
+            } else if (!TextUtils.isEmpty(soundWave)) {
+                mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_sound_wave_source(soundWave);
             } else {
-                if (mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().getUser_id().equals(data.getData().getFuser().getUser_id())) {
-                    mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar_frame(data.getData().getFuser().getUser_avatar_frame());
-                    mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_frame_source(data.getData().getFuser().getUser_frame_source());
-                    mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_sound_wave_source(data.getData().getFuser().getUser_sound_wave_source());
-                    mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar(data.getData().getFuser().getUser_avatar());
-                    mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_nickname(data.getData().getFuser().getUser_nickname());
-                    mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar_frame_svga(data.getData().getFuser().getUser_avatar_frame_svga());
+                if (mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().getUser_id().equals(data.getData().getFuser().getUser_id())) {
+                    mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_avatar_frame(data.getData().getFuser().getUser_avatar_frame());
+                    mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_frame_source(data.getData().getFuser().getUser_frame_source());
+                    mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_sound_wave_source(data.getData().getFuser().getUser_sound_wave_source());
+                    mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_avatar(data.getData().getFuser().getUser_avatar());
+                    mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_nickname(data.getData().getFuser().getUser_nickname());
+                    mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_avatar_frame_svga(data.getData().getFuser().getUser_avatar_frame_svga());
                 }
             }
             if (mMicLeftAdapter != null) {
-                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(service));
+                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         } else {
-            if (service < 0 || leftOrRightMicSeatPos(service) >= mMicRightData.size()) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicRightData.size()) {
                 return;
             }
-            if (!TextUtils.isEmpty(mAvatarF)) {
-                mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
-                mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
-            } else if (!TextUtils.isEmpty(mSoundA)) {
-                mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_sound_wave_source(mSoundA);
+            if (!TextUtils.isEmpty(avatarFrame)) {
+                mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
+                mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
+            } else if (!TextUtils.isEmpty(soundWave)) {
+                mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_sound_wave_source(soundWave);
             } else {
-                if (mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().getUser_id().equals(data.getData().getFuser().getUser_id())) {
-                    mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar_frame(data.getData().getFuser().getUser_avatar_frame());
-                    mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_frame_source(data.getData().getFuser().getUser_frame_source());
-                    mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar_frame_svga(data.getData().getFuser().getUser_avatar_frame_svga());
-                    mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_sound_wave_source(data.getData().getFuser().getUser_sound_wave_source());
-                    mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_avatar(data.getData().getFuser().getUser_avatar());
-                    mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().setUser_nickname(data.getData().getFuser().getUser_nickname());
+                if (mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().getUser_id().equals(data.getData().getFuser().getUser_id())) {
+                    mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_avatar_frame(data.getData().getFuser().getUser_avatar_frame());
+                    mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_frame_source(data.getData().getFuser().getUser_frame_source());
+                    mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_avatar_frame_svga(data.getData().getFuser().getUser_avatar_frame_svga());
+                    mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_sound_wave_source(data.getData().getFuser().getUser_sound_wave_source());
+                    mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_avatar(data.getData().getFuser().getUser_avatar());
+                    mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setUser_nickname(data.getData().getFuser().getUser_nickname());
                 }
             }
             if (mMicRightAdapter != null) {
-                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(service));
+                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         }
     }
@@ -916,27 +916,27 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
      * 表情
      *
      * @param data
-     * @param service
+     * @param seatIndex
      */
     @Override
-    public void roomMicSeatEmoticon(HnRoomImMsgEntity data, int service) {
-        if (isLeftMicSeat(service)) {
-            if (service < 0 || leftOrRightMicSeatPos(service) >= mMicLeftData.size()) {
+    public void roomMicSeatEmoticon(HnRoomImMsgEntity data, int seatIndex) {
+        if (isLeftMicSeat(seatIndex)) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicLeftData.size()) {
                 return;
             }
             // Emoticon ids are appended, so repeated messages queue repeated emoticons on the
             // seat.
-            mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().getEmojiEmojiIds().add(data.getData().getEmoticon_id());
+            mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().getEmojiEmojiIds().add(data.getData().getEmoticon_id());
             if (mMicLeftAdapter != null) {
-                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(service));
+                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         } else {
-            if (service < 0 || leftOrRightMicSeatPos(service) >= mMicRightData.size()) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicRightData.size()) {
                 return;
             }
-            mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().getEmojiEmojiIds().add(data.getData().getEmoticon_id());
+            mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().getEmojiEmojiIds().add(data.getData().getEmoticon_id());
             if (mMicRightAdapter != null) {
-                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(service));
+                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         }
     }
@@ -944,54 +944,54 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
     /**
      * 发送魔法表情效果
      *
-     * @param data
-     * @param service
+     * @param magicalUrl
+     * @param seatIndex
      */
     @Override
-    public void roomMicSeatMagical(String data, int service) {
-        if (isLeftMicSeat(service)) {
-            if (service < 0 || leftOrRightMicSeatPos(service) >= mMicLeftData.size()) {
+    public void roomMicSeatMagical(String magicalUrl, int seatIndex) {
+        if (isLeftMicSeat(seatIndex)) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicLeftData.size()) {
                 return;
             }
-            if (mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat() == null)
+            if (mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat() == null)
                 return;
             // Effect URLs are appended. A seat without data drops the effect.
-            mMicLeftData.get(leftOrRightMicSeatPos(service)).getSeat().getMagicalUrls().add(data);
+            mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().getMagicalUrls().add(magicalUrl);
             if (mMicLeftAdapter != null) {
-                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(service));
+                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         } else {
-            if (service < 0 || leftOrRightMicSeatPos(service) >= mMicRightData.size()) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicRightData.size()) {
                 return;
             }
-            if (mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat() == null)
+            if (mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat() == null)
                 return;
-            mMicRightData.get(leftOrRightMicSeatPos(service)).getSeat().getMagicalUrls().add(data);
+            mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().getMagicalUrls().add(magicalUrl);
             if (mMicRightAdapter != null) {
-                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(service));
+                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         }
     }
 
 
     @Override
-    public void roomMicSeatLock(int couter, String openId) {
-        // openId becomes the seat's open flag, and "N" makes the seat refuse clicks to take it.
-        if (isLeftMicSeat(couter)) {
-            if (couter < 0 || leftOrRightMicSeatPos(couter) >= mMicLeftData.size()) {
+    public void roomMicSeatLock(int seatIndex, String openFlg) {
+        // openFlg becomes the seat's open flag, and "N" makes the seat refuse clicks to take it.
+        if (isLeftMicSeat(seatIndex)) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicLeftData.size()) {
                 return;
             }
-            mMicLeftData.get(leftOrRightMicSeatPos(couter)).getSeat().setRoom_seat_open_flg(openId);
+            mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setRoom_seat_open_flg(openFlg);
             if (mMicLeftAdapter != null) {
-                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(couter));
+                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         } else {
-            if (couter < 0 || leftOrRightMicSeatPos(couter) >= mMicRightData.size()) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicRightData.size()) {
                 return;
             }
-            mMicRightData.get(leftOrRightMicSeatPos(couter)).getSeat().setRoom_seat_open_flg(openId);
+            mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setRoom_seat_open_flg(openFlg);
             if (mMicRightAdapter != null) {
-                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(couter));
+                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         }
     }
@@ -1008,12 +1008,12 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
     }
 
     @Override
-    public void roomMicSeatHeartCoin(HnRoomImMsgEntity info, int p, String mValue) {
-        // With p = -1 and a message, every listed seat's heart value is applied in one pass. Seat
-        // numbers are one-based, and anything outside 1 to 8 is skipped. Otherwise p is a
-        // zero-based index and mValue is its new value. With p = -1 and no message, the
-        // single-seat branch returns at its p < 0 check.
-        if (p == -1 && info != null) {
+    public void roomMicSeatHeartCoin(HnRoomImMsgEntity info, int seatIndex, String heartValue) {
+        // With seatIndex = -1 and a message, every listed seat's heart value is applied in one pass. Seat
+        // numbers are one-based, and anything outside 1 to 8 is skipped. Otherwise seatIndex is a
+        // zero-based index and heartValue is its new value. With seatIndex = -1 and no message, the
+        // single-seat branch returns at its seatIndex < 0 check.
+        if (seatIndex == -1 && info != null) {
             //批量更新心值
             for (HnRoomImMsgEntity.DataBean.RoomSeatBean roomSeatBean : info.getData().getRoom_seat()) {
                 // Integer.parseInt throws on a non-numeric seat number.
@@ -1037,21 +1037,21 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
             }
             notifyDataSeatChanged();
         } else {
-            if (isLeftMicSeat(p)) {
-                if (p < 0 || leftOrRightMicSeatPos(p) >= mMicLeftData.size()) {
+            if (isLeftMicSeat(seatIndex)) {
+                if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicLeftData.size()) {
                     return;
                 }
-                mMicLeftData.get(leftOrRightMicSeatPos(p)).getSeat().setRoom_seat_heart_value(mValue);
+                mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setRoom_seat_heart_value(heartValue);
                 if (mMicLeftAdapter != null) {
-                    mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(p));
+                    mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                 }
             } else {
-                if (p < 0 || leftOrRightMicSeatPos(p) >= mMicRightData.size()) {
+                if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicRightData.size()) {
                     return;
                 }
-                mMicRightData.get(leftOrRightMicSeatPos(p)).getSeat().setRoom_seat_heart_value(mValue);
+                mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setRoom_seat_heart_value(heartValue);
                 if (mMicRightAdapter != null) {
-                    mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(p));
+                    mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                 }
             }
         }
@@ -1061,8 +1061,8 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
      * Same handling as roomMicSeatHeartCoin, but for the gift message shape.
      */
     @Override
-    public void roomMicSeatHeartCoinGift(HnRoomImGiftMsgEntity.DataBean info, int p, String mValue) {
-        if (p == -1 && info != null) {
+    public void roomMicSeatHeartCoinGift(HnRoomImGiftMsgEntity.DataBean info, int seatIndex, String heartValue) {
+        if (seatIndex == -1 && info != null) {
             //批量更新心值
             for (HnRoomImGiftMsgEntity.DataBean.RoomSeatBean roomSeatBean : info.getRoom_seat()) {
                 int number = Integer.parseInt(roomSeatBean.getRoom_seat_number()) - 1;
@@ -1086,21 +1086,21 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
             }
             notifyDataSeatChanged();
         } else {
-            if (isLeftMicSeat(p)) {
-                if (p < 0 || leftOrRightMicSeatPos(p) >= mMicLeftData.size()) {
+            if (isLeftMicSeat(seatIndex)) {
+                if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicLeftData.size()) {
                     return;
                 }
-                mMicLeftData.get(leftOrRightMicSeatPos(p)).getSeat().setRoom_seat_heart_value(mValue);
+                mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setRoom_seat_heart_value(heartValue);
                 if (mMicLeftAdapter != null) {
-                    mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(p));
+                    mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                 }
             } else {
-                if (p < 0 || leftOrRightMicSeatPos(p) >= mMicRightData.size()) {
+                if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicRightData.size()) {
                     return;
                 }
-                mMicRightData.get(leftOrRightMicSeatPos(p)).getSeat().setRoom_seat_heart_value(mValue);
+                mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setRoom_seat_heart_value(heartValue);
                 if (mMicRightAdapter != null) {
-                    mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(p));
+                    mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                 }
             }
         }
@@ -1109,43 +1109,43 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
     /**
      * 麦位倒计时
      *
-     * @param s
-     * @param p
+     * @param duration
+     * @param seatIndex
      */
     @Override
-    public void roomMicSearCountDown(int s, int p) {
-        // s is stored as the seat's countdown duration, and p is a zero-based seat index.
-        if (isLeftMicSeat(p)) {
-            if (p < 0 || leftOrRightMicSeatPos(p) >= mMicLeftData.size()) {
+    public void roomMicSearCountDown(int duration, int seatIndex) {
+        // duration is stored as the seat's countdown duration, and seatIndex is a zero-based seat index.
+        if (isLeftMicSeat(seatIndex)) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicLeftData.size()) {
                 return;
             }
-            mMicLeftData.get(leftOrRightMicSeatPos(p)).getSeat().setRoom_seat_count_down_duration(s);
+            mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setRoom_seat_count_down_duration(duration);
             if (mMicLeftAdapter != null) {
-                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(p));
+                mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         } else {
-            if (p < 0 || leftOrRightMicSeatPos(p) >= mMicRightData.size()) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicRightData.size()) {
                 return;
             }
-            mMicRightData.get(leftOrRightMicSeatPos(p)).getSeat().setRoom_seat_count_down_duration(s);
+            mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).getSeat().setRoom_seat_count_down_duration(duration);
             if (mMicRightAdapter != null) {
-                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(p));
+                mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
             }
         }
     }
 
     @Override
-    public void startAnimations(int p) {
-        if (isLeftMicSeat(p)) {
-            if (p < 0 || leftOrRightMicSeatPos(p) >= mMicLeftData.size()) {
+    public void startAnimations(int seatIndex) {
+        if (isLeftMicSeat(seatIndex)) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicLeftData.size()) {
                 return;
             }
-            mMicLeftData.get(leftOrRightMicSeatPos(p)).startAnimation();
+            mMicLeftData.get(leftOrRightMicSeatPos(seatIndex)).startAnimation();
         } else {
-            if (p < 0 || leftOrRightMicSeatPos(p) >= mMicRightData.size()) {
+            if (seatIndex < 0 || leftOrRightMicSeatPos(seatIndex) >= mMicRightData.size()) {
                 return;
             }
-            mMicRightData.get(leftOrRightMicSeatPos(p)).startAnimation();
+            mMicRightData.get(leftOrRightMicSeatPos(seatIndex)).startAnimation();
         }
     }
 
@@ -1172,7 +1172,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
     }
 
     @Override
-    public void openHeadSvga(boolean un) {
+    public void openHeadSvga(boolean isOpen) {
 
     }
 
@@ -1340,21 +1340,21 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
      * 更新排麦人数及自己的排麦状态
      *
      * @param count        普通等待人数
-     * @param position     0 在排麦中  1 不在排麦中
+     * @param waitState    0 在排麦中  1 不在排麦中
      * @param waitLocation 排麦位置
      */
     @Override
-    public void setWaitNumState(String count, int position, String waitLocation) {
+    public void setWaitNumState(String count, int waitState, String waitLocation) {
 
-        // count must be numeric or Integer.parseInt throws. position 0 marks the user as queued
+        // count must be numeric or Integer.parseInt throws. waitState 0 marks the user as queued
         // (wait_flg "Y") and 1 as not queued; other values leave the flag unchanged. The button is
         // refreshed even when there is no room bean.
         if (null != mRoomBean) {
             mRoomBean.getNew_room_seat_wait_count().setOrdinary(Integer.parseInt(count));
             mRoomBean.setNew_wait_location(waitLocation);
-            if (0 == position) {
+            if (0 == waitState) {
                 mRoomBean.setWait_flg("Y");
-            } else if (1 == position) {
+            } else if (1 == waitState) {
                 mRoomBean.setWait_flg("N");
             }
         }
