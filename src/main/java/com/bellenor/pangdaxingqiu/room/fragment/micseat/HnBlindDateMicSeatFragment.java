@@ -611,17 +611,17 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
      * 用户上下麦回调
      *
      * @param imRoomMessage
-     * @param upPus
-     * @param down
+     * @param seatIndex
+     * @param isUp
      */
     @Override
-    public synchronized HnMicSeatVacancy roomMicSeatUpOrDown(HnRoomImMsgEntity imRoomMessage, int upPus, boolean down) {
+    public synchronized HnMicSeatVacancy roomMicSeatUpOrDown(HnRoomImMsgEntity imRoomMessage, int seatIndex, boolean isUp) {
         // Labels are redrawn on every seat change because the host's wording depends on
         // getMineSeatPosition().
         setChangeStepName();
-        if (down && upPus >= 0) {
+        if (isUp && seatIndex >= 0) {
             // The message's seat_number picks the slot object to reuse. It is filled with the
-            // joining user's profile, stored at global index upPus, and returned to the caller.
+            // joining user's profile, stored at global index seatIndex, and returned to the caller.
             HnMicSeatVacancy userMicInfo = null;
             if (isLeftMicSeat(Integer.parseInt(imRoomMessage.getData().getSeat_number()) - 1)) {//左边麦
                 userMicInfo = mMicLeftData.get(leftOrRightMicSeatPos(Integer.parseInt(imRoomMessage.getData().getSeat_number()) - 1));
@@ -646,22 +646,22 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
             userMicInfo.getSeat().setUser_sound_wave_source(imRoomMessage.getData().getFuser().getUser_sound_wave_source());
             userMicInfo.getSeat().setIs_last_month_super_user(imRoomMessage.getData().getFuser().getIs_last_month_super_user());
             userMicInfo.getSeat().setUser_avatar_frame_svga(imRoomMessage.getData().getFuser().getUser_avatar_frame_svga());
-            if (isLeftMicSeat(upPus)) {//左边的麦
-                mMicLeftData.set(leftOrRightMicSeatPos(upPus), userMicInfo);
+            if (isLeftMicSeat(seatIndex)) {//左边的麦
+                mMicLeftData.set(leftOrRightMicSeatPos(seatIndex), userMicInfo);
                 if (mMicLeftAdapter != null) {
-                    mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(upPus));
+                    mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                 }
             } else {
-                mMicRightData.set(leftOrRightMicSeatPos(upPus), userMicInfo);
+                mMicRightData.set(leftOrRightMicSeatPos(seatIndex), userMicInfo);
                 if (mMicRightAdapter != null) {
-                    mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(upPus));
+                    mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                 }
             }
             return userMicInfo;
         } else {
-            // upPus of -1 empties every seat. user_id is set to "0" so the click handler,
+            // seatIndex of -1 empties every seat. user_id is set to "0" so the click handler,
             // isCanGotoNextStep and getRoomUserMicId all treat the seat as vacant.
-            if (upPus == -1) {//全部下麦
+            if (seatIndex == -1) {//全部下麦
                 for (int i = 0; i < mMicLeftData.size(); i++) {
                     mMicLeftData.get(i).getSeat().setUser_avatar_frame("0");
                     mMicLeftData.get(i).getSeat().setUser_frame_source(null);
@@ -689,10 +689,10 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
                 }
                 notifyDataSeatChanged();
             } else {
-                // Only the seat at global index upPus is emptied. Its animation is stopped so it
+                // Only the seat at global index seatIndex is emptied. Its animation is stopped so it
                 // does not keep playing on a vacant seat.
-                if (isLeftMicSeat(upPus)) {//左边的麦
-                    HnMicSeatVacancy userOutMicInfo = mMicLeftData.get(leftOrRightMicSeatPos(upPus));
+                if (isLeftMicSeat(seatIndex)) {//左边的麦
+                    HnMicSeatVacancy userOutMicInfo = mMicLeftData.get(leftOrRightMicSeatPos(seatIndex));
                     userOutMicInfo.getSeat().setUser_id("0");
                     userOutMicInfo.getSeat().setUser_avatar("");
                     userOutMicInfo.getSeat().setUser_nickname("");
@@ -705,10 +705,10 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
                         userOutMicInfo.getAnimator().forceStop();
                     }
                     if (mMicLeftAdapter != null) {
-                        mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(upPus));
+                        mMicLeftAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                     }
                 } else {
-                    HnMicSeatVacancy userOutMicInfo = mMicRightData.get(leftOrRightMicSeatPos(upPus));
+                    HnMicSeatVacancy userOutMicInfo = mMicRightData.get(leftOrRightMicSeatPos(seatIndex));
                     userOutMicInfo.getSeat().setUser_id("0");
                     userOutMicInfo.getSeat().setUser_avatar("");
                     userOutMicInfo.getSeat().setUser_nickname("");
@@ -721,7 +721,7 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
                         userOutMicInfo.getAnimator().forceStop();
                     }
                     if (mMicRightAdapter != null) {
-                        mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(upPus));
+                        mMicRightAdapter.notifyItemChanged(leftOrRightMicSeatPos(seatIndex));
                     }
                 }
             }
@@ -1269,15 +1269,15 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
     }
 
     @Override
-    public void setWaitNumState(String type, int position, String location) {
-        // type becomes the ordinary wait count. position 0 marks me as queued and 1 as not queued;
+    public void setWaitNumState(String count, int waitState, String location) {
+        // count becomes the ordinary wait count. waitState 0 marks me as queued and 1 as not queued;
         // any other value leaves wait_flg unchanged.
         if (mRoomBean != null) {
-            mRoomBean.getNew_room_seat_wait_count().setOrdinary(Integer.parseInt(type));
+            mRoomBean.getNew_room_seat_wait_count().setOrdinary(Integer.parseInt(count));
             mRoomBean.setNew_wait_location(location);
-            if (position == 0) {
+            if (waitState == 0) {
                 mRoomBean.setWait_flg("Y");
-            } else if (1 == position) {
+            } else if (1 == waitState) {
                 mRoomBean.setWait_flg("N");
             }
         }
