@@ -963,15 +963,15 @@ public class HnOrderMicSeatFragment extends HnBaseMicSeatFragment {
     }
 
     @Override
-    public void setWaitNumState(String count, int isLocation, String location) {
+    public void setWaitNumState(String count, int waitState, String location) {
         if (null != mRoomBean) {
-            // A non-numeric count throws NumberFormatException. isLocation 0 sets the wait flag to
+            // A non-numeric count throws NumberFormatException. waitState 0 sets the wait flag to
             // "Y", 1 sets it to "N", and any other value leaves it unchanged.
             mRoomBean.getNew_room_seat_wait_count().setOrdinary(Integer.parseInt(count));
             mRoomBean.setNew_wait_location(location);
-            if (0 == isLocation) {
+            if (0 == waitState) {
                 mRoomBean.setWait_flg("Y");
-            } else if (1 == isLocation) {
+            } else if (1 == waitState) {
                 mRoomBean.setWait_flg("N");
             }
         }

@@ -745,15 +745,15 @@ public class HnRadioMicSeatFragment extends HnBaseMicSeatFragment {
     }
 
     @Override
-    public void setWaitNumState(String count, int receipt, String location) {
+    public void setWaitNumState(String count, int waitState, String location) {
         if (mRoomBean != null) {
-            // parseInt throws on a non-numeric count. The location is always stored; receipt 0
+            // parseInt throws on a non-numeric count. The location is always stored; waitState 0
             // sets wait_flg "Y", 1 sets "N", and any other value leaves it unchanged.
             mRoomBean.getNew_room_seat_wait_count().setOrdinary(Integer.parseInt(count));
             mRoomBean.setNew_wait_location(location);
-            if (receipt == 0) {//开启排麦
+            if (waitState == 0) {//开启排麦
                 mRoomBean.setWait_flg("Y");
-            } else if (1 == receipt) {//关闭排麦
+            } else if (1 == waitState) {//关闭排麦
                 mRoomBean.setWait_flg("N");
             }
         }
