@@ -374,10 +374,10 @@ public class HnCircleMicSeatFragment extends HnBaseMicSeatFragment {
     }
 
     @Override
-    public HnMicSeatVacancy roomMicSeatUpOrDown(HnRoomImMsgEntity entity, int from, boolean isOpen) {
-        HnWriteLogSDCard.writeLog("派对房消息分配-roomMicSeatUpOrDown", isOpen + "," + from, null);
+    public HnMicSeatVacancy roomMicSeatUpOrDown(HnRoomImMsgEntity entity, int position, boolean isOpen) {
+        HnWriteLogSDCard.writeLog("派对房消息分配-roomMicSeatUpOrDown", isOpen + "," + position, null);
 
-        if (isOpen && from >= 0) {
+        if (isOpen && position >= 0) {
             // seat_number is 1-based: "3" reads index 2. A non-numeric value throws
             // NumberFormatException.
             HnMicSeatVacancy hnMicSeatVacancy = mMicData.get(Integer.parseInt(entity.getData().getSeat_number()) - 1);
@@ -402,9 +402,9 @@ public class HnCircleMicSeatFragment extends HnBaseMicSeatFragment {
             hnMicSeatVacancy.getSeat().setIs_last_month_super_user(entity.getData().getFuser().getIs_last_month_super_user());
             hnMicSeatVacancy.getSeat().setUser_avatar_frame_svga(entity.getData().getFuser().getUser_avatar_frame_svga());
 
-            if (mMicAdapter != null) mMicAdapter.notifyItemChanged(from);
+            if (mMicAdapter != null) mMicAdapter.notifyItemChanged(position);
             return hnMicSeatVacancy;
-        } else if (from == -1) {//全清空
+        } else if (position == -1) {//全清空
             for (int i = 0; i < mMicData.size(); i++) {
                 mMicData.get(i).getSeat().setUser_avatar_frame("0");
                 mMicData.get(i).getSeat().setUser_frame_source(null);
@@ -418,7 +418,7 @@ public class HnCircleMicSeatFragment extends HnBaseMicSeatFragment {
             }
             notifyDataSeatChanged();
         } else {// 单个麦位下麦
-            HnMicSeatVacancy hnMicSeatVacancy = mMicData.get(from);
+            HnMicSeatVacancy hnMicSeatVacancy = mMicData.get(position);
             // user_id "0" is what marks a seat as empty to the click handling and to
             // getRoomUserMicId.
             hnMicSeatVacancy.getSeat().setUser_id("0");
@@ -433,7 +433,7 @@ public class HnCircleMicSeatFragment extends HnBaseMicSeatFragment {
             if (hnMicSeatVacancy.getAnimator() != null) {
                 hnMicSeatVacancy.getAnimator().forceStop();
             }
-            if (mMicAdapter != null) mMicAdapter.notifyItemChanged(from);
+            if (mMicAdapter != null) mMicAdapter.notifyItemChanged(position);
         }
 
         return null;
