@@ -4156,7 +4156,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
     }
 
     @Override
-    public void clickToWaitMicSeat(boolean isTop) {
+    public void clickToWaitMicSeat(boolean isMainUp) {
         waitMicSeatButtonClick();
     }
 
@@ -4185,15 +4185,15 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
     }
 
     @Override
-    public void onSetMicTimerState(String roomId, String reason, String seatFlg) {
-        mRoomBiz.setMicTimerState(mRoomId, roomId, reason, seatFlg);
+    public void onSetMicTimerState(String seatNumber, String countDownSecond, String openFlg) {
+        mRoomBiz.setMicTimerState(mRoomId, seatNumber, countDownSecond, openFlg);
     }
 
     @Override
-    public void onSetMicHeartCoin(String roomId, boolean isReset) {
+    public void onSetMicHeartCoin(String seatNumber, boolean isReset) {
         // Only a reset sends a request; when isReset is false nothing happens.
         if (isReset)
-            mRoomBiz.resetMicHeartCoin(mRoomId, roomId);
+            mRoomBiz.resetMicHeartCoin(mRoomId, seatNumber);
     }
 
     @Override
@@ -4202,14 +4202,14 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
     }
 
     @Override
-    public void onChangeMicSeatNumber(int seatFlg, int newNum) {
+    public void onChangeMicSeatNumber(int oldSeatNumber, int newSeatNumber) {
         // The user's own current seat position is sent as the seat being moved from.
-        mRoomBiz.setChangeMicSeat(mRoomId, getMineSeatPosition(), newNum);
+        mRoomBiz.setChangeMicSeat(mRoomId, getMineSeatPosition(), newSeatNumber);
     }
 
     @Override
-    public void onLeveaMicSeat(int roomId) {
-        mRoomBiz.setLeaveMicSeat(mRoomId, roomId);
+    public void onLeveaMicSeat(int position) {
+        mRoomBiz.setLeaveMicSeat(mRoomId, position);
     }
 
     @Override

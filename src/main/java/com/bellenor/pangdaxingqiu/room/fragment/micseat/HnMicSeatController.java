@@ -19,9 +19,9 @@ public interface HnMicSeatController {
     /**
      * 进入(切换)到麦位
      *
-     * @param from
+     * @param seatNumber
      */
-    void onGotoMicSeat(String from);
+    void onGotoMicSeat(String seatNumber);
 
     /**
      * 更改麦位数据
@@ -38,15 +38,15 @@ public interface HnMicSeatController {
 
     /**
      * 点击麦位用户 弹出用户信息
-     * @param from
+     * @param userId
      */
-    void onShowUserMessageDialig(String from, boolean isRead);
+    void onShowUserMessageDialig(String userId, boolean isAdmin);
 
     /**
      * 显示该用户自己的麦上心动币
-     * @param from
+     * @param seatNumber
      */
-    void onSetMicHeartCoin(String from, boolean isRead);
+    void onSetMicHeartCoin(String seatNumber, boolean isReset);
 
     /**
      * 获取麦位用户数据
@@ -62,9 +62,9 @@ public interface HnMicSeatController {
 
     /**
      * 设置麦位倒计时状态
-     * @param state
+     * @param countDownSecond
      */
-    void onSetMicTimerState(String from,String state, String number);
+    void onSetMicTimerState(String seatNumber,String countDownSecond, String openFlg);
 
 
     /**
@@ -79,7 +79,7 @@ public interface HnMicSeatController {
      *
      * @param lockState
      */
-    void onSetRoomMicLock(String from, String lockState);
+    void onSetRoomMicLock(String seatNumber, String lockState);
 
     /**
      * 获取自己所在的麦位
