@@ -8279,17 +8279,17 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
     /**
      * 开始倒计时
      */
-    private synchronized void startRedpacketTimer(int miles) {
+    private synchronized void startRedpacketTimer(int seconds) {
         // An older timer is cancelled first so two timers never write the same text view, even
         // when the new duration is zero.
         if (mRedpacketCountDownTimer != null) {
             mRedpacketCountDownTimer.cancel();
         }
-        if (miles > 0) {
-            // Both arguments are milliseconds: miles is in seconds and ticks come every 1000 ms,
-            // so "180" runs 180000 ms. The product is int arithmetic, so miles must stay at or
+        if (seconds > 0) {
+            // Both arguments are milliseconds: the duration is in seconds and ticks come every 1000 ms,
+            // so "180" runs 180000 ms. The product is int arithmetic, so seconds must stay at or
             // below 2147483 to fit.
-            mRedpacketCountDownTimer = new CountDownTimer(miles * 1000, 1000) {//总时长,每隔多少毫秒执行一次
+            mRedpacketCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {//总时长,每隔多少毫秒执行一次
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Callbacks can arrive after the activity or view is gone. They are skipped
