@@ -345,7 +345,7 @@ public class HnRoomMicSeatBlindAdapter extends RecyclerView.Adapter<HnRoomMicSea
     }
 
     //针对光波进行本地加载处理
-    private void setSvgaSpeakHalo(final SVGAImageView mSVGASpeak, String svgaUrl, boolean isMic) {
+    private void setSvgaSpeakHalo(final SVGAImageView mSVGASpeak, String svgaUrl, boolean isShowHalo) {
         try {
             if (mSVGASpeak != null) {
                 // The previous halo animation is stopped before loading, because the view may be
@@ -353,7 +353,7 @@ public class HnRoomMicSeatBlindAdapter extends RecyclerView.Adapter<HnRoomMicSea
                 mSVGASpeak.stopAnimation(true);
                 mSVGASpeak.clearAnimation();
             }
-            if (!TextUtils.isEmpty(svgaUrl) && isMic) {
+            if (!TextUtils.isEmpty(svgaUrl) && isShowHalo) {
                 SVGALoadUtilKt.loadSVGAWithCache(svgaUrl, videoItem -> {
                     if (mSVGASpeak != null) {
                         mSVGASpeak.setVideoItem(videoItem);
@@ -455,26 +455,26 @@ public class HnRoomMicSeatBlindAdapter extends RecyclerView.Adapter<HnRoomMicSea
     /**
      * 加载音萌表情
      */
-    private synchronized void loadMicSeatEmoji(final GifImageView gifImageView, final int model) {
-        if (mMicData.get(model).getSeat() == null) return;
+    private synchronized void loadMicSeatEmoji(final GifImageView gifImageView, final int position) {
+        if (mMicData.get(position).getSeat() == null) return;
         try {
             // The head of the queue is looked up in Hawk under "emoji_id_<id>". It is removed
             // before the position check, so a stale entry is consumed rather than retried.
-            String key = "emoji_id_" + mMicData.get(model).getSeat().getEmojiEmojiIds().get(0);
+            String key = "emoji_id_" + mMicData.get(position).getSeat().getEmojiEmojiIds().get(0);
             final HnEmojiDownBean emojiDownBean = Hawk.get(key);
-            if (mMicData.get(model).getSeat().getEmojiEmojiIds().size() > 0) {
-                mMicData.get(model).getSeat().getEmojiEmojiIds().remove(0);
+            if (mMicData.get(position).getSeat().getEmojiEmojiIds().size() > 0) {
+                mMicData.get(position).getSeat().getEmojiEmojiIds().remove(0);
             }
             // If the holder has been rebound to another position, this emoji is dropped without
             // being shown.
-            if (model != (int) gifImageView.getTag()) return;
+            if (position != (int) gifImageView.getTag()) return;
             if (emojiDownBean == null) return;
             gifImageView.setVisibility(View.VISIBLE);
             File backImageFile = new File(emojiDownBean.getEmojiSourcePath());
             // When the downloaded file is missing, playback skips straight to the next queued
             // emoji.
             if (!backImageFile.exists()) {
-                gifPlayComplete(gifImageView, model);
+                gifPlayComplete(gifImageView, position);
                 gifImageView.setVisibility(View.GONE);
                 return;
             }
@@ -495,7 +495,7 @@ public class HnRoomMicSeatBlindAdapter extends RecyclerView.Adapter<HnRoomMicSea
                     if (gifFromResource != null && gifFromResource.isRecycled()) {
                         gifFromResource.recycle();
                     }
-                    gifPlayComplete(gifImageView, model);
+                    gifPlayComplete(gifImageView, position);
                 }
             }, 3000);
         } catch (Exception e) {
@@ -506,30 +506,30 @@ public class HnRoomMicSeatBlindAdapter extends RecyclerView.Adapter<HnRoomMicSea
     /**
      * This hides the view and keeps draining the seat's emoji queue until it is empty.
      */
-    private synchronized void gifPlayComplete(GifImageView view, int type) {
-        if (mMicData.get(type).getSeat() == null) return;
+    private synchronized void gifPlayComplete(GifImageView view, int position) {
+        if (mMicData.get(position).getSeat() == null) return;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
 
         //播放完成后队列中还有表情则继续播放
-        if (mMicData.get(type).getSeat().getEmojiEmojiIds() != null && mMicData.get(type).getSeat().getEmojiEmojiIds().size() > 0) {
-            loadMicSeatEmoji(view, type);
+        if (mMicData.get(position).getSeat().getEmojiEmojiIds() != null && mMicData.get(position).getSeat().getEmojiEmojiIds().size() > 0) {
+            loadMicSeatEmoji(view, position);
         }
     }
 
     /**
      * 去展示魔法表情
      */
-    private synchronized void showMagicalGif(FrescoImageView frescoImageView, int type) {
+    private synchronized void showMagicalGif(FrescoImageView frescoImageView, int position) {
         // The head URL is taken and removed before any check, so the queue always advances, even
         // when the GIF is not shown.
-        String gifUrl = mMicData.get(type).getSeat().getMagicalUrls().get(0);
-        if (mMicData.get(type).getSeat().getMagicalUrls().size() > 0) {
-            mMicData.get(type).getSeat().getMagicalUrls().remove(0);
+        String gifUrl = mMicData.get(position).getSeat().getMagicalUrls().get(0);
+        if (mMicData.get(position).getSeat().getMagicalUrls().size() > 0) {
+            mMicData.get(position).getSeat().getMagicalUrls().remove(0);
         }
         //当前需要展示的位置 和 魔法表情的位置 不一致，则不展示
-        if (type != (int) frescoImageView.getTag(R.id.tag_room_magical)) return;
+        if (position != (int) frescoImageView.getTag(R.id.tag_room_magical)) return;
         if (mContext == null) return;
         if (TextUtils.isEmpty(gifUrl)) return;
         if (frescoImageView != null) {
@@ -550,10 +550,10 @@ public class HnRoomMicSeatBlindAdapter extends RecyclerView.Adapter<HnRoomMicSea
                 }
                 //再进行递归处理
                 if (mContext == null) return;
-                if (mMicData.get(type).getSeat() == null) return;
-                if (mMicData.get(type).getSeat().getMagicalUrls() == null) return;
-                if (mMicData.get(type).getSeat().getMagicalUrls().size() > 0) {
-                    showMagicalGif(frescoImageView, type);
+                if (mMicData.get(position).getSeat() == null) return;
+                if (mMicData.get(position).getSeat().getMagicalUrls() == null) return;
+                if (mMicData.get(position).getSeat().getMagicalUrls().size() > 0) {
+                    showMagicalGif(frescoImageView, position);
                 }
             }
         });

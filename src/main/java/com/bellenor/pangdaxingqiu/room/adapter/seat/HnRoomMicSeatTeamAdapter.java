@@ -260,17 +260,17 @@ public class HnRoomMicSeatTeamAdapter extends RecyclerView.Adapter<HnRoomMicSeat
     }
 
     //设置光圈
-    private void setSvgaSpeakHalo(SVGAImageView mSVGASpeak, String userSoundWaveSource, boolean isFrondCover) {
+    private void setSvgaSpeakHalo(SVGAImageView mSVGASpeak, String userSoundWaveSource, boolean isShowHalo) {
         try {
 
             if (mSVGASpeak != null) {
                 mSVGASpeak.stopAnimation(true);
                 mSVGASpeak.clearAnimation();
             }
-            // When there is no custom sound-wave source, or isFrondCover is false, the bundled
+            // When there is no custom sound-wave source, or isShowHalo is false, the bundled
             // default halo is used. Loads finish asynchronously, and the view is set only when the
             // item arrives.
-            if (TextUtils.isEmpty(userSoundWaveSource) || !isFrondCover) {
+            if (TextUtils.isEmpty(userSoundWaveSource) || !isShowHalo) {
                 HnWriteLogSDCard.writeLog("派对房缓存", "svga文件：麦位默认光波");
                 SVGAUtilKt.loadSVGAFromAssets("def_speak_halo.svga", item -> {
                     if (mSVGASpeak != null) {
@@ -344,7 +344,7 @@ public class HnRoomMicSeatTeamAdapter extends RecyclerView.Adapter<HnRoomMicSeat
     }
 
     //播放gif表情
-    private synchronized void loadMicSeatEmoji(GifImageView mIvFlag, int position) {
+    private synchronized void loadMicSeatEmoji(GifImageView mIvEmoji, int position) {
         // Emoji ids form a queue. The head is consumed even when the holder no longer shows this
         // position, so stale entries are not replayed. Callers enter only with a non-empty list.
         if (mMicData.get(position).getSeat() == null) return;
@@ -354,24 +354,24 @@ public class HnRoomMicSeatTeamAdapter extends RecyclerView.Adapter<HnRoomMicSeat
             if (mMicData.get(position).getSeat().getEmojiEmojiIds().size() > 0)
                 mMicData.get(position).getSeat().getEmojiEmojiIds().remove(0);
 
-            if (position != (int) mIvFlag.getTag()) return;
+            if (position != (int) mIvEmoji.getTag()) return;
             if (downBean == null) return;
-            mIvFlag.setVisibility(View.VISIBLE);
+            mIvEmoji.setVisibility(View.VISIBLE);
 
             File f = new File(downBean.getEmojiSourcePath());
             // If the cached file is gone, this entry is skipped and the next queued emoji is tried
             // right away.
             if (!f.exists()) {
-                gifPlayComplete(mIvFlag, position);
-                mIvFlag.setVisibility(View.GONE);
+                gifPlayComplete(mIvEmoji, position);
+                mIvEmoji.setVisibility(View.GONE);
                 return;
             }
             final GifDrawable gifFromResource = new GifDrawable(downBean.getEmojiSourcePath());
-            mIvFlag.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            mIvFlag.setImageDrawable(gifFromResource);
+            mIvEmoji.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            mIvEmoji.setImageDrawable(gifFromResource);
 
             // Each emoji plays for 3000 ms, and then the next queued id, if any, is loaded.
-            mIvFlag.postDelayed(new Runnable() {
+            mIvEmoji.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -381,7 +381,7 @@ public class HnRoomMicSeatTeamAdapter extends RecyclerView.Adapter<HnRoomMicSeat
                         gifFromResource.recycle();
 
                     //continuous gif
-                    gifPlayComplete(mIvFlag, position);
+                    gifPlayComplete(mIvEmoji, position);
                 }
             }, 3000);
         } catch (Exception e) {
@@ -390,16 +390,16 @@ public class HnRoomMicSeatTeamAdapter extends RecyclerView.Adapter<HnRoomMicSeat
     }
 
     //gif播放结束
-    private synchronized void gifPlayComplete(GifImageView mIvFlag, int position) {
+    private synchronized void gifPlayComplete(GifImageView mIvEmoji, int position) {
         //如果表情数据错误就不再继续往下执行
         if (mMicData.get(position).getSeat() == null) return;
 
-        if (mIvFlag != null)
-            mIvFlag.setVisibility(View.GONE);
+        if (mIvEmoji != null)
+            mIvEmoji.setVisibility(View.GONE);
 
         if (mMicData.get(position).getSeat().getEmojiEmojiIds() != null &&
                 mMicData.get(position).getSeat().getEmojiEmojiIds().size() > 0) {
-            loadMicSeatEmoji(mIvFlag, position);
+            loadMicSeatEmoji(mIvEmoji, position);
         }
     }
 
@@ -468,8 +468,8 @@ public class HnRoomMicSeatTeamAdapter extends RecyclerView.Adapter<HnRoomMicSeat
         }
     }
 
-    public void setShowHeart(String pShowHeart) {
-        mShowHeart = pShowHeart;
+    public void setShowHeart(String showHeart) {
+        mShowHeart = showHeart;
     }
 
     /**
