@@ -240,7 +240,7 @@ public class HnRoomRadioGuardMicDialog extends AppCompatDialogFragment {
 
     private OnRadioGuardMicClickListener mListener;
     public interface OnRadioGuardMicClickListener {
-        void onClick(int lv, String surplus);
+        void onClick(int lv, String guardFlag);
     }
     /**
      * Returns the dialog from the latest newInstance call, not necessarily this object.
