@@ -451,7 +451,7 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
                                         HnRoomMicTimerDialog.newInstance()
                                                 .setOnItemTimeClickListener(new HnRoomMicTimerDialog.OnItemTimeClickListener() {
                                                     @Override
-                                                    public void onClick(int type, String time) {
+                                                    public void onClick(int position, String time) {
                                                         if (mSeatController != null) {
                                                             // Timer calls use the seat's own number string, not
                                                             // the adapter position.

@@ -501,7 +501,7 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
                                     HnRoomMicTimerDialog.newInstance()
                                             .setOnItemTimeClickListener(new HnRoomMicTimerDialog.OnItemTimeClickListener() {
                                                 @Override
-                                                public void onClick(int mic, String time) {
+                                                public void onClick(int position, String time) {
                                                     if (mSeatController != null) {
                                                         // The seat's own one-based room_seat_number is sent,
                                                         // not the adapter position.
