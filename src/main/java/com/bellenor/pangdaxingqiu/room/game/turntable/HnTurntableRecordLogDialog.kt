@@ -148,8 +148,8 @@ class HnTurntableRecordLogDialog : BaseDialogFragment, BaseRequestStateListener 
     /**
      * true lets loading resume on the next scroll; false marks the list as ended.
      */
-    private fun loadMoreFinish(b:Boolean) {
-        if(b){
+    private fun loadMoreFinish(hasMoreData:Boolean) {
+        if(hasMoreData){
             mAdapter.loadMoreModule.loadMoreComplete()
         }else{
             mAdapter.loadMoreModule.loadMoreEnd(true)
