@@ -634,7 +634,7 @@ class HnNuggetDialog : BaseDialogFragment,BaseRequestStateListener {
             override fun onSuccess(messageInfo: MessageInfo?, msg: V2TIMMessage?, uuid: String?) {
             }
 
-            override fun onFailure(i: Int, s: String?, msg: V2TIMMessage?, messageInfo: MessageInfo?, showBanned: Boolean) {
+            override fun onFailure(code: Int, desc: String?, msg: V2TIMMessage?, messageInfo: MessageInfo?, showBanned: Boolean) {
             }
 
         })
