@@ -213,11 +213,11 @@ public class HnRoomMicSeatOrderAdapter extends RecyclerView.Adapter<HnRoomMicSea
             // 1000 ms. Each tick writes the remaining seconds back to the seat, so a later rebind
             // resumes from there instead of from the start.
             mHolder.mCountDownTimer = new CountDownTimer(mVacancy.getSeat().getRoom_seat_count_down_duration() * 1000, 1000L) {
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     if (mHolder == null || mHolder.mTvTimeCount == null) return;
                     if (mVacancy.getSeat().getRoom_seat_count_down_duration() > 0L) {
-                        mVacancy.getSeat().setRoom_seat_count_down_duration((int) (l / 1000L));
-                        mHolder.mTvTimeCount.setText((l / 1000L) + "s");
+                        mVacancy.getSeat().setRoom_seat_count_down_duration((int) (millisUntilFinished / 1000L));
+                        mHolder.mTvTimeCount.setText((millisUntilFinished / 1000L) + "s");
                     } else {
                         if (mHandler != null) {
                             mHandler.sendEmptyMessage(mHolder.mTvTimeCount.hashCode());

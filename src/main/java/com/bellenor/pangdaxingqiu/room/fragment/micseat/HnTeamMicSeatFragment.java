@@ -1700,13 +1700,13 @@ public class HnTeamMicSeatFragment extends HnBaseMicSeatFragment implements Base
         mCountDownTimer = null;
         mCountDownTimer = new CountDownTimer(diff, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Ticks that arrive after the fragment is detached are ignored.
                 if (getActivity() == null) {
                     return;
                 }
                 if (mTvCenterButton != null) {
-                    mTvCenterButton.setText(HnDateUtils.getMinute(l / 1000) + "");
+                    mTvCenterButton.setText(HnDateUtils.getMinute(millisUntilFinished / 1000) + "");
                 }
             }
 
