@@ -502,7 +502,7 @@ public class HnNormalMicSeatFragment extends HnBaseMicSeatFragment {
     }
 
     @Override
-    public void roomMicSeatUserMessageChange(HnRoomImMsgEntity data, int seatIndex, String frame, String microphone) {
+    public void roomMicSeatUserMessageChange(HnRoomImMsgEntity data, int seatIndex, String frame, String soundWave) {
         if (seatIndex < 0 || seatIndex >= mMicData.size()) {
             return;
         }
@@ -510,8 +510,8 @@ public class HnNormalMicSeatFragment extends HnBaseMicSeatFragment {
             //头像框优先
             mMicData.get(seatIndex).getSeat().setUser_avatar_frame(HnUserControl.getInstance().getUserInfo().getUser_avatar_frame());
             mMicData.get(seatIndex).getSeat().setUser_frame_source(HnUserControl.getInstance().getUserInfo().getUser_frame_source());
-        } else if (!TextUtils.isEmpty(microphone)) {
-            mMicData.get(seatIndex).getSeat().setUser_sound_wave_source(microphone);
+        } else if (!TextUtils.isEmpty(soundWave)) {
+            mMicData.get(seatIndex).getSeat().setUser_sound_wave_source(soundWave);
         } else if (mMicData.get(seatIndex).getSeat().getUser_id().equals(data.getData().getFuser().getUser_id())) {
             mMicData.get(seatIndex).getSeat().setUser_avatar_frame(data.getData().getFuser().getUser_avatar_frame());
             mMicData.get(seatIndex).getSeat().setUser_frame_source(data.getData().getFuser().getUser_frame_source());
