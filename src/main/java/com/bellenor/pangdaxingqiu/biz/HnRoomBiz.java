@@ -340,7 +340,7 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/leaveSeat")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel ttRoomSendMessageModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							// Only room_id goes to the server. position and isUpHostSeat come back
 							// to the listener unchanged, so the caller can update the right seat
@@ -392,11 +392,11 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/setNotice")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel ttRoomSendMessageModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							// The server message is passed as the second argument, as in the full
 							// settings update.
-							listener.requestSuccess(RoomSetNotice, ttRoomSendMessageModel.getM(), ttRoomSendMessageModel);
+							listener.requestSuccess(RoomSetNotice, model.getM(), model);
 						}
 					}
 
@@ -421,7 +421,7 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/setAdmin")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							listener.requestSuccess(RoomSetUserAdmin, userId, position);
 						}
@@ -447,7 +447,7 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/setBlack")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							listener.requestSuccess(RoomSetUserBlack, userId, position);
 						}
@@ -481,7 +481,7 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/inviteSeat")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							listener.requestSuccess(RoomHostInviteUserMic, userId, position);
 						}
@@ -507,7 +507,7 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/setLeaveSeat")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							listener.requestSuccess(RoomHostLeaveUserMic, userId, position);
 						}
@@ -528,10 +528,10 @@ public class HnRoomBiz {
 		OkGo.<TtRoomMessageInfoModel>post(NetConstant.setHttpUrl("/live/room/info")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<TtRoomMessageInfoModel>() {
 					@Override
-					public void onRequestSuccess(TtRoomMessageInfoModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(TtRoomMessageInfoModel model, String m) {
 						if (listener != null) {
 							// An empty second argument. The room details are in the model.
-							listener.requestSuccess(RoomMessageInfo, "", hnSeatOperationModel);
+							listener.requestSuccess(RoomMessageInfo, "", model);
 						}
 					}
 
@@ -555,7 +555,7 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/setChatForbidden")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							listener.requestSuccess(RoomShutUpUser, userId, position);
 						}
@@ -581,7 +581,7 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/setKick")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							listener.requestSuccess(RoomKickOutUser, userId, position);
 						}
@@ -614,9 +614,9 @@ public class HnRoomBiz {
 		OkGo.<HnRoomMicSeatWaitModel>post(NetConstant.setHttpUrl("/live/room/seatWaitList")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<HnRoomMicSeatWaitModel>() {
 					@Override
-					public void onRequestSuccess(HnRoomMicSeatWaitModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(HnRoomMicSeatWaitModel model, String m) {
 						if (listener != null) {
-							listener.requestSuccess(RoomMicSeatWaitList, "", hnSeatOperationModel);
+							listener.requestSuccess(RoomMicSeatWaitList, "", model);
 						}
 					}
 
@@ -635,7 +635,7 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/cancelWaitSeat")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							// Success carries empty strings for both the extra and the data, so
 							// the listener can rely only on the tag.
@@ -661,7 +661,7 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/clearSeatWaitList")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							listener.requestSuccess(RoomClearMicSeatWait, "", "");
 						}
@@ -756,7 +756,7 @@ public class HnRoomBiz {
 		OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/live/room/setVoiceFlg")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<BaseResponseModel>() {
 					@Override
-					public void onRequestSuccess(BaseResponseModel hnSeatOperationModel, String m) {
+					public void onRequestSuccess(BaseResponseModel model, String m) {
 						if (listener != null) {
 							listener.requestSuccess(RoomSetSeatHaveVoice, userId, position);
 						}
@@ -784,9 +784,9 @@ public class HnRoomBiz {
 		OkGo.<TtRoomSendMessageModel>post(NetConstant.setHttpUrl("/live/room/sendChat")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<TtRoomSendMessageModel>() {
 					@Override
-					public void onRequestSuccess(TtRoomSendMessageModel roomSetMessageModel, String m) {
+					public void onRequestSuccess(TtRoomSendMessageModel model, String m) {
 						if (requestListener != null) {
-							requestListener.requestSuccess(RoomSendRoomMsg, "", roomSetMessageModel);
+							requestListener.requestSuccess(RoomSendRoomMsg, "", model);
 						}
 					}
 
@@ -1376,13 +1376,13 @@ public class HnRoomBiz {
 		OkGo.<TtRoomOnlineUserModel>post(NetConstant.setHttpUrl("/live/room/users")).params(map).isMultipart(true)//
 				.execute(new JsonCallback<TtRoomOnlineUserModel>() {
 					@Override
-					public void onRequestSuccess(TtRoomOnlineUserModel roomSetMessageModel, String m) {
+					public void onRequestSuccess(TtRoomOnlineUserModel model, String m) {
 						if (listener != null) {
 							// The three online-user queries all report under RoomOnlineUser, but
 							// with different model types: this one delivers TtRoomOnlineUserModel
 							// and the other two deliver HnRoomOnlineUserModel. A listener serving
 							// more than one of them must check the model type.
-							listener.requestSuccess(RoomOnlineUser, "", roomSetMessageModel);
+							listener.requestSuccess(RoomOnlineUser, "", model);
 						}
 					}
 
@@ -1403,9 +1403,9 @@ public class HnRoomBiz {
 				.isMultipart(true)//
 				.execute(new JsonCallback<HnRoomOnlineUserModel>() {
 					@Override
-					public void onRequestSuccess(HnRoomOnlineUserModel roomSetMessageModel, String m) {
+					public void onRequestSuccess(HnRoomOnlineUserModel model, String m) {
 						if (listener != null) {
-							listener.requestSuccess(RoomOnlineUser, "", roomSetMessageModel);
+							listener.requestSuccess(RoomOnlineUser, "", model);
 						}
 					}
 
@@ -1426,9 +1426,9 @@ public class HnRoomBiz {
 				.isMultipart(true)//
 				.execute(new JsonCallback<HnRoomOnlineUserModel>() {
 					@Override
-					public void onRequestSuccess(HnRoomOnlineUserModel roomSetMessageModel, String m) {
+					public void onRequestSuccess(HnRoomOnlineUserModel model, String m) {
 						if (listener != null) {
-							listener.requestSuccess(RoomOnlineUser, "", roomSetMessageModel);
+							listener.requestSuccess(RoomOnlineUser, "", model);
 						}
 					}
 
