@@ -166,7 +166,7 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                     @Override
-                    public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                    public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                         if (listener != null) {
                             // The success payload is null here, and the value passed on is the
                             // avatar url that was sent. Listeners should not read the response
@@ -224,9 +224,9 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                     @Override
-                    public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                    public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                         if (listener != null) {
-                            listener.requestSuccess(EditAvatarFrame, avatar_frame, deposit);
+                            listener.requestSuccess(EditAvatarFrame, avatar_frame, model);
                         }
                     }
 
@@ -254,7 +254,7 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                     @Override
-                    public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                    public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                         if (listener != null) {
                             // The response model is dropped on success. The listener gets back
                             // only the birth string it sent.
@@ -311,7 +311,7 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  // The cached user name is updated only after the server accepts
                                  // the change, and only when a name was sent. A gender-only edit
                                  // leaves the cache untouched.
@@ -348,7 +348,7 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
                                      listener.requestSuccess(EditIntro, intro, null);
                                  }
@@ -376,7 +376,7 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
                                      listener.requestSuccess(EditCity, city, null);
                                  }
@@ -404,7 +404,7 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
                                      listener.requestSuccess(EditJob, job, null);
                                  }
@@ -433,9 +433,9 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnProfileSelectModel>() {
                              @Override
-                             public void onRequestSuccess(HnProfileSelectModel deposit, String message) {
+                             public void onRequestSuccess(HnProfileSelectModel model, String message) {
                                  if (listener != null) {
-                                     listener.requestSuccess(ProfileSelect, type, deposit);
+                                     listener.requestSuccess(ProfileSelect, type, model);
                                  }
                              }
 
@@ -463,9 +463,9 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnProfileSelectModel>() {
                              @Override
-                             public void onRequestSuccess(HnProfileSelectModel deposit, String message) {
+                             public void onRequestSuccess(HnProfileSelectModel model, String message) {
                                  if (callback != null) {
-                                     callback.requestSuccess("", type, deposit);
+                                     callback.requestSuccess("", type, model);
                                  }
                              }
 
@@ -517,11 +517,11 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
                                      // Unlike the avatar, birth and name edits, these flag and
                                      // content edits also pass the response model to the listener.
-                                     listener.requestSuccess(EditVoice, voice, deposit);
+                                     listener.requestSuccess(EditVoice, voice, model);
                                  }
                              }
 
@@ -603,12 +603,12 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<BaseResponseModel>() {
                     @Override
-                    public void onRequestSuccess(BaseResponseModel hnMinePhotoAddModel, String message) {
+                    public void onRequestSuccess(BaseResponseModel model, String message) {
                         if (listener != null) {
                             // pos is never sent to the server. It is passed back as text, for
                             // example 3 becomes "3", so the listener knows which list item to
                             // remove once the delete succeeds.
-                            listener.requestSuccess(MinePhotoAlbumDelete, "" + pos, hnMinePhotoAddModel);
+                            listener.requestSuccess(MinePhotoAlbumDelete, "" + pos, model);
                         }
                     }
 
@@ -634,9 +634,9 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
-                                     listener.requestSuccess(EditSayHiFlg, flg, deposit);
+                                     listener.requestSuccess(EditSayHiFlg, flg, model);
                                  }
                              }
 
@@ -662,9 +662,9 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
-                                     listener.requestSuccess(EditSayHiContent, say_hi_content, deposit);
+                                     listener.requestSuccess(EditSayHiContent, say_hi_content, model);
                                  }
                              }
 
@@ -690,9 +690,9 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
-                                     listener.requestSuccess(EditSayHelloFlg, say_hi_open_flg, deposit);
+                                     listener.requestSuccess(EditSayHelloFlg, say_hi_open_flg, model);
                                  }
                              }
 
@@ -718,9 +718,9 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
-                                     listener.requestSuccess(EditRankFlg, flg, deposit);
+                                     listener.requestSuccess(EditRankFlg, flg, model);
                                  }
                              }
 
@@ -747,9 +747,9 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
-                                     listener.requestSuccess(EditRoomFlg, flg, deposit);
+                                     listener.requestSuccess(EditRoomFlg, flg, model);
                                  }
                              }
 
@@ -776,9 +776,9 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
-                                     listener.requestSuccess(EditRoomInFlg, flg, deposit);
+                                     listener.requestSuccess(EditRoomInFlg, flg, model);
                                  }
                              }
 
@@ -805,9 +805,9 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
-                                     listener.requestSuccess(EditLookUserHomeFlg, flg, deposit);
+                                     listener.requestSuccess(EditLookUserHomeFlg, flg, model);
                                  }
                              }
 
@@ -857,7 +857,7 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
                                      // The response model is dropped on success, and the sound
                                      // type sent is passed back.
@@ -885,7 +885,7 @@ public class HnEditBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnUserInfoEditModel>() {
                              @Override
-                             public void onRequestSuccess(HnUserInfoEditModel deposit, String message) {
+                             public void onRequestSuccess(HnUserInfoEditModel model, String message) {
                                  if (listener != null) {
                                      // Both the value and the model are empty on success. The tag
                                      // alone tells the listener that the removal finished.
