@@ -179,9 +179,9 @@ public class HnUserBiz {
             .params("code", code)
             .execute(new JsonCallback<BaseResponseModel>() {
                 @Override
-                public void onRequestSuccess(BaseResponseModel userMessageDetail, String msg) {
+                public void onRequestSuccess(BaseResponseModel model, String msg) {
                     if (listener != null)
-                        listener.requestSuccess(UserSetPwd, "", userMessageDetail);
+                        listener.requestSuccess(UserSetPwd, "", model);
                 }
 
                 @Override
@@ -201,9 +201,9 @@ public class HnUserBiz {
             .params("new_password", AESCBCUtil.encryptPwd(password_new))
             .execute(new JsonCallback<BaseResponseModel>() {
                 @Override
-                public void onRequestSuccess(BaseResponseModel userMessageDetail, String msg) {
+                public void onRequestSuccess(BaseResponseModel model, String msg) {
                     if (listener != null)
-                        listener.requestSuccess(UserUpdatePwd, "", userMessageDetail);
+                        listener.requestSuccess(UserUpdatePwd, "", model);
                 }
 
                 @Override
@@ -223,9 +223,9 @@ public class HnUserBiz {
             .params("new_password", AESCBCUtil.encryptPwd(password_new))
             .execute(new JsonCallback<BaseResponseModel>() {
                 @Override
-                public void onRequestSuccess(BaseResponseModel userMessageDetail, String msg) {
+                public void onRequestSuccess(BaseResponseModel model, String msg) {
                     if (listener != null)
-                        listener.requestSuccess(UserResetPwd, "", userMessageDetail);
+                        listener.requestSuccess(UserResetPwd, "", model);
                 }
 
                 @Override
@@ -243,9 +243,9 @@ public class HnUserBiz {
         OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/account/verifycode/settingPassword"))
             .execute(new JsonCallback<BaseResponseModel>() {
                 @Override
-                public void onRequestSuccess(BaseResponseModel userMessageDetail, String msg) {
+                public void onRequestSuccess(BaseResponseModel model, String msg) {
                     if (listener != null)
-                        listener.requestSuccess(UserSendPwdCode, "", userMessageDetail);
+                        listener.requestSuccess(UserSendPwdCode, "", model);
                 }
 
                 @Override
