@@ -87,7 +87,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnMallListModel>() {
 
             @Override
-            public void onRequestSuccess(HnMallListModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnMallListModel totalModel, String message) {
                 // The listener is read when the response arrives, not when the request is made.
                 // Whether this result is delivered depends on the listener set at that moment.
                 if (null != listener) {
@@ -117,7 +117,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnMallPersonalityListModel>() {
 
             @Override
-            public void onRequestSuccess(HnMallPersonalityListModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnMallPersonalityListModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallDataV2, "", totalModel);
                 }
@@ -140,7 +140,7 @@ public class HnMallBiz extends HnEditBiz {
         OkGo.<HnMallIntegralModel>post(NetConstant.setHttpUrl("/ornament/ornament/scoreShop"))
                 .execute(new JsonCallback<HnMallIntegralModel>() {
                     @Override
-                    public void onRequestSuccess(HnMallIntegralModel totalModel, String errorCode) {
+                    public void onRequestSuccess(HnMallIntegralModel totalModel, String message) {
                         if (null != listener) {
                             listener.requestSuccess(MallIntegralData, "", totalModel);
                         }
@@ -169,7 +169,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnGoodNumberModel>() {
 
             @Override
-            public void onRequestSuccess(HnGoodNumberModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnGoodNumberModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallGoodNumberData, "", totalModel);
                 }
@@ -198,7 +198,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnStringModel>() {
 
             @Override
-            public void onRequestSuccess(HnStringModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnStringModel totalModel, String message) {
                 // The cached coin balance is updated before the listener runs, so a listener
                 // reading HnUserControl already sees the new value. A missing d or an empty
                 // user_coin leaves the cached balance unchanged. Only coin is read here; the score
@@ -235,7 +235,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnMallListModel>() {
 
             @Override
-            public void onRequestSuccess(HnMallListModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnMallListModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallMyDressUpList, "", totalModel);
                 }
@@ -260,7 +260,7 @@ public class HnMallBiz extends HnEditBiz {
         OkGo.<HnMyDressUpModel>post(NetConstant.setHttpUrl("/ornament/ornament/owner"))
                 .execute(new JsonCallback<HnMyDressUpModel>() {
                     @Override
-                    public void onRequestSuccess(HnMyDressUpModel totalModel, String errorCode) {
+                    public void onRequestSuccess(HnMyDressUpModel totalModel, String message) {
                         if (null != listener) {
                             listener.requestSuccess(MallMyDressUp, "", totalModel);
                         }
@@ -288,7 +288,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnUserInfoEditModel>() {
 
             @Override
-            public void onRequestSuccess(HnUserInfoEditModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnUserInfoEditModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallEditAvatarFrame, avatar_frame, totalModel);
                 }
@@ -315,7 +315,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnUserInfoEditModel>() {
 
             @Override
-            public void onRequestSuccess(HnUserInfoEditModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnUserInfoEditModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallEditHostFrame, host_seat, totalModel);
                 }
@@ -339,7 +339,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnUserInfoEditModel>() {
 
             @Override
-            public void onRequestSuccess(HnUserInfoEditModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnUserInfoEditModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallEditUserBubble, user_bubble, totalModel);
                 }
@@ -365,7 +365,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnUserInfoEditModel>() {
 
             @Override
-            public void onRequestSuccess(HnUserInfoEditModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnUserInfoEditModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallEditUserMount, user_mount, totalModel);
                 }
@@ -391,7 +391,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnUserInfoEditModel>() {
 
             @Override
-            public void onRequestSuccess(HnUserInfoEditModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnUserInfoEditModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallEditUserEntranceEffects, user_entrance_effects, totalModel);
                 }
@@ -417,7 +417,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnUserInfoEditModel>() {
 
             @Override
-            public void onRequestSuccess(HnUserInfoEditModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnUserInfoEditModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallEditUserSoundWave, user_sound_wave, totalModel);
                 }
@@ -444,7 +444,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnUserInfoEditModel>() {
 
             @Override
-            public void onRequestSuccess(HnUserInfoEditModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnUserInfoEditModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallEditUserHeadTitle, user_headtitle, totalModel);
                 }
@@ -470,7 +470,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnUserInfoEditModel>() {
 
             @Override
-            public void onRequestSuccess(HnUserInfoEditModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnUserInfoEditModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallEditUserHomeEff, user_profile_effects, totalModel);
                 }
@@ -502,7 +502,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnStringModel>() {
 
             @Override
-            public void onRequestSuccess(HnStringModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnStringModel totalModel, String message) {
                 // Each cached balance is updated only when the response carries a non-empty value
                 // for it, so one purchase may change coin, score, both or neither. Both updates
                 // happen before the listener is told.
@@ -543,7 +543,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnStringModel>() {
 
             @Override
-            public void onRequestSuccess(HnStringModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnStringModel totalModel, String message) {
                 if (totalModel.getD() != null && !TextUtils.isEmpty(totalModel.getD().getUser_coin())) {
                     HnUserControl.getInstance().setUserCoin(totalModel.getD().getUser_coin());
                 }
@@ -583,7 +583,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnUserInfoEditModel>() {
 
             @Override
-            public void onRequestSuccess(HnUserInfoEditModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnUserInfoEditModel totalModel, String message) {
                 if (null != listener) {
                     // The second argument is always empty here, unlike the single-field edits that
                     // echo the new value.
@@ -609,7 +609,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnMallPartyRoomLicenseModel>() {
 
             @Override
-            public void onRequestSuccess(HnMallPartyRoomLicenseModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnMallPartyRoomLicenseModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallPartyLicense, "", totalModel);
                 }
@@ -636,7 +636,7 @@ public class HnMallBiz extends HnEditBiz {
         postRequest.isMultipart(true).execute(new JsonCallback<HnMallPartyLicenseBuyModel>() {
 
             @Override
-            public void onRequestSuccess(HnMallPartyLicenseBuyModel totalModel, String errorCode) {
+            public void onRequestSuccess(HnMallPartyLicenseBuyModel totalModel, String message) {
                 if (null != listener) {
                     listener.requestSuccess(MallPartyLicenseBuy, "", totalModel);
                 }
