@@ -214,9 +214,9 @@ public class HnNewMarketBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnNewMarketUserModel>() {
                     @Override
-                    public void onRequestSuccess(HnNewMarketUserModel baseResponseModel, String status) {
+                    public void onRequestSuccess(HnNewMarketUserModel model, String status) {
                         if (listener != null) {
-                            listener.requestSuccess(NewMarketUserList, "", baseResponseModel);
+                            listener.requestSuccess(NewMarketUserList, "", model);
                         }
                     }
 

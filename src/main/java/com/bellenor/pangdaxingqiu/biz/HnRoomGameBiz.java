@@ -30,9 +30,9 @@ public class HnRoomGameBiz {
                 .isMultipart(true)
                 .execute(new JsonCallback<HnRoomAddGameListModel>() {
                     @Override
-                    public void onRequestSuccess(HnRoomAddGameListModel baseResponseModel, String message) {
+                    public void onRequestSuccess(HnRoomAddGameListModel model, String message) {
                         if(listener != null){
-                            listener.requestSuccess("",message,baseResponseModel);
+                            listener.requestSuccess("",message,model);
                         }
                     }
 
