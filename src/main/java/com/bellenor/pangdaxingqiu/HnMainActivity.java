@@ -878,16 +878,16 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
                         // class-name string. If the service class is renamed or moved, this
                         // literal must change as well, or the check always reads "not running".
                         List<ActivityManager.RunningServiceInfo> list = manager.getRunningServices(250);
-                        boolean is = false;
+                        boolean running = false;
 
                         if (list != null && list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 if ("com.dalriro.imservice.HnImListenerService".equals(list.get(i).service.getClassName())) {
-                                    is = true;
+                                    running = true;
                                     break;
                                 }
                             }
-                            return is;
+                            return running;
                         } else {
                             return false;
                         }
@@ -1007,7 +1007,7 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
     public void updateMenu(View btn) {
         if (isFinishing()) return;
         if (HnAppConfigUtil.isActivityTab()) {
-            updateMenu2(btn);
+            updateActivityTabMenu(btn);
             return;
         }
         if (mTabHome != null && btn != mTabHome)
@@ -1036,7 +1036,7 @@ public class HnMainActivity extends BaseActivity implements BaseRequestStateList
             mTabMine.selectTab(true, R.drawable.icon_tab_my_selected);
     }
 
-    public void updateMenu2(View btn) {
+    public void updateActivityTabMenu(View btn) {
         if (isFinishing()) return;
         if (mTabHome != null && btn != mTabHome)
             mTabHome.selectTab(false, R.drawable.icon_tab_home_notselected_1);
