@@ -153,17 +153,17 @@ public class HnLiveRoomBgDialog extends AppCompatDialogFragment {
         // matches, item 0 is selected. For example, roomBgNow null with 3 items gives Y, N, N. A
         // non-empty list therefore always has a selection for the confirm button.
         if (!mRoomBgData.isEmpty()) {
-            boolean b = false;
+            boolean matched = false;
             for (int i = 0; i < mRoomBgData.size(); i++) {
                 if (!TextUtils.isEmpty(roomBgNow) && roomBgNow.equals(mRoomBgData.get(i).getRoom_background_url())) {
                     mRoomBgData.get(i).setSelected("Y");
-                    b = true;
+                    matched = true;
                 } else {
                     mRoomBgData.get(i).setSelected("N");
                 }
             }
 
-            if (!b) {
+            if (!matched) {
                 mRoomBgData.get(0).setSelected("Y");
             }
         }
