@@ -192,12 +192,12 @@ public class TtFastMatchHeaderView extends RelativeLayout {
 
 
     /*内部的view可见*/
-    public void setChildVisible(boolean bool) {
+    public void setChildVisible(boolean visible) {
         if (headerView == null || borderView == null) {
             return;
         }
-        headerView.setVisibility(bool ? VISIBLE : GONE);
-        borderView.setVisibility(bool ? VISIBLE : GONE);
+        headerView.setVisibility(visible ? VISIBLE : GONE);
+        borderView.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /*替换headerView图片*/
