@@ -6988,7 +6988,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
     }
 
     @Override
-    public void onMusicPlayProgress(int resId, long param1, long param2) {
+    public void onMusicPlayProgress(int index, long progress, long duration) {
         if (mMusicManager == null || mMusicManager.getCurrentResource() == null) {
             return;
         }
