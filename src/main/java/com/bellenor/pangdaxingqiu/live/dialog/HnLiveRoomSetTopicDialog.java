@@ -117,13 +117,13 @@ public class HnLiveRoomSetTopicDialog extends AppCompatDialogFragment {
 
         mEtContent.addTextChangedListener(new TextWatcher() {
 
-            CharSequence temp = null;
+            CharSequence changedText = null;
             int editStart = 0;
             int editEnd = 0;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp = s;
+                changedText = s;
             }
 
             @Override
@@ -137,14 +137,14 @@ public class HnLiveRoomSetTopicDialog extends AppCompatDialogFragment {
                 editEnd = mEtContent.getSelectionEnd();
                 // The counter updates only while the length is within MAX_INPUT_SIZE, which is
                 // 500.
-                if (temp != null && temp.length() <= MAX_INPUT_SIZE) {
-                    mTvNum.setText(temp.length() + "/" + MAX_INPUT_SIZE);
+                if (changedText != null && changedText.length() <= MAX_INPUT_SIZE) {
+                    mTvNum.setText(changedText.length() + "/" + MAX_INPUT_SIZE);
                 }
-                if (temp != null) {
+                if (changedText != null) {
                     // If the text goes over 500 characters, the character just before the cursor
                     // is deleted and the text is written back. The cursor is then placed at the
                     // position recorded before the deletion.
-                    if (temp.length() > MAX_INPUT_SIZE) {
+                    if (changedText.length() > MAX_INPUT_SIZE) {
                         s.delete(editStart - 1, editEnd);
                         int tempSelection = editStart;
                         mEtContent.setText(s);
