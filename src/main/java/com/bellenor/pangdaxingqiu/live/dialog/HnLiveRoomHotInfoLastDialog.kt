@@ -169,7 +169,7 @@ class HnLiveRoomHotInfoLastDialog : DialogFragment() {
                     }
                     loading.setStatus(HnLoadingLayout.Success)
                     response?.run {
-                        d?.let { it1 -> setMessage(it1, nowRank) }
+                        d?.let { data -> setMessage(data, nowRank) }
                     }
                 }
 
