@@ -22,16 +22,16 @@ public class NotificationMessageClickReceiver extends BroadcastReceiver {
             if (HnAppManager.getInstance().isExit()) {
                 if ("privateMsg".equals(intent.getStringExtra("type"))) {
                     HnChatFriendMsgBean bean = (HnChatFriendMsgBean) intent.getSerializableExtra("chatMessageBean");
-                    Intent intent1 = new Intent(context, HnChatActivity.class);
-                    intent1.putExtra("bean", bean);
+                    Intent chatIntent = new Intent(context, HnChatActivity.class);
+                    chatIntent.putExtra("bean", bean);
                     // NEW_TASK is required because a receiver's Context has no activity task to
                     // start into.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    context.startActivity(intent1);
+                    chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    context.startActivity(chatIntent);
                 } else if ("order_demand".equals(intent.getStringExtra("type"))) {
-                    Intent intent1 = new Intent(context, HnOrderMessageNewActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    context.startActivity(intent1);
+                    Intent orderIntent = new Intent(context, HnOrderMessageNewActivity.class);
+                    orderIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    context.startActivity(orderIntent);
                 }
             } else {
                 context.startActivity(HnApplication.getContext().getPackageManager().getLaunchIntentForPackage(HnApplication.getContext().getPackageName()));
