@@ -936,14 +936,14 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
 
         if (mHandler != null) {
             // The first message is posted 60 s after entry.
-            mHandler.sendEmptyMessageDelayed(65584, 60 * 1000);
+            mHandler.sendEmptyMessageDelayed(USER_ENTER_ROOM_ONE_MINUTE_REMIND, 60 * 1000);
         }
 
         TextUtils.isEmpty(HnUserControl.getInstance().getDeviceRechargeUrl());
 
         // Only viewers who do not follow this room get the message, 30 s after entering.
         if (!"Y".equals(mRoomBean.getUser_follow_flg()) && !meIsHost()) {
-            mHandler.sendEmptyMessageDelayed(65570, 30 * 1000);
+            mHandler.sendEmptyMessageDelayed(COLLECT_ROOM_HINT, 30 * 1000);
         }
 
         if (mRoomBean.getRed_envelope() != null) {
@@ -972,7 +972,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     // The message is posted after 1.5 s, only when the stored room id differs from
                     // this room and the user is not a room manager.
                     if (!mRoomId.equals(room_id) && !TtRoomConstans.userIsManage(mRoomBean.getUser_role_flg())) {
-                        mHandler.sendEmptyMessageDelayed(65574, 1500);
+                        mHandler.sendEmptyMessageDelayed(ROOM_SHOW_NOTICE_POP_AUTO, 1500);
                     }
                 }
             }
@@ -2570,7 +2570,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                         getTvHostTimeCount().setText(millisUntilFinished / 1000L + "s");
                     } else {
                         if(mHandler != null){
-                            mHandler.sendEmptyMessage(65569);
+                            mHandler.sendEmptyMessage(CANCLE_HOST_COUNTDOWN_TIMER);
                         }
                         mHostMessage.setRoom_seat_count_down_duration(0);
                         if (getTvHostTimeCount() != null) {
@@ -2680,8 +2680,8 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             mPublicChatAdapter.notifyDataSetChanged();
         }
 
-        // Pending 65570 messages are removed once the follow state changes.
-        mHandler.removeMessages(65570);
+        // Pending COLLECT_ROOM_HINT messages are removed once the follow state changes.
+        mHandler.removeMessages(COLLECT_ROOM_HINT);
 
     }
 
@@ -3005,9 +3005,9 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                     mRoomBean.setCollect_flg("Y");
                 }
                 if (mHandler != null) {
-                    // Pending messages with what == 65570 are dropped before the collect state is
+                    // Pending messages with what == COLLECT_ROOM_HINT are dropped before the collect state is
                     // redrawn.
-                    mHandler.removeMessages(65570);
+                    mHandler.removeMessages(COLLECT_ROOM_HINT);
                 }
                 //收藏
                 setCollect();
@@ -5879,7 +5879,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 }
                 ExtKt.visible(llTopicCardRoot, false);
                 ExtKt.visible(ivTopicCard, false);
-                mHandler.removeMessages(65584);
+                mHandler.removeMessages(USER_ENTER_ROOM_ONE_MINUTE_REMIND);
                 if (mGson == null) {
                     mGson = new Gson();
                 }
@@ -7294,9 +7294,9 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         if (mBannerRecommRoomData.size() < 1) {
             return;
         }
-        // Drops any pending 65573 message before a new tip is built, so only the delay scheduled
+        // Drops any pending RECOMMEND_ROOM_DIALOG_DISMISS message before a new tip is built, so only the delay scheduled
         // below is pending for the current tip.
-        mHandler.removeMessages(65573);
+        mHandler.removeMessages(RECOMMEND_ROOM_DIALOG_DISMISS);
         mRecommendRoomPop = new TransformersTip(v, R.layout.pop_recommend_room) {
 
             private ConvenientBanner mBannerRoom;
@@ -7329,7 +7329,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             // The list is never empty here because of the size check above.
             delayMillis = ((mBannerRecommRoomData.size() * 2000 >= 30000) ? 28000 : ((mBannerRecommRoomData.size() + 1) * 2000));
         }
-        mHandler.sendEmptyMessageDelayed(65573, delayMillis);
+        mHandler.sendEmptyMessageDelayed(RECOMMEND_ROOM_DIALOG_DISMISS, delayMillis);
     }
 
     /**
@@ -7523,9 +7523,9 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             return;
         }
         dismissInviteUserTip();
-        // Same pattern as the recommend tip: only one pending 65577 message, rescheduled for 3000
+        // Same pattern as the recommend tip: only one pending INVITE_USER_DIALOG_DISMISS message, rescheduled for 3000
         // ms below.
-        mHandler.removeMessages(65577);
+        mHandler.removeMessages(INVITE_USER_DIALOG_DISMISS);
         mInviteUserPop = new TransformersTip(v, R.layout.pop_invite_user_in_room) {
 
             @Override
@@ -7545,7 +7545,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 .setBackgroundDimEnabled(false)
                 .setDismissOnTouchOutside(true)
                 .show();
-        mHandler.sendEmptyMessageDelayed(65577, 3000);
+        mHandler.sendEmptyMessageDelayed(INVITE_USER_DIALOG_DISMISS, 3000);
     }
     private synchronized void showMagicalGif(boolean isMessage) {
         if (getActivity() == null) {
