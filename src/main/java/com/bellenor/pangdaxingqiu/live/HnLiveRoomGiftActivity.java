@@ -77,7 +77,7 @@ public class HnLiveRoomGiftActivity extends BaseActivity implements BaseRequestS
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
 
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             getInitData();
@@ -156,7 +156,7 @@ public class HnLiveRoomGiftActivity extends BaseActivity implements BaseRequestS
      * The empty view is set only when the list has no items.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so it is detached before being handed to the
             // adapter again.

@@ -116,7 +116,7 @@ public class HnLiveRoomMessageActivity extends BaseActivity implements BaseReque
                     mRoomBiz.getRoomMessageInfo(mRoomId);
             }
         });
-        setLoadViewState(4, mLoading);
+        setLoadViewState(HnLoadingLayout.Loading, mLoading);
         initAdapter();
         initListener();
     }
@@ -374,7 +374,7 @@ public class HnLiveRoomMessageActivity extends BaseActivity implements BaseReque
     @Override
     public void requestFail(String url, int code, String error) {
         if (!isFinishing() && mRoomBiz != null && "RoomMessageInfo".equals(url)) {
-            setLoadViewState(2, mLoading);
+            setLoadViewState(HnLoadingLayout.Error, mLoading);
             HnToastUtils.showCenterToast(error);
         }
     }
@@ -383,11 +383,11 @@ public class HnLiveRoomMessageActivity extends BaseActivity implements BaseReque
         // A response without room data switches the loading layout to this state and leaves the
         // previous header and lists unchanged.
         if (isFinishing() || mRoomMessage == null || mRoomMessage.getRoom() == null) {
-            setLoadViewState(1, mLoading);
+            setLoadViewState(HnLoadingLayout.Empty, mLoading);
             return;
         }
 
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
 
         // Role and host flag come from the server and override both the field defaults and the
         // launch extra. The role decides which add buttons are appended below.

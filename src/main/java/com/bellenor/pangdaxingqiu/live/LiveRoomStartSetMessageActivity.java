@@ -213,7 +213,7 @@ public class LiveRoomStartSetMessageActivity extends BaseActivity implements Bas
         mRoomBiz.setListener(this);
 
         mLoading.setEmptyText(HnUiUtils.getString(R.string.now_no_room_set_wait_try));
-        setLoadViewState(4, mLoading);
+        setLoadViewState(HnLoadingLayout.Loading, mLoading);
 
         mEtName.setFocusable(true);
         mEtName.setFocusableInTouchMode(true);
@@ -263,7 +263,7 @@ public class LiveRoomStartSetMessageActivity extends BaseActivity implements Bas
                 isRequest = false;
                 mRoomBean = data.getD();
                 tvStartLive.setVisibility(View.VISIBLE);
-                setLoadViewState(0, mLoading);
+                setLoadViewState(HnLoadingLayout.Success, mLoading);
                 setMessage();
             } else {
                 isRequest = true;
@@ -651,7 +651,7 @@ public class LiveRoomStartSetMessageActivity extends BaseActivity implements Bas
             //获取直播房间配置
             if (isRequest) {
                 tvStartLive.setVisibility(View.VISIBLE);
-                setLoadViewState(0, mLoading);
+                setLoadViewState(HnLoadingLayout.Success, mLoading);
                 mRoomBean = ((HnLiveRoomSetModel) data).getD();
                 setMessage();
             }
@@ -685,7 +685,7 @@ public class LiveRoomStartSetMessageActivity extends BaseActivity implements Bas
         if ("LiveRoomMessage".equals(tag)) {
             //获取直播房间配置
             mLoading.setEmptyText(msg);
-            setLoadViewState(1, mLoading);
+            setLoadViewState(HnLoadingLayout.Empty, mLoading);
             setNetwork(mLoading);
             tvStartLive.setVisibility(View.GONE);
 
@@ -699,7 +699,7 @@ public class LiveRoomStartSetMessageActivity extends BaseActivity implements Bas
     private void setMessage() {
         // Without settings, only the error state is shown.
         if (mRoomBean == null) {
-            setLoadViewState(1, mLoading);
+            setLoadViewState(HnLoadingLayout.Empty, mLoading);
             return;
         }
         //房间提示

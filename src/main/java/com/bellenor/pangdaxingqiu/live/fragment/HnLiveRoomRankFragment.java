@@ -149,7 +149,7 @@ public class HnLiveRoomRankFragment extends HnViewPagerBaseFragment implements B
         return;
       }
       refreshFinish();
-      setLoadViewState(0, mLoadingLayout);
+      setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
 
       HnRankModel mRankModel = (HnRankModel) objectData;
       if (mRankModel.getD() == null || mRankModel.getD().getRank() == null) {
@@ -183,7 +183,7 @@ public class HnLiveRoomRankFragment extends HnViewPagerBaseFragment implements B
       return;
     }
 
-    setLoadViewState(0, mLoadingLayout);
+    setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
     refreshFinish();
     HnToastUtils.showToastShort(msg);
     setEmpty();
@@ -204,7 +204,7 @@ public class HnLiveRoomRankFragment extends HnViewPagerBaseFragment implements B
     }
 
     if (mAdapter != null && mLoadingLayout != null) {
-      setLoadViewState(0, mLoadingLayout);
+      setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
       setNetwork(mLoadingLayout);
       showLiveEmptyView();
     }

@@ -131,7 +131,7 @@ public class HnLiveRoomTopicListFragment extends HnViewPagerBaseFragment {
                 });
 
         //加载页面设置
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setEmptyText("暂无数据~");
         mLoadLayout.setOnReloadListener(
                 v -> {
@@ -346,7 +346,7 @@ public class HnLiveRoomTopicListFragment extends HnViewPagerBaseFragment {
     public synchronized void showEmptyView() {
         // The empty view is attached only when mData is empty. It is detached from any old parent
         // first, because a view can have only one parent.
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
                 if (mEmptyLayout.getParent() != null) {

@@ -93,7 +93,7 @@ public class HnLiveReceivePkFragment extends HnViewPagerBaseFragment {
             }
         });
 
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> fetchData());
 
         // Inflated with the list's parent only for layout params and not attached. The adapter
@@ -211,7 +211,7 @@ public class HnLiveReceivePkFragment extends HnViewPagerBaseFragment {
                     return;
                 }
                 refreshFinish();
-                setLoadViewState(0, mLoadLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
                 HnRoomPkReceiveModel pkListModel = (HnRoomPkReceiveModel) result;
                 // A missing or empty list clears mData, so no earlier invites stay on screen.
                 mData.clear();
@@ -235,7 +235,7 @@ public class HnLiveReceivePkFragment extends HnViewPagerBaseFragment {
                 }
                 refreshFinish();
                 if (mLoadLayout != null) {
-                    setLoadViewState(0, mLoadLayout);
+                    setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
                 }
                 // Only a non-empty message is shown as a toast.
                 if (!TextUtils.isEmpty(msg)) {

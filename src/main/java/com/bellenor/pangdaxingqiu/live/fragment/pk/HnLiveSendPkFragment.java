@@ -104,7 +104,7 @@ public class HnLiveSendPkFragment extends HnViewPagerBaseFragment {
                 fetchData();
             }
         });
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> fetchData());
         // The parent is passed only for layout params; with attach set to false, the adapter's
         // setEmptyView attaches it.
@@ -195,7 +195,7 @@ public class HnLiveSendPkFragment extends HnViewPagerBaseFragment {
                 // Both success and failure stop the pull indicator and set the loading layout to
                 // state 0.
                 refreshFinish();
-                setLoadViewState(0, mLoadLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
                 HnRoomPkModel model = (HnRoomPkModel) data;
                 // A missing or empty list clears mData so the empty view shows, then returns
                 // early.
@@ -228,7 +228,7 @@ public class HnLiveSendPkFragment extends HnViewPagerBaseFragment {
                     return;
                 }
                 refreshFinish();
-                setLoadViewState(0, mLoadLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
             }
 
             @Override
