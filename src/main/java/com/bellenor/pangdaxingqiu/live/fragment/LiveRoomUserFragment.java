@@ -138,7 +138,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                 getData();
             }
         });
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             getData();
@@ -534,7 +534,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
         if (mActivity == null) {
             return;
         }
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // A view can have only one parent, so the empty layout is detached from any previous
         // parent before it is handed to the adapter again.
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
@@ -566,7 +566,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
         if (mRoomBiz != null) {
             if ("RoomOnlineUser".equals(apiName)) {
                 refreshFinish();
-                mActivity.setLoadViewState(0, mLoadLayout);
+                mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
                 HnRoomOnlineUserModel model = (HnRoomOnlineUserModel) o;
                 if (model != null && model.getD() != null && model.getD().getList() != null) {
                     // Page 1 replaces the list instead of appending. Refresh, reload and becoming
