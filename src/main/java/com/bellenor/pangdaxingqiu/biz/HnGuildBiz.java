@@ -84,26 +84,26 @@ public class HnGuildBiz {
      * 申请加入公会
      * @param organization_id
      */
-    public void applyJoin(String organization_id, BaseRequestStateListener barry){
+    public void applyJoin(String organization_id, BaseRequestStateListener requestListener){
         // This method and the other methods taking their own listener ignore the shared field. The
         // listener they are given is captured by the callback.
-        if(barry != null)
-            barry.requesting();
+        if(requestListener != null)
+            requestListener.requesting();
         OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/user/organization/applyForJoinOrganization"))
                 .params("organization_id", organization_id)
                 .isMultipart(true)
                 .execute(new JsonCallback<BaseResponseModel>() {
                     @Override
                     public void onRequestSuccess(BaseResponseModel data, String message) {
-                        if (barry != null)
-                            barry.requestSuccess(GuildjOin,"",data);
+                        if (requestListener != null)
+                            requestListener.requestSuccess(GuildjOin,"",data);
                     }
 
                     @Override
                     public void onRequestFailure(int code, String msg) {
 
-                        if (barry != null) {
-                            barry.requestFail(GuildjOin,code, msg);
+                        if (requestListener != null) {
+                            requestListener.requestFail(GuildjOin,code, msg);
                         }
                     }
                 });
@@ -172,9 +172,9 @@ public class HnGuildBiz {
      * 同意加入公会
      * @param log_id
      */
-    public void agree(String log_id, BaseRequestStateListener barry){
-        if(barry != null)
-            barry.requesting();
+    public void agree(String log_id, BaseRequestStateListener requestListener){
+        if(requestListener != null)
+            requestListener.requesting();
         OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/user/organization/agreeJoinOrganization"))
                 .params("log_id", log_id)
                 .isMultipart(true)
@@ -183,15 +183,15 @@ public class HnGuildBiz {
                     public void onRequestSuccess(BaseResponseModel data, String message) {
                         // The tag is empty here, as in refuse and getGuildRights. A listener used
                         // for more than one of these calls cannot tell them apart by tag.
-                        if (barry != null)
-                            barry.requestSuccess("","",data);
+                        if (requestListener != null)
+                            requestListener.requestSuccess("","",data);
                     }
 
                     @Override
                     public void onRequestFailure(int code, String msg) {
 
-                        if (barry != null) {
-                            barry.requestFail("",code, msg);
+                        if (requestListener != null) {
+                            requestListener.requestFail("",code, msg);
                         }
                     }
                 });
@@ -201,23 +201,23 @@ public class HnGuildBiz {
      * 拒绝加入公会
      * @param log_id
      */
-    public void refuse(String log_id, BaseRequestStateListener barry){
-        if(barry != null)
-            barry.requesting();
+    public void refuse(String log_id, BaseRequestStateListener requestListener){
+        if(requestListener != null)
+            requestListener.requesting();
         OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/user/organization/disagreeJoinOrganization"))
                 .params("log_id", log_id)
                 .isMultipart(true)
                 .execute(new JsonCallback<BaseResponseModel>() {
                     @Override
                     public void onRequestSuccess(BaseResponseModel data, String message) {
-                        if (barry != null)
-                            barry.requestSuccess("","",data);
+                        if (requestListener != null)
+                            requestListener.requestSuccess("","",data);
                     }
 
                     @Override
                     public void onRequestFailure(int code, String msg) {
-                        if (barry != null) {
-                            barry.requestFail("",code, msg);
+                        if (requestListener != null) {
+                            requestListener.requestFail("",code, msg);
                         }
                     }
                 });
@@ -314,9 +314,9 @@ public class HnGuildBiz {
      * @param cover
      * @param manifesto
      */
-    public void update(String name, String cover, String manifesto, BaseRequestStateListener barry){
-        if(barry != null)
-            barry.requesting();
+    public void update(String name, String cover, String manifesto, BaseRequestStateListener requestListener){
+        if(requestListener != null)
+            requestListener.requesting();
         // All three fields are sent on every call, so a caller changing only one field still has
         // to pass the other two.
         OkGo.<BaseResponseModel>post(NetConstant.setHttpUrl("/user/organization/updateOrganization"))
@@ -327,14 +327,14 @@ public class HnGuildBiz {
                 .execute(new JsonCallback<BaseResponseModel>() {
                     @Override
                     public void onRequestSuccess(BaseResponseModel data, String message) {
-                        if (barry != null)
-                            barry.requestSuccess(GuildUPDATE,"",data);
+                        if (requestListener != null)
+                            requestListener.requestSuccess(GuildUPDATE,"",data);
                     }
 
                     @Override
                     public void onRequestFailure(int code, String msg) {
-                        if (barry != null) {
-                            barry.requestFail(GuildUPDATE,code, msg);
+                        if (requestListener != null) {
+                            requestListener.requestFail(GuildUPDATE,code, msg);
                         }
                     }
                 });
@@ -430,23 +430,23 @@ public class HnGuildBiz {
     /**
      * 获取公会等级权益配置
      */
-    public void getGuildRights(BaseRequestStateListener barry) {
-        if(barry != null)
-            barry.requesting();
+    public void getGuildRights(BaseRequestStateListener requestListener) {
+        if(requestListener != null)
+            requestListener.requesting();
         // No parameters are sent, and the request is still multipart like the rest.
         OkGo.<HnGuildRightsModel>post(NetConstant.setHttpUrl("/user/organization/organizationLevelConfig"))
                 .isMultipart(true)
                 .execute(new JsonCallback<HnGuildRightsModel>() {
                     @Override
                     public void onRequestSuccess(HnGuildRightsModel obj, String message) {
-                        if (barry != null)
-                            barry.requestSuccess("","",obj);
+                        if (requestListener != null)
+                            requestListener.requestSuccess("","",obj);
                     }
 
                     @Override
                     public void onRequestFailure(int code, String msg) {
-                        if (barry != null) {
-                            barry.requestFail("", code, msg);
+                        if (requestListener != null) {
+                            requestListener.requestFail("", code, msg);
                         }
                     }
                 });
