@@ -311,11 +311,11 @@ public class FloatingView implements IFloatingView, OnFloatClickListener {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
-                        HnWriteLogSDCard.writeLog("FloatingView", "小窗心跳：" + aLong, null);
+                    public void accept(Long tick) throws Exception {
+                        HnWriteLogSDCard.writeLog("FloatingView", "小窗心跳：" + tick, null);
                         if (Hawk.contains("ROOM_FLOAT_SERVICE_BEAN")) {
                             HnRoomFloatBean roomServiceBean = Hawk.get("ROOM_FLOAT_SERVICE_BEAN");
-                            heartBeat(roomServiceBean.getRoomId(), roomServiceBean.getRoomType(), aLong);
+                            heartBeat(roomServiceBean.getRoomId(), roomServiceBean.getRoomType(), tick);
                         } else {
                             HnWriteLogSDCard.writeLog("FloatingView", "小窗心跳：没有小窗", null);
                         }
@@ -331,7 +331,7 @@ public class FloatingView implements IFloatingView, OnFloatClickListener {
         }
     }
 
-    private void heartBeat(String roomId, String roomType, Long aLong) {
+    private void heartBeat(String roomId, String roomType, Long tick) {
         HnWriteLogSDCard.writeLog("FloatingView", "小窗心跳：mHeartIsSmooth :" + mHeartIsSmooth, null);
         if (WebSocketHandler.getInstance().haveWebSocket()) {
             if (mGson == null) {
@@ -340,7 +340,7 @@ public class FloatingView implements IFloatingView, OnFloatClickListener {
             // The last argument is true only for ticks 0, 1 and 2.
             WebSocketHandler.getInstance().sendRoomHeart("直播房心跳", mGson.toJson(new WebSocketSendModel("room_heartbeat",
                             new WebSocketSendModel.PBean(roomId))),
-                    aLong < 3L);
+                    tick < 3L);
         } else {
             // Over HTTP, mHeartIsSmooth marks a request in flight. Ticks are skipped until success
             // or failure resets it.
