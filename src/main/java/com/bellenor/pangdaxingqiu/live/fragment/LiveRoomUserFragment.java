@@ -174,7 +174,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                             mActivity.showDoing("", null);
                             HnUserControl.getInstance().getRoomUserCardMessage(mData.get(position).getUser_id(), mRoomId, new HnUserControl.OnUserFollowListener() {
                                 @Override
-                                public void onSuccess(String u, String f, Object o) {
+                                public void onSuccess(String userId, String state, Object object) {
                                     if (getActivity() == null || mActivity == null) {
                                         return;
                                     }
@@ -185,7 +185,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                                     if (position >= mData.size()) {
                                         return;
                                     }
-                                    HnLiveRoomUserMsgDialog.newInstance((TtUserMessageDialogModel.DBean) o, mData.get(position).getUser_id(), mRoomId, true, false, ((LiveRoomActivity) getActivity()).getMineSeatPosition(),
+                                    HnLiveRoomUserMsgDialog.newInstance((TtUserMessageDialogModel.DBean) object, mData.get(position).getUser_id(), mRoomId, true, false, ((LiveRoomActivity) getActivity()).getMineSeatPosition(),
                                             meIsHost(),((LiveRoomActivity) getActivity()).getIsOnLive())
                                             .setOnUserMsgClickListener((type, user_id) -> {
                                                 if ("admin".equals(type)) {
@@ -257,7 +257,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                             String d = mData.get(position).getFollow_flg() == 0 ? "N" : "Y";
                             HnUserControl.getInstance().setFollowState(mData.get(position).getUser_id(), d, new HnUserControl.OnUserFollowListener() {
                                 @Override
-                                public void onSuccess(String u, String d, Object o) {
+                                public void onSuccess(String userId, String state, Object object) {
                                     if (mActivity == null || mActivity.isFinishing()) {
                                         return;
                                     }
@@ -267,13 +267,13 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                                     // The index is matched against the returned user id because
                                     // the list may have been reloaded while the request was in
                                     // flight.
-                                    if (mData.get(position).getUser_id().equals(u)) {
+                                    if (mData.get(position).getUser_id().equals(userId)) {
 
-                                        // The d tested here is the callback's argument, which
-                                        // shadows the d sent with the request. "Y" sets follow_flg
+                                        // The state tested here is the callback's argument, not
+                                        // the d sent with the request. "Y" sets follow_flg
                                         // to 0 and lowers the counter; any other value sets 1 and
                                         // raises it.
-                                        if("Y".equals(d)){
+                                        if("Y".equals(state)){
                                             mData.get(position).setFollow_flg(0);
                                             can_follow_user_count--;
                                         }else{
@@ -713,7 +713,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
             case com.bellenor.pangdaxingqiu.R.id.tvFollowAll:
                 HnUserControl.getInstance().followAll(mRoomId, new HnUserControl.OnUserFollowListener() {
                     @Override
-                    public void onSuccess(String s, String s1, Object o) {
+                    public void onSuccess(String userId, String state, Object object) {
                         // Only when rows are loaded is every row marked followed and the counter
                         // reset to zero. With an empty list, the button style is left as it is.
                         if(mData!=null&&mData.size()>0){
