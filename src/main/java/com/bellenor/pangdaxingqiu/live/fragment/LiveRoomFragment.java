@@ -1226,20 +1226,20 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             }
 
             @Override
-            public void requestSuccess(String s, String s1, Object o) {
+            public void requestSuccess(String type, String message, Object data) {
                 // A success toast appears only when the activity is alive, the fragment is
                 // attached and the server message is non-empty.
-                if (mActivity != null && !mActivity.isFinishing() && LiveRoomFragment.this.isAdded() && !TextUtils.isEmpty(s1)) {
-                    HnToastUtils.showCenterToast(s1);
+                if (mActivity != null && !mActivity.isFinishing() && LiveRoomFragment.this.isAdded() && !TextUtils.isEmpty(message)) {
+                    HnToastUtils.showCenterToast(message);
                 }
             }
 
             @Override
-            public void requestFail(String s, int i, String s1) {
+            public void requestFail(String type, int code, String message) {
                 // A failure toast shows the message whenever the screen is still alive, even if
                 // the message is empty.
                 if (mActivity != null && !mActivity.isFinishing() && LiveRoomFragment.this.isAdded()) {
-                    HnToastUtils.showCenterToast(s1);
+                    HnToastUtils.showCenterToast(message);
                 }
             }
         });
@@ -1258,16 +1258,16 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             }
 
             @Override
-            public void requestSuccess(String s, String s1, Object o) {
-                if (mActivity != null && !mActivity.isFinishing() && LiveRoomFragment.this.isAdded() && !TextUtils.isEmpty(s1)) {
-                    HnToastUtils.showCenterToast(s1);
+            public void requestSuccess(String type, String message, Object data) {
+                if (mActivity != null && !mActivity.isFinishing() && LiveRoomFragment.this.isAdded() && !TextUtils.isEmpty(message)) {
+                    HnToastUtils.showCenterToast(message);
                 }
             }
 
             @Override
-            public void requestFail(String s, int i, String s1) {
+            public void requestFail(String type, int code, String message) {
                 if (mActivity != null && !mActivity.isFinishing() && LiveRoomFragment.this.isAdded()) {
-                    HnToastUtils.showCenterToast(s1);
+                    HnToastUtils.showCenterToast(message);
                 }
             }
         });
@@ -3210,7 +3210,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                                                         }
 
                                                         @Override
-                                                        public void requestFail(String errCode, int errType, String errorMsg) {
+                                                        public void requestFail(String type, int code, String errorMsg) {
                                                             if (mActivity == null)
                                                                 return;
                                                             if (mActivity.isFinishing())
@@ -3273,7 +3273,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                                                     }
 
                                                     @Override
-                                                    public void requestFail(String errCode, int errType, String errorMsg) {
+                                                    public void requestFail(String type, int code, String errorMsg) {
                                                         if (!TextUtils.isEmpty(errorMsg))
                                                             HnToastUtils.showCenterToast(errorMsg);
                                                     }
