@@ -144,7 +144,7 @@ public class HnLiveSendPkFragment extends HnViewPagerBaseFragment {
         }
         mPkBiz.sendPkInvite(mRoomId, listBean.getRoom_id(), "rand", new BaseRequestStateListener() {
             @Override
-            public void requestSuccess(String code, String msg, Object o) {
+            public void requestSuccess(String type, String msg, Object o) {
                 // The reply can arrive after the activity has finished; views are not touched
                 // then.
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing()) {
@@ -163,7 +163,7 @@ public class HnLiveSendPkFragment extends HnViewPagerBaseFragment {
             }
 
             @Override
-            public void requestFail(String code, int errorStatus, String msg) {
+            public void requestFail(String type, int code, String msg) {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing()) {
                     return;
                 }
@@ -188,7 +188,7 @@ public class HnLiveSendPkFragment extends HnViewPagerBaseFragment {
         }
         mPkBiz.getRandomPkList(mRoomId, new BaseRequestStateListener() {
             @Override
-            public void requestSuccess(String code, String msg, Object data) {
+            public void requestSuccess(String type, String msg, Object data) {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing()) {
                     return;
                 }
@@ -223,7 +223,7 @@ public class HnLiveSendPkFragment extends HnViewPagerBaseFragment {
             }
 
             @Override
-            public void requestFail(String code, int errorStatus, String msg) {
+            public void requestFail(String type, int code, String msg) {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing()) {
                     return;
                 }
