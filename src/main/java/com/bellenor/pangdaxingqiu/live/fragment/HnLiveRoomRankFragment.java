@@ -137,14 +137,14 @@ public class HnLiveRoomRankFragment extends HnViewPagerBaseFragment implements B
   }
 
   @Override
-  public void requestSuccess(String obj, String msg, Object objectData) {
+  public void requestSuccess(String type, String msg, Object objectData) {
     // Callbacks can arrive after the fragment has lost its activity, and those results are
     // dropped. Only the "LiveRoomRank" tag is handled here.
     if (mActivity == null || mRankBiz == null) {
       return;
     }
 
-    if ("LiveRoomRank".equals(obj)) {
+    if ("LiveRoomRank".equals(type)) {
       if (mActivity == null) {
         return;
       }
