@@ -729,8 +729,8 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        HnToastUtils.showCenterToast(s);
+                    public void onError(int code, String message) {
+                        HnToastUtils.showCenterToast(message);
                     }
                 });
                 break;
