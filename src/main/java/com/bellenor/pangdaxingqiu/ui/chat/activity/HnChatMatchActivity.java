@@ -246,8 +246,8 @@ public class HnChatMatchActivity extends BaseActivity {
         mIvMatchHead.startAnimation(scaleAnimation);
     }
 
-    private synchronized void startAlphaAnim(View view, float f, float f1) {
-        AlphaAnimation alphaAnimation = new AlphaAnimation(f, f1);
+    private synchronized void startAlphaAnim(View view, float fromAlpha, float toAlpha) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
         alphaAnimation.setDuration(800L);
         alphaAnimation.setFillAfter(true);
         alphaAnimation.setRepeatCount(0);
