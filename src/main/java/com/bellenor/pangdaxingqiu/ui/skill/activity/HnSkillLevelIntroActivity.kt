@@ -56,23 +56,22 @@ class HnSkillLevelIntroActivity : BaseActivity() {
             override fun requestSuccess(
                 requestCode: String?,
                 data: String?,
-                data2: Any?
+                result: Any?
             ) {
                 // The reply may arrive after the screen has started closing; views are left alone
                 // then.
                 if (isFinishing) {
                     return
                 }
-                // data2 must be a HnSkillLevelModel; any other value, including null, makes this
+                // result must be a HnSkillLevelModel; any other value, including null, makes this
                 // cast throw.
-                val ret = data2 as HnSkillLevelModel
-                val temp = ret
+                val ret = result as HnSkillLevelModel
                 model = ret
 
                 // 更新数据
-                if (temp.d != null && temp.d.list != null && temp.d.list.size > 0 && temp.d.user_level != null) {
+                if (ret.d != null && ret.d.list != null && ret.d.list.size > 0 && ret.d.user_level != null) {
                     // 1.更新等级列表
-                    for (it in temp.d.list) {
+                    for (it in ret.d.list) {
                         // Titles and fragments are appended in the same order, so index i of both
                         // lists is the same level for the adapter.
                         mTitles.add(
