@@ -254,10 +254,10 @@ public class HnLoveWallFragment extends HnViewPagerBaseFragment implements BaseR
         }
         // Placeholder item so the banner is not empty
         if (bannerList.isEmpty()) {
-            HnWallModel.DBean.ListBean temp = new HnWallModel.DBean.ListBean();
+            HnWallModel.DBean.ListBean placeholder = new HnWallModel.DBean.ListBean();
             // "-996" marks the placeholder. The click handler below ignores it.
-            temp.setLove_wall_id("-996");
-            bannerList.add(temp);
+            placeholder.setLove_wall_id("-996");
+            bannerList.add(placeholder);
         }
 
         // Auto-scroll runs only with more than one page. A single page, including the placeholder,
