@@ -47,17 +47,17 @@ class HnSkillSingleFilterPop : BasePopupWindow {
                 setList(mLvData)
                 addData(HnSexFilterModel("0", "不限", false))
             } else if (TYPE_SELECT_SEX == type) {
-                var d = arrayListOf<HnSexFilterModel>()
-                d.add(HnSexFilterModel("male", "只看男生", false))
-                d.add(HnSexFilterModel("female", "只看女生", false))
-                d.add(HnSexFilterModel("all", "不限", false))
-                setList(d)
+                var options = arrayListOf<HnSexFilterModel>()
+                options.add(HnSexFilterModel("male", "只看男生", false))
+                options.add(HnSexFilterModel("female", "只看女生", false))
+                options.add(HnSexFilterModel("all", "不限", false))
+                setList(options)
             } else if (TYPE_SELECT_OTHER == type) {
-                var d = arrayListOf<HnSexFilterModel>()
-                d.add(HnSexFilterModel("online", "只看在线", false))
-                d.add(HnSexFilterModel("five_response", "5分钟响应", false))
-                d.add(HnSexFilterModel("all", "不限", false))
-                setList(d)
+                var options = arrayListOf<HnSexFilterModel>()
+                options.add(HnSexFilterModel("online", "只看在线", false))
+                options.add(HnSexFilterModel("five_response", "5分钟响应", false))
+                options.add(HnSexFilterModel("all", "不限", false))
+                setList(options)
             }
 
             // An unknown type leaves the list empty, so nothing is selectable.
