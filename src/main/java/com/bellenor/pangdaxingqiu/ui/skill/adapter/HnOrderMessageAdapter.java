@@ -54,8 +54,8 @@ public class HnOrderMessageAdapter extends BaseQuickAdapter<HnOrderMessageModel.
             try {
                 // Milliseconds are cut to seconds to match create_time. The elapsed time is only
                 // refreshed when the row is rebound.
-                long l = System.currentTimeMillis() / 1000;
-                long subLong = l - Integer.parseInt(item.getCreate_time());
+                long nowSeconds = System.currentTimeMillis() / 1000;
+                long subLong = nowSeconds - Integer.parseInt(item.getCreate_time());
                 helper.setText(R.id.mTvTime,"已持续 "+getHour(subLong) );
             }catch (Exception e){
                 helper.setText(R.id.mTvTime,"已结束");
