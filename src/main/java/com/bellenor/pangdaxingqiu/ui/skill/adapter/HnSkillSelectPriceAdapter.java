@@ -53,7 +53,7 @@ public class HnSkillSelectPriceAdapter extends BaseQuickAdapter<HnSelectSelectPr
             mRecycler.setHasFixedSize(true);
             mRecycler.setAdapter(new CommRecyclerAdapter() {
                 @Override
-                protected int getLayoutID(int l) {
+                protected int getLayoutID(int viewType) {
                     return R.layout.adapter_skill_select_price_item;
                 }
 
