@@ -33,8 +33,8 @@ class HnSkillLevelInfoAdapter(private val itemWidth: Int) :
             ), 0
         )
 
-        val find1 = holder.getView<LinearLayout>(R.id.llCardRoot)
-        find1.background = find1.context.getResDrawable(
+        val cardRoot = holder.getView<LinearLayout>(R.id.llCardRoot)
+        cardRoot.background = cardRoot.context.getResDrawable(
             when (item.level) {
                 1 -> R.drawable.shape_bg_card_skill_level_1
                 2 -> R.drawable.shape_bg_card_skill_level_2
@@ -47,32 +47,32 @@ class HnSkillLevelInfoAdapter(private val itemWidth: Int) :
         )
 
         // The card root is the item view itself, so its params are RecyclerView.LayoutParams.
-        val layoutParams = find1.layoutParams as RecyclerView.LayoutParams
+        val layoutParams = cardRoot.layoutParams as RecyclerView.LayoutParams
         layoutParams.width = itemWidth
         // Outer edges get 16dp and inner edges 6dp, so neighbouring cards sit 12dp apart. In a
         // one-item list, position 0 matches first.
         when (holder.adapterPosition) {
             0 -> {
-                layoutParams.leftMargin = HnUtils.dip2px(find1.context, 16f)
-                layoutParams.rightMargin = HnUtils.dip2px(find1.context, 6f)
+                layoutParams.leftMargin = HnUtils.dip2px(cardRoot.context, 16f)
+                layoutParams.rightMargin = HnUtils.dip2px(cardRoot.context, 6f)
             }
             itemCount - 1 -> {
-                layoutParams.leftMargin = HnUtils.dip2px(find1.context, 6f)
-                layoutParams.rightMargin = HnUtils.dip2px(find1.context, 16f)
+                layoutParams.leftMargin = HnUtils.dip2px(cardRoot.context, 6f)
+                layoutParams.rightMargin = HnUtils.dip2px(cardRoot.context, 16f)
             }
             else -> {
-                layoutParams.leftMargin = HnUtils.dip2px(find1.context, 6f)
-                layoutParams.rightMargin = HnUtils.dip2px(find1.context, 6f)
+                layoutParams.leftMargin = HnUtils.dip2px(cardRoot.context, 6f)
+                layoutParams.rightMargin = HnUtils.dip2px(cardRoot.context, 6f)
             }
         }
 
-        find1.layoutParams = layoutParams
+        cardRoot.layoutParams = layoutParams
 
 
-        val find2 = holder.getView<RecyclerView>(R.id.rvChildLevel)
+        val childLevelList = holder.getView<RecyclerView>(R.id.rvChildLevel)
 
         // Both scroll directions are off, so the nested grid never scrolls by itself.
-        find2.layoutManager = object : GridLayoutManager(find2.context, 5) {
+        childLevelList.layoutManager = object : GridLayoutManager(childLevelList.context, 5) {
             override fun canScrollHorizontally(): Boolean {
                 return false
             }
@@ -84,6 +84,6 @@ class HnSkillLevelInfoAdapter(private val itemWidth: Int) :
         // A new child adapter and layout manager are made on every bind.
         val adapter = HnSkillLevelInfoChildAdapter()
         adapter.setList(item.list)
-        find2.adapter = adapter
+        childLevelList.adapter = adapter
     }
 }
