@@ -120,14 +120,14 @@ public class HnCommunityMyRelateActivity extends BaseActivity {
      * Skips the work once the activity is finishing or the tab is unbound. Any exception from the
      * tab layout is caught, leaving title sizes as they were.
      */
-    private void setCheckTitle(int p) {
+    private void setCheckTitle(int position) {
         if (isFinishing() || isDestroyed() || mSlidTab == null)
             return;
         try {
             //设置选中
             for (int i = 0; i < mTitles.size(); i++) {
-                if (i == p) {
-                    setTabTextStateTitle(p, true, mSlidTab);
+                if (i == position) {
+                    setTabTextStateTitle(position, true, mSlidTab);
                 } else {
                     setTabTextStateTitle(i, false, mSlidTab);
                 }
