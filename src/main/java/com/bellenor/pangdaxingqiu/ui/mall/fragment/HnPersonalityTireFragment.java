@@ -438,7 +438,7 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
     }
 
     @Override
-    public void requestFail(String flag, int errCode, String t1) {
+    public void requestFail(String flag, int errCode, String errMsg) {
         if(mActivity == null || mMallBiz == null) {
             return;
         }
@@ -498,8 +498,8 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
                         .setRightText("前往")
                         .show();
             } else {
-                if(!TextUtils.isEmpty(t1)) {
-                    HnToastUtils.showBottomToast(t1);
+                if(!TextUtils.isEmpty(errMsg)) {
+                    HnToastUtils.showBottomToast(errMsg);
                 }
             }
         }
