@@ -157,7 +157,7 @@ public class HnPersonalitySpeakHaloDialog extends DialogFragment implements Base
         WindowManager.LayoutParams lp = window.getAttributes();
         double weight = 0.72; // 屏幕宽度的 72%
         // The window is 72% of the screen width, truncated. For example, 1080 px gives 777.
-        lp.width = (int) ((double) mActivity.getWindowManager().getDefaultDisplay().getWidth() * weight);
+        lp.width = (int) (mActivity.getWindowManager().getDefaultDisplay().getWidth() * weight);
         window.setAttributes(lp);
         return dialog;
     }
