@@ -1767,13 +1767,13 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
 
     //赠送礼物墙数据
     @Override
-    public void onWall(String userId, String userName, String userAvatar, String roomId,
-                       ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> beanList,
-                       String roomType, boolean isRoomManager, boolean lockSeat, HnGiftEvent hnGiftEvent) {
+    public void onWall(String roomOrPostId, String userId, String userName, String userAvatar,
+                       ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData,
+                       String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
         // The gift wall reuses this activity as its listener, so gifts sent from the wall go
         // through onSuccess too.
-        HnGiftWallDialog.newInstance(userId, userName, userAvatar, roomId, beanList, roomType, isRoomManager, lockSeat,
-                hnGiftEvent).setOnSendGiftListener(this).show(getSupportFragmentManager(), "");
+        HnGiftWallDialog.newInstance(roomOrPostId, userId, userName, userAvatar, micData, sendType, publicChat, inRoom,
+                selectGift).setOnSendGiftListener(this).show(getSupportFragmentManager(), "");
     }
 
     /**

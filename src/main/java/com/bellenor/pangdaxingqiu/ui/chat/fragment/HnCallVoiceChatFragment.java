@@ -324,8 +324,8 @@ public class HnCallVoiceChatFragment extends BaseFragment implements BaseRequest
     }
 
     @Override
-    public void onWall(String sendUserId, String sendUserName, String sendUserAvatar, String giftId, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> giftReceiveUserList, String giftReceiveUserType, boolean isGiftReceiveUserAllHall, boolean isRoomChat, HnGiftEvent giftEvent) {
-        HnGiftWallDialog.newInstance(sendUserId, sendUserName, sendUserAvatar, giftId, giftReceiveUserList, giftReceiveUserType, isGiftReceiveUserAllHall, isRoomChat, giftEvent)
+    public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
+        HnGiftWallDialog.newInstance(roomOrPostId, userId, userName, userAvatar, micData, sendType, publicChat, inRoom, selectGift)
                 .setOnSendGiftListener(this)
                 .show(getChildFragmentManager(), "");
     }

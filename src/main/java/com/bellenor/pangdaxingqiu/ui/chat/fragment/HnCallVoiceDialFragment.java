@@ -332,11 +332,11 @@ public class HnCallVoiceDialFragment extends BaseFragment implements BaseRequest
     }
 
     @Override
-    public void onWall(String roomId, String userId, String nickname, String avatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> seatList, String tenantRoomId, boolean isSource, boolean fromFans, HnGiftEvent event) {
+    public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
         // Sends from the gift wall report back to this fragment, so they are broadcast the same
         // way.
-        HnGiftWallDialog.newInstance(roomId, userId, nickname, avatar,
-                seatList, tenantRoomId, isSource, fromFans, event)
+        HnGiftWallDialog.newInstance(roomOrPostId, userId, userName, userAvatar,
+                micData, sendType, publicChat, inRoom, selectGift)
                 .setOnSendGiftListener(this)
                 .show(getChildFragmentManager(), "");
     }

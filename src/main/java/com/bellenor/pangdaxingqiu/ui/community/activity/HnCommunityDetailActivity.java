@@ -438,7 +438,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
             }
 
             @Override
-            public void onWall(String fromUserId, String toUserId, String roomId, String giftId, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> checkUserIds, String msg, boolean isThemSendAll, boolean isThemSendWall, HnGiftEvent bean) {
+            public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
 
             }
         }).show(getSupportFragmentManager(), "gift");

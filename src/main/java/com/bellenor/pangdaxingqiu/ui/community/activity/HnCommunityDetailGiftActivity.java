@@ -323,9 +323,9 @@ public class HnCommunityDetailGiftActivity extends BaseActivity implements BaseR
             }
 
             @Override
-            public void onWall(String wallVersion, String rType, String s1,
-                               String rid, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> roomSeat,
-                               String wallDesc, boolean nextOpen, boolean currentOpen, HnGiftEvent giftEvent) {
+            public void onWall(String roomOrPostId, String userId, String userName,
+                               String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData,
+                               String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
 
             }
         });

@@ -189,7 +189,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
                                 }
 
                                 @Override
-                                public void onWall(String wallNum, String wallName, String wallThumb, String content, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> roomSeatBeans, String setGrayF, boolean isFlow, boolean isWallGift, HnGiftEvent bean) {
+                                public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
 
                                 }
                             }).show(getSupportFragmentManager(), "gift");

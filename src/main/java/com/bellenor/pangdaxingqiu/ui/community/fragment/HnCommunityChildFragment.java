@@ -180,7 +180,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
                                 }
 
                                 @Override
-                                public void onWall(String roomId, String code, String anminal_url, String gift_name, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> data, String nickname, boolean isSuperSend, boolean is_open_g_animal, HnGiftEvent event) {
+                                public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
 
                                 }
                             }).show(mActivity.getSupportFragmentManager(), "gift");

@@ -169,8 +169,8 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
                                 }
 
                                 @Override
-                                public void onWall(String userId, String userName, String userHeader, String postToScreen, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> seats,
-                                                   String tempSvgaUrl, boolean isPlaySelfSvga, boolean isPlay, HnGiftEvent giftEvent) {
+                                public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData,
+                                                   String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
 
                                 }
                             }).show(mActivity.getSupportFragmentManager(), "gift");

@@ -173,7 +173,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
                     }
 
                     @Override
-                    public void onWall(String chat_msg_type, String lover_user_id_one, String lover_nickname_two, String message, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> wall_seat, String ornamentId, boolean is_plural, boolean isFly, HnGiftEvent giftEvent) {
+                    public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
 
                     }
                 }).show(mActivity.getSupportFragmentManager(), "gift");

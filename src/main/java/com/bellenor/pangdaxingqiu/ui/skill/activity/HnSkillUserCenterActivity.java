@@ -616,8 +616,8 @@ public class HnSkillUserCenterActivity extends BaseActivity implements BaseReque
     }
 
     @Override
-    public void onWall(String homeId, String userId, String name, String avatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> mSeatList, String sendUser, boolean isChat, boolean isSendFree, HnGiftEvent event) {
-        HnGiftWallDialog.newInstance(homeId, userId, name, avatar, mSeatList, sendUser, isChat, isSendFree, event).setOnSendGiftListener(this).show(getSupportFragmentManager(), "");
+    public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
+        HnGiftWallDialog.newInstance(roomOrPostId, userId, userName, userAvatar, micData, sendType, publicChat, inRoom, selectGift).setOnSendGiftListener(this).show(getSupportFragmentManager(), "");
     }
 
     @Override
