@@ -94,7 +94,7 @@ public class HnSystemMessageAdapter extends BaseMultiItemQuickAdapter<HnSystemMe
 
                 // Only these two types read the extra field as a JSON list of text, color and url
                 // entries. All other types show the content as plain text.
-                if ("technician".equals(item.getType()) || "technician_say_hi".equals(item.getType())) {
+                if (TYPE_TECHNICIAN.equals(item.getType()) || TYPE_TECHNICIAN_SAY_HI.equals(item.getType())) {
                     if (TextUtils.isEmpty(item.getUser_system_message_extra())) {
                         holder.setText(R.id.mTvContent, item.getContent());
                     } else {
