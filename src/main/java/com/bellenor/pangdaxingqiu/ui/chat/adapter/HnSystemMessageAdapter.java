@@ -203,30 +203,30 @@ public class HnSystemMessageAdapter extends BaseMultiItemQuickAdapter<HnSystemMe
                     // only the top is rounded. indexOf matches by equals, so equal beans all take
                     // the first match's index.
                     if (getData().indexOf(item) == 0) {
-                        RoundingParams roundingParams0 = RoundingParams.fromCornersRadii(HnDimenUtil.dp2px(getContext(), 12), HnDimenUtil.dp2px(getContext(), 12), 0f, 0f);
-                        mIvImg.getHierarchy().setRoundingParams(roundingParams0);
+                        RoundingParams roundingParams = RoundingParams.fromCornersRadii(HnDimenUtil.dp2px(getContext(), 12), HnDimenUtil.dp2px(getContext(), 12), 0f, 0f);
+                        mIvImg.getHierarchy().setRoundingParams(roundingParams);
                     } else if (getData().indexOf(item) == (getData().size() - 1)) {
-                        RoundingParams roundingParams0 = RoundingParams.fromCornersRadii(0f, 0f, HnDimenUtil.dp2px(getContext(), 12), HnDimenUtil.dp2px(getContext(), 12));
-                        mIvImg.getHierarchy().setRoundingParams(roundingParams0);
+                        RoundingParams roundingParams = RoundingParams.fromCornersRadii(0f, 0f, HnDimenUtil.dp2px(getContext(), 12), HnDimenUtil.dp2px(getContext(), 12));
+                        mIvImg.getHierarchy().setRoundingParams(roundingParams);
                     } else {
-                        RoundingParams roundingParams0 = RoundingParams.fromCornersRadii(0f, 0f, 0f, 0f);
-                        mIvImg.getHierarchy().setRoundingParams(roundingParams0);
+                        RoundingParams roundingParams = RoundingParams.fromCornersRadii(0f, 0f, 0f, 0f);
+                        mIvImg.getHierarchy().setRoundingParams(roundingParams);
                     }
 
                     // The decode is capped at 480dp square, whatever the source size.
-                    ImageRequest imageRequest0 = ImageRequestBuilder.newBuilderWithSource(NetConstant.setImageUriMid(item.getShow_info()))
+                    ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(NetConstant.setImageUriMid(item.getShow_info()))
                             .setProgressiveRenderingEnabled(true)
                             .setResizeOptions(new ResizeOptions(HnDimenUtil.dp2px(HnBaseApplication.getContext(), 480),
                                     HnDimenUtil.dp2px(HnBaseApplication.getContext(), 480)))
                             .build();
                     // Passing the old controller lets a recycled view reuse it instead of building
                     // a new one.
-                    DraweeController controller0 = Fresco.newDraweeControllerBuilder()
-                            .setImageRequest(imageRequest0)
+                    DraweeController controller = Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(imageRequest)
                             .setAutoPlayAnimations(true)
                             .setOldController(mIvImg.getController())
                             .build();
-                    mIvImg.setController(controller0);
+                    mIvImg.setController(controller);
 
                     mIvImg.setOnClickListener(new View.OnClickListener() {
                         @Override
