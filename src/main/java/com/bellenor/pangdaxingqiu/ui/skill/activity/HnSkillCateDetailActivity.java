@@ -334,13 +334,13 @@ public class HnSkillCateDetailActivity extends BaseActivity implements BaseReque
         // setData below switches which filter it shows.
         if (mFilterPop == null) {
             mFilterPop = new HnSkillSingleFilterPop(this);
-            mFilterPop.init(type, (type1, hnSexFilterModel, integer) -> {
-                if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_LV().equals(type1)) {
-                    mSelectLvPos = integer;
+            mFilterPop.init(type, (filterType, hnSexFilterModel, pos) -> {
+                if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_LV().equals(filterType)) {
+                    mSelectLvPos = pos;
                     mTvAccompanyLv.setText(hnSexFilterModel.getText());
                     mSelectLv = hnSexFilterModel.getId();
-                } else if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_OTHER().equals(type1)) {
-                    mSelectOtherPos = integer;
+                } else if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_OTHER().equals(filterType)) {
+                    mSelectOtherPos = pos;
                     mTvAccompanyOther.setText(hnSexFilterModel.getText());
                     mSelectOther = hnSexFilterModel.getId();
                     // In the "other" filter, position 1 shows the order_receiving label instead of
@@ -348,8 +348,8 @@ public class HnSkillCateDetailActivity extends BaseActivity implements BaseReque
                     if (mSelectOtherPos == 1) {
                         mTvAccompanyOther.setText(R.string.order_receiving);
                     }
-                } else if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_SEX().equals(type1)) {
-                    mSelectSexPos = integer;
+                } else if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_SEX().equals(filterType)) {
+                    mSelectSexPos = pos;
                     mTvAccompanySex.setText(hnSexFilterModel.getText());
                     mSelectSex = hnSexFilterModel.getId();
                 }
