@@ -21,10 +21,10 @@ class HnSkillLevelInfoAdapter(private val itemWidth: Int) :
     BaseQuickAdapter<HnSkillLevelDataModel, BaseViewHolder>(R.layout.adapter_skill_level_info_item) {
 
     override fun convert(holder: BaseViewHolder, item: HnSkillLevelDataModel) {
-        val find = holder.getView<TextView>(R.id.tvLevel)
+        val levelText = holder.getView<TextView>(R.id.tvLevel)
         // The icon is picked from the row position plus one, not from item.level. Position 0 asks
         // for "1", so rows must be ordered by level.
-        find.setCompoundDrawablesWithIntrinsicBounds(
+        levelText.setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
             HnLevelUtil.getSkillLevelIcon(
