@@ -32,16 +32,16 @@ class HnSkillLevelServiceAdapter(private val itemWidth: Int) :
             linearLayout.layoutParams = this
         }
 
-        val find = holder.getView<CircleProgressView>(R.id.cpView)
+        val progressView = holder.getView<CircleProgressView>(R.id.cpView)
         // Both scores are strings parsed with toFloat(), so non-numeric text throws.
-        find.setProgress(
+        progressView.setProgress(
             item.my_score.toFloat(),
             item.level_score.toFloat(),
             true
         )
 
         // The label shows the integer part of the progress, for example 42.7 shows "42".
-        find.setOnProgressChangedListener {
+        progressView.setOnProgressChangedListener {
             holder.setText(R.id.tvCurrentText, it.toInt().toString())
         }
 
