@@ -29,10 +29,9 @@ object EarCallUtil {
         if (disposable != null) {
             disposable?.dispose()
         }
-        val longs = total
         // Emits 1 through total, the first at once and then one per second, so total 3 ticks 1, 2,
         // 3 and then completes. Total 0 completes at once without a tick.
-        disposable = Observable.intervalRange(1, longs, 0, 1, TimeUnit.SECONDS)//计时总时长
+        disposable = Observable.intervalRange(1, total, 0, 1, TimeUnit.SECONDS)//计时总时长
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { next.invoke(it) }
             .doOnComplete { complete.invoke() }
