@@ -160,8 +160,7 @@ class HnMyDressUpWearFragment : HnViewPagerBaseFragment(), BaseRequestStateListe
     @Synchronized
     fun showEmptyView() {
         // The loading layout gets state 1 when the adapter has no rows and state 0 otherwise.
-        val dataS = mAdapter.data.size
-        if (dataS < 1) {
+        if (mAdapter.data.size < 1) {
             setLoadViewState(1, mLoadLayout)
         } else {
             setLoadViewState(0, mLoadLayout)
