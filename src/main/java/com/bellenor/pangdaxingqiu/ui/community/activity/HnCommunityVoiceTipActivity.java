@@ -258,12 +258,12 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
     }
 
     @Override
-    public void requestSuccess(String tokenId, String type, Object object) {
+    public void requestSuccess(String type, String likeId, Object object) {
         // Replies can land after the screen finishes; they are ignored then.
         if (isFinishing() || null == mCommunityBiz) return;
         closeRefresh(mRefresh);
 
-        if ("Commnunity_List".equals(tokenId)) {
+        if ("Commnunity_List".equals(type)) {
             showSuccessView();
             HnCommunityListModel communityListModel = (HnCommunityListModel) object;
             if (communityListModel != null && communityListModel.getD() != null && communityListModel.getD().getItems() != null) {
@@ -282,9 +282,9 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
             } else {
                 setEmpty();
             }
-        } else if ("Commnunity_Zan".equals(tokenId)) {
-            // type carries the like id from the server; without it the reply is ignored.
-            if (TextUtils.isEmpty(type))
+        } else if ("Commnunity_Zan".equals(type)) {
+            // likeId carries the like id from the server; without it the reply is ignored.
+            if (TextUtils.isEmpty(likeId))
                 return;
             // The row position is read back from the reply object; a non-numeric value throws
             // NumberFormatException.
@@ -297,7 +297,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
                 mData.get(position).setPosts_like_id(null);
                 mData.get(position).setShort_posts_like_num(mData.get(position).getShort_posts_like_num() - 1);
             } else {
-                mData.get(position).setPosts_like_id(type);
+                mData.get(position).setPosts_like_id(likeId);
                 mData.get(position).setShort_posts_like_num(mData.get(position).getShort_posts_like_num() + 1);
             }
             if (null != mAdapter) {

@@ -253,7 +253,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
     }
 
     @Override
-    public void requestSuccess(String tag, String phone, Object data) {
+    public void requestSuccess(String tag, String likeId, Object data) {
         // Responses arriving after the fragment has lost its activity or biz are dropped.
         if (mActivity == null || mCommunityBiz == null) return;
         if ("Commnunity_List".equals(tag)) {
@@ -275,8 +275,8 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
 
 
         } else if ("Commnunity_Zan".equals(tag)) {
-            if (TextUtils.isEmpty(phone)) return;
-            // data carries the position passed to setCommunityZan, and phone carries the new like
+            if (TextUtils.isEmpty(likeId)) return;
+            // data carries the position passed to setCommunityZan, and likeId carries the new like
             // id. The same empty/"0" rule as the click decides whether this is a like or an
             // unlike.
             int pos = Integer.parseInt(data.toString());
@@ -285,7 +285,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
             }
             if (TextUtils.isEmpty(mAdapter.getItem(pos).getPosts_like_id()) || "0".equals(mAdapter.getItem(pos).getPosts_like_id())) {
 
-                mAdapter.getItem(pos).setPosts_like_id(phone);
+                mAdapter.getItem(pos).setPosts_like_id(likeId);
                 mAdapter.getItem(pos).setShort_posts_like_num(mAdapter.getItem(pos).getShort_posts_like_num() + 1);
 
             } else {

@@ -237,14 +237,14 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
     }
 
     @Override
-    public void requestSuccess(String event, String resultCode, Object object) {
+    public void requestSuccess(String type, String likeId, Object object) {
         // Responses can arrive after the fragment is torn down, so they are dropped then.
         if (mActivity == null || mCommunityBiz == null) {
             return;
         }
-        // The refresh indicator is closed on every response, whatever the event.
+        // The refresh indicator is closed on every response, whatever the type.
         closeRefresh(mPtr);
-        if ("Commnunity_List".equals(event)) {
+        if ("Commnunity_List".equals(type)) {
             showSuccessView();
             HnCommunityListModel model = (HnCommunityListModel) object;
             if (model != null && model.getD() != null && model.getD().getItems() != null) {
@@ -264,22 +264,22 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
             } else {
                 setEmpty();
             }
-        } else if ("Commnunity_Zan".equals(event)) {
-            if (TextUtils.isEmpty(resultCode)) {
+        } else if ("Commnunity_Zan".equals(type)) {
+            if (TextUtils.isEmpty(likeId)) {
                 return;
             }
             // For a like response, object carries the row position sent with the request, and
-            // resultCode carries the new like id. An empty resultCode leaves the row unchanged.
+            // likeId carries the new like id. An empty likeId leaves the row unchanged.
             int position = Integer.parseInt(object.toString());
             if (position >= mDatas.size()) {
                 return;
             }
             // The toggle mirrors the decision made at click time. For example, a post with 5 likes
-            // becomes 6 and stores resultCode as its like id; unliking brings it back to 5 with a
+            // becomes 6 and stores likeId as its like id; unliking brings it back to 5 with a
             // null id.
             if (TextUtils.isEmpty(mDatas.get(position).getPosts_like_id()) || "0".equals(mDatas.get(position).getPosts_like_id())) {
                 //点赞
-                mDatas.get(position).setPosts_like_id(resultCode);
+                mDatas.get(position).setPosts_like_id(likeId);
                 mDatas.get(position).setShort_posts_like_num(mDatas.get(position).getShort_posts_like_num() + 1);
 
             } else {

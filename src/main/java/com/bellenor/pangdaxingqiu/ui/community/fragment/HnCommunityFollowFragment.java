@@ -244,7 +244,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
     }
 
     @Override
-    public void requestSuccess(String type, String url, Object object) {
+    public void requestSuccess(String type, String resultId, Object object) {
         if (mActivity == null || mLoading == null || mCommunityBiz == null) {
             return;
         }
@@ -268,10 +268,10 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
             }
         } else if ("Commnunity_Zan".equals(type)) {
             //点赞取消点赞
-            if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(resultId)) {
                 return;
             }
-            // For likes, url carries the new like id and object carries the row position as text;
+            // For likes, resultId carries the new like id and object carries the row position as text;
             // a non-numeric value throws NumberFormatException.
             int pos = Integer.parseInt(object.toString());
             if (pos >= mDatas.size()) {
@@ -281,7 +281,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
             // returned id is stored; otherwise it is cleared. The like count is left unchanged
             // here.
             if (TextUtils.isEmpty(mDatas.get(pos).getPosts_like_id()) || "0".equals(mDatas.get(pos).getPosts_like_id())) {
-                mDatas.get(pos).setPosts_like_id(url);
+                mDatas.get(pos).setPosts_like_id(resultId);
             } else {
                 mDatas.get(pos).setPosts_like_id(null);
             }
@@ -290,7 +290,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
             }
         } else if ("Commnunity_Delete".equals(type)) {
             //删除动态
-            if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(resultId)) {
                 return;
             }
             // The row is removed only if the returned position is still in range.
