@@ -169,13 +169,13 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
      * @param results 成功返回值
      */
     @Override
-    public void requestSuccess(String webUrl, String modelId, Object results) {
+    public void requestSuccess(String type, String postsId, Object results) {
         // Drops callbacks that arrive after the fragment is detached or while it is hidden.
         if (getActivity() == null || mCommunityBiz == null || isHidden())
             return;
-        // These webUrl keys must match the request keys used by HnCommunityBiz character for
+        // These type keys must match the request keys used by HnCommunityBiz character for
         // character, including the "Commnunity" spelling.
-        if ("Commnunity_FunDialog".equals(webUrl)) {
+        if ("Commnunity_FunDialog".equals(type)) {
             HnCommunityFunModel model = (HnCommunityFunModel) results;
             mData.clear();
             // Without post details, only reporting is offered.
@@ -218,8 +218,8 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
-        } else if ("Commnunity_Delete".equals(webUrl)) {
-            if (TextUtils.isEmpty(modelId))
+        } else if ("Commnunity_Delete".equals(type)) {
+            if (TextUtils.isEmpty(postsId))
                 return;
             // results must be a numeric string, or parseInt throws.
             int position = Integer.parseInt(results.toString());
@@ -243,8 +243,8 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                 listener.itemClick(2, mPostId, mPostItemPosition);
             }
             dismiss();
-        } else if ("Commnunity_Collect".equals(webUrl)) {
-            if (TextUtils.isEmpty(modelId))
+        } else if ("Commnunity_Collect".equals(type)) {
+            if (TextUtils.isEmpty(postsId))
                 return;
             // pos is the menu row that was passed to setCommunityCollect from the click handler.
             int pos = Integer.parseInt(results.toString());
@@ -266,7 +266,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
 
                 dismiss();
             }
-        } else if ("CommunityCancelRecommend".equals(webUrl)) {
+        } else if ("CommunityCancelRecommend".equals(type)) {
             if (mActivity == null)
                 return;
             // Only HnCommunityDetailActivity tracks the hot flag. With any other host the cast
@@ -421,18 +421,18 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                 // follow, and "Y" at the unfollow call below asks for an unfollow.
                                 HnUserControl.getInstance().setFollowState(mUserId, "N", new HnUserControl.OnUserFollowListener() {
                                     @Override
-                                    public void onSuccess(String webUrl, String modelId, Object o) {
+                                    public void onSuccess(String userId, String state, Object o) {
                                         if (getActivity() != null && mCommunityBiz != null) {
                                             mActivity.setTipDialog("已关注成功", HnTipDialog.ICON_TYPE_SUCCESS);
                                             mData.get(position).setIsAdd("Y");
                                             mData.get(position).setName("取消关注");
                                         }
-                                        // A modelId of "N" marks the follow response that carries
+                                        // A state of "N" marks the follow response that carries
                                         // the room collect flag. In that case o must be an
                                         // HnFollowModel.
                                         if (getActivity() == null || mCommunityBiz == null)
                                             return;
-                                        if ("N".equals(modelId)) {
+                                        if ("N".equals(state)) {
                                             HnFollowModel data = (HnFollowModel) o;
                                             HnUserControl.getInstance().setCollectRoom(mActivity, data.getD().getRoom_collect_flg(), data.getD().getRoom_id());
                                         }
@@ -441,7 +441,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                     }
 
                                     @Override
-                                    public void onError(int modelId, String msg) {
+                                    public void onError(int code, String msg) {
                                         if (getActivity() == null || mCommunityBiz == null)
                                             return;
                                         mActivity.setTipDialog("操作失败，请重试", HnTipDialog.ICON_TYPE_FAIL);
@@ -457,7 +457,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                     public void rightClick() {
                                         HnUserControl.getInstance().setFollowState(mUserId, "Y", new HnUserControl.OnUserFollowListener() {
                                             @Override
-                                            public void onSuccess(String webUrl, String modelId, Object o) {
+                                            public void onSuccess(String userId, String state, Object o) {
                                                 if (getActivity() != null && mCommunityBiz != null) {
                                                     mData.get(position).setIsAdd("N");
                                                     mData.get(position).setName("关注");
@@ -467,7 +467,7 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
                                             }
 
                                             @Override
-                                            public void onError(int modelId, String msg) {
+                                            public void onError(int code, String msg) {
                                                 if (getActivity() == null || mCommunityBiz == null)
                                                     return;
                                                 mActivity.setTipDialog("操作失败，请重试", HnTipDialog.ICON_TYPE_FAIL);
