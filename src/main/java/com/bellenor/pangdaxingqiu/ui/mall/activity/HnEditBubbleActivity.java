@@ -192,13 +192,13 @@ public class HnEditBubbleActivity extends BaseActivity implements BaseRequestSta
     }
 
     @Override
-    public void requestSuccess(String code, String rspData, Object userTag) {
+    public void requestSuccess(String type, String rspData, Object obj) {
         if (isFinishing() || mUserBiz == null) {
             return;
         }
         done();
-        if ("MallMyDressUpList".equals(code)) {
-            HnMallListModel model = (HnMallListModel) userTag;
+        if ("MallMyDressUpList".equals(type)) {
+            HnMallListModel model = (HnMallListModel) obj;
             if (model != null && model.getD() != null && model.getD().getList() != null) {
                 // Page 1 replaces the list and later pages append to it.
                 if (mPage == 1) {
@@ -226,7 +226,7 @@ public class HnEditBubbleActivity extends BaseActivity implements BaseRequestSta
                     mAdapter.setSelectItem(mData.get(0).getOrnament_id());
                 }
             }
-        } else if ("MallEditUserBubble".equals(code) && "0".equals(rspData)) {
+        } else if ("MallEditUserBubble".equals(type) && "0".equals(rspData)) {
             //取消装备气泡
             mBubbleBean.setOrnament_id("0");
             updataBubble();

@@ -228,21 +228,21 @@ public class HnEditHeadAndFrameActivity extends BaseActivity implements BaseRequ
     }
 
     @Override
-    public void requestSuccess(String url, String method, Object json) {
+    public void requestSuccess(String type, String result, Object obj) {
         // Responses that arrive after finishing are dropped.
         if (isFinishing() || mUserBiz == null) return;
         done();
-        // On this callback, method holds the uploaded avatar address. It is shown at once and then
+        // On this callback, result holds the uploaded avatar address. It is shown at once and then
         // sent for certification.
-        if ("EditAvatar".equals(url)) {
-            if (!TextUtils.isEmpty(method)) {
+        if ("EditAvatar".equals(type)) {
+            if (!TextUtils.isEmpty(result)) {
                 if (mIvHead != null) {
-                    FrescoExtKt.setControllerDefUrl(mIvHead, method);
+                    FrescoExtKt.setControllerDefUrl(mIvHead, result);
                 }
             }
-            mUserBiz.getAvatarCerfitcation(method);
-        } else if ("UserAvatarCerfication".equals(url)) {
-            HnUserHeadCerficationModel bean = (HnUserHeadCerficationModel) json;
+            mUserBiz.getAvatarCerfitcation(result);
+        } else if ("UserAvatarCerfication".equals(type)) {
+            HnUserHeadCerficationModel bean = (HnUserHeadCerficationModel) obj;
             FrescoExtKt.setControllerDefUrl(mIvHead, bean.getD().getCertification_url());
             // A check_flg of "C" means review is pending and "N" means rejected; any other value
             // is treated as approved.
@@ -264,8 +264,8 @@ public class HnEditHeadAndFrameActivity extends BaseActivity implements BaseRequ
                     mTvState.setVisibility(View.GONE);
                     break;
             }
-        } else if ("MallMyDressUpList".equals(url)) {
-            HnMallListModel bean = (HnMallListModel) json;
+        } else if ("MallMyDressUpList".equals(type)) {
+            HnMallListModel bean = (HnMallListModel) obj;
             if (bean == null || bean.getD() == null || bean.getD().getList() == null) {
                 showEmptyView();
             } else {
@@ -290,7 +290,7 @@ public class HnEditHeadAndFrameActivity extends BaseActivity implements BaseRequ
                     mAdapter.setSelectItem(mData.get(0).getOrnament_id());
                 }
             }
-        } else if ("MallEditAvatarFrame".equals(url) && "0".equals(method)) {
+        } else if ("MallEditAvatarFrame".equals(type) && "0".equals(result)) {
             mFrameBean.setOrnament_id("0");
             updateUserFrame();
             // Passing "-1" instead of any listed id clears the highlighted item.

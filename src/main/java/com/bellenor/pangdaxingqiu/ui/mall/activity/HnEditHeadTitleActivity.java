@@ -150,14 +150,14 @@ public class HnEditHeadTitleActivity extends BaseActivity implements BaseRequest
     }
 
     @Override
-    public void requestSuccess(String url, String code, Object success) {
+    public void requestSuccess(String type, String code, Object obj) {
         // Responses that arrive while the activity is finishing are dropped.
         if (isFinishing() || mUserBiz == null) {
             return;
         }
         done();
-        if ("MallMyDressUpList".equals(url)) {
-            HnMallListModel model = (HnMallListModel) success;
+        if ("MallMyDressUpList".equals(type)) {
+            HnMallListModel model = (HnMallListModel) obj;
             HnMallListModel.DBean listBean = model == null ? null : model.getD();
             if (null != listBean && listBean.getList()!=null) {
                 // Page 1 replaces the list; later pages append to it.
@@ -188,7 +188,7 @@ public class HnEditHeadTitleActivity extends BaseActivity implements BaseRequest
                 }
             }
 
-        } else if ("MallEditUserHeadTitle".equals(url)) {
+        } else if ("MallEditUserHeadTitle".equals(type)) {
             // Local state is cleared only on code "0", so a rejected request leaves the preview
             // unchanged.
             if ("0".equals(code)) {

@@ -148,13 +148,13 @@ public class HnEditMountActivity extends BaseActivity implements BaseRequestStat
     }
 
     @Override
-    public void requestSuccess(String url, String code, Object success) {
+    public void requestSuccess(String type, String code, Object obj) {
         if (isFinishing() || mUserBiz == null) {
             return;
         }
         done();
-        if ("MallMyDressUpList".equals(url)) {
-            HnMallListModel model = (HnMallListModel) success;
+        if ("MallMyDressUpList".equals(type)) {
+            HnMallListModel model = (HnMallListModel) obj;
             HnMallListModel.DBean listBean = model == null ? null : model.getD();
             if (null != listBean && listBean.getList()!=null) {
                 // Page 1 replaces the list; later pages append to it.
@@ -182,7 +182,7 @@ public class HnEditMountActivity extends BaseActivity implements BaseRequestStat
                 }
             }
 
-        } else if ("MallEditUserMount".equals(url)) {
+        } else if ("MallEditUserMount".equals(type)) {
             // The preview is cleared only on code "0".
             if ("0".equals(code)) {
                 mMountBean.setOrnament_id("0");
