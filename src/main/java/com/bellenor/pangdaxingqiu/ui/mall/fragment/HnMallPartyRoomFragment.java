@@ -253,14 +253,14 @@ public class HnMallPartyRoomFragment extends HnViewPagerBaseFragment implements 
     }
 
     @Override
-    public void requestSuccess(String statusCode, String desc, Object object) {
+    public void requestSuccess(String type, String desc, Object object) {
         if (mActivity == null) {
             return;
         }
         if (mMallBiz != null) {
             // Each branch returns or ends here, so a list result never falls into the buy
             // handling.
-            if ("MallPartyLicense".equals(statusCode)) {
+            if ("MallPartyLicense".equals(type)) {
                 refreshFinish();
                 HnMallPartyRoomLicenseModel model = (HnMallPartyRoomLicenseModel) object;
                 if (model != null && model.getD() != null && model.getD().getList() != null) {
@@ -283,7 +283,7 @@ public class HnMallPartyRoomFragment extends HnViewPagerBaseFragment implements 
                 }
                 return;
             }
-            if ("MallPartyLicenseBuy".equals(statusCode)) {
+            if ("MallPartyLicenseBuy".equals(type)) {
                 mActivity.done();
                 HnMallPartyLicenseBuyModel buyModel = (HnMallPartyLicenseBuyModel) object;
                 if (buyModel == null || buyModel.getD() == null) {

@@ -368,7 +368,7 @@ public class HnPersonalityTireScoreFragment extends HnViewPagerBaseFragment impl
     }
 
     @Override
-    public void requestSuccess(String method, String tag, Object datas) {
+    public void requestSuccess(String method, String frameSource, Object datas) {
         if (mActivity != null) {
             if (mMallBiz != null) {
                 // Results are routed by method name: "MallData" for the list, "MallBuy" for a
@@ -396,10 +396,10 @@ public class HnPersonalityTireScoreFragment extends HnViewPagerBaseFragment impl
                 } else if ("MallBuy".equals(method)) {
                     HnStringModel model = (HnStringModel) datas;
                     if (model != null && model.getD() != null) {
-                        // On "Y", the tag of this buy result is stored as the user's frame source,
+                        // On "Y", frameSource from this buy result is stored as the user's frame source,
                         // whichever category was bought.
                         if ("Y".equals(model.getD().getSet_flg())) {
-                            HnUserControl.getInstance().getUserInfo().setUser_frame_source(tag);
+                            HnUserControl.getInstance().getUserInfo().setUser_frame_source(frameSource);
                         }
                         buySuccess();
                     }

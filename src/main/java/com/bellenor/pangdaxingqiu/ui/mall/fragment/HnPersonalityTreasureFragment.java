@@ -265,13 +265,13 @@ public class HnPersonalityTreasureFragment extends HnViewPagerBaseFragment imple
     }
 
     @Override
-    public void requestSuccess(String request, String url, Object result) {
+    public void requestSuccess(String type, String url, Object result) {
         // The fragment may be detached when the reply arrives. In that case nothing is touched.
         if (null == mActivity || mGiftBiz == null) {
             return;
         }
         mActivity.done();
-        if ("GiftData".equals(request)) {
+        if ("GiftData".equals(type)) {
             refreshFinish();
             HnTreasureModel model = (HnTreasureModel) result;
             // A reply without a gift list keeps the previous items. The empty view is still
@@ -287,7 +287,7 @@ public class HnPersonalityTreasureFragment extends HnViewPagerBaseFragment imple
                 HnUserControl.getInstance().setUserCoin(model.getD().getUser_coin());
             }
             setUserCoin(HnUserControl.getInstance().getUserCoin());
-        } else if ("GiftSend".equals(request)) {
+        } else if ("GiftSend".equals(type)) {
             setSendButtonState(true);
             HnSendGiftModel data = (HnSendGiftModel) result;
             if (data != null && data.getD() != null) {
