@@ -108,7 +108,7 @@ public class HnSkillSureOrderRechargeDialog extends AppCompatDialogFragment impl
     }
 
     @Override
-    public void requestSuccess(String url, String key, Object obj) {
+    public void requestSuccess(String url, String category, Object obj) {
         if (mActivity == null || mRechargeBiz == null) {
             return;
         }
@@ -124,7 +124,7 @@ public class HnSkillSureOrderRechargeDialog extends AppCompatDialogFragment impl
             }
 
             HnWriteLogSDCard.writeLog("充值", "支付宝接口success", null);
-            if (!"APP".equals(key)) {
+            if (!"APP".equals(category)) {
                 // The WebView is built and attached to mFrame before the payload is checked. It
                 // stays attached even if the response is rejected below.
                 initWebView();
@@ -155,7 +155,7 @@ public class HnSkillSureOrderRechargeDialog extends AppCompatDialogFragment impl
                 return;
             }
             HnWriteLogSDCard.writeLog("充值", "微信接口success", null);
-            if (!"APP".equals(key)) {
+            if (!"APP".equals(category)) {
                 initWebView();
                 if (model.getD() == null) {
                     HnToastUtils.showCenterToast(model.getC() + ":" + model.getM());
