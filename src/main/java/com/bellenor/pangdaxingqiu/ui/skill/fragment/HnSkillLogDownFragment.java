@@ -307,7 +307,7 @@ public class HnSkillLogDownFragment extends HnViewPagerBaseFragment implements B
     }
 
     @Override
-    public void requestSuccess(String tag, String path, Object response) {
+    public void requestSuccess(String tag, String positionText, Object response) {
         // Results are dropped once the business object or the activity is gone.
         if (mSkillBiz == null)
             return;
@@ -333,7 +333,7 @@ public class HnSkillLogDownFragment extends HnViewPagerBaseFragment implements B
         } else if ("OrderAccept".equals(tag)) {
             // Chat is opened before operationResultAndCanRemove, because on a filtered tab that
             // call removes the row and the position would then refer to another order.
-            int position = Integer.parseInt(path);
+            int position = Integer.parseInt(positionText);
             if (position < mAdapter.getItemCount() && position >= 0)
                 HnChatActivity.luncher(mActivity, new HnChatFriendMsgBean(mAdapter.getItem(position).getUser_id(),
                         mAdapter.getItem(position).getUser_avatar(), mAdapter.getItem(position).getUser_nickname()), false);
@@ -342,20 +342,20 @@ public class HnSkillLogDownFragment extends HnViewPagerBaseFragment implements B
             // positions at or past the item count.
             operationResultAndCanRemove(position, "2");
         } else if ("OrderCancel".equals(tag)) {
-            operationResultAndCanRemove(Integer.parseInt(path), "7");
+            operationResultAndCanRemove(Integer.parseInt(positionText), "7");
         } else if ("OrderSendStart".equals(tag)) {
-            operationResultAndCanRemove(Integer.parseInt(path), "3");
+            operationResultAndCanRemove(Integer.parseInt(positionText), "3");
         } else if ("OrderApplyFinish".equals(tag)) {
-            operationResultAndCanRemove(Integer.parseInt(path), "4");
+            operationResultAndCanRemove(Integer.parseInt(positionText), "4");
         } else if ("OrderUserConfirmFinish".equals(tag)) {
-            operationResultAndCanRemove(Integer.parseInt(path), "5");
+            operationResultAndCanRemove(Integer.parseInt(positionText), "5");
         } else if ("OrderPay".equals(tag)) {
             HnOrderSubmitModel model = (HnOrderSubmitModel) response;
             if ("1".equals(model.getD().getOrder_status())) {
                 // Position is -1 when the payment was retried from the recharge dialog. In that
                 // case the row is found by matching pay_order_id against each order_id, and the
                 // first match is used.
-                int position = Integer.parseInt(path);
+                int position = Integer.parseInt(positionText);
                 if (position < mAdapter.getItemCount() && position >= 0)
                     showSureOrderStateDialog(position);
                 else if (!TextUtils.isEmpty(model.getD().getPay_order_id())) {
