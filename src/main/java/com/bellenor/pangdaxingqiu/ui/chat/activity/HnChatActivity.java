@@ -1488,7 +1488,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
      * handled.
      */
     @Override
-    public void requestSuccess(String action, String resultCode, Object o) {
+    public void requestSuccess(String action, String positionText, Object o) {
         if (isFinishing()) {
             return;
         }
@@ -1503,7 +1503,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
             } else {
                 HnToastUtils.showToastShort("订单完成");
             }
-            final int pos = Integer.parseInt(resultCode);
+            final int pos = Integer.parseInt(positionText);
             if (pos >= mChatFragment.chatLog().size()) return;
             if (pos == -1) return;
             try {
@@ -1519,7 +1519,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
                 e.printStackTrace();
             }
         } else if ("OrderApplyFinish".equals(action)) {
-            final int pos = Integer.parseInt(resultCode);
+            final int pos = Integer.parseInt(positionText);
             if (pos == -1) return;
             if (pos >= mChatFragment.chatLog().size()) return;
             try {
@@ -1529,7 +1529,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
 
             }
         } else if ("OrderAccept".equals(action)) {
-            final int pos = Integer.parseInt(resultCode);
+            final int pos = Integer.parseInt(positionText);
             if (pos == -1) return;
             if (pos >= mChatFragment.chatLog().size()) return;
             try {
@@ -1539,7 +1539,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
 
             }
         } else if ("OrderSendStart".equals(action)) {
-            final int pos = Integer.parseInt(resultCode);
+            final int pos = Integer.parseInt(positionText);
             if (pos == -1) return;
             if (pos >= mChatFragment.chatLog().size()) return;
             try {
