@@ -207,7 +207,7 @@ public class HnSystemNoticeActivity extends BaseActivity implements BaseRequestS
     }
 
     @Override
-    public void requestSuccess(String requestType, String requestParams, Object object) {
+    public void requestSuccess(String requestType, String indexText, Object object) {
         // Responses that arrive after the activity starts finishing are dropped, so they never
         // touch the views.
         if (mMsgBiz != null && !isFinishing()) {
@@ -233,7 +233,7 @@ public class HnSystemNoticeActivity extends BaseActivity implements BaseRequestS
             } else if ("MessageAcceptOrganization".equals(requestType)) {
                 // The position is checked again because a refresh may have shrunk mData since the
                 // request was sent.
-                int index = Integer.parseInt(requestParams);
+                int index = Integer.parseInt(indexText);
                 if (index >= mData.size()) {
                     return;
                 }
@@ -241,7 +241,7 @@ public class HnSystemNoticeActivity extends BaseActivity implements BaseRequestS
                 mAdapter.notifyItemChanged(index);
                 HnToastUtils.showToastShort("您已接受该公会邀请");
             } else if ("MessageRejectOrganization".equals(requestType)) {
-                int index = Integer.parseInt(requestParams);
+                int index = Integer.parseInt(indexText);
                 if (index >= mData.size()) {
                     return;
                 }
