@@ -169,7 +169,7 @@ public class HnLoveWallFragment extends HnViewPagerBaseFragment implements BaseR
     }
 
     @Override
-    public void requestSuccess(String type, String tag, Object obj) {
+    public void requestSuccess(String type, String positionText, Object obj) {
         // Results that arrive without an activity or biz are dropped.
         if (mActivity == null || mWallBiz == null) {
             return;
@@ -191,9 +191,9 @@ public class HnLoveWallFragment extends HnViewPagerBaseFragment implements BaseR
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mAdapter.getData().size());
         } else if ("WallLike".equals(type)) {
             HnStringModel model = (HnStringModel) obj;
-            // The tag holds the item position as decimal text. A tag that is not a number throws
+            // positionText holds the item position as decimal text. A value that is not a number throws
             // NumberFormatException.
-            int position = Integer.parseInt(tag);
+            int position = Integer.parseInt(positionText);
             if (position >= mAdapter.getData().size()) {
                 return;
             }
