@@ -256,7 +256,7 @@ public class HnOrderMessageSetActivity extends BaseActivity implements BaseReque
     }
 
     @Override
-    public void requestSuccess(String apiName, String flag, Object t) {
+    public void requestSuccess(String apiName, String positionText, Object t) {
         // Replies that arrive after finishing are dropped.
         if (isFinishing() || mSkillBiz == null) {
             return;
@@ -279,8 +279,8 @@ public class HnOrderMessageSetActivity extends BaseActivity implements BaseReque
             }
             setLoadViewState(0, mLoadLayout);
         } else if ("OrderMessageSet".equals(apiName)) {
-            // The flag carries the row position given to setOrderMessage.
-            int position = Integer.parseInt(flag);
+            // positionText carries the row position given to setOrderMessage.
+            int position = Integer.parseInt(positionText);
             // The list may have been reloaded while the request was pending. A position that no
             // longer exists is dropped.
             if (position >= mData.size()) {
