@@ -306,16 +306,16 @@ public class HnWebActivity extends BaseActivity implements HnLoadingLayout.OnRel
             }
 
             @Override
-            public void onReceivedTitle(WebView p1, String p2) {
-                if (TextUtils.isEmpty(p2)) {
+            public void onReceivedTitle(WebView view, String receivedTitle) {
+                if (TextUtils.isEmpty(receivedTitle)) {
                     if (title == null) {
                         title = "";
                     }
                     mTvTitle.setText(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
                 } else {
-                    mTvTitle.setText(HtmlCompat.fromHtml(p2, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                    mTvTitle.setText(HtmlCompat.fromHtml(receivedTitle, HtmlCompat.FROM_HTML_MODE_LEGACY));
                 }
-                super.onReceivedTitle(p1, p2);
+                super.onReceivedTitle(view, receivedTitle);
             }
 
             /**
@@ -384,8 +384,8 @@ public class HnWebActivity extends BaseActivity implements HnLoadingLayout.OnRel
             }
 
             @Override
-            public boolean shouldOverrideKeyEvent(WebView view, KeyEvent p2) {
-                return super.shouldOverrideKeyEvent(view, p2);
+            public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
+                return super.shouldOverrideKeyEvent(view, event);
             }
         });
 
