@@ -384,8 +384,7 @@ public class BigGiftChannel extends RelativeLayout {
                 // The receiver nickname is optional; if the user list is empty, the text is left
                 // out.
                 try {
-                    TextPaint textPaint1 = textPaint;
-                    dynamicEntity.setDynamicText(mEntity.getBean().getUser_list().get(0).getUser_nickname(), textPaint1, "user_nickname");
+                    dynamicEntity.setDynamicText(mEntity.getBean().getUser_list().get(0).getUser_nickname(), textPaint, "user_nickname");
                 } catch (Exception e) {
 
                 }
