@@ -49,7 +49,7 @@ public class BigGiftActionManager implements BigGiftActionInter {
             }
             if (msg.what == POLL_GIFT) {
                 if (!channels.getIsRunning() && danEntities.size() > 0) {
-                    channels.startBigGiftAnimation2(danEntities.poll(), new BigGiftPlayListener() {
+                    channels.startBigGiftAnimation(danEntities.poll(), new BigGiftPlayListener() {
                         @Override
                         public void onPlayBegin() {
 

@@ -105,7 +105,7 @@ public class BigGiftChannel extends RelativeLayout {
      *
      * @param mEntity 大礼物实体类
      */
-    public void startBigGiftAnimation2(HnBigGiftBean mEntity, BigGiftPlayListener listener) {
+    public void startBigGiftAnimation(HnBigGiftBean mEntity, BigGiftPlayListener listener) {
         isRunning = true;
         this.mEntity = mEntity;
         // Only the first listener is kept; listeners passed on later calls are ignored.
