@@ -133,15 +133,15 @@ public class HnMusicExpandPop extends PopupWindow {
         }
     }
 
-    private void updateLocation(int width1, int height1, View view) {
-        int xOffset = calculateX(view, width1, 0);
-        update(view, xOffset, 0, width1, height1);
+    private void updateLocation(int width, int height, View view) {
+        int xOffset = calculateX(view, width, 0);
+        update(view, xOffset, 0, width, height);
     }
 
-    private int calculateX(View v, int width1, int xOffset) {
+    private int calculateX(View v, int width, int xOffset) {
         // Centres the popup over the anchor: a 40 px anchor and a 288 px popup give 20 - 144 =
         // -124.
-        return xOffset + ((v.getWidth() / 2) - (width1 / 2));
+        return xOffset + ((v.getWidth() / 2) - (width / 2));
     }
 
     private void removeGlobalLayoutListener() {
