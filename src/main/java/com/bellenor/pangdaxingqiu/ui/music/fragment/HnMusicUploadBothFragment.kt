@@ -293,7 +293,7 @@ class HnMusicUploadBothFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
             // The callback may run off the main thread, so adapter changes are posted with
             // runOnUiThread. The size check covers the list being replaced while an upload is
             // running.
-            HnMusicUploadManager.uploadMusic(mAdapter.data[position]) { status, process, param1 ->
+            HnMusicUploadManager.uploadMusic(mAdapter.data[position]) { status, process, url ->
                 if (null != mActivity && !mActivity.isFinishing && position < mAdapter.data.size) {
                     mActivity.runOnUiThread(Runnable {
                         // The final states 0 and 2 move on to the next item.
@@ -303,9 +303,9 @@ class HnMusicUploadBothFragment : HnViewPagerBaseFragment(), BaseRequestStateLis
                                 mAdapter.data[position].uploadProcess = process
                             }
 
-                            0 -> {//上传成功，传param1为文件网络url
+                            0 -> {//上传成功，传url为文件网络url
                                 mAdapter.data[position].uploadStatus = HnMusicStatus.SUCCESS
-                                mAdapter.data[position].url = param1
+                                mAdapter.data[position].url = url
                             }
 
                             2 -> {//上传失败

@@ -347,7 +347,7 @@ class HnMusicUploadMySecretFragment : HnViewPagerBaseFragment(), BaseRequestStat
         // in range here because the first branch returned otherwise.
         if (TextUtils.isEmpty(md5List[pos]) || md5List[pos] == "0") {
             //未上传到服务器  上传该音乐
-            HnMusicUploadManager.uploadMusic(item) { status, process, msg ->
+            HnMusicUploadManager.uploadMusic(item) { status, process, url ->
                 if (mActivity == null) return@uploadMusic
                 if (mActivity.isFinishing) return@uploadMusic
                 // Rows may be replaced by a new event list while uploading, so an index past the
@@ -358,7 +358,7 @@ class HnMusicUploadMySecretFragment : HnViewPagerBaseFragment(), BaseRequestStat
                     when (status) {
                         0 -> {
                             mAdapter.data[currentPos].uploadStatus = HnMusicStatus.SUCCESS
-                            mAdapter.data[currentPos].url = msg
+                            mAdapter.data[currentPos].url = url
                         }
                         1 -> {
                             mAdapter.data[currentPos].uploadStatus = HnMusicStatus.UPLOADING
