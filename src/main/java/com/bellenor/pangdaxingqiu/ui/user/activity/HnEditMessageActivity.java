@@ -618,9 +618,9 @@ public class HnEditMessageActivity extends BaseActivity implements BaseRequestSt
                     this.mAreaTask.showAddressDialog(new Province(""), new City(""), null, false,
                             new HnAddressPickerTask.onPickedListener() {
                                 @Override
-                                public void onPicked(String nname, String name1, String name2) {
+                                public void onPicked(String province, String city, String area) {
                                     if (mUserBiz != null)
-                                        mUserBiz.editUserCity(name1);
+                                        mUserBiz.editUserCity(city);
                                 }
                             });
                 } else {
