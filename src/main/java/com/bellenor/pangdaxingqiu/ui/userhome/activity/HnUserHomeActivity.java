@@ -500,7 +500,7 @@ public class HnUserHomeActivity extends BaseActivity implements BaseRequestState
         HnUserControl.getInstance().setBlackState(mUserId, mUserBean.getUser_black_flg(),
                 new HnUserControl.OnUserFollowListener() {
                     @Override
-                    public void onSuccess(String targetUserId, String state, Object o2) {
+                    public void onSuccess(String targetUserId, String state, Object object) {
                         if (isFinishing()) {
                             return;
                         }
