@@ -246,7 +246,7 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
     }
 
     @Override
-    public void requestSuccess(String type, String obj, Object obj2) {
+    public void requestSuccess(String type, String response, Object result) {
         // Network callbacks can arrive after the activity is finishing.
         if (isFinishing() || mCommunityBiz == null) return;
 
@@ -256,7 +256,7 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
 
             showSuccessView();
 
-            HnCommunityListModel data = (HnCommunityListModel) obj2;
+            HnCommunityListModel data = (HnCommunityListModel) result;
 
             if (data != null && data.getD() != null && data.getD().getItems() != null) {
 
@@ -282,21 +282,21 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
 
         } else if ("Commnunity_Zan".equals(type)) {
 
-            // obj carries the like id returned by the server. When it is empty, nothing changes
+            // response carries the like id returned by the server. When it is empty, nothing changes
             // locally.
-            if (TextUtils.isEmpty(obj)) return;
+            if (TextUtils.isEmpty(response)) return;
 
-            // obj2 carries the position that was passed to setCommunityZan.
-            int position = Integer.parseInt(obj2.toString());
+            // result carries the position that was passed to setCommunityZan.
+            int position = Integer.parseInt(result.toString());
             if (position >= mData.size()) return;
 
             // Flips the local state: a liked post loses its id and one like (5 → 4), while an
-            // unliked post stores obj and gains one (5 → 6).
+            // unliked post stores response and gains one (5 → 6).
             if (!TextUtils.isEmpty(mData.get(position).getPosts_like_id()) && !"0".equals(mData.get(position).getPosts_like_id())) {
                 mData.get(position).setPosts_like_id(null);
                 mData.get(position).setShort_posts_like_num(mData.get(position).getShort_posts_like_num() - 1);
             } else {
-                mData.get(position).setPosts_like_id(obj);
+                mData.get(position).setPosts_like_id(response);
                 mData.get(position).setShort_posts_like_num(mData.get(position).getShort_posts_like_num() + 1);
             }
 
