@@ -171,10 +171,10 @@ public class HnConfessionWallReportDialog extends AppCompatDialogFragment implem
     }
 
     @Override
-    public void requestSuccess(String s, String s1, Object o) {
+    public void requestSuccess(String type, String response, Object obj) {
         if (mActivity != null && mWallBiz != null){
             // Only the "WallReport" request key closes the dialog. Other keys are ignored.
-            if ("WallReport".equals(s)){
+            if ("WallReport".equals(type)){
                 HnToastUtils.showToastShort(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.report_success));
                 dismissAllowingStateLoss();
             }

@@ -187,10 +187,10 @@ public class HnConfessionWallReportOtherDialog extends DialogFragment implements
     }
 
     @Override
-    public void requestSuccess(String s, String s1, Object o) {
+    public void requestSuccess(String type, String response, Object obj) {
         if (mActivity != null && mWallBiz != null) {
             // Only the "WallReport" key closes the dialog.
-            if ("WallReport".equals(s)) {
+            if ("WallReport".equals(type)) {
                 if (null != tvSure) {
                     tvSure.setEnabled(true);
                 }
