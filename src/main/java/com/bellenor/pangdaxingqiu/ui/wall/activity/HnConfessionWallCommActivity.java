@@ -360,15 +360,15 @@ public class HnConfessionWallCommActivity extends BaseActivity implements BaseRe
     }
 
     @Override
-    public void requestSuccess(String stag, String param, Object s) {
+    public void requestSuccess(String tag, String param, Object data) {
         // Replies that arrive after the activity is finishing are ignored.
         if (isFinishing())
             return;
         if (mWallBiz == null)
             return;
 
-        if ("WallCommDetail".equals(stag)) {
-            HnConfessionWallCommDetailModel wallCommDetailModel = (HnConfessionWallCommDetailModel) s;
+        if ("WallCommDetail".equals(tag)) {
+            HnConfessionWallCommDetailModel wallCommDetailModel = (HnConfessionWallCommDetailModel) data;
             // The detail counts as valid only when it has a reply id. Otherwise the header is
             // hidden.
             if (wallCommDetailModel.getD() != null && !TextUtils.isEmpty(wallCommDetailModel.getD().getLove_wall_reply_id())) {
@@ -378,11 +378,11 @@ public class HnConfessionWallCommActivity extends BaseActivity implements BaseRe
                 if (mHolder != null)
                     mHolder.mRlHead.setVisibility(View.GONE);
             }
-        } else if ("WallCommData".equals(stag)) {
+        } else if ("WallCommData".equals(tag)) {
 
             closeRefresh(mRefresh);
             showSuccessView();
-            HnConfessionWallCommentModel wallCommentModel = (HnConfessionWallCommentModel) s;
+            HnConfessionWallCommentModel wallCommentModel = (HnConfessionWallCommentModel) data;
             if (wallCommentModel.getD() != null) {
                 if (wallCommentModel.getD().getList() != null) {
                     // Page 1 replaces the list and later pages append to it. A null list leaves
@@ -399,8 +399,8 @@ public class HnConfessionWallCommActivity extends BaseActivity implements BaseRe
             // the 20 the same in both places.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
             setEmpty();
-        } else if ("WallCommAdd".equals(stag)) {
-            HnWallAddCommModel model = (HnWallAddCommModel) s;
+        } else if ("WallCommAdd".equals(tag)) {
+            HnWallAddCommModel model = (HnWallAddCommModel) data;
             if (model.getD() != null) {
                 // A new reply is put at the top, and the list scrolls to position 0 to show it.
                 mData.add(0, model.getD());
@@ -413,7 +413,7 @@ public class HnConfessionWallCommActivity extends BaseActivity implements BaseRe
                 if (mRecycler != null)
                     mRecycler.scrollToPosition(0);
             }
-        } else if ("WallCommDelete".equals(stag)) {
+        } else if ("WallCommDelete".equals(tag)) {
             if (TextUtils.isEmpty(param))
                 return;
             // The param is the list position that was passed to deleteComm when the dialog was
@@ -438,32 +438,32 @@ public class HnConfessionWallCommActivity extends BaseActivity implements BaseRe
     }
 
     @Override
-    public void requestFail(String stag, int code, String s) {
+    public void requestFail(String tag, int code, String msg) {
         if (isFinishing())
             return;
         if (mWallBiz == null)
             return;
 
         // If the detail fails to load, the header is hidden. The reply list can still load.
-        if ("WallCommDetail".equals(stag)) {
+        if ("WallCommDetail".equals(tag)) {
             if (mHolder != null)
                 mHolder.mRlHead.setVisibility(View.GONE);
-        } else if ("WallCommData".equals(stag)) {
+        } else if ("WallCommData".equals(tag)) {
             closeRefresh(mRefresh);
             showSuccessView();
-            HnToastUtils.showToastShort(s);
+            HnToastUtils.showToastShort(msg);
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
             // Once the network is up, any failure to load replies is shown as a deleted comment,
             // and the input bar is hidden.
             setCommentDeleteState();
-        } else if ("WallCommAdd".equals(stag)) {
+        } else if ("WallCommAdd".equals(tag)) {
             if (10010 == code)//未绑定手机
                 noBindPhone();
             else
-                HnToastUtils.showCenterToast(s);
+                HnToastUtils.showCenterToast(msg);
 
         } else
-            HnToastUtils.showCenterToast(s);
+            HnToastUtils.showCenterToast(msg);
 
     }
 
