@@ -144,9 +144,9 @@ public class HnEggBuyHammerDialog extends AppCompatDialogFragment implements Bas
     }
 
     //设置需要锤子币
-    private void setNeedHammerCoin(boolean b) {
+    private void setNeedHammerCoin(boolean updateInput) {
         if (mEtNum != null) {
-            if (b) {
+            if (updateInput) {
                 mEtNum.setText("" + mBuyNum);
             }
         }
@@ -231,11 +231,11 @@ public class HnEggBuyHammerDialog extends AppCompatDialogFragment implements Bas
     }
 
     @Override
-    public void requestSuccess(String s, String message, Object object) {
+    public void requestSuccess(String type, String message, Object object) {
         // Ignores results once the dialog is detached or before the biz object exists.
         if (null == getActivity()) return;
         if (null == mEggBiz) return;
-        if ("UserEggBuyHammer".equals(s)) {//购买锤子
+        if ("UserEggBuyHammer".equals(type)) {//购买锤子
             if (null != mZLoadingView)
                 mZLoadingView.setVisibility(View.GONE);
             HnUserEggInfoModel model = (HnUserEggInfoModel) object;
@@ -256,7 +256,7 @@ public class HnEggBuyHammerDialog extends AppCompatDialogFragment implements Bas
     }
 
     @Override
-    public void requestFail(String s, int code, String message) {
+    public void requestFail(String type, int code, String message) {
         if (null == getActivity()) return;
         if (null == mEggBiz) return;
         if (null != mZLoadingView)
