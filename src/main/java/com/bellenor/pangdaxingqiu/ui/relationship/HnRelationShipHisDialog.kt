@@ -55,7 +55,7 @@ class HnRelationShipHisDialog : BaseDialogFragment, BaseRequestStateListener {
         val adapter = HnRelationShipMyHaveAdapter()
         adapter.setListener {
             onUserHeaderClickFun {
-                mActivity?.let { it1 -> HnUserHomeActivity.luncher(it1,it) }
+                mActivity?.let { activity -> HnUserHomeActivity.luncher(activity,it) }
             }
             onItemClickFun { listBean, position ->
                 if (!TextUtils.isEmpty(space_url)){

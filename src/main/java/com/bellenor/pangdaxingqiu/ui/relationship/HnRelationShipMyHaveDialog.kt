@@ -47,30 +47,30 @@ class HnRelationShipMyHaveDialog : BaseDialogFragment, BaseRequestStateListener 
                 builder.onUserHeaderClickFun {
                     // Profile opening is blocked while editing so taps do not leave the reorder
                     // session.
-                    if(!mStatusEdit)mActivity?.let { l-> HnUserHomeActivity.luncher(l,it) }
+                    if(!mStatusEdit)mActivity?.let { activity-> HnUserHomeActivity.luncher(activity,it) }
                 }
-                builder.onReduceClickFun { t, u ->
-                    HnRelationShipRemoveConfirmDialog.getInstance(t)
+                builder.onReduceClickFun { listBean, position ->
+                    HnRelationShipRemoveConfirmDialog.getInstance(listBean)
                         .setListener{
                             onSuccessFun {
                                 // The position was captured when the confirm dialog opened and the
                                 // list may have shrunk since, so out-of-range positions are
                                 // ignored. Removing the last entry closes this dialog.
-                                if(u<0||u>=data.size)return@onSuccessFun
-                                data.removeAt(u)
-                                notifyItemRemoved(u)
+                                if(position<0||position>=data.size)return@onSuccessFun
+                                data.removeAt(position)
+                                notifyItemRemoved(position)
                                 if(data.isNullOrEmpty())dismissAllowingStateLoss()
                             }
                         }.show(childFragmentManager)
                 }
-                builder.onItemClickFun { t, u ->
+                builder.onItemClickFun { listBean, position ->
                     if (!mStatusEdit)
-                HnRelationShipDetailDialog.getInstance(t,u,space_url)
+                HnRelationShipDetailDialog.getInstance(listBean,position,space_url)
                         .setListener{
                         onSuccessFun {
                             if(it>=0&&it<data.size){
-                                data.removeAt(u)
-                                notifyItemRemoved(u)
+                                data.removeAt(position)
+                                notifyItemRemoved(position)
                             }
                             if(data.isNullOrEmpty())dismissAllowingStateLoss()
                         }
