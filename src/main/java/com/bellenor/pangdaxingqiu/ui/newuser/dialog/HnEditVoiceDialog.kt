@@ -46,15 +46,15 @@ class HnEditVoiceDialog : BaseDialogFragment {
                 .setHeight(278)
                 .setOutCancel(false)
                 .setResId(R.layout.dialog_voice_edit)
-            val tempDialog = HnEditVoiceDialog(dialogBuilder)
+            val dialog = HnEditVoiceDialog(dialogBuilder)
             val argument = Bundle()
             argument.putString(PARAM_VOICE_URL, voice_url)
             argument.putString(PARAM_VOICE_DURATION, duration)
-            tempDialog.arguments = argument
+            dialog.arguments = argument
             // The block is kept in a field, not in the Bundle; only the URL and duration go into
             // arguments.
-            tempDialog.mRecordCompleteListener = block
-            return tempDialog
+            dialog.mRecordCompleteListener = block
+            return dialog
         }
     }
 
