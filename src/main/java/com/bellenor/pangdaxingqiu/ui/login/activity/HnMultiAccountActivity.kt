@@ -136,8 +136,8 @@ class HnMultiAccountActivity : BaseActivity() ,BaseRequestStateListener{
         // Closes the progress opened by showDoing in the click handler.
         done()
         if (type == mBiz.LoginByAccount){
-            val t: HnLoginModel? = obj as HnLoginModel?
-            val d = t?.d
+            val model: HnLoginModel? = obj as HnLoginModel?
+            val d = model?.d
             // Navigation happens only when the reply carries no further account_list and a
             // non-empty IM sign is stored. A non-empty account_list leaves this screen unchanged.
             if (d != null && d.account_list.isNullOrEmpty()) {
@@ -157,8 +157,8 @@ class HnMultiAccountActivity : BaseActivity() ,BaseRequestStateListener{
                 }
             }
         }else if (type == mBiz.LoginApp){
-            val t: HnLoginModel? = obj as HnLoginModel?
-            if (t!=null&&t.d != null&&t.d.account_list.isNullOrEmpty()) {
+            val model: HnLoginModel? = obj as HnLoginModel?
+            if (model!=null&&model.d != null&&model.d.account_list.isNullOrEmpty()) {
                 if (HnUserControl.getInstance().userInfo != null
                     &&HnUserControl.getInstance().userInfo.tim != null
                     &&!TextUtils.isEmpty(HnUserControl.getInstance().getUserInfo().tim.sign)) {
