@@ -208,10 +208,10 @@ public class HnUserEditJobDialog extends DialogFragment implements BaseRequestSt
                 // sends only the first entry of mSelectData.
                 if (!TextUtils.isEmpty(mHaveContent)) {
                     //标签
-                    String[] split1 = mHaveContent.split(",");
-                    for (int i = 0; i < split1.length; i++) {
+                    String[] parts = mHaveContent.split(",");
+                    for (int i = 0; i < parts.length; i++) {
                         for (int j = 0; j < mData.size(); j++) {
-                            if (split1[i].equals(mData.get(j).getContent())) {
+                            if (parts[i].equals(mData.get(j).getContent())) {
                                 mData.get(j).setChoose(true);
                                 mSelectData.add(mData.get(j));
                             }

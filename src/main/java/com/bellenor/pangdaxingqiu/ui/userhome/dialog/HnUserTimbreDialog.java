@@ -218,11 +218,11 @@ public class HnUserTimbreDialog extends DialogFragment implements BaseRequestSta
                     // checked and added to mSelectData. For example, "a,b" with both options
                     // present checks two items, and Save then sends "a".
                     if (!TextUtils.isEmpty(mHaveContent)) {
-                        String[] split1 = mHaveContent.split(",");
+                        String[] parts = mHaveContent.split(",");
 
-                        for (int i = 0; i < split1.length; i++) {
+                        for (int i = 0; i < parts.length; i++) {
                             for (int j = 0; j < mData.size(); j++) {
-                                if (split1[i].equals(mData.get(j).getContent())) {
+                                if (parts[i].equals(mData.get(j).getContent())) {
                                     mData.get(j).setChoose(true);
                                     mSelectData.add(mData.get(j));
                                 }
