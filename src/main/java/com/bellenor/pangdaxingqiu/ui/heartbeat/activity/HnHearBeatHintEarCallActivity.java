@@ -335,9 +335,9 @@ public class HnHearBeatHintEarCallActivity extends AppCompatActivity implements 
         stopCountDown();
         // Seconds left until the order deadline, e.g. countdown 1000 and now 990 gives 10; zero or
         // less closes the page at once.
-        long l = countdown - (System.currentTimeMillis()/1000);
-        if (l>0) {
-            disposable=  RxJavaExtKt.startCountDown(0, l, new Function1<Long, Unit>() {
+        long secondsLeft = countdown - (System.currentTimeMillis()/1000);
+        if (secondsLeft>0) {
+            disposable=  RxJavaExtKt.startCountDown(0, secondsLeft, new Function1<Long, Unit>() {
                 @Override
                 public Unit invoke(Long aLong) {
                     // Per-second ticks are ignored; only completion matters.
