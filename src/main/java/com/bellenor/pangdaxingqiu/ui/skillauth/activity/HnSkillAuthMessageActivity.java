@@ -164,20 +164,20 @@ public class HnSkillAuthMessageActivity extends BaseActivity {
     private boolean mNeedSkillImage = true;//需要技能截图
 
     private void initTagData() {
-        List<String> temp;
+        List<String> tags;
         if (mBean.getSkill_tags() == null) {
-            temp = new ArrayList<>();
+            tags = new ArrayList<>();
         } else {
             // Tags come from a comma-separated string, so "a,b,c" gives three unselected tags.
-            temp = Arrays.asList(mBean.getSkill_tags().split(","));
+            tags = Arrays.asList(mBean.getSkill_tags().split(","));
 
         }
         // A string such as "," splits into no entries, which leaves the tag list empty.
-        if (temp.size() <= 0) {
-            temp = new ArrayList<>();
+        if (tags.size() <= 0) {
+            tags = new ArrayList<>();
         }
-        for (int i = 0; i < temp.size(); i++) {
-            mTagData.add(new HnSkillTagModel(false, temp.get(i)));
+        for (int i = 0; i < tags.size(); i++) {
+            mTagData.add(new HnSkillTagModel(false, tags.get(i)));
         }
     }
 
