@@ -22,9 +22,9 @@ public class GiftAnimationControl {
     private GiftFrameLayout         giftFrameLayout2;
     private CopyOnWriteArrayList<GiftModel> mGiftQueue;
 
-    public GiftAnimationControl(GiftFrameLayout v1, GiftFrameLayout g2) {
-        this.giftFrameLayout1 = v1;
-        this.giftFrameLayout2 = g2;
+    public GiftAnimationControl(GiftFrameLayout giftFrameLayout1, GiftFrameLayout giftFrameLayout2) {
+        this.giftFrameLayout1 = giftFrameLayout1;
+        this.giftFrameLayout2 = giftFrameLayout2;
         mGiftQueue = new CopyOnWriteArrayList<>();
     }
 
