@@ -52,9 +52,9 @@ class HnGuildRoomChildFragment : BaseFragment(), BaseRequestStateListener {
 
 
         // createFromAsset throws if the font file is missing from assets.
-        val typeFace2 = Typeface.createFromAsset(mActivity.assets, "fonts/DIN_Alternate_Bold.ttf");
-        tvTihsiDollar.setTypeface(typeFace2);
-        tvLastDollar.setTypeface(typeFace2);
+        val typeface = Typeface.createFromAsset(mActivity.assets, "fonts/DIN_Alternate_Bold.ttf");
+        tvTihsiDollar.setTypeface(typeface);
+        tvLastDollar.setTypeface(typeface);
 
         initRvRoom()
         getData()
