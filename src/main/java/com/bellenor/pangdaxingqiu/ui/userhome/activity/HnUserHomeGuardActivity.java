@@ -255,9 +255,9 @@ public class HnUserHomeGuardActivity extends BaseActivity implements HnOnSendGif
      */
     @Override
     public void onWall(String roomId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> mSeatList, String sendType, boolean isNumber, boolean lianJie, HnGiftEvent wearGiftModel) {
-        HnGiftWallDialog dialog2 = HnGiftWallDialog.newInstance(roomId, userId, userName, userAvatar, mSeatList, sendType, isNumber, lianJie, wearGiftModel);
-        dialog2.setOnSendGiftListener(HnUserHomeGuardActivity.this);
-        dialog2.show(getSupportFragmentManager(), "");
+        HnGiftWallDialog giftWallDialog = HnGiftWallDialog.newInstance(roomId, userId, userName, userAvatar, mSeatList, sendType, isNumber, lianJie, wearGiftModel);
+        giftWallDialog.setOnSendGiftListener(HnUserHomeGuardActivity.this);
+        giftWallDialog.show(getSupportFragmentManager(), "");
     }
 
     private void sendGiftSuccess(HnGiftSendSucceccBean body) {
