@@ -129,9 +129,9 @@ public class HnUserHomeSkillFragment extends BaseScollFragment {
         mAdapter = new HnUserHomeSkillAdapter(HnUserControl.getInstance().isMe(mUid));
         mRecycler.setHasFixedSize(true);
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
-        HnLoadingLayout mLoading1 = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
-        mLoading1.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
-        mLoading1.setStatus(HnLoadingLayout.Empty);
+        HnLoadingLayout loadingLayout = (HnLoadingLayout) mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);
+        loadingLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
+        loadingLayout.setStatus(HnLoadingLayout.Empty);
         mRecycler.setAdapter(mAdapter);
     }
 
