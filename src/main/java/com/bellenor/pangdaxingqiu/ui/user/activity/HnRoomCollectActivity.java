@@ -170,7 +170,7 @@ public class HnRoomCollectActivity extends BaseActivity implements BaseRequestSt
     }
 
     @Override
-    public void requestSuccess(String URL, String msg, Object result) {
+    public void requestSuccess(String type, String response, Object result) {
         if (isFinishing()) {
             return;
         }
@@ -178,7 +178,7 @@ public class HnRoomCollectActivity extends BaseActivity implements BaseRequestSt
             return;
         }
         // Only responses for the room list are handled here; other URLs are ignored.
-        if ("HomeRoomList".equals(URL)) {
+        if ("HomeRoomList".equals(type)) {
             refreshFinish();
             HnHomeCateRoomModel mModel = (HnHomeCateRoomModel) result;
             // A missing body or list counts as no data; the existing items are left untouched.
@@ -200,14 +200,14 @@ public class HnRoomCollectActivity extends BaseActivity implements BaseRequestSt
     }
 
     @Override
-    public void requestFail(String URL, int errorCode, String msg) {
+    public void requestFail(String type, int errorCode, String msg) {
         if (isFinishing()) {
             return;
         }
         if (mHomeBiz == null) {
             return;
         }
-        if ("HomeRoomList".equals(URL)) {
+        if ("HomeRoomList".equals(type)) {
             refreshFinish();
             showEmptyView();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
