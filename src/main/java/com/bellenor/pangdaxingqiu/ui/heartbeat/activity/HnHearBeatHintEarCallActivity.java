@@ -296,23 +296,23 @@ public class HnHearBeatHintEarCallActivity extends AppCompatActivity implements 
 
 
     @Override
-    public void requestSuccess(String taskId, String taskName, Object o) {
+    public void requestSuccess(String type, String response, Object obj) {
         // Late results after the page began closing are dropped.
         if (isFinishing()) return;
-        if (mBiz != null && "heartbeatAcceptOrder".equals(taskId)){
+        if (mBiz != null && "heartbeatAcceptOrder".equals(type)){
             HnToastUtils.showToastShort("抢单成功");
             // Only a HnHeartbeatConfigModel result makes the exit open the call page; any other
             // result just closes.
-            if (o instanceof HnHeartbeatConfigModel)
-                config = (HnHeartbeatConfigModel) o;
+            if (obj instanceof HnHeartbeatConfigModel)
+                config = (HnHeartbeatConfigModel) obj;
             startAnim(true);
         }
     }
 
     @Override
-    public void requestFail(String taskId, int errorCode, String errorMsg) {
+    public void requestFail(String type, int errorCode, String errorMsg) {
         if (isFinishing()) return;
-        if (mBiz != null && "heartbeatAcceptOrder".equals(taskId)){
+        if (mBiz != null && "heartbeatAcceptOrder".equals(type)){
             if (errorMsg != null){
                 StringExtKt.toast(errorMsg);
             }
