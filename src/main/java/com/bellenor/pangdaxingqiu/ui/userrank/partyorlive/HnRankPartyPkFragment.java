@@ -171,14 +171,14 @@ public class HnRankPartyPkFragment extends HnViewPagerBaseFragment implements Ba
     }
 
     @Override
-    public void requestSuccess(String info, String sn, Object data) {
+    public void requestSuccess(String type, String response, Object data) {
         // Responses can arrive after the activity starts finishing, so UI work is skipped then.
         if(mActivity == null || mActivity.isFinishing() || mBiz == null) {
             return;
         }
         refreshFinish();
         setLoadViewState(0, mLoadingLayout);
-        if("RoomPking".equals(info)) {
+        if("RoomPking".equals(type)) {
             HnPartyPkRankRoomModel lm;
             lm = (HnPartyPkRankRoomModel) data;
             // 设置pk的头
@@ -192,7 +192,7 @@ public class HnRankPartyPkFragment extends HnViewPagerBaseFragment implements Ba
                 mQuestionUrl = lm.getD().getRule_url();
                 setBanner();
             }
-        } else if("RoomPkWeek".equals(info)) {
+        } else if("RoomPkWeek".equals(type)) {
             if (mActivity == null) {
                 return;
             }
@@ -218,14 +218,14 @@ public class HnRankPartyPkFragment extends HnViewPagerBaseFragment implements Ba
     }
 
     @Override
-    public void requestFail(String info, int code, String msg) {
+    public void requestFail(String type, int code, String msg) {
         if(mActivity == null || mActivity.isFinishing() || mBiz == null) {
             return;
         }
         refreshFinish();
         setLoadViewState(0, mLoadingLayout);
         HnToastUtils.showCenterToast(msg);
-        if ("RoomPkWeek".equals(info) && mPage > 1 && mAdapter != null) {
+        if ("RoomPkWeek".equals(type) && mPage > 1 && mAdapter != null) {
             mPage--;
             mAdapter.getLoadMoreModule().loadMoreFail();
         }
