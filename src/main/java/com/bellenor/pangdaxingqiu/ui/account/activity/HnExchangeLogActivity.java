@@ -118,14 +118,14 @@ public class HnExchangeLogActivity extends BaseActivity implements BaseRequestSt
     }
 
     @Override
-    public void requestSuccess(String mark, String url, Object o) {
+    public void requestSuccess(String type, String response, Object obj) {
         // Responses that arrive while the activity is finishing are dropped.
         if (mAccountBiz == null || isFinishing()) {
             return;
         }
-        if ("ExchangeCoinLog".equals(mark)) {
+        if ("ExchangeCoinLog".equals(type)) {
             refreshFinish();
-            HnExchangeCoinLogModel model = (HnExchangeCoinLogModel) o;
+            HnExchangeCoinLogModel model = (HnExchangeCoinLogModel) obj;
             // A missing body or list counts as an empty page: existing rows stay and only the
             // empty view is checked.
             if (model == null || model.getD() == null || model.getD().getList() == null) {
@@ -150,11 +150,11 @@ public class HnExchangeLogActivity extends BaseActivity implements BaseRequestSt
     }
 
     @Override
-    public void requestFail(String mark, int anInt, String errorInfo) {
+    public void requestFail(String type, int code, String errorInfo) {
         if (mAccountBiz == null || isFinishing()) {
             return;
         }
-        if ("ExchangeCoinLog".equals(mark)) {
+        if ("ExchangeCoinLog".equals(type)) {
             HnToastUtils.showCenterToast(errorInfo);
             refreshFinish();
             showEmptyView();
