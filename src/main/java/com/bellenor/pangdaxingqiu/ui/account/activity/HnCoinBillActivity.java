@@ -275,7 +275,7 @@ public class HnCoinBillActivity extends BaseActivity implements BaseRequestState
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent. Adding an attached view throws
             // IllegalStateException, so it is detached first.
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

@@ -172,7 +172,7 @@ public class HnExchangeLogActivity extends BaseActivity implements BaseRequestSt
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so any earlier parent is detached before the
             // adapter takes the view.
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

@@ -172,7 +172,7 @@ public class HnWithdrawLogActivity extends BaseActivity implements BaseRequestSt
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent, and adding an attached one throws
             // IllegalStateException, so it is detached first.
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

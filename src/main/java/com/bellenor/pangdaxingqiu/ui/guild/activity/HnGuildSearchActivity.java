@@ -204,7 +204,7 @@ public class HnGuildSearchActivity extends BaseActivity implements BaseRequestSt
             if (mEmptyLayout != null) {
                 // A View can have only one parent, so the empty view is detached first; re-adding
                 // it while still parented would throw IllegalStateException.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

@@ -189,7 +189,7 @@ public class HnInvitePeopleActivity extends BaseActivity implements BaseRequestS
 
         if ((mData == null || mData.size() < 1) && mAdapter != null) {
             if (mEmptyLayout != null) {
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

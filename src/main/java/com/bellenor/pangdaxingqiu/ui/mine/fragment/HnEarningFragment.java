@@ -232,7 +232,7 @@ public class HnEarningFragment extends BaseScollFragment implements BaseRequestS
             if (mAdapter != null && mEmptyLayout != null) {
                 // A View can have only one parent. Detaching it first keeps setEmptyView from
                 // failing when this runs again.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

@@ -306,7 +306,7 @@ public class HnSearchRoomFragment extends HnViewPagerBaseFragment implements Bas
     public synchronized void showEmptyView() {
         setLoadViewState(0, mLoadLayout);
         if ((mRoomData == null || mRoomData.size() < 1) && mRoomAdapter != null && mEmptyLayout != null) {
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mRoomAdapter.setEmptyView(mEmptyLayout);

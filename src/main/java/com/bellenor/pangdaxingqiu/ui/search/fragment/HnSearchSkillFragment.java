@@ -219,7 +219,7 @@ public class HnSearchSkillFragment extends HnViewPagerBaseFragment implements Ba
     public synchronized void showEmptyView() {
         setLoadViewState(0, mLoadLayout);
         if ((mUserData == null || mUserData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

@@ -183,7 +183,7 @@ public class HnSearchTipFragment extends HnViewPagerBaseFragment {
             if (mTipAdapter != null && null != mEmptyLayout) {
                 // A view can have only one parent, so the empty view is detached before the
                 // adapter adopts it again.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mTipAdapter.setEmptyView(mEmptyLayout);

@@ -311,7 +311,7 @@ public class HnSearchUserFragment extends HnViewPagerBaseFragment implements Bas
         if (mUserData == null || (mUserData != null && mUserData.size() < 1)) {
             if (mUserAdapter != null && null != mEmptyLayout) {
                 // Detached first because a view may have only one parent.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mUserAdapter.setEmptyView(mEmptyLayout);

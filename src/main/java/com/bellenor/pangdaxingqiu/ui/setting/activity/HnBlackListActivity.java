@@ -219,7 +219,7 @@ public class HnBlackListActivity extends BaseActivity implements BaseRequestStat
         // the adapter again.
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             //把EmptyView从原来的父布局中移除
-            if ((ViewGroup) mEmptyLayout.getParent() != null)
+            if (mEmptyLayout.getParent() != null)
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             mAdapter.setEmptyView(mEmptyLayout);
         }

@@ -233,7 +233,7 @@ public class HnFansActivity extends BaseActivity implements BaseRequestStateList
             if (mAdapter != null && mEmptyLayout != null) {
                 // A view can have only one parent, so it is detached before the adapter adds it
                 // again.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

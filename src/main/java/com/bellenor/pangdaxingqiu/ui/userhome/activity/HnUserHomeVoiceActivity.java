@@ -243,7 +243,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
         // is deleted.
         if ((mData == null || mData.size() < 1) && mAdapter != null) {
             if (mEmptyLayout != null) {
-                if (((ViewGroup) mEmptyLayout.getParent()) != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

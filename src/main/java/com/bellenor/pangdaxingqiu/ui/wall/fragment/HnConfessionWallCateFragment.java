@@ -244,7 +244,7 @@ public class HnConfessionWallCateFragment   extends HnViewPagerBaseFragment impl
             if (mEmptyLayout != null) {
                 // A View can have only one parent, so it is detached before the adapter adds it
                 // again.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);
