@@ -1260,7 +1260,7 @@ public class HnGiftDialog extends AppCompatDialogFragment implements BaseRequest
             case R.id.mTvToSendAll:
                 HnGiftOneKeySendDialog.newInstance(mUserName, mUserId, mUserAvater, mRoomOrPostId, mSendType, mPublicChat, mInRoom,  true).setCallBack(new TxBaseDialogCallBack() {
                     @Override
-                    public void callBack(String callBackType, String data1, Object obj) {
+                    public void callBack(String callBackType, String value, Object obj) {
                         if ("send".equals(callBackType)) {
                             HnSendGiftModel hnSendGiftModel = (HnSendGiftModel) obj;
                             if (mBackpackAdapter != null && hnSendGiftModel.getD() != null) {
