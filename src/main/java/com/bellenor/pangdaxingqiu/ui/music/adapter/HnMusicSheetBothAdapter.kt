@@ -21,14 +21,14 @@ class HnMusicSheetBothAdapter :
             .setText(R.id.tvUploadUsername, "上传者：" + item.upload_user_name)
             .setText(R.id.tvSIZE, "大小：" + item.music_source_size)
 
-        val view1 = holder.getView<ImageView>(R.id.ivAdd)
+        val ivAdd = holder.getView<ImageView>(R.id.ivAdd)
         // Hidden only when added is exactly "Y"; any other value, null included, shows it.
-        view1.visible(item.added != "Y")
+        ivAdd.visible(item.added != "Y")
         // Ignore repeated clicks within one second
-        view1.setOnClickListener {
+        ivAdd.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - view1.lastClickTime > 1000L || view1 is Checkable) {
-                view1.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - ivAdd.lastClickTime > 1000L || ivAdd is Checkable) {
+                ivAdd.lastClickTime = currentTimeMillis
                 // adapterPosition is read at click time, so it tracks moves since binding; it is
                 // -1 if the row has been removed.
                 onChildClickListener.onAddClick(holder.adapterPosition, item)
