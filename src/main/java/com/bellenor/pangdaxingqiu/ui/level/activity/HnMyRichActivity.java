@@ -219,11 +219,11 @@ public class HnMyRichActivity extends HnViewPagerBaseFragment implements BaseReq
             // Worked example: 250 of 1000 gives 0.25, so progress is 25. The value is clamped to
             // the 0–100 range. A zero threshold yields infinity or NaN, and both land in the last
             // branch as 100.
-            float parseInt = ((float) mBean.getUser_exp()) / mBean.getNext_level_exp();
-            if (parseInt <= 0) {
+            float progress = ((float) mBean.getUser_exp()) / mBean.getNext_level_exp();
+            if (progress <= 0) {
                 mSeekBar.setProgress(0);
-            } else if (parseInt <= 1) {
-                mSeekBar.setProgress((int) (parseInt * 100));
+            } else if (progress <= 1) {
+                mSeekBar.setProgress((int) (progress * 100));
             } else {
                 mSeekBar.setProgress(1 * 100);
             }
