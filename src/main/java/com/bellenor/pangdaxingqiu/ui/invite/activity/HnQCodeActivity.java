@@ -46,9 +46,9 @@ public class HnQCodeActivity extends BaseActivity {
     /**
      * The URL travels as the "url" extra, the same key read in onCreateNew.
      */
-    public static void luncher(Activity activity, String string) {
+    public static void luncher(Activity activity, String url) {
         Intent intent = new Intent(activity, HnQCodeActivity.class);
-        intent.putExtra("url", string);
+        intent.putExtra("url", url);
         activity.startActivity(intent);
     }
 
