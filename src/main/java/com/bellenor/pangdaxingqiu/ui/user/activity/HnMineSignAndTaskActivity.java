@@ -510,8 +510,8 @@ public class HnMineSignAndTaskActivity extends BaseActivity  implements BaseRequ
         if (mTvIntegralNum != null) {
             // The label must hold a plain integer, as set from user_score. An exchange of 120 from
             // a shown 500 leaves 380.
-            Integer integer = Integer.valueOf(mTvIntegralNum.getText().toString());
-            mTvIntegralNum.setText(String.valueOf(integer - integral));
+            Integer currentIntegral = Integer.valueOf(mTvIntegralNum.getText().toString());
+            mTvIntegralNum.setText(String.valueOf(currentIntegral - integral));
         }
     }
 
