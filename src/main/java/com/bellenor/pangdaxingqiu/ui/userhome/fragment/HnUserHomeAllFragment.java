@@ -438,28 +438,28 @@ public class HnUserHomeAllFragment extends BaseScollFragment {
      * The detail dialog reports positions back. Each is bounds-checked against the adapter because
      * items may have been removed since the dialog opened.
      */
-    private void showShipDetailDialog(HnRelationShipListModel.DBean.ListBean bean, int integer) {
-        HnRelationShipDetailDialog.Companion.getInstance(bean, integer, space_url)
+    private void showShipDetailDialog(HnRelationShipListModel.DBean.ListBean bean, int position) {
+        HnRelationShipDetailDialog.Companion.getInstance(bean, position, space_url)
                 .setListener(builder -> {
                     builder.onSuccessFun(new Function1<Integer, Unit>() {
                         @Override
-                        public Unit invoke(Integer integer) {
-                            if (integer >= 0 && integer < mRelationAdapter.getDefItemCount()) {
-                                mRelationAdapter.removeAt(integer);
+                        public Unit invoke(Integer position) {
+                            if (position >= 0 && position < mRelationAdapter.getDefItemCount()) {
+                                mRelationAdapter.removeAt(position);
                             }
                             return null;
                         }
                     });
                     builder.onDismissFun(new Function2<Integer, String, Unit>() {
                         @Override
-                        public Unit invoke(Integer integer, String s) {
+                        public Unit invoke(Integer position, String declaration) {
                             // An empty declaration means nothing changed, so the item is not
                             // refreshed.
-                            if (!TextUtils.isEmpty(s)) {
-                                if (integer >= 0 && integer < mRelationAdapter.getDefItemCount()) {
-                                    HnRelationShipListModel.DBean.ListBean shipBean = mRelationAdapter.getItem(integer);
-                                    shipBean.setUser_intimacy_declaration(s);
-                                    mRelationAdapter.notifyItemChanged(integer);
+                            if (!TextUtils.isEmpty(declaration)) {
+                                if (position >= 0 && position < mRelationAdapter.getDefItemCount()) {
+                                    HnRelationShipListModel.DBean.ListBean shipBean = mRelationAdapter.getItem(position);
+                                    shipBean.setUser_intimacy_declaration(declaration);
+                                    mRelationAdapter.notifyItemChanged(position);
                                 }
                             }
                             return null;
