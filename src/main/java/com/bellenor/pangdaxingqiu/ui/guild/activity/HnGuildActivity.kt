@@ -245,8 +245,8 @@ class HnGuildActivity : BaseActivity() {
             // The create time is in seconds, and the date formatter takes milliseconds. For
             // example, 1600000000 becomes 1600000000000. Missing or non-numeric values throw and
             // leave the text blank.
-            val format = HnDateUtils.getDateTimeYear(model.getOrganization_create_time().toLong() * 1000)
-            tvCreateTime.text = "${format} 创建"
+            val createDate = HnDateUtils.getDateTimeYear(model.getOrganization_create_time().toLong() * 1000)
+            tvCreateTime.text = "${createDate} 创建"
         } catch (e: Exception) {
             e.printStackTrace()
             tvCreateTime.text = ""

@@ -158,12 +158,12 @@ class HnGuildMemberActivity : BaseActivity(),BaseRequestStateListener {
                 }
                 R.id.mTvUserCoin ->{
                     // Format string takes the user's coin count and then the coin display name.
-                    val format = String.format(
+                    val coinText = String.format(
                         getString(R.string.this_now_coin_num),
                         HnUserControl.getInstance().userCoin,
                         HnAppConfigUtil.getCoinName()
                     )
-                    view.text = format
+                    view.text = coinText
                 }
             }
         }
