@@ -144,8 +144,8 @@ class HnFansGroupRankActivity : BaseActivity(), BaseRequestStateListener {
                 // The show/hide toggle result sets both eye icons from flg ("Y" is open), then
                 // reloads the ranking so the list matches the new visibility.
                 mFansBiz.FansGroupRankHide -> {
-                    (obj as HnFansGroupStateModel?)?.d?.let { b ->
-                        if ("Y" == b.flg) {
+                    (obj as HnFansGroupStateModel?)?.d?.let { state ->
+                        if ("Y" == state.flg) {
                             tvMyName?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_fans_group_eye_open, 0)
                             tvEyes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_fans_group_eye_open, 0, 0, 0)
                         } else {
@@ -156,8 +156,8 @@ class HnFansGroupRankActivity : BaseActivity(), BaseRequestStateListener {
                     }
                 }
                 mFansBiz.FansGroupInfo -> {
-                    (obj as HnFansGroupInfoModel?)?.d?.let { b ->
-                        HnFansGroupUserNotJoinDialog.newInstance(b.group_info, HnUserControl.getInstance().isMe(userId), b.user_coin, b.fans_group_desc_url, "$userName").apply {
+                    (obj as HnFansGroupInfoModel?)?.d?.let { info ->
+                        HnFansGroupUserNotJoinDialog.newInstance(info.group_info, HnUserControl.getInstance().isMe(userId), info.user_coin, info.fans_group_desc_url, "$userName").apply {
                             setOnJoinFansGroupListener(object : HnFansGroupUserNotJoinDialog.OnJoinFansGroupListener {
                                 override fun joinSuccess(d: HnFansGroupJoinModel.DBean?) {
                                     HnToastUtils.showBottomToast("加入成功！")
