@@ -149,8 +149,8 @@ class HnGuildHomeRankFragment : BaseScollFragment(), BaseRequestStateListener {
             `object`?.let {
                 (it as? HnGuildRankModel)?.d?.let { d ->
                     mAllData.clear()
-                    d.list?.let { l ->
-                        if (l.isNotEmpty()) {
+                    d.list?.let { list ->
+                        if (list.isNotEmpty()) {
                             mAllData.addAll(d.list)
                             mAdapter.setList(d.list)
                         }
