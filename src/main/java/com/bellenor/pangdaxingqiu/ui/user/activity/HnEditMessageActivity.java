@@ -176,7 +176,7 @@ public class HnEditMessageActivity extends BaseActivity implements BaseRequestSt
 
     private void initListener() {
         if (null != llVoice) {
-            ExtKt.onClick(llVoice, 1000L, t -> {
+            ExtKt.onClick(llVoice, 1000L, view -> {
                 if (null == mBean) return null;
                 // Both voice areas are blocked while the "is_in_call_voice" preference is true, so
                 // that recording or playback does not clash with a call.
@@ -191,7 +191,7 @@ public class HnEditMessageActivity extends BaseActivity implements BaseRequestSt
         }
 
         if (null != rlVoiceToEdit) {
-            ExtKt.onClick(rlVoiceToEdit, 1000L, t -> {
+            ExtKt.onClick(rlVoiceToEdit, 1000L, view -> {
                 if (isFinishing() || null == mBean) return null;
                 if (HnPrefUtils.getBoolean("is_in_call_voice", false)) {
                     HnToastUtils.showCenterToast("当前正在通话中，结束通话再来吧");
