@@ -62,16 +62,16 @@ public class TxWebSkipActivity extends AppCompatActivity {
      * "type" picks the destination. "info" carries the id for room, profile and guild, or the
      * default tag for send_posts.
      */
-    public static void luncher(Activity activity, String str, String any) {
+    public static void luncher(Activity activity, String type, String info) {
         activity.startActivity(new Intent(activity, TxWebSkipActivity.class).
-                putExtra("type", str).putExtra("info",any));
+                putExtra("type", type).putExtra("info",info));
     }
     /**
      * bannerId is sent as "info_id" when the invite_dialog share request is made.
      */
-    public static void luncher(Activity activity, String str, String any,String bannerId) {
+    public static void luncher(Activity activity, String type, String info,String bannerId) {
         activity.startActivity(new Intent(activity, TxWebSkipActivity.class).
-                putExtra("type", str).putExtra("info",any).putExtra("bannerId",bannerId));
+                putExtra("type", type).putExtra("info",info).putExtra("bannerId",bannerId));
     }
 
     @Override
