@@ -327,7 +327,7 @@ public class HnFansGroupSignDialog extends AppCompatDialogFragment implements Ba
     }
 
     @Override
-    public void requestSuccess(String actionName, String TAG, Object obj) {
+    public void requestSuccess(String actionName, String response, Object obj) {
         // Responses are ignored once the activity is finishing.
         if (mActivity != null && !mActivity.isFinishing() && mFansBiz != null) {
             mActivity.done();
