@@ -1386,7 +1386,7 @@ public class HnUserHomeActivity extends BaseActivity implements BaseRequestState
 
             // A failed IM send is ignored; the gift itself was already reported as sent.
             @Override
-            public void onFailure(int i, String s, V2TIMMessage v2TIMMessage, MessageInfo messageInfo, boolean isOnlineUser) {
+            public void onFailure(int code, String desc, V2TIMMessage v2TIMMessage, MessageInfo messageInfo, boolean isOnlineUser) {
             }
         });
     }
