@@ -334,10 +334,10 @@ public class PreviousPeriodRankActivity extends BaseActivity implements BaseRequ
      * recomputed from the data already held.
      */
     @Override
-    public void requestFail(String url, int errorno, String str) {
+    public void requestFail(String url, int errorno, String msg) {
         setLoadViewState(0, mLoadingLayout);
         refreshFinish();
-        HnToastUtils.showToastShort(str);
+        HnToastUtils.showToastShort(msg);
         setEmpty();
     }
 
