@@ -225,7 +225,7 @@ class PhonographActivity : BaseActivity(), BaseRequestStateListener,
      */
     private val delayedResume by lazy {
         object : CountDownTimer(1000, 1000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {
