@@ -120,8 +120,7 @@ public class HnUserHomeRoomFragment extends BaseScollFragment implements BaseReq
     }
 
     private void setLisenter() {
-        PtrClassicFrameLayout ptrClassicFrameLayout = mRefresh;
-        ptrClassicFrameLayout.setMode(PtrFrameLayout.Mode.NONE);
+        mRefresh.setMode(PtrFrameLayout.Mode.NONE);
 
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         // Load-more fires while 6 items are still below the visible ones, so the next page is

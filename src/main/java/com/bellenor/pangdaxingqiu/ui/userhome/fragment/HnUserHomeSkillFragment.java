@@ -136,9 +136,8 @@ public class HnUserHomeSkillFragment extends BaseScollFragment {
     }
 
     private void setLisenter() {
-        PtrClassicFrameLayout ptrClassicFrameLayout = mRefresh;
         // Pull-to-refresh is turned off on this layout.
-        ptrClassicFrameLayout.setMode(PtrFrameLayout.Mode.NONE);
+        mRefresh.setMode(PtrFrameLayout.Mode.NONE);
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
