@@ -26,28 +26,28 @@ import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 
 class HnGuildHomeRankFragment : BaseScollFragment(), BaseRequestStateListener {
-    private var mRule1 = ""
-    private var mRule2 = ""
-    private var mRule3 = ""
+    private var mApplyForCreateUrl = ""
+    private var mOrganizationPowerUrl = ""
+    private var mOrganizationBootUrl = ""
 
-    fun showRule1() {
+    fun showApplyForCreateRule() {
         mActivity?: return
-        if (mRule1.isNotEmpty()) {
-            HnWebActivity.luncher(mActivity, "", mRule1, "carousel")
+        if (mApplyForCreateUrl.isNotEmpty()) {
+            HnWebActivity.luncher(mActivity, "", mApplyForCreateUrl, "carousel")
         }
     }
 
-    fun showRule2() {
+    fun showOrganizationPowerRule() {
         mActivity?: return
-        if (mRule2.isNotEmpty()) {
-            HnWebActivity.luncher(mActivity, "", mRule2, "carousel")
+        if (mOrganizationPowerUrl.isNotEmpty()) {
+            HnWebActivity.luncher(mActivity, "", mOrganizationPowerUrl, "carousel")
         }
     }
 
-    fun showRule3() {
+    fun showOrganizationBootRule() {
         mActivity?: return
-        if (mRule3.isNotEmpty()) {
-            HnWebActivity.luncher(mActivity, "", mRule3, "carousel")
+        if (mOrganizationBootUrl.isNotEmpty()) {
+            HnWebActivity.luncher(mActivity, "", mOrganizationBootUrl, "carousel")
         }
     }
 
@@ -155,11 +155,11 @@ class HnGuildHomeRankFragment : BaseScollFragment(), BaseRequestStateListener {
                             mAdapter.setList(d.list)
                         }
                     }
-                    // The rule links stay empty until a load succeeds, so the showRule methods do
+                    // The rule links stay empty until a load succeeds, so the show...Rule methods do
                     // nothing before then.
-                    mRule1 = d.apply_for_create_url
-                    mRule2 = d.organization_power_url
-                    mRule3=d.organization_boot_url
+                    mApplyForCreateUrl = d.apply_for_create_url
+                    mOrganizationPowerUrl = d.organization_power_url
+                    mOrganizationBootUrl=d.organization_boot_url
                 }
                 showEmpty()
             }
