@@ -262,7 +262,7 @@ public class HnMatchAdapter extends BaseQuickAdapter<HnHomeVoiceRecommendModel.D
         SpannableString sp = new SpannableString(str);
         Matcher matcher = mPattern.matcher(str);
         while (matcher.find()) {
-            String tempText = matcher.group();
+            String matchedText = matcher.group();
             sp.setSpan(new QMUITouchableSpan(
                     ContextCompat.getColor(getContext(), R.color.voice_tip_color),
                     ContextCompat.getColor(getContext(), R.color.voice_tip_color),
@@ -278,7 +278,7 @@ public class HnMatchAdapter extends BaseQuickAdapter<HnHomeVoiceRecommendModel.D
                         return;
                     }
                     clickTime = System.currentTimeMillis();
-                    HnCommunityVoiceTipActivity.luncher((Activity) getContext(), tempText);
+                    HnCommunityVoiceTipActivity.luncher((Activity) getContext(), matchedText);
                 }
             }, matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
