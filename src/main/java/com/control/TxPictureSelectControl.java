@@ -207,13 +207,10 @@ public class TxPictureSelectControl {
                     @Override
                     public long onSelectAnim(View selectorView) {
                         // The returned value is the length of the modal-in animation in
-                        // milliseconds, so the selector can wait for it before continuing. The
-                        // initial 0 is always overwritten.
-                        long duration = 0;
+                        // milliseconds, so the selector can wait for it before continuing.
                         Animation modalAnimation = AnimationUtils.loadAnimation(context, R.anim.ps_anim_modal_in);
                         selectorView.startAnimation(modalAnimation);
-                        duration = modalAnimation.getDuration();
-                        return duration;
+                        return modalAnimation.getDuration();
                     }
                 }) // 选择动画
 
@@ -297,11 +294,9 @@ public class TxPictureSelectControl {
                     public long onSelectAnim(View selectorView) {
                         // This returns the modal-in animation length so the selector can wait for
                         // it to finish.
-                        long duration = 0;
                         Animation modalAnimation = AnimationUtils.loadAnimation(context, R.anim.ps_anim_modal_in);
                         selectorView.startAnimation(modalAnimation);
-                        duration = modalAnimation.getDuration();
-                        return duration;
+                        return modalAnimation.getDuration();
                     }
                 }) // 选择动画
 
@@ -384,11 +379,9 @@ public class TxPictureSelectControl {
                     set.start();
                 }) // 设置GridView选择添加动画
                 .setSelectAnimListener(selectorView -> {
-                    long duration = 0;
                     Animation modalAnimation = AnimationUtils.loadAnimation(context, R.anim.ps_anim_modal_in);
                     selectorView.startAnimation(modalAnimation);
-                    duration = modalAnimation.getDuration();
-                    return duration;
+                    return modalAnimation.getDuration();
                 }) // 选择动画
 
                 .isMaxSelectEnabledMask(true) // 已达最大选择数遮罩层
@@ -477,11 +470,9 @@ public class TxPictureSelectControl {
                     set.start();
                 }) // 设置GridView选择添加动画
                 .setSelectAnimListener(selectorView -> {
-                    long duration = 0;
                     Animation modalAnimation = AnimationUtils.loadAnimation(context, R.anim.ps_anim_modal_in);
                     selectorView.startAnimation(modalAnimation);
-                    duration = modalAnimation.getDuration();
-                    return duration;
+                    return modalAnimation.getDuration();
                 }) // 选择动画
 
                 .isMaxSelectEnabledMask(true) // 已达最大选择数遮罩层
@@ -570,11 +561,9 @@ public class TxPictureSelectControl {
                     set.start();
                 }) // 设置GridView选择添加动画
                 .setSelectAnimListener(selectorView -> {
-                    long duration = 0;
                     Animation modalAnimation = AnimationUtils.loadAnimation(context, R.anim.ps_anim_modal_in);
                     selectorView.startAnimation(modalAnimation);
-                    duration = modalAnimation.getDuration();
-                    return duration;
+                    return modalAnimation.getDuration();
                 }) // 选择动画
 
                 .isMaxSelectEnabledMask(true) // 已达最大选择数遮罩层
@@ -685,11 +674,9 @@ public class TxPictureSelectControl {
                 .setSelectAnimListener(new OnSelectAnimListener() {
                     @Override
                     public long onSelectAnim(View selectorView) {
-                        long duration = 0;
                         Animation modalAnimation = AnimationUtils.loadAnimation(context, R.anim.ps_anim_modal_in);
                         selectorView.startAnimation(modalAnimation);
-                        duration = modalAnimation.getDuration();
-                        return duration;
+                        return modalAnimation.getDuration();
                     }
                 }) // 选择动画
 
