@@ -183,7 +183,7 @@ public class HnUserControl {
             calculateCrownNum(lev);
         } else if (lev >= 25) {
             //太阳，月亮，星星
-            calculateSum(lev);
+            calculateSun(lev);
         } else if (lev >= 5) {
             //月亮，星星
             calculateMoon(lev);
@@ -213,13 +213,13 @@ public class HnUserControl {
             calculateStar(num);
         } else {
             //月亮，星星
-            int l1 = num % 5;
+            int stars = num % 5;
             // Example: 13 gives 2 moons, then 3 stars.
             for (int i = 0; i < num / 5; i++) {
                 mContribution.add(R.drawable.icon_moon_s);
             }
-            if (l1 > 0) {
-                calculateStar(l1);
+            if (stars > 0) {
+                calculateStar(stars);
             }
         }
     }
@@ -227,18 +227,18 @@ public class HnUserControl {
     /**
      * 计算太阳 超过 25
      */
-    private void calculateSum(int lev) {
+    private void calculateSun(int lev) {
         if (lev < 25) {
             //计算月亮，星星
             calculateMoon(lev);
         } else {
             // The remainder is below 25, so calculateMoon draws it as moons and stars.
-            int l2 = lev % 25;
+            int remainder = lev % 25;
             for (int i = 0; i < lev / 25; i++) {
                 mContribution.add(R.drawable.icon_sun_s);
             }
-            if (l2 > 0) {
-                calculateMoon(l2);
+            if (remainder > 0) {
+                calculateMoon(remainder);
             }
         }
     }
@@ -248,12 +248,12 @@ public class HnUserControl {
      */
     private void calculateCrownNum(int lev) {
         // Example: 260 gives 2 crowns and leaves 10, which is drawn as 2 moons.
-        int l3 = lev % 125;
+        int remainder = lev % 125;
         for (int i = 0; i < lev / 125; i++) {
             mContribution.add(R.drawable.icon_crown_s);
         }
-        if (l3 > 0) {
-            calculateSum(l3);
+        if (remainder > 0) {
+            calculateSun(remainder);
         }
     }
 
