@@ -66,10 +66,10 @@ fun Intent.makeParams(it: Pair<String, Any?>){
         is Parcelable -> putExtra(it.first, it.second as Parcelable)
         is Array<*> -> {
             when {
-                CharSequence::class.java.isAssignableFrom(it.second!!.javaClass.componentType as Class<*>) -> putExtra(it.first, it.second as Serializable)
-                String::class.java.isAssignableFrom(it.second!!.javaClass.componentType as Class<*>) -> putExtra(it.first, it.second as Serializable)
-                Parcelable::class.java.isAssignableFrom(it.second!!.javaClass.componentType as Class<*>) -> putExtra(it.first, it.second as Serializable)
-                else ->  throw IllegalArgumentException("Intent extra ${it.first} has wrong type ${it.second!!.javaClass.name}") as Throwable
+                CharSequence::class.java.isAssignableFrom(it.second!!.javaClass.componentType) -> putExtra(it.first, it.second as Serializable)
+                String::class.java.isAssignableFrom(it.second!!.javaClass.componentType) -> putExtra(it.first, it.second as Serializable)
+                Parcelable::class.java.isAssignableFrom(it.second!!.javaClass.componentType) -> putExtra(it.first, it.second as Serializable)
+                else ->  throw IllegalArgumentException("Intent extra ${it.first} has wrong type ${it.second!!.javaClass.name}")
             }
         }
         is IntArray -> putExtra(it.first, it.second as IntArray)
@@ -87,13 +87,13 @@ fun Intent.makeParams(it: Pair<String, Any?>){
  * Both APIs take this value as milliseconds, so 500 vibrates for half a second. On O and later,
  * amplitude must be 1..255 or VibrationEffect.DEFAULT_AMPLITUDE. Earlier versions ignore it.
  */
-fun Activity.vibrate(seconds:Long, amplitude:Int = 125){
+fun Activity.vibrate(milliseconds:Long, amplitude:Int = 125){
     (this.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator)?.apply {
         // VibrationEffect needs API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrate(VibrationEffect.createOneShot(seconds, amplitude))
+            vibrate(VibrationEffect.createOneShot(milliseconds, amplitude))
         } else {
-            vibrate(seconds)
+            vibrate(milliseconds)
         }
     }
 }
