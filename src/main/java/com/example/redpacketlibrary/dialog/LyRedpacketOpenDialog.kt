@@ -38,7 +38,6 @@ import com.hn.library.progressbar.progress.MagicProgressCircle
 import com.hn.library.utils.HnDateUtils
 import com.hn.library.utils.HnToastUtils
 import com.lzy.okgo.OkGo
-import com.lzy.okgo.request.PostRequest
 import com.seldarel.bean.HnEnterRoomRedpacketBean.DataBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -256,16 +255,16 @@ class LyRedpacketOpenDialog : AppCompatDialogFragment() {
 
     fun flipAnimatorXViewShow(type: String?, msg: String?) {
         //传0过去是正面
-        val animator1: ObjectAnimator = ObjectAnimator.ofFloat(mRlRedpacket, "rotationY", 0f, 90f)
-        val animator2: ObjectAnimator = ObjectAnimator.ofFloat(mRlRedpacket, "rotationY", -90f, 0f)
-        animator1.setInterpolator(AccelerateInterpolator(2f))
-        animator2.setInterpolator(DecelerateInterpolator(2f))
-        animator1.addListener(object : Animator.AnimatorListener {
+        val flipOutAnimator: ObjectAnimator = ObjectAnimator.ofFloat(mRlRedpacket, "rotationY", 0f, 90f)
+        val flipInAnimator: ObjectAnimator = ObjectAnimator.ofFloat(mRlRedpacket, "rotationY", -90f, 0f)
+        flipOutAnimator.setInterpolator(AccelerateInterpolator(2f))
+        flipInAnimator.setInterpolator(DecelerateInterpolator(2f))
+        flipOutAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                animator2.setDuration(500).start()
+                flipInAnimator.setDuration(500).start()
                 if ("over" == type) { // 红包已抢完 --- 拆开的红包
                     if (mRlRedpacket != null) mRlRedpacket!!.setBackgroundResource(R.drawable.icon_redpacket_open)
                     if (mFlNoOpen != null) mFlNoOpen!!.setVisibility(View.GONE)
@@ -299,7 +298,7 @@ class LyRedpacketOpenDialog : AppCompatDialogFragment() {
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
-        animator1.setDuration(500).start()
+        flipOutAnimator.setDuration(500).start()
         // This re-enables the button as soon as the flip starts, not when it ends.
         if (mIvClickOpen != null) if (mIvClickOpen != null) mIvClickOpen!!.setEnabled(true)
     }
@@ -371,8 +370,7 @@ class LyRedpacketOpenDialog : AppCompatDialogFragment() {
         // request. Each exit path below enables it again.
         if (mIvClickOpen != null) mIvClickOpen!!.setEnabled(false)
         if (mProgressLoading != null) mProgressLoading!!.setVisibility(View.VISIBLE)
-        val request: PostRequest<LyOpenModel>? = OkGo.post<LyOpenModel>(NetConstant.setHttpUrl("/live/redenvelopet/takeRedEnvelope")).params("t_id", mRedpacketId)
-        request!!.execute(object : JsonCallback<LyOpenModel?>() {
+        OkGo.post<LyOpenModel>(NetConstant.setHttpUrl("/live/redenvelopet/takeRedEnvelope")).params("t_id", mRedpacketId).execute(object : JsonCallback<LyOpenModel?>() {
             override fun onRequestSuccess(model: LyOpenModel?, response: String) {
                 if (mActivity == null) return
                 if (mProgressLoading != null) {
