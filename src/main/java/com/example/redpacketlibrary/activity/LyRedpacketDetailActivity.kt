@@ -166,13 +166,13 @@ class LyRedpacketDetailActivity : BaseActivity(), BaseRequestStateListener {
      * Splits a count of seconds, e.g. 125 gives "2分5秒" and 59 gives "59秒". Hours and minutes
      * appear only when they are non-zero.
      */
-    fun getHour(mss: Long): String {
-        if (mss == 0L) {
+    fun getHour(totalSeconds: Long): String {
+        if (totalSeconds == 0L) {
             return "0秒"
         }
-        val hours = mss / 60 / 60
-        val minute = (mss - hours * 60 * 60) / 60
-        val second = (mss - hours * 60 * 60 - minute * 60)
+        val hours = totalSeconds / 60 / 60
+        val minute = (totalSeconds - hours * 60 * 60) / 60
+        val second = (totalSeconds - hours * 60 * 60 - minute * 60)
         return when {
             hours == 0L && minute == 0L -> "${second}秒"
             hours == 0L -> "${minute}分${second}秒"
