@@ -355,8 +355,7 @@ public class HnChatJobsTest {
         messages.show(room.getSupportFragmentManager(), "msgChat");
         ChatScreens.idle();
         messages.getDialog().findViewById(com.bellenor.pangdaxingqiu.R.id.mLlTopMessage).performClick();
-        Activity page = ChatScreens.next(room, HnSystemMessageActivity.class);
-        return page;
+        return ChatScreens.next(room, HnSystemMessageActivity.class);
     }
 
     private void sendToMe(Users.User from, String text) {
