@@ -62,7 +62,7 @@ public class HnLookImageActivity extends BaseActivity {
     /**
      * Replaced in onCreateNew by the "read_type" extra, which is null when that extra is absent.
      */
-    private String isOnDestory = "normal";
+    private String mReadType = "normal";
 
     @Override
     public int getContentViewId() {
@@ -93,7 +93,7 @@ public class HnLookImageActivity extends BaseActivity {
         });
         url = getIntent().getStringExtra("url");
         mDialogId = getIntent().getStringExtra("dialog_id");
-        isOnDestory = getIntent().getStringExtra("read_type");
+        mReadType = getIntent().getStringExtra("read_type");
 
         findViewById(R.id.mIvDown).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class HnLookImageActivity extends BaseActivity {
                 isShow = true;
                 // 阅后即焚时显示计时
                 if (!TextUtils.isEmpty(mDialogId)) {
-                    if ("once".equals(isOnDestory)) {
+                    if ("once".equals(mReadType)) {
                         if (null != mTvTime) mTvTime.setVisibility(View.VISIBLE);
                     }
                 }
@@ -157,7 +157,7 @@ public class HnLookImageActivity extends BaseActivity {
 
     private void destoryMsg() {
         if (!TextUtils.isEmpty(mDialogId)) {
-            if ("once".equals(isOnDestory)) {
+            if ("once".equals(mReadType)) {
 
             }
         }
