@@ -132,50 +132,50 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         if (tResponse.code() == 200) {
             if (tResponse.body() instanceof BaseResponseModel) {
 
-                BaseResponseModel tempBaseResponseModel = ((BaseResponseModel) tResponse.body());
+                BaseResponseModel baseResponseModel = ((BaseResponseModel) tResponse.body());
 
                 // These checks are independent ifs, not else-ifs, so one code can post several
                 // events before the success or failure dispatch below.
-                if (HnServiceErrorUtil.isAccessTokenInvalid(tempBaseResponseModel.getC())) {
-                    EventBus.getDefault().post(new EventBusBean(0, "LoginFailure", tempBaseResponseModel.getM()));
+                if (HnServiceErrorUtil.isAccessTokenInvalid(baseResponseModel.getC())) {
+                    EventBus.getDefault().post(new EventBusBean(0, "LoginFailure", baseResponseModel.getM()));
                 }
-                if (10031 == tempBaseResponseModel.getC()) {
-                    EventBus.getDefault().post(new EventBusBean(0, "User_Not_InThisRoom", tempBaseResponseModel));
+                if (10031 == baseResponseModel.getC()) {
+                    EventBus.getDefault().post(new EventBusBean(0, "User_Not_InThisRoom", baseResponseModel));
                 }
-                if (10058 == tempBaseResponseModel.getC() || 10094 == tempBaseResponseModel.getC() || 10057 == tempBaseResponseModel.getC()) {
+                if (10058 == baseResponseModel.getC() || 10094 == baseResponseModel.getC() || 10057 == baseResponseModel.getC()) {
                     // 10058 and 10094 post both User_Not_InThisRoom and Teenagers_Model; 10057
                     // posts only Teenagers_Model.
-                    if(10058 == tempBaseResponseModel.getC() || 10094 == tempBaseResponseModel.getC()){
-                        EventBus.getDefault().post(new EventBusBean(0, "User_Not_InThisRoom", tempBaseResponseModel));
+                    if(10058 == baseResponseModel.getC() || 10094 == baseResponseModel.getC()){
+                        EventBus.getDefault().post(new EventBusBean(0, "User_Not_InThisRoom", baseResponseModel));
                     }
-                    EventBus.getDefault().post(new EventBusBean(tempBaseResponseModel.getC(), "Teenagers_Model", tempBaseResponseModel.getM()));
+                    EventBus.getDefault().post(new EventBusBean(baseResponseModel.getC(), "Teenagers_Model", baseResponseModel.getM()));
                 }
-                if (10044 == tempBaseResponseModel.getC()) {
-                    EventBus.getDefault().post(new EventBusBean(tempBaseResponseModel.getC(), "-2", tempBaseResponseModel.getM()));
+                if (10044 == baseResponseModel.getC()) {
+                    EventBus.getDefault().post(new EventBusBean(baseResponseModel.getC(), "-2", baseResponseModel.getM()));
                 }
                 // Only code 0 counts as success; every other code, including 10002, ends in
                 // onRequestFailure with the server message.
-                if (tempBaseResponseModel.getC() == 0) {
+                if (baseResponseModel.getC() == 0) {
                     onRequestSuccess(tResponse.body(), "");
-                } else if (tempBaseResponseModel.getC() == 10054) {
-                    EventBus.getDefault().post(new BaseParseModel(17, tempBaseResponseModel.getM()));
-                    onRequestFailure(tempBaseResponseModel.getC(), tempBaseResponseModel.getM());
-                } else if (tempBaseResponseModel.getC() == 10090) {
-                    EventBus.getDefault().post(new BaseParseModel(20, tempBaseResponseModel.getM()));
-                    onRequestFailure(tempBaseResponseModel.getC(), tempBaseResponseModel.getM());
-                } else if (tempBaseResponseModel.getC() == 10091) {
-                    EventBus.getDefault().post(new BaseParseModel(21, tempBaseResponseModel.getM()));
-                    onRequestFailure(tempBaseResponseModel.getC(), tempBaseResponseModel.getM());
-                }else if (tempBaseResponseModel.getC() == 10083) {
-                    if(!TextUtils.isEmpty(tempBaseResponseModel.getM())){
-                        HnToastUtils.showBottomToast(tempBaseResponseModel.getM()); // 弹出提示信息
+                } else if (baseResponseModel.getC() == 10054) {
+                    EventBus.getDefault().post(new BaseParseModel(17, baseResponseModel.getM()));
+                    onRequestFailure(baseResponseModel.getC(), baseResponseModel.getM());
+                } else if (baseResponseModel.getC() == 10090) {
+                    EventBus.getDefault().post(new BaseParseModel(20, baseResponseModel.getM()));
+                    onRequestFailure(baseResponseModel.getC(), baseResponseModel.getM());
+                } else if (baseResponseModel.getC() == 10091) {
+                    EventBus.getDefault().post(new BaseParseModel(21, baseResponseModel.getM()));
+                    onRequestFailure(baseResponseModel.getC(), baseResponseModel.getM());
+                }else if (baseResponseModel.getC() == 10083) {
+                    if(!TextUtils.isEmpty(baseResponseModel.getM())){
+                        HnToastUtils.showBottomToast(baseResponseModel.getM()); // 弹出提示信息
                     }
 
-                    onRequestFailure(tempBaseResponseModel.getC(), tempBaseResponseModel.getM());
-                }else if (10002 == tempBaseResponseModel.getC()) {
-                    onRequestFailure(tempBaseResponseModel.getC(), tempBaseResponseModel.getM());
+                    onRequestFailure(baseResponseModel.getC(), baseResponseModel.getM());
+                }else if (10002 == baseResponseModel.getC()) {
+                    onRequestFailure(baseResponseModel.getC(), baseResponseModel.getM());
                 } else {
-                    onRequestFailure(tempBaseResponseModel.getC(), tempBaseResponseModel.getM());
+                    onRequestFailure(baseResponseModel.getC(), baseResponseModel.getM());
                 }
 
             } else {
