@@ -78,12 +78,12 @@ public class JsonConvert<T> implements Converter<T> {
             // The body can be read only once, so strbody is kept and reused by every fallback
             // below.
             String strbody = body.string();
-            String strencry = AESCBCUtil.decrypt(strbody);
+            String strDecrypted = AESCBCUtil.decrypt(strbody);
             String strZiphandle = "";
 
             // Order: decrypt first; if that yields nothing, try inflating the raw body; if that
             // also yields nothing, parse the raw body as plain JSON.
-            if(TextUtils.isEmpty(strencry)){
+            if(TextUtils.isEmpty(strDecrypted)){
                 try {
                     // ISO-8859-1 maps each byte 0-255 to one char and back, so URL-decoded bytes
                     // survive into decompress unchanged ("%FF" becomes U+00FF, then byte 0xFF).
@@ -99,12 +99,12 @@ public class JsonConvert<T> implements Converter<T> {
                 }
             }else{
                 try {
-                    strZiphandle = decompress(URLDecoder.decode(strencry,"ISO-8859-1"),"ISO-8859-1");
+                    strZiphandle = decompress(URLDecoder.decode(strDecrypted,"ISO-8859-1"),"ISO-8859-1");
                 } catch (Exception e) {
                 }
                 if(TextUtils.isEmpty(strZiphandle)){
-                    HnWriteLogSDCard.writeLog("数据请求", response.toString() + ",body:" + strencry, null);
-                    data = (T) Convert.fromJson(strencry, cls);
+                    HnWriteLogSDCard.writeLog("数据请求", response.toString() + ",body:" + strDecrypted, null);
+                    data = (T) Convert.fromJson(strDecrypted, cls);
                 }else{
                     HnWriteLogSDCard.writeLog("数据请求", response.toString() + ",body:" + strZiphandle, null);
                     data = (T) Convert.fromJson(strZiphandle, cls);
@@ -113,15 +113,15 @@ public class JsonConvert<T> implements Converter<T> {
             try{
                 // Picks the best plaintext for the debug log: inflated, else decrypted, else raw.
                 if(!TextUtils.isEmpty(strZiphandle)) {
-                    strencry = strZiphandle;
-                }else if(TextUtils.isEmpty(strencry)){
-                    strencry = strbody;
+                    strDecrypted = strZiphandle;
+                }else if(TextUtils.isEmpty(strDecrypted)){
+                    strDecrypted = strbody;
                 }
-                if(!TextUtils.isEmpty(strencry) && (strencry.contains("render_type")
-                        || strencry.contains("pay_params")
-                        || strencry.contains("order_id")
-                        || strencry.contains("pay_method"))){
-                    Log.d("PayDebug", "解密后服务端原始body=" + strencry);
+                if(!TextUtils.isEmpty(strDecrypted) && (strDecrypted.contains("render_type")
+                        || strDecrypted.contains("pay_params")
+                        || strDecrypted.contains("order_id")
+                        || strDecrypted.contains("pay_method"))){
+                    Log.d("PayDebug", "解密后服务端原始body=" + strDecrypted);
                 }
             }catch (Exception ex){
                 //忽略异常
@@ -134,7 +134,7 @@ public class JsonConvert<T> implements Converter<T> {
                 if(data instanceof BaseResponseModel) {
                     if (10031 == ((BaseResponseModel) data).getC()) {
                         try {
-                            JSONObject jsonObject = new JSONObject(strencry);
+                            JSONObject jsonObject = new JSONObject(strDecrypted);
                             String extramsg = jsonObject.getJSONObject("d").optString("extra_msg","");
                             ((BaseResponseModel) data).setExtra_msg(extramsg);
 
