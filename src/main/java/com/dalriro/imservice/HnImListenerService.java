@@ -221,11 +221,11 @@ public class HnImListenerService extends Service {
      * single notification.
      */
     public void setForegroundService() {
-        NotificationCompat.Builder mNotification = new NotificationCompat.Builder(this, "imservice");
-        mNotification.setSmallIcon(R.drawable.logo).setContentTitle(HnUiUtils.getString(R.string.app_name)).setContentText(HnUiUtils.getString(R.string.app_name) + "聊天服务").setOngoing(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "imservice");
+        builder.setSmallIcon(R.drawable.logo).setContentTitle(HnUiUtils.getString(R.string.app_name)).setContentText(HnUiUtils.getString(R.string.app_name) + "聊天服务").setOngoing(true);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotification.setChannelId("imservice");
+            builder.setChannelId("imservice");
             CharSequence name = HnUiUtils.getString(R.string.app_name);                // 定义描述信息
             int importance = NotificationManager.IMPORTANCE_MIN;
             NotificationChannel notificationChannel = new NotificationChannel("imservice", name, importance);
@@ -235,14 +235,14 @@ public class HnImListenerService extends Service {
             notificationChannel.canShowBadge();
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        Notification notificationCompat = mNotification.build();
-        notificationManager.notify(111, notificationCompat);
+        Notification notification = builder.build();
+        notificationManager.notify(111, notification);
         // From API 34 startForeground must name a type, and the type given must also be declared
         // for this service in the manifest.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            startForeground(111, notificationCompat, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            startForeground(111, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
-            startForeground(111, notificationCompat);
+            startForeground(111, notification);
         }
     }
 
