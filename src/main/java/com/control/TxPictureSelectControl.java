@@ -80,14 +80,14 @@ public class TxPictureSelectControl {
      */
     private void selectPictureAll(Context context, int selectModel, int maxSelectNum, int maxVideoNum,
                                  boolean enableCrop, boolean enableCompress, boolean selectorModel, boolean displayCamera,
-                                 boolean gif, boolean cameraIntercept, boolean isZoomAnim,
+                                 boolean gif, boolean cameraIntercept, boolean editIntercept,
                                  boolean addBitmapWatermark, boolean isVideoThumbnail,
                                  boolean isWithVideoImage, boolean isAutoVideo, boolean isLoopVideo,
                                  boolean isSandboxFileEngine, ArrayList<LocalMedia> selectList) {
 
         // This builds and launches a fresh selector on every call. Cropping is fixed at 1:1. A
-        // true selectorModel means single selection and false means multiple. isZoomAnim switches
-        // on the edit intercept listener, not a zoom animation. The camera, audio and query
+        // true selectorModel means single selection and false means multiple. editIntercept switches
+        // on the edit intercept listener. The camera, audio and query
         // directories use the Sound folder for audio mode and the Sandbox folder otherwise. All
         // three become empty strings when isSandboxFileEngine is false. The result callbacks below
         // do nothing with what is picked.
@@ -114,7 +114,7 @@ public class TxPictureSelectControl {
                 .setSelectLimitTipsListener(new MeOnSelectLimitTipsListener())
 
                 // 编辑图片拦截逻辑
-                .setEditMediaInterceptListener(isZoomAnim ? new MeOnMediaEditInterceptListener(getSandboxPath(context), getInstance().buildOptions(1,1, context)) : null)
+                .setEditMediaInterceptListener(editIntercept ? new MeOnMediaEditInterceptListener(getSandboxPath(context), getInstance().buildOptions(1,1, context)) : null)
 
                 // 预览拦截逻辑
                 .setPreviewInterceptListener(new MeOnPreviewInterceptListener())
