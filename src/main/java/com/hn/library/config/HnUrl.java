@@ -666,11 +666,7 @@ public class HnUrl extends NetConstant {
 
     public static final String TECHNICIAN_ORDER_FINISH = "/technician/order/finish";  // 完成
 
-    /**
-     * The path is "/technician/order/refuseStart", whatever the constant name suggests. Requests
-     * go to that refuse endpoint.
-     */
-    public static final String TECHNICIAN_ORDER_REFUNDSTART = "/technician/order/refuseStart";   // 开始
+    public static final String TECHNICIAN_ORDER_REFUSESTART = "/technician/order/refuseStart";   // 开始
 
     public static final String TECHNICIAN_ORDER_REFUSEREFUND = "/technician/order/refuseRefund";   // 拒绝退单
 
