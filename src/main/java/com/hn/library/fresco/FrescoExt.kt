@@ -621,13 +621,10 @@ fun ImageView.setGlideUrlCircle(url: String?) {
     }
 }
 
-/**
- * Despite the parameter name, url here is a drawable resource id.
- */
-fun ImageView.setGlideUrlCircle(url: Int) {
+fun ImageView.setGlideUrlCircle(resId: Int) {
     try {
         Glide.with(HnUiUtils.getContext())
-                .load(url)
+                .load(resId)
                 .apply(RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .skipMemoryCache(false)
