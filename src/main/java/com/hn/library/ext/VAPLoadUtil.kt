@@ -40,7 +40,7 @@ fun copyAssetsToStorage(
         val buffer = ByteArray(1024 * 4)
         var file: File?=null
         for (filename in files) {
-            var intOut: InputStream? = null
+            var input: InputStream? = null
             var out: FileOutputStream? = null
 
             try {
@@ -52,15 +52,15 @@ fun copyAssetsToStorage(
                     HnLogUtils.e("lixd",File("$dir/$filename").absolutePath+",exists")
                 } else {      // 如果文件不存在，则从本地读取asset资源文件
                     file = File("$dir/$filename")
-                    intOut = context.assets.open(filename)
+                    input = context.assets.open(filename)
                     out = FileOutputStream("$dir/$filename")
-                    var len: Int=intOut.read(buffer)
+                    var len: Int=input.read(buffer)
                     while (len > 0) {
                         out.write(buffer,0,len)
-                        len=intOut.read(buffer)
+                        len=input.read(buffer)
                     }
                     out.close()
-                    intOut.close()
+                    input.close()
                     HnLogUtils.e("lixd",File("$dir/$filename").absolutePath)
                 }
             } catch (e: IOException) {
