@@ -100,19 +100,19 @@ fun SVGAImageView.loadSVGAUrlFormGlide(
 }
 
 fun loadSVGAFromInputStream(
-    `is`: String,
+    path: String,
     cacheKey: String,
     complete: ((SVGAVideoEntity) -> Unit),
     error: () -> Unit = {},
 ) {
-    if (`is`.isEmpty()) {
+    if (path.isEmpty()) {
         //SVGA路径为空
         return
     }
     HnLogUtils.e("svgaPlay","本地动画文件播放")
     val svgaParser: SVGAParser = SVGAParser.shareParser()
-    // `is` is opened as a file path, and cacheKey is passed to the parser with the stream.
-    svgaParser.decodeFromInputStream(FileInputStream(File(`is`)), cacheKey, object : SVGAParser.ParseCompletion {
+    // path is opened as a file, and cacheKey is passed to the parser with the stream.
+    svgaParser.decodeFromInputStream(FileInputStream(File(path)), cacheKey, object : SVGAParser.ParseCompletion {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             complete(videoItem)
         }
