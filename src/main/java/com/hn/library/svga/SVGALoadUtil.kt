@@ -16,9 +16,9 @@ fun loadSVGAWithSecret(url: String, complete: (SVGAVideoEntity) -> Unit, error: 
     // The returned path is assigned only inside the decrypt callback, so it is filled only when
     // that callback runs before this function returns.
     var result = ""
-    var needDownloadBigGift = TxGiftSVGACacheControl.getInstance().isNeedDownloadBigGift(url, url)
-    if (!TextUtils.isEmpty(needDownloadBigGift)) {
-        TxGiftSVGACacheControl.getInstance().decrypt(needDownloadBigGift) {
+    var cacheFilePath = TxGiftSVGACacheControl.getInstance().isNeedDownloadBigGift(url, url)
+    if (!TextUtils.isEmpty(cacheFilePath)) {
+        TxGiftSVGACacheControl.getInstance().decrypt(cacheFilePath) {
             it?.let {
                 if (!TextUtils.isEmpty(it) && File(it).exists()) {
                     it.loadSVGAFromInputStream(url, {
@@ -46,12 +46,12 @@ fun loadSVGAWithSecret(url: String, complete: (SVGAVideoEntity) -> Unit, error: 
 
 //装载本地有缓存的，否则从网络加载
 fun loadSVGAWithCache(url: String, complete: (SVGAVideoEntity) -> Unit, error: () -> Unit = {}) {
-    var needDownloadBigGift =
+    var cacheFilePath =
         TxGiftSVGACacheControl.getInstance().isNeedDownloadBigGiftWithoutSecret(url, url)
     // A cached path alone is not enough; the file must still exist, otherwise this falls back to
     // the network.
-    if (!TextUtils.isEmpty(needDownloadBigGift) && File(needDownloadBigGift).exists()) {
-        needDownloadBigGift.loadSVGAFromInputStream(url, {
+    if (!TextUtils.isEmpty(cacheFilePath) && File(cacheFilePath).exists()) {
+        cacheFilePath.loadSVGAFromInputStream(url, {
             complete(it)
         }, {
             error()
