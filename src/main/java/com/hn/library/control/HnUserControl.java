@@ -117,7 +117,7 @@ public class HnUserControl {
                 .params(para)
                 .execute(new JsonCallback<HnLoginModel>() {
                     @Override
-                    public void onRequestSuccess(HnLoginModel hnLoginModel, String o) {
+                    public void onRequestSuccess(HnLoginModel hnLoginModel, String message) {
                         // The response does not decide register_flg. The value from the previous
                         // bean is copied onto the new one before it replaces it.
                         if (mUserBean != null && hnLoginModel.getD() != null) {
