@@ -1066,24 +1066,24 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
             }
         }, 800);
         TextUtils.isEmpty(HnUserControl.getInstance().getDeviceRechargeUrl());
-        // Rooms the user has not collected get message 65570 after 30 seconds.
+        // Rooms the user has not collected get message COLLECT_ROOM_HINT after 30 seconds.
         if (!"Y".equals(mRoomBean.getCollect_flg())) {
             // 非收藏房间延时发送消息
-            mHandler.sendEmptyMessageDelayed(65570, 30000);
+            mHandler.sendEmptyMessageDelayed(COLLECT_ROOM_HINT, 30000);
         }
         if (mRoomBean.getRed_envelope() != null)
             setRedpacketData(mRoomBean.getRed_envelope().getData());
         mRoomBiz.getActivityBanner();
-        // Runs only on the first join. Message 65574 goes out after 1.5 s, unless this room id is
+        // Runs only on the first join. Message ROOM_SHOW_NOTICE_POP_AUTO goes out after 1.5 s, unless this room id is
         // the one stored under "room_show_notice_room_id" or the user has a manager role. Message
-        // 65575 always goes out after 20 s.
+        // ROOM_TO_SEAT_AUTO always goes out after 20 s.
         if (isFirstJoin) {
             mIvNoticeTitle.setVisibility(View.VISIBLE);
             // 判断是否显示开播提醒文字
             if (!(Hawk.contains("room_show_notice_room_id") && mRoomId.equals(Hawk.get("room_show_notice_room_id"))) && !TtRoomConstans.userIsManage(mRoomBean.getUser_role_flg())) {
-                mHandler.sendEmptyMessageDelayed(65574, 1500);
+                mHandler.sendEmptyMessageDelayed(ROOM_SHOW_NOTICE_POP_AUTO, 1500);
             }
-            mHandler.sendEmptyMessageDelayed(65575, 20000);
+            mHandler.sendEmptyMessageDelayed(ROOM_TO_SEAT_AUTO, 20000);
         }
         // The notice title is shown on every call, not only on the first join.
         mIvNoticeTitle.setVisibility(View.VISIBLE);
@@ -2308,9 +2308,9 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                             mTvHostTimeCount.setText(millisUntilFinished / 1000 + "s");
                         } else {
                             // Reached when the duration was set to 0 elsewhere while the timer
-                            // still runs. Message 65569 goes to mHandler and the label is hidden.
+                            // still runs. Message CANCLE_HOST_COUNTDOWN_TIMER goes to mHandler and the label is hidden.
                             if (HnRoomFragment.this.mHandler != null) {
-                                HnRoomFragment.this.mHandler.sendEmptyMessage(65569);
+                                HnRoomFragment.this.mHandler.sendEmptyMessage(CANCLE_HOST_COUNTDOWN_TIMER);
                             }
                             mHostMessage.setRoom_seat_count_down_duration(0);
                             if (mTvHostTimeCount != null) {
@@ -2493,9 +2493,9 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                     mRoomBean.setCollect_flg("Y");
                 }
 
-                // Pending 65570 messages are removed before the collect state is refreshed.
+                // Pending COLLECT_ROOM_HINT messages are removed before the collect state is refreshed.
                 if (mHandler != null) {
-                    mHandler.removeMessages(65570);
+                    mHandler.removeMessages(COLLECT_ROOM_HINT);
                 }
 
                 setCollect();
@@ -7568,7 +7568,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                                                     if(isFirstJoin && !Hawk.contains("room_show_notice_room_id") || !mRoomId.equals(Hawk.get("room_show_notice_room_id"))) {
                                                         //如果是管理不需要判断打开官方通告弹窗
                                                         if (!TtRoomConstans.userIsManage(mRoomBean.getUser_role_flg())) {
-                                                            mHandler.sendEmptyMessage(65574);
+                                                            mHandler.sendEmptyMessage(ROOM_SHOW_NOTICE_POP_AUTO);
                                                         }
                                                     }
                                                 }
@@ -8012,7 +8012,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                             mTvBossTimeCount.setText(millisUntilFinished / 1000 + "s");
                         } else {
                             if (mHandler != null) {
-                                mHandler.sendEmptyMessage(65572);
+                                mHandler.sendEmptyMessage(CANCLE_BOSS_COUNTDOWN_TIMER);
                             }
                             mBossMessage.setRoom_seat_count_down_duration(0);
                             if (mTvBossTimeCount != null) {
@@ -8469,7 +8469,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         }
         // Drops any pending message with this code before a new one is posted below, so only the
         // newest pop has a delayed message waiting.
-        mHandler.removeMessages(65573);
+        mHandler.removeMessages(RECOMMEND_ROOM_DIALOG_DISMISS);
         // The banner is set up inside initView, so the room list must be filled before show() is
         // called.
         mRecommendRoomPop = new TransformersTip(anchor, R.layout.pop_recommend_room) {
@@ -8498,7 +8498,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         // Delay before the same message code fires, picked from the banner size: 1 item gives 4000
         // ms, 2 to 14 items give (n + 1) * 2000 (3 items give 8000, 14 give 30000), and 15 or more
         // give 28000.
-        mHandler.sendEmptyMessageDelayed(65573,
+        mHandler.sendEmptyMessageDelayed(RECOMMEND_ROOM_DIALOG_DISMISS,
                 mBannerRecommRoomData.size() == 1 ? 4000 :
                         (mBannerRecommRoomData.size() * 2000 >= 30000 ? 28000 :
                                 ((mBannerRecommRoomData.size() + 1) * 2000)));
@@ -8734,7 +8734,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         // Any open hot tip is closed and its pending delayed message removed before a new tip is
         // shown, so the 3500 ms delay always restarts from this call.
         dismissFreeGiftHotTip();
-        mHandler.removeMessages(65576);
+        mHandler.removeMessages(FREE_GIFT_RANK_HOT_RESULT);
         mFreeGiftHotPop = new TransformersTip(tvRoomHotValue, R.layout.pop_free_gift_hot) {
             private HnSkinTextView mTvRankState;
 
@@ -8775,7 +8775,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 .setBackgroundDimEnabled(false)
                 .setDismissOnTouchOutside(true)
                 .show();
-        mHandler.sendEmptyMessageDelayed(65576, 3500);
+        mHandler.sendEmptyMessageDelayed(FREE_GIFT_RANK_HOT_RESULT, 3500);
     }
 
     /**
@@ -8803,7 +8803,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
         dismissInviteUserTip();
         // The pending delayed message for this tip is dropped and posted again after show, so only
         // one is ever queued and the 3000 ms delay restarts on each call.
-        mHandler.removeMessages(65577);
+        mHandler.removeMessages(INVITE_USER_DIALOG_DISMISS);
         mInviteUserPop = new TransformersTip(anchorView, R.layout.pop_invite_user_in_room) {
             @Override
             protected void initView(View popView) {
@@ -8821,7 +8821,7 @@ Log.e("EnterPlatformDebug","HnRoomFragment onReceiveMsg Throwable(非Exception):
                 .setBackgroundDimEnabled(false)
                 .setDismissOnTouchOutside(true)
                 .show();
-        mHandler.sendEmptyMessageDelayed(65577, 3000);
+        mHandler.sendEmptyMessageDelayed(INVITE_USER_DIALOG_DISMISS, 3000);
     }
 
     @Override
