@@ -307,19 +307,19 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
     }
 
     @Override
-    public void requestFail(String tokenId, int type, String requestMsg) {
+    public void requestFail(String type, int code, String requestMsg) {
         if (isFinishing() || null == mCommunityBiz) return;
         closeRefresh(mRefresh);
         // The loading layer is cleared on failure too, so the existing list stays visible.
         showSuccessView();
-        if ("Commnunity_List".equals(tokenId)) {
+        if ("Commnunity_List".equals(type)) {
             HnToastUtils.showToastShort(requestMsg);
             setEmpty();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
             if (mPage > 1) {
                 mPage--;
             }
-        } else if ("Commnunity_Zan".equals(tokenId)) {
+        } else if ("Commnunity_Zan".equals(type)) {
             HnToastUtils.showCenterToast(requestMsg);
         } else {
             HnToastUtils.showCenterToast(requestMsg);

@@ -294,21 +294,21 @@ public class HnCommunityFunDialog extends AppCompatDialogFragment implements Vie
      * @param msg     返回信息
      */
     @Override
-    public void requestFail(String webUrl, int modelId, String msg) {
+    public void requestFail(String type, int code, String msg) {
         if (getActivity() == null || mCommunityBiz == null || isHidden())
             return;
-        if ("Commnunity_FunDialog".equals(webUrl)) {
+        if ("Commnunity_FunDialog".equals(type)) {
             // If the menu fails to load, it falls back to reporting only.
             mData.clear();
             mData.add(new HnCommunityPopModel("举报", 0, 1));
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
-        } else if ("Commnunity_Delete".equals(webUrl)) {
+        } else if ("Commnunity_Delete".equals(type)) {
             mActivity.setTipDialog("删除失败", HnTipDialog.ICON_TYPE_FAIL);
-        } else if ("Commnunity_Collect".equals(webUrl)) {
+        } else if ("Commnunity_Collect".equals(type)) {
             mActivity.setTipDialog("操作失败，请重试", HnTipDialog.ICON_TYPE_FAIL);
-        } else if ("CommunityCancelRecommend".equals(webUrl)) {
+        } else if ("CommunityCancelRecommend".equals(type)) {
             HnToastUtils.showBottomToast("设置失败");
         }
     }

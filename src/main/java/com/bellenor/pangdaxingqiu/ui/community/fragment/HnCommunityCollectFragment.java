@@ -295,13 +295,13 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
     }
 
     @Override
-    public void requestFail(String event, int failType, String msg) {
+    public void requestFail(String type, int code, String msg) {
         if (mActivity == null || mCommunityBiz == null) {
             return;
         }
         closeRefresh(mPtr);
         showSuccessView();
-        if ("Commnunity_List".equals(event)) {
+        if ("Commnunity_List".equals(type)) {
             HnToastUtils.showToastShort(msg);
             setEmpty();
             // On failure the rows already loaded are kept as they are.
@@ -309,7 +309,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
             if (mPage > 1) {
                 mPage--;
             }
-        } else if ("Commnunity_Zan".equals(event)) {
+        } else if ("Commnunity_Zan".equals(type)) {
             HnToastUtils.showCenterToast(msg);
         }
 
