@@ -170,14 +170,14 @@ public class HnEditBubbleActivity extends BaseActivity implements BaseRequestSta
     }
 
     @Override
-    public void requestFail(String code, int requestCode, String rspInfo) {
+    public void requestFail(String type, int code, String rspInfo) {
         // Callbacks that arrive after the screen starts finishing are dropped, so views that are
         // being torn down are not touched.
         if (isFinishing() || mUserBiz == null) {
             return;
         }
         done();
-        if ("MallMyDressUpList".equals(code)) {
+        if ("MallMyDressUpList".equals(type)) {
             showEmptyView();
             // 20 is the page size passed in to decide whether more pages can load.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());

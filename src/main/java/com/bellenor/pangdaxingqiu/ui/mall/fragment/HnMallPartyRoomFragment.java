@@ -298,12 +298,12 @@ public class HnMallPartyRoomFragment extends HnViewPagerBaseFragment implements 
     }
 
     @Override
-    public void requestFail(String statusCode, int returnCode, String msg) {
+    public void requestFail(String type, int returnCode, String msg) {
         if (mActivity == null) {
             return;
         }
         if (mMallBiz != null) {
-            if ("MallPartyLicense".equals(statusCode)) {
+            if ("MallPartyLicense".equals(type)) {
                 refreshFinish();
                 showEmptyView();
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mAdapter.getData().size());
@@ -312,7 +312,7 @@ public class HnMallPartyRoomFragment extends HnViewPagerBaseFragment implements 
                 if (mPage == 1 && mAdapter.getData().isEmpty()) {
                     updateBottomBar(null);
                 }
-            } else if ("MallPartyLicenseBuy".equals(statusCode)) {
+            } else if ("MallPartyLicenseBuy".equals(type)) {
                 mActivity.done();
                 if (getActivity() == null) {
                     return;
