@@ -163,7 +163,7 @@ public class HnSkillChooseWithTimeDialog extends AppCompatDialogFragment {
                         }
 
                         @Override
-                        public void requestFail(String code, int type, String msg) {
+                        public void requestFail(String type, int code, String msg) {
                             // A failure with an empty message shows no toast.
                             if (mActivity != null && !mActivity.isFinishing() && !TextUtils.isEmpty(msg)) {
                                 HnToastUtils.showBottomToast(msg);
