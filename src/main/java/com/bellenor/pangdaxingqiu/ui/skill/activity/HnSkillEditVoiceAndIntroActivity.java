@@ -401,20 +401,20 @@ public class HnSkillEditVoiceAndIntroActivity extends BaseActivity implements Ba
                     // They return early if the activity is finishing.
                     HnUpLoadPhotoControl.getTenSign(mVoicePath, 4, new HnUpLoadPhotoControl.UpStutaListener() {
                         @Override
-                        public void uploadProgress(int p) {
+                        public void uploadProgress(int progress) {
                         }
 
                         @Override
-                        public void uploadError(int e, String code) {
+                        public void uploadError(int code, String msg) {
                             if (isFinishing()) {
                                 return;
                             }
                             done();
-                            HnToastUtils.showToastShort(code);
+                            HnToastUtils.showToastShort(msg);
                         }
 
                         @Override
-                        public void uploadSuccess(String url, Object obj, int s) {
+                        public void uploadSuccess(String url, Object obj, int type) {
                             if (isFinishing()) {
                                 return;
                             }
