@@ -199,10 +199,10 @@ public class HnVoicePublishActivty extends BaseActivity implements BaseRequestSt
             }
 
             @Override
-            public void uploadError(int index, String desp, MessageInfo messageInfo) {
+            public void uploadError(int code, String msg, MessageInfo messageInfo) {
                 if (HnVoicePublishActivty.this.isFinishing()) return;
                 done();
-                HnToastUtils.showCenterToast(desp);
+                HnToastUtils.showCenterToast(msg);
             }
 
         });
