@@ -607,7 +607,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
         }
         ChatSendMessageUtil.getInstence().sendP2PMessage(chatUserId, messageInfo, true, new ChatSendMessageUtil.OnMessageSendListener() {
             @Override
-            public void onSuccess(MessageInfo sendMsg, V2TIMMessage v2TIMMessage, String msgID) {
+            public void onSuccess(MessageInfo sendMsg, V2TIMMessage v2TIMMessage, String isStranger) {
                 sendMsg.setTimMessage(v2TIMMessage);
                 sendMsg.getImMessage().setStatus("sendSuccsess");//修改本地状态
                 sendMsg.getImMessage().setTime(v2TIMMessage.getTimestamp());
@@ -636,7 +636,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
             }
 
             @Override
-            public void onFailure(int i, String s, V2TIMMessage v2TIMMessage, MessageInfo sendMsg, boolean isFilter) {
+            public void onFailure(int code, String desc, V2TIMMessage v2TIMMessage, MessageInfo sendMsg, boolean isFilter) {
 
             }
         });

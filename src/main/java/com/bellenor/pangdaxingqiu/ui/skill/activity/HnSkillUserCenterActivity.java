@@ -593,7 +593,7 @@ public class HnSkillUserCenterActivity extends BaseActivity implements BaseReque
 
         ChatSendMessageUtil.getInstence().sendP2PMessage(mUserId, message, true, new ChatSendMessageUtil.OnMessageSendListener() {
             @Override
-            public void onSuccess(MessageInfo message, V2TIMMessage v2TIMMessage, String content) {
+            public void onSuccess(MessageInfo message, V2TIMMessage v2TIMMessage, String isStranger) {
 
             }
 
