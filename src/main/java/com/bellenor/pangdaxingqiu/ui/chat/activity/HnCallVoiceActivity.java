@@ -298,7 +298,7 @@ public class HnCallVoiceActivity extends BaseActivity
     }
   }
 
-  @Override public void onReceiveMsg(int groupId, String grouprMsg, V2TIMMessage msgId) {
+  @Override public void onReceiveMsg(int customType, String grouprMsg, V2TIMMessage msg) {
     try {
       // Messages are dropped after the screen starts closing. A body without "type", or JSON that
       // fails to parse, is silently ignored by the catch.
@@ -940,7 +940,7 @@ public class HnCallVoiceActivity extends BaseActivity
           }
 
           @Override public void onSuccess(
-              MessageInfo messageInfo, V2TIMMessage v2TIMMessage, String msgId) {
+              MessageInfo messageInfo, V2TIMMessage v2TIMMessage, String isStranger) {
           }
         });
   }
