@@ -136,7 +136,7 @@ public class HnUploadAppDialog extends DialogFragment implements DialogInterface
             }
 
             @Override
-            public void rationale(boolean packHead) {
+            public void rationale(boolean isShow) {
 
             }
 

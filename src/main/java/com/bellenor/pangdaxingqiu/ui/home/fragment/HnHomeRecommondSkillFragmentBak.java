@@ -475,7 +475,7 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
                     }
 
                     @Override
-                    public void rationale(boolean isNeverAsk) {
+                    public void rationale(boolean isShow) {
                     }
 
 

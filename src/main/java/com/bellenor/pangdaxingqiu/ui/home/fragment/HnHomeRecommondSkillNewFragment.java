@@ -478,7 +478,7 @@ public class HnHomeRecommondSkillNewFragment extends BaseScollFragment implement
                                 }
 
                                 @Override
-                                public void onDenied(String isPermissionName) {
+                                public void onDenied(String message) {
                                     if (getActivity() == null || mActivity == null) return;
                                     mActivity.done();
                                     openActivity(HnChatMatchActivity.class);
@@ -486,7 +486,7 @@ public class HnHomeRecommondSkillNewFragment extends BaseScollFragment implement
                                 }
 
                                 @Override
-                                public void rationale(boolean isAllNeverDontAskAgain) {
+                                public void rationale(boolean isShow) {
                                 }
                             }).checkPermission(mActivity, Permission.Group.LOCATION);
                             break;
@@ -582,7 +582,7 @@ public class HnHomeRecommondSkillNewFragment extends BaseScollFragment implement
                     }
 
                     @Override
-                    public void onDenied(String isPermissionName) {
+                    public void onDenied(String message) {
                         if (getActivity() == null || mActivity == null) return;
                         mActivity.done();
                         openActivity(HnChatMatchActivity.class);
@@ -590,7 +590,7 @@ public class HnHomeRecommondSkillNewFragment extends BaseScollFragment implement
                     }
 
                     @Override
-                    public void rationale(boolean isAllNeverDontAskAgain) {
+                    public void rationale(boolean isShow) {
                     }
                 }).checkPermission(mActivity, Permission.Group.LOCATION);
                 break;

@@ -370,7 +370,7 @@ public class HnOrderAppealActivity extends BaseActivity {
             }
 
             @Override
-            public void rationale(boolean isForever) {
+            public void rationale(boolean isShow) {
             }
         }).checkPermission(this, Permission.Group.STORAGE);
     }

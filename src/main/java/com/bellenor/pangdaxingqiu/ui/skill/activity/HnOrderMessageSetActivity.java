@@ -228,7 +228,7 @@ public class HnOrderMessageSetActivity extends BaseActivity implements BaseReque
             }
 
             @Override
-            public void rationale(boolean isOne) {
+            public void rationale(boolean isShow) {
                 if (isApply) {
                     HnOpenNotificationDialog.getInstance().setOnDialogCLickListener(() -> HnNotificationUtil.toSetting(HnOrderMessageSetActivity.this)).show(getFragmentManager(), "notify");
                 }

@@ -312,7 +312,7 @@ public class HnSkillEditVoiceAndIntroActivity extends BaseActivity implements Ba
                     }
 
                     @Override
-                    public void rationale(boolean isDeniedAlways) {
+                    public void rationale(boolean isShow) {
 
                     }
                 }).checkPermission(this, Permission.Group.MICROPHONE, Permission.Group.STORAGE);

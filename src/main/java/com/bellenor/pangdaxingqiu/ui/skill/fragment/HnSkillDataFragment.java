@@ -474,7 +474,7 @@ public class HnSkillDataFragment extends BaseScollFragment implements BaseReques
                     }
 
                     @Override
-                    public void rationale(boolean result) {
+                    public void rationale(boolean isShow) {
 
                     }
                 }).checkPermission(mActivity, Permission.Group.MICROPHONE, Permission.Group.STORAGE);
