@@ -1127,7 +1127,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
                 userId, shortDetailId, clickType, false, isSelect)
                 .setOnItemClickListener(new HnCommunityFunDialog.OnItemClickListener() {
                     @Override
-                    public void itemClick(int type, String content, int position) {
+                    public void itemClick(int type, String postId, int position) {
                         if (HnCommunityDetailActivity.this.isFinishing()) {
                             return;
                         }

@@ -434,12 +434,12 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
                 userId, communityId, position)
                 .setOnItemClickListener(new HnCommunityFunDialog.OnItemClickListener() {
                     @Override
-                    public void itemClick(int index, String content, int pos) {
+                    public void itemClick(int type, String postId, int pos) {
                         if (isFinishing())
                             return;
-                        // Index 2 is deletion. The row is removed locally, and pos is
+                        // Type 2 is deletion. The row is removed locally, and pos is
                         // bounds-checked because it comes back from the dialog.
-                        if (2 == index) {
+                        if (2 == type) {
                             setTipDialog("删除成功", HnTipDialog.ICON_TYPE_SUCCESS);
                             if (pos < mData.size() && pos >= 0) {
                                 mData.remove(pos);

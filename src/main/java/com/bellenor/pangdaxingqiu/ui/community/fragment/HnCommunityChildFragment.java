@@ -407,7 +407,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
         HnCommunityFunDialog.newInstance(!TextUtils.isEmpty(userId) && userId.equals(HnUserControl.getInstance().getUserInfo().getUser_id()) ? "CommunityMine" : "CommunityListAndDetail"
                 , userId, postid, pos).setOnItemClickListener(new HnCommunityFunDialog.OnItemClickListener() {
             @Override
-            public void itemClick(int type, String code, int position) {
+            public void itemClick(int type, String postId, int position) {
                 if (mActivity == null) {
                     return;
                 }

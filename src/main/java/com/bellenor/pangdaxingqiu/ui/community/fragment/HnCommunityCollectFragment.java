@@ -460,7 +460,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
                 newInstance((!TextUtils.isEmpty(userId) && userId.equals(HnUserControl.getInstance().getUserInfo().getUser_id())) ? "CommunityMine" : "CommunityListAndDetail", userId, cruxId, pos);
         funDialog.setOnItemClickListener(new HnCommunityFunDialog.OnItemClickListener() {
             @Override
-            public void itemClick(int funType, String cruxId, int pos) {
+            public void itemClick(int funType, String postId, int pos) {
                 if (mActivity == null) {
                     return;
                 }
