@@ -280,7 +280,7 @@ public class HnCommunityCommentActivity extends BaseActivity implements BaseRequ
         mInputTextDialog = HnCommentInputDialog.newInstance();
         mInputTextDialog.setmOnTextSendListener(new OnTextSendListener() {
             @Override
-            public void onTextSend(String msg, boolean isLoca) {
+            public void onTextSend(String msg, boolean isAtUser) {
                 // Sends are dropped once the screen is finishing or when there is no comment id.
                 if (isFinishing() || TextUtils.isEmpty(mCommentId)) return;
                 if (TextUtils.isEmpty(msg)) return;

@@ -219,7 +219,7 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
         mInputTextDialog = HnCommentInputDialog.newInstance();
         mInputTextDialog.setmOnTextSendListener(new OnTextSendListener() {
             @Override
-            public void onTextSend(String msg, boolean isLoginUser) {
+            public void onTextSend(String msg, boolean isAtUser) {
                 // The checks run in order: a detached fragment, empty text, a missing phone
                 // binding, then a stale or unset mReplyItem. Only after all of these pass is any
                 // request sent.
