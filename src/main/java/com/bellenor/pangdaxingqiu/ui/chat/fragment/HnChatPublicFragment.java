@@ -269,7 +269,7 @@ public class HnChatPublicFragment extends BaseFragment implements BaseRequestSta
             }
 
             @Override
-            public IMessage onSendEmotionMsg(String path, String remarkCode) {
+            public IMessage onSendEmotionMsg(String path, String emotionId) {
                 return null;
             }
 
