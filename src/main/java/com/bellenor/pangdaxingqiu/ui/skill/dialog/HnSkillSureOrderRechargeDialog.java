@@ -566,7 +566,7 @@ public class HnSkillSureOrderRechargeDialog extends AppCompatDialogFragment impl
     }
 
     public interface OnRechargeSuccessClickListener {
-        void rechargeSuccess(String msg);
+        void rechargeSuccess(String orderId);
 
         void rechargeToDetail(String order_id);
     }
