@@ -461,12 +461,12 @@ public class HnPersonalityTreasureFragment extends HnViewPagerBaseFragment imple
             mNumPopWindow = new HnGiftSendNumPopWindow(getActivity(), mSendNum);
             mNumPopWindow.setOnItemClickListener(new HnGiftSendNumPopWindow.OnItemClickListener() {
                 @Override
-                public void itemClick(int type) {
+                public void itemClick(int num) {
                     // The chosen count is stored directly, and the text watcher then parses the
                     // same value from the field.
-                    mSendNum = type;
+                    mSendNum = num;
                     if (mTvSendNum != null) {
-                        mTvSendNum.setText(type + "");
+                        mTvSendNum.setText(num + "");
                     }
                 }
             });
