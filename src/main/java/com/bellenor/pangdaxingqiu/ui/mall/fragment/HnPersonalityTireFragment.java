@@ -405,8 +405,7 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
                 // area. Later pages are appended.
                 if (mPage == 1) {
                     mAdapter.setList(resModel.getD().getList());
-                    boolean isList = !mAdapter.getData().isEmpty();
-                    if (isList) {
+                    if (!mAdapter.getData().isEmpty()) {
                         //默认选中第一项
                         updateBottomBar(mAdapter.getItem(0));
                         //预览选中的第一个
