@@ -308,8 +308,7 @@ public class HnAllServerBroadcastFragment extends HnViewPagerBaseFragment implem
                     // cleared afterwards.
                     if (fragment.mAdapter != null) {
                         if (fragment.currentBean != null) {
-                            boolean isCurrentDataRepeat = fragment.checkNotHaveRepeat();
-                            if (isCurrentDataRepeat) {
+                            if (fragment.checkNotHaveRepeat()) {
                                 fragment.mAdapter.addData(0, fragment.currentBean);
                                 if (fragment.recyclerView != null) fragment.recyclerView.smoothScrollToPosition(0);
                                 fragment.loadMoreFinish(true);
