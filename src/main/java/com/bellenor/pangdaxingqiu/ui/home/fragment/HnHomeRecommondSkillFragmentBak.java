@@ -977,24 +977,24 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
         // argument, not by the type passed at creation.
         if (mFilterPop == null) {
             mFilterPop = new HnSkillSingleFilterPop(mActivity);
-            mFilterPop.init(type, (s, m, p) -> {
-                if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_LV().equals(s)) {
-                    mSelectLvPos = p;
-                    mTvAccompanyLv.setText(m.getText());
-                    mSelectLv = m.getId();
-                } else if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_OTHER().equals(s)) {
-                    mSelectOtherPos = p;
-                    mTvAccompanyOther.setText(m.getText());
-                    mSelectOther = m.getId();
+            mFilterPop.init(type, (filterType, model, position) -> {
+                if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_LV().equals(filterType)) {
+                    mSelectLvPos = position;
+                    mTvAccompanyLv.setText(model.getText());
+                    mSelectLv = model.getId();
+                } else if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_OTHER().equals(filterType)) {
+                    mSelectOtherPos = position;
+                    mTvAccompanyOther.setText(model.getText());
+                    mSelectOther = model.getId();
                     // Position 1 of the "other" filter shows the order_receiving label instead of
                     // the item text.
                     if (mSelectOtherPos == 1) {
                         mTvAccompanyOther.setText(R.string.order_receiving);
                     }
-                } else if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_SEX().equals(s)) {
-                    mSelectSexPos = p;
-                    mTvAccompanySex.setText(m.getText());
-                    mSelectSex = m.getId();
+                } else if (HnSkillSingleFilterPop.Companion.getTYPE_SELECT_SEX().equals(filterType)) {
+                    mSelectSexPos = position;
+                    mTvAccompanySex.setText(model.getText());
+                    mSelectSex = model.getId();
                 }
                 mPage = 1;
                 getSkillUserData();
