@@ -34,21 +34,21 @@ class HnSkillGoldPop : BasePopupWindow {
 
     constructor(context: Context) : super(context)
 
-    fun init(block: (i: Int, model: HnSkillSimpleTextFilterModel) -> Unit) {
+    fun init(block: (position: Int, model: HnSkillSimpleTextFilterModel) -> Unit) {
         setAlignBackground(true)
         setAlignBackgroundGravity(Gravity.TOP)
         setOutSideDismiss(true)
-        mAdapter.setOnItemClickListener { _, _, i ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             mAdapter.run {
                 // The bounds check skips clicks on positions that are no longer in the data. Only
                 // the clicked item stays checked, and the popup closes before block runs.
-                if (i < this.data.size) {
-                    data.forEachIndexed { index, any ->
-                        any.check = i == index
+                if (position < this.data.size) {
+                    data.forEachIndexed { index, item ->
+                        item.check = position == index
                     }
                     notifyDataSetChanged()
                     dismiss()
-                    block(i, data[i])
+                    block(position, data[position])
                 }
             }
         }
