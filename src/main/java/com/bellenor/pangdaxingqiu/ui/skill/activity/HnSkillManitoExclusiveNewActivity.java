@@ -350,11 +350,11 @@ public class HnSkillManitoExclusiveNewActivity extends BaseActivity implements B
                     }
 
                     @Override
-                    public void onRequestFailure(int i, String s) {
+                    public void onRequestFailure(int code, String msg) {
                         if (isFinishing()) {
                             return;
                         }
-                        HnToastUtils.showToastShort(s);
+                        HnToastUtils.showToastShort(msg);
                     }
                 });
     }
