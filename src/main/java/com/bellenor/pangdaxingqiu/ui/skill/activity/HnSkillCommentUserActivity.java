@@ -230,7 +230,7 @@ public class HnSkillCommentUserActivity extends BaseActivity {
           }
 
           @Override
-          public void onRequestFailure(int results, String desc) {
+          public void onRequestFailure(int code, String desc) {
             if (isFinishing()) {
               return;
             }
@@ -268,7 +268,7 @@ public class HnSkillCommentUserActivity extends BaseActivity {
           }
 
           @Override
-          public void onRequestFailure(int results, String desc) {
+          public void onRequestFailure(int code, String desc) {
             if (isFinishing()) {
               return;
             }
