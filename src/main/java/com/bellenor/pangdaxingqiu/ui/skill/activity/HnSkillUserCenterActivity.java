@@ -571,7 +571,7 @@ public class HnSkillUserCenterActivity extends BaseActivity implements BaseReque
     }
 
     @Override
-    public void onSuccess(HnGiftSendSucceccBean event) {
+    public void onSuccess(HnGiftSendSucceccBean bean) {
         if (HnSkillUserCenterActivity.this.isFinishing()) {
             return;
         }
@@ -585,7 +585,7 @@ public class HnSkillUserCenterActivity extends BaseActivity implements BaseReque
 
         // After a gift succeeds, a p2p gift message is sent to the skill owner so the gift also
         // shows up in the chat. Gifts to oneself skip this step.
-        IMMessageImpl impl = MessageBuilder.createGiftMessage(mUserId, "p2p", event);
+        IMMessageImpl impl = MessageBuilder.createGiftMessage(mUserId, "p2p", bean);
         impl.setReadType("normal");
         impl.setToUser(new IMMessageImpl.UserBean(mDetailBean.getUser_avatar(), mUserId, mDetailBean.getUser_nickname()));
         impl.setFromUser(new IMMessageImpl.UserBean(HnUserControl.getInstance().getUserAvatar(), HnUserControl.getInstance().getUserId(), HnUserControl.getInstance().getUserName()));
