@@ -160,7 +160,7 @@ public class HnLiveRoomGiftActivity extends BaseActivity implements BaseRequestS
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so it is detached before being handed to the
             // adapter again.
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

@@ -224,7 +224,7 @@ public class HnRoomFriendActivity extends BaseActivity implements BaseRequestSta
         setLoadViewState(0, mLoadLayout);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

@@ -161,7 +161,7 @@ public class HnRoomGiftActivity extends BaseActivity implements BaseRequestState
         setLoadViewState(0, mLoadLayout);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

@@ -365,7 +365,7 @@ public class HnRoomMessageOperationActivity extends BaseActivity implements Base
             if (mAdapter != null && mEmptyLayout != null) {
                 // A view can have only one parent, so it is detached before being handed to the
                 // adapter again.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

@@ -604,7 +604,7 @@ public class HnRoomUserFragment extends BaseFragment implements BaseRequestState
             if (mAdapter != null && mEmptyLayout != null) {
                 // A View can have only one parent, and setting it again while attached throws. It
                 // is detached first because repeated calls reuse the same empty layout.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

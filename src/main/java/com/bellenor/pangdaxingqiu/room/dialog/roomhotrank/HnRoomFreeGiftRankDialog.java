@@ -402,7 +402,7 @@ public class HnRoomFreeGiftRankDialog extends BaseFullBottomSheetFragment {
         // The empty view is attached only when there are no rows. A view can have only one parent,
         // so it is first removed from wherever it was added before.
         if ((mData == null || mData.size() < 1) && (mAdapter != null) && mEmptyLayout != null) {
-            if ((ViewGroup) mEmptyLayout.getParent() != null)
+            if (mEmptyLayout.getParent() != null)
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             mAdapter.setEmptyView(mEmptyLayout);
         }

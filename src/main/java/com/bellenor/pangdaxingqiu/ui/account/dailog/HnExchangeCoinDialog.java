@@ -343,7 +343,7 @@ public class HnExchangeCoinDialog extends DialogFragment implements BaseRequestS
         // The empty view is detached from any previous parent before it goes to the adapter,
         // because a view can have only one parent.
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
-            if ((ViewGroup)mEmptyLayout.getParent() != null)
+            if (mEmptyLayout.getParent() != null)
                 ((ViewGroup)mEmptyLayout.getParent()).removeView(mEmptyLayout);
 
             mAdapter.setEmptyView(mEmptyLayout);

@@ -278,7 +278,7 @@ public class HnSystemNoticeActivity extends BaseActivity implements BaseRequestS
         if (mData == null || mData.size() < 1) {
             if (mAdapter!=null) {
                 if (mEmptyLayout != null) {
-                    if ((ViewGroup)mEmptyLayout.getParent() != null) {
+                    if (mEmptyLayout.getParent() != null) {
                         ((ViewGroup)mEmptyLayout.getParent()).removeView(mEmptyLayout);
                     }
                     mAdapter.setEmptyView(mEmptyLayout);

@@ -163,7 +163,7 @@ public class HnVoicePublishSuccessActivity extends BaseActivity implements BaseR
             if (mEmptyLayout != null) {
                 // A view can have only one parent, so it is detached before the adapter adds it
                 // again. Re-adding an attached view throws IllegalStateException.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);//添加前先移除
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

@@ -328,7 +328,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
                 // A view cannot be added while it still has a parent. The empty layout is
                 // therefore detached from its previous parent before it is handed to the adapter
                 // again.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

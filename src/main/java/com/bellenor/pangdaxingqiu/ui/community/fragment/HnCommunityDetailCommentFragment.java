@@ -271,7 +271,7 @@ public class HnCommunityDetailCommentFragment extends BaseScollFragment implemen
         if ((mData == null || mData.size() < 1)) {
             if (mAdapter != null && mEmptyLayout != null) {
                 // A view can have only one parent, so it is detached before being set again.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

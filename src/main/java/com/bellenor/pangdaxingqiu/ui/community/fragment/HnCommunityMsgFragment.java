@@ -315,7 +315,7 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
             if (mEmptyLayout != null) {
                 // A view can have only one parent. setEmpty runs after every load, so the view is
                 // detached before it is set again, or adding it would throw IllegalStateException.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

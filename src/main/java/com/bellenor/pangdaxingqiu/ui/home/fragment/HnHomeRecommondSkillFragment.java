@@ -966,7 +966,7 @@ public class HnHomeRecommondSkillFragment extends BaseScollFragment implements B
             if (mAdapter != null && mEmptyLayout != null) {
                 // A view can have only one parent, so it is detached before being handed to the
                 // adapter as the empty view.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

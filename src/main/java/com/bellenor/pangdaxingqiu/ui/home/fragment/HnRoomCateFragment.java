@@ -358,7 +358,7 @@ public class HnRoomCateFragment extends BaseScollFragment implements BaseRequest
         // The empty view is attached only while the room list has no data items.
         if (mAdapter != null && mAdapter.getDefItemCount() < 1 && mEmptyLayout != null){
             // detach from the previous parent before setting it as the empty view again
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

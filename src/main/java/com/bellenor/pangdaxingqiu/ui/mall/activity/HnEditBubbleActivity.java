@@ -238,7 +238,7 @@ public class HnEditBubbleActivity extends BaseActivity implements BaseRequestSta
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A view can only have one parent. It is detached first because it may already be
             // attached from an earlier empty state.
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

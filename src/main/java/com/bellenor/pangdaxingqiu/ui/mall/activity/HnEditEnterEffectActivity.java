@@ -244,7 +244,7 @@ public class HnEditEnterEffectActivity extends BaseActivity implements BaseReque
             if (mAdapter != null && mEmptyLayout != null) {
                 // A view can have only one parent, so it is detached from any earlier parent
                 // before being handed to the adapter again.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

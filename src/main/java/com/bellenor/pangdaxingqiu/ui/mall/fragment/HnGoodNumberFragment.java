@@ -211,7 +211,7 @@ public class HnGoodNumberFragment extends HnViewPagerBaseFragment implements Bas
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent, so it is detached from the earlier one before being
             // handed to the adapter again.
-            if((ViewGroup)mEmptyLayout.getParent() != null){
+            if(mEmptyLayout.getParent() != null){
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

@@ -373,7 +373,7 @@ public class HnMallPartyRoomFragment extends HnViewPagerBaseFragment implements 
     public synchronized void showEmptyView() {
         setLoadViewState(0, mLoadLayout);
         if (mAdapter.getData().size() < 1 && mAdapter != null && mEmptyLayout != null) {
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

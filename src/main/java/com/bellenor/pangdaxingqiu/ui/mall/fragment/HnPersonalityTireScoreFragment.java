@@ -472,7 +472,7 @@ public class HnPersonalityTireScoreFragment extends HnViewPagerBaseFragment impl
             if (mAdapter != null && mEmptyLayout != null) {
                 // A view can have only one parent, so the reused empty layout is detached before
                 // the adapter takes it again.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
                 }
                 mAdapter.setEmptyView(mEmptyLayout);

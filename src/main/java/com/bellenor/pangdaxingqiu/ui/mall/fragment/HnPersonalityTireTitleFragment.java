@@ -484,7 +484,7 @@ public class HnPersonalityTireTitleFragment extends HnViewPagerBaseFragment impl
         if (mAdapter.getData().size() < 1 && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent, so the empty layout is detached from any earlier
             // parent before it is set again.
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

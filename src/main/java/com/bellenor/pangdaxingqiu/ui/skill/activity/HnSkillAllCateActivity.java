@@ -174,7 +174,7 @@ public class HnSkillAllCateActivity extends BaseActivity implements BaseRequestS
 
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so it is detached from any earlier one first.
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

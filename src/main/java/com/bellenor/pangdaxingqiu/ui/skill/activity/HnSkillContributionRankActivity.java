@@ -231,7 +231,7 @@ public class HnSkillContributionRankActivity extends BaseActivity implements Bas
                 // A View can have only one parent, so detaching the empty layout first lets
                 // setEmptyView run again on every empty response without addView throwing
                 // IllegalStateException.
-                if ((ViewGroup) mEmptyLayout.getParent() != null) {
+                if (mEmptyLayout.getParent() != null) {
                     ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
 
                 }

@@ -159,7 +159,7 @@ public class HnSkillIncomeLogActivity extends BaseActivity implements BaseReques
     public synchronized void showEmptyView() {
         setLoadViewState(0, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
-            if ((ViewGroup) mEmptyLayout.getParent() != null)
+            if (mEmptyLayout.getParent() != null)
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             mAdapter.setEmptyView(mEmptyLayout);
         }

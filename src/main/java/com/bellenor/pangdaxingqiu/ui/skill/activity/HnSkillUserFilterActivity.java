@@ -557,7 +557,7 @@ public class HnSkillUserFilterActivity extends BaseActivity implements BaseReque
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent, and Android throws when adding a view that already
             // has one, so the empty layout is detached before it is handed to the adapter again.
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);

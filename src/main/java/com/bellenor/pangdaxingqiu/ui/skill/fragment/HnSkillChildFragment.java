@@ -200,7 +200,7 @@ public class HnSkillChildFragment extends HnViewPagerBaseFragment implements Bas
         if ( mAdapter.getDefItemCount() < 1 && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so it is detached before being set again as the
             // empty view.
-            if ((ViewGroup) mEmptyLayout.getParent() != null) {
+            if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             mAdapter.setEmptyView(mEmptyLayout);
