@@ -107,14 +107,14 @@ class LyRedpacketDetailActivity : BaseActivity(), BaseRequestStateListener {
         // screen.
         if (mRedpacketBiz.redpacketDetail == type) {
             HnToastUtils.showCenterToast(msg)
-            setLoadViewState(1, findViewById(R.id.mLoadingLayout))
+            setLoadViewState(HnLoadingLayout.Empty, findViewById(R.id.mLoadingLayout))
         }
     }
 
     override fun requestSuccess(type: String, requestJson: String, requestObject: Any?) {
         if (isFinishing) return
         if (mRedpacketBiz.redpacketDetail == type) {
-            setLoadViewState(0, findViewById(R.id.mLoadingLayout))
+            setLoadViewState(HnLoadingLayout.Success, findViewById(R.id.mLoadingLayout))
             val result = requestObject as LyRedpacketDetailModel?
 
             val dataList = result?.d?.list

@@ -85,7 +85,7 @@ import java.util.ArrayList;
         // Pull-down refresh only. Further pages come from the adapter's load-more, not from the
         // refresh view.
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         mLoadingLayout.setOnReloadListener(ev -> {
             mPage=1;
             getInitData();
@@ -169,7 +169,7 @@ import java.util.ArrayList;
      * Clears the loading state and shows the empty view only when the adapter holds no rows.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         if (mAdapter != null && mAdapter.getData().isEmpty() && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent. Detach it first, or adding it again throws
             // IllegalStateException.

@@ -82,7 +82,7 @@ import java.util.ArrayList;
     private void initListener() {
         // NONE turns off the pull gesture, so the handler below is not triggered by pulling.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(4, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         mLoadingLayout.setOnReloadListener(ev -> {
             mPage=1;
             getInitData();
@@ -164,7 +164,7 @@ import java.util.ArrayList;
      * Clears the loading state and shows the empty view only when the adapter holds no rows.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         if (mAdapter != null && mAdapter.getData().isEmpty() && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent. Detach it first, or adding it again throws
             // IllegalStateException.

@@ -89,7 +89,7 @@ public class HnRoomFriendActivity extends BaseActivity implements BaseRequestSta
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
 
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -221,7 +221,7 @@ public class HnRoomFriendActivity extends BaseActivity implements BaseRequestSta
      * have only one parent. The one-key invite subtitle shows only when the list has entries.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
                 if (mEmptyLayout.getParent() != null) {

@@ -73,7 +73,7 @@ public class HnRoomGiftActivity extends BaseActivity implements BaseRequestState
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             mPage = 1;
             getInitData();
@@ -158,7 +158,7 @@ public class HnRoomGiftActivity extends BaseActivity implements BaseRequestState
      * have only one parent.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
                 if (mEmptyLayout.getParent() != null) {

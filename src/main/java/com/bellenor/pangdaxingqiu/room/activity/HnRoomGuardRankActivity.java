@@ -112,7 +112,7 @@ public class HnRoomGuardRankActivity extends BaseActivity implements BaseRequest
         // Pull gestures are turned off, so paging goes through the adapter's load-more module
         // instead.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -268,7 +268,7 @@ public class HnRoomGuardRankActivity extends BaseActivity implements BaseRequest
      * adapter again.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             if (mEmptyLayout.getParent() != null)
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);

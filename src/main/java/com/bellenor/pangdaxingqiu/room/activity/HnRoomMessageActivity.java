@@ -129,7 +129,7 @@ public class HnRoomMessageActivity extends BaseActivity implements BaseRequestSt
                 }
             }
         });
-        setLoadViewState(4, mLoading);
+        setLoadViewState(HnLoadingLayout.Loading, mLoading);
 
         initAdapter();
         initListener();
@@ -413,7 +413,7 @@ public class HnRoomMessageActivity extends BaseActivity implements BaseRequestSt
         }
         if (mRoomBiz != null) {
             if ("RoomMessageInfo".equals(type)) {
-                setLoadViewState(2, mLoading);
+                setLoadViewState(HnLoadingLayout.Error, mLoading);
                 HnToastUtils.showCenterToast(failMsg);
             }
         }
@@ -423,7 +423,7 @@ public class HnRoomMessageActivity extends BaseActivity implements BaseRequestSt
         // Without room data the fields keep their previous content and only the load state
         // changes.
         if (isFinishing() || mRoomMessage == null || mRoomMessage.getRoom() == null) {
-            setLoadViewState(1, mLoading);
+            setLoadViewState(HnLoadingLayout.Empty, mLoading);
             return;
         }
 
@@ -437,7 +437,7 @@ public class HnRoomMessageActivity extends BaseActivity implements BaseRequestSt
             mTvRoomGift.setLeftDrawable(R.drawable.icon_room_message_gift);
         }
 
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
 
         TtRoomConstans.setRoomBg(mIvBg, mSVGARoomBg, roomBg, roomBgSvga);
         // The caller's role comes from each response and replaces the "admin" default before it

@@ -124,7 +124,7 @@ public class HnRoomMessageOperationActivity extends BaseActivity implements Base
         mRoomBiz = new HnRoomBiz(this);
         mRoomBiz.setListener(this);
         mLoading.setEmptyText(HnUiUtils.getString(R.string.now_no_data));
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
 
         initAdapter();
         initListener();
@@ -293,7 +293,7 @@ public class HnRoomMessageOperationActivity extends BaseActivity implements Base
             return;
         if (mUserBiz != null) {
             if ("userList".equals(action)) {
-                setLoadViewState(0, mLoading);
+                setLoadViewState(HnLoadingLayout.Success, mLoading);
                 refreshFinish();
                 HnUserListModel response = (HnUserListModel) obj;
                 if (response != null && response.getD() != null && response.getD().getList() != null) {
@@ -358,7 +358,7 @@ public class HnRoomMessageOperationActivity extends BaseActivity implements Base
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
         // The empty view is only installed when there are no rows; otherwise the adapter is left
         // as is.
         if (mData == null || mData.size() < 1) {

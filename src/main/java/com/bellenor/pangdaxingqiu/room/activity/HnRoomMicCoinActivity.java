@@ -91,7 +91,7 @@ public class HnRoomMicCoinActivity extends BaseActivity implements BaseRequestSt
     private void initListener(){
                 mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
                 // 4: loading state
-                setLoadViewState(4,mLoadLayout);
+                setLoadViewState(HnLoadingLayout.Loading,mLoadLayout);
                 // Reload and pull-to-refresh both run getInitData. The result is handled in
                 // requestSuccess or requestFail under tag "RoomMicCoin".
                 mLoadLayout.setOnReloadListener(v -> {
@@ -236,7 +236,7 @@ public class HnRoomMicCoinActivity extends BaseActivity implements BaseRequestSt
      * */
     public synchronized void showEmptyView() {
         // 0: hide the loading layout
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // The empty layout is detached from any earlier parent first. A view with a parent cannot
         // be added again, and setEmptyView would throw.
         if (mData==null||mData.size() < 1) {

@@ -119,7 +119,7 @@ public class HnRoomOnlineUserActivity extends BaseActivity implements BaseReques
                 getInitData();
             }
         });
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -174,7 +174,7 @@ public class HnRoomOnlineUserActivity extends BaseActivity implements BaseReques
         done();
         if ("RoomOnlineUser".equals(tag)) {
             refreshFinish();
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
             TtRoomOnlineUserModel bean = (TtRoomOnlineUserModel) obj;
             if (bean == null || bean.getD() == null || bean.getD().getList() == null) {
                 showEmptyView();
@@ -232,7 +232,7 @@ public class HnRoomOnlineUserActivity extends BaseActivity implements BaseReques
      * The empty view is attached only when no rows are held.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent, so it is detached from any previous one before
             // being set again.

@@ -278,7 +278,7 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
 
         // Text shown when the room settings cannot be loaded.
         mLoading.setEmptyText(HnUiUtils.getString(R.string.now_no_room_set_wait_try));
-        setLoadViewState(4, mLoading);
+        setLoadViewState(HnLoadingLayout.Loading, mLoading);
 
         //TODO 标签tip
         mRoomTipData.clear();
@@ -602,7 +602,7 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
         if (!isFinishing() && mRoomBiz != null) {
             if ("RoomSetMessage".equals(type)) {
                 //TODO 获取房间信息成功
-                setLoadViewState(0, mLoading);
+                setLoadViewState(HnLoadingLayout.Success, mLoading);
                 // The room fields and the form are filled only from this response.
                 mRoomBean = ((HnRoomSetMessageModel) (markData)).getD();
                 setMessage();
@@ -629,7 +629,7 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
         if (!isFinishing() && mRoomBiz != null) {
             if ("RoomSetMessage".equals(type)) {
                 //TODO 获取房间信息失败
-                setLoadViewState(1, mLoading);
+                setLoadViewState(HnLoadingLayout.Empty, mLoading);
                 setNetwork(mLoading);
             }else if ("RoomUpdateMessage".equals(type)) {
                 //TODO  更新房间信息失败
@@ -645,7 +645,7 @@ public class HnRoomSetMessageActivity extends BaseActivity implements BaseReques
      */
     private void setMessage(){
         if(mRoomBean == null){
-            setLoadViewState(1, mLoading);
+            setLoadViewState(HnLoadingLayout.Empty, mLoading);
             return;
         }
         mEtName.setText(mRoomBean.getRoom_name());

@@ -149,7 +149,7 @@ public class HnRoomUserFragment extends BaseFragment implements BaseRequestState
             }
         });
 
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             mPage = 1;
             getData();
@@ -597,7 +597,7 @@ public class HnRoomUserFragment extends BaseFragment implements BaseRequestState
         if (mActivity == null) {
             return;
         }
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // The empty view is attached only when no rows are loaded. A non-empty list leaves the
         // adapter as it is.
         if (mData == null || mData.size() < 1) {
@@ -637,7 +637,7 @@ public class HnRoomUserFragment extends BaseFragment implements BaseRequestState
         if ("RoomOnlineUser".equals(methodName)) {
             //在线用户
             refreshFinish();
-            mActivity.setLoadViewState(0, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
             HnRoomOnlineUserModel model = (HnRoomOnlineUserModel) data;
             // A null body or list leaves the rows already loaded in place and only updates the
             // empty state.

@@ -71,7 +71,7 @@ class HnMusicLocalListActivity: BaseActivity() {
         setSwipeBackEnable(false)
 
         tvAdd.isEnabled = true
-        loadingLayout.setLoadViewState(4, loadingLayout)
+        loadingLayout.setLoadViewState(HnLoadingLayout.Loading, loadingLayout)
         loadingLayout.setEmptyText("沒有查找到本地音乐哦~")
 
         checkUserPermission()
@@ -143,7 +143,7 @@ class HnMusicLocalListActivity: BaseActivity() {
             if(it != null && !it.isNullOrEmpty()) {
                 initRv(it)
             } else {
-                loadingLayout.setLoadViewState(1, loadingLayout)
+                loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
             }
         }
     }
@@ -159,9 +159,9 @@ class HnMusicLocalListActivity: BaseActivity() {
                 }
             }
             mAdapter.setList(result)
-            loadingLayout.setLoadViewState(0, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Success, loadingLayout)
         } else {
-            loadingLayout.setLoadViewState(1, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
         }
 
         // The listener is attached only after a non-empty scan result. Until then tvAdd is enabled

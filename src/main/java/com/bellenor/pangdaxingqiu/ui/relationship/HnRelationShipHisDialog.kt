@@ -108,7 +108,7 @@ class HnRelationShipHisDialog : BaseDialogFragment, BaseRequestStateListener {
         // Without an activity or root view, nothing is bound and no request is made.
         if (act != null && rootView != null) {
             loadingLayout = rootView.findViewById(R.id.loadingLayout)
-            loadingLayout.setLoadViewState(4, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Loading, loadingLayout)
             val ivBack = rootView.findViewById<ImageView>(com.daliwangluo.voiceapp.R.id.ivBack)
             ivBack?.setOnClickListener {
                 // ignore repeated clicks within 1000 ms
@@ -182,11 +182,11 @@ class HnRelationShipHisDialog : BaseDialogFragment, BaseRequestStateListener {
                 // A null model and an empty list fall into the same state that a failed request
                 // sets.
                 if (list?.isNotEmpty() == true){
-                    loadingLayout.setLoadViewState(0, loadingLayout)
+                    loadingLayout.setLoadViewState(HnLoadingLayout.Success, loadingLayout)
                     // addData appends to whatever the adapter already holds.
                     mAdapter.addData(list)
                 }else{
-                    loadingLayout.setLoadViewState(1, loadingLayout)
+                    loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
                 }
 
             }
@@ -197,7 +197,7 @@ class HnRelationShipHisDialog : BaseDialogFragment, BaseRequestStateListener {
         mActivity?.let {
             if (it.isFinishing)return
             if (mBiz.RelationShipList== type){
-                loadingLayout.setLoadViewState(1, loadingLayout)
+                loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
             }
 
             // Shown for any failed request type whenever a message is present, not only for the

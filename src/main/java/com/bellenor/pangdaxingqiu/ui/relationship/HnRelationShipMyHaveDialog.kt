@@ -172,7 +172,7 @@ class HnRelationShipMyHaveDialog : BaseDialogFragment, BaseRequestStateListener 
         rootView ?: return
         //常规状态
         loadingLayout = rootView.findViewById(R.id.loadingLayout)
-        loadingLayout.setLoadViewState(4, loadingLayout)
+        loadingLayout.setLoadViewState(HnLoadingLayout.Loading, loadingLayout)
 
         //退出
         val ivBack = rootView.findViewById<ImageView>(com.daliwangluo.voiceapp.R.id.ivBack)
@@ -277,9 +277,9 @@ class HnRelationShipMyHaveDialog : BaseDialogFragment, BaseRequestStateListener 
             }
             // A missing or empty list shows the same state as a failed list load.
             if (model == null || model.d == null || model.d.list == null || model.d.list.isEmpty()) {
-                loadingLayout.setLoadViewState(1,loadingLayout)
+                loadingLayout.setLoadViewState(HnLoadingLayout.Empty,loadingLayout)
             } else {
-                loadingLayout.setLoadViewState(0,loadingLayout)
+                loadingLayout.setLoadViewState(HnLoadingLayout.Success,loadingLayout)
                 mAdapter.addData(model.d.list)
             }
         } else if (mBiz.RelationShipSort==type) {
@@ -296,7 +296,7 @@ class HnRelationShipMyHaveDialog : BaseDialogFragment, BaseRequestStateListener 
             return
         }
         if (mBiz.RelationShipList==type) {
-            loadingLayout.setLoadViewState(1,loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Empty,loadingLayout)
         } else if (mBiz.RelationShipSort==type) {
             mMoveFlag=false
         }

@@ -171,7 +171,7 @@ class HnRelationShipSelectDialog : BaseDialogFragment, BaseRequestStateListener 
             // The cast does not allow null, so the layout must contain loadingLayout or this
             // throws.
             loadingLayout = it.findViewById<View?>(R.id.loadingLayout) as HnLoadingLayout
-            loadingLayout.setLoadViewState(4, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Loading, loadingLayout)
 
             it.findViewById<RecyclerView?>(R.id.rvRelationShip)?.let { recyclerView ->
                 recyclerView.layoutManager = GridLayoutManager(mActivity, 2)
@@ -196,14 +196,14 @@ class HnRelationShipSelectDialog : BaseDialogFragment, BaseRequestStateListener 
                 val list = bgModel?.d?.list
                 // A null list shows the failure state, while an empty list clears the grid.
                 if (list != null) {
-                    loadingLayout.setLoadViewState(0, loadingLayout)
+                    loadingLayout.setLoadViewState(HnLoadingLayout.Success, loadingLayout)
                     // Clear before adding so a repeated request replaces the items instead of
                     // appending to them.
                     mData.clear()
                     mData.addAll(list)
                     mAdapter.notifyDataSetChanged()
                 } else {
-                    loadingLayout.setLoadViewState(1, loadingLayout)
+                    loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
                 }
             }
         }
@@ -222,7 +222,7 @@ class HnRelationShipSelectDialog : BaseDialogFragment, BaseRequestStateListener 
                 toast(hint)
             }
             // The failure state is set even when there is no hint to show.
-            loadingLayout.setLoadViewState(1, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
         }
     }
 }

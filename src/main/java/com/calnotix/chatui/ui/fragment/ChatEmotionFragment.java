@@ -77,7 +77,7 @@ public class ChatEmotionFragment extends BaseFragment {
         mRecyclerTab = mRootView.findViewById(R.id.mRecyclerTab);
         mLoadingLayout = mRootView.findViewById(R.id.mLoadingLayout);
         // initTab replaces this state with 0 once the tabs exist, on both success and failure.
-        mLoadingLayout.setLoadViewState(4, mLoadingLayout);
+        mLoadingLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         initAdapter();
     }
 
@@ -200,7 +200,7 @@ public class ChatEmotionFragment extends BaseFragment {
     private void initTab(List<EmojiCateEnity.DBean.ListBean> list) {
         // The response can arrive after the fragment is detached. In that case nothing is built.
         if (getActivity() == null) return;
-        if (mLoadingLayout != null) mLoadingLayout.setLoadViewState(0, mLoadingLayout);
+        if (mLoadingLayout != null) mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         // Tabs are built at most once per pager. Later calls only clear the loading state.
         if (mViewPager.getAdapter() != null) return;
         mTabData.clear();

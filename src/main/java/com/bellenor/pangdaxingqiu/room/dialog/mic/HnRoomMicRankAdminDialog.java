@@ -232,7 +232,7 @@ public class HnRoomMicRankAdminDialog extends AppCompatDialogFragment implements
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
 
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -338,11 +338,11 @@ public class HnRoomMicRankAdminDialog extends AppCompatDialogFragment implements
     }
 
     public synchronized void showEmptyView() {
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // State 1 is applied only when the list is null or empty; otherwise state 0 from the line
         // above stays.
         if (mData == null || mData.size() < 1) {
-            mActivity.setLoadViewState(1, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         mActivity.setNetwork(mLoadLayout);
     }

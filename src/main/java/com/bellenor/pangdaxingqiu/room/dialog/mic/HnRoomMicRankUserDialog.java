@@ -196,7 +196,7 @@ public class HnRoomMicRankUserDialog extends AppCompatDialogFragment implements 
     }
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -301,9 +301,9 @@ public class HnRoomMicRankUserDialog extends AppCompatDialogFragment implements 
      * Called after every list change, so the load layout follows whether any rows remain.
      */
     public synchronized void showEmptyView() {
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
-            mActivity.setLoadViewState(1, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         mActivity.setNetwork(mLoadLayout);
     }

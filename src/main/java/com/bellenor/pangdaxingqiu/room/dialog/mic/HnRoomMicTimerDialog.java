@@ -111,7 +111,7 @@ public class HnRoomMicTimerDialog extends AppCompatDialogFragment {
     }
 
     private void initAdapter() {
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mRecycler.setLayoutManager(new HnLinearLayoutManager(getActivity(),
                 RecyclerView.VERTICAL, false));
         mAdapter = new CommRecyclerAdapter() {
@@ -250,10 +250,10 @@ public class HnRoomMicTimerDialog extends AppCompatDialogFragment {
      * Resets the load state, then sets it again when the list is empty.
      */
     public synchronized void showEmptyView() {
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
 
         if (mData == null || mData.size() < 1) {
-            mActivity.setLoadViewState(1, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         mActivity.setNetwork(mLoadLayout);
     }

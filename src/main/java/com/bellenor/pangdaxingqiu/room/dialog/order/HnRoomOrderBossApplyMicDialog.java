@@ -198,7 +198,7 @@ public class HnRoomOrderBossApplyMicDialog extends AppCompatDialogFragment imple
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -362,9 +362,9 @@ public class HnRoomOrderBossApplyMicDialog extends AppCompatDialogFragment imple
      * Empty-state handling runs after every list change, including event-driven ones.
      */
     public synchronized void showEmptyView() {
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
-            mActivity.setLoadViewState(1, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         mActivity.setNetwork(mLoadLayout);
     }

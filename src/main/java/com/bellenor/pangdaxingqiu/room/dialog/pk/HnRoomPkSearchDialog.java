@@ -127,7 +127,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
                 // touched while it is still alive.
                 if (mPkBiz != null && mActivity != null && !mActivity.isFinishing()) {
                     refreshFinish();
-                    setLoadViewState(0, mLoadLayout);
+                    setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
                     HnRoomPkModel model = (HnRoomPkModel) response;
                     // A null, missing or empty list leaves the previous rows on screen; mData is
                     // only replaced by a non-empty result.
@@ -235,7 +235,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
                 if (mPkBiz != null && mActivity != null && !mActivity.isFinishing()) {
                     refreshFinish();
                     // Success replaces the list in the same way as the history load.
-                    setLoadViewState(0, mLoadLayout);
+                    setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
                     HnRoomPkModel model = (HnRoomPkModel) response;
                     if (model != null && model.getD() != null && model.getD().getList() != null && model.getD().getList().size() > 0) {
                         mData.clear();
@@ -280,7 +280,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
     private void initRefresh() {
         // Pull-to-refresh is off, so refreshFinish only closes any refresh already in progress.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
 
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, (ViewGroup) rvSendPkList.getParent(), false);
         // This local shadows the field: it belongs to the empty view, not to the page-level

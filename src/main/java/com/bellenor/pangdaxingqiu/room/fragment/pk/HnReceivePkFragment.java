@@ -86,7 +86,7 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
                 fetchData();
             }
         });
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> fetchData());
 
         mEmptyLayout = LayoutInflater.from(mActivity)
@@ -195,7 +195,7 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
                     return;
 
                 refreshFinish();
-                setLoadViewState(0, mLoadLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
                 HnRoomPkReceiveModel model = (HnRoomPkReceiveModel) data;
                 mData.clear();
                 if (model != null && model.getD() != null && model.getD().getList() != null)
@@ -211,7 +211,7 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
 
                 refreshFinish();
                 if (mLoadLayout != null)
-                    setLoadViewState(0, mLoadLayout);
+                    setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
                 if (!TextUtils.isEmpty(msg)) {
                     HnToastUtils.showCenterToast(msg);
                 }

@@ -98,7 +98,7 @@ public class HnSendPkFragment extends HnViewPagerBaseFragment {
                 fetchData();
             }
         });
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> fetchData());
 
         mEmptyLayout = LayoutInflater.from(mActivity)
@@ -187,7 +187,7 @@ public class HnSendPkFragment extends HnViewPagerBaseFragment {
                     return;
 
                 refreshFinish();
-                setLoadViewState(0, mLoadLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
                 HnRoomPkModel model = (HnRoomPkModel) data;
                 mData.clear();
                 if (model == null || model.getD() == null || model.getD().getList() == null || model.getD().getList().size() <= 0) {
@@ -209,7 +209,7 @@ public class HnSendPkFragment extends HnViewPagerBaseFragment {
                     return;
 
                 refreshFinish();
-                setLoadViewState(0, mLoadLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
             }
 
         });

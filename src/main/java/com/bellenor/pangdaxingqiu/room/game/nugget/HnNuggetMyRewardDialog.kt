@@ -66,7 +66,7 @@ class HnNuggetMyRewardDialog : BaseDialogFragment, BaseRequestStateListener {
             loadingLayout.setLoadingImg(R.drawable.icon_gif_loading_nugget)
             // Stays in loading state 4 until a response arrives. Both requestSuccess and
             // requestFail reset it to 0.
-            loadingLayout.setLoadViewState(4, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Loading, loadingLayout)
             if (mIsLuck) {
                 findViewById<LinearLayout>(R.id.llRootView).setResBackground(R.drawable.icon_dream_reward_bg)
                 findViewById<ImageView>(com.daliwangluo.voiceapp.R.id.ivBack)
@@ -109,7 +109,7 @@ class HnNuggetMyRewardDialog : BaseDialogFragment, BaseRequestStateListener {
         if (mActivity?.isFinishing == false) {
             when (type) {
                 mBiz.NuggetMyRewardLog -> {
-                    loadingLayout.setLoadViewState(0, loadingLayout)
+                    loadingLayout.setLoadViewState(HnLoadingLayout.Success, loadingLayout)
                     (obj as HnNuggetMyRewardLogModel?)?.apply {
                         // A null model or null list leaves the current adapter data in place but
                         // still refreshes the empty image.
@@ -139,7 +139,7 @@ class HnNuggetMyRewardDialog : BaseDialogFragment, BaseRequestStateListener {
             msg?.apply {
                 toast()
             }
-            loadingLayout.setLoadViewState(0, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Success, loadingLayout)
             showEmptyView()
         }
     }

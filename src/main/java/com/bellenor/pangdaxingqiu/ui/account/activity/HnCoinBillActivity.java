@@ -124,7 +124,7 @@ public class HnCoinBillActivity extends BaseActivity implements BaseRequestState
                     // Resetting to page 1 makes the next success replace the list instead of
                     // appending to the old filter's rows.
                     mPage = 1;
-                    setLoadViewState(4, mLoadLayout);
+                    setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
                     getInitData();
                 }
 
@@ -139,7 +139,7 @@ public class HnCoinBillActivity extends BaseActivity implements BaseRequestState
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
 
         // Reload restarts from page 1 and keeps the current mType.
         mLoadLayout.setOnReloadListener(v -> {
@@ -271,7 +271,7 @@ public class HnCoinBillActivity extends BaseActivity implements BaseRequestState
      * updated on every call.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent. Adding an attached view throws
             // IllegalStateException, so it is detached first.

@@ -92,7 +92,7 @@ public class HnExchangeCoinActivity extends BaseActivity implements BaseRequestS
     private void initListener() {
         // State 4 is set before any request. The reload listener funnels back into getInitData, so
         // a retry re-requests the same type.
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             getInitData();
         });
@@ -250,7 +250,7 @@ public class HnExchangeCoinActivity extends BaseActivity implements BaseRequestS
      * The loading state is cleared first. The empty view is only installed when there is no data.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null) {
             if (mEmptyLayout != null) {
                 // A View can only have one parent, so it is detached before being handed to the

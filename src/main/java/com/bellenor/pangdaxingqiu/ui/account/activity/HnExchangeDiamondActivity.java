@@ -92,7 +92,7 @@ public class HnExchangeDiamondActivity extends BaseActivity implements BaseReque
     }
 
     private void initListener() {
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             getInitData();
         });
@@ -243,7 +243,7 @@ public class HnExchangeDiamondActivity extends BaseActivity implements BaseReque
      * Ends the loading state and shows the empty view only when mData has no items.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null) {
             if (mEmptyLayout != null) {
                 // The empty view is detached from any earlier parent first, because a View cannot

@@ -73,7 +73,7 @@ public class HnExchangeLogActivity extends BaseActivity implements BaseRequestSt
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         // Reloading from the load layout always restarts at page 1.
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
@@ -166,7 +166,7 @@ public class HnExchangeLogActivity extends BaseActivity implements BaseRequestSt
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
 
         // The empty view is set only when there are no rows.
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {

@@ -47,7 +47,7 @@ public class HnExchangeSelectActivity extends BaseActivity {
     private void initListener() {
         // Pull to refresh is off and getInitData loads nothing, because the list content is fixed.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
 
         mRecycler.setBackgroundColor(ContextCompat.getColor(this, com.bellenor.pangdaxingqiu.R.color.main_color));
         mRecycler.setLayoutManager(new HnLinearLayoutManager(this, RecyclerView.VERTICAL, false));

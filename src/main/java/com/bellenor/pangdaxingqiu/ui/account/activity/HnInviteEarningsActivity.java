@@ -88,7 +88,7 @@ public class HnInviteEarningsActivity extends BaseActivity implements BaseReques
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             getInitData();
@@ -212,7 +212,7 @@ public class HnInviteEarningsActivity extends BaseActivity implements BaseReques
      * parent, because a view can have only one parent.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
                 //先从原父布局中移除再设为空布局

@@ -64,7 +64,7 @@ public class HnMyDiscountActivity extends BaseActivity implements BaseRequestSta
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             // Reloading from the loading layout restarts at page 1, so the success handler clears
             // the old rows first.
@@ -158,7 +158,7 @@ public class HnMyDiscountActivity extends BaseActivity implements BaseRequestSta
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // A null or empty list shows the empty view; otherwise only the loading state is updated.
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {

@@ -84,7 +84,7 @@ public class HnMyDotLogActivity extends BaseActivity implements BaseRequestState
     private void initListener() {
         // Pull-down only does refresh. Further pages come from the adapter's load-more module.
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             mPage = 1;
             getInitData();
@@ -203,7 +203,7 @@ public class HnMyDotLogActivity extends BaseActivity implements BaseRequestState
      * first, because a view can have only one parent.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mAdapter.getDefItemCount() < 1 && mAdapter != null && mEmptyLayout != null) {
             ViewGroup vg = (ViewGroup) mEmptyLayout.getParent();
             if (vg != null) {

@@ -65,7 +65,7 @@ public class HnWithdrawLogActivity extends BaseActivity implements BaseRequestSt
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -168,7 +168,7 @@ public class HnWithdrawLogActivity extends BaseActivity implements BaseRequestSt
      * Only an empty data list installs mEmptyLayout.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent, and adding an attached one throws
             // IllegalStateException, so it is detached first.

@@ -92,7 +92,7 @@ public class HnExchangeCoinDialog extends DialogFragment implements BaseRequestS
         initView(view);
 
         // loading state
-        setLoadViewState(4,mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading,mLoadLayout);
 
         // The title reads as source currency name, then "exchange", then the coin name.
         tvTitle.setText(("technician".equals(mType) ? HnAppConfigUtil.getDiamondName() : HnAppConfigUtil.getDotName())
@@ -338,7 +338,7 @@ public class HnExchangeCoinDialog extends DialogFragment implements BaseRequestS
 
     public synchronized void showEmptyView(){
         // done state
-        setLoadViewState(0,mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success,mLoadLayout);
 
         // The empty view is detached from any previous parent before it goes to the adapter,
         // because a view can have only one parent.

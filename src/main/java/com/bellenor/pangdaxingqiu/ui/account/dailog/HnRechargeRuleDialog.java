@@ -150,7 +150,7 @@ public class HnRechargeRuleDialog extends DialogFragment implements HnLoadingLay
                 // The loading state is cleared at 80 percent, before the page has fully finished.
                 if (newProgress >= 80) {
                     if (mHnLoadingLayout != null) {
-                        mHnLoadingLayout.setLoadViewState(0, mHnLoadingLayout);
+                        mHnLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mHnLoadingLayout);
                     }
                 }
             }

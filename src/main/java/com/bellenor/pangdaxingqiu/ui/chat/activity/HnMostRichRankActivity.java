@@ -155,7 +155,7 @@ public class HnMostRichRankActivity extends BaseActivity implements BaseRequestS
         if (mBiz == null || isFinishing()) {
             return;
         }
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mBiz.Most_Rich_List.equals(requestKey)) {
             refreshFinish();
             loadMoreFinish();

@@ -121,7 +121,7 @@ public class HnSystemMessageActivity extends BaseActivity implements BaseRequest
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         // A reload from the loading layout starts again at page 1.
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
@@ -352,7 +352,7 @@ public class HnSystemMessageActivity extends BaseActivity implements BaseRequest
      * Always leaves the loading state; the empty view is attached only when there are no rows.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
 
             if (mAdapter != null && mEmptyLayout != null) {

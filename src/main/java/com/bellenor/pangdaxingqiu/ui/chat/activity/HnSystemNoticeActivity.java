@@ -101,7 +101,7 @@ public class HnSystemNoticeActivity extends BaseActivity implements BaseRequestS
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             // Going back to page 1 makes the next successful response replace the list instead of
             // appending to it.
@@ -274,7 +274,7 @@ public class HnSystemNoticeActivity extends BaseActivity implements BaseRequestS
      * parent first, because a View can belong to only one parent.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
             if (mAdapter!=null) {
                 if (mEmptyLayout != null) {

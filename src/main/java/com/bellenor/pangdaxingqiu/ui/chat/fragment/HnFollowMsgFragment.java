@@ -89,7 +89,7 @@ public class HnFollowMsgFragment extends HnViewPagerBaseFragment implements Base
     private void initListener() {
         //设置刷新方式
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             fetchData();
@@ -188,7 +188,7 @@ public class HnFollowMsgFragment extends HnViewPagerBaseFragment implements Base
      * 显示空view
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // The placeholder is attached only when the list is empty and both the adapter and the
         // placeholder exist.
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {

@@ -71,7 +71,7 @@ public class HnLoveWallFragment extends HnViewPagerBaseFragment implements BaseR
 
     private void initRefresh() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             fetchData();
@@ -233,7 +233,7 @@ public class HnLoveWallFragment extends HnViewPagerBaseFragment implements BaseR
      * Clears the loading overlay. The empty layout is attached only when the adapter has no items.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mAdapter == null || mAdapter.getData().size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so it is detached before being handed to the
             // adapter again.

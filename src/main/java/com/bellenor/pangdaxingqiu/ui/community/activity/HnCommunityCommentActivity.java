@@ -544,17 +544,17 @@ public class HnCommunityCommentActivity extends BaseActivity implements BaseRequ
         // counts as deleted and state 1 is shown.
         if (!HnUtils.checkConnectionOk(HnBaseApplication.getContext())) {
             mHnLoadingLayout.setEmptyText("请检查网络是否正常");
-            setLoadViewState(3, mHnLoadingLayout);
+            setLoadViewState(HnLoadingLayout.No_Network, mHnLoadingLayout);
         } else {
             mHnLoadingLayout.setEmptyText("此条评论已删除");
-            setLoadViewState(1, mHnLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mHnLoadingLayout);
         }
         mLLInput.setVisibility(View.GONE);
     }
 
     public void showSuccessView() {
         if (mHnLoadingLayout == null) return;
-        setLoadViewState(0, mHnLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mHnLoadingLayout);
     }
 
     @Override

@@ -1011,7 +1011,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
         if (mLoadingLayout == null) {
             return;
         }
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
     }
 
     private void setNoDetailView() {
@@ -1021,11 +1021,11 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
         // Offline: a post passed in through the intent stays shown in the success state; without
         // one, the layout switches to state 3.
         if (!HnUtils.checkConnectionOk(HnBaseApplication.getContext())) {
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             //如果没有网络且是intent跳转的一定要显示详情
             if (isHaveDetail && mPostBean.size() > 0) {
             } else {
-                setLoadViewState(3, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.No_Network, mLoadingLayout);
             }
         } else {
             // Online but no detail: the empty picture replaces the post row.
@@ -1035,7 +1035,7 @@ public class HnCommunityDetailActivity extends BaseActivity implements BaseReque
                 FrescoExtKt.setControllerDefRes(empty_img, R.drawable.icon_def_empty);
             } else {
                 mLoadingLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_community_delete));
-                setLoadViewState(0, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             }
 
         }

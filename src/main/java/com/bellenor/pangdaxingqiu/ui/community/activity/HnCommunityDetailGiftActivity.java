@@ -286,7 +286,7 @@ public class HnCommunityDetailGiftActivity extends BaseActivity implements BaseR
         if (mLoading == null) {
             return;
         }
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
     }
 
     @OnClick({R.id.mIvFinish, R.id.mTvSend})

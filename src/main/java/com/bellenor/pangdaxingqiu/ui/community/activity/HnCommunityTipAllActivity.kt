@@ -78,7 +78,7 @@ class HnCommunityTipAllActivity : BaseActivity(), BaseRequestStateListener {
         }
 
         // Loading state is set before any data request.
-        setLoadViewState(4, mLoading)
+        setLoadViewState(HnLoadingLayout.Loading, mLoading)
 
         mLoading.setOnReloadListener {
             getInitData()
@@ -177,9 +177,9 @@ class HnCommunityTipAllActivity : BaseActivity(), BaseRequestStateListener {
     fun showEmptyView() {
         // With no items the empty state 1 is shown; with one or more, state 0.
         if (mTipData.size < 1)
-            setLoadViewState(1, mLoading)
+            setLoadViewState(HnLoadingLayout.Empty, mLoading)
         else
-            setLoadViewState(0, mLoading)
+            setLoadViewState(HnLoadingLayout.Success, mLoading)
 
         setNetwork(mLoading)
     }

@@ -348,7 +348,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
 
     public void showSuccessView() {
         if (mLoading == null) return;
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
     }
 
 

@@ -98,7 +98,7 @@ public class HnVoicePublishActivty extends BaseActivity implements BaseRequestSt
         mVoiceBiz = new HnVoiceBiz(this);
         mVoiceBiz.setListener(this);
         mLoadingLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_open));
-        mLoadingLayout.setLoadViewState(4, mLoadingLayout);
+        mLoadingLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         mPortraitAnimator = new PortraitAnimator(this, mIvLayer1, mIvLayer2);
         mAudioRecoderUtils = new AudioRecoderUtils();
         initAdapter();
@@ -384,7 +384,7 @@ public class HnVoicePublishActivty extends BaseActivity implements BaseRequestSt
 
         // done() runs on every response, including the initial content load.
         done();
-        if (mLoadingLayout != null) mLoadingLayout.setLoadViewState(0, mLoadingLayout);
+        if (mLoadingLayout != null) mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         if ("VoiceRecodContent".equals(type)) {
             HnVoiceRecodContentModel model = (HnVoiceRecodContentModel) obj;
             // The topic tags are replaced only when the response carries a list. A null topic list
@@ -419,7 +419,7 @@ public class HnVoicePublishActivty extends BaseActivity implements BaseRequestSt
         if (HnVoicePublishActivty.this.isFinishing()) return;
         if (mVoiceBiz == null) return;
         if (mLoadingLayout != null) {
-            mLoadingLayout.setLoadViewState(0, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         }
         done();
         if ("VoiceRecodContent".equals(type)) {

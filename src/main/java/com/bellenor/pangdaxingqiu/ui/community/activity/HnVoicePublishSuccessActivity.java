@@ -63,7 +63,7 @@ public class HnVoicePublishSuccessActivity extends BaseActivity implements BaseR
     }
 
     private void initListener() {
-        setLoadViewState(4, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         // Retrying from the loading layout sends the same room-list request again.
         mLoadingLayout.setOnReloadListener(v -> getInitData());
         mRecycler.setHasFixedSize(true);
@@ -158,7 +158,7 @@ public class HnVoicePublishSuccessActivity extends BaseActivity implements BaseR
      * the adapter exists.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null) {
             if (mEmptyLayout != null) {
                 // A view can have only one parent, so it is detached before the adapter adds it

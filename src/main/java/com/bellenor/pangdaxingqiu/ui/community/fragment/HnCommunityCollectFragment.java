@@ -343,7 +343,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
         if (mLoading == null) {
             return;
         }
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
     }
 
     /**

@@ -282,7 +282,7 @@ public class HnCommunityDetailCommentFragment extends BaseScollFragment implemen
 
     public void showSuccessView() {
         if (mLoading == null) return;
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
     }
 
     @Override

@@ -266,7 +266,7 @@ public class HnCommunityDetailZanFragment extends BaseScollFragment implements B
             return;
         }
 
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
     }
 
     @Override

@@ -355,7 +355,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
         if (mLoading == null) {
             return;
         }
-        mActivity.setLoadViewState(0, mLoading);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoading);
     }
 
 
@@ -363,7 +363,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
      * 空数据 没网络
      */
     public void showEmptyView() {
-        mActivity.setLoadViewState(0, mLoading);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoading);
         // The empty layout is reused across calls. A view can have only one parent, so it is
         // removed from any previous parent before being set again.
         if ((mDatas == null || mDatas.size() < 1) && mAdapter != null && mEmptyLayout != null) {

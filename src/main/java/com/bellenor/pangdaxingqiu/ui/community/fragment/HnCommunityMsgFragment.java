@@ -326,7 +326,7 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
 
     public void showSuccessView() {
         if (mLoading == null) return;
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
     }
 
     @Override

@@ -265,7 +265,7 @@ public class HnCommunityMyCommentFragment extends HnViewPagerBaseFragment implem
         if (mLoading == null) {
             return;
         }
-        mActivity.setLoadViewState(0, mLoading);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoading);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class HnCommunityTipFragment extends HnViewPagerBaseFragment implements B
         if (mActivity == null) {
             return;
         }
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
         if (mAdapter == null || mAdapter.getData().isEmpty()) {
             if (mAdapter != null && mEmptyLayout != null) {
                 if (mEmptyLayout.getParent() != null) {

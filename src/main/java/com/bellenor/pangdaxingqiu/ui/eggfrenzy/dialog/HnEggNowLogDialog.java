@@ -143,7 +143,7 @@ public class HnEggNowLogDialog extends AppCompatDialogFragment {
     }
 
     private void initListener() {
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_logs));
 
         // Cleared before copying, so reopening the shared instance does not duplicate rows. A
@@ -178,10 +178,10 @@ public class HnEggNowLogDialog extends AppCompatDialogFragment {
      */
     public synchronized void showEmptyView() {
 
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // switch to the empty state when there is nothing to show
         if (mData == null || mData.size() < 1) {
-            mActivity.setLoadViewState(1, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
 
         mActivity.setNetwork(mLoadLayout);

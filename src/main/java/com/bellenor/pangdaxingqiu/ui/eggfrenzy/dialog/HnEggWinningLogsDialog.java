@@ -116,7 +116,7 @@ public class HnEggWinningLogsDialog extends AppCompatDialogFragment implements B
                 getData();
             }
         });
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_logs));
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -190,9 +190,9 @@ public class HnEggWinningLogsDialog extends AppCompatDialogFragment implements B
     public synchronized void showEmptyView() {
         // State 0 is always set first. State 1 is set only when there are no entries, and then the
         // network check runs.
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
-            mActivity.setLoadViewState(1, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         mActivity.setNetwork(mLoadLayout);
     }

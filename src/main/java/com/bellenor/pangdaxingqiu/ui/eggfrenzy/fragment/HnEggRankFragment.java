@@ -79,7 +79,7 @@ public class HnEggRankFragment extends HnViewPagerBaseFragment implements BaseRe
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> fetchData());
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -219,7 +219,7 @@ public class HnEggRankFragment extends HnViewPagerBaseFragment implements BaseRe
      * removed from any parent, because a view can have only one parent.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mHeadData.size() < 1 && mData.size() < 1 && mAdapter != null && mEmptyLayout != null) {
             if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);

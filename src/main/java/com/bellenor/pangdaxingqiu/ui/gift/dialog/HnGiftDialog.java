@@ -1722,9 +1722,9 @@ public class HnGiftDialog extends AppCompatDialogFragment implements BaseRequest
         }
         // 1: 无数据  0: 隐藏加载状态
         if (isShow) {
-            mLoadingLayout.setLoadViewState(1, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
         } else {
-            mLoadingLayout.setLoadViewState(0, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         }
     }
 

@@ -152,7 +152,7 @@ public class HnGiftOneKeySendDialog extends TxBaseDialogFragment implements Base
         mLoadLayout.setEmptyText("背包暂时没有礼物哦~");
         mAdapter = new HnGiftBackpackOneKeyAdapter(new ArrayList<HnGiftBackpackModel.DBean.ListBean>());
         //加载中
-        mLoadLayout.setLoadViewState(4, mLoadLayout);
+        mLoadLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new HnGridLayoutManager(getActivity(), 4));
         mRecycler.setAdapter(mAdapter);
@@ -213,10 +213,10 @@ public class HnGiftOneKeySendDialog extends TxBaseDialogFragment implements Base
         // State 1 is the empty view, state 0 shows the list.
         if (mAdapter.getDefItemCount() <= 0) {
             //空内容
-            mLoadLayout.setLoadViewState(1, mLoadLayout);
+            mLoadLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         } else {
             //显示内容
-            mLoadLayout.setLoadViewState(0, mLoadLayout);
+            mLoadLayout.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         }
     }
 

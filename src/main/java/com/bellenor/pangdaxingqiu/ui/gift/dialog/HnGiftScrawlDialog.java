@@ -770,9 +770,9 @@ public class HnGiftScrawlDialog extends AppCompatDialogFragment implements BaseR
     private void showEmpty(boolean show) {
         if (mLoadingLayout == null) return;
         if (show) {
-            mLoadingLayout.setLoadViewState(1, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
         } else {
-            mLoadingLayout.setLoadViewState(0, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         }
     }
 

@@ -212,7 +212,7 @@ class HnGuildMemberActivity : BaseActivity(),BaseRequestStateListener {
         // mIdentityManager starts false, so the subtitle stays hidden until the owner branch in
         // requestSuccess shows it.
         setShowSubTitle(mIdentityManager)
-        loadingLayout.setLoadViewState(4, loadingLayout)
+        loadingLayout.setLoadViewState(HnLoadingLayout.Loading, loadingLayout)
         title = "公会成员"
         tvExitGuild.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -351,9 +351,9 @@ class HnGuildMemberActivity : BaseActivity(),BaseRequestStateListener {
                     }
                 }
                 if (mAdapter.data.isEmpty()) {
-                    loadingLayout.setLoadViewState(1,loadingLayout)
+                    loadingLayout.setLoadViewState(HnLoadingLayout.Empty,loadingLayout)
                 }else{
-                    loadingLayout.setLoadViewState(0,loadingLayout)
+                    loadingLayout.setLoadViewState(HnLoadingLayout.Success,loadingLayout)
                 }
             }
             mBiz.GuildExit -> {
@@ -418,7 +418,7 @@ class HnGuildMemberActivity : BaseActivity(),BaseRequestStateListener {
         done()
         when (type) {
             mBiz.GuildDetail ->{
-                loadingLayout.setLoadViewState(1,loadingLayout)
+                loadingLayout.setLoadViewState(HnLoadingLayout.Empty,loadingLayout)
             }
         }
         // "-1" marks a failure that must not show a message.

@@ -98,7 +98,7 @@ public class HnGuildSearchActivity extends BaseActivity implements BaseRequestSt
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             mPage = 1;
             getSearchData();
@@ -155,7 +155,7 @@ public class HnGuildSearchActivity extends BaseActivity implements BaseRequestSt
 
     @Override
     public void requesting() {
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class HnGuildSearchActivity extends BaseActivity implements BaseRequestSt
 
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mAdapter == null || mAdapter.getDefItemCount() < 1) && mAdapter != null) {
             if (mEmptyLayout != null) {
                 // A View can have only one parent, so the empty view is detached first; re-adding

@@ -130,7 +130,7 @@ public class HnGuildJoinRuleDialog extends TxBaseDialogFragment implements HnLoa
                 if (newProgress >= 80) {
                     if (mHnLoadingLayout != null)
                         // 0: content loaded
-                        mHnLoadingLayout.setLoadViewState(0, mHnLoadingLayout);
+                        mHnLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mHnLoadingLayout);
 
                 }
 

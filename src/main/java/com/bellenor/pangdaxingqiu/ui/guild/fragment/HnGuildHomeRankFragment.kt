@@ -94,7 +94,7 @@ class HnGuildHomeRankFragment : BaseScollFragment(), BaseRequestStateListener {
         view.findViewById<TextView>(R.id.mTvCancel).setOnClickListener {
             mEtSearch.setText("")
         }
-        mLoadingLayout.setLoadViewState(4, mLoadingLayout)
+        mLoadingLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout)
         initRv()
         // The debounce waits until typing pauses for 300 ms before filtering. Its results arrive
         // off the main thread, so they are moved back to it before the adapter is touched.
@@ -171,7 +171,7 @@ class HnGuildHomeRankFragment : BaseScollFragment(), BaseRequestStateListener {
         // This checks what the adapter shows, not the loaded data, so a search with no hits
         // switches to state 1.
         val empty = mAdapter.data.isEmpty()
-        mLoadingLayout.setLoadViewState(if (empty) 1 else 0, mLoadingLayout)
+        mLoadingLayout.setLoadViewState(if (empty) HnLoadingLayout.Empty else HnLoadingLayout.Success, mLoadingLayout)
     }
 
     override fun pullToRefresh() {
@@ -184,7 +184,7 @@ class HnGuildHomeRankFragment : BaseScollFragment(), BaseRequestStateListener {
         if (mActivity == null || mActivity.isFinishing) {
             return
         }
-        mLoadingLayout.setLoadViewState(2, mLoadingLayout)
+        mLoadingLayout.setLoadViewState(HnLoadingLayout.Error, mLoadingLayout)
         msg?.toast()
     }
 

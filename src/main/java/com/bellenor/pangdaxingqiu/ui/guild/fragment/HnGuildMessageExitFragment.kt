@@ -71,7 +71,7 @@ class HnGuildMessageExitFragment : HnViewPagerBaseFragment(), BaseRequestStateLi
         mRefresh = view.findViewById<PtrClassicFrameLayout>(com.daliwangluo.voiceapp.R.id.ptr_refresh)
         recyclerview = view.findViewById<RecyclerView>(com.daliwangluo.voiceapp.R.id.recyclerview)
 
-        mLoadLayout.setLoadViewState(4, mLoadLayout)
+        mLoadLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout)
 
         initRefresh()
         initRv()
@@ -151,9 +151,9 @@ class HnGuildMessageExitFragment : HnViewPagerBaseFragment(), BaseRequestStateLi
                     // The empty state depends on the total row count after merging, not on this
                     // page's size.
                     if (mAdapter.data.isEmpty()) {
-                        mLoadLayout.setLoadViewState(1, mLoadLayout)
+                        mLoadLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout)
                     } else {
-                        mLoadLayout.setLoadViewState(0, mLoadLayout)
+                        mLoadLayout.setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
                     }
                 }
 
@@ -183,9 +183,9 @@ class HnGuildMessageExitFragment : HnViewPagerBaseFragment(), BaseRequestStateLi
         }
 
         if (mAdapter.data.isEmpty()) {
-            mLoadLayout.setLoadViewState(1, mLoadLayout)
+            mLoadLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout)
         } else {
-            mLoadLayout.setLoadViewState(0, mLoadLayout)
+            mLoadLayout.setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
         }
     }
 

@@ -132,7 +132,7 @@ class HnGuildMessageJoinFragment : HnViewPagerBaseFragment(), BaseRequestStateLi
         mLoadLayout = view.findViewById(com.hn.library.R.id.loading)
         mRefresh = view.findViewById(com.daliwangluo.voiceapp.R.id.ptr_refresh)
         recyclerview = view.findViewById(com.daliwangluo.voiceapp.R.id.recyclerview)
-        mLoadLayout.setLoadViewState(4, mLoadLayout)
+        mLoadLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout)
         initRefresh()
         initRv()
     }
@@ -191,8 +191,8 @@ class HnGuildMessageJoinFragment : HnViewPagerBaseFragment(), BaseRequestStateLi
                         if (mPage == 1) mAdapter.data.clear()
                         mAdapter.addData(list)
                         HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mAdapter.data.size)
-                        if (mAdapter.data.isEmpty()) mLoadLayout.setLoadViewState(1, mLoadLayout)
-                        else mLoadLayout.setLoadViewState(0, mLoadLayout)
+                        if (mAdapter.data.isEmpty()) mLoadLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout)
+                        else mLoadLayout.setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
                     }
                 }
             }
@@ -208,7 +208,7 @@ class HnGuildMessageJoinFragment : HnViewPagerBaseFragment(), BaseRequestStateLi
             mAdapter.loadMoreModule.loadMoreFail()
             return
         }
-        mLoadLayout.setLoadViewState(2, mLoadLayout)
+        mLoadLayout.setLoadViewState(HnLoadingLayout.Error, mLoadLayout)
     }
 
     override fun requesting() {

@@ -48,7 +48,7 @@ class HnGuildRoomChildFragment : BaseFragment(), BaseRequestStateListener {
         tvTihsiDollar = view.findViewById<TextView>(R.id.tvTihsiDollar)
         tvLastDollar = view.findViewById<TextView>(R.id.tvLastDollar)
         loadingLayout = view.findViewById<HnLoadingLayout>(R.id.loadingLayout)
-        loadingLayout.setLoadViewState(4, loadingLayout);
+        loadingLayout.setLoadViewState(HnLoadingLayout.Loading, loadingLayout);
 
 
         // createFromAsset throws if the font file is missing from assets.
@@ -114,9 +114,9 @@ class HnGuildRoomChildFragment : BaseFragment(), BaseRequestStateListener {
                     // The adapter holds only the rows of this response, so an empty response
                     // shows the empty state.
                     if (mRoomAdapter.data.isEmpty()) {
-                        loadingLayout.setLoadViewState(1, loadingLayout);
+                        loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout);
                     } else {
-                        loadingLayout.setLoadViewState(0, loadingLayout);
+                        loadingLayout.setLoadViewState(HnLoadingLayout.Success, loadingLayout);
                     }
 
                 }
@@ -129,7 +129,7 @@ class HnGuildRoomChildFragment : BaseFragment(), BaseRequestStateListener {
         if (mActivity != null && !mActivity.isFinishing) {
             // A failure sets the same state as an empty list. The message is shown only when it is
             // non-null.
-            loadingLayout.setLoadViewState(1, loadingLayout);
+            loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout);
             msg?.toast()
         }
     }

@@ -110,7 +110,7 @@ public class HnHeartbeatCardFragment extends HnViewPagerBaseFragment implements 
 
     @Override
     public void requesting() {
-        setLoadViewState(4, mLoading);
+        setLoadViewState(HnLoadingLayout.Loading, mLoading);
     }
 
     /**
@@ -121,7 +121,7 @@ public class HnHeartbeatCardFragment extends HnViewPagerBaseFragment implements 
         if (null == mActivity || mActivity.isFinishing() || mActivity.isDestroyed() || null == mCallBiz) {
             return;
         }
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
         if ("heartbeatCard".equals(msgCode)) {
             HnHeartbeatCardModel model = (HnHeartbeatCardModel) data;
             mData.clear();
@@ -132,7 +132,7 @@ public class HnHeartbeatCardFragment extends HnViewPagerBaseFragment implements 
 
     @Override
     public void requestFail(String msgCode, int code, String error) {
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
         HnToastUtils.showCenterToast(error);
     }
 

@@ -143,7 +143,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
 
         mVoiceBiz = new HnVoiceBiz(this);
         mVoiceBiz.setListener(this);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> getData());
 
         FrescoExtKt.setControllerDefStatic(mIvImg, HnUserControl.getInstance().getUserAvatar());
@@ -648,7 +648,7 @@ public class HnHomeMatchActivity extends BaseActivity implements BaseRequestStat
         }
 
         if (mLoadLayout != null) {
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         }
     }
 

@@ -105,7 +105,7 @@ public class HnHomeAttentionFragment extends HnViewPagerBaseFragment implements 
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mLoadingLayout.setLoadViewState(4, mLoadingLayout);
+        mLoadingLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         // The biz and its listener must exist before initAttentionRv, because that method sends
         // the first online-list request.
         mCommunityBiz = new HnCommunityBiz(mActivity);
@@ -306,7 +306,7 @@ public class HnHomeAttentionFragment extends HnViewPagerBaseFragment implements 
                 return;
             }
             if (mLoadingLayout != null) {
-                mLoadingLayout.setLoadViewState(0, mLoadingLayout);
+                mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             }
             if ("HomeFollow".equals(flag)) {
                 HnHomeFollowModel model = (HnHomeFollowModel) obj;
@@ -408,7 +408,7 @@ public class HnHomeAttentionFragment extends HnViewPagerBaseFragment implements 
             return;
         }
         if (mLoadingLayout != null) {
-            mLoadingLayout.setLoadViewState(0, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         }
         // The follow and online flags end the refresh; a failed load-more restores the page number.
         // The two community flags get a toast and, for the list flag, the end of the refresh. For

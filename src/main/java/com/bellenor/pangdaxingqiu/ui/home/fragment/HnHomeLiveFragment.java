@@ -65,7 +65,7 @@ public class HnHomeLiveFragment extends HnViewPagerBaseFragment implements BaseR
         mHomeBiz = new HnHomeBiz(mActivity);
         mHomeBiz.setListener(this);
         // The loading layout stays in state 4 until initFragments switches it to state 0.
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
     }
 
     /**
@@ -111,7 +111,7 @@ public class HnHomeLiveFragment extends HnViewPagerBaseFragment implements BaseR
         });
         // pageChildResume only acts on a child page after this flag is set.
         isInitFinish = true;
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
     }
 
 
@@ -163,7 +163,7 @@ public class HnHomeLiveFragment extends HnViewPagerBaseFragment implements BaseR
 
     @Override
     public void requesting() {
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
     }
 
     @Override

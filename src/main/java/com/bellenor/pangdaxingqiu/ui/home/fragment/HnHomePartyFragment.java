@@ -96,7 +96,7 @@ public class HnHomePartyFragment extends HnViewPagerBaseFragment implements Base
 
     @Override
     public void requesting() {
-        setLoadViewState(0x04, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class HnHomePartyFragment extends HnViewPagerBaseFragment implements Base
         if (data != null && data.getList() != null && !data.getList().isEmpty()) {
             initTab(data.getList());
             mHomeBiz.getRoomCate(false);
-            setLoadViewState(0x00, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         } else {
             mHomeBiz.getRoomCate(true);
         }
@@ -326,7 +326,7 @@ public class HnHomePartyFragment extends HnViewPagerBaseFragment implements Base
         if (mActivity == null || getActivity() == null) {
             return;
         }
-        setLoadViewState(0x00, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         mFragments.clear();
         mTitles.clear();
         mTitles.add(new HnTabCateBean("hot", "热门", "-1"));

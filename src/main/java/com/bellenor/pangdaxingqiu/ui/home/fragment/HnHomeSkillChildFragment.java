@@ -140,7 +140,7 @@ public class HnHomeSkillChildFragment extends BaseScollFragment implements BaseR
         // Pull-to-refresh is off; data is loaded only through fetchData, including from the reload
         // listener.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> fetchData());
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(com.bellenor.pangdaxingqiu.R.layout.empty_data_layout, (ViewGroup) mRecycler.getParent(), false);
         HnLoadingLayout mLoading = mEmptyLayout.findViewById(com.daliwangluo.voiceapp.R.id.mLoading);

@@ -63,7 +63,7 @@ public class HnHomeSkillFragment extends HnViewPagerBaseFragment implements Base
 
     @Override
     public void fetchData() {
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         // A usable cached list builds the tabs at once. The request then only refreshes the cache,
         // because requestSuccess rebuilds the tabs only when msgCode is "Y".
         HnSkillAllCateModel.DBean dBean = Hawk.get("Home_Skill_Cate", null);
@@ -72,7 +72,7 @@ public class HnHomeSkillFragment extends HnViewPagerBaseFragment implements Base
         }else {
             initFragments(dBean.getList());
             mSkillBiz.getSkillCateAll(false, false);
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         }
     }
 
@@ -122,7 +122,7 @@ public class HnHomeSkillFragment extends HnViewPagerBaseFragment implements Base
 
             }
         });
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
     }
 
     public void showSkillSelectDialog() {

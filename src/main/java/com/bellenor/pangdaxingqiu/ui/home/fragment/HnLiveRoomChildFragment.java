@@ -107,7 +107,7 @@ public class HnLiveRoomChildFragment extends HnViewPagerBaseFragment implements 
                 fetchData();
             }
         });
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage=1;
             fetchData();
@@ -199,7 +199,7 @@ public class HnLiveRoomChildFragment extends HnViewPagerBaseFragment implements 
      * is first detached from any previous one.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             if (((ViewGroup) mEmptyLayout.getParent()) != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);

@@ -119,7 +119,7 @@ public class HnRoomCateFragment extends BaseScollFragment implements BaseRequest
 
 
         //加载数据。
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             fetchData();
@@ -347,7 +347,7 @@ public class HnRoomCateFragment extends BaseScollFragment implements BaseRequest
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // The recommend grid is hidden whenever the header has no rooms, so an empty header takes
         // no space.
         if (mRecommendAdapter.getDefItemCount() == 0){

@@ -93,7 +93,7 @@ public class HnInviteActivity extends BaseActivity implements BaseRequestStateLi
         mShareAction = new ShareAction(this);
 
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_open));
-        mLoading.setLoadViewState(4, mLoading);
+        mLoading.setLoadViewState(HnLoadingLayout.Loading, mLoading);
         initAdapter();
 
     }
@@ -190,7 +190,7 @@ public class HnInviteActivity extends BaseActivity implements BaseRequestStateLi
         }
 
         if ("InviteInfo".equals(action)) {
-            mLoading.setLoadViewState(1, mLoading);
+            mLoading.setLoadViewState(HnLoadingLayout.Empty, mLoading);
         }
     }
 
@@ -200,10 +200,10 @@ public class HnInviteActivity extends BaseActivity implements BaseRequestStateLi
      */
     private void setMessage() {
         if (mBean == null) {
-            mLoading.setLoadViewState(1, mLoading);
+            mLoading.setLoadViewState(HnLoadingLayout.Empty, mLoading);
             return;
         }
-        mLoading.setLoadViewState(0, mLoading);
+        mLoading.setLoadViewState(HnLoadingLayout.Success, mLoading);
 
         // String concatenation turns whatever type the getter returns into text.
         mTvEarning.setText("" + mBean.getUser_cash());

@@ -77,7 +77,7 @@ public class HnInvitePeopleActivity extends BaseActivity implements BaseRequestS
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
 
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
 
         // Reload always restarts from the first page.
         mLoadLayout.setOnReloadListener(view -> {
@@ -185,7 +185,7 @@ public class HnInvitePeopleActivity extends BaseActivity implements BaseRequestS
      * first detached from any earlier one, or adding it would throw.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
 
         if ((mData == null || mData.size() < 1) && mAdapter != null) {
             if (mEmptyLayout != null) {

@@ -80,7 +80,7 @@ public class HnMyCharmActivity extends HnViewPagerBaseFragment implements BaseRe
         mLoading.setEmptyText(HnUiUtils.getString(R.string.now_no_open));
         // The layout stays in state 4 until the charm level request answers; setMessage switches
         // to 0 on data, and failures or a null body set 1.
-        mLoading.setLoadViewState(4, mLoading);
+        mLoading.setLoadViewState(HnLoadingLayout.Loading, mLoading);
 
         mTvName.setText(HnUserControl.getInstance().getUserName());
         FrescoExtKt.setControllerDefStatic(mIvImg, HnUserControl.getInstance().getUserAvatar());
@@ -168,7 +168,7 @@ public class HnMyCharmActivity extends HnViewPagerBaseFragment implements BaseRe
     public void requestFail(String action, int errorCode, String message) {
         if (mActivity == null || mLevelBiz == null || mActivity.isFinishing()) return;
         if ("CharmLevel".equals(action)) {
-            mLoading.setLoadViewState(1, mLoading);
+            mLoading.setLoadViewState(HnLoadingLayout.Empty, mLoading);
         }
     }
 
@@ -179,10 +179,10 @@ public class HnMyCharmActivity extends HnViewPagerBaseFragment implements BaseRe
 
     private void setMessage() {
         if (mBean == null) {
-            mLoading.setLoadViewState(1, mLoading);
+            mLoading.setLoadViewState(HnLoadingLayout.Empty, mLoading);
             return;
         }
-        mLoading.setLoadViewState(0, mLoading);
+        mLoading.setLoadViewState(HnLoadingLayout.Success, mLoading);
         // Any parse or lookup failure here skips the remaining progress views, but the rule text
         // and grid below are still updated.
         try {

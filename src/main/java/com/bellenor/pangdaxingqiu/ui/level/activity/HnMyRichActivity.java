@@ -94,7 +94,7 @@ public class HnMyRichActivity extends HnViewPagerBaseFragment implements BaseReq
         mLevelBiz.setListener(this);
 
         mLoading.setEmptyText(HnUiUtils.getString(R.string.now_no_open));
-        mLoading.setLoadViewState(4, mLoading);
+        mLoading.setLoadViewState(HnLoadingLayout.Loading, mLoading);
 
         mTvName.setText(HnUserControl.getInstance().getUserName());
         FrescoExtKt.setControllerDefStatic(mIvImg, HnUserControl.getInstance().getUserAvatar());
@@ -193,7 +193,7 @@ public class HnMyRichActivity extends HnViewPagerBaseFragment implements BaseReq
             return;
         }
         if ("RichLevel".equals(requestUrl)) {
-            mLoading.setLoadViewState(1, mLoading);
+            mLoading.setLoadViewState(HnLoadingLayout.Empty, mLoading);
         }
     }
 
@@ -204,12 +204,12 @@ public class HnMyRichActivity extends HnViewPagerBaseFragment implements BaseReq
 
     private void setMessage() {
         if (mBean == null) {
-            mLoading.setLoadViewState(1, mLoading);
+            mLoading.setLoadViewState(HnLoadingLayout.Empty, mLoading);
             return;
         }
         // Content is shown before parsing. A failure inside the try block still leaves the page
         // visible, and the rule and grid are still filled.
-        mLoading.setLoadViewState(0, mLoading);
+        mLoading.setLoadViewState(HnLoadingLayout.Success, mLoading);
         try {
             HnLevelUtil.setRichLevel(mIvLvLeft, mBean.getUser_level());
             // The right icon shows the next level. A non-numeric level throws here, which skips

@@ -81,7 +81,7 @@ class HnSuperRichRankChildFragment : BaseScollFragment(), BaseRequestStateListen
         mRvRank = view.findViewById(R.id.mRvRank)
         // This id comes from the com.dalriro resources, not from this module's R.
         mLoadingLayout = view.findViewById(com.dalriro.R.id.mLoadingLayout)
-        mLoadingLayout.setLoadViewState(4, mLoadingLayout)
+        mLoadingLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout)
         initRv()
         // The first request is sent here rather than in fetchData, after the list and header exist
         // so the callbacks can fill them.
@@ -135,7 +135,7 @@ class HnSuperRichRankChildFragment : BaseScollFragment(), BaseRequestStateListen
      * the top three has no rows.
      */
     private fun showEmptyView() {
-        mLoadingLayout.setLoadViewState(0, mLoadingLayout)
+        mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout)
         mHeaderView.findViewById<View>(R.id.llEmptyRoot).visible(mAdapter.data.isEmpty())
         if (mAdapter.data.isEmpty()) {
             mHeaderView.findViewById<FrescoImageView>(R.id.empty_img).setGlideGif(R.drawable.icon_def_empty)

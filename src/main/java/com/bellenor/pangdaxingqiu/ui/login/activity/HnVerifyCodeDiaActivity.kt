@@ -152,7 +152,7 @@ class HnVerifyCodeDiaActivity: AppCompatActivity() {
             setOnTextInputListener(object : SplitEditText.OnSimpleTextInputListener() {
                 override fun onTextInputCompleted(text: String) {
                     this@HnVerifyCodeDiaActivity.findViewById<HnLoadingLayout>(R.id.mLoading).setLoadViewState(
-                        4,
+                        HnLoadingLayout.Loading,
                         this@HnVerifyCodeDiaActivity.findViewById<HnLoadingLayout>(R.id.mLoading)
                     )
                     // A completed code either binds the phone or changes it. The choice is fixed
@@ -266,7 +266,7 @@ class HnVerifyCodeDiaActivity: AppCompatActivity() {
                     }
 
                     findViewById<HnLoadingLayout>(R.id.mLoading).setLoadViewState(
-                        0,
+                        HnLoadingLayout.Success,
                         findViewById<HnLoadingLayout>(R.id.mLoading)
                     )
                     // 用户绑定手机号后,不再是游客用户
@@ -303,7 +303,7 @@ class HnVerifyCodeDiaActivity: AppCompatActivity() {
 
                     // 设置加载框隐藏
                     findViewById<HnLoadingLayout>(R.id.mLoading).setLoadViewState(
-                        0,
+                        HnLoadingLayout.Success,
                         findViewById<HnLoadingLayout>(R.id.mLoading)
                     )
 
@@ -398,7 +398,7 @@ class HnVerifyCodeDiaActivity: AppCompatActivity() {
                         return
                     }
                     findViewById<HnLoadingLayout>(R.id.mLoading).setLoadViewState(
-                        0,
+                        HnLoadingLayout.Success,
                         findViewById<HnLoadingLayout>(R.id.mLoading)
                     )
 
@@ -430,7 +430,7 @@ class HnVerifyCodeDiaActivity: AppCompatActivity() {
 
                     // 设置加载框隐藏
                     findViewById<HnLoadingLayout>(R.id.mLoading).setLoadViewState(
-                        0,
+                        HnLoadingLayout.Success,
                         findViewById<HnLoadingLayout>(R.id.mLoading)
                     )
 

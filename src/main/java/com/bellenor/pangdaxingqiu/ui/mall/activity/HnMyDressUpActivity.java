@@ -124,7 +124,7 @@ public class HnMyDressUpActivity extends BaseActivity implements BaseRequestStat
         mLoadingLayout.setEmptyText(HnUiUtils.getString(R.string.no_data));
         // The page stays in this load state until the first response; the data request itself is
         // sent from onResume.
-        setLoadViewState(4, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
     }
 
     @Override
@@ -180,10 +180,10 @@ public class HnMyDressUpActivity extends BaseActivity implements BaseRequestStat
         if (mMallBiz.MallMyDressUp.equals(method)) {
             // The load state is cleared first. A null payload then switches to state 1, the same
             // state a failed request uses.
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             HnMyDressUpModel model = (HnMyDressUpModel) t;
             if (model.getD() == null){
-                setLoadViewState(1, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
                 return;
             }
             mBean = model.getD();
@@ -220,7 +220,7 @@ public class HnMyDressUpActivity extends BaseActivity implements BaseRequestStat
         // Any failed request, including a clear, shows the server message and puts the layout into
         // state 1.
         HnToastUtils.showToastShort(msg);
-        setLoadViewState(1, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
     }
 
     @Override

@@ -134,7 +134,7 @@ class HnMyDressUpNewActivity : BaseActivity(), BaseRequestStateListener {
         mSlidTab = findViewById(com.daliwangluo.voiceapp.R.id.mSlidTab)
         viewPager = findViewById(R.id.viewPager)
         mLoadingLayout = findViewById(com.dalriro.R.id.mLoadingLayout)
-        setLoadViewState(4, mLoadingLayout)
+        setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout)
         initVp()
     }
 
@@ -167,11 +167,11 @@ class HnMyDressUpNewActivity : BaseActivity(), BaseRequestStateListener {
         done()
         when {
             mMallBiz.MallMyDressUp == type -> {
-                setLoadViewState(0, mLoadingLayout)
+                setLoadViewState(HnLoadingLayout.Success, mLoadingLayout)
                 (`object` as HnMyDressUpModel).let {
                     // With no payload, mBean keeps whatever value it had before.
                     if (it.d == null) {
-                        setLoadViewState(1, mLoadingLayout)
+                        setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout)
                         return@let
                     }
                     mBean = it.d
@@ -197,7 +197,7 @@ class HnMyDressUpNewActivity : BaseActivity(), BaseRequestStateListener {
         done()
         // A null message shows no toast, but the load view still changes state.
         msg?.toast()
-        setLoadViewState(1, mLoadingLayout)
+        setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout)
     }
     /**
      * Shows the tab title at [pos] as selected and all other tab titles as unselected.

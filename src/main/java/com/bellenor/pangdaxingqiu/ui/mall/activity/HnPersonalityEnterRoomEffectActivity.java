@@ -96,7 +96,7 @@ public class HnPersonalityEnterRoomEffectActivity extends BaseActivity implement
         // only from the reload listener.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
 
-        setLoadViewState(4,mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading,mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             mPage = 1;
             getInitData();
@@ -180,7 +180,7 @@ public class HnPersonalityEnterRoomEffectActivity extends BaseActivity implement
     }
 
     public synchronized void showEmptyView(){
-        setLoadViewState(0,mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success,mLoadLayout);
         // Attaches the empty view only when the list is empty. This method is called after every
         // response, including non-empty ones.
         if ((mData == null || mData.size() < 1) && mAdapter!= null && mEmptyLayout != null) {

@@ -93,7 +93,7 @@ public class HnPersonalityMallMoreActivity extends BaseActivity implements BaseR
     private void initListener() {
         // Only pull-to-refresh is enabled here. Paging comes from the adapter's load-more module.
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4,mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading,mLoadLayout);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -228,7 +228,7 @@ public class HnPersonalityMallMoreActivity extends BaseActivity implements BaseR
      * parent, because a view attached to another parent cannot be added again.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0,mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success,mLoadLayout);
         if ((mData == null || mData.size() < 1)&&(mAdapter!=null&&mEmptyLayout!=null)) {
             if (mEmptyLayout.getParent()!=null) {
                 ((ViewGroup)(mEmptyLayout.getParent())).removeView(mEmptyLayout);

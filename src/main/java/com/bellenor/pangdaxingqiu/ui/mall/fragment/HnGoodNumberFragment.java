@@ -90,7 +90,7 @@ public class HnGoodNumberFragment extends HnViewPagerBaseFragment implements Bas
         // Pull-to-refresh is switched off. New pages come only from load-more and the reload
         // button.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             // Resetting to page 1 makes the next successful response replace the list instead of
             // appending to it.
@@ -207,7 +207,7 @@ public class HnGoodNumberFragment extends HnViewPagerBaseFragment implements Bas
 
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent, so it is detached from the earlier one before being
             // handed to the adapter again.

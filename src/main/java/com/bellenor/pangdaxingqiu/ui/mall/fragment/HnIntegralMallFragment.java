@@ -86,7 +86,7 @@ public class HnIntegralMallFragment extends HnViewPagerBaseFragment implements B
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mMallBiz = new HnMallBiz(mActivity);
         // Results of every HnMallBiz request come back to this fragment, so the callbacks below
         // filter on the request tag.
@@ -95,7 +95,7 @@ public class HnIntegralMallFragment extends HnViewPagerBaseFragment implements B
     }
 
     private void initListener() {
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         // Reload repeats the same request. The outcome again goes through requestSuccess or
         // requestFail.
         mLoadLayout.setOnReloadListener(v -> {
@@ -344,7 +344,7 @@ public class HnIntegralMallFragment extends HnViewPagerBaseFragment implements B
      * to 0 first and changed to 1 only when all five lists are empty; setNetwork runs last.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mFrameData.size() < 1) {
             mRlFrame.setVisibility(View.GONE);
             mRecyclerFrame.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class HnIntegralMallFragment extends HnViewPagerBaseFragment implements B
         }
         // All five categories must be empty; a single item anywhere keeps state 0.
         if (mFrameData.size() < 1 && mBubbleData.size() < 1 && mMountData.size() < 1 && mSpeckData.size() < 1 && mEnterData.size() < 1) {
-            setLoadViewState(1, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         setNetwork(mLoadLayout);
     }

@@ -142,7 +142,7 @@ public class HnMallPartyRoomFragment extends HnViewPagerBaseFragment implements 
         // Pull-to-refresh is off, so new data arrives only from the reload listener (back to page
         // 1) or from load-more (next page).
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             fetchData();
@@ -371,7 +371,7 @@ public class HnMallPartyRoomFragment extends HnViewPagerBaseFragment implements 
      * before it is set again. Without that, Android throws IllegalStateException.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mAdapter.getData().size() < 1 && mAdapter != null && mEmptyLayout != null) {
             if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);

@@ -63,7 +63,7 @@ class HnMyDressUpHostWearFragment : HnViewPagerBaseFragment(), BaseRequestStateL
         mLoadLayout = view.findViewById(com.hn.library.R.id.loading)
         mRefresh = view.findViewById(com.daliwangluo.voiceapp.R.id.ptr_refresh)
         recyclerView = view.findViewById(com.daliwangluo.voiceapp.R.id.recyclerview)
-        setLoadViewState(4, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout)
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, recyclerView.parent as ViewGroup, false)
         val mEmptyView = mEmptyLayout.findViewById<HnLoadingLayout>(com.daliwangluo.voiceapp.R.id.mLoading)
         mEmptyView.setEmptyText(HnUiUtils.getString(R.string.now_no_data))
@@ -222,9 +222,9 @@ class HnMyDressUpHostWearFragment : HnViewPagerBaseFragment(), BaseRequestStateL
     fun showEmptyView() {
         // state 1 shows the empty view, state 0 the content
         if (mAdapter.data.size < 1) {
-            setLoadViewState(1, mLoadLayout)
+            setLoadViewState(HnLoadingLayout.Empty, mLoadLayout)
         } else {
-            setLoadViewState(0, mLoadLayout)
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
         }
     }
 

@@ -97,7 +97,7 @@ class HnMyDressUpWearFragment : HnViewPagerBaseFragment(), BaseRequestStateListe
         mLoadLayout = view.findViewById(com.hn.library.R.id.loading)
         mRefresh = view.findViewById(com.daliwangluo.voiceapp.R.id.ptr_refresh)
         recyclerView = view.findViewById(com.daliwangluo.voiceapp.R.id.recyclerview)
-        setLoadViewState(4, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout)
         // Inflated against the RecyclerView's parent only for layout params; attachToRoot is
         // false, so it is not added to the hierarchy here.
         mEmptyLayout = LayoutInflater.from(mActivity).inflate(R.layout.empty_data_layout, recyclerView.parent as ViewGroup, false)
@@ -161,9 +161,9 @@ class HnMyDressUpWearFragment : HnViewPagerBaseFragment(), BaseRequestStateListe
     fun showEmptyView() {
         // The loading layout gets state 1 when the adapter has no rows and state 0 otherwise.
         if (mAdapter.data.size < 1) {
-            setLoadViewState(1, mLoadLayout)
+            setLoadViewState(HnLoadingLayout.Empty, mLoadLayout)
         } else {
-            setLoadViewState(0, mLoadLayout)
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
         }
     }
 

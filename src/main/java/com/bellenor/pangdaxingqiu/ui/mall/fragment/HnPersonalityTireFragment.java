@@ -171,7 +171,7 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             // A reload always starts again from page 1.
             mPage = 1;
@@ -508,7 +508,7 @@ public class HnPersonalityTireFragment extends HnViewPagerBaseFragment implement
      * 初始化View的显示以及刷新的控制
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mAdapter.getData().size() < 1 && null != mAdapter && null != mEmptyLayout) {
             // A view can have only one parent. The shared empty layout is detached first, or
             // setting it again would throw.

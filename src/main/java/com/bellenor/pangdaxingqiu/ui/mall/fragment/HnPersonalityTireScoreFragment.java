@@ -176,7 +176,7 @@ public class HnPersonalityTireScoreFragment extends HnViewPagerBaseFragment impl
         // Pull-to-refresh is off. New pages come only from load-more, and a reload from the
         // loading layout restarts at page 1.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             mPage = 1;
             fetchData();
@@ -467,7 +467,7 @@ public class HnPersonalityTireScoreFragment extends HnViewPagerBaseFragment impl
     public void requesting() {}
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mAdapter.getData().size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
                 // A view can have only one parent, so the reused empty layout is detached before

@@ -181,7 +181,7 @@ public class HnPersonalityTireTitleFragment extends HnViewPagerBaseFragment impl
         // Pull to refresh is turned off, so data is only reloaded through the loading layout or
         // load more.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             mPage = 1;
             fetchData();//重新加载
@@ -480,7 +480,7 @@ public class HnPersonalityTireTitleFragment extends HnViewPagerBaseFragment impl
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mAdapter.getData().size() < 1 && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent, so the empty layout is detached from any earlier
             // parent before it is set again.

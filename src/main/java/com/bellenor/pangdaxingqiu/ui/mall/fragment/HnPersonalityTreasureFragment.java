@@ -177,7 +177,7 @@ public class HnPersonalityTreasureFragment extends HnViewPagerBaseFragment imple
         // Pull-to-refresh is off. The list only reloads through fetchData, from the reload button
         // or the switch event.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> fetchData());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRefresh.getLayoutParams();
         layoutParams.topMargin = HnUtils.dip2px(mActivity, 16);
@@ -339,7 +339,7 @@ public class HnPersonalityTreasureFragment extends HnViewPagerBaseFragment imple
      * Hides the loading state, then sets the empty view when the list has no items.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mAdapter.getData().size() < 1 && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so the empty layout is detached from any earlier
             // parent before the adapter takes it again.

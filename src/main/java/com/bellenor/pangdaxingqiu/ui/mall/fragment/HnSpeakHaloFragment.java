@@ -71,7 +71,7 @@ public class HnSpeakHaloFragment extends HnViewPagerBaseFragment implements Base
 		// Pull-to-refresh is off. Data reloads only through the loading layout's retry or through
 		// load-more paging.
 		mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-		setLoadViewState(4, mLoadLayout);
+		setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
 		// A retry restarts at page 1, so requestSuccess clears the old list before adding.
 		mLoadLayout.setOnReloadListener(view -> {
 			mPage = 1;
@@ -165,7 +165,7 @@ public class HnSpeakHaloFragment extends HnViewPagerBaseFragment implements Base
 	 * The adapter's empty view is set only when there is no data.
 	 */
 	public synchronized void showEmptyView() {
-		setLoadViewState(0, mLoadLayout);
+		setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
 		if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
 			// A View can have only one parent, so it is detached first to avoid an exception on
 			// reattachment.

@@ -59,7 +59,7 @@ class HnMyActivityCenterActivity : BaseActivity(), BaseRequestStateListener {
             }
         })
 
-        setLoadViewState(4, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout)
         mLoadLayout.setOnReloadListener {
             mPage = 1
             getInitData()
@@ -103,7 +103,7 @@ class HnMyActivityCenterActivity : BaseActivity(), BaseRequestStateListener {
      */
     @Synchronized
     fun showEmptyView() {
-        setLoadViewState(0, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
         if (mAdapter.data.size < 1) {
             (mEmptyLayout.parent as ViewGroup?)?.removeView(mEmptyLayout)
             mAdapter.setEmptyView(mEmptyLayout)

@@ -275,7 +275,7 @@ class PhonographActivity : BaseActivity(), BaseRequestStateListener,
         addRelateStatusBar(findViewById(R.id.viewStatus))
         findViewById<HnLoadingLayout>(R.id.loading).let {
             it.setEmptyText(HnUiUtils.getString(R.string.now_phonograph_info))
-            it.setLoadViewState(4, it)
+            it.setLoadViewState(HnLoadingLayout.Loading, it)
             it.setOnReloadListener(this)
         }
         initUserInfo()
@@ -756,7 +756,7 @@ class PhonographActivity : BaseActivity(), BaseRequestStateListener,
         } else if ("USER_PHONOGRAPH" == type) {
             if (obj is HnUserPhonographModel) {
                 userPhonographData = obj
-                findViewById<HnLoadingLayout>(R.id.loading).setLoadViewState(0, findViewById<HnLoadingLayout>(R.id.loading))
+                findViewById<HnLoadingLayout>(R.id.loading).setLoadViewState(HnLoadingLayout.Success, findViewById<HnLoadingLayout>(R.id.loading))
                 // An empty server URL means no recording exists yet.
                 if (obj.d.phonograph_voice_url.isEmpty()) {
                     haveNoVoice()
@@ -786,7 +786,7 @@ class PhonographActivity : BaseActivity(), BaseRequestStateListener,
                     }
                 }
             } else {
-                findViewById<HnLoadingLayout>(R.id.loading).setLoadViewState(1, findViewById<HnLoadingLayout>(R.id.loading))
+                findViewById<HnLoadingLayout>(R.id.loading).setLoadViewState(HnLoadingLayout.Empty, findViewById<HnLoadingLayout>(R.id.loading))
             }
         }
     }
@@ -799,7 +799,7 @@ class PhonographActivity : BaseActivity(), BaseRequestStateListener,
         if ("UPDATE_PHONOGRAPH" == type) {
             setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL)
         } else if ("USER_PHONOGRAPH" == type) {
-            findViewById<HnLoadingLayout>(R.id.loading).setLoadViewState(2, findViewById<HnLoadingLayout>(R.id.loading))
+            findViewById<HnLoadingLayout>(R.id.loading).setLoadViewState(HnLoadingLayout.Error, findViewById<HnLoadingLayout>(R.id.loading))
         }
     }
 

@@ -75,7 +75,7 @@ public class HnEarningFragment extends BaseScollFragment implements BaseRequestS
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             fetchData();
@@ -227,7 +227,7 @@ public class HnEarningFragment extends BaseScollFragment implements BaseRequestS
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
                 // A View can have only one parent. Detaching it first keeps setEmptyView from

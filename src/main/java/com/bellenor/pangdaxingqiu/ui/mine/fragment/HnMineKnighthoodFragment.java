@@ -94,7 +94,7 @@ public class HnMineKnighthoodFragment extends HnViewPagerBaseFragment {
         initAdapter();
         // With no bean the page stays in a load state, and fetchData returns without reading it.
         if (mBean==null)
-            setLoadViewState(2, mLoading);
+            setLoadViewState(HnLoadingLayout.Error, mLoading);
     }
 
     private void initAdapter() {

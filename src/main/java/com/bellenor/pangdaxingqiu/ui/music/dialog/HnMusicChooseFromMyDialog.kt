@@ -128,7 +128,7 @@ class HnMusicChooseFromMyDialog : BaseDialogFragment, BaseRequestStateListener {
             }
         })
 
-        loadingLayout.setLoadViewState(4, loadingLayout)
+        loadingLayout.setLoadViewState(HnLoadingLayout.Loading, loadingLayout)
         loadingLayout.setOnReloadListener {
             mPage = 1
             getData()
@@ -219,9 +219,9 @@ class HnMusicChooseFromMyDialog : BaseDialogFragment, BaseRequestStateListener {
     fun showEmptyView() {
         // This checks the adapter, not the response, so a failed refresh keeps old items visible.
         if (mAdapter.data.isEmpty()) {
-            loadingLayout.setLoadViewState(1, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
         } else {
-            loadingLayout.setLoadViewState(0, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Success, loadingLayout)
         }
     }
 

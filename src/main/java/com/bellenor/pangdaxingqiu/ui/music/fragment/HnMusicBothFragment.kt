@@ -88,7 +88,7 @@ class HnMusicBothFragment : HnViewPagerBaseFragment(), BaseRequestStateListener 
                 getData()
             }
         }
-        setLoadViewState(4, loadingLayout)
+        setLoadViewState(HnLoadingLayout.Loading, loadingLayout)
         loadingLayout.setOnReloadListener {
             mPage = 1
             getData()
@@ -118,9 +118,9 @@ class HnMusicBothFragment : HnViewPagerBaseFragment(), BaseRequestStateListener 
     @Synchronized
     fun showEmptyView() {
         if (mAdapter.data.isEmpty()) {
-            loadingLayout.setLoadViewState(1, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
         } else {
-            loadingLayout.setLoadViewState(0, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Success, loadingLayout)
         }
         setNetwork(loadingLayout)
     }

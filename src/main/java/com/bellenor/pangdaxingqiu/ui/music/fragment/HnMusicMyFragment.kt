@@ -358,7 +358,7 @@ class HnMusicMyFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
                 getData()
             }
         })
-        setLoadViewState(4, loadingLayout)
+        setLoadViewState(HnLoadingLayout.Loading, loadingLayout)
         loadingLayout.setOnReloadListener {
             mPage = 1
             getData()
@@ -516,9 +516,9 @@ class HnMusicMyFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
     @Synchronized
     fun showEmptyView() {
         if (mAdapter.data.isEmpty()) {
-            loadingLayout.setLoadViewState(1, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
         } else {
-            loadingLayout.setLoadViewState(0, loadingLayout)
+            loadingLayout.setLoadViewState(HnLoadingLayout.Success, loadingLayout)
         }
         setNetwork(loadingLayout)
     }

@@ -171,7 +171,7 @@ class HnNewUserMarketActivity : BaseActivity(), ScrollableHelper.ScrollableConta
             visible(false)
             text = "萌新集市"
         }
-        mHnLoadingLayout.setLoadViewState(0, mHnLoadingLayout)
+        mHnLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mHnLoadingLayout)
         initScroll()
         initRv()
         initListener()
@@ -183,7 +183,7 @@ class HnNewUserMarketActivity : BaseActivity(), ScrollableHelper.ScrollableConta
             layoutManager = HnLinearLayoutManager(this@HnNewUserMarketActivity)
             adapter = mAdapter
         }
-        setLoadViewState(4, mHnLoadingLayout)
+        setLoadViewState(HnLoadingLayout.Loading, mHnLoadingLayout)
         mHnLoadingLayout.setOnReloadListener {
             mPage = 1
             getSkillData()
@@ -324,9 +324,9 @@ class HnNewUserMarketActivity : BaseActivity(), ScrollableHelper.ScrollableConta
         // The empty state is shown only when no rows are held at all, not merely when the last
         // page was empty.
         if (mAdapter.data.isEmpty()) {
-            mHnLoadingLayout.setLoadViewState(1, mHnLoadingLayout)
+            mHnLoadingLayout.setLoadViewState(HnLoadingLayout.Empty, mHnLoadingLayout)
         } else {
-            mHnLoadingLayout.setLoadViewState(0, mHnLoadingLayout)
+            mHnLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mHnLoadingLayout)
         }
         setNetwork(mHnLoadingLayout)
     }

@@ -109,7 +109,7 @@ class HnNewUserMarketEditActivity : BaseActivity(), BaseRequestStateListener {
         setTitle("萌新集市")
         setShowBack(true)
 
-        mLoadingLayout.setLoadViewState(4, mLoadingLayout)
+        mLoadingLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout)
 
         initHeaderView()
 
@@ -276,7 +276,7 @@ class HnNewUserMarketEditActivity : BaseActivity(), BaseRequestStateListener {
                 // An empty or missing skill list shows the same state as a failed load, and the
                 // header fields stay unfilled.
                 if (data?.list == null || data.list.isEmpty()) {
-                    mLoadingLayout.setLoadViewState(1, mLoadingLayout)
+                    mLoadingLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout)
                 } else {
                     initSubTitle(data.rule_url)
                     initOpenStatus(data.new_market_user_status, data.new_market_user_desc)
@@ -287,11 +287,11 @@ class HnNewUserMarketEditActivity : BaseActivity(), BaseRequestStateListener {
                     this.mDuration = data.new_market_user_duration
                     updateVoiceStatus()
                     mAdapter.setList(data.list)
-                    mLoadingLayout.setLoadViewState(0, mLoadingLayout)
+                    mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout)
                 }
             } else {
                 // 接口暴露了无数据
-                mLoadingLayout.setLoadViewState(1, mLoadingLayout)
+                mLoadingLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout)
             }
         } else if (type == mBiz.closeMarketInfoModel) {
             // Closing the market also closes this screen.
@@ -434,7 +434,7 @@ class HnNewUserMarketEditActivity : BaseActivity(), BaseRequestStateListener {
         // A failed initial load changes the page state; other failed requests only toast the
         // message.
         if (mBiz.newMarketInfoModel == type) {
-            mLoadingLayout.setLoadViewState(1, mLoadingLayout)
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout)
         }else{
             if (msg != null)
                 toast(msg)

@@ -200,7 +200,7 @@ public class HnSearchAllFragment extends HnViewPagerBaseFragment {
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             getSearchData();
         });
@@ -298,9 +298,9 @@ public class HnSearchAllFragment extends HnViewPagerBaseFragment {
      * empty, so one non-empty section is enough to show content.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mUserData.size() < 1 && mRoomData.size() < 1 && mSkillData.size() < 1 && mTipData.size() < 1) {
-            setLoadViewState(1, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         setNetwork(mLoadLayout);
     }

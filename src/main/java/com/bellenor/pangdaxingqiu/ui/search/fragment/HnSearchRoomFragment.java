@@ -147,7 +147,7 @@ public class HnSearchRoomFragment extends HnViewPagerBaseFragment implements Bas
         // Pull-to-refresh is switched off on this tab, so the handler below only fires if the mode
         // changes.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(1, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             mPage = 1;
             getSearchData();
@@ -304,7 +304,7 @@ public class HnSearchRoomFragment extends HnViewPagerBaseFragment implements Bas
      * is first removed from any earlier parent, because a View can have only one parent.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mRoomData == null || mRoomData.size() < 1) && mRoomAdapter != null && mEmptyLayout != null) {
             if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);

@@ -76,7 +76,7 @@ public class HnSearchSkillFragment extends HnViewPagerBaseFragment implements Ba
     private void initListener() {
         // Pull-to-refresh is on here and always restarts from page 1.
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             mPage = 1;
             getSearchData();
@@ -217,7 +217,7 @@ public class HnSearchSkillFragment extends HnViewPagerBaseFragment implements Ba
      * first, since a View can have only one parent.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mUserData == null || mUserData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             if (mEmptyLayout.getParent() != null) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);

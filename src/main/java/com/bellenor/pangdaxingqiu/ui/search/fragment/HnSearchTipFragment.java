@@ -87,7 +87,7 @@ public class HnSearchTipFragment extends HnViewPagerBaseFragment {
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             getSearchData();
@@ -177,7 +177,7 @@ public class HnSearchTipFragment extends HnViewPagerBaseFragment {
 
     public synchronized void showEmptyView() {
 
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
 
         if (mUserData == null || (mUserData != null && mUserData.size() < 1)) {
             if (mTipAdapter != null && null != mEmptyLayout) {

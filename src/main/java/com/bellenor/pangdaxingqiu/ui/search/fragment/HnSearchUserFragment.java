@@ -149,7 +149,7 @@ public class HnSearchUserFragment extends HnViewPagerBaseFragment implements Bas
         // Pull-to-refresh is off for this tab. The handler below is set but only fires if the mode
         // changes.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(1, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             getSearchData();
@@ -306,7 +306,7 @@ public class HnSearchUserFragment extends HnViewPagerBaseFragment implements Bas
 
     public synchronized void showEmptyView() {
 
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
 
         if (mUserData == null || (mUserData != null && mUserData.size() < 1)) {
             if (mUserAdapter != null && null != mEmptyLayout) {

@@ -84,7 +84,7 @@ public class HnBlackListActivity extends BaseActivity implements BaseRequestStat
     private void initListener() {
         // REFRESH mode handles pull-down only. Paging is done by the adapter's load-more module.
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
@@ -214,7 +214,7 @@ public class HnBlackListActivity extends BaseActivity implements BaseRequestStat
      * 显示加载空页面
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // A View can have only one parent, so the empty layout is detached before it is handed to
         // the adapter again.
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {

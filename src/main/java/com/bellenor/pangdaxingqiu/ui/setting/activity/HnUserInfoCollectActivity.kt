@@ -89,13 +89,13 @@ class HnUserInfoCollectActivity : BaseActivity(), BaseRequestStateListener {
     }
 
     override fun requesting() {
-        setLoadViewState(4, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout)
     }
 
     override fun requestSuccess(type: String?, response: String?, obj: Any?) {
         // The response can arrive after the screen has closed; views are not touched then.
         if (isFinishing || isDestroyed) return
-        setLoadViewState(0, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
         if ("collect_info_category" == type) {
             val listModel = obj as HnCollectInfoCategoryModel
             mDatas.clear()
@@ -108,14 +108,14 @@ class HnUserInfoCollectActivity : BaseActivity(), BaseRequestStateListener {
                 // Set only after the rows are added, so a click always has rows to index.
                 mTimeRange= listModel.d?.time_range as ArrayList<String>?
             } else {
-                setLoadViewState(1, mLoadLayout)
+                setLoadViewState(HnLoadingLayout.Empty, mLoadLayout)
             }
         }
     }
 
     override fun requestFail(type: String?, code: Int, msg: String?) {
         if (isFinishing || isDestroyed) return
-        setLoadViewState(2, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Error, mLoadLayout)
         HnToastUtils.showCenterToast(msg)
     }
 }

@@ -405,7 +405,7 @@ public class HnEditSayHelloSoundDialog extends DialogFragment implements BaseReq
         mActivity.done();
         if ("VoiceWord".equals(url)) {
             // A failed VoiceWord request switches the loading layout to state 1.
-            mLoadingLayout.setLoadViewState(1, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
         } else if ("EditVoice".equals(url)) {
             mActivity.setTipDialog(errorMsg, HnTipDialog.ICON_TYPE_FAIL);
         }

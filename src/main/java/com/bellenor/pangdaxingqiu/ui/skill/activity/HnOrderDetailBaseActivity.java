@@ -98,7 +98,7 @@ abstract class HnOrderDetailBaseActivity extends BaseActivity implements BaseReq
             refreshComplete();
             HnOrderDetailModel model = (HnOrderDetailModel) object;
             if (model.getD() == null || TextUtils.isEmpty(model.getD().getOrder_id())) {
-                setLoadViewState(1, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
                 return;
             }
             mBean = model.getD();
@@ -119,7 +119,7 @@ abstract class HnOrderDetailBaseActivity extends BaseActivity implements BaseReq
         done();
         if (mSkillBiz.OrderDetail.equals(requestTag)) {
             refreshComplete();
-            setLoadViewState(1, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
         }
         HnToastUtils.showToastShort(msg);
     }

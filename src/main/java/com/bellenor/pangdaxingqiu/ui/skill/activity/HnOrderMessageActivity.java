@@ -110,7 +110,7 @@ public class HnOrderMessageActivity extends BaseActivity implements BaseRequestS
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             getInitData();
@@ -193,7 +193,7 @@ public class HnOrderMessageActivity extends BaseActivity implements BaseRequestS
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
                 // A View can only have one parent, so the empty layout is detached before it is

@@ -182,7 +182,7 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
                             // A pushed row can arrive while the empty or loading state is showing,
                             // so the list view is switched back in.
                             if (status != 0) {
-                                setLoadViewState(0, findViewById(R.id.loading))
+                                setLoadViewState(HnLoadingLayout.Success, findViewById(R.id.loading))
                             }
                         }
                     }
@@ -197,7 +197,7 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
                         findViewById<RecyclerView>(R.id.recyclerview)?.smoothScrollToPosition(0)
                         findViewById<HnLoadingLayout>(R.id.loading)?.apply {
                             if (status != 0) {
-                                setLoadViewState(0, findViewById(R.id.loading))
+                                setLoadViewState(HnLoadingLayout.Success, findViewById(R.id.loading))
                             }
                         }
                     }
@@ -209,7 +209,7 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
                     findViewById<RecyclerView>(R.id.recyclerview)?.smoothScrollToPosition(0)
                     findViewById<HnLoadingLayout>(R.id.loading)?.apply {
                         if (status != 0) {
-                            setLoadViewState(0, findViewById(R.id.loading))
+                            setLoadViewState(HnLoadingLayout.Success, findViewById(R.id.loading))
                         }
                     }
                 }
@@ -255,7 +255,7 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
             }
         }
         findViewById<HnLoadingLayout>(R.id.loading)?.apply {
-            setLoadViewState(4, this)
+            setLoadViewState(HnLoadingLayout.Loading, this)
             // A reload starts again from page 1.
             setOnReloadListener {
                 mPage = 1
@@ -323,13 +323,13 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
                 // The empty state depends on the whole list, not on this page, so a later empty
                 // page keeps the rows already shown.
                 if (mAdapter.data.size <= 0) {
-                    setLoadViewState(1, findViewById(R.id.loading))
+                    setLoadViewState(HnLoadingLayout.Empty, findViewById(R.id.loading))
                 } else {
-                    setLoadViewState(0, findViewById(R.id.loading))
+                    setLoadViewState(HnLoadingLayout.Success, findViewById(R.id.loading))
                 }
                 //开始倒计时
                 startTimeCount()
-            } ?: setLoadViewState(1, findViewById(R.id.loading))
+            } ?: setLoadViewState(HnLoadingLayout.Empty, findViewById(R.id.loading))
         } else if (mSkillBiz.SkillAcceptOrder == type) {
             //派单接单
             (obj as HnAcceptOrderModel?)?.d?.apply {
@@ -372,7 +372,7 @@ class HnOrderMessageNewActivity : BaseActivity(), BaseRequestStateListener {
                 mPage--
                 mAdapter.loadMoreModule.loadMoreFail()
             } else {
-                setLoadViewState(if (mAdapter.data.size <= 0) 2 else 0, findViewById(R.id.loading))
+                setLoadViewState(if (mAdapter.data.size <= 0) HnLoadingLayout.Error else HnLoadingLayout.Success, findViewById(R.id.loading))
             }
         } else if (mSkillBiz.SkillAcceptOrder == type) {
             //派单接单

@@ -80,7 +80,7 @@ public class HnOrderMessageSetActivity extends BaseActivity implements BaseReque
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // The reload button of the loading layout and pull-to-refresh both reload the whole skill
         // list.
         mLoadLayout.setOnReloadListener(v -> {
@@ -277,7 +277,7 @@ public class HnOrderMessageSetActivity extends BaseActivity implements BaseReque
             if (mIvSysOpen != null) {
                 mIvSysOpen.setSelected("Y".equals(mSysOpen));
             }
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         } else if ("OrderMessageSet".equals(apiName)) {
             // positionText carries the row position given to setOrderMessage.
             int position = Integer.parseInt(positionText);
@@ -304,7 +304,7 @@ public class HnOrderMessageSetActivity extends BaseActivity implements BaseReque
         if ("SkillMineManager".equals(apiName)) {
             HnToastUtils.showToastShort(msg);
             closeRefresh(mRefresh);
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         }
     }
 }

@@ -156,7 +156,7 @@ public class HnOrderRefundDetailActivity extends HnOrderDetailBaseActivity {
     @Override
     void onDetail() {
         setMessage();
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
     }
 
     private void setMessage() {

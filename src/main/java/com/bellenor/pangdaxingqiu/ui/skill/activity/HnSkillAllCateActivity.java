@@ -127,7 +127,7 @@ public class HnSkillAllCateActivity extends BaseActivity implements BaseRequestS
         // Only the category request is handled; replies for other actions are ignored.
         if (mSkillBiz != null && mSkillBiz.SkillCateAll.equals(requestAction)) {
             closeRefresh(mRefresh);
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
 
             HnSkillAllCateModel model = (HnSkillAllCateModel) object;
             // A missing or empty list keeps the previous items rather than clearing them.
@@ -170,7 +170,7 @@ public class HnSkillAllCateActivity extends BaseActivity implements BaseRequestS
      * The empty layout is attached only when the list has no items.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
 
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so it is detached from any earlier one first.

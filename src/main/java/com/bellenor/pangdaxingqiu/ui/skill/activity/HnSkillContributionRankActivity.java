@@ -89,7 +89,7 @@ public class HnSkillContributionRankActivity extends BaseActivity implements Bas
 
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
 
-        setLoadViewState(4, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         mLoadingLayout.setOnReloadListener(v -> {
             mPage = 1;
             getInitData();
@@ -224,7 +224,7 @@ public class HnSkillContributionRankActivity extends BaseActivity implements Bas
      */
     public synchronized void showEmptyView() {
 
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
 
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {

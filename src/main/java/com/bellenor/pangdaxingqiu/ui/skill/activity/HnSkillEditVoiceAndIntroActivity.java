@@ -483,10 +483,10 @@ public class HnSkillEditVoiceAndIntroActivity extends BaseActivity implements Ba
             // A response without data is shown as the load error state, the same as a failed
             // detail request.
             if (model.getD() == null) {
-                setLoadViewState(1, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
             } else {
                 mBean = model.getD();
-                setLoadViewState(0, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
                 setMessage();
             }
         } else if ("SkillMineSkillChange".equals(tag)) {// 修改技能成功
@@ -513,7 +513,7 @@ public class HnSkillEditVoiceAndIntroActivity extends BaseActivity implements Ba
         done();
         // 第一次进去获取数据失败
         if ("SkillMineSkillDetail".equals(tag)) {
-            setLoadViewState(1, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
         } else {
             HnToastUtils.showToastShort(message);
         }

@@ -66,7 +66,7 @@ public class HnSkillIncomeLogActivity extends BaseActivity implements BaseReques
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> {
             mPage = 1;
             getInitData();
@@ -157,7 +157,7 @@ public class HnSkillIncomeLogActivity extends BaseActivity implements BaseReques
      * parent, because a View can have only one parent.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             if (mEmptyLayout.getParent() != null)
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);

@@ -111,7 +111,7 @@ public class HnSkillManagerActivity extends BaseActivity implements BaseRequestS
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
         // The loading layout starts in state 4. Both the success and the failure path of
         // SkillMineManager move it to state 0.
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> getData());
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -175,7 +175,7 @@ public class HnSkillManagerActivity extends BaseActivity implements BaseRequestS
                 mData.addAll(mSkillModel.getD().getList());
                 mAdapter.notifyDataSetChanged();
             }
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         } else if ("SkillChangeOpenState".equals(apiId)) {
             HnStringModel model = (HnStringModel) data;
             // pos indexes mData, which has no header. Adding the header count gives the adapter
@@ -204,7 +204,7 @@ public class HnSkillManagerActivity extends BaseActivity implements BaseRequestS
         if ("SkillMineManager".equals(apiId)) {
             HnToastUtils.showToastShort(requestMsg);
             closeRefresh(mRefresh);
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         } else {
             HnToastUtils.showToastShort(requestMsg);
         }

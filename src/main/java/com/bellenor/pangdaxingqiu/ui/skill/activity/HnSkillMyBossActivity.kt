@@ -115,7 +115,7 @@ class HnSkillMyBossActivity : BaseActivity(), BaseRequestStateListener {
             })
         }
 
-        setLoadViewState(0, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
         mLoadLayout?.setOnReloadListener { mPage = 1;getInitData() }
     }
 
@@ -173,7 +173,7 @@ class HnSkillMyBossActivity : BaseActivity(), BaseRequestStateListener {
 
     @Synchronized
     fun showEmptyView() {
-        setLoadViewState(0, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
         if (mAdapter.data.size < 1) {
             (mEmptyLayout.parent as ViewGroup?)?.removeView(mEmptyLayout)
             mAdapter.setEmptyView(mEmptyLayout)

@@ -329,14 +329,14 @@ public class HnSkillOrderDownDetailActivity extends BaseActivity implements Base
             // A missing body or an empty order_id is treated as no order and shows the empty state
             // instead of the fields.
             if (mModel.getD() == null || TextUtils.isEmpty(mModel.getD().getOrder_id())) {
-                setLoadViewState(1, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
                 return;
             }
             // The id from the server replaces the one from the intent, so later requests use it.
             mOrderId = mModel.getD().getOrder_id();
             mBean = mModel.getD();
             setMessage();
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         } else if ("OrderCancel".equals(requestTag)
                 || "OrderUserRejectAccounting".equals(requestTag)) {
             getInitData();
@@ -405,7 +405,7 @@ public class HnSkillOrderDownDetailActivity extends BaseActivity implements Base
         done();
         if ("OrderDetail".equals(requestTag)) {
             refreshComplete();
-            setLoadViewState(1, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
             HnToastUtils.showToastShort(msg);
         } else if ("OrderCancel".equals(requestTag)
                 || "OrderAcceptStart".equals(requestTag)
@@ -475,7 +475,7 @@ public class HnSkillOrderDownDetailActivity extends BaseActivity implements Base
             return;
         }
         if (mBean == null) {
-            setLoadViewState(1, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
         }
         // Orders in a refund status are handed to the refund detail screen and this one finishes,
         // so none of the fields below are filled for them.
@@ -536,7 +536,7 @@ public class HnSkillOrderDownDetailActivity extends BaseActivity implements Base
     private void setOrderState(String orderState) {
         // The same views are reused on every refresh, so all action views are reset first and each
         // status below turns on only its own.
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         mTvStartServerHint.setVisibility(View.GONE);
         mRlCancelReason.setVisibility(View.GONE);
         mTvSure.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class HnSkillOrderReceivingDetailActivity extends HnOrderDetailBaseActivi
             return;
         }
         setMessage();
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
     }
 
     private void setMessage() {

@@ -89,7 +89,7 @@ public class HnSkillSelectPriceActivity extends BaseActivity implements BaseRequ
      */
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener((v) -> {
             mPage = 1;
             getInitData();

@@ -101,7 +101,7 @@ public class HnSkillShareActivity extends BaseActivity implements BaseRequestSta
         mSkillBiz.setListener(this);
         initListener();
         mCateId = getIntent().getStringExtra("cateId");
-        setLoadViewState(4, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         mLoadingLayout.setOnReloadListener(new HnLoadingLayout.onReloadListener() {
             @Override
             public void onReload(View v) {
@@ -267,7 +267,7 @@ public class HnSkillShareActivity extends BaseActivity implements BaseRequestSta
             HnSkillTabModel model = (HnSkillTabModel) object;
             mRoomId = model.getD().getRecommend_room_id();
             initCate(model.getD().getList());
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             // Views may already be unbound when a late response arrives.
             if (mIvHead1 == null || mIvHead2 == null) return;
             if(!TextUtils.isEmpty(model.getD().getTechnician_show_avatar())){
@@ -309,7 +309,7 @@ public class HnSkillShareActivity extends BaseActivity implements BaseRequestSta
             // error state.
             initCate(null);
             HnToastUtils.showToastShort(msg);
-            setLoadViewState(2, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Error, mLoadingLayout);
         }
     }
 

@@ -386,14 +386,14 @@ public class HnSkillSureOrderActivity extends BaseActivity implements BaseReques
             // else shows the error state.
             if (null != model.getD() && !TextUtils.isEmpty(model.getD().getUser_id())) {
                 //成功情况
-                setLoadViewState(0, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
                 mBean = model.getD();
                 setMessageDetail();
                 // This must run after setMessageDetail, which sets the new unit price and resets
                 // the count.
                 setTotalPrice();
             } else {
-                setLoadViewState(2, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Error, mLoadingLayout);
             }
         } else if ("OrderAdd".equals(tag)) {
             // When the tip is dismissed, the screen opens the chat with the provider if the detail
@@ -422,7 +422,7 @@ public class HnSkillSureOrderActivity extends BaseActivity implements BaseReques
         if ("OrderPrepareDetail".equals(tag)) {
             //获取信息错误
             HnToastUtils.showToastShort(message);
-            setLoadViewState(2, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Error, mLoadingLayout);
         } else if ("OrderAdd".equals(tag)) {
             // Only these two codes bring up the recharge prompt. Every other order failure shows
             // the server message.

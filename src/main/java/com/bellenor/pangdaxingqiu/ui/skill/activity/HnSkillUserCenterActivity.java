@@ -141,7 +141,7 @@ public class HnSkillUserCenterActivity extends BaseActivity implements BaseReque
     }
 
     private void initListener() {
-        setLoadViewState(4, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         mLoadingLayout.setOnReloadListener(v -> {
             // A reload starts over from page 1 and refetches the detail, which in turn requests
             // the comments again.
@@ -466,7 +466,7 @@ public class HnSkillUserCenterActivity extends BaseActivity implements BaseReque
             // goes to the reload state instead of showing the header.
             if (model.getD() == null) {
                 //没有技能
-                setLoadViewState(1, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
                 setNetwork(mLoadingLayout);
                 return;
             }
@@ -540,7 +540,7 @@ public class HnSkillUserCenterActivity extends BaseActivity implements BaseReque
             return;
         }
         if ("SkillUserSkillDetail".equals(requestTag)) {
-            setLoadViewState(1, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
             setNetwork(mLoadingLayout);
             return;
         }
@@ -556,7 +556,7 @@ public class HnSkillUserCenterActivity extends BaseActivity implements BaseReque
     public synchronized void showEmptyView() {
         // Emptiness is shown by the header's llEmptyView instead of the loading layout, so the
         // profile header stays visible when there are no comments.
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         if (mData == null || mData.size() < 1) {
             if (mHolder != null && mHolder.llEmptyView != null) {
                 mHolder.llEmptyView.setVisibility(View.VISIBLE);

@@ -268,7 +268,7 @@ public class HnSkillUserFilterActivity extends BaseActivity implements BaseReque
 
     private void setContentListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -553,7 +553,7 @@ public class HnSkillUserFilterActivity extends BaseActivity implements BaseReque
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A View can have only one parent, and Android throws when adding a view that already
             // has one, so the empty layout is detached before it is handed to the adapter again.

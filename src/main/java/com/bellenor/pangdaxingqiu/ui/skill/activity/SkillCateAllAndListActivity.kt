@@ -94,7 +94,7 @@ class SkillCateAllAndListActivity : BaseActivity(), BaseRequestStateListener {
         setShowBack(true)
         setContentLayoutColor(R.color.white)
         setTitle("")
-        loadingLayout.setLoadViewState(4, loadingLayout)
+        loadingLayout.setLoadViewState(HnLoadingLayout.Loading, loadingLayout)
         setFilterTextColor("")
         initRv()
         initEvent()
@@ -151,7 +151,7 @@ class SkillCateAllAndListActivity : BaseActivity(), BaseRequestStateListener {
                 if (isFinishing) {
                     return
                 }
-                loadingLayout.setLoadViewState(1, loadingLayout)
+                loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
                 if (null != msg) {
                     msg.toast()
                 }
@@ -175,9 +175,9 @@ class SkillCateAllAndListActivity : BaseActivity(), BaseRequestStateListener {
                     d.list.forEachIndexed { index, bean ->
                         mLvData.add(HnSexFilterModel(bean.technician_level_level, bean.technician_level_name, false))
                     }
-                    loadingLayout.setLoadViewState(0, loadingLayout)
+                    loadingLayout.setLoadViewState(HnLoadingLayout.Success, loadingLayout)
                 } else {
-                    loadingLayout.setLoadViewState(1, loadingLayout)
+                    loadingLayout.setLoadViewState(HnLoadingLayout.Empty, loadingLayout)
                     return
                 }
             }

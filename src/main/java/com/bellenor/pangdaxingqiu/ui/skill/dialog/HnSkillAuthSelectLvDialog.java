@@ -127,7 +127,7 @@ public class HnSkillAuthSelectLvDialog extends AppCompatDialogFragment {
     }
 
     private void initListener() {
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -228,9 +228,9 @@ public class HnSkillAuthSelectLvDialog extends AppCompatDialogFragment {
             return;
         }
         // State 0 is set first, then replaced by state 1 when there are no rows.
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
-            mActivity.setLoadViewState(1, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         mActivity.setNetwork(mLoadLayout);
     }

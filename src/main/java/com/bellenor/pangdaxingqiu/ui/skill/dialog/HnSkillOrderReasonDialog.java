@@ -207,7 +207,7 @@ public class HnSkillOrderReasonDialog extends AppCompatDialogFragment implements
         // The reload listener below also fetches the list.
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
         // 加载中状态
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -275,9 +275,9 @@ public class HnSkillOrderReasonDialog extends AppCompatDialogFragment implements
      */
     public synchronized void showEmptyView() {
         // 成功状态，无数据时切换为空状态
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
-            mActivity.setLoadViewState(1, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         mActivity.setNetwork(mLoadLayout);
     }

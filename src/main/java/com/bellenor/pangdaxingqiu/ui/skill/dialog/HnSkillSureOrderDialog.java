@@ -363,10 +363,10 @@ public class HnSkillSureOrderDialog extends AppCompatDialogFragment implements B
             // failed request, which shows the error text set in onCreateDialog and offers a
             // reload.
             if (null == model.getD() || TextUtils.isEmpty(model.getD().getUser_id())) {
-                mLoadingLayout.setLoadViewState(2, mLoadingLayout);
+                mLoadingLayout.setLoadViewState(HnLoadingLayout.Error, mLoadingLayout);
                 return;
             }
-            mLoadingLayout.setLoadViewState(0, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             mBean = model.getD();
             setMessageDetail();
         } else if ("OrderAdd".equals(tag)) {
@@ -439,7 +439,7 @@ public class HnSkillSureOrderDialog extends AppCompatDialogFragment implements B
         mActivity.done();
         if ("OrderPrepareDetail".equals(tag)) {
             HnToastUtils.showToastShort(errorInfo);
-            mLoadingLayout.setLoadViewState(2, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Error, mLoadingLayout);
         } else if ("OrderAdd".equals(tag) || "OrderPay".equals(tag)) {
             // Error codes 10070 and 10027 both lead to the recharge prompt; every other code is
             // shown as a toast.

@@ -137,7 +137,7 @@ public class HnSkillSureOrderDiscountsDialog extends AppCompatDialogFragment {
 
         });
         // This runs after initListener, so this state replaces the one set there.
-        mLoadLayout.setLoadViewState(0, mLoadLayout);
+        mLoadLayout.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         Dialog mDialog = new Dialog(mActivity, com.bellenor.pangdaxingqiu.R.style.PXBottomDialog);
         mDialog.setContentView(view);
         Window window = mDialog.getWindow();
@@ -153,7 +153,7 @@ public class HnSkillSureOrderDiscountsDialog extends AppCompatDialogFragment {
      */
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {

@@ -164,7 +164,7 @@ public class HnSkillSureOrderSkillDialog extends AppCompatDialogFragment impleme
 
     private void initListener() {
         //订单加载布局点击刷新
-        mActivity.setLoadViewState(4, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -339,9 +339,9 @@ public class HnSkillSureOrderSkillDialog extends AppCompatDialogFragment impleme
             return;
         }
         // State 0 is applied first, then replaced by state 1 when there is no data.
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
-            mActivity.setLoadViewState(1, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         mActivity.setNetwork(mLoadLayout);
     }

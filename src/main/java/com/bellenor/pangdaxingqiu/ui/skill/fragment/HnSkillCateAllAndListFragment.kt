@@ -98,7 +98,7 @@ class HnSkillCateAllAndListFragment : HnViewPagerBaseFragment(),
         mEmptyLayout?.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.main_item_bg))
         emptyLoadLayout?.setEmptyText(HnUiUtils.getString(R.string.now_no_data))
         emptyLoadLayout?.setStatus(HnLoadingLayout.Empty)
-        loading.setLoadViewState(4, loading)
+        loading.setLoadViewState(HnLoadingLayout.Loading, loading)
 
         ptr_refresh.apply {
             setMode(PtrFrameLayout.Mode.REFRESH)
@@ -200,7 +200,7 @@ class HnSkillCateAllAndListFragment : HnViewPagerBaseFragment(),
             mSkillAdapter.loadMoreModule.loadMoreFail()
         }
         msg?.toast()
-        loading.setLoadViewState(1, loading)
+        loading.setLoadViewState(HnLoadingLayout.Empty, loading)
     }
 
     override fun fetchData() {

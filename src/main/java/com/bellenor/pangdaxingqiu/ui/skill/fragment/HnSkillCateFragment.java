@@ -77,7 +77,7 @@ public class HnSkillCateFragment extends BaseScollFragment implements BaseReques
         // The fragment's own pull gesture is off. Refresh arrives through pullToRefresh(), and
         // completion is reported back through refreshComplete().
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
-        setLoadViewState(4,mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading,mLoadLayout);
         // Reload after an error starts again from the first page.
         mLoadLayout.setOnReloadListener(v->{
             mPage = 1;
@@ -200,7 +200,7 @@ public class HnSkillCateFragment extends BaseScollFragment implements BaseReques
      * 显示NoDataView
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0,mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success,mLoadLayout);
         if ((mData == null || mData.size() < 1) && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so it is detached before being set again as the
             // empty view.

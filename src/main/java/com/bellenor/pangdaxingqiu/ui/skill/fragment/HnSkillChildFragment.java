@@ -97,7 +97,7 @@ public class HnSkillChildFragment extends HnViewPagerBaseFragment implements Bas
             }
         });
 
-        setLoadViewState(4,mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading,mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             fetchData();
@@ -196,7 +196,7 @@ public class HnSkillChildFragment extends HnViewPagerBaseFragment implements Bas
         if(mActivity.isFinishing() || mLoadLayout == null){
             return;
         }
-        setLoadViewState(0,mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success,mLoadLayout);
         if ( mAdapter.getDefItemCount() < 1 && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so it is detached before being set again as the
             // empty view.

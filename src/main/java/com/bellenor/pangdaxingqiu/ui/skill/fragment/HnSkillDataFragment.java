@@ -317,10 +317,10 @@ public class HnSkillDataFragment extends BaseScollFragment implements BaseReques
             //成功
             if (model.getD() == null) {
 
-                setLoadViewState(1, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
             } else {
                 mBean = model.getD();
-                setLoadViewState(0, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
 
                 setMessage();
             }
@@ -346,7 +346,7 @@ public class HnSkillDataFragment extends BaseScollFragment implements BaseReques
         // A failed detail request switches the loading layout, while other failures only show the
         // error text as a toast.
         if ("SkillMineSkillDetail".equals(url)) {
-            setLoadViewState(1, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
 
         } else {
             HnToastUtils.showToastShort(errorStr);

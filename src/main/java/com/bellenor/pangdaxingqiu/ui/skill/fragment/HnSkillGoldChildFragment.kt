@@ -283,7 +283,7 @@ class HnSkillGoldChildFragment : BaseScollFragment(), BaseRequestStateListener {
         // touched.
         when (type) {
             mSkillBiz.SkillGoldList -> {
-                mLoadingLayout.setLoadViewState(0, mLoadingLayout)
+                mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout)
                 mRefresh?.refreshComplete()
 
                 (data as HnSkillGoldModel)?.run {
@@ -330,7 +330,7 @@ class HnSkillGoldChildFragment : BaseScollFragment(), BaseRequestStateListener {
         if (mSkillBiz.SkillGoldList == type) {
             // An empty message shows no toast. A null message is still passed to the toast helper.
             if (msg != "") HnToastUtils.showBottomToast(msg)
-            mLoadingLayout?.setLoadViewState(0, mLoadingLayout)
+            mLoadingLayout?.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout)
             mRefresh?.refreshComplete()
             if (mPage > 1) {
                 mPage--

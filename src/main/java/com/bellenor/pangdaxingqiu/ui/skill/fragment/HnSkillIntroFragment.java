@@ -50,7 +50,7 @@ public class HnSkillIntroFragment extends BaseScollFragment implements BaseReque
         }
         // State 4 stays on until the page reports 80% progress, when onProgressChanged switches it
         // to state 0.
-        setLoadViewState(4, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         initWebView();
     }
 
@@ -78,7 +78,7 @@ public class HnSkillIntroFragment extends BaseScollFragment implements BaseReque
                 // Progress runs from 0 to 100. The finishing check keeps the loading layout
                 // untouched while the activity is closing.
                 if (mActivity != null && !mActivity.isFinishing() && newProgress >= 80 && mLoadingLayout != null) {
-                    setLoadViewState(0, mLoadingLayout);
+                    setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
                 }
             }
         });

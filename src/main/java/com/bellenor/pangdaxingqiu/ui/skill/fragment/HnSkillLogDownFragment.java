@@ -104,7 +104,7 @@ public class HnSkillLogDownFragment extends HnViewPagerBaseFragment implements B
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             // Reload and pull-to-refresh both reset to page one, so the next success replaces the
             // list.

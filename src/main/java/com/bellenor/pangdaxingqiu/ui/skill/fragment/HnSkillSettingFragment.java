@@ -76,7 +76,7 @@ public class HnSkillSettingFragment extends BaseScollFragment implements BaseReq
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.NONE);
         // State 4 stays until a non-null list arrives; requestSuccess then switches it to 0.
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(view -> getData());
         // The pull mode is NONE, but the handler stays installed so any refresh that does begin
         // reloads the list.
@@ -246,7 +246,7 @@ public class HnSkillSettingFragment extends BaseScollFragment implements BaseReq
                 if(mAdapter != null){
                     mAdapter.setNewInstance(skillTypeConfigModel.getD().getList());
                 }
-                setLoadViewState(0, mLoadLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
             }
         }
     }
@@ -262,7 +262,7 @@ public class HnSkillSettingFragment extends BaseScollFragment implements BaseReq
         if ("SkillMineManager".equals(url)) {
             HnToastUtils.showToastShort(failMsg);
             closeRefresh(mRefresh);
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         } else {
             HnToastUtils.showToastShort(failMsg);
         }

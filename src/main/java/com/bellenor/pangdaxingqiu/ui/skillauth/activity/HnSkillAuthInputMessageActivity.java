@@ -436,11 +436,11 @@ public class HnSkillAuthInputMessageActivity extends BaseActivity implements Bas
         if (isFinishing() || mEditBiz == null) return;
         done();
         if ("MinePhotoAlbum".equals(apiName)) {
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
             HnMinePhotoAlbunModel responseModel = (HnMinePhotoAlbunModel) response;
             // A missing payload shows the error state instead of the content.
             if (responseModel.getD() == null) {//数据异常
-                setLoadViewState(1, mLoadLayout);
+                setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
                 return;
             }
             // An intro that is not an "http" URL is treated as absent and the empty-voice hint is

@@ -77,7 +77,7 @@ public class HnSkillAuthSkillIntroActivity extends BaseActivity {
 
         // skill_intro is treated as HTML markup, not a URL; loadWebUrl passes it as data.
         mUrl = mBean.getSkill_intro();
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         initView();
     }
 
@@ -108,7 +108,7 @@ public class HnSkillAuthSkillIntroActivity extends BaseActivity {
                 }
                 // At 80% the loading layout is set back to the same state onCreateNew used.
                 if (newProgress>=80 && mLoadingLayout!= null) {
-                    setLoadViewState(0, mLoadingLayout);
+                    setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
                 }
             }
         });

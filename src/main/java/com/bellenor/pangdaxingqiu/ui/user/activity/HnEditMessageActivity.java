@@ -141,7 +141,7 @@ public class HnEditMessageActivity extends BaseActivity implements BaseRequestSt
         mUserBiz = new HnEditBiz(this);
         mUserBiz.setListener(this);
         mLoadLayout.setEmptyText(HnUiUtils.getString(R.string.now_no_user_info));
-        mLoadLayout.setLoadViewState(4, mLoadLayout);
+        mLoadLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
 
         // The address task is bound to mTvCity and started once. The city picker later reads its
         // current province and city selection.
@@ -395,7 +395,7 @@ public class HnEditMessageActivity extends BaseActivity implements BaseRequestSt
         } else if ("UserInfoEditDetail".equals(requestTag)) {
             // Only a successful profile load sets this state. Until then the state set in
             // onCreateNew remains, and a failed load switches to state 1.
-            mLoadLayout.setLoadViewState(0, mLoadLayout);
+            mLoadLayout.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
             mBean = ((HnUserInfoEditModel) object).getD();
             setMessage();
         } else if ("EditBirth".equals(requestTag)) {
@@ -425,7 +425,7 @@ public class HnEditMessageActivity extends BaseActivity implements BaseRequestSt
         done();
 
         if ("UserInfoEditDetail".equals(requestTag)) {
-            mLoadLayout.setLoadViewState(1, mLoadLayout);
+            mLoadLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         } else if ("EditBirth".equals(requestTag) || "EditCity".equals
                 (requestTag)) { // 提示修改失败
             // Birth and city failures are shown in a tip dialog rather than a toast.
@@ -438,7 +438,7 @@ public class HnEditMessageActivity extends BaseActivity implements BaseRequestSt
     private void setMessage() {
         if (isFinishing()) return;
         if (mBean == null) {
-            mLoadLayout.setLoadViewState(1, mLoadLayout);
+            mLoadLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
             return;
         }
 

@@ -82,7 +82,7 @@ public class HnFansActivity extends BaseActivity implements BaseRequestStateList
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         // Retrying from the error layout starts again from the first page.
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
@@ -228,7 +228,7 @@ public class HnFansActivity extends BaseActivity implements BaseRequestStateList
      * The empty view is attached only when there are no rows.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
                 // A view can have only one parent, so it is detached before the adapter adds it

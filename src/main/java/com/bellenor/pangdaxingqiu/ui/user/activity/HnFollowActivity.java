@@ -98,7 +98,7 @@ public class HnFollowActivity extends BaseActivity implements BaseRequestStateLi
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             getInitData();
@@ -236,7 +236,7 @@ public class HnFollowActivity extends BaseActivity implements BaseRequestStateLi
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1)) {
             if (mAdapter != null && mEmptyLayout != null) {
                 // A View can have only one parent. Detaching it first avoids an

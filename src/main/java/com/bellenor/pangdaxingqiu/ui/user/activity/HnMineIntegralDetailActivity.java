@@ -70,7 +70,7 @@ public class HnMineIntegralDetailActivity extends BaseActivity implements BaseRe
 
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(v -> {
             mPage = 1;
             getInitData();
@@ -154,7 +154,7 @@ public class HnMineIntegralDetailActivity extends BaseActivity implements BaseRe
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         if ((mData == null || mData.size() < 1)) {
             if (mAdapter != null && mEmptyLayout != null) {
                 // A View can have only one parent, so it is detached before being set as the empty

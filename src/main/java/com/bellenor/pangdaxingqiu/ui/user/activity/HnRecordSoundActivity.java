@@ -398,7 +398,7 @@ public class HnRecordSoundActivity extends BaseActivity implements
 
     if ("VoiceWord".equals(tag)) {
       HnVoiceWordModel model = (HnVoiceWordModel) data;
-      mLoadingLayout.setLoadViewState(0,mLoadingLayout);
+      mLoadingLayout.setLoadViewState(HnLoadingLayout.Success,mLoadingLayout);
       // A null payload or null list hides the prompt area. An empty list shows the area but leaves
       // position at -1.
       if (null == model.getD() || null == model.getD().getList()) {
@@ -437,7 +437,7 @@ public class HnRecordSoundActivity extends BaseActivity implements
 
     if ("VoiceWord".equals(tag)) {
       //语句列表失败
-      mLoadingLayout.setLoadViewState(1,mLoadingLayout);
+      mLoadingLayout.setLoadViewState(HnLoadingLayout.Empty,mLoadingLayout);
     } else if ("EditVoice".equals(tag)) {
       //修改声音签名失败
       setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);

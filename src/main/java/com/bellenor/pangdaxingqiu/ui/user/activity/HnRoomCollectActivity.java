@@ -83,7 +83,7 @@ public class HnRoomCollectActivity extends BaseActivity implements BaseRequestSt
     private void initListener() {
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
         mRefresh.disableWhenHorizontalMove(true);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -215,7 +215,7 @@ public class HnRoomCollectActivity extends BaseActivity implements BaseRequestSt
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // The empty view is attached only when there is nothing to show.
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {

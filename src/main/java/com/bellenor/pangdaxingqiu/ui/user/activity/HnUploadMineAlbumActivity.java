@@ -89,7 +89,7 @@ public class HnUploadMineAlbumActivity extends BaseActivity implements BaseReque
         initListener();
 
         mLoadingLayout.setEmptyText("暂无照片");
-        mLoadingLayout.setLoadViewState(4, mLoadingLayout);
+        mLoadingLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadingLayout);
         mLoadingLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -366,7 +366,7 @@ public class HnUploadMineAlbumActivity extends BaseActivity implements BaseReque
      * 检测缺省提示
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         // After any successful load, mData holds at least the add tile. This branch is therefore
         // reached only when no list was ever loaded.
         if (mData == null || mData.size() < 1) {

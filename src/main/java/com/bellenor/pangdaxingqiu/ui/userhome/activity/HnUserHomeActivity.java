@@ -776,7 +776,7 @@ public class HnUserHomeActivity extends BaseActivity implements BaseRequestState
             return;
         }
         if ("userMessageDetail".equals(where)) {
-            setLoadViewState(0, mHnLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mHnLoadingLayout);
             HnUserMessageDetailModel model = (HnUserMessageDetailModel) object;
             mUserBean = model.getD();
             if (mUserBean == null) {
@@ -935,7 +935,7 @@ public class HnUserHomeActivity extends BaseActivity implements BaseRequestState
     public void requestFail(String where, int stateCode, String msg) {
         if ("userMessageDetail".equals(where)) {
             mIvBack.setImageResource(R.drawable.ic_back_black);
-            setLoadViewState(2, mHnLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Error, mHnLoadingLayout);
         }
     }
 
@@ -950,7 +950,7 @@ public class HnUserHomeActivity extends BaseActivity implements BaseRequestState
      */
     private void setMessage() {
         if (mUserBean == null) {
-            setLoadViewState(2, mHnLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Error, mHnLoadingLayout);
             return;
         }
         // The in-room badge needs an active account, a non-empty room id other than "0", and an

@@ -347,7 +347,7 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
     public void showSuccessView() {
         if (mLoading == null) return;
         // 0: 加载成功
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
     }
 
     //----------------------------- 更新数据 -----------------------------------

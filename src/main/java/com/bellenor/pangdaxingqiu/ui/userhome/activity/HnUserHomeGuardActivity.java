@@ -320,7 +320,7 @@ public class HnUserHomeGuardActivity extends BaseActivity implements HnOnSendGif
             // The refresh is stopped and the load state reset before parsing, so an empty response
             // does not leave the spinner running.
             refreshFinish();
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
 
             HnRankModel data = (HnRankModel) response;
 
@@ -363,7 +363,7 @@ public class HnUserHomeGuardActivity extends BaseActivity implements HnOnSendGif
         if (mRankBiz == null) {
             return;
         }
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         refreshFinish();
         HnToastUtils.showToastShort(failMsg);
         setEmpty();
@@ -385,9 +385,9 @@ public class HnUserHomeGuardActivity extends BaseActivity implements HnOnSendGif
         // The screen counts as empty only when both the podium and the list have no entries. One
         // to three entries show the header alone.
         if (mHeadData.size() < 1 && mData.size() < 1) {
-            setLoadViewState(1, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         } else {
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         }
 
         if (mHeadHolder == null) {

@@ -256,7 +256,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
         if (mLoading == null) {
             return;
         }
-        setLoadViewState(0,mLoading);
+        setLoadViewState(HnLoadingLayout.Success,mLoading);
     }
 
 

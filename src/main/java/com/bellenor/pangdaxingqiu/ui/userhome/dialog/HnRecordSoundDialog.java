@@ -408,7 +408,7 @@ public class HnRecordSoundDialog extends DialogFragment implements BaseRequestSt
         if ("VoiceWord".equals(tag)) {
             HnVoiceWordModel model = (HnVoiceWordModel) data;
             // The success path passes 0 here. The failure path in requestFail passes 1.
-            mLoadingLayout.setLoadViewState(0, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             if (rlText == null) {
                 return;
             }
@@ -456,7 +456,7 @@ public class HnRecordSoundDialog extends DialogFragment implements BaseRequestSt
         }
         mActivity.done();
         if ("VoiceWord".equals(tag)) {
-            mLoadingLayout.setLoadViewState(1, mLoadingLayout);
+            mLoadingLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
         } else if ("EditVoice".equals(tag)) {
             //消息提示框
             mActivity.setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);

@@ -78,7 +78,7 @@ class HnFansFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
             }
         }
 
-        mLoadLayout.setLoadViewState(4,mLoadLayout)
+        mLoadLayout.setLoadViewState(HnLoadingLayout.Loading,mLoadLayout)
         mLoadLayout.setOnReloadListener {
             mPage = 1
             getData()
@@ -206,7 +206,7 @@ class HnFansFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
 
     @Synchronized
     fun showEmptyView() {
-        setLoadViewState(0, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
 
         if (mData.size < 1 && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so the shared empty layout is detached before it is

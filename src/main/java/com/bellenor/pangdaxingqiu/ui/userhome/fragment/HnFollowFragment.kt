@@ -147,7 +147,7 @@ class HnFollowFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
             }
         })
 
-        mLoadLayout.setLoadViewState(4, mLoadLayout)
+        mLoadLayout.setLoadViewState(HnLoadingLayout.Loading, mLoadLayout)
         mLoadLayout.setOnReloadListener {
             mPage = 1
             getData()
@@ -222,7 +222,7 @@ class HnFollowFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
 
     @Synchronized
     fun showEmptyView(){
-        setLoadViewState(0, mLoadLayout)
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout)
         if (mData.size < 1 && mAdapter != null && mEmptyLayout != null) {
             // A view can have only one parent, so it is detached before being set as the adapter's
             // empty view again.

@@ -90,7 +90,7 @@ public class HnUserHomeGiftFragment extends BaseScollFragment implements BaseReq
     private void showLoading() {
         mLoadLayout.setVisibility(View.VISIBLE);
         // 4: loading state
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
     }
 
     private void initGetRv() {
@@ -221,11 +221,11 @@ public class HnUserHomeGiftFragment extends BaseScollFragment implements BaseReq
         // gives the empty state.
         if (mGetAdapter != null && mGetAdapter.getDefItemCount() >= 1) {
             // 0: content state
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
             mLoadLayout.setVisibility(View.GONE);
         } else {
             // 1: empty state
-            setLoadViewState(1, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
             mLoadLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -100,7 +100,7 @@ public class HnUserHomeRoomFragment extends BaseScollFragment implements BaseReq
     }
 
     private void initAdapter() {
-        setLoadViewState(4, mLoading);
+        setLoadViewState(HnLoadingLayout.Loading, mLoading);
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -280,7 +280,7 @@ public class HnUserHomeRoomFragment extends BaseScollFragment implements BaseReq
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
                 // An Android view can have only one parent, so any earlier parent is detached

@@ -117,7 +117,7 @@ public class HnUserHomeSkillFragment extends BaseScollFragment {
     }
 
     private void initAdapter() {
-        setLoadViewState(4, mLoading);
+        setLoadViewState(HnLoadingLayout.Loading, mLoading);
         mLoading.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -157,7 +157,7 @@ public class HnUserHomeSkillFragment extends BaseScollFragment {
     }
 
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoading);
+        setLoadViewState(HnLoadingLayout.Success, mLoading);
         if (mData == null || mData.size() < 1) {
             if (mAdapter != null && mEmptyLayout != null) {
                 if (mEmptyLayout.getParent() != null && mEmptyLayout.getParent() instanceof ViewGroup) {

@@ -198,9 +198,9 @@ public class PreviousPeriodRankActivity extends BaseActivity implements BaseRequ
         // rows. With 2 header entries and no rows, the content stays visible and only mTvEmpty
         // inside the header appears.
         if (mHeadData.size() < 1 && mAdapter.getData().size() < 1) {
-            setLoadViewState(1, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
         } else {
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         }
         if (mHeadHolder == null) {
             return;
@@ -277,7 +277,7 @@ public class PreviousPeriodRankActivity extends BaseActivity implements BaseRequ
         // Only responses for "RankPartyLastData" are handled. Other urls are ignored.
         if ("RankPartyLastData".equals(url)) {
             refreshFinish();
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             HnRankPartyOrLiveModel model = (HnRankPartyOrLiveModel) obj;
             if (model.getD() != null && model.getD().getList() != null && model.getD().getList() != null) {
                 // Page one, whether from pull-to-refresh, reload or first load, replaces both the
@@ -335,7 +335,7 @@ public class PreviousPeriodRankActivity extends BaseActivity implements BaseRequ
      */
     @Override
     public void requestFail(String url, int errorno, String msg) {
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         refreshFinish();
         HnToastUtils.showToastShort(msg);
         setEmpty();

@@ -196,7 +196,7 @@ public class HnRoomRankChildFragment extends HnViewPagerBaseFragment implements 
                     return;
                 }
                 refreshFinish();
-                setLoadViewState(0, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
                 HnRankModel mHnRankModel = (HnRankModel) object;
                 // When d or its rank list is null, the old entries stay, and setEmpty decides from
                 // them.
@@ -236,7 +236,7 @@ public class HnRoomRankChildFragment extends HnViewPagerBaseFragment implements 
         if (mActivity == null){
             return;
         }
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         refreshFinish();
         HnToastUtils.showToastShort(errorMsg);
         setEmpty(HnUiUtils.getString(R.string.now_no_data));
@@ -266,9 +266,9 @@ public class HnRoomRankChildFragment extends HnViewPagerBaseFragment implements 
         // still count as content.
         if (mHeadData.size() < 1 && mData.size() < 1) {
             mLoadingLayout.setEmptyText("").setEmptyImage(R.drawable.icon_def_empty);
-            setLoadViewState(1, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
         } else {
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         }
         if (mHeadHolder == null) {
             return;

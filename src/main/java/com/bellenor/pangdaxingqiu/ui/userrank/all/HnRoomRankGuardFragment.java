@@ -165,7 +165,7 @@ public class HnRoomRankGuardFragment extends HnViewPagerBaseFragment implements 
      * to only one parent.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         if (mAdapter.getDefItemCount( ) < 1&&
                 mAdapter != null && mEmptyLayout != null) {
             //列表数据为空时，才设置空布局。

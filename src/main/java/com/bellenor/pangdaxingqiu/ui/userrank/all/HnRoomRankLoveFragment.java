@@ -163,7 +163,7 @@ public class HnRoomRankLoveFragment extends HnViewPagerBaseFragment implements B
      * the adapter takes it again.
      */
     public synchronized void showEmptyView() {
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         if (mAdapter.getDefItemCount( ) < 1&&
                 mAdapter != null && mEmptyLayout != null) {
             //列表数据为空时，才设置空布局。

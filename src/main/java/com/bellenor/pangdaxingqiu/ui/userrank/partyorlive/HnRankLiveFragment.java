@@ -287,7 +287,7 @@ public class HnRankLiveFragment extends HnViewPagerBaseFragment implements
         // Only this action is handled; any other action is ignored.
         if ("LiveAnchorRank".equals(action)) {
             refreshFinish();
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             HnLiveAnchorRankModel model = (HnLiveAnchorRankModel) body;
             // With no payload, the current header and list are kept, and setEmpty decides from
             // them whether to show the empty page.
@@ -378,7 +378,7 @@ public class HnRankLiveFragment extends HnViewPagerBaseFragment implements
         }
         // Loaded data stays in place on failure. The toast shows the server message, and setEmpty
         // then picks between the empty page and the content.
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         refreshFinish();
         HnToastUtils.showToastShort(msg);
         setEmpty();
@@ -390,9 +390,9 @@ public class HnRankLiveFragment extends HnViewPagerBaseFragment implements
             // The empty page appears only when both the podium and the list are empty; a single
             // podium entry is enough to show content.
             if (mHeadData.size() < 1 && mAdapter.getData().size() < 1) {
-                setLoadViewState(1, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
             } else {
-                setLoadViewState(0, mLoadingLayout);
+                setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             }
             if (mHeadHolder == null) return;
             // When the list is empty, podium slots without an entry get placeholders and the empty

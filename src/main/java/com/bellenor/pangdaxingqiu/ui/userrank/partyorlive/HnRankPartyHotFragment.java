@@ -185,7 +185,7 @@ public class HnRankPartyHotFragment extends HnViewPagerBaseFragment implements B
             return;
         }
         refreshFinish();
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         if ("RankHot".equals(methodName)) {
             HnRankHotModel rankHotModel = (HnRankHotModel) result;
             // A null model, a missing body or an empty list counts as an empty rank. The
@@ -228,7 +228,7 @@ public class HnRankPartyHotFragment extends HnViewPagerBaseFragment implements B
         if (mActivity == null) {
             return;
         }
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         refreshFinish();
         HnToastUtils.showToastShort(message);
         setEmpty();
@@ -251,9 +251,9 @@ public class HnRankPartyHotFragment extends HnViewPagerBaseFragment implements B
             return;
         }
         if (mHeadData.size() < 1 && mAdapter.getData().size() < 1) {
-            setLoadViewState(1, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
         } else {
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         }
 
 

@@ -212,7 +212,7 @@ public class HnRankPartyHourFragment extends HnViewPagerBaseFragment implements 
             return;
         }
         refreshFinish();
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         // Both method names carry the same model and are handled the same way.
         if ("RankPartyOrLiveData".equals(method) ||
                 "RankPartyLastData".equals(method)) {
@@ -326,7 +326,7 @@ public class HnRankPartyHourFragment extends HnViewPagerBaseFragment implements 
         if (mActivity == null) {
             return;
         }
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         refreshFinish();
 
         HnToastUtils.showToastShort(msg);
@@ -349,7 +349,7 @@ public class HnRankPartyHourFragment extends HnViewPagerBaseFragment implements 
         }
 
         if (mHeadData.size() >= 1 || mAdapter.getData().size() >= 1) {
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         }
 
         if (mHeadHolder == null) {

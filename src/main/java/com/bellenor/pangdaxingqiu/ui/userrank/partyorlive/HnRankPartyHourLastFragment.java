@@ -274,7 +274,7 @@ public class HnRankPartyHourLastFragment extends HnViewPagerBaseFragment impleme
         }
 
         refreshFinish();
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
 
         if ("RankPartyLastData".equals(tag)) {
             HnRankPartyOrLiveModel liveModel = (HnRankPartyOrLiveModel) obj;
@@ -342,7 +342,7 @@ public class HnRankPartyHourLastFragment extends HnViewPagerBaseFragment impleme
             return;
         }
 
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         refreshFinish();
         if (mPage > 1) {
             mPage--;
@@ -369,7 +369,7 @@ public class HnRankPartyHourLastFragment extends HnViewPagerBaseFragment impleme
             return;
         }
         if (mHeadData.size() >= 1 || mAdapter.getData().size() >= 1) {
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         }
 
         // The empty view follows the list only, so it still shows when one to three podium entries

@@ -177,7 +177,7 @@ public class HnRankPartyPkFragment extends HnViewPagerBaseFragment implements Ba
             return;
         }
         refreshFinish();
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         if("RoomPking".equals(type)) {
             HnPartyPkRankRoomModel lm;
             lm = (HnPartyPkRankRoomModel) data;
@@ -223,7 +223,7 @@ public class HnRankPartyPkFragment extends HnViewPagerBaseFragment implements Ba
             return;
         }
         refreshFinish();
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         HnToastUtils.showCenterToast(msg);
         if ("RoomPkWeek".equals(type) && mPage > 1 && mAdapter != null) {
             mPage--;

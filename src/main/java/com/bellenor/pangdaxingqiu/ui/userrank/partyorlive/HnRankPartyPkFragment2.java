@@ -355,7 +355,7 @@ public class HnRankPartyPkFragment2 extends HnViewPagerBaseFragment implements B
             return;
         }
         refreshFinish();
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         // From the PK room reply only the rule URL is kept. Its list is checked for null but not
         // otherwise used.
         if ("RoomPking".equals(tag)) {
@@ -403,7 +403,7 @@ public class HnRankPartyPkFragment2 extends HnViewPagerBaseFragment implements B
             mPage--;
             mAdapter.getLoadMoreModule().loadMoreFail();
         }
-        setLoadViewState(0, mLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         refreshFinish();
         HnToastUtils.showToastShort(error_msg);
         setEmpty();
@@ -421,7 +421,7 @@ public class HnRankPartyPkFragment2 extends HnViewPagerBaseFragment implements B
         if (mAdapter == null) return;
         if (mLoadingLayout == null) return;
         if (mHeadData.size() >= 1 || mAdapter.getData().size() >= 1) {
-            setLoadViewState(0, mLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         }
         // With an empty list, the podium slots beyond the current head size are reset to
         // placeholders. A head size of 1 resets slots two and three. A head size of 3 resets none.

@@ -497,10 +497,10 @@ public class HnConfessionWallCommActivity extends BaseActivity implements BaseRe
             return;
         if (!HnUtils.checkConnectionOk(HnBaseApplication.getContext())) {
             mHnLoadingLayout.setEmptyText("请检查网络是否正常");
-            setLoadViewState(3, mHnLoadingLayout);
+            setLoadViewState(HnLoadingLayout.No_Network, mHnLoadingLayout);
         } else {
             mHnLoadingLayout.setEmptyText("此条评论已删除");
-            setLoadViewState(1, mHnLoadingLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mHnLoadingLayout);
         }
         // The input bar is hidden, so no reply can be posted to a missing comment.
         mLLInput.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class HnConfessionWallCommActivity extends BaseActivity implements BaseRe
     public void showSuccessView() {
         if (mHnLoadingLayout == null)
             return;
-        setLoadViewState(0, mHnLoadingLayout);
+        setLoadViewState(HnLoadingLayout.Success, mHnLoadingLayout);
     }
 
 

@@ -194,7 +194,7 @@ public class HnConfessionWallDetailActivity extends BaseActivity implements Base
             }
         } else if ("WallCommData".equals(type)) {
             closeRefresh(mRefresh);
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
             HnConfessionWallCommentModel model = (HnConfessionWallCommentModel) obj;
             if (model.getD() != null && model.getD().getList() != null) {
                 if (mPage == 1)

@@ -204,7 +204,7 @@ public class HnConfessionWallRankActivity extends BaseActivity implements BaseRe
         if ("WallRank".equals(url)) {
             //排行榜
             refreshFinish();
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
             HnConfessionWallRankModel model = (HnConfessionWallRankModel) obj;
             if (model.getD() == null
                     || model.getD().getList() == null
@@ -246,7 +246,7 @@ public class HnConfessionWallRankActivity extends BaseActivity implements BaseRe
         // On failure the lists keep the last successful ranking. setEmpty then shows that data
         // again, or the empty state if nothing has loaded.
         if(isFinishing())return;
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         refreshFinish();
         HnToastUtils.showToastShort(msg);
         setEmpty();
@@ -348,9 +348,9 @@ public class HnConfessionWallRankActivity extends BaseActivity implements BaseRe
         if(isFinishing())return;
         if (mAdapter == null || mLoadLayout == null) return;
         if(mHeadData.size() < 1 && mData.size() < 1){
-            setLoadViewState(1, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }else{
-            setLoadViewState(0, mLoadLayout);
+            setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         }
 
         if(mData.size() < 1){

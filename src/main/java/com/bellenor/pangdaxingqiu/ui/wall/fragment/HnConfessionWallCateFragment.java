@@ -74,7 +74,7 @@ public class HnConfessionWallCateFragment   extends HnViewPagerBaseFragment impl
     private void initListener() {
 
         mRefresh.setMode(PtrFrameLayout.Mode.REFRESH);
-        setLoadViewState(4, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
 
         mLoadLayout.setOnReloadListener(new HnLoadingLayout.OnReloadListener() {
             @Override
@@ -238,7 +238,7 @@ public class HnConfessionWallCateFragment   extends HnViewPagerBaseFragment impl
      * 无数据显示 emptyLayout
      */
     synchronized public void showEmptyView() {
-        setLoadViewState(0, mLoadLayout);
+        setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // The empty view is installed only when there are no items.
         if ((mData == null || (mData.size() < 1)) && mAdapter != null) {
             if (mEmptyLayout != null) {

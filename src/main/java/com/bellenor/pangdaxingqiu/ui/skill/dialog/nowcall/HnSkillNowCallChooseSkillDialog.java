@@ -101,7 +101,7 @@ public class HnSkillNowCallChooseSkillDialog extends AppCompatDialogFragment {
         mUnbinder =  ButterKnife.bind(this, mView);
         mWheel.setCyclic(false);
         // 0: loaded state
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // Fires on every step while scrolling, so the stored position and highlight follow the
         // wheel live.
         mWheel.addChangingListener(new OnWheelChangedListener() {
@@ -251,10 +251,10 @@ public class HnSkillNowCallChooseSkillDialog extends AppCompatDialogFragment {
             return;
         }
         // 0: loaded state, 1: empty state
-        mActivity.setLoadViewState(0, mLoadLayout);
+        mActivity.setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
         // Shows the loaded state first, then the empty state when mData is null or empty.
         if (mData == null || mData.size() < 1) {
-            mActivity.setLoadViewState(1, mLoadLayout);
+            mActivity.setLoadViewState(HnLoadingLayout.Empty, mLoadLayout);
         }
         mActivity.setNetwork(mLoadLayout);
     }
