@@ -14,6 +14,6 @@ public interface HnOnSendGiftListener {
 
     void onSuccess(HnGiftSendSucceccBean bean);
 
-    void onWall(String roomType, String userId, String coin_type, String giftName, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> gift_logo, String quantity,
-                boolean isGetShow, boolean isShowDialog, HnGiftEvent hnGiftEvent);
+    void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType,
+                boolean publicChat, boolean inRoom, HnGiftEvent selectGift);
 }
