@@ -1397,8 +1397,8 @@ public class HnUserHomeActivity extends BaseActivity implements BaseRequestState
     }
 
     @Override
-    public void onWall(String sendCategory, String gatherId, String receiveUserId, String receiveUserNickname, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> seatInfo, String roomHostUserId, boolean isLightGoods, boolean isBox, HnGiftEvent giftInfo) {
-        HnGiftWallDialog.newInstance(sendCategory, gatherId, receiveUserId, receiveUserNickname, seatInfo, roomHostUserId, isLightGoods, isBox, giftInfo)
+    public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
+        HnGiftWallDialog.newInstance(roomOrPostId, userId, userName, userAvatar, micData, sendType, publicChat, inRoom, selectGift)
                 .setOnSendGiftListener(this)
                 .show(getSupportFragmentManager(), "");
     }

@@ -189,7 +189,7 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
                                 }
 
                                 @Override
-                                public void onWall(String bannerId, String redUrl, String redWho, String redWhere, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> mRoomSeatBean, String connectId, boolean isUpMicStatus, boolean isAgoraInitSuccess, HnGiftEvent event) { }
+                                public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) { }
                             })
                             .show(getSupportFragmentManager(), "gift");
                 }

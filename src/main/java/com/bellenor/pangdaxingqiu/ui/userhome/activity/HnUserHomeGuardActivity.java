@@ -254,8 +254,8 @@ public class HnUserHomeGuardActivity extends BaseActivity implements HnOnSendGif
      * 弹出礼物墙弹框
      */
     @Override
-    public void onWall(String roomId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> mSeatList, String sendType, boolean isNumber, boolean lianJie, HnGiftEvent wearGiftModel) {
-        HnGiftWallDialog giftWallDialog = HnGiftWallDialog.newInstance(roomId, userId, userName, userAvatar, mSeatList, sendType, isNumber, lianJie, wearGiftModel);
+    public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
+        HnGiftWallDialog giftWallDialog = HnGiftWallDialog.newInstance(roomOrPostId, userId, userName, userAvatar, micData, sendType, publicChat, inRoom, selectGift);
         giftWallDialog.setOnSendGiftListener(HnUserHomeGuardActivity.this);
         giftWallDialog.show(getSupportFragmentManager(), "");
     }

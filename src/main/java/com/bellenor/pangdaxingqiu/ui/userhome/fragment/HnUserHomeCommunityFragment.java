@@ -226,7 +226,7 @@ public class HnUserHomeCommunityFragment extends BaseScollFragment implements Ba
                             null, "SendUserCommunity", false)
                             .setOnSendGiftListener(new HnOnSendGiftListener() {
                                 @Override
-                                public void onWall(String roomId, String roomName, String roomCover, String roomType, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> seats, String mUserId, boolean randomSeatFlag, boolean forbidFlg, HnGiftEvent hnGiftEvent) {
+                                public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
 
                                 }
 

@@ -232,7 +232,7 @@ public class HnUserHomeMessageFragment extends BaseScollFragment implements Base
                                 }
 
                                 @Override
-                                public void onWall(String rankImage, String name, String facePendant, String messageContent, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> atUserList, String giftTypeId, boolean isSelectAll, boolean fansClub, HnGiftEvent event) {
+                                public void onWall(String roomOrPostId, String userId, String userName, String userAvatar, ArrayList<TtEnterRoomMessageModel.DBean.RoomSeatBean> micData, String sendType, boolean publicChat, boolean inRoom, HnGiftEvent selectGift) {
 
                                 }
                             })
