@@ -332,7 +332,7 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
             }
 
             @Override
-            public void requestSuccess(String uri, String md5, Object object) {
+            public void requestSuccess(String type, String msg, Object object) {
                 if (mActivity == null)
                     return;
                 HnSkillLevelModel model = (HnSkillLevelModel) object;
@@ -346,7 +346,7 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
             }
 
             @Override
-            public void requestFail(String uri, int status, String message) {
+            public void requestFail(String type, int status, String message) {
                 if (mActivity == null)
                     return;
                 setSkillLevelData();
@@ -666,14 +666,14 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
     }
 
     @Override
-    public void requestSuccess(String uri, String md5, Object object) {
-        // Every response, whatever its uri, ends the pull-to-refresh and the progress shown by
+    public void requestSuccess(String type, String positionText, Object object) {
+        // Every response, whatever its type, ends the pull-to-refresh and the progress shown by
         // requesting.
         if (mActivity == null || mHomeBiz == null)
             return;
         refreshComplete();
         mActivity.done();
-        if ("HomeBanner".equals(uri)) {
+        if ("HomeBanner".equals(type)) {
             HnBannerModel model = (HnBannerModel) object;
             mBannerData.clear();
             // With no carousel, a single NO_IMAGE entry keeps the banner populated. The click
@@ -688,7 +688,7 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
                 mBanner.setPages(mBannerData, () -> new HnBannerMzAdapter());
             }
             startBanner();
-        } else if ("Home_Skill_Fun".equals(uri)) {
+        } else if ("Home_Skill_Fun".equals(type)) {
             HnHomeSkillFunModel model = (HnHomeSkillFunModel) object;
             // Only a non-null list replaces the rows. A null list keeps whatever was shown before,
             // including the placeholders.
@@ -724,14 +724,14 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
             setFunEmpty();
             // The first-launch guide is offered only after the header has been filled.
             showGuide();
-        } else if ("Home_Recommend_RoomId".equals(uri)) {
+        } else if ("Home_Recommend_RoomId".equals(type)) {
             HnStringModel model = (HnStringModel) object;
             if (!TextUtils.isEmpty(model.getD().getRoom_id())) {
-                // The md5 argument of this callback is forwarded in the slot where the banner
+                // The positionText argument of this callback is forwarded in the slot where the banner
                 // click passes its tracking constant.
-                HnRoomEnterActivity.actionStart(mActivity, md5, model.getD().getRoom_id(), false, "", null);
+                HnRoomEnterActivity.actionStart(mActivity, positionText, model.getD().getRoom_id(), false, "", null);
             }
-        } else if ("SkillUserList".equals(uri)) {
+        } else if ("SkillUserList".equals(type)) {
             HnUiUtils.closeRefresh(mRefresh);
             HnSkillUserListModel model = (HnSkillUserListModel) object;
             if (model.getD() != null && model.getD().getList() != null) {
@@ -766,18 +766,18 @@ public class HnHomeRecommondSkillFragmentBak extends BaseScollFragment implement
     }
 
     @Override
-    public void requestFail(String uri, int status, String message) {
+    public void requestFail(String type, int status, String message) {
         // Failures other than the user list and fun grid are shown as a toast.
         if (mActivity == null || mHomeBiz == null)
             return;
         mActivity.done();
-        if ("SkillUserList".equals(uri)) {
+        if ("SkillUserList".equals(type)) {
             HnUiUtils.closeRefresh(mRefresh);
             HnUiUtils.showEmptyView(mLoadLayout, mAdapter.getData().size(), mAdapter, mEmptyLayout);
             // 20 is the page size handed to the refresh-mode helper, together with the current
             // page and item count.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mAdapter.getData().size());
-        } else if ("Home_Skill_Fun".equals(uri)) {
+        } else if ("Home_Skill_Fun".equals(type)) {
             setFunEmpty();
         } else {
             HnToastUtils.showCenterToast(message);
