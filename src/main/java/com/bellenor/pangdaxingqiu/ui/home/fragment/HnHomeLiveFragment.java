@@ -148,7 +148,7 @@ public class HnHomeLiveFragment extends HnViewPagerBaseFragment implements BaseR
         // The cached value is cast to DBean. A missing or empty cached list counts as no cache.
         if (obj != null && ((HnLiveRoomCategoryModel.DBean) obj).getList() != null && !((HnLiveRoomCategoryModel.DBean) obj).getList().isEmpty()) {
             initFragments(((HnLiveRoomCategoryModel.DBean) obj).getList());
-            // requestSuccess rebuilds the tabs only when show is "Y". Otherwise the result only
+            // requestSuccess rebuilds the tabs only when refreshFlag is "Y". Otherwise the result only
             // refreshes the cache, so the tabs already built from it are kept.
             mHomeBiz.getLiveRoomCategory(false);
         } else {
@@ -167,21 +167,21 @@ public class HnHomeLiveFragment extends HnViewPagerBaseFragment implements BaseR
     }
 
     @Override
-    public void requestSuccess(String requestKey, String show, Object object) {
+    public void requestSuccess(String requestKey, String refreshFlag, Object object) {
         // Results that arrive after the activity is gone or finishing are dropped.
         if (mActivity == null || mActivity.isFinishing()) {
             return;
         }
         if ("LiveRoom_Category".equals(requestKey)) {
             HnLiveRoomCategoryModel model = (HnLiveRoomCategoryModel) object;
-            // A missing or empty list never overwrites the cache. With show "Y", an empty pager is
+            // A missing or empty list never overwrites the cache. With refreshFlag "Y", an empty pager is
             // still built, so the loading state ends.
             if (model.getD() != null && model.getD().getList() != null && !model.getD().getList().isEmpty()) {
-                if ("Y".equals(show)) {
+                if ("Y".equals(refreshFlag)) {
                     initFragments(model.getD().getList());
                 }
                 Hawk.put("Home_Live_Cate", model.getD());
-            } else if ("Y".equals(show)) {
+            } else if ("Y".equals(refreshFlag)) {
                 initFragments(null);
             }
         }
@@ -198,13 +198,13 @@ public class HnHomeLiveFragment extends HnViewPagerBaseFragment implements BaseR
     }
 
     @Override
-    public void requestFail(String requestKey, int code, String msg) {
+    public void requestFail(String requestKey, int code, String refreshFlag) {
         if (mActivity == null || mActivity.isFinishing()) {
             return;
         }
         // Only a failure flagged "Y" builds the empty pager. Other failures leave the current tabs
         // and the loading state as they are.
-        if ("LiveRoom_Category".equals(requestKey) && "Y".equals(msg)) {
+        if ("LiveRoom_Category".equals(requestKey) && "Y".equals(refreshFlag)) {
             initFragments(null);
         }
     }
