@@ -170,7 +170,7 @@ public class HnHomeLivePartyFragment extends HnViewPagerBaseFragment implements 
     }
 
     @Override
-    public void requestSuccess(String requestKey, String show, Object object) {
+    public void requestSuccess(String requestKey, String msg, Object object) {
         if (mActivity == null) {
             return;
         }
