@@ -645,7 +645,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
                 if (mRelationBiz != null) {
                     mRelationBiz.acceptRelationShip(relationId, new BaseRequestStateListener() {
                         @Override
-                        public void requestSuccess(String action, String resultCode, Object o) {
+                        public void requestSuccess(String action, String msg, Object o) {
                             if (isFinishing()) return;
                             if (mChatFragment != null)
                                 mChatFragment.updateRelationItem(false, position);
@@ -671,7 +671,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
                 if (mRelationBiz != null) {
                     mRelationBiz.refuseRelationShip(relationId, new BaseRequestStateListener() {
                         @Override
-                        public void requestSuccess(String action, String resultCode, Object o) {
+                        public void requestSuccess(String action, String msg, Object o) {
                             if (isFinishing()) return;
                             if (mChatFragment != null)
                                 mChatFragment.updateRelationItem(true, position);
@@ -698,7 +698,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
                 if (mRelationBiz != null) {
                     mRelationBiz.acceptRelationShipSplit(relationId, new BaseRequestStateListener() {
                         @Override
-                        public void requestSuccess(String action, String resultCode, Object o) {
+                        public void requestSuccess(String action, String msg, Object o) {
                             if (isFinishing()) return;
                             if (mChatFragment != null)
                                 mChatFragment.updateRelationItem(false, position);
@@ -724,7 +724,7 @@ public class HnChatActivity extends BaseActivity implements BaseRequestStateList
                 if (mRelationBiz != null) {
                     mRelationBiz.refuseRelationShipSplit(relationId, new BaseRequestStateListener() {
                         @Override
-                        public void requestSuccess(String action, String resultCode, Object o) {
+                        public void requestSuccess(String action, String msg, Object o) {
                             if (isFinishing()) return;
                             if (mChatFragment != null)
                                 mChatFragment.updateRelationItem(true, position);
