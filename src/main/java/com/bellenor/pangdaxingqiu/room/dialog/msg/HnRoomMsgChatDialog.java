@@ -561,7 +561,7 @@ public class HnRoomMsgChatDialog extends AppCompatDialogFragment implements Base
                         }
 
                         @Override
-                        public void requestSuccess(String apiName, String retCode, Object obj) {
+                        public void requestSuccess(String apiName, String msg, Object obj) {
                             if (mActivity == null || mActivity.isFinishing()) {
                                 return;
                             }
@@ -593,7 +593,7 @@ public class HnRoomMsgChatDialog extends AppCompatDialogFragment implements Base
                         }
 
                         @Override
-                        public void requestSuccess(String apiName, String retCode, Object obj) {
+                        public void requestSuccess(String apiName, String msg, Object obj) {
                             if (mActivity == null || mActivity.isFinishing()) {
                                 return;
                             }
@@ -625,7 +625,7 @@ public class HnRoomMsgChatDialog extends AppCompatDialogFragment implements Base
                         }
 
                         @Override
-                        public void requestSuccess(String apiName, String retCode, Object obj) {
+                        public void requestSuccess(String apiName, String msg, Object obj) {
                             if (mActivity == null || mActivity.isFinishing()) {
                                 return;
                             }
@@ -657,7 +657,7 @@ public class HnRoomMsgChatDialog extends AppCompatDialogFragment implements Base
                         }
 
                         @Override
-                        public void requestSuccess(String apiName, String retCode, Object obj) {
+                        public void requestSuccess(String apiName, String msg, Object obj) {
                             if (mActivity == null || mActivity.isFinishing()) {
                                 return;
                             }
