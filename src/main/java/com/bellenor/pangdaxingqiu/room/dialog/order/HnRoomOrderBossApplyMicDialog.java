@@ -249,7 +249,7 @@ public class HnRoomOrderBossApplyMicDialog extends AppCompatDialogFragment imple
         }
     }
     @Override
-    public void requestSuccess(String cmd, String pkId, Object object) {
+    public void requestSuccess(String cmd, String userId, Object object) {
         // mRoomBiz is nulled in onDismiss, so replies that arrive after closing are dropped.
         if (mActivity == null || mRoomBiz == null) {
             return;
