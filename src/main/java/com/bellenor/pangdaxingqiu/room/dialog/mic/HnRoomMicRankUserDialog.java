@@ -237,14 +237,14 @@ public class HnRoomMicRankUserDialog extends AppCompatDialogFragment implements 
     }
 
     @Override
-    public void requestSuccess(String url, String mMsg, Object data) {
+    public void requestSuccess(String type, String mMsg, Object data) {
         // Once onDismiss has nulled mRoomBiz, late responses are dropped here.
         if (mActivity == null || mRoomBiz == null) return;
         // Any response re-enables the quit button that onViewClicked disabled.
         if (mTvQuit != null) {
             mTvQuit.setEnabled(true);
         }
-        if ("RoomMicSeatWaitList".equals(url)) {
+        if ("RoomMicSeatWaitList".equals(type)) {
             refreshFinish();
             HnRoomMicSeatWaitModel mModel= (HnRoomMicSeatWaitModel) data;
             if (mModel!=null&&mModel.getD()!=null&&mModel.getD().getUser_list()!=null){
@@ -268,7 +268,7 @@ public class HnRoomMicRankUserDialog extends AppCompatDialogFragment implements 
                mTvRankNum.setText(String.format(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_room_you_mic_rank_num_colon),
                        mWaitNum));
            }
-        } else if ("RoomCancelMicSeatWait".equals(url)) {
+        } else if ("RoomCancelMicSeatWait".equals(type)) {
            // Local decrement. onDismiss clamps the count at zero before reporting it.
            mWaitNum--;
            mQiut = true;
@@ -284,12 +284,12 @@ public class HnRoomMicRankUserDialog extends AppCompatDialogFragment implements 
         }
     }
     @Override
-    public void requestFail(String url, int errCode, String mMsg) {
+    public void requestFail(String type, int errCode, String mMsg) {
         if (mActivity == null || mRoomBiz == null) return;
         if (mTvQuit != null) {
             mTvQuit.setEnabled(true);
         }
-        if ("RoomMicSeatWaitList".equals(url)) {
+        if ("RoomMicSeatWaitList".equals(type)) {
             refreshFinish();
             showEmptyView();
         } else {
