@@ -362,18 +362,18 @@ public class HnLiveRoomMessageActivity extends BaseActivity implements BaseReque
     }
 
     @Override
-    public void requestSuccess(String url, String type, Object o) {
+    public void requestSuccess(String type, String msg, Object o) {
         // The listener only acts on the "RoomMessageInfo" response, and drops anything that
         // arrives after the activity starts finishing.
-        if (!isFinishing() && mRoomBiz != null && "RoomMessageInfo".equals(url)) {
+        if (!isFinishing() && mRoomBiz != null && "RoomMessageInfo".equals(type)) {
             mRoomMessage = ((TtRoomMessageInfoModel) o).getD();
             setMessage();
         }
     }
 
     @Override
-    public void requestFail(String url, int code, String error) {
-        if (!isFinishing() && mRoomBiz != null && "RoomMessageInfo".equals(url)) {
+    public void requestFail(String type, int code, String error) {
+        if (!isFinishing() && mRoomBiz != null && "RoomMessageInfo".equals(type)) {
             setLoadViewState(HnLoadingLayout.Error, mLoading);
             HnToastUtils.showCenterToast(error);
         }
