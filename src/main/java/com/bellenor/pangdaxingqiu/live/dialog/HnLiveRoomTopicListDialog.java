@@ -117,7 +117,7 @@ public class HnLiveRoomTopicListDialog extends AppCompatDialogFragment {
             }
 
             @Override
-            public void requestSuccess(String url, String msg, Object obj) {
+            public void requestSuccess(String type, String msg, Object obj) {
                 // The response can arrive after the dialog is detached. Without isAdded,
                 // getChildFragmentManager below would throw.
                 if (mActivity == null || getActivity() == null || mActivity.isFinishing() || !isAdded()) {
@@ -170,7 +170,7 @@ public class HnLiveRoomTopicListDialog extends AppCompatDialogFragment {
             }
 
             @Override
-            public void requestFail(String url, int errorCode, String msg) {
+            public void requestFail(String type, int errorCode, String msg) {
                 // On failure the server message is shown and the dialog closes; no reload state is
                 // offered.
                 if (mActivity == null || mActivity.isFinishing() || !isAdded()) {
