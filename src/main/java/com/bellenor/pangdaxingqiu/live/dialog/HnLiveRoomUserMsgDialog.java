@@ -1090,7 +1090,7 @@ public class HnLiveRoomUserMsgDialog extends AppCompatDialogFragment implements 
      * parsed back to find the entry, and anything beyond the current list size is dropped.
      */
     @Override
-    public void requestSuccess(String action, String url, Object response) {
+    public void requestSuccess(String action, String userId, Object response) {
         if (getActivity() == null) {
             return;
         }
@@ -1140,7 +1140,7 @@ public class HnLiveRoomUserMsgDialog extends AppCompatDialogFragment implements 
                 }
             } catch (Exception e) {
             }
-        } else if (mUserId.equals(url)) {
+        } else if (mUserId.equals(userId)) {
             //踢出房间
             if ("RoomKickOutUser".equals(action)) {
                 if (mListener != null) {
