@@ -3580,7 +3580,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
     }
     
     @Override
-    public void requestSuccess(String tag, String url, Object data) {
+    public void requestSuccess(String tag, String seatText, Object data) {
         // A null activity or room biz means the fragment has already been cleared, so late
         // responses are dropped. That includes skipping done(), which would otherwise touch a
         // missing activity.
@@ -3761,10 +3761,10 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
                 HnToastUtils.showToastShort("暂无可派单技能");
             }
         } else if ("RoomLeaveMicSeat".equals(tag)) {
-            // Here url carries the seat number, not a URL. The down-mic state is set before the
+            // Here seatText carries the seat number. The down-mic state is set before the
             // seat number is parsed.
             setDownMicSeat(true);
-            int seat = Integer.parseInt(url);
+            int seat = Integer.parseInt(seatText);
             // Seat numbers are 1-based and -1 means no seat. Seat 3 updates fragment index 2.
             if (-1 != seat) {
                 if (null != mSeatFragment) {
@@ -3790,7 +3790,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
             }
         } else if ("RoomMicHeartCoinReset".equals(tag)) {
             try {
-                int seat = Integer.parseInt(url);
+                int seat = Integer.parseInt(seatText);
                 // Seat 0 is the host, whose heart value is kept in mHostMessage. It is created if
                 // absent so the reset still reaches setHostHeart.
                 if (seat == 0) {
