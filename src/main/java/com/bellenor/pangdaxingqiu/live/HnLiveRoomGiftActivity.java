@@ -116,7 +116,7 @@ public class HnLiveRoomGiftActivity extends BaseActivity implements BaseRequestS
     }
 
     @Override
-    public void requestSuccess(String apiName, String url, Object data) {
+    public void requestSuccess(String apiName, String roomId, Object data) {
         // Ignores responses that arrive after the screen starts finishing.
         if (mRoomBiz==null||isFinishing())return;
         if ("RoomGiftList".equals(apiName)){
