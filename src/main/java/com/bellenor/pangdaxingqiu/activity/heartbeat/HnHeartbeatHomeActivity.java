@@ -289,7 +289,7 @@ public class HnHeartbeatHomeActivity extends BaseActivity implements BaseRequest
     }
 
     @Override
-    public void requestSuccess(String name, String url, Object obj) {
+    public void requestSuccess(String name, String msg, Object obj) {
         // Responses that arrive after the screen is finishing or destroyed are dropped, so no
         // views are touched.
         if (isFinishing() || isDestroyed()) return;
