@@ -182,7 +182,7 @@ public class HnCommunityMyCommentFragment extends HnViewPagerBaseFragment implem
 
 
     @Override
-    public void requestSuccess(String tag, String type, Object result) {
+    public void requestSuccess(String tag, String msg, Object result) {
         if (mActivity == null || mCommunityBiz == null) {
             return;
         }

@@ -128,7 +128,7 @@ public class HnCommunityTipFragment extends HnViewPagerBaseFragment implements B
     }
 
     @Override
-    public void requestSuccess(String tag, String type, Object result) {
+    public void requestSuccess(String tag, String msg, Object result) {
         if (mActivity == null || mHomeBiz == null) {
             return;
         }
