@@ -150,7 +150,7 @@ public class HnEditHeadTitleActivity extends BaseActivity implements BaseRequest
     }
 
     @Override
-    public void requestSuccess(String type, String code, Object obj) {
+    public void requestSuccess(String type, String titleId, Object obj) {
         // Responses that arrive while the activity is finishing are dropped.
         if (isFinishing() || mUserBiz == null) {
             return;
@@ -189,9 +189,9 @@ public class HnEditHeadTitleActivity extends BaseActivity implements BaseRequest
             }
 
         } else if ("MallEditUserHeadTitle".equals(type)) {
-            // Local state is cleared only on code "0", so a rejected request leaves the preview
+            // Local state is cleared only on titleId "0", so a rejected request leaves the preview
             // unchanged.
-            if ("0".equals(code)) {
+            if ("0".equals(titleId)) {
                 mFrameBean.setOrnament_id("0");
                 updateUserFrame();
                 mAdapter.setSelectItem("-1");
@@ -207,12 +207,12 @@ public class HnEditHeadTitleActivity extends BaseActivity implements BaseRequest
     }
 
     @Override
-    public void requestFail(String url, int code, String msg) {
+    public void requestFail(String type, int code, String msg) {
         if (isFinishing() || mUserBiz == null) {
             return;
         }
         done();
-        if ("MallMyDressUpList".equals(url)) {
+        if ("MallMyDressUpList".equals(type)) {
             showEmptyView();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
         } else {
