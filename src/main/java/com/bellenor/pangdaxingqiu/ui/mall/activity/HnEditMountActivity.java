@@ -148,7 +148,7 @@ public class HnEditMountActivity extends BaseActivity implements BaseRequestStat
     }
 
     @Override
-    public void requestSuccess(String type, String code, Object obj) {
+    public void requestSuccess(String type, String mountId, Object obj) {
         if (isFinishing() || mUserBiz == null) {
             return;
         }
@@ -183,8 +183,8 @@ public class HnEditMountActivity extends BaseActivity implements BaseRequestStat
             }
 
         } else if ("MallEditUserMount".equals(type)) {
-            // The preview is cleared only on code "0".
-            if ("0".equals(code)) {
+            // The preview is cleared only on mountId "0".
+            if ("0".equals(mountId)) {
                 mMountBean.setOrnament_id("0");
                 updataMount();
                 mAdapter.setSelectItem("-1");
@@ -199,14 +199,14 @@ public class HnEditMountActivity extends BaseActivity implements BaseRequestStat
     }
 
     @Override
-    public void requestFail(String url, int code, String msg) {
+    public void requestFail(String type, int code, String msg) {
         // A failed list page still updates the empty view and load-more state. Other failures show
         // the message.
         if (isFinishing() || mUserBiz == null) {
             return;
         }
         done();
-        if ("MallMyDressUpList".equals(url)) {
+        if ("MallMyDressUpList".equals(type)) {
             showEmptyView();
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
         } else {
