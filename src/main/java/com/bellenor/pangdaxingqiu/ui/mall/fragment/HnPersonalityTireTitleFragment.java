@@ -374,7 +374,7 @@ public class HnPersonalityTireTitleFragment extends HnViewPagerBaseFragment impl
     }
 
     @Override
-    public void requestSuccess(String requestCode, String url, Object o) {
+    public void requestSuccess(String requestCode, String frameSource, Object o) {
         // Callbacks that arrive after the host activity or biz is gone are ignored.
         if (mActivity == null || mMallBiz == null) {
             return;
@@ -406,7 +406,7 @@ public class HnPersonalityTireTitleFragment extends HnViewPagerBaseFragment impl
             HnStringModel res = (HnStringModel) o;
             if (res != null && res.getD() != null) {
                 if ("Y".equals(res.getD().getSet_flg())) {
-                    HnUserControl.getInstance().getUserInfo().setUser_frame_source(url);
+                    HnUserControl.getInstance().getUserInfo().setUser_frame_source(frameSource);
                 }
                 buySuccess();
             }
