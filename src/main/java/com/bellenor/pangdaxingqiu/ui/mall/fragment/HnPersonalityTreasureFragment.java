@@ -265,7 +265,7 @@ public class HnPersonalityTreasureFragment extends HnViewPagerBaseFragment imple
     }
 
     @Override
-    public void requestSuccess(String type, String url, Object result) {
+    public void requestSuccess(String type, String flag, Object result) {
         // The fragment may be detached when the reply arrives. In that case nothing is touched.
         if (null == mActivity || mGiftBiz == null) {
             return;
