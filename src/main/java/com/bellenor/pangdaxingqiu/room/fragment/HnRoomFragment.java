@@ -1418,7 +1418,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                 if (mRoomBiz != null) {
                     mRoomBiz.sendRoomPubMsg(mRoomId, msg, tdEvent, new BaseRequestStateListener() {
                         @Override
-                        public void requestSuccess(String retCode, String retDesc, Object tData) {
+                        public void requestSuccess(String type, String retDesc, Object tData) {
                             // The reply may arrive after the screen has closed. In that case it is
                             // dropped, and done() is not called.
                             if (mActivity == null || mActivity.isFinishing()) {
@@ -1439,7 +1439,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
                         }
 
                         @Override
-                        public void requestFail(String retCode, int retNo, String retDesc) {
+                        public void requestFail(String type, int retNo, String retDesc) {
                             if (mActivity == null || mActivity.isFinishing()) {
                                 return;
                             }
