@@ -181,7 +181,7 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
                 }
                 mRoomBiz.sendRoomPubMsg(mRoomId, msg, isExpressionSend, new BaseRequestStateListener() {
                     @Override
-                    public void requestSuccess(String mark, String code, Object obj) {
+                    public void requestSuccess(String mark, String response, Object obj) {
                         // On success, the message is shown through the same path as incoming push
                         // messages, and only when the host is HnRoomActivity.
                         if (mActivity == null || mActivity.isFinishing() || mRoomBiz == null) return;
@@ -509,7 +509,7 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
     private int mRecyclerMsgNewNum = 0;
 
     @Override
-    public void requestSuccess(String mark, String code, Object obj) {
+    public void requestSuccess(String mark, String msg, Object obj) {
         // Handles both the history load and the synced send. The result is ignored once the
         // activity or the biz object is gone.
         if (mActivity == null || mRoomBiz == null) return;
