@@ -616,7 +616,7 @@ public class LiveRoomActivity extends BaseActivity implements BaseRequestStateLi
                 }
 
                 @Override
-                public void requestSuccess(String tag, String code, Object data) {
+                public void requestSuccess(String tag, String msg, Object data) {
                     HnStringModel bean = (HnStringModel) data;
                     //更新麦位信息
                     mRoomBean.getNew_room_seat_wait_count().setOrdinary(bean.getD().getNew_wait_count().getOrdinary());
@@ -2091,7 +2091,7 @@ public class LiveRoomActivity extends BaseActivity implements BaseRequestStateLi
      * collect prompt.
      */
     @Override
-    public void requestSuccess(String tag, String code, Object data) {
+    public void requestSuccess(String tag, String msg, Object data) {
         if (isFinishing()) return;
 
         done();
