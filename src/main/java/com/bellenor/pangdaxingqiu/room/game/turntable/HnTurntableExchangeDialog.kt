@@ -262,13 +262,13 @@ class HnTurntableExchangeDialog : BaseDialogFragment, BaseRequestStateListener {
         tvPriceCoin.text = "${currentNum * mUnit}"
     }
 
-    override fun requestSuccess(url: String?, result: String?, model: Any?) {
+    override fun requestSuccess(type: String?, result: String?, model: Any?) {
         // Results that arrive after the activity is finishing are dropped.
         if (mActivity == null || mActivity.isFinishing) {
             return
         }
         done()
-        when (url) {
+        when (type) {
             mBiz.TurntableExchangeResult -> {
                 // The dialog closes only when the response has a d payload; otherwise the progress
                 // closes but the dialog stays open.
@@ -281,7 +281,7 @@ class HnTurntableExchangeDialog : BaseDialogFragment, BaseRequestStateListener {
         }
     }
 
-    override fun requestFail(url: String?, errorCode: Int, errorMsg: String?) {
+    override fun requestFail(type: String?, errorCode: Int, errorMsg: String?) {
         if (mActivity == null || mActivity.isFinishing) {
             return
         }
