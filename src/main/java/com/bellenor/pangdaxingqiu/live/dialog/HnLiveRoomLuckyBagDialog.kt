@@ -865,13 +865,13 @@ class HnLiveRoomLuckyBagDialog :
         showDoing("", null)
     }
 
-    override fun requestSuccess(reqUrl: String?, result: String?, any: Any?) {
+    override fun requestSuccess(type: String?, result: String?, any: Any?) {
         mLuckyBagBiz ?: return
 
         // This clears the progress shown by requesting() before any reply is handled.
         done()
 
-        if (mLuckyBagBiz!!.OPEN_LUCKY_BAG == reqUrl) {
+        if (mLuckyBagBiz!!.OPEN_LUCKY_BAG == type) {
             // 开启福袋结束
             val openModel = any as HnLuckyBagOpenModel
             // The balance the server returns replaces the cached one, so later isRecharge() checks
@@ -881,7 +881,7 @@ class HnLiveRoomLuckyBagDialog :
             mTvCoin.text = HnUserControl.getInstance().userCoin
             // 开始播放开启福袋的动画
             playOpenBagAnimation()
-        } else if (mLuckyBagBiz!!.OPEN_LUCKY_BAG_LOG == reqUrl) {
+        } else if (mLuckyBagBiz!!.OPEN_LUCKY_BAG_LOG == type) {
             // 福袋记录
             val logModel = any as HnLiveRoomLuckyBagLogModel
             // A missing data block or a missing list both show the empty hint.
@@ -896,7 +896,7 @@ class HnLiveRoomLuckyBagDialog :
             } else {
                 mTvEmptyLayout.visibility = View.VISIBLE
             }
-        } else if (mLuckyBagBiz!!.OPEN_LUCKY_BAG_CONFIG == reqUrl) {
+        } else if (mLuckyBagBiz!!.OPEN_LUCKY_BAG_CONFIG == type) {
             // 奖池设置
             val configModel = any as HnLuckyBagConfigModel
             // The adapters read these fields on every call, so replacing the lists here is enough
@@ -955,7 +955,7 @@ class HnLiveRoomLuckyBagDialog :
         return result
     }
 
-    override fun requestFail(reqUrl: String?, errorCode: Int, result: String?) {
+    override fun requestFail(type: String?, errorCode: Int, result: String?) {
         when (errorCode) {
             // 余额不足，请充值
             10027 -> {
