@@ -244,7 +244,7 @@ public class HnRoomCateFragment extends BaseScollFragment implements BaseRequest
     }
 
     @Override
-    public void requestSuccess(String method, String methodUrl, Object model) {
+    public void requestSuccess(String method, String location, Object model) {
         // Responses that arrive after the activity is gone are dropped.
         if (mActivity == null) {
             return;
