@@ -100,13 +100,13 @@ public class HnHomePartyFragment extends HnViewPagerBaseFragment implements Base
     }
 
     @Override
-    public void requestSuccess(String tag, String key, Object data) {
-        // Only the "HomeRoomCate" response is handled. Tabs are rebuilt only when key is "Y"; any
-        // other key just updates the cache, so tabs already built stay as they are.
+    public void requestSuccess(String tag, String refreshFlag, Object data) {
+        // Only the "HomeRoomCate" response is handled. Tabs are rebuilt only when refreshFlag is "Y"; any
+        // other refreshFlag just updates the cache, so tabs already built stay as they are.
         if ("HomeRoomCate".equals(tag)) {
             HnHomeRoomCateModel model = (HnHomeRoomCateModel) data;
             if (model != null && model.getD() != null && model.getD().getList() != null && !model.getD().getList().isEmpty()) {
-                if ("Y".equals(key)) {
+                if ("Y".equals(refreshFlag)) {
                     initTab(model.getD().getList());
                 }
                 // Only a non-empty list is cached, so fetchData never builds tabs from an empty
@@ -114,9 +114,9 @@ public class HnHomePartyFragment extends HnViewPagerBaseFragment implements Base
                 Hawk.put("Home_Party_Cate", model.getD());
             } else {
 
-                // An empty or missing list with key "Y" still builds the page: initTab(null)
+                // An empty or missing list with refreshFlag "Y" still builds the page: initTab(null)
                 // leaves just the "hot" tab.
-                if ("Y".equals(key)) {
+                if ("Y".equals(refreshFlag)) {
                     initTab(null);
                 }
             }
@@ -170,7 +170,7 @@ public class HnHomePartyFragment extends HnViewPagerBaseFragment implements Base
     }
 
     @Override
-    public void requestFail(String tag, int error, String key) {
+    public void requestFail(String tag, int error, String refreshFlag) {
         // The callback can arrive after the fragment has lost its activity; initTab needs both.
         if (mActivity == null) {
             return;
@@ -179,7 +179,7 @@ public class HnHomePartyFragment extends HnViewPagerBaseFragment implements Base
             return;
         }
         if ("HomeRoomCate".equals(tag)) {
-            if ("Y".equals(key)) {
+            if ("Y".equals(refreshFlag)) {
                 initTab(null);
             }
         }
