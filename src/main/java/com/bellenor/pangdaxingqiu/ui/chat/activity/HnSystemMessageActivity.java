@@ -186,7 +186,7 @@ public class HnSystemMessageActivity extends BaseActivity implements BaseRequest
                             return;
                         }
                         if (view.getId() == com.bellenor.pangdaxingqiu.R.id.mTvLeft) {
-                            // The position travels with the request and comes back as bizType, so
+                            // The position travels with the request and comes back as positionText, so
                             // the result updates the right row.
                             mMsgBiz.rejectOrganization(mData.get(position).getSystem_message_id(), position);
                         } else if (view.getId() == com.bellenor.pangdaxingqiu.R.id.mTvRight) {
@@ -274,7 +274,7 @@ public class HnSystemMessageActivity extends BaseActivity implements BaseRequest
     }
 
     @Override
-    public void requestSuccess(String requestTag, String bizType, Object model) {
+    public void requestSuccess(String requestTag, String positionText, Object model) {
         // Results that arrive once the activity is finishing are dropped.
         if (null == mMsgBiz || isFinishing())
             return;
@@ -298,9 +298,9 @@ public class HnSystemMessageActivity extends BaseActivity implements BaseRequest
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
         } else if ("MessageAcceptOrganization".equals(requestTag)) {
             BaseResponseModel baseModel = (BaseResponseModel) model;
-            // bizType carries the row position sent with the request. parseInt throws on
+            // positionText carries the row position sent with the request. parseInt throws on
             // non-numeric text, and the list may have shrunk since, hence the check below.
-            int position = Integer.parseInt(bizType);
+            int position = Integer.parseInt(positionText);
             if (position >= mData.size()) {
                 return;
             }
@@ -310,7 +310,7 @@ public class HnSystemMessageActivity extends BaseActivity implements BaseRequest
             HnToastUtils.showToastShort(baseModel.getM());
         } else if ("MessageRejectOrganization".equals(requestTag)) {
             BaseResponseModel baseModel = (BaseResponseModel) model;
-            int position = Integer.parseInt(bizType);
+            int position = Integer.parseInt(positionText);
             if (position >= mData.size()) {
                 return;
             }
