@@ -121,7 +121,7 @@ public class HnSpeakHaloFragment extends HnViewPagerBaseFragment implements Base
 	}
 
 	@Override
-	public void requestSuccess(String tag, String requestUrl, Object object) {
+	public void requestSuccess(String tag, String msg, Object object) {
 		// Responses that arrive with no activity or biz are dropped.
 		if (mActivity == null || mMallBiz == null) {
 			return;
