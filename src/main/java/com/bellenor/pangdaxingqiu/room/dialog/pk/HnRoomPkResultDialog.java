@@ -366,7 +366,7 @@ public class HnRoomPkResultDialog extends AppCompatDialogFragment {
                     }
 
                     @Override
-                    public void requestSuccess(String requestId, String msg, Object data) {
+                    public void requestSuccess(String type, String msg, Object data) {
                         // The request can finish after the dialog or activity is gone. Unbinding
                         // clears mTvAgain, so null means the views no longer exist.
                         if (mPkBiz==null||mActivity==null||mActivity.isFinishing()||mTvAgain==null){
@@ -378,7 +378,7 @@ public class HnRoomPkResultDialog extends AppCompatDialogFragment {
                     }
 
                     @Override
-                    public void requestFail(String requestId, int errCode, String errMsg) {
+                    public void requestFail(String type, int errCode, String errMsg) {
                         if (mPkBiz==null||mActivity==null||mActivity.isFinishing()||mTvAgain==null){
                             return;
                         }

@@ -122,7 +122,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
 
         mPkBiz.getHistoryPkList(mRoomId, new BaseRequestStateListener() {
             @Override
-            public void requestSuccess(String code, String message, Object response) {
+            public void requestSuccess(String type, String message, Object response) {
                 // Callbacks can arrive after the activity starts finishing, so the UI is only
                 // touched while it is still alive.
                 if (mPkBiz != null && mActivity != null && !mActivity.isFinishing()) {
@@ -142,7 +142,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
             }
 
             @Override
-            public void requestFail(String code, int netcode, String failMsg) {
+            public void requestFail(String type, int netcode, String failMsg) {
                 if (mPkBiz != null && mActivity != null && !mActivity.isFinishing()) {
                     if (!TextUtils.isEmpty(failMsg)) {
                         HnToastUtils.showCenterToast(failMsg);
@@ -231,7 +231,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
         }
         mPkBiz.getSearchPkList(mRoomId, trim, new BaseRequestStateListener() {
             @Override
-            public void requestSuccess(String code, String message, Object response) {
+            public void requestSuccess(String type, String message, Object response) {
                 if (mPkBiz != null && mActivity != null && !mActivity.isFinishing()) {
                     refreshFinish();
                     // Success replaces the list in the same way as the history load.
@@ -248,7 +248,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
             }
 
             @Override
-            public void requestFail(String code, int netcode, String failMsg) {
+            public void requestFail(String type, int netcode, String failMsg) {
                 if (mPkBiz != null && mActivity != null && !mActivity.isFinishing()) {
                     if (!TextUtils.isEmpty(failMsg)) {
                         HnToastUtils.showCenterToast(failMsg);
@@ -301,7 +301,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
         // holds that index when the response arrives.
         mPkBiz.sendPkInvite(mRoomId, listBean.getRoom_id(), "select", new BaseRequestStateListener() {
             @Override
-            public void requestSuccess(String code, String message, Object response) {
+            public void requestSuccess(String type, String message, Object response) {
                 if (mPkBiz != null && mActivity != null && !mActivity.isFinishing()) {
 
                     try {
@@ -320,7 +320,7 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
             }
 
             @Override
-            public void requestFail(String code, int netcode, String failMsg) {
+            public void requestFail(String type, int netcode, String failMsg) {
                 if (mPkBiz != null && mActivity != null && !mActivity.isFinishing()) {
                     if (!TextUtils.isEmpty(failMsg)) {
                         HnToastUtils.showCenterToast(failMsg);
