@@ -119,7 +119,7 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
                         }
 
                         @Override
-                        public void requestSuccess(String code, String msg, Object data) {
+                        public void requestSuccess(String type, String msg, Object data) {
                             if (getActivity() == null)
                                 return;
 
@@ -132,7 +132,7 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
                         }
 
                         @Override
-                        public void requestFail(String code, int status, String msg) {
+                        public void requestFail(String type, int status, String msg) {
                             if (getActivity() == null)
                                 return;
 
@@ -148,7 +148,7 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
                         }
 
                         @Override
-                        public void requestSuccess(String code, String msg, Object data) {
+                        public void requestSuccess(String type, String msg, Object data) {
                             if (getActivity() == null)
                                 return;
 
@@ -165,7 +165,7 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
                         }
 
                         @Override
-                        public void requestFail(String code, int status, String msg) {
+                        public void requestFail(String type, int status, String msg) {
                             if (getActivity() == null)
                                 return;
 
@@ -190,7 +190,7 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
             }
 
             @Override
-            public void requestSuccess(String code, String msg, Object data) {
+            public void requestSuccess(String type, String msg, Object data) {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing() || mLoadLayout == null)
                     return;
 
@@ -205,7 +205,7 @@ public class HnReceivePkFragment extends HnViewPagerBaseFragment {
             }
 
             @Override
-            public void requestFail(String code, int status, String msg) {
+            public void requestFail(String type, int status, String msg) {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing())
                     return;
 

@@ -142,7 +142,7 @@ public class HnSendPkFragment extends HnViewPagerBaseFragment {
             }
 
             @Override
-            public void requestSuccess(String code, String msg, Object data) {
+            public void requestSuccess(String type, String msg, Object data) {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing())
                     return;
 
@@ -156,7 +156,7 @@ public class HnSendPkFragment extends HnViewPagerBaseFragment {
             }
 
             @Override
-            public void requestFail(String code, int status, String msg) {
+            public void requestFail(String type, int status, String msg) {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing())
                     return;
 
@@ -182,7 +182,7 @@ public class HnSendPkFragment extends HnViewPagerBaseFragment {
             }
 
             @Override
-            public void requestSuccess(String code, String msg, Object data) {
+            public void requestSuccess(String type, String msg, Object data) {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing())
                     return;
 
@@ -204,7 +204,7 @@ public class HnSendPkFragment extends HnViewPagerBaseFragment {
             }
 
             @Override
-            public void requestFail(String code, int status, String msg) {
+            public void requestFail(String type, int status, String msg) {
                 if (mPkBiz == null || mActivity == null || mActivity.isFinishing())
                     return;
 
