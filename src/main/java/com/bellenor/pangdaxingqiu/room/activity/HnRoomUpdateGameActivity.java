@@ -157,7 +157,7 @@ public class HnRoomUpdateGameActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void requestSuccess(String code, String msg, Object data) {
+                    public void requestSuccess(String type, String msg, Object data) {
                         // The reply can arrive after the screen is closing. In that case no UI
                         // work is done.
                         if (isFinishing()) return;
@@ -172,7 +172,7 @@ public class HnRoomUpdateGameActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void requestFail(String code, int errorCode, String msg) {
+                    public void requestFail(String type, int errorCode, String msg) {
                         if (isFinishing()) return;
                         ExtKt.hideKeyboard(HnRoomUpdateGameActivity.this);
                         HnToastUtils.showCenterToast(msg);
