@@ -65,7 +65,7 @@ public class HnHomeSkillFragment extends HnViewPagerBaseFragment implements Base
     public void fetchData() {
         setLoadViewState(HnLoadingLayout.Loading, mLoadLayout);
         // A usable cached list builds the tabs at once. The request then only refreshes the cache,
-        // because requestSuccess rebuilds the tabs only when msgCode is "Y".
+        // because requestSuccess rebuilds the tabs only when serveFlag is "Y".
         HnSkillAllCateModel.DBean dBean = Hawk.get("Home_Skill_Cate", null);
         if (dBean == null || dBean.getList() == null || dBean.getList().isEmpty()){
             mSkillBiz.getSkillCateAll(false, true);
@@ -147,7 +147,7 @@ public class HnHomeSkillFragment extends HnViewPagerBaseFragment implements Base
     }
 
     @Override
-    public void requestSuccess(String tag, String msgCode, Object bean) {
+    public void requestSuccess(String tag, String serveFlag, Object bean) {
         // Results can arrive after the host activity starts finishing. Touching views then is
         // skipped.
         if (mActivity == null || mActivity.isFinishing()) return;
@@ -157,11 +157,11 @@ public class HnHomeSkillFragment extends HnViewPagerBaseFragment implements Base
             // cached list.
             if (model.getD().getList() != null && model.getD().getList().size() > 0) {
                 Hawk.put("Home_Skill_Cate", model.getD());
-                if ("Y".equals(msgCode)) {
+                if ("Y".equals(serveFlag)) {
                     initFragments(model.getD().getList());
                 }
             } else {
-                if ("Y".equals(msgCode)) {
+                if ("Y".equals(serveFlag)) {
                     // An empty result with "Y" still builds the pager with the single fixed tab.
                     initFragments(null);
                 }
@@ -171,12 +171,12 @@ public class HnHomeSkillFragment extends HnViewPagerBaseFragment implements Base
     }
 
     @Override
-    public void requestFail(String tag, int code, String msg) {
+    public void requestFail(String tag, int code, String serveFlag) {
         if (mActivity == null || mActivity.isFinishing()) return;
         if ("SkillCateAll".equals(tag)) {
-            // Here msg, not code, is compared with "Y". On a match the pager shows only the fixed
+            // Here serveFlag, not code, is compared with "Y". On a match the pager shows only the fixed
             // tab.
-            if ("Y".equals(msg)) {
+            if ("Y".equals(serveFlag)) {
                 initFragments(null);
             }
         }
