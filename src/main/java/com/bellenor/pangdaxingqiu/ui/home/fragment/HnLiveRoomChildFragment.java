@@ -159,7 +159,7 @@ public class HnLiveRoomChildFragment extends HnViewPagerBaseFragment implements 
     }
 
     @Override
-    public void requestSuccess(String tag, String msgCode, Object bean) {
+    public void requestSuccess(String tag, String msg, Object bean) {
         if (mActivity == null) return;
         if (mHomeBiz ==null) return;
         if ("LiveRoom_List".equals(tag)) {
