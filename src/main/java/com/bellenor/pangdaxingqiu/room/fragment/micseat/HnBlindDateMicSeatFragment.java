@@ -1623,7 +1623,7 @@ public class HnBlindDateMicSeatFragment extends HnBaseMicSeatFragment implements
     }
 
     @Override
-    public void requestSuccess(String requestName, String tag, Object data) {
+    public void requestSuccess(String requestName, String msg, Object data) {
         if (getActivity() == null || mRoomBlindBiz == null) {
             return;
         }
