@@ -191,7 +191,7 @@ public class HnPersonalityMallMoreActivity extends BaseActivity implements BaseR
 
     }
     @Override
-    public void requestSuccess(String requestKey, String requestName, Object obj) {
+    public void requestSuccess(String requestKey, String msg, Object obj) {
         // Only "MallData" responses are handled. Page 1 replaces the data and later pages append
         // to it. A response without a list leaves mData unchanged.
         if (isFinishing()||mMallBiz==null) return;
