@@ -369,7 +369,7 @@ public class LiveRoomUserFragment extends BaseFragment implements BaseRequestSta
                             }
 
                             @Override
-                            public void requestSuccess(String apiName, String err, Object o) {
+                            public void requestSuccess(String apiName, String msg, Object o) {
                                 if (mActivity == null || mActivity.isFinishing() || mRoomBiz == null) {
                                     return;
                                 }
