@@ -195,11 +195,11 @@ public class HnPrivilegeActivity extends BaseActivity implements BaseRequestStat
     }
 
     @Override
-    public void requestSuccess(String methodName, String requestId, Object entity) {
+    public void requestSuccess(String type, String msg, Object entity) {
         // Late responses after finish() are dropped.
         if (isFinishing()) return;
         if (mBiz == null) return;
-        if ("RichRankList".equals(methodName)) {
+        if ("RichRankList".equals(type)) {
             HnSuperRichRankModel mModel = (HnSuperRichRankModel) entity;
             if (mModel == null || mModel.getD() == null || mModel.getD().getList() == null) {
                 return;
@@ -217,7 +217,7 @@ public class HnPrivilegeActivity extends BaseActivity implements BaseRequestStat
     }
 
     @Override
-    public void requestFail(String methodName, int httpCode, String message) {
+    public void requestFail(String type, int httpCode, String message) {
         if (isFinishing()) {
             return;
         }

@@ -123,7 +123,7 @@ public class HnPointExchangeDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public void requestSuccess(String methodName, String requestId, Object entity) {
+    public void requestSuccess(String type, String msg, Object entity) {
         // Results that arrive after detach, while hidden, or without a biz object are ignored.
         if (getActivity() == null) {
             return;
@@ -135,7 +135,7 @@ public class HnPointExchangeDialog extends BaseDialogFragment implements View.On
             return;
         }
         done();
-        if ("PointExchange".equals(methodName)) {
+        if ("PointExchange".equals(type)) {
             HnToastUtils.showBottomToast("兑换成功");
             if (mUpdateListener != null) {
                 // Passes the points just spent so the caller can update its balance.
@@ -145,7 +145,7 @@ public class HnPointExchangeDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public void requestFail(String methodName, int httpCode, String message) {
+    public void requestFail(String type, int httpCode, String message) {
         if (getActivity() == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class HnPointExchangeDialog extends BaseDialogFragment implements View.On
             return;
         }
         done();
-        if ("PointExchange".equals(methodName)) {
+        if ("PointExchange".equals(type)) {
             // Clears the pending amount so no stale value reaches a later success.
             deductionNum = 0;
             HnToastUtils.showBottomToast(message);

@@ -170,7 +170,7 @@ public class HnEarningFragment extends BaseScollFragment implements BaseRequestS
     }
 
     @Override
-    public void requestSuccess(String apiName, String requestId, Object response) {
+    public void requestSuccess(String apiName, String positionText, Object response) {
         // Results are dropped when the biz or host activity reference is null.
         if (mAccountBiz == null || mActivity == null) {
             return;
@@ -195,7 +195,7 @@ public class HnEarningFragment extends BaseScollFragment implements BaseRequestS
             // matches the new list size.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
         } else if ("DotEarningLogDetail".equals(apiName)) {
-            int position = Integer.parseInt(requestId);
+            int position = Integer.parseInt(positionText);
             HnBillDetailModel model = (HnBillDetailModel) response;
             if (model == null || model.getD() == null || model.getD().getList() == null)
                 return;
