@@ -121,17 +121,17 @@ public class HnSkillSettingFragment extends BaseScollFragment implements BaseReq
                         }
 
                         @Override
-                        public void requestSuccess(String url, String otherParameter, Object obj) {
+                        public void requestSuccess(String type, String positionText, Object obj) {
                             if(mActivity == null || mActivity.isFinishing()){
                                 return;
                             }
                             if(mAdapter == null){
                                 return;
                             }
-                            // A null or non-numeric otherParameter throws here and is swallowed,
+                            // A null or non-numeric positionText throws here and is swallowed,
                             // and the row stays unchanged.
                             try{
-                                int pos = Integer.parseInt(otherParameter);
+                                int pos = Integer.parseInt(positionText);
                                 if(mData != null && mData.size() > 0 && pos < mData.size()){
                                     // The row flips locally without a reload. "Y" becomes "N", and
                                     // any other value, including null, becomes "Y".
@@ -149,7 +149,7 @@ public class HnSkillSettingFragment extends BaseScollFragment implements BaseReq
                         }
 
                         @Override
-                        public void requestFail(String url, int failNo, String failMsg) {
+                        public void requestFail(String type, int failNo, String failMsg) {
                             if(mActivity == null || mActivity.isFinishing()){
                                 return;
                             }
@@ -217,7 +217,7 @@ public class HnSkillSettingFragment extends BaseScollFragment implements BaseReq
     }
 
     @Override
-    public void requestSuccess(String url, String otherParameter, Object obj) {
+    public void requestSuccess(String type, String msg, Object obj) {
         if(mActivity == null || mActivity.isFinishing() || mSkillBiz == null){
             return;
         }
@@ -228,14 +228,14 @@ public class HnSkillSettingFragment extends BaseScollFragment implements BaseReq
         }
 
         // This branch only redraws the row and changes no data. A pos past the end is ignored.
-        if ("SkillChangeOpenState".equals(url)) {  //切换服务状态
+        if ("SkillChangeOpenState".equals(type)) {  //切换服务状态
             HnStringModel model = (HnStringModel) obj;
             int pos = model.getD().getPos();
             if(pos >= mData.size()){
                 return;
             }
             mAdapter.notifyItemChanged(pos);
-        } else if ("SkillTypeConfig".equals(url)) {  //服务列表
+        } else if ("SkillTypeConfig".equals(type)) {  //服务列表
             HnSkillTypeConfigModel skillTypeConfigModel = (HnSkillTypeConfigModel)obj;
             // A response without d or list leaves the old rows and the loading state as they were.
             if(skillTypeConfigModel != null && skillTypeConfigModel.getD() != null && skillTypeConfigModel.getD().getList() != null){
@@ -252,14 +252,14 @@ public class HnSkillSettingFragment extends BaseScollFragment implements BaseReq
     }
 
     @Override
-    public void requestFail(String url, int failNo, String failMsg) {
+    public void requestFail(String type, int failNo, String failMsg) {
         if(mActivity == null || mActivity.isFinishing() || mSkillBiz == null){
             return;
         }
         mActivity.done();
         // Only a "SkillMineManager" failure closes the refresh and resets the load view. Other
         // failures, "SkillTypeConfig" included, only show a toast.
-        if ("SkillMineManager".equals(url)) {
+        if ("SkillMineManager".equals(type)) {
             HnToastUtils.showToastShort(failMsg);
             closeRefresh(mRefresh);
             setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
