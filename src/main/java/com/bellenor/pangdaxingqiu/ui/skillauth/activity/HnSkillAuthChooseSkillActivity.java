@@ -202,11 +202,11 @@ public class HnSkillAuthChooseSkillActivity extends BaseActivity implements Base
     }
 
     @Override
-    public void requestSuccess(String url, String otherParameter, Object obj) {
+    public void requestSuccess(String type, String serveFlag, Object obj) {
         if(isFinishing() || mSkillAuthBiz == null || mHomeBiz == null){
             return;
         }
-        if ("SkillCateAll".equals(url)) {  //所有技能一级标签
+        if ("SkillCateAll".equals(type)) {  //所有技能一级标签
             HnSkillAllCateModel allCateModel = (HnSkillAllCateModel)obj;
             // An empty or null list keeps the previous items. The empty view then depends on what
             // remains.
@@ -221,11 +221,11 @@ public class HnSkillAuthChooseSkillActivity extends BaseActivity implements Base
     }
 
     @Override
-    public void requestFail(String url, int failNo, String failMsg) {
+    public void requestFail(String type, int failNo, String failMsg) {
         if(isFinishing() || mSkillAuthBiz == null){
             return;
         }
-        if ("SkillCateAll".equals(url)) {  //所有技能一级标签
+        if ("SkillCateAll".equals(type)) {  //所有技能一级标签
             HnUiUtils.closeRefresh(mRefresh);
             // A failure also closes the refresh and shows the empty view for whatever was already
             // loaded.
