@@ -171,13 +171,13 @@ public class HnConfessionWallCateFragment   extends HnViewPagerBaseFragment impl
     }
 
     @Override
-    public void requestSuccess(String whereFrom, String id, Object object) {
+    public void requestSuccess(String type, String positionText, Object object) {
         // If the fragment is no longer attached, late responses are ignored.
         if (mActivity == null) {
             return;
         }
         if (mWallBiz != null) {
-            if (mWallBiz.WallData.equals(whereFrom)) {
+            if (mWallBiz.WallData.equals(type)) {
                 refreshFinish();
                 //成功
                 HnWallModel model = (HnWallModel) object;
@@ -194,10 +194,10 @@ public class HnConfessionWallCateFragment   extends HnViewPagerBaseFragment impl
                 // The same call with page size 20 runs on both success and failure, so load-more
                 // state always reflects the current page and item count.
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
-            } else if (mWallBiz.WallLike.equals(whereFrom)) {
+            } else if (mWallBiz.WallLike.equals(type)) {
                 //点赞
                 HnStringModel model = (HnStringModel) object;
-                int pos = Integer.parseInt(id);
+                int pos = Integer.parseInt(positionText);
                 // The list may have shrunk since the click, so a stale position is skipped.
                 if (pos >= mData.size()) {
                     return;
@@ -213,12 +213,12 @@ public class HnConfessionWallCateFragment   extends HnViewPagerBaseFragment impl
     }
 
     @Override
-    public void requestFail(String whereFrom, int code, String msg) {
+    public void requestFail(String type, int code, String msg) {
         if (mActivity == null) {
             return;
         }
         if (mWallBiz != null) {
-            if (mWallBiz.WallData.equals(whereFrom)) {
+            if (mWallBiz.WallData.equals(type)) {
                 refreshFinish();
                 showEmptyView();
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());

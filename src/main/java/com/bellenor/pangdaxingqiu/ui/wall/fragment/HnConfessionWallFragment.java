@@ -184,12 +184,12 @@ public class HnConfessionWallFragment extends HnViewPagerBaseFragment implements
     }
 
     @Override
-    public void requestSuccess(String whereFrom, String id, Object object) {
+    public void requestSuccess(String type, String msg, Object object) {
         if (mActivity == null) {
             return;
         }
         if (mWallBiz != null) {
-            if (mWallBiz.WallRank.equals(whereFrom)) {
+            if (mWallBiz.WallRank.equals(type)) {
                 HnConfessionWallRankModel rankModel = (HnConfessionWallRankModel) object;
                 if (rankModel.getD() != null && rankModel.getD().getList() != null) {
                     // Ranks are numbered from 1 in response order before trimming. For example,
@@ -217,12 +217,12 @@ public class HnConfessionWallFragment extends HnViewPagerBaseFragment implements
     }
 
     @Override
-    public void requestFail(String whereFrom, int code, String msg) {
+    public void requestFail(String type, int code, String msg) {
         if (mActivity == null) {
             return;
         }
         if (mWallBiz != null) {
-            if (mWallBiz.WallRank.equals(whereFrom)) {
+            if (mWallBiz.WallRank.equals(type)) {
                 // A failed rank request hides the banner rather than showing stale pages.
                 if (mBanner != null) {
                     mBanner.setVisibility(View.GONE);
