@@ -196,12 +196,12 @@ public class HnConfessionWallRankActivity extends BaseActivity implements BaseRe
     }
 
     @Override
-    public void requestSuccess(String url, String requestCode, Object obj) {
+    public void requestSuccess(String type, String msg, Object obj) {
         // Responses that arrive while the screen is finishing are ignored.
         if(isFinishing() || mWallBiz == null)return;
         // Only the rank request is handled here. Other urls reported to this listener pass through
         // untouched.
-        if ("WallRank".equals(url)) {
+        if ("WallRank".equals(type)) {
             //排行榜
             refreshFinish();
             setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
@@ -242,7 +242,7 @@ public class HnConfessionWallRankActivity extends BaseActivity implements BaseRe
     }
 
     @Override
-    public void requestFail(String url, int code, String msg) {
+    public void requestFail(String type, int code, String msg) {
         // On failure the lists keep the last successful ranking. setEmpty then shows that data
         // again, or the empty state if nothing has loaded.
         if(isFinishing())return;
