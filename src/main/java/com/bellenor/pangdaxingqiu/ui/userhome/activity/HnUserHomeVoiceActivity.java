@@ -163,7 +163,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
     }
 
     @Override
-    public void requestSuccess(String type, String id, Object object) {
+    public void requestSuccess(String type, String postsId, Object object) {
         // Results can arrive after the screen is closing. They are dropped then.
         if (isFinishing() || mCommunityBiz == null) {
             return;
@@ -185,7 +185,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
             // requestFail passes the same page size of 20.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
         } else if ("Commnunity_Zan".equals(type)) {
-            if (TextUtils.isEmpty(id)) return;
+            if (TextUtils.isEmpty(postsId)) return;
             // The row position comes back as the request's result object, which is the third
             // argument given to setCommunityZan.
             int position=Integer.parseInt(object.toString());
@@ -199,7 +199,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
                 mData.get(position).setPosts_like_id(null);
                 mData.get(position).setShort_posts_like_num(mData.get(position).getShort_posts_like_num()-1);
             }else {
-                mData.get(position).setPosts_like_id(id);
+                mData.get(position).setPosts_like_id(postsId);
                 mData.get(position).setShort_posts_like_num(mData.get(position).getShort_posts_like_num()+1);
             }
             if (mAdapter != null) {
