@@ -190,11 +190,11 @@ public class HnUserEditJobDialog extends DialogFragment implements BaseRequestSt
     }
 
     @Override
-    public void requestSuccess(String requestCode, String url, Object responObj) {
+    public void requestSuccess(String type, String sentValue, Object responObj) {
         if (mActivity == null || mActivity.isFinishing() || mEditBiz == null) {
             return;
         }
-        if ("ProfileSelect".equals(requestCode)) {
+        if ("ProfileSelect".equals(type)) {
             HnProfileSelectModel mModel = (HnProfileSelectModel) responObj;
             if (mModel.getD() != null && !TextUtils.isEmpty(mModel.getD().getSelect())) {
                 // The options arrive as one comma-separated string; for example, "a,b,c" gives
@@ -235,11 +235,11 @@ public class HnUserEditJobDialog extends DialogFragment implements BaseRequestSt
                         }
                     }
                 });
-        } else if ("EditJob".equals(requestCode)) {
-            // The listener receives the url passed with the response, not the chosen text.
+        } else if ("EditJob".equals(type)) {
+            // The listener receives the value HnEditBiz passes back: the chosen text that was sent.
             HnToastUtils.showBottomToast("保存成功！");
             if (onSaveNameListener != null) {
-                onSaveNameListener.onSaveName(url);
+                onSaveNameListener.onSaveName(sentValue);
             }
             dismissAllowingStateLoss();
         }
@@ -255,7 +255,7 @@ public class HnUserEditJobDialog extends DialogFragment implements BaseRequestSt
      * selection is kept.
      */
     @Override
-    public void requestFail(String requestCode, int stateCode, String msg) {
+    public void requestFail(String type, int stateCode, String msg) {
         if (mActivity == null || mActivity.isFinishing() || mEditBiz == null) {
             return;
         }

@@ -190,16 +190,16 @@ public class HnUserEditNameDialog extends DialogFragment implements BaseRequestS
     }
 
     @Override
-    public void requestSuccess(String requestCode, String url, Object responObj) {
+    public void requestSuccess(String type, String name, Object responObj) {
         if (mActivity == null || mActivity.isFinishing() || mEditBiz == null) {
             return;
         }
-        if ("EditName".equals(requestCode)) {
+        if ("EditName".equals(type)) {
             //修改昵称成功
             HnToastUtils.showBottomToast("保存成功！");
             if (onSaveNameListener != null) {
-                // The listener receives the url passed with the response, not the typed nickname.
-                onSaveNameListener.onSaveName(url);
+                // The listener receives the name HnEditBiz passes back: the nickname that was sent.
+                onSaveNameListener.onSaveName(name);
             }
             dismissAllowingStateLoss();
         }
@@ -211,7 +211,7 @@ public class HnUserEditNameDialog extends DialogFragment implements BaseRequestS
     }
 
     @Override
-    public void requestFail(String requestCode, int stateCode, String msg) {
+    public void requestFail(String type, int stateCode, String msg) {
         if (mActivity == null || mActivity.isFinishing() || mEditBiz == null) {
             return;
         }

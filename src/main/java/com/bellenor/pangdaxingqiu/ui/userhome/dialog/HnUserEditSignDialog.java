@@ -178,15 +178,15 @@ public class HnUserEditSignDialog extends DialogFragment implements BaseRequestS
     }
 
     @Override
-    public void requestSuccess(String requestCode, String url, Object responObj) {
+    public void requestSuccess(String type, String intro, Object responObj) {
         if (mActivity == null || mActivity.isFinishing() || mEditBiz == null) {
             return;
         }
-        if ("EditIntro".equals(requestCode)) {
+        if ("EditIntro".equals(type)) {
             HnToastUtils.showBottomToast("保存成功！");
             if (onSaveNameListener != null) {
-                // The listener receives the url passed with the response, not the typed signature.
-                onSaveNameListener.onSaveName(url);
+                // The listener receives the intro HnEditBiz passes back: the trimmed text that was sent.
+                onSaveNameListener.onSaveName(intro);
             }
             dismissAllowingStateLoss();
         }
@@ -198,7 +198,7 @@ public class HnUserEditSignDialog extends DialogFragment implements BaseRequestS
     }
 
     @Override
-    public void requestFail(String requestCode, int stateCode, String msg) {
+    public void requestFail(String type, int stateCode, String msg) {
         if (mActivity == null || mActivity.isFinishing() || mEditBiz == null) {
             return;
         }
