@@ -176,7 +176,7 @@ public class HnEditIntroActivity extends BaseActivity implements BaseRequestStat
 
 
     @Override
-    public void requestSuccess(String flag, String url, Object obj) {
+    public void requestSuccess(String flag, String intro, Object obj) {
         // Callbacks can arrive after the screen closes; they are ignored then.
         if (isFinishing() || mEditBiz == null) {
             return;
@@ -185,9 +185,9 @@ public class HnEditIntroActivity extends BaseActivity implements BaseRequestStat
             setTipDialog(HnUiUtils.getString(R.string.save_success), HnTipDialog.ICON_TYPE_SUCCESS, new OnTipDismissListener() {
                 @Override
                 public void onTipDisMiss() {
-                    // The caller gets whatever value the success callback passed as url, under the
+                    // The caller gets the intro text that HnEditBiz passed back (the text sent), under the
                     // key "intro".
-                    setResult(1001, new Intent().putExtra("intro", url));
+                    setResult(1001, new Intent().putExtra("intro", intro));
                     finish();
                 }
             });
