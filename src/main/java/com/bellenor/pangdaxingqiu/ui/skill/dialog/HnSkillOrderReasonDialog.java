@@ -242,7 +242,7 @@ public class HnSkillOrderReasonDialog extends AppCompatDialogFragment implements
     }
 
     @Override
-    public void requestSuccess(String apiName, String errorCode, Object object) {
+    public void requestSuccess(String apiName, String msg, Object object) {
         // Callbacks are ignored until onCreate and onCreateDialog have run.
         if (mActivity == null || mSkillBiz == null) return;
         if ("OrderReasonList".equals(apiName)) {
