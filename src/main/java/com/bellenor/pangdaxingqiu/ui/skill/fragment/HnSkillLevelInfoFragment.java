@@ -189,7 +189,7 @@ public class HnSkillLevelInfoFragment extends BaseScollFragment implements BaseR
     }
 
     @Override
-    public void requestSuccess(String flag, String resultCode, Object resultObj) {
+    public void requestSuccess(String flag, String level, Object resultObj) {
         // Responses that arrive after the activity or the biz is gone are ignored.
         if(mActivity==null||hnSkillBiz==null){
             return;
