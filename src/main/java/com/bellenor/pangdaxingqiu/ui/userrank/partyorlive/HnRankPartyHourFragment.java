@@ -206,7 +206,7 @@ public class HnRankPartyHourFragment extends HnViewPagerBaseFragment implements 
     }
 
     @Override
-    public void requestSuccess(String method, String url, Object result) {
+    public void requestSuccess(String method, String msg, Object result) {
         // Drops results that arrive after the fragment lost its activity or before initView() ran.
         if (mActivity == null || mRankBiz == null) {
             return;
