@@ -305,14 +305,14 @@ public class HnSkillDataFragment extends BaseScollFragment implements BaseReques
     }
 
     @Override
-    public void requestSuccess(String url, String requestMethod, Object o) {
+    public void requestSuccess(String type, String msg, Object o) {
         if (mActivity == null || mActivity.isFinishing() || mSkillBiz == null) {
             return;
         }
         mActivity.done();
-        // Responses are told apart by url. A detail reply with no data shows load state 1, the
+        // Responses are told apart by type. A detail reply with no data shows load state 1, the
         // same as a failed detail request.
-        if ("SkillMineSkillDetail".equals(url)) {
+        if ("SkillMineSkillDetail".equals(type)) {
             HnMySkillDetailModel model = (HnMySkillDetailModel) o;
             //成功
             if (model.getD() == null) {
@@ -324,7 +324,7 @@ public class HnSkillDataFragment extends BaseScollFragment implements BaseReques
 
                 setMessage();
             }
-        } else if ("SkillMineSkillChange".equals(url)) {
+        } else if ("SkillMineSkillChange".equals(type)) {
             // The status is marked "C" locally right away, so edits are locked while the tip is
             // showing. The reload on dismiss then brings back the server's real state.
             mBean.setTechnician_update_status("C");
@@ -338,14 +338,14 @@ public class HnSkillDataFragment extends BaseScollFragment implements BaseReques
     }
 
     @Override
-    public void requestFail(String url, int errorCode, String errorStr) {
+    public void requestFail(String type, int errorCode, String errorStr) {
         if (mActivity == null || mActivity.isFinishing() || mSkillBiz == null) {
             return;
         }
         mActivity.done();
         // A failed detail request switches the loading layout, while other failures only show the
         // error text as a toast.
-        if ("SkillMineSkillDetail".equals(url)) {
+        if ("SkillMineSkillDetail".equals(type)) {
             setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
 
         } else {
