@@ -385,28 +385,28 @@ public class HnEditSayHelloSoundDialog extends DialogFragment implements BaseReq
     private OnDismissListener onDismissListener;
 
     @Override
-    public void requestSuccess(String url, String json, Object data) {
+    public void requestSuccess(String type, String voice, Object data) {
         // Results that arrive after the activity starts finishing, or before mEditBiz exists, are
         // dropped.
         if (mActivity == null || mActivity.isFinishing() || mEditBiz == null) {
             return;
         }
         mActivity.done();
-        if ("EditVoice".equals(url)) {
+        if ("EditVoice".equals(type)) {
             HnUserInfoEditModel model = (HnUserInfoEditModel) data;
         }
     }
 
     @Override
-    public void requestFail(String url, int code, String errorMsg) {
+    public void requestFail(String type, int code, String errorMsg) {
         if (mActivity == null || mActivity.isFinishing() || mEditBiz == null) {
             return;
         }
         mActivity.done();
-        if ("VoiceWord".equals(url)) {
+        if ("VoiceWord".equals(type)) {
             // A failed VoiceWord request switches the loading layout to state 1.
             mLoadingLayout.setLoadViewState(HnLoadingLayout.Empty, mLoadingLayout);
-        } else if ("EditVoice".equals(url)) {
+        } else if ("EditVoice".equals(type)) {
             mActivity.setTipDialog(errorMsg, HnTipDialog.ICON_TYPE_FAIL);
         }
     }
