@@ -164,7 +164,7 @@ public class HnLoginTouristActivity extends BaseActivity implements BaseRequestS
     }
 
     @Override
-    public void requestSuccess(String url, String msg, Object object) {
+    public void requestSuccess(String type, String msg, Object object) {
         // Responses that arrive while the activity is finishing are ignored.
         if (isFinishing() || mHnLoginBiz == null) {
             return;
@@ -174,8 +174,8 @@ public class HnLoginTouristActivity extends BaseActivity implements BaseRequestS
             mTvLogin.setEnabled(true);
         }
 
-        // Only the "LoginApp" response leads to navigation. Other urls just restore the button.
-        if ("LoginApp".equals(url)) {
+        // Only the "LoginApp" response leads to navigation. Other types just restore the button.
+        if ("LoginApp".equals(type)) {
             // A login without an IM signature is treated as failed. A dialog is shown and the
             // tourist flag is not set.
             if (HnUserControl.getInstance().getUserInfo() == null
@@ -211,7 +211,7 @@ public class HnLoginTouristActivity extends BaseActivity implements BaseRequestS
     }
 
     @Override
-    public void requestFail(String url, int code, String msg) {
+    public void requestFail(String type, int code, String msg) {
         if (isFinishing() || mHnLoginBiz == null) {
             return;
         }
@@ -220,7 +220,7 @@ public class HnLoginTouristActivity extends BaseActivity implements BaseRequestS
             mTvLogin.setEnabled(true);
         }
 
-        if ("LoginApp".equals(url)) {
+        if ("LoginApp".equals(type)) {
             CommDialog.newInstance(this).setClickListen(new CommDialog.OneSelDialog() {
                 @Override
                 public void sureClick() {
