@@ -153,16 +153,16 @@ public class HnSkillContributionRankActivity extends BaseActivity implements Bas
     }
 
     @Override
-    public void requestSuccess(String url, String msg, Object data) {
+    public void requestSuccess(String type, String msg, Object data) {
         // Responses that arrive while the activity is finishing are dropped, and only the
-        // "SkillContributionRank" url is handled.
+        // "SkillContributionRank" type is handled.
         if (mSkillBiz != null && !isFinishing()) {
 
 
-            if ("SkillContributionRank".equals(url)) {
+            if ("SkillContributionRank".equals(type)) {
 
 
-                // The pull-to-refresh indicator is closed on every response for this url, even one
+                // The pull-to-refresh indicator is closed on every response for this type, even one
                 // without data.
                 closeRefresh(mRefresh);
                 HnSkillContributionRankModel dynamicListModel = (HnSkillContributionRankModel) data;
@@ -204,9 +204,9 @@ public class HnSkillContributionRankActivity extends BaseActivity implements Bas
 
 
     @Override
-    public void requestFail(String url, int code, String msg) {
+    public void requestFail(String type, int code, String msg) {
         if (mSkillBiz != null && !isFinishing()) {
-            if ("SkillContributionRank".equals(url)) {
+            if ("SkillContributionRank".equals(type)) {
                 HnToastUtils.showToastShort(msg);
                 closeRefresh(mRefresh);
                 showEmptyView();
