@@ -273,9 +273,9 @@ public class PreviousPeriodRankActivity extends BaseActivity implements BaseRequ
     }
 
     @Override
-    public void requestSuccess(String url, final String result, Object obj) {
+    public void requestSuccess(String type, final String result, Object obj) {
         // Only responses for "RankPartyLastData" are handled. Other urls are ignored.
-        if ("RankPartyLastData".equals(url)) {
+        if ("RankPartyLastData".equals(type)) {
             refreshFinish();
             setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
             HnRankPartyOrLiveModel model = (HnRankPartyOrLiveModel) obj;
@@ -334,7 +334,7 @@ public class PreviousPeriodRankActivity extends BaseActivity implements BaseRequ
      * recomputed from the data already held.
      */
     @Override
-    public void requestFail(String url, int errorno, String msg) {
+    public void requestFail(String type, int errorno, String msg) {
         setLoadViewState(HnLoadingLayout.Success, mLoadingLayout);
         refreshFinish();
         HnToastUtils.showToastShort(msg);
