@@ -108,14 +108,14 @@ public class HnSkillSureOrderRechargeDialog extends AppCompatDialogFragment impl
     }
 
     @Override
-    public void requestSuccess(String url, String category, Object obj) {
+    public void requestSuccess(String type, String category, Object obj) {
         if (mActivity == null || mRechargeBiz == null) {
             return;
         }
         // done() runs before any early return below, so every path after this point has passed
         // through it.
         mActivity.done();
-        if ("RechargeAli".equals(url)) {
+        if ("RechargeAli".equals(type)) {
             HnRechargeMsgModel model = (HnRechargeMsgModel) obj;
 
             if (!HnIsInstallThirdAppUtil.checkAliPayInstalled(mActivity)) {
@@ -147,7 +147,7 @@ public class HnSkillSureOrderRechargeDialog extends AppCompatDialogFragment impl
                     rechargeAli(model.getD().getData());
                 }
             }
-        } else if ("RechargeWx".equals(url)) {
+        } else if ("RechargeWx".equals(type)) {
             HnRechargeMsgModel model = (HnRechargeMsgModel) obj;
 
             if (!HnIsInstallThirdAppUtil.isWeixinAvilible(mActivity)) {
@@ -187,7 +187,7 @@ public class HnSkillSureOrderRechargeDialog extends AppCompatDialogFragment impl
     }
 
     @Override
-    public void requestFail(String url, int error, String msg) {
+    public void requestFail(String type, int error, String msg) {
         if (mActivity == null) {
             return;
         }
