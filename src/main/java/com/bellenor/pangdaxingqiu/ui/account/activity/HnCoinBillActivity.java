@@ -220,7 +220,7 @@ public class HnCoinBillActivity extends BaseActivity implements BaseRequestState
     }
 
     @Override
-    public void requestSuccess(String method, String requestCode, Object body) {
+    public void requestSuccess(String method, String positionText, Object body) {
         // Responses that arrive after the activity starts finishing are ignored.
         if (mRechargeBiz == null || isFinishing()) return;
         if ("CoinBill".equals(method)) {
@@ -238,8 +238,8 @@ public class HnCoinBillActivity extends BaseActivity implements BaseRequestState
             // Runs on every CoinBill success, whether or not data arrived.
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
         } else if ("CoinBillDetail".equals(method)) {
-            // requestCode must be a decimal index; anything else throws NumberFormatException.
-            int pos = Integer.parseInt(requestCode);
+            // positionText must be a decimal index; anything else throws NumberFormatException.
+            int pos = Integer.parseInt(positionText);
             HnBillDetailModel billDetailModel = (HnBillDetailModel) body;
             if (billDetailModel != null && billDetailModel.getD() != null && billDetailModel.getD().getList() != null) {
                 // The list may have shrunk through a refresh while the detail request was pending.

@@ -149,7 +149,7 @@ public class HnMyDotLogActivity extends BaseActivity implements BaseRequestState
     }
 
     @Override
-    public void requestSuccess(String tag, String code, Object response) {
+    public void requestSuccess(String tag, String positionText, Object response) {
         // Responses that arrive while the activity is finishing are ignored.
         if (mAccountBiz != null && !isFinishing()) {
             if ("DotEarningLog".equals(tag)) {
@@ -168,9 +168,9 @@ public class HnMyDotLogActivity extends BaseActivity implements BaseRequestState
                 // Runs on both success and failure, so the load-more state is updated either way.
                 HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mAdapter.getDefItemCount());
             } else if ("DotEarningLogDetail".equals(tag)) {
-                // The row position comes back in code. It is checked against the item count
+                // The row position comes back in positionText. It is checked against the item count
                 // because a refresh may have shortened the list meanwhile.
-                int pos = Integer.parseInt(code);
+                int pos = Integer.parseInt(positionText);
                 HnBillDetailModel billModel = (HnBillDetailModel) response;
                 if (billModel != null && billModel.getD() != null && billModel.getD().getList() != null && pos < mAdapter.getDefItemCount()) {
                     mAdapter.getItem(pos).setmDetail(billModel.getD().getList());
