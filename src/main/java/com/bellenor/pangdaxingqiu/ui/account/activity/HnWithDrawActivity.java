@@ -177,7 +177,7 @@ public class HnWithDrawActivity extends BaseActivity implements BaseRequestState
     }
 
     @Override
-    public void requestSuccess(String tag, String method, Object response) {
+    public void requestSuccess(String tag, String msg, Object response) {
         // A response can arrive after the screen has started finishing or its binder is gone. In
         // that case the UI is left untouched.
         if (isFinishing() || mAccountBiz == null) {

@@ -248,7 +248,7 @@ public class HnFansGroupRankDialog extends AppCompatDialogFragment implements Ba
     }
 
     @Override
-    public void requestSuccess(String tag, String api, Object data) {
+    public void requestSuccess(String tag, String msg, Object data) {
         if (mActivity == null || mActivity.isFinishing() || mFansBiz == null) {
             return;
         }

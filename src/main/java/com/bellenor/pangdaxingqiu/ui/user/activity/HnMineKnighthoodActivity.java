@@ -119,7 +119,7 @@ public class HnMineKnighthoodActivity extends HnViewPagerBaseFragment implements
     }
 
     @Override
-    public void requestSuccess(String type, String error, Object data) {
+    public void requestSuccess(String type, String msg, Object data) {
         if (mActivity == null || mActivity.isFinishing() || null == mUserBiz) {
             return;
         }
