@@ -265,7 +265,7 @@ public class HnRankPartyHourLastFragment extends HnViewPagerBaseFragment impleme
     }
 
     @Override
-    public void requestSuccess(String tag, String methodName, Object obj) {
+    public void requestSuccess(String tag, String msg, Object obj) {
 
         // The response can arrive after the fragment has lost its activity; it is dropped in that
         // case.

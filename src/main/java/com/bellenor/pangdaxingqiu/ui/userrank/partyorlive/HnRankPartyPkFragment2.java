@@ -348,7 +348,7 @@ public class HnRankPartyPkFragment2 extends HnViewPagerBaseFragment implements B
 
     }
     @Override
-    public void requestSuccess(String tag, String curTag, Object data) {
+    public void requestSuccess(String tag, String msg, Object data) {
         // The reply may land after the fragment has lost its activity. In that case nothing is
         // updated.
         if (mActivity == null || mRankBiz == null) {
