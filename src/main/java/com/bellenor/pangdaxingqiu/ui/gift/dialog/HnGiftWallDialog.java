@@ -534,7 +534,7 @@ public class HnGiftWallDialog extends AppCompatDialogFragment implements BaseReq
     }
 
     @Override
-    public void requestSuccess(String requestTag, String requestName, Object mObject) {
+    public void requestSuccess(String requestTag, String showDialogFlag, Object mObject) {
         // Only the "GiftSend" tag is handled. Balances are overwritten only when the server
         // returns non-empty values.
         if ("GiftSend".equals(requestTag)) {
