@@ -333,7 +333,7 @@ public class HnSkillSelectDialog extends AppCompatDialogFragment implements Base
      * These callbacks are empty because getSkillLv passes its own listener.
      */
     @Override
-    public void requestSuccess(String requestID, String fromWhereID, Object obj) {
+    public void requestSuccess(String type, String msg, Object obj) {
 
     }
 
