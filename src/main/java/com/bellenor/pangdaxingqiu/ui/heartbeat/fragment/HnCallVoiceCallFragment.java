@@ -586,8 +586,8 @@ public class HnCallVoiceCallFragment extends HnCallVoiceFragment implements Base
     }
 
     @Override
-    public void requestSuccess(String requestType, String requestResult, Object tag) {
-        super.requestSuccess(requestType, requestResult, tag);
+    public void requestSuccess(String requestType, String requestResult, Object model) {
+        super.requestSuccess(requestType, requestResult, model);
         // Ignores responses that arrive after the activity is finishing.
         if (getActivity() != null && !getActivity().isFinishing() && mCallBiz != null) {
             if ("continue_match".equals(requestType)) {
