@@ -748,10 +748,10 @@ public class HnMainMineFragment extends HnViewPagerBaseFragment implements BaseR
      * here; other request IDs pass through.
      */
     @Override
-    public void requestSuccess(String pRequestId, String pApiTag, Object pRequestData) {
+    public void requestSuccess(String pType, String pMsg, Object pRequestData) {
         if (mActivity == null || mActivity.isFinishing()) return;
         if (mSkillBiz == null) return;
-        if ("OrderFiveResponse".equals(pRequestId)) {
+        if ("OrderFiveResponse".equals(pType)) {
             HnSkillUserFiveResponseBean bean = (HnSkillUserFiveResponseBean) pRequestData;
             // An empty flag leaves the toggle as it was. "Y" selects it, and any other value
             // deselects it.
@@ -762,7 +762,7 @@ public class HnMainMineFragment extends HnViewPagerBaseFragment implements BaseR
     }
 
     @Override
-    public void requestFail(String pRequestId, int pErrorCode, String pErrorMsg) {
+    public void requestFail(String pType, int pErrorCode, String pErrorMsg) {
     }
 
     /**************************************轮播************************************************/
