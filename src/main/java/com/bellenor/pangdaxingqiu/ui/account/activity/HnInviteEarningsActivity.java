@@ -156,12 +156,12 @@ public class HnInviteEarningsActivity extends BaseActivity implements BaseReques
     }
 
     @Override
-    public void requestSuccess(String interfaceUrl, String tag, Object object) {
+    public void requestSuccess(String type, String msg, Object object) {
         // Responses that arrive after the activity starts finishing are dropped.
         if (mAccountBiz == null || isFinishing()) {
             return;
         }
-        if ("CashEarningLog".equals(interfaceUrl)) {
+        if ("CashEarningLog".equals(type)) {
             refreshFinish();
             HnDotEaringLogModel dotEaringLogModel = (HnDotEaringLogModel) object;
             // If the model, its D or its list is null, nothing is appended, but the empty view is
@@ -185,11 +185,11 @@ public class HnInviteEarningsActivity extends BaseActivity implements BaseReques
     }
 
     @Override
-    public void requestFail(String interfaceUrl, int failCode, String msg) {
+    public void requestFail(String type, int failCode, String msg) {
         if (mAccountBiz == null || isFinishing()) {
             return;
         }
-        if ("CashEarningLog".equals(interfaceUrl)) {
+        if ("CashEarningLog".equals(type)) {
             // On failure the rows already shown stay. The empty view appears only if there are
             // none.
             HnToastUtils.showCenterToast(msg);
