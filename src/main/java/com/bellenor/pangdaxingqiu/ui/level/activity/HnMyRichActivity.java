@@ -175,24 +175,24 @@ public class HnMyRichActivity extends HnViewPagerBaseFragment implements BaseReq
     }
 
     @Override
-    public void requestSuccess(String requestUrl, String message, Object response) {
+    public void requestSuccess(String type, String message, Object response) {
         // Results that arrive after the host activity is gone or finishing are dropped.
         if (mActivity == null || mLevelBiz == null || mActivity.isFinishing()) {
             return;
         }
         // Only the RichLevel request updates this page.
-        if ("RichLevel".equals(requestUrl)) {
+        if ("RichLevel".equals(type)) {
             mBean = ((HnRichLevelModel) response).getD();
             setMessage();
         }
     }
 
     @Override
-    public void requestFail(String requestUrl, int code, String msg) {
+    public void requestFail(String type, int code, String msg) {
         if (mActivity == null || mLevelBiz == null || mActivity.isFinishing()) {
             return;
         }
-        if ("RichLevel".equals(requestUrl)) {
+        if ("RichLevel".equals(type)) {
             mLoading.setLoadViewState(HnLoadingLayout.Empty, mLoading);
         }
     }
