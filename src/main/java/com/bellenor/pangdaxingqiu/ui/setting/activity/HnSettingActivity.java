@@ -496,7 +496,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
     }
 
     @Override
-    public void requestSuccess(String url, String msg, Object data) {
+    public void requestSuccess(String type, String msg, Object data) {
         // Results can arrive after the screen has started finishing, so they are dropped rather
         // than touching views or opening screens.
         if (isFinishing()) {
@@ -506,39 +506,39 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
             return;
         }
         // done() closes the progress that showDoing opened before logout, and it runs for every
-        // url.
+        // type.
         done();
-        if ("EditSayHiFlg".equals(url)) {
+        if ("EditSayHiFlg".equals(type)) {
             if (HnUserControl.getInstance().getUserInfo() != null) {
                 HnUserControl.getInstance().getUserInfo().setUser_get_stranger_msg_flg(msg);
             }
-        } else if ("EditSayHelloFlg".equals(url)) {
+        } else if ("EditSayHelloFlg".equals(type)) {
             if (HnUserControl.getInstance().getUserInfo() != null) {
                 HnUserControl.getInstance().getUserInfo().setSay_hi_open_flg(msg);
             }
             mSbSayHello.setEnabled(true);
-        } else if ("EditRankFlg".equals(url)) {
+        } else if ("EditRankFlg".equals(type)) {
             if (HnUserControl.getInstance().getUserInfo() != null) {
                 HnUserControl.getInstance().getUserInfo().setUser_rank_show_flg(msg);
             }
             mIvShowRank.setEnabled(true);
-        } else if ("EditRoomFlg".equals(url)) {
+        } else if ("EditRoomFlg".equals(type)) {
             if (HnUserControl.getInstance().getUserInfo() != null) {
                 HnUserControl.getInstance().getUserInfo().setUser_enter_room_show_flg(msg);
             }
             mIvShowRoom.setEnabled(true);
 
-        } else if ("EditRoomInFlg".equals(url)) {
+        } else if ("EditRoomInFlg".equals(type)) {
             if (HnUserControl.getInstance().getUserInfo() != null) {
                 HnUserControl.getInstance().getUserInfo().setUser_enter_room_info_show_flg(msg);
             }
             mIvInRoom.setEnabled(true);
-        } else if ("EditLookUserHomeFlg".equals(url)) {
+        } else if ("EditLookUserHomeFlg".equals(type)) {
             if (HnUserControl.getInstance().getUserInfo() != null) {
                 HnUserControl.getInstance().getUserInfo().setUser_scan_profile_notice_flg(msg);
             }
             mIvLookHome.setEnabled(true);
-        } else if ("LOGOUT".equals(url)) {
+        } else if ("LOGOUT".equals(type)) {
             TCLoginMgr.getInstance().imLogout();
             HnConstants.clearCacheData();
             openActivity(HnLoginActivity.class);
@@ -554,11 +554,11 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
 
     /**
      * Failed edit requests enable all five switches at once, whichever one sent the request. Only
-     * the four urls handled below also move their switch back to the stored flag; any other edit
-     * url leaves its switch where the user put it.
+     * the four types handled below also move their switch back to the stored flag; any other edit
+     * type leaves its switch where the user put it.
      */
     @Override
-    public void requestFail(String url, int code, String msg) {
+    public void requestFail(String type, int code, String msg) {
         if (isFinishing()) {
             return;
         }
@@ -566,12 +566,12 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
             return;
         }
         done();
-        if ("EditRankFlg".equals(url) ||
-                "EditRoomFlg".equals(url) ||
-                "EditRoomInFlg".equals(url) ||
-                "EditLookUserHomeFlg".equals(url) ||
-                "EditSayHiFlg".equals(url) ||
-                "EditSayHelloFlg".equals(url)) {
+        if ("EditRankFlg".equals(type) ||
+                "EditRoomFlg".equals(type) ||
+                "EditRoomInFlg".equals(type) ||
+                "EditLookUserHomeFlg".equals(type) ||
+                "EditSayHiFlg".equals(type) ||
+                "EditSayHelloFlg".equals(type)) {
             setTipDialog(msg, HnTipDialog.ICON_TYPE_FAIL);
             mIvInRoom.setEnabled(true);
             mIvShowRoom.setEnabled(true);
@@ -579,7 +579,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
             mSbSayHello.setEnabled(true);
             mIvLookHome.setEnabled(true);
             // restore the switch to the saved state without re-triggering the listener
-            if ("EditRankFlg".equals(url)) {
+            if ("EditRankFlg".equals(type)) {
                 mIvShowRank.setOnCheckedChangeListener(null);
                 if (HnUserControl.getInstance().getUserInfo() != null && "Y".equals(HnUserControl.getInstance().getUserInfo().getUser_rank_show_flg())) {
                     mIvShowRank.setChecked(true);
@@ -597,7 +597,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
                         }
                     }
                 }, 1000);
-            } else if ("EditRoomInFlg".equals(url)) {
+            } else if ("EditRoomInFlg".equals(type)) {
                 mIvInRoom.setOnCheckedChangeListener(null);
                 if (HnUserControl.getInstance().getUserInfo() != null && "Y".equals(HnUserControl.getInstance().getUserInfo()
                         .getUser_enter_room_info_show_flg())) {
@@ -613,7 +613,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
                         }
                     }
                 }, 1000);
-            } else if ("EditSayHelloFlg".equals(url)) {
+            } else if ("EditSayHelloFlg".equals(type)) {
                 mSbSayHello.setOnCheckedChangeListener(null);
                 if (HnUserControl.getInstance().getUserInfo() != null && "Y".equals(HnUserControl.getInstance().getUserInfo().getSay_hi_open_flg())) {
                     mSbSayHello.setChecked(true);
@@ -628,7 +628,7 @@ public class HnSettingActivity extends BaseActivity implements BaseRequestStateL
                         }
                     }
                 }, 1000);
-            } else if ("EditLookUserHomeFlg".equals(url)) {
+            } else if ("EditLookUserHomeFlg".equals(type)) {
                 mIvLookHome.setOnCheckedChangeListener(null);
                 if (HnUserControl.getInstance().getUserInfo() != null && "Y".equals(HnUserControl.getInstance().getUserInfo()
                         .getUser_scan_profile_notice_flg())) {
