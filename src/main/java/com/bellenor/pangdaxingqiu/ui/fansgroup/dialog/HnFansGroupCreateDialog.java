@@ -185,16 +185,16 @@ public class HnFansGroupCreateDialog extends AppCompatDialogFragment implements 
     }
 
     @Override
-    public void requestSuccess(String tag, String api, Object data) {
+    public void requestSuccess(String tag, String groupName, Object data) {
         if (mActivity == null || mActivity.isFinishing() || mFansBiz == null) {
             return;
         }
         // Only the "FansGroupSetName" result is handled here. The listener receives the callback's
-        // api argument.
+        // groupName argument.
         if ("FansGroupSetName".equals(tag)) {
             HnToastUtils.showBottomToast("设置成功！");
             if (onFansNameSetListener != null) {
-                onFansNameSetListener.onSet(api);
+                onFansNameSetListener.onSet(groupName);
             }
             dismissAllowingStateLoss();
         }
