@@ -336,7 +336,7 @@ public class HnLiveRoomMessageActivity extends BaseActivity implements BaseReque
                 mRoomId,
                 new HnUserControl.OnUserFollowListener() {
                     @Override
-                    public void onSuccess(String url, String type, Object o) {
+                    public void onSuccess(String targetUserId, String msg, Object o) {
                         if (isFinishing())
                             return;
                         done();

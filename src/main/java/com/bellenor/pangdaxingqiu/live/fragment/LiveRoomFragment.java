@@ -2206,7 +2206,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         mActivity.showDoing("", null);
         HnUserControl.getInstance().getRoomUserCardMessage(userId, mRoomId, new HnUserControl.OnUserFollowListener() {
             @Override
-            public void onSuccess(String message, String model, Object data) {
+            public void onSuccess(String targetUserId, String msg, Object data) {
                 // The reply can come back after the fragment detached, so the host is checked
                 // again.
                 if (getActivity() == null || mActivity == null) return;
@@ -2260,7 +2260,7 @@ public class LiveRoomFragment extends BaseFragment implements BaseRequestStateLi
         mActivity.showDoing("", null);
         HnUserControl.getInstance().getRoomUserCardMessage(userId, mRoomId, new HnUserControl.OnUserFollowListener() {
             @Override
-            public void onSuccess(String message, String model, Object data) {
+            public void onSuccess(String targetUserId, String msg, Object data) {
                 if (getActivity() == null || mActivity == null) return;
                 mActivity.done();
                 synchronized (this) {

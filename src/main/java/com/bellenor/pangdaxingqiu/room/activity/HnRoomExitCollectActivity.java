@@ -80,7 +80,7 @@ public class HnRoomExitCollectActivity extends AppCompatActivity implements View
                 // does not check for that.
                 HnUserControl.getInstance().setCollectRoom("N", mRoomId, new HnUserControl.OnUserFollowListener() {
                     @Override
-                    public void onSuccess(String code, String msg, Object data) {
+                    public void onSuccess(String roomId, String flag, Object data) {
                         if (isFinishing()) {
                             return;
                         }

@@ -424,7 +424,7 @@ public class HnRoomChatFragment extends BaseFragment implements BaseRequestState
         mActivity.showDoing("", null);
         HnUserControl.getInstance().getRoomUserCardMessage(userId, mRoomId, new HnUserControl.OnUserFollowListener() {
             @Override
-            public void onSuccess(String mark, String code, Object obj) {
+            public void onSuccess(String targetUserId, String msg, Object obj) {
                 if (getActivity() == null || mActivity == null) return;
                 mActivity.done();
                 HnRoomUserMsgDialog.newInstance((TtUserMessageDialogModel.DBean) obj, userId, mRoomId, true)

@@ -1880,7 +1880,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         HnUserControl.getInstance(
         ).getRoomUserCardMessage(userId, mRoomId, new HnUserControl.OnUserFollowListener() {
             @Override
-            public void onSuccess(String code, String msg, Object object) {
+            public void onSuccess(String targetUserId, String msg, Object object) {
                 if (getActivity() == null || mActivity == null) {
                     return;
                 }
@@ -1950,7 +1950,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
         HnUserControl.getInstance(
         ).getRoomUserCardMessage(userId, mRoomId, new HnUserControl.OnUserFollowListener() {
             @Override
-            public void onSuccess(String code, String msg, Object object) {
+            public void onSuccess(String targetUserId, String msg, Object object) {
                 if (getActivity() == null || mActivity == null) {
                     return;
                 }
@@ -2480,7 +2480,7 @@ public class HnRoomFragment extends BaseFragment implements BaseRequestStateList
     public void setCollect(String collect) {
         HnUserControl.getInstance().setCollectRoom(collect, mRoomId, new HnUserControl.OnUserFollowListener() {
             @Override
-            public void onSuccess(String code, String result, Object obj) {
+            public void onSuccess(String roomId, String result, Object obj) {
                 // Callbacks arriving after the fragment is detached are dropped.
                 if (getActivity() == null) {
                     return;

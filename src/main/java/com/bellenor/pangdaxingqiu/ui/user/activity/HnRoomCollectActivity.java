@@ -140,7 +140,7 @@ public class HnRoomCollectActivity extends BaseActivity implements BaseRequestSt
             } else if (id == com.bellenor.pangdaxingqiu.R.id.mTvDelete) {
                 HnUserControl.getInstance().setCollectRoom("Y", mData.get(position).getRoom_id(), new HnUserControl.OnUserFollowListener() {
                     @Override
-                    public void onSuccess(String flag, String message, Object data) {
+                    public void onSuccess(String roomId, String flag, Object data) {
                         // The callback is asynchronous and may return after the screen has started
                         // closing.
                         if (isFinishing()) {
