@@ -14,6 +14,7 @@ import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityMyRelateActivity;
 import com.bellenor.pangdaxingqiu.ui.community.adapter.HsCommunityAdapter;
 import com.hn.library.HnBaseApplication;
+import com.hn.library.refresh.PtrFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +87,26 @@ public class HnCommunityMyRelateJobTest {
         for (int i = 0; i < 2; i++) {
             assertNotEquals(third, adapter.getData().get(i).getShort_posts_word());
         }
+    }
+
+    /** 我唯一的一条动态在后台没了，下拉刷新：“发帖”里也不再列它 */
+    @Test
+    public void refreshWithNoPostsLeftEmptiesTheList() {
+        BackendServer server = CommunityScreens.backend();
+        Users.User me = server.users().create("13800000170", "我");
+        CommunityScreens.signIn(server, me);
+        CommunityPaths.addPost(server, me.id, "唯一的一条");
+
+        Activity mine = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityMyRelateActivity.class));
+        RecyclerView list = CommunityScreens.list(mine, "mine");
+        HsCommunityAdapter adapter = (HsCommunityAdapter) list.getAdapter();
+        AppDriver.waitUntil("my post", () -> adapter.getData().size() == 1);
+        AppDriver.idle();
+        server.state(CommunityPaths.State.class).posts.clear();
+        int before = server.requests().size();
+        ((PtrFrameLayout) list.getParent()).autoRefresh();
+        AppDriver.waitUntil("refreshed", () -> server.requests().subList(before, server.requests().size()).contains("/user/shortposts/index"));
+        AppDriver.idle();
+        assertEquals(0, adapter.getData().size());
     }
 }

@@ -332,9 +332,9 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
 
     private void updateUI(HnCommunityListModel.DBean data) {
         if (data != null) {
-            // An empty page leaves the list unchanged; page 1 replaces the rows, later pages
-            // append.
-            if (data.getItems() != null && mAdapter != null && data.getItems().size() > 0) {
+            // An empty later page leaves the list unchanged; page 1 replaces the rows, even with
+            // none, and later pages append.
+            if (data.getItems() != null && mAdapter != null && (mPage == 1 || data.getItems().size() > 0)) {
                 if (mPage == 1) {
                     mDatas.clear();
                 }
