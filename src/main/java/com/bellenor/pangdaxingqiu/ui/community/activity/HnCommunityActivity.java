@@ -226,10 +226,10 @@ public class HnCommunityActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (Jzvd.backPress()) {
             return;
         }
+        super.onBackPressed();
         Jzvd.releaseAllVideos();
     }
 
