@@ -152,6 +152,20 @@ public class LiveRoomJobTest {
     }
 
     @Test
+    public void theEndSummaryOffersTheSharePlatforms() {
+        Activity live = LiveScreens.onAir(server, anchor, room).getActivity();
+        UserScreens.pause(1100);
+        UserScreens.click(live, R.id.mIvMore);
+        LiveScreens.row(UserScreens.dialog(live, HnLiveRoomShareAndOtherDialog.class).getDialog().findViewById(R.id.mRecycler), "结束直播").performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
+        AppDriver.waitUntil("summary shown", () -> UserScreens.dialog(live, LiveRoomEndLiveDialog.class) != null);
+        RecyclerView platforms = UserScreens.dialog(live, LiveRoomEndLiveDialog.class).getDialog().findViewById(R.id.mRecycler);
+        assertEquals(View.VISIBLE, platforms.getVisibility());
+        LiveScreens.row(platforms, "微信好友");
+    }
+
+    @Test
     public void aViewerMadeAdminSeesTheAdminControlsInTheUserList() {
         LiveScreens.live(server, anchor, room);
         Users.User other = server.users().create("13800000505", "路人");

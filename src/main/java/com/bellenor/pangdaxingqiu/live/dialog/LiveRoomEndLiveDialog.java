@@ -473,7 +473,8 @@ public class LiveRoomEndLiveDialog extends AppCompatDialogFragment {
 
     /**
      * Restores the end-of-live look: title and close button shown, duration top margin 4 dp in the
-     * regular text color, middle side margins 16 dp, and QR code and share rows hidden.
+     * regular text color, middle side margins 16 dp, share grid shown, and QR code and share rows
+     * hidden.
      */
     private void setOriginalView() {
 
@@ -517,7 +518,7 @@ public class LiveRoomEndLiveDialog extends AppCompatDialogFragment {
         // 分享预览
         llShareText.setVisibility(View.GONE);
         // 分享布局
-        mRecycler.setVisibility(View.GONE);
+        mRecycler.setVisibility(View.VISIBLE);
         // 二维码
         llQrCode.setVisibility(View.GONE);
         // 分享给好友
@@ -526,8 +527,8 @@ public class LiveRoomEndLiveDialog extends AppCompatDialogFragment {
 
     /**
      * Share look for the captured image: title and close hidden, duration top margin 62 dp in the
-     * theme color, middle side margins 32 dp, and QR code and "share to friends" shown. The share
-     * grid stays hidden in both looks.
+     * theme color, middle side margins 32 dp, share grid hidden, and QR code and "share to friends"
+     * shown.
      */
     private void setShareDialog() {
 
