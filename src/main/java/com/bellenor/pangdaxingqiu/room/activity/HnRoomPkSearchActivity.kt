@@ -178,13 +178,12 @@ class HnRoomPkSearchActivity : AppCompatActivity() {
 				findViewById<HnLoadingLayout?>(R.id.loading)?.setStatus(HnLoadingLayout.Success)
 				val resp = any as HnRoomPkModel
 				resp.let {
-					// As with history, an empty result keeps the old rows instead of clearing
-					// them.
+					// Unlike history, an empty result clears the old rows, so only matches stay.
+					mData.clear()
 					if (it.d != null && it.d.list != null && it.d.list.size > 0) {
-						mData.clear()
 						mData.addAll(it.d.list)
-						mAdapter.notifyDataSetChanged()
 					}
+					mAdapter.notifyDataSetChanged()
 				}
 			}
 

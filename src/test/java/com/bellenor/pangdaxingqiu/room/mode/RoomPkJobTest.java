@@ -163,6 +163,28 @@ public class RoomPkJobTest {
     }
 
     @Test
+    public void aSearchThatMatchesNoRoomListsNone() {
+        BackendServer server = UserScreens.backend();
+        Users.User me = server.users().create("13800000344", "我");
+        RoomPaths.Room mine = ModeScreens.room(server, me, "我的房间", "normal");
+        RoomPaths.Room other = RoomPaths.createRoom(server, server.users().create("13800000345", "乙"), "乙的房间", null);
+        Activity screen = RoomScreens.enter(me, mine);
+        openPkFromMore(screen);
+        UserScreens.pause(1100);
+        UserScreens.fragment(screen, HnSendPkFragment.class).getView().findViewById(R.id.tvSearch).performClick();
+        AppDriver.idle();
+        Activity search = UserScreens.next(screen, HnRoomPkSearchActivity.class);
+        EditText key = search.findViewById(R.id.mEtSearch);
+        RecyclerView found = search.findViewById(R.id.recyclerview);
+        key.setText(other.number);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ModeScreens.row(found, other.name);
+        key.setText("没有这个房间");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitUntil("row gone", () -> RoomScreens.text(RoomScreens.laidOut(found), other.name) == null);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp")
     public void acceptAnInviteThenMuteTheOtherRoomAndEndEarlyByAgreement() throws Exception {

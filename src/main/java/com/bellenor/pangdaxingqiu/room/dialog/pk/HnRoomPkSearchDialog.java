@@ -234,15 +234,16 @@ public class HnRoomPkSearchDialog extends DialogFragment implements DialogInterf
             public void requestSuccess(String type, String message, Object response) {
                 if (mPkBiz != null && mActivity != null && !mActivity.isFinishing()) {
                     refreshFinish();
-                    // Success replaces the list in the same way as the history load.
+                    // Success replaces the list; unlike the history load, an empty or missing
+                    // result clears it, so only matches stay.
                     setLoadViewState(HnLoadingLayout.Success, mLoadLayout);
                     HnRoomPkModel model = (HnRoomPkModel) response;
+                    mData.clear();
                     if (model != null && model.getD() != null && model.getD().getList() != null && model.getD().getList().size() > 0) {
-                        mData.clear();
                         mData.addAll(model.getD().getList());
-                        if (mAdapter != null) {
-                            mAdapter.notifyDataSetChanged();
-                        }
+                    }
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             }
