@@ -21,6 +21,7 @@ import com.hn.library.base.BaseActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -232,9 +233,9 @@ public abstract class TxBaseDialogFragment extends AppCompatDialogFragment imple
         if (mTipDialog != null) {
             mTipDialog.show();
         }
-        // Observable.timer emits on RxJava's computation scheduler by default, so onNext does not
-        // arrive on the main thread.
-        Observable.timer(1200, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
+        // Observable.timer emits on RxJava's computation scheduler, so onNext is moved to the main
+        // thread, where the tip is dismissed and the listener runs.
+        Observable.timer(1200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 
             @Override
             public void onSubscribe(Disposable d) {
