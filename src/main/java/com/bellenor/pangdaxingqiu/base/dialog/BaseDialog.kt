@@ -39,6 +39,7 @@ open class BaseDialog(
             it?.dimAmount = dialogBuilder.mDimAbout
         }.also { this.window?.attributes = it }
         setCanceledOnTouchOutside(dialogBuilder.mOutCancel)
+        setOnKeyListener(this)
         mRootView = View.inflate(context, dialogBuilder.resId, null)
         setContentView(mRootView!!)
     }
