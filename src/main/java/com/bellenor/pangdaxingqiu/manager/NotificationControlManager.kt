@@ -127,11 +127,11 @@ class NotificationControlManager {
             }
         }
 
-        // While the app is not in the foreground, or a top dialog is already up, the message is
-        // only queued in contentMap and not shown.
-        if (ForegroundActivityManager.instance?.active != true || mNowShowDialog) {
-            contentMap.add(HnChatFriendMsgBean(title, content, content, content))
-        } else {
+        // Every message is queued in contentMap. While the app is not in the foreground, or a top
+        // dialog is already up, it waits there for the next showAlter: when that dialog hides, or
+        // when a later message arrives in the foreground.
+        contentMap.add(HnChatFriendMsgBean(title, content, content, content))
+        if (ForegroundActivityManager.instance?.active == true && !mNowShowDialog) {
             // showAlter works on the current activity's views, so a call off the main thread is
             // posted to it through runOnUiThread.
             if (Thread.currentThread() != Looper.getMainLooper().thread) {
@@ -145,11 +145,14 @@ class NotificationControlManager {
     }
 
     private fun showAlter() {
+        // Shows the oldest queued message (title in friendUid, content in friendHead); with none
+        // left the chain ends.
+        val bean = contentMap.removeFirstOrNull() ?: return
         // Set before the dialog is shown so that calls arriving meanwhile are queued instead of
         // opening a second dialog.
         mNowShowDialog = true
         val mContext = ForegroundActivityManager.instance?.currentActivity!!
-        mContext.showAlertWithCustomLayout("", "", "", "") {
+        mContext.showAlertWithCustomLayout("", bean.friendUid, "", bean.friendHead) {
             mNowShowDialog = false
             showAlter()
         }
