@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.HnMainActivity;
@@ -26,6 +30,7 @@ import com.bellenor.pangdaxingqiu.ui.home.fragment.HnLiveRoomChildFragment;
 import com.bellenor.pangdaxingqiu.ui.fansgroup.dialog.HnFansGroupSignDialog;
 import com.bellenor.pangdaxingqiu.ui.fansgroup.dialog.HnFansGroupUserNotJoinDialog;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
+import com.seldarel.model.HnFansGroupRankModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,6 +149,43 @@ public class HnFansGroupJoinJobTest {
         HnFansGroupSignDialog sign = UserScreens.dialog(live, HnFansGroupSignDialog.class);
         signIn(sign);
         assertTrue(server.state(SettingsPaths.State.class).fans.get(anchor.id).get(me.id).signDays.contains(SettingsPaths.today()));
+    }
+
+    /** 排行第二页多于三人：领奖台仍是前三名，第二页的人只接在列表后 */
+    @Test
+    public void secondRankPageKeepsThePodiumAndAppendsItsFans() {
+        BaseQuickAdapter<HnFansGroupRankModel.DBean.ListBean, ?> rows = rankAfterSecondPage(25);
+        assertEquals("粉1", ((TextView) rows.getHeaderLayout().findViewById(R.id.tvName1)).getText().toString());
+        assertEquals(22, rows.getData().size());
+        assertEquals("粉21", rows.getData().get(17).getUser_nickname());
+    }
+
+    /** 排行第二页不到三人：领奖台不变，这几人接在列表后 */
+    @Test
+    public void shortSecondRankPageIsAppendedToTheList() {
+        BaseQuickAdapter<HnFansGroupRankModel.DBean.ListBean, ?> rows = rankAfterSecondPage(22);
+        assertEquals("粉1", ((TextView) rows.getHeaderLayout().findViewById(R.id.tvName1)).getText().toString());
+        assertEquals(19, rows.getData().size());
+    }
+
+    /** 主播有 n 个亲密值依次递减的团员；打开他的粉丝团排行，滚到底加载第二页 */
+    @SuppressWarnings("unchecked")
+    private BaseQuickAdapter<HnFansGroupRankModel.DBean.ListBean, ?> rankAfterSecondPage(int n) {
+        java.util.Map<String, SettingsPaths.Fan> fans = server.state(SettingsPaths.State.class).fans.computeIfAbsent(anchor.id, k -> new java.util.LinkedHashMap<>());
+        for (int i = 1; i <= n; i++) {
+            SettingsPaths.Fan fan = new SettingsPaths.Fan();
+            fan.add(1000 - i);
+            fans.put(server.users().create(String.format("139000003%02d", i), "粉" + i).id, fan);
+        }
+        UserScreens.signIn(me);
+        Activity host = UserScreens.tab(new Fragment());
+        HnFansGroupRankActivity.Companion.actionStart(host, anchor.id, anchor.nickname);
+        RecyclerView list = UserScreens.next(host, HnFansGroupRankActivity.class).findViewById(R.id.rvFansList);
+        BaseQuickAdapter<HnFansGroupRankModel.DBean.ListBean, ?> rows = (BaseQuickAdapter<HnFansGroupRankModel.DBean.ListBean, ?>) list.getAdapter();
+        AppDriver.waitUntil("first page", () -> rows.getData().size() >= 17);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        AppDriver.waitUntil("second page", () -> rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        return rows;
     }
 
     /** 签到框显示出主播的粉丝团后点“签到”，等客户端收到回复（签到与加亲密值在替身里不是一步写下的） */

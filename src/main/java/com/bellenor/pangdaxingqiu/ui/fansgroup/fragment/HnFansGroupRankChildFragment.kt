@@ -189,24 +189,29 @@ class HnFansGroupRankChildFragment : HnViewPagerBaseFragment(), BaseRequestState
                         tvFansGroupHide.visible("Y" != fans_group_show)
                         mRefresh.visible("Y" == fans_group_show)
 
-                        // The first three entries go to the podium header and the rest go to the
-                        // list. For example, 20 entries give 3 in the header and 17 in rows.
+                        // On page 1 the first three entries go to the podium header and the rest
+                        // go to the list. For example, 20 entries give 3 in the header and 17 in
+                        // rows. Later pages only append all their entries to the list.
                         if (list.size > 3) {
                             llEmptyView?.visible(false)
                             val headersList = list.subList(0, 3)
                             val tailsList = list.subList(3, list.size)
-                            loadHeaderData(headersList, group_name)
-                            // Page 1 replaces the rows. Later pages append what was returned.
+                            // Page 1 fills the podium and replaces the rows. Later pages append
+                            // what was returned.
                             if (mPage == 1) {
+                                loadHeaderData(headersList, group_name)
                                 mAdapter.setList(tailsList)
                             } else {
                                 mAdapter.addData(list)
                             }
-                        } else {
-                            // With three or fewer entries, everything goes to the header. The
-                            // empty view is shown only when nothing came back.
+                        } else if (mPage == 1) {
+                            // With three or fewer entries, everything goes to the header and the
+                            // rows are cleared. The empty view is shown only when nothing came back.
                             llEmptyView?.visible(list.size <= 0)
                             loadHeaderData(list, group_name)
+                            mAdapter.setList(null)
+                        } else {
+                            mAdapter.addData(list)
                         }
 
                         HnLogUtils.e("", "粉丝团排行 --- mPage：$mPage")
