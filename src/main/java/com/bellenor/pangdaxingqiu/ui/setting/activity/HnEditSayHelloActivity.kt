@@ -354,13 +354,13 @@ class HnEditSayHelloActivity : BaseActivity(), BaseRequestStateListener {
                     status = "0"
                 })
                 data[data.size - 1].content = "点击添加第${data.size}条"
-                notifyItemInserted(data.size - 1)
+                notifyItemChanged(data.size - 1)
             })
             // Full list: the trailing placeholder is replaced by the new item
             false -> adapter.apply {
                 // Removing the placeholder first leaves 4 rows, so the new row is appended as the
                 // fifth and gets id 4.
-                data.removeAt(data.size - 1)
+                removeAt(data.size - 1)
                 addData(data.size, HnSkillSayHiModel.DBean.ListBean().apply {
                     id = data.size
                     content = hnHashMap.get("content").toString()
