@@ -31,6 +31,7 @@ import androidx.core.text.HtmlCompat;
 import butterknife.BindView;
 
 import com.hn.library.base.BaseActivity;
+import com.hn.library.config.NetConstant;
 import com.hn.library.control.HnUserControl;
 import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.manager.HnAppManager;
@@ -447,10 +448,21 @@ public class HnWebActivity extends BaseActivity implements HnLoadingLayout.OnRel
     private void loadWebUrl() {
         if (!TextUtils.isEmpty(mUrl) && webView != null) {
             Map<String, String> map = new HashMap<>();
-            map.put("access-token", HnPrefUtils.getString("TOKEN", ""));
-            map.put("Authorization", HnPrefUtils.getString("TOKEN", ""));
+            if (isOwnPage(mUrl)) {
+                map.put("access-token", HnPrefUtils.getString("TOKEN", ""));
+                map.put("Authorization", HnPrefUtils.getString("TOKEN", ""));
+            }
             webView.loadUrl(mUrl, map);
         }
+    }
+
+    /**
+     * 本站网页（与接口同一个服务）：只有它拿得到登录令牌
+     */
+    static boolean isOwnPage(String url) {
+        Uri own = Uri.parse(NetConstant.getWebHttpUrl());
+        Uri page = Uri.parse(TextUtils.isEmpty(url) ? "" : url);
+        return TextUtils.equals(own.getScheme(), page.getScheme()) && TextUtils.equals(own.getHost(), page.getHost()) && own.getPort() == page.getPort();
     }
 
     @Override

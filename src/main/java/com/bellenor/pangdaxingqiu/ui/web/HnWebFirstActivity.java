@@ -299,8 +299,10 @@ public class HnWebFirstActivity extends BaseActivity implements HnLoadingLayout.
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("access-token", HnPrefUtils.getString("TOKEN", ""));
-        map.put("Authorization", HnPrefUtils.getString("TOKEN", ""));
+        if (HnWebActivity.isOwnPage(mUrl)) {
+            map.put("access-token", HnPrefUtils.getString("TOKEN", ""));
+            map.put("Authorization", HnPrefUtils.getString("TOKEN", ""));
+        }
         webView.loadUrl(mUrl, map);
     }
 

@@ -349,8 +349,10 @@ public class HnWebServiceActivity extends BaseActivity implements HnLoadingLayou
     private void loadWebUrl() {
         if (!TextUtils.isEmpty(mUrl) && null != webView) {
             Map<String, String> headers = new HashMap<>();
-            headers.put("access-token", HnPrefUtils.getString("TOKEN", ""));
-            headers.put("Authorization", HnPrefUtils.getString("TOKEN", ""));
+            if (HnWebActivity.isOwnPage(mUrl)) {
+                headers.put("access-token", HnPrefUtils.getString("TOKEN", ""));
+                headers.put("Authorization", HnPrefUtils.getString("TOKEN", ""));
+            }
             webView.loadUrl(mUrl, headers);
         }
     }

@@ -15,6 +15,8 @@ import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.HnMainActivity;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.web.HnWebActivity;
+import com.bellenor.pangdaxingqiu.ui.web.HnWebFirstActivity;
+import com.bellenor.pangdaxingqiu.ui.web.HnWebServiceActivity;
 import com.hn.library.utils.HnPrefUtils;
 
 import org.junit.Test;
@@ -111,4 +113,24 @@ public class HnWebPagesTest {
         assertFalse(HnPrefUtils.getBoolean("Web_Activity_Show", true));
         assertFalse(caller.isFinishing());
     }
+
+    /** 横幅、广告打开的第三方网页：请求头里不带登录令牌 */
+    @Test
+    public void outsidePage_getsNoTokenHeader() {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        Users.User me = server.users().create("13800000078", "点横幅的人");
+        HnPrefUtils.setString("TOKEN", me.token);
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        String ad = "https://ads.example.com/banner.html";
+        HnWebActivity.luncher(caller, "横幅", ad, HnWebActivity.Banner);
+        HnWebServiceActivity.luncher(caller, "横幅", ad, HnWebServiceActivity.Banner);
+        HnWebFirstActivity.luncher(caller, "横幅", ad, HnWebActivity.Banner);
+        for (int i = 0; i < 3; i++) {
+            WebView page = LoginScreens.webView(AppDriver.start(shadowOf(caller).getNextStartedActivity()).get());
+            assertEquals(ad, shadowOf(page).getLastLoadedUrl());
+            assertFalse(shadowOf(page).getLastAdditionalHttpHeaders().containsValue(me.token));
+        }
+    }
+
 }
