@@ -3,6 +3,7 @@ package com.bellenor.pangdaxingqiu.ui.web;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -108,6 +109,7 @@ public class HnWebActivity extends BaseActivity implements HnLoadingLayout.OnRel
     private WebView webView;
     private String title;
     private String mUrl;
+    private volatile String mPageUrl;//正在显示的网页，JS 桥据此判断是否本站
     private String mBannerId;
     private String mShareType;
     private String mRefresh = "N";
@@ -236,12 +238,12 @@ public class HnWebActivity extends BaseActivity implements HnLoadingLayout.OnRel
     public class JsInteration {
         @JavascriptInterface
         public String getUserId() {
-            return HnUserControl.getInstance().getUserId();
+            return isOwnPage(mPageUrl) ? HnUserControl.getInstance().getUserId() : "";
         }
 
         @JavascriptInterface
         public String getUserToken() {
-            return getSharedPreferences("config", MODE_PRIVATE).getString("TOKEN", "");
+            return isOwnPage(mPageUrl) ? getSharedPreferences("config", MODE_PRIVATE).getString("TOKEN", "") : "";
         }
 
         @JavascriptInterface
@@ -355,6 +357,12 @@ public class HnWebActivity extends BaseActivity implements HnLoadingLayout.OnRel
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (mTitleBar != null) {
@@ -452,6 +460,7 @@ public class HnWebActivity extends BaseActivity implements HnLoadingLayout.OnRel
                 map.put("access-token", HnPrefUtils.getString("TOKEN", ""));
                 map.put("Authorization", HnPrefUtils.getString("TOKEN", ""));
             }
+            mPageUrl = mUrl;
             webView.loadUrl(mUrl, map);
         }
     }

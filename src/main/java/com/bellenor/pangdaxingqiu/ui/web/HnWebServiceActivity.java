@@ -2,6 +2,7 @@ package com.bellenor.pangdaxingqiu.ui.web;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -85,6 +86,7 @@ public class HnWebServiceActivity extends BaseActivity implements HnLoadingLayou
 
     private WebView webView;
     private String mUrl;
+    private volatile String mPageUrl;//正在显示的网页，JS 桥据此判断是否本站
     private String mRefresh = "N";
     private String mType = Other;
     private String mBannerId;
@@ -264,6 +266,12 @@ public class HnWebServiceActivity extends BaseActivity implements HnLoadingLayou
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (mTitleBar != null) {
@@ -353,6 +361,7 @@ public class HnWebServiceActivity extends BaseActivity implements HnLoadingLayou
                 headers.put("access-token", HnPrefUtils.getString("TOKEN", ""));
                 headers.put("Authorization", HnPrefUtils.getString("TOKEN", ""));
             }
+            mPageUrl = mUrl;
             webView.loadUrl(mUrl, headers);
         }
     }
@@ -466,12 +475,12 @@ public class HnWebServiceActivity extends BaseActivity implements HnLoadingLayou
 
         @JavascriptInterface
         public String getUserToken() {
-            return getSharedPreferences("config", Context.MODE_PRIVATE).getString("TOKEN", "");
+            return HnWebActivity.isOwnPage(mPageUrl) ? getSharedPreferences("config", Context.MODE_PRIVATE).getString("TOKEN", "") : "";
         }
 
         @JavascriptInterface
         public String getUserId() {
-            return HnUserControl.getInstance().getUserId();
+            return HnWebActivity.isOwnPage(mPageUrl) ? HnUserControl.getInstance().getUserId() : "";
         }
 
         @JavascriptInterface

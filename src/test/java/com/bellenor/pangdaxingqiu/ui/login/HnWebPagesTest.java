@@ -133,4 +133,22 @@ public class HnWebPagesTest {
         }
     }
 
+    /** 本站网页跳到第三方页面后，JS 桥不再给出登录令牌 */
+    @Test
+    public void outsidePage_bridgeGivesNoToken() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        Users.User me = server.users().create("13800000079", "点链接的人");
+        HnPrefUtils.setString("TOKEN", me.token);
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        String url = server.url() + "/agreement/bpour/activity.html";
+        HnWebActivity.luncher(caller, "活动", url, "activity");
+        HnWebServiceActivity.luncher(caller, "活动", url, "activity");
+        for (int i = 0; i < 2; i++) {
+            WebView page = LoginScreens.webView(AppDriver.start(shadowOf(caller).getNextStartedActivity()).get());
+            shadowOf(page).getWebViewClient().onPageStarted(page, "https://ads.example.com/banner.html", null);
+            Object bridge = shadowOf(page).getJavascriptInterface("android");
+            assertEquals("", bridge.getClass().getMethod("getUserToken").invoke(bridge));
+        }
+    }
 }
