@@ -130,6 +130,7 @@ public class SkillPaths implements Paths {
     @Override
     public void register(BackendServer server) {
         server.route("/technician/skill/all", this::skillAll);
+        server.route("/technician/skill/index", this::skillAll);
         server.route("/technician/user/getTechnicianLevel", call -> Reply.ok(m("list", levels(),
                 "user_level", m("technician_user_level", call.user() == null ? "1" : myLevel(call, call.user())))));
         server.route("/technician/user/getLevelPrivilege", this::levelPrivilege);

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
+import com.bellenor.pangdaxingqiu.ui.skill.activity.HnSkillShareActivity;
 import com.bellenor.pangdaxingqiu.ui.skill.activity.SkillCateAllAndListActivity;
+import com.bellenor.pangdaxingqiu.ui.skill.fragment.HnSkillCateFragment;
 import com.bellenor.pangdaxingqiu.ui.skill.fragment.HnSkillCateAllAndListFragment;
 import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -70,6 +72,26 @@ public class SkillBrowseJobTest {
         assertEquals(she.id, home.getStringExtra("userId"));
         assertEquals(hers.id, home.getStringExtra("skillId"));
         assertTrue(server.requests().contains("/technician/user/listV3"));
+    }
+
+    @Test
+    public void skillShareHotTabListsTheExperts() {
+        BackendServer server = SkillScreens.backend();
+        Users.User me = server.users().create("13800000094", "我");
+        SkillPaths.putTechnician(server, server.users().create("13800000095", "热门大神").id, "1", 10);
+        SkillScreens.signIn(me);
+
+        // HnHomeSkillDialog：mActivity.openActivity(HnSkillShareActivity.class)
+        Activity page = SkillScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnSkillShareActivity.class));
+        SkillScreens.waitFrames("hot tab experts", () -> {
+            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                if (f instanceof HnSkillCateFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(com.daliwangluo.voiceapp.R.id.recyclerview);
+                    return list.getAdapter() != null && rows(list) == 1;
+                }
+            }
+            return false;
+        });
     }
 
     /** 当前页（技能 2）的大神列表 */

@@ -93,6 +93,7 @@ public class HnSkillCateFragment extends BaseScollFragment implements BaseReques
         mLoading.setEmptyText(HnUiUtils.getString(com.bellenor.pangdaxingqiu.R.string.now_no_data));
         mLoading.setStatus(HnLoadingLayout.Empty);
 
+        mAdapter = new HnSkillCateUserAdapter(mData, false);
         mRecycler.setAdapter(mAdapter);
 
         mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
