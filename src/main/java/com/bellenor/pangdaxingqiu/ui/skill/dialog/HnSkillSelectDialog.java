@@ -184,8 +184,8 @@ public class HnSkillSelectDialog extends AppCompatDialogFragment implements Base
                 // Skips the update when no host activity was attached.
                 if (mActivity == null) return;
                 HnSkillLevelModel levelModel = (HnSkillLevelModel) data;
-                mLvData.clear();
                 if (levelModel.getD() != null) {
+                    mLvData.clear();
                     for (HnSkillLevelModel.DBean.ListBean bean : levelModel.getD().getList()) {
                         // Server levels keep their order, and the "0" / "不限" entry is always
                         // appended last, as in the defaults.
