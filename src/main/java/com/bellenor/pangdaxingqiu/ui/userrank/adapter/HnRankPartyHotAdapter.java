@@ -39,10 +39,10 @@ public class HnRankPartyHotAdapter extends BaseQuickAdapter<HnRankHotModel.DBean
         // Only the exact value "Y" takes this branch. Null or any other status goes to the else
         // branch.
         if ("Y".equals(news.getLive_status())) {
-            baseViewHolder.setGone(R.id.mIvGIF, true);
+            baseViewHolder.setGone(R.id.mIvGIF, false);
             FrescoExtKt.setControllerDefRes(baseViewHolder.getView(R.id.mIvGIF), R.drawable.gif_icon_home_user_inroom);
         } else {
-            baseViewHolder.setGone(R.id.mIvGIF, false);
+            baseViewHolder.setGone(R.id.mIvGIF, true);
         }
 
     }

@@ -49,10 +49,10 @@ public class HnRankPartyOrLiveAdapter extends BaseQuickAdapter<HnRankPartyOrLive
             }
 
             if ("Y".equals(news.getLive_status())) {
-                baseViewHolder.setGone(R.id.mIvGIF, true);
+                baseViewHolder.setGone(R.id.mIvGIF, false);
                 FrescoExtKt.setControllerDefRes(baseViewHolder.getView(R.id.mIvGIF), R.drawable.gif_icon_home_user_inroom);
             } else {
-                baseViewHolder.setGone(R.id.mIvGIF, false);
+                baseViewHolder.setGone(R.id.mIvGIF, true);
             }
         } else {
             baseViewHolder.setText(R.id.mTvName,news.getUser_nickname());
@@ -62,10 +62,10 @@ public class HnRankPartyOrLiveAdapter extends BaseQuickAdapter<HnRankPartyOrLive
             // "Y".
             if ("Y".equals(news.getUser_live_flg())) {
                 baseViewHolder.setText(R.id.mTvGo,R.string.living_in_room);
-                baseViewHolder.setGone(R.id.mIvGIF,true);
+                baseViewHolder.setGone(R.id.mIvGIF,false);
                 FrescoExtKt.setControllerDefRes(baseViewHolder.getView(R.id.mIvGIF),R.drawable.gif_icon_home_user_inroom);
             } else {
-                baseViewHolder.setGone(R.id.mIvGIF,false);
+                baseViewHolder.setGone(R.id.mIvGIF,true);
                 baseViewHolder.setText(R.id.mTvGo,R.string.living_not_in_room);
             }
         }
