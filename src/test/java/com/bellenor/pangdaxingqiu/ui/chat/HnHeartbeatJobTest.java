@@ -168,6 +168,18 @@ public class HnHeartbeatJobTest {
         assertEquals("calling", state.heartbeatOrders.get("hb1").status);
     }
 
+    /** 接通后老板点“换一位”，在提示里点“确定更换”：向后台要求换一位达人 */
+    @Test
+    public void bossChangesTheTechnicianOnConfirm() {
+        Activity call = callAndGetAccepted();
+        HnCallVoiceBossFragment talk = ChatScreens.fragment(call, HnCallVoiceBossFragment.class);
+        talk.getView().findViewById(R.id.tv_right_button).performClick();
+        ChatScreens.idle();
+        DialogFragment alert = ChatScreens.fragment(call, HnHeartbeatAlertDialog.class);
+        alert.getDialog().findViewById(R.id.tv_confirm).performClick();
+        ChatScreens.waitUntil("change asked", () -> server.requests().contains("/user/heartbeatorder/changeTechnician"));
+    }
+
     /** “剩余通话时长 mm:ss” 里的秒数 */
     private static int secondsLeft(TextView left) {
         String[] mmss = left.getText().toString().replace("剩余通话时长 ", "").split(":");

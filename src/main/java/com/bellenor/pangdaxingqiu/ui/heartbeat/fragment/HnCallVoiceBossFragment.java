@@ -164,11 +164,11 @@ public class HnCallVoiceBossFragment extends HnCallVoiceFragment {
                 mReplaceDialog.setOnConfirmListener(new HnHeartbeatAlertDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
+                        mCallBiz.changeTechnician(mOrderId);
                     }
 
                     @Override
                     public void onCancel() {
-                        mCallBiz.changeTechnician(mOrderId);
                     }
                 });
                 mReplaceDialog.show(getChildFragmentManager(), "replaceDialog");
