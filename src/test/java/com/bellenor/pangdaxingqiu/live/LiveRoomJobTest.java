@@ -1,6 +1,7 @@
 package com.bellenor.pangdaxingqiu.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -148,20 +149,9 @@ public class LiveRoomJobTest {
         TextView fans = summary.getDialog().findViewById(R.id.tvAddFans);
         AppDriver.waitUntil("figures", () -> "粉丝+1".contentEquals(fans.getText()));
         assertEquals("2", ((TextView) summary.getDialog().findViewById(R.id.tvAddFansGroup)).getText().toString());
+        RecyclerView platforms = summary.getDialog().findViewById(R.id.mRecycler);
+        assertTrue(platforms.isShown() && platforms.getHeight() > 0);
         AppDriver.savePng(live, summary, "live-end-summary.png");
-    }
-
-    @Test
-    public void theEndSummaryOffersTheSharePlatforms() {
-        Activity live = LiveScreens.onAir(server, anchor, room).getActivity();
-        UserScreens.pause(1100);
-        UserScreens.click(live, R.id.mIvMore);
-        LiveScreens.row(UserScreens.dialog(live, HnLiveRoomShareAndOtherDialog.class).getDialog().findViewById(R.id.mRecycler), "结束直播").performClick();
-        AppDriver.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRight).performClick();
-        AppDriver.waitUntil("summary shown", () -> UserScreens.dialog(live, LiveRoomEndLiveDialog.class) != null);
-        RecyclerView platforms = UserScreens.dialog(live, LiveRoomEndLiveDialog.class).getDialog().findViewById(R.id.mRecycler);
-        assertEquals(View.VISIBLE, platforms.getVisibility());
         LiveScreens.row(platforms, "微信好友");
     }
 
