@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.CommunityPaths;
+import server.Reply;
 import server.Users;
 
 /**
@@ -108,5 +109,32 @@ public class HnCommunityMyRelateJobTest {
         AppDriver.waitUntil("refreshed", () -> server.requests().subList(before, server.requests().size()).contains("/user/shortposts/index"));
         AppDriver.idle();
         assertEquals(0, adapter.getData().size());
+    }
+
+    /** 我有 25 条动态，滑到底加载第 2 页时失败一次：底部的“加载失败”点一下重试，列出全部 25 条 */
+    @Test
+    public void failedSecondPageLoadsOnRetry() {
+        BackendServer server = CommunityScreens.backend();
+        Users.User me = server.users().create("13800000171", "我");
+        CommunityScreens.signIn(server, me);
+        for (int i = 1; i <= 25; i++) CommunityPaths.addPost(server, me.id, "第" + i + "条");
+
+        Activity mine = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnCommunityMyRelateActivity.class));
+        RecyclerView list = CommunityScreens.list(mine, "mine");
+        HsCommunityAdapter adapter = (HsCommunityAdapter) list.getAdapter();
+        AppDriver.waitUntil("page 1", () -> adapter.getData().size() == 20);
+        AppDriver.idle();
+        // 这一次列表请求失败，之后的照常回答
+        server.route("/user/shortposts/index", call -> {
+            new CommunityPaths().register(server);
+            return Reply.fail(Users.PARAM_ERROR, "网络不好");
+        });
+        int before = server.requests().size();
+        list.scrollToPosition(20);
+        CommunityScreens.row(list, 20);
+        AppDriver.waitUntil("page 2 failed", () -> server.requests().subList(before, server.requests().size()).contains("/user/shortposts/index"));
+        AppDriver.idle();
+        CommunityScreens.row(list, 20).performClick();
+        AppDriver.waitUntil("page 2 on retry", () -> adapter.getData().size() == 25);
     }
 }

@@ -231,6 +231,7 @@ public class HnCommunityDetailGiftActivity extends BaseActivity implements BaseR
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
             if (mPage > 1) {
                 mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         }
     }

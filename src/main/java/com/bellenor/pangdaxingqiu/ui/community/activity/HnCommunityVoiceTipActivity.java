@@ -318,6 +318,7 @@ public class HnCommunityVoiceTipActivity extends BaseActivity implements BaseReq
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
             if (mPage > 1) {
                 mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         } else if ("Commnunity_Zan".equals(type)) {
             HnToastUtils.showCenterToast(requestMsg);

@@ -312,6 +312,7 @@ public class HnCommunityChildFragment extends HnViewPagerBaseFragment
             HnUiUtils.showEmptyView(mLoading, mAdapter.getDefItemCount(), mAdapter, mEmptyLayout);
             if (mPage > 1) {
                 mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         } else if ("Commnunity_Zan".equals(tag)) {
             HnToastUtils.showCenterToast(msg);

@@ -308,6 +308,7 @@ public class HnCommunityCollectFragment extends HnViewPagerBaseFragment implemen
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mDatas.size());
             if (mPage > 1) {
                 mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         } else if ("Commnunity_Zan".equals(type)) {
             HnToastUtils.showCenterToast(msg);

@@ -255,7 +255,10 @@ public class HnCommunityDetailCommentFragment extends BaseScollFragment implemen
         showSuccessView();
         if ("Commnunity_CommentList".equals(requestName)) {
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
-            if (mPage > 1) mPage--;
+            if (mPage > 1) {
+                mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+            }
             setEmpty();
         } else {
             HnToastUtils.showCenterToast(info);

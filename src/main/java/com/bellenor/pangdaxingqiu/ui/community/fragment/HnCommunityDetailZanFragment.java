@@ -224,6 +224,7 @@ public class HnCommunityDetailZanFragment extends BaseScollFragment implements B
 
             if (mPage > 1) {
                 mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
 
         }

@@ -321,6 +321,7 @@ public class HnCommunityFollowFragment extends HnViewPagerBaseFragment implement
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mDatas.size());
             if (mPage > 1) {
                 mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         } else if ("Commnunity_Zan".equals(type)) {
             HnToastUtils.showCenterToast(errorMsg);

@@ -303,6 +303,7 @@ public class HnCommunityMsgFragment extends HnViewPagerBaseFragment implements B
             HnUiUtils.setRefreshMode(mAdapter, mPage, 10, mData.size());
             if (mPage > 1) {
                 mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         } else {
             HnToastUtils.showCenterToast(error);

@@ -232,6 +232,7 @@ public class HnCommunityMyCommentFragment extends HnViewPagerBaseFragment implem
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
             if (mPage > 1) {
                 mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         }
 
