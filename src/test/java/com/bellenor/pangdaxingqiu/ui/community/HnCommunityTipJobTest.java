@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -16,7 +18,9 @@ import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityActivity;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityTipActivity;
 import com.bellenor.pangdaxingqiu.ui.community.activity.HnCommunityVoiceTipActivity;
+import com.bellenor.pangdaxingqiu.ui.community.adapter.HnCommunityVoiceAdapter;
 import com.bellenor.pangdaxingqiu.ui.community.adapter.HsCommunityAdapter;
+import com.bellenor.pangdaxingqiu.ui.userhome.activity.HnUserHomeVoiceActivity;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.DraweeView;
 import com.seldarel.model.HnCommunityListModel;
@@ -113,5 +117,22 @@ public class HnCommunityTipJobTest {
         AppDriver.waitUntil("page 2", () -> posts.size() > 20);
         assertEquals(25, posts.size());
         for (HnCommunityListModel.DBean.ItemsBean p : posts) assertTrue(p.getShort_posts_word().contains("#travel#"));
+    }
+
+    /** 用户主页的声控动态：文字里的中文话题 #唱歌# 也高亮成可点的话题 */
+    @Test
+    public void chineseTopicInAUserHomeVoicePostIsClickable() {
+        BackendServer server = CommunityScreens.backend();
+        Users.User me = server.users().create("13800000168", "我");
+        CommunityScreens.signIn(server, me);
+        CommunityPaths.addPost(server, me.id, "#唱歌# 来听").type = "voice";
+        Activity voices = CommunityScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnUserHomeVoiceActivity.class)
+                .putExtra("uid", me.id).putExtra("name", "我"));
+        RecyclerView list = voices.findViewById(R.id.recyclerview);
+        AppDriver.waitUntil("voice posts", () -> ((HnCommunityVoiceAdapter) list.getAdapter()).getData().size() == 1);
+        Spanned text = (Spanned) ((TextView) CommunityScreens.row(list, 0).findViewById(R.id.mTvContent)).getText();
+        ClickableSpan[] topics = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, topics.length);
+        assertEquals("#唱歌#", text.subSequence(text.getSpanStart(topics[0]), text.getSpanEnd(topics[0])).toString());
     }
 }

@@ -532,7 +532,7 @@ public class HnCommunityUserHomeAdapter extends BaseMultiItemQuickAdapter<HnComm
 
     //----------------------------------- 标签搜索-----------------------------------
 
-    private String regex = "#(\\w+?)#";
+    private String regex = "#([\\p{L}\\p{M}\\p{Nd}\\p{Pc}]+?)#";
     private Pattern mPattern;
 
     /**

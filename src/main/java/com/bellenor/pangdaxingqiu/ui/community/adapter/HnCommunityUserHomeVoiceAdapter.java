@@ -242,10 +242,10 @@ public class HnCommunityUserHomeVoiceAdapter extends BaseQuickAdapter<HnCommunit
     }
 
     /**
-     * Lazy match between two hashes, e.g. "#ab_1#". In Java, \w covers only ASCII letters, digits
-     * and underscore unless UNICODE_CHARACTER_CLASS is set.
+     * Lazy match between two hashes, e.g. "#ab_1#" or "#唱歌#": letters of any script, marks, digits
+     * and '_', as \w matches on Android.
      */
-    private String regex = "#(\\w+?)#";
+    private String regex = "#([\\p{L}\\p{M}\\p{Nd}\\p{Pc}]+?)#";
     private Pattern mPattern = Pattern.compile(regex);
 
     // Makes each #topic# in the text clickable, opening the topic page

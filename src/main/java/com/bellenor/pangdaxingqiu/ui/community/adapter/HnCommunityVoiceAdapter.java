@@ -64,10 +64,11 @@ public class HnCommunityVoiceAdapter extends BaseQuickAdapter<HnCommunityListMod
     private String mPlayVoiceCommunityId; //语言播放的ID
     private ImageView mIvVoicePlay;
     /**
-     * \w excludes spaces and '#', so "#a# and #b#" gives two topics. "##" is not matched, because
-     * + needs at least one character.
+     * Letters of any script (so "#唱歌#" too), marks, digits and '_' match, as \w does on Android;
+     * spaces and '#' do not, so "#a# and #b#" gives two topics. "##" is not matched, because + needs
+     * at least one character.
      */
-    private String regex = "#(\\w+?)#";
+    private String regex = "#([\\p{L}\\p{M}\\p{Nd}\\p{Pc}]+?)#";
     private Pattern mPattern = Pattern.compile(regex);
 
     @Override

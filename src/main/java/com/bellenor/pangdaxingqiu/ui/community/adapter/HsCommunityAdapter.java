@@ -591,7 +591,7 @@ public class HsCommunityAdapter extends BaseMultiItemQuickAdapter<HnCommunityLis
     /**
      * 高亮#文字#
      */
-    private String regex = "#(\\w+?)#";
+    private String regex = "#([\\p{L}\\p{M}\\p{Nd}\\p{Pc}]+?)#";
     private Pattern mPattern;
 
     /**
