@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellenor.pangdaxingqiu.AppDriver;
@@ -26,9 +27,12 @@ import com.bellenor.pangdaxingqiu.ui.skillauth.activity.HnSkillAuthChooseSkillAc
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calnotix.chatui.enity.IMMessageImpl;
 import com.hn.library.HnBaseApplication;
+import com.hn.library.loadstate.HnLoadingLayout;
 import com.hn.library.utils.HnLevelUtil;
 import com.seldarel.model.HnSkillLevelSuperData;
 import com.seldarel.model.HnSkillOrderCenterModel;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +171,16 @@ public class SkillExpertJobTest {
         first.performClick();
         AppDriver.waitUntil("claimed", () -> expert.dot == 5);
         AppDriver.waitUntil("shown claimed", () -> "已领取".contentEquals(((TextView) SkillScreens.row(list, 0).findViewById(R.id.mTvGet)).getText()));
+    }
+
+    /** 陪伴任务页的日榜取不到（替身不答这个路径）：加载层转为失败，点它再取一次 */
+    @Test
+    public void aFailedTaskRankShowsTheErrorAndReloadsOnTap() {
+        Activity tasks = SkillScreens.open(new Intent(RuntimeEnvironment.getApplication(), HnSkillTaskActivity.class));
+        HnLoadingLayout loading = ((FragmentActivity) tasks).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.mLoadingLayout);
+        AppDriver.waitUntil("rank failed", () -> loading.getStatus() == HnLoadingLayout.Error);
+        loading.getChildAt(0).performClick();
+        AppDriver.waitUntil("asked again", () -> Collections.frequency(server.requests(), "/technician/user/technicianDotRanking") == 2);
     }
 
     @Test

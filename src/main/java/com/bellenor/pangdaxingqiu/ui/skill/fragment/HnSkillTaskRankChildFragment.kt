@@ -175,6 +175,7 @@ class HnSkillTaskRankChildFragment : HnViewPagerBaseFragment(), BaseRequestState
         if (mActivity == null || mActivity.isFinishing) {
             return
         }
+        view?.findViewById<HnLoadingLayout>(R.id.mLoadingLayout)?.setStatus(HnLoadingLayout.Error)
         // Only an empty string skips the toast; a null message still goes through.
         if (errorMessage != "") {
             HnToastUtils.showBottomToast(errorMessage)
