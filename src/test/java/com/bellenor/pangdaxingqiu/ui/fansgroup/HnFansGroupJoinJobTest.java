@@ -168,9 +168,33 @@ public class HnFansGroupJoinJobTest {
         assertEquals(19, rows.getData().size());
     }
 
+    /** 第二页的请求失败（这时令牌已失效）：页脚显示加载失败；重新登录后点页脚，取回的仍是第二页 */
+    @Test
+    public void aFailedSecondRankPageIsRetriedFromItsFooter() {
+        RecyclerView list = rankFirstPage(25);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        String token = me.token;
+        server.users().logout(me);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        AppDriver.waitUntil("second page failed", () -> rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        me.token = token;
+        list.findViewHolderForAdapterPosition(rows.getItemCount() - 1).itemView.performClick();
+        AppDriver.waitUntil("second page", () -> rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        assertEquals("粉21", ((HnFansGroupRankModel.DBean.ListBean) rows.getData().get(17)).getUser_nickname());
+    }
+
     /** 主播有 n 个亲密值依次递减的团员；打开他的粉丝团排行，滚到底加载第二页 */
     @SuppressWarnings("unchecked")
     private BaseQuickAdapter<HnFansGroupRankModel.DBean.ListBean, ?> rankAfterSecondPage(int n) {
+        RecyclerView list = rankFirstPage(n);
+        BaseQuickAdapter<HnFansGroupRankModel.DBean.ListBean, ?> rows = (BaseQuickAdapter<HnFansGroupRankModel.DBean.ListBean, ?>) list.getAdapter();
+        list.scrollToPosition(rows.getItemCount() - 1);
+        AppDriver.waitUntil("second page", () -> rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        return rows;
+    }
+
+    /** 主播有 n 个亲密值依次递减的团员；打开他的粉丝团排行，等第一页 */
+    private RecyclerView rankFirstPage(int n) {
         java.util.Map<String, SettingsPaths.Fan> fans = server.state(SettingsPaths.State.class).fans.computeIfAbsent(anchor.id, k -> new java.util.LinkedHashMap<>());
         for (int i = 1; i <= n; i++) {
             SettingsPaths.Fan fan = new SettingsPaths.Fan();
@@ -181,11 +205,8 @@ public class HnFansGroupJoinJobTest {
         Activity host = UserScreens.tab(new Fragment());
         HnFansGroupRankActivity.Companion.actionStart(host, anchor.id, anchor.nickname);
         RecyclerView list = UserScreens.next(host, HnFansGroupRankActivity.class).findViewById(R.id.rvFansList);
-        BaseQuickAdapter<HnFansGroupRankModel.DBean.ListBean, ?> rows = (BaseQuickAdapter<HnFansGroupRankModel.DBean.ListBean, ?>) list.getAdapter();
-        AppDriver.waitUntil("first page", () -> rows.getData().size() >= 17);
-        list.scrollToPosition(rows.getItemCount() - 1);
-        AppDriver.waitUntil("second page", () -> rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
-        return rows;
+        AppDriver.waitUntil("first page", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= 17);
+        return list;
     }
 
     /** 签到框显示出主播的粉丝团后点“签到”，等客户端收到回复（签到与加亲密值在替身里不是一步写下的） */

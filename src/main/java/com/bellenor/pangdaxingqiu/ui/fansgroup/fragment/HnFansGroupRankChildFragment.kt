@@ -228,14 +228,18 @@ class HnFansGroupRankChildFragment : HnViewPagerBaseFragment(), BaseRequestState
     }
 
     /**
-     * The refresh is always ended. hideEyes runs only for the rank request, and the toast appears
-     * only when there is a message.
+     * The refresh is always ended. hideEyes runs only for the rank request, where a failed later
+     * page is also taken back and marked failed; the toast appears only when there is a message.
      */
     override fun requestFail(type: String, code: Int, msg: String) {
         if (mActivity != null && !mActivity.isFinishing) {
             mRefresh.refreshComplete()
             if (mFansBiz.FansGroupRank == type) {
                 (mActivity as HnFansGroupRankActivity).hideEyes()
+                if (mPage > 1) {
+                    mPage--
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
             }
             if (!TextUtils.isEmpty(msg)) {
                 HnToastUtils.showBottomToast(msg)
