@@ -244,13 +244,13 @@ public abstract class TxBaseDialogFragment extends AppCompatDialogFragment imple
 
             @Override
             public void onNext(Long aLong) {
-                // If the host dialog has closed within the 1200 ms, the tip is not dismissed here
-                // and the listener is never called.
+                // The tip is dismissed even if the host dialog has closed within the 1200 ms (unless
+                // its window went with a destroyed activity); the listener is then not called.
+                if (mTipDialog != null && mTipDialog.isShowing() && mTipDialog.getWindow().getDecorView().isAttachedToWindow()) {
+                    mTipDialog.dismiss();
+                }
                 if (!isShowing()) {
                     return;
-                }
-                if (mTipDialog != null && mTipDialog.isShowing()) {
-                    mTipDialog.dismiss();
                 }
                 if (tipDismissListener != null) {
                     tipDismissListener.onTipDisMiss();
