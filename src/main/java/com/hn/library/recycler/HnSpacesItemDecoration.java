@@ -3,6 +3,7 @@ package com.hn.library.recycler;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -32,8 +33,12 @@ public class HnSpacesItemDecoration extends RecyclerView.ItemDecoration {
         outRect.top = mVertical / 2;
         outRect.bottom = mVertical / 2;
         if (mIncludeEdge) {
-            outRect.left = mHorizontal;
-            outRect.right = mHorizontal;
+            int span = parent.getLayoutManager() instanceof GridLayoutManager ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
+            int pos = parent.getChildAdapterPosition(view);
+            if (pos % span == 0) outRect.left = mHorizontal;
+            if (pos % span == span - 1) outRect.right = mHorizontal;
+            if (pos < span) outRect.top = mVertical;
+            if (pos >= (state.getItemCount() - 1) / span * span) outRect.bottom = mVertical;
         }
     }
 }
