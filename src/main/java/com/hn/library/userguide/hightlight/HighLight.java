@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * 一次性高亮多个控件的引导：每个控件挖空并在旁边放一个说明布局。
- * intercept 为 true 时遮罩拦住触摸，点一下遮罩即移除（autoRemove 时也一样）。
+ * intercept 为 true 时遮罩拦住触摸，点一下遮罩即移除；为 false 时触摸穿过遮罩，点它不移除。
  */
 public class HighLight {
 
@@ -76,10 +76,10 @@ public class HighLight {
         Activity activity = (Activity) mContext;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         mLayout = new GuideLayout(activity);
-        mLayout.setClickable(mIntercept);
         if (mIntercept || mAutoRemove) {
             mLayout.setOnClickListener(v -> remove());
         }
+        mLayout.setClickable(mIntercept);
         decor.addView(mLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mLayout.post(() -> layoutItems(activity));
         return this;
