@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellenor.pangdaxingqiu.AppDriver;
 import com.bellenor.pangdaxingqiu.R;
 import com.bellenor.pangdaxingqiu.room.fragment.HnRoomFragment;
+import com.bellenor.pangdaxingqiu.room.music.util.ZegoMusicPlayer;
+import com.bellenor.pangdaxingqiu.ui.music.dialog.HnMusicHomeDialog;
 import com.bellenor.pangdaxingqiu.ui.music.fragment.HnMusicBothFragment;
 import com.bellenor.pangdaxingqiu.ui.music.fragment.HnMusicMyFragment;
 import com.bellenor.pangdaxingqiu.ui.user.UserScreens;
@@ -20,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import server.BackendServer;
@@ -27,7 +30,8 @@ import server.RoomPaths;
 import server.Users;
 
 /**
- * 房间音乐：底栏的音乐打开音乐面板，曲库列出后端的歌，点加号把歌加进我的歌单（后端记下，加号收起），我的歌单里有了它。
+ * 房间音乐：底栏的音乐打开音乐面板，曲库列出后端的歌，点加号把歌加进我的歌单（后端记下，加号收起），我的歌单里有了它；
+ * 关上面板后，播放器不再留着歌单页的回调。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMusicJobTest {
@@ -52,6 +56,8 @@ public class RoomMusicJobTest {
         Activity screen = RoomScreens.enter(me, room);
 
         UserScreens.pause(1100);
+        java.util.List<?> callbacks = ReflectionHelpers.getField(ZegoMusicPlayer.getInstance(), "mMusicPlayCallbacks");
+        int before = callbacks.size();
         UserScreens.fragment(screen, HnRoomFragment.class).getView().findViewById(R.id.mIvShareMusic).performClick();
         AppDriver.idle();
         RecyclerView library = songs(screen, HnMusicBothFragment.class, 1);
@@ -64,6 +70,9 @@ public class RoomMusicJobTest {
                 && server.state(RoomPaths.State.class).userMusics.get(me.id).contains(song.id));
         AppDriver.waitUntil("add button gone", () -> RoomScreens.laidOut(library).getChildAt(0).findViewById(R.id.ivAdd).getVisibility() != View.VISIBLE);
         assertTrue(UserScreens.texts(songs(screen, HnMusicMyFragment.class, 1)).contains("晴天"));
+        UserScreens.dialog(screen, HnMusicHomeDialog.class).dismiss();
+        AppDriver.idle();
+        assertEquals(before, callbacks.size());
     }
 
     /** 曲库一页 20 首：翻到底，下一页的歌接在后面 */

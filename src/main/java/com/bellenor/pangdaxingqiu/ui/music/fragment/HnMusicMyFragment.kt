@@ -111,7 +111,7 @@ class HnMusicMyFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
                     musicPause()
                 }
             })
-            addMusicPlayCallback(object : ZegoMusicPlayCallback {
+            mPlayCallback = object : ZegoMusicPlayCallback {
                 override fun onSoundEffectStart(fileInfo: HnMediaFileInfo?) {
                 }
 
@@ -130,9 +130,11 @@ class HnMusicMyFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
                         }
                     }
                 }
-            })
+            }
+            addMusicPlayCallback(mPlayCallback)
         }
     }
+    private var mPlayCallback: ZegoMusicPlayCallback? = null
 
     private val MUSIC_PREFIX = "music_"
 
@@ -626,10 +628,12 @@ class HnMusicMyFragment : HnViewPagerBaseFragment(), BaseRequestStateListener {
     }
 
     /**
-     * Any running download is stopped when the fragment is destroyed.
+     * Any running download is stopped and the play callback is removed from the shared player
+     * when the fragment is destroyed.
      */
     override fun onDestroy() {
         super.onDestroy()
+        mPlayCallback?.let { ZegoMusicPlayer.getInstance().removeMusicPlayCallback(it) }
         //停止下载
         HnMusicUploadManager.stopDownload()
         // Persist the download cache. Paths added this session would otherwise be lost, and those
