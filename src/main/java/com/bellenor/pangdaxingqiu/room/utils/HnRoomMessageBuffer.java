@@ -197,7 +197,10 @@ public class HnRoomMessageBuffer {
                         //阻塞分发消息
                         LOCK.wait(delay_time);
                         //回调消息
-                        listener.onPoll(queue.poll());
+                        try {
+                            listener.onPoll(queue.poll());
+                        } catch (Exception e) {
+                        }
                         HnLogUtils.e("", TAG + "running------");
                     }
                 }
