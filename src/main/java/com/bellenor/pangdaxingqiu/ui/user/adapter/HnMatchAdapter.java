@@ -48,10 +48,10 @@ import java.util.regex.Pattern;
 public class HnMatchAdapter extends BaseQuickAdapter<HnHomeVoiceRecommendModel.DBean.ListBean, BaseViewHolder> {
 
     /**
-     * Non-greedy, so "#a# x #b#" yields two topics, "#a#" and "#b#". Without
-     * UNICODE_CHARACTER_CLASS, \w matches only ASCII letters, digits and underscore.
+     * Non-greedy, so "#a# x #b#" yields two topics, "#a#" and "#b#". Letters of any script, marks,
+     * digits and '_' match, as \w does on Android.
      */
-    private String regex = "#(\\w+?)#";
+    private String regex = "#([\\p{L}\\p{M}\\p{Nd}\\p{Pc}]+?)#";
 
     public HnMatchAdapter(List<HnHomeVoiceRecommendModel.DBean.ListBean> data) {
         super(R.layout.adapter_match, data);

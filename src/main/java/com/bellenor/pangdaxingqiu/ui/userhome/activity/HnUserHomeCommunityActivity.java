@@ -320,6 +320,7 @@ public class HnUserHomeCommunityActivity extends BaseActivity implements BaseReq
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
             if (mPage > 1) {
                 mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
 
         } else if ("Commnunity_Zan".equals(type)) {

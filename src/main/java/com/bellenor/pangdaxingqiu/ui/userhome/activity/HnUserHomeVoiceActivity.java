@@ -221,6 +221,7 @@ public class HnUserHomeVoiceActivity extends BaseActivity implements BaseRequest
             HnUiUtils.setRefreshMode(mAdapter, mPage, 20, mData.size());
             if (mPage > 1) {
                 mPage--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         } else if ("Commnunity_Zan".equals(type)) {
             HnToastUtils.showToastShort(msg);
